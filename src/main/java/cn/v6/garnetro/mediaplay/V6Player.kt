@@ -1,0 +1,278 @@
+package cn.v6.garnetro.mediaplay
+
+import android.graphics.Bitmap
+import android.os.Handler
+import android.text.TextUtils
+import android.view.ViewGroup
+
+import cn.v6.garnetro.v6library.ContextHolder
+import cn.v6.garnetro.v6library.utils.LogUtils
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+import tv.danmaku.ijk.media.example.widget.media.IjKPlayerStatusListener
+import tv.danmaku.ijk.media.example.widget.media.IjkPlayerConfig
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView
+import tv.danmaku.ijk.media.player.IMediaPlayer
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
+
+class V6Player : IV6Player {
+    private val listeners = CopyOnWriteArrayList<IjKPlayerStatusListener>()
+    private val TAG = "Texture-V6Player"
+    private var videoPath: String? = null
+    private var retryCount = 0
+    /**
+     * Handler() binds to the looper of the constructing thread, which needs one; delayed restarts
+     * run there.
+     */
+    private val handler = Handler()
+    companion object {
+        // Cap on error-triggered restarts: at one per 1000 ms this allows about 1800 s, or 30
+        // minutes, of consecutive failures.
+        const val RETRY_COUNT = 1800
+    }
+    private val videoView: IjkVideoView
+    private var sourceType = -1
+
+    /**
+     * Checked by pending restart runnables so a restart posted before release() does not reopen
+     * the video.
+     */
+    @Volatile
+    private var released = false
+
+    init {
+        val context = ContextHolder.getContext().applicationContext
+
+        val config = IjkPlayerConfig()
+        config.mRendMode = 1
+        config.mEnableBackgroundPlay = true
+        config.asyncRelease = false
+        config.enableDetachedSurface = true
+
+        videoView = IjkVideoView(context)
+        videoView.initVideoView(context, config)
+
+        loadLibraries()
+    }
+
+    /**
+     * Path and sourceType are stored first because delayToRestart2 reopens from these fields.
+     */
+    fun setVideoPath2(path: String, sourceType: Int) {
+        videoPath = path
+        this.sourceType = sourceType
+        LogUtils.e(TAG,"setVideoPath()--path : $path  isPlaying() : $isPlaying")
+        openVideo(path, sourceType)
+    }
+
+    override fun removeStatusListener(listener: IjKPlayerStatusListener) {
+        if (!listeners.isEmpty()) {
+            listeners.remove(listener)
+        }
+    }
+
+    override fun setVolume(mute: Boolean) {
+        videoView.setVolume(mute)
+    }
+
+    override fun addIjKPlayerStatusListener(listener: IjKPlayerStatusListener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+        }
+    }
+
+    override fun attachVideoView(parentView: ViewGroup) {
+        // A view can have only one parent; addView throws if videoView is still attached
+        // elsewhere.
+        removeFromParent()
+        parentView.addView(videoView)
+    }
+
+    override fun detachVideoView(parentView: ViewGroup) {
+        parentView.removeView(videoView)
+    }
+
+    override fun play(url: String) {
+        setVideoPath2(url, 1)
+    }
+
+    fun openVideo(path: String, sourceType: Int) {
+        videoView.setVideoPath(path, sourceType)
+        // Listeners are rebound on every open, including each restart.
+        bindPlayerListeners()
+        startPlayback()
+        // Cleared after start so restarts work again after release() followed by a new play().
+        released = false
+    }
+
+    fun loadLibraries() {
+        IjkMediaPlayer.loadLibrariesOnce()
+    }
+
+    fun bindPlayerListeners() {
+        videoView.setOnErrorListener { mIMediaPlayer, what, extra ->
+            LogUtils.eToFile(TAG,"OnErrorListener() : " + what + "  extra : " + extra + "  rtmp : " + videoPath)
+            // Errors with any other what are only logged.
+            if (what == -10000) {
+                //录制错误
+                if (extra == -7020 || extra == -7021 || extra == -7022  || extra == -7023 || extra == -7024 || extra == -7025) {
+                    //录制错误
+                    LogUtils.eToFile(TAG,"录制出错...")
+                    for (listener in listeners) {
+                        listener.onRecError(extra)
+                    }
+                } else {
+                    // At the cap no restart is scheduled, but onError is still delivered.
+                    if (retryCount < RETRY_COUNT) {
+                        delayToRestart2()
+                        retryCount += 1
+                        LogUtils.eToFile(TAG,"OnErrorListener()--重试次数: $retryCount")
+                    }
+                    for (listener in listeners) {
+                        listener.onError(mIMediaPlayer, what, extra)
+                    }
+                }
+
+            }
+
+            // Every error is reported as handled.
+            true
+        }
+
+        videoView.setOnCompletionListener {
+            LogUtils.eToFile(TAG,"onCompletion() -- rtmp : $videoPath")
+            // Completion restarts without counting toward retryCount.
+            delayToRestart2()
+            for (listener in listeners) {
+                listener!!.onPlayComplete()
+            }
+        }
+
+        videoView.setOnInfoListener { mIMediaPlayer, what, extra ->
+            LogUtils.eToFile(TAG,"--onInfo() -- mIMediaPlayer: $mIMediaPlayer  what : $what  extra : $extra")
+
+            if (IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START == what) {
+                //第一帧到来
+                retryCount = 0
+                for (listener in listeners) {
+                    listener.onPlaying()
+                }
+
+            }
+
+            true
+        }
+
+
+        videoView.setVideoSizeChangedListener(object : IjkVideoView.VideoSizeChangedListener {
+            override fun onVideoSizeChanged(w: Int, h: Int) {
+                LogUtils.eToFile(TAG,"onVideoSizeChanged()-- w : $w  h: $h")
+                for (listener in listeners) {
+                    listener.onVideoSizeChange(w, h)
+                }
+            }
+        })
+
+        videoView.setOnPreparedListener { iMediaPlayer -> LogUtils.eToFile(TAG,"onPrepared()--IMediaPlayer : " + iMediaPlayer + "   rtmp : " + videoPath) }
+
+        videoView.setOnMediaDelayTimeoutListener { mIMediaPlayer ->
+            LogUtils.eToFile(TAG,"OnMediaDelayTimeout()---IMediaPlayer : " + mIMediaPlayer)
+            // Timeout restarts also do not count toward retryCount.
+            delayToRestart2()
+        }
+
+    }
+
+    fun startPlayback() {
+        // Exceptions from start are swallowed, so openVideo still clears released.
+        try{
+            LogUtils.eToFile(TAG,"-- start()--- rtmp : " + videoPath)
+            videoView.start()
+        }catch (e : Exception){
+            e.printStackTrace()
+        }
+    }
+
+    fun enterBackgroundPlay() {
+        LogUtils.eToFile(TAG,"startBackgroundPlay()----rtmp : $videoPath")
+        videoView.enterBackground()
+    }
+
+    override val muteStatus: Boolean
+        get() {
+            return videoView.isMute
+        }
+
+    override fun getShortcut(): Bitmap? {
+        return videoView.shortcut
+    }
+
+    override val isPlaying: Boolean
+        get() {
+            return videoView.isPlaying
+        }
+
+
+    override val isReleased: Boolean
+        get() {
+            // Reads the view's state, not the released flag.
+            return videoView.isRelease
+        }
+
+    fun openPictureInPictureModule() {
+        removeFromParent()
+    }
+
+
+    override fun release() {
+        removeFromParent()
+        // Set before clearing the handler and releasing the view, so no queued restart reopens it.
+        released = true
+        handler.removeCallbacksAndMessages(null)
+        LogUtils.eToFile(TAG,"release()---rtmp : $videoPath")
+        videoView.release(true)
+        // With no path, delayToRestart2 schedules nothing.
+        videoPath = null
+        retryCount = 0
+    }
+
+    override fun getVideoPath(): String? {
+        return videoPath
+    }
+
+
+    /**
+     * Schedules a reopen after 1000 ms only for a non-empty path and sourceType 1, as play() sets;
+     * returns whether one was posted. Each call posts its own runnable.
+     */
+    fun delayToRestart2(): Boolean {
+        if (!TextUtils.isEmpty(videoPath) && sourceType == 1) {
+            LogUtils.eToFile(TAG,"delayToRestart()--rtmp : $videoPath")
+            handler.postDelayed(object : Runnable {
+
+                override fun run() {
+                    if (released) {
+                        return
+                    }
+
+                    // Reopens the path current when the delay expires, not the one at posting
+                    // time.
+                    openVideo(videoPath!!, sourceType)
+                }
+            }, 1000)
+
+            return true
+        }
+        return false
+    }
+
+
+    fun removeFromParent() {
+        val parent = videoView.parent
+        if (parent is ViewGroup) {
+            parent.removeView(videoView)
+        }
+    }
+
+}

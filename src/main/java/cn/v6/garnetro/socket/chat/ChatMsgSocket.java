@@ -1,0 +1,73 @@
+package cn.v6.garnetro.socket.chat;
+
+import cn.v6.garnetro.socket.chatreceiver.ChatReceiverManager;
+import cn.v6.garnetro.socket.chatreceiver.common.RoomChatFoldEngine;
+import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
+import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
+
+public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener, SocketResultInterface {
+	/**
+	 * 处理数据类
+	 */
+	protected ChatReceiverManager mSocketBusinessManager;
+	/**
+	 * 连接服务器类
+	 */
+	protected ChatSocketService mChatService;
+	
+	/**
+	 * Builds the receiver manager before starting the service, so dispatchMsg always has a manager
+	 * to hand messages to. This instance is passed to both as their listener.
+	 */
+	public ChatMsgSocket(ChatMsgSocketCallBack callBack, String userId, String roomId){
+		mSocketBusinessManager = new ChatReceiverManager(roomId, userId, callBack, this);
+		mChatService = new ChatSocketService(roomId, this);
+		mChatService.start();
+	}
+	
+	/**
+	 * 添加回调Callback
+	 * @param callback
+	 */
+	public void addChatMsgSocketCallBack(ChatMsgSocketCallBack callback) {
+		mSocketBusinessManager.addChatMsgSocketCallBack(callback);
+	}
+	
+	/**
+	 * 权限改变
+	 * @param auth
+	 */
+	@Override
+	public void onAuthChange(String auth) {
+	}
+	
+	/**
+	 * 分发数据
+	 * @param socketMessage
+	 */
+	@Override
+	public void dispatchMsg(String socketMessage) {
+		// 处理数据
+		mSocketBusinessManager.receiverMessage(socketMessage);
+	}
+	
+	/**
+	 * 移除回调Callback
+	 * @param callback
+	 */
+	public void removeChatMsgSocketCallBack(ChatMsgSocketCallBack callback) {
+		mSocketBusinessManager.removeChatMsgSocketCallBack(callback);
+	}
+	
+	/**
+	 * 停止获取Socket消息
+	 */
+	public void stopChatService() {
+		// Call once per instance: the service reference is dropped afterwards. stopALLHandler is a
+		// static call, so it is not tied to this socket.
+		mChatService.stop();
+		mChatService = null;
+		mSocketBusinessManager.clear();
+		RoomChatFoldEngine.stopALLHandler();
+	}
+}

@@ -1,0 +1,89 @@
+package cn.v6.garnetro.surfaceanim.giftframe.giftscene;
+
+import cn.v6.garnetro.surfaceanim.R;
+import cn.v6.garnetro.surfaceanim.giftframe.giftscene.level2elementsp.GiftScene2ElementSpBg;
+import cn.v6.garnetro.surfaceanim.giftframe.giftscene.level2elementsp.GiftScene2ElementSpHit;
+import cn.v6.garnetro.surfaceanim.giftframe.giftscene.level2elementsp.GiftScene2ElementSpNum;
+import cn.v6.garnetro.surfaceanim.giftframe.giftscene.level2elementsp.GiftScene2ElementSpRun;
+import cn.v6.garnetro.surfaceanim.giftframe.giftscene.util.GiftSceneUtil;
+import cn.v6.garnetro.surfaceanim.giftframe.giftscene.util.NumType;
+import cn.v6.garnetro.surfaceanim.util.AnimSceneResManager;
+import cn.v6.garnetro.surfaceanim.util.SceneType;
+
+/**
+ * 礼物二级动画场景(散包)
+ */
+public class GiftLevel2SceneSp extends GiftLevel2Scene {
+
+    /**
+     * 构造方法
+     *
+     * @param sceneParameter 场景参数
+     */
+    public GiftLevel2SceneSp(GiftScene.GiftSceneParameter sceneParameter) {
+        super(sceneParameter);
+        /**场景类型*/
+        mSceneType = SceneType.SCENE_LEVEL2_SP;
+    }
+
+    /**
+     * 加载素材
+     */
+    @Override
+    public void initResources() {
+        /**预加载礼物图标*/
+        GiftSceneUtil.getIconBitmap(((GiftSceneParameter) getSceneParameter()).getIconUrl(), null);
+        // Step = ceil(giftNum / 48) keeps at most 48 counting frames. For example, 100 gifts give
+        // step 3 and the values 1, 4, ..., 97 on frames 23 to 55.
+        int giftNum = ((GiftSceneParameter) mSceneParameter).getGiftNum();
+        /**保证数字帧 最后一帧为mSceneParameter的num*/
+        int step = (int) Math.ceil(giftNum / 48.0F);
+        ((GiftSceneParameter) mSceneParameter).setStep(step);
+        /**数字开始帧*/
+        int start = 23;
+        ((GiftSceneParameter) mSceneParameter).setNumStartFrame(start);
+        int frame = start;
+        // Counts stop below giftNum; the exact total is saved below under the key with no frame
+        // suffix. A giftNum of 0 or 1 saves no counting frames. After the loop, frame is 23 plus
+        // the count, so the end frame is the count minus 2: for 100 gifts, 56 - 25 = 31.
+        for (int i = 1; i < giftNum; i += step, frame++) {
+            // The key holds this scene's hashCode, so scenes with the same gift count keep
+            // separate bitmaps. The frame number is appended as text.
+            AnimSceneResManager.getInstance().saveBitmap(GiftSceneUtil.generateNumBitmapKey(NumType.PINK,
+                    ((GiftSceneParameter) mSceneParameter).getGiftNum(),
+                    hashCode()) + frame,
+                    GiftSceneUtil.processImage(i, NumType.PINK));
+        }
+        /**数字结束帧*/
+        int end = frame - 25;
+        ((GiftSceneParameter) mSceneParameter).setNumEndFrame(end);
+        AnimSceneResManager.getInstance().saveBitmap(GiftSceneUtil.generateNumBitmapKey(NumType.PINK,
+                ((GiftSceneParameter) mSceneParameter).getGiftNum(),
+                hashCode()),
+                GiftSceneUtil.processImage(((GiftSceneParameter) mSceneParameter).getGiftNum(),
+                        NumType.PINK));
+
+        addBitmap(R.drawable.bg_pink);
+        addBitmap(R.drawable.pink_run);
+        addBitmap(R.drawable.pink_hit);
+        addBitmap(R.drawable.run_shade);
+        addBitmap(R.drawable.gift_default_icon);
+    }
+
+    /**
+     * 初始化元素
+     */
+    @Override
+    public void initSceneElement() {
+        addElement(new GiftScene2ElementSpBg(this));
+        addElement(new GiftScene2ElementSpRun(this));
+        addElement(new GiftScene2ElementSpHit(this));
+        addElement(new GiftScene2ElementSpNum(this));
+    }
+
+    @Override
+    public void releaseResources() {
+        // Clears every bitmap saved under this scene type.
+        AnimSceneResManager.getInstance().clearSceneBitmaps(getSceneType());
+    }
+}

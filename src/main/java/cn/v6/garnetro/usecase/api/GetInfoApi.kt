@@ -1,0 +1,25 @@
+package cn.v6.garnetro.usecase.api
+
+import cn.v6.garnetro.v6library.bean.ConfigureInfoBean
+import cn.v6.garnetro.v6library.bean.HttpContentBean
+
+import io.reactivex.Observable
+
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface GetInfoApi {
+
+    /**
+     * padapi goes in the URL query, and the map entries are sent form-encoded in the POST body.
+     */
+    @FormUrlEncoded
+    @POST("index.php")
+    fun getInfo(
+        @Query("padapi") padapi: String,
+        @FieldMap map: Map<String, String>
+    ): Observable<HttpContentBean<ConfigureInfoBean>>
+
+}

@@ -1,0 +1,17 @@
+package cn.v6.im6moudle.requestApi;
+
+import io.reactivex.Observable;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface IMAssistantInitApi {
+    /**
+     * Sends only the encpass field and returns the raw body as a String.
+     */
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<String> getBottomMenuList(@Query("padapi") String padapi, @Field("encpass") String data);
+}

@@ -1,0 +1,26 @@
+package cn.v6.im6moudle.requestApi;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * IMFindMasterApi
+ */
+public interface IMFindMasterApi {
+
+    /**
+     * Map iteration order decides the order of query and form entries in the request.
+     */
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>> findMaster(@QueryMap Map<String, String> uid , @FieldMap Map<String, String> paramMap);
+
+}

@@ -1,0 +1,21 @@
+package cn.v6.im6moudle.requestApi;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+public interface IMRcClearTargetUnReadApi {
+    /**
+     * urlParams go into the query string and fieldMap into the body, and neither may hold nulls.
+     */
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>> clearPrivateMessagesUnReadStatus(@QueryMap Map<String, String> urlParams, @FieldMap Map<String, String> fieldMap);
+}

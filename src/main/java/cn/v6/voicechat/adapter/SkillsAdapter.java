@@ -1,0 +1,115 @@
+package cn.v6.voicechat.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.v6.garnetro.v6library.utils.DensityUtil;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
+import cn.v6.voicechat.R;
+import cn.v6.voicechat.bean.SkillsBean;
+import cn.v6.voicechat.bean.SkillsParentBean;
+import cn.v6.voicechat.bean.SkillsPriceBean;
+import cn.v6.voicechat.bean.Tag;
+
+import java.util.List;
+
+/**
+ * One adapter for every SkillsParentBean kind. The concrete bean type picks both the text and the
+ * column width.
+ */
+public class SkillsAdapter<T extends SkillsParentBean> extends RecyclerView.Adapter<SkillsAdapter.SkillsViewHolder> {
+	private List<T> skills;
+	private boolean singleSelect;
+
+	private Context context;
+	private OnSkillsSelectedListener listener;
+
+	/**
+	 * Defaults to single-select mode.
+	 */
+	public SkillsAdapter(Context context, List<T> skills, OnSkillsSelectedListener listener) {
+		this(context, skills, true, listener);
+	}
+
+	public SkillsAdapter(Context context, List<T> skills, boolean singleSelect, OnSkillsSelectedListener listener) {
+		this.context = context;
+		this.skills = skills;
+		this.singleSelect = singleSelect;
+		this.listener = listener;
+	}
+
+	@Override
+	public SkillsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_skills, parent, false);
+		SkillsViewHolder holder = new SkillsViewHolder(itemView);
+		return holder;
+	}
+
+	@Override
+	public void onBindViewHolder(SkillsViewHolder holder, int position) {
+		SkillsParentBean bean = skills.get(position);
+		holder.nameView.setSelected(bean.isSelect());
+		holder.nameView.setTextColor(bean.isSelect() ? 0xFFDD0812 : 0xFF333333);
+		holder.nameView.setBackgroundDrawable(
+				bean.isSelect() ?
+						context.getResources().getDrawable(R.drawable.shape_red_storke) :
+						context.getResources().getDrawable(R.drawable.shape_black_storke)
+		);
+		if (bean instanceof SkillsBean) {
+			holder.nameView.setText(((SkillsBean) bean).getName());
+			// Four columns. On a 1080 px screen at density 3: (1080 - 66) / 4 - 24 = 253 - 24 =
+			// 229 px.
+			holder.nameView.getLayoutParams().width = ((DensityUtil.getScreenWidth() - DensityUtil.dip2px(22)) / 4 - DensityUtil.dip2px(8));
+		} else {
+			if(bean instanceof SkillsPriceBean) {
+				holder.nameView.setText(((SkillsPriceBean) bean).getPrice());
+				// Five columns. Same screen: (1080 - 45) / 5 - 45 = 207 - 45 = 162 px.
+				holder.nameView.getLayoutParams().width = ((DensityUtil.getScreenWidth() - DensityUtil.dip2px(15)) / 5 - DensityUtil.dip2px(15));
+			}else if(bean instanceof Tag){
+				holder.nameView.setText(((Tag) bean).getName());
+				holder.nameView.getLayoutParams().width = ((DensityUtil.getScreenWidth() - DensityUtil.dip2px(15)) / 4 - DensityUtil.dip2px(15));
+			}else{
+				// Any other bean shows getExtra with the Tag width.
+				holder.nameView.setText(bean.getExtra());
+				holder.nameView.getLayoutParams().width = ((DensityUtil.getScreenWidth() - DensityUtil.dip2px(15)) / 4 - DensityUtil.dip2px(15));
+			}
+
+
+		}
+	}
+	@Override
+	public int getItemCount() {
+		return skills == null ? 0 : skills.size();
+	}
+
+	final class SkillsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+		private TextView nameView;
+
+		SkillsViewHolder(View itemView) {
+			super(itemView);
+			nameView = (TextView) itemView.findViewById(R.id.skillsNameTv);
+			nameView.setOnClickListener(this);
+		}
+
+		@Override
+		public final void onClick(View v) {
+			if (v.getId() == R.id.skillsNameTv && listener != null) {
+				// In multi-select mode clicks never reach the listener; only a hint toast is
+				// shown. Selection is not changed here; the next bind shows each bean's isSelect.
+				if (singleSelect) {
+					listener.onSelect(skills.get(getLayoutPosition()), getLayoutPosition());
+				} else {
+					ToastUtils.showToast(context.getResources().getString(R.string.voice_modify_skills_hint));
+				}
+			}
+		}
+	}
+
+	public interface OnSkillsSelectedListener {
+		void onSelect(SkillsParentBean skill, int position);
+	}
+}

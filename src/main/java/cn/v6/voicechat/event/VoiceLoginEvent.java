@@ -1,0 +1,8 @@
+package cn.v6.voicechat.event;
+
+/**
+ * Marker event with no fields; its type alone is the signal.
+ */
+public class VoiceLoginEvent {
+
+}

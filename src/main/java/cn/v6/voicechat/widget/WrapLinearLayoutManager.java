@@ -1,0 +1,27 @@
+package cn.v6.voicechat.widget;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class WrapLinearLayoutManager extends LinearLayoutManager {
+    protected WrapLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        // With no items the default measuring applies.
+        if (state.getItemCount() == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+        } else {
+            // Otherwise measuring is handed to a WrapPreDrawListener on the first item's view,
+            // which receives the same width and height specs.
+            View view = recycler.getViewForPosition(0);
+            if (view != null) {
+                view.getViewTreeObserver().addOnPreDrawListener(new WrapPreDrawListener(this, view, widthSpec, heightSpec));
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.common.base.autodispose.event
+
+/**
+ * Events a view-bound lifecycle can emit.
+ */
+enum class ViewEvent {
+    ATTACH,
+    DETACH
+}

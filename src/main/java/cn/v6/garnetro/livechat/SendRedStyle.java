@@ -15,7 +15,7 @@ import cn.v6.garnetro.v6library.utils.Html2Text;
 import cn.v6.garnetro.v6library.utils.V6StringUtils;
 import cn.v6.garnetro.v6library.widget.DraweeTextView;
 import cn.v6.garnetro.v6library.widget.ImageSpanCenter;
-import cn.v6.garnetro.widgets.phone.NoLineClickSpan;
+import cn.v6.garnetro.v6library.chat.NoLineClickSpan;
 import cn.v6.xiuchang.R;
 
 /**

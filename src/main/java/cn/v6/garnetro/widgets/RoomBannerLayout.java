@@ -14,7 +14,7 @@ import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
 import cn.v6.garnetro.socket.chat.ChatMsgSocket;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.ui.view.BannnerCallBack;
-import cn.v6.garnetro.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
 import cn.v6.garnetro.v6library.utils.SharedPreferencesUtils;

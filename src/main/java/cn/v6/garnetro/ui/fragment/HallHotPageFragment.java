@@ -30,7 +30,7 @@ import cn.v6.garnetro.presenter.HotPagePresenter;
 import cn.v6.garnetro.ui.phone.EventActivity;
 import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.garnetro.ui.phone.SmallVideoActivity;
-import cn.v6.garnetro.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.utils.PopEventMananger;
 import cn.v6.garnetro.v6library.bean.EventBean;
 import cn.v6.garnetro.v6library.bean.HallVideo;

@@ -1,4 +1,4 @@
-package cn.v6.garnetro.widgets.phone;
+package cn.v6.garnetro.v6library.chat;
 
 import android.support.annotation.ColorRes;
 import android.text.TextPaint;

@@ -1,4 +1,4 @@
-package cn.v6.garnetro.utils;
+package cn.v6.garnetro.v6library.utils;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,4 +1,4 @@
-package cn.v6.garnetro.utils;
+package cn.v6.garnetro.v6library.utils;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.ContextHolder;

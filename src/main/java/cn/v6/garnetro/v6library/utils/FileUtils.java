@@ -1,4 +1,4 @@
-package cn.v6.garnetro.photo.utils;
+package cn.v6.garnetro.v6library.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,0 +1,55 @@
+package cn.v6.garnetro;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.core.RouteMap;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import cn.v6.garnetro.ads.manager.AdSystem;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.utils.FrescoUtil;
+import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
+
+/**
+ * 应用入口：全局 Context、路由、图片库和广告系统在这里初始化。
+ */
+public class PhoneApplication extends Application {
+
+    public static Context mContext;
+    /**
+     * 当前是否在房间内
+     */
+    public static boolean flag = false;
+    /**
+     * 进房时是否需要查询运营商免流
+     */
+    public static boolean isGetOperatorFlow = false;
+
+    private static PhoneApplication instance;
+
+    /**
+     * 提醒红点
+     */
+    public boolean isShowBadge;
+    public boolean isShowNotice;
+
+    public static PhoneApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mContext = this;
+        ContextHolder.init(this);
+        // 路由表由构建生成的 RouteMap 交给 ARouter
+        RouteMap.load();
+        ARouter.init(this);
+        FrescoUtil.initFresco(this);
+        ImageLoaderUtil.initImageLoader(this);
+        AdSystem.registerActivityLifeCycle(this);
+        AdSystem.init();
+    }
+}

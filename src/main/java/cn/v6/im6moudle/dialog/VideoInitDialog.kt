@@ -80,7 +80,7 @@ class VideoInitDialog : DialogFragment(), View.OnClickListener {
         // Binding calls requireView(), which works here because onCreateView has already run.
         viewModel.liveData.observe(this) { bindVoiceInfo(this, it) }
         // Passes "1" where VoiceInitDialog passes "0"; otherwise the request is the same.
-        Tracker.loadData(viewModel, tuid, "1", from)
+        viewModel.loadData(tuid, "1", from)
     }
 
     override fun onClick(view: View) {

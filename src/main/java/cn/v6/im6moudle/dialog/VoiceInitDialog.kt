@@ -80,7 +80,7 @@ class VoiceInitDialog : DialogFragment(), View.OnClickListener {
         // exists.
         viewModel.liveData.observe(this) { bindVoiceInfo(this, it) }
         // "0" here and "1" in VideoInitDialog is the only difference between the two requests.
-        Tracker.loadData(viewModel, tuid, "0", from)
+        viewModel.loadData(tuid, "0", from)
     }
 
     override fun onClick(view: View) {

@@ -75,7 +75,10 @@ def unpack_classes(aar, dest):
             continue
         with zipfile.ZipFile(jar) as z:
             for name in z.namelist():
-                if name.endswith('/') or name.startswith('META-INF/') or not name.endswith('.class'):
+                # Kotlin finds top-level functions (lifecycle's repeatOnLifecycle, rxbinding's clicks, ...)
+                # through META-INF/*.kotlin_module
+                if name.endswith('/') or not (name.endswith('.class') and not name.startswith('META-INF/')
+                                              or name.endswith('.kotlin_module')):
                     continue
                 target = os.path.join(dest, name)
                 if os.path.exists(target):

@@ -18,7 +18,7 @@ import cn.v6.garnetro.v6library.widget.GiftIconView;
 import cn.v6.garnetro.widgets.viewpager.V6RoomAdsBanner;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.common.base.image.HFImageView;
+import com.common.base.image.hf.HFImageView;
 import com.common.base.image.V6ImageView;
 
 /**

@@ -118,7 +118,7 @@ import cn.v6.im6moudle.request.GetUserInfoForImRequest;
 import cn.v6.im6moudle.request.IM6GameLongZhuRequest;
 import cn.v6.im6moudle.request.IMGroupGetInfoRequest;
 import cn.v6.im6moudle.request.SayHelloRequest;
-import cn.v6.im6moudle.utils.Rx2HelperUtils;
+import com.common.base.util.Rx2HelperUtils;
 import cn.v6.im6moudle.utils.StringUtils;
 import cn.v6.im6moudle.view.IMGroupConversationMenu;
 import cn.v6.im6moudle.viewmodel.IMAssistantInitViewModel;

@@ -19,7 +19,7 @@ import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
-import com.common.base.image.HFImageView;
+import com.common.base.image.hf.HFImageView;
 import com.common.bus.V6RxBus;
 import com.example.im6moudle.R;
 

@@ -1,4 +1,4 @@
-package cn.v6.im6moudle.utils
+package com.common.base.util
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource

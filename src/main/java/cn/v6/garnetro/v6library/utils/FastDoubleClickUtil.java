@@ -1,0 +1,34 @@
+package cn.v6.garnetro.v6library.utils;
+
+/**
+ * 防止连续点击：与上一次点击的间隔太短时认为是重复点击
+ */
+public class FastDoubleClickUtil {
+
+    private static final long DOUBLE_CLICK_INTERVAL = 500L;
+    private static final long LONG_CLICK_INTERVAL = 1000L;
+
+    private static long sLastClickTime;
+    private static long sLastLongClickTime;
+
+    private FastDoubleClickUtil() {
+    }
+
+    public static synchronized boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        if (now - sLastClickTime < DOUBLE_CLICK_INTERVAL && now >= sLastClickTime) {
+            return true;
+        }
+        sLastClickTime = now;
+        return false;
+    }
+
+    public static synchronized boolean isFastLongClick() {
+        long now = System.currentTimeMillis();
+        if (now - sLastLongClickTime < LONG_CLICK_INTERVAL && now >= sLastLongClickTime) {
+            return true;
+        }
+        sLastLongClickTime = now;
+        return false;
+    }
+}

@@ -1,0 +1,101 @@
+package cn.v6.garnetro.user;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cn.v6.garnetro.user.databinding.DialogFragmentAppDebugBindingImpl;
+import cn.v6.garnetro.user.databinding.FollowListItemBindingImpl;
+import java.util.HashMap;
+
+/**
+ * Data-binding mapper of this module, in the form the data-binding compiler generates: it maps the
+ * module's data-binding layouts to their binding classes. A layout's root carries the tag
+ * "layout/NAME_0", which is checked before the binding is made.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_DIALOGFRAGMENTAPPDEBUG = 1;
+
+  private static final int LAYOUT_FOLLOWLISTITEM = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.user.R.layout.dialog_fragment_app_debug, LAYOUT_DIALOGFRAGMENTAPPDEBUG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.user.R.layout.follow_list_item, LAYOUT_FOLLOWLISTITEM);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // An unknown layout id reads as 0: not this module's layout, so null lets the next mapper try.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_DIALOGFRAGMENTAPPDEBUG: {
+          if ("layout/dialog_fragment_app_debug_0".equals(tag)) {
+            return new DialogFragmentAppDebugBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_fragment_app_debug is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FOLLOWLISTITEM: {
+          if ("layout/follow_list_item_0".equals(tag)) {
+            return new FollowListItemBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for follow_list_item is invalid. Received: " + tag);
+        }
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No layout of this module has several roots.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * Binding-variable id 0 is always "_all".
+   */
+  public static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  /**
+   * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
+   */
+  public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/dialog_fragment_app_debug_0", cn.v6.garnetro.user.R.layout.dialog_fragment_app_debug);
+      sKeys.put("layout/follow_list_item_0", cn.v6.garnetro.user.R.layout.follow_list_item);
+    }
+  }
+}

@@ -1,4 +1,4 @@
-package cn.v6.garnetro.request;
+package cn.v6.garnetro.v6library.roomplayerdata;
 
 import android.util.Xml;
 

@@ -1,0 +1,101 @@
+package cn.v6.garnetro.v6library.chat;
+
+import android.support.annotation.ColorRes;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.v6.garnetro.PhoneApplication;
+import cn.v6.garnetro.bean.UserInfoBean;
+import cn.v6.garnetro.listener.SetClickableSpanListener;
+import cn.v6.garnetro.v6library.bean.RoommsgBean;
+import cn.v6.xiuchang.R;
+
+/**
+ * This is a clickable span with no underline. The clicked user comes either from the given user or
+ * from one side of a room message.
+ */
+public class NoLineClickSpan extends ClickableSpan {
+	private static final String TAG = NoLineClickSpan.class.getSimpleName();
+	private RoommsgBean message;
+	private UserInfoBean user;
+	private int messageSide = 0;
+	public boolean showBgColor;
+	private SetClickableSpanListener listener;
+	private UserInfoBean clickedUser;
+	private int colorRes = R.color.pad_room_anchor_name_tv_roomnum_color;
+
+	public NoLineClickSpan(UserInfoBean user, SetClickableSpanListener listener) {
+		this.user = user;
+		this.listener = listener;
+	}
+	public NoLineClickSpan(UserInfoBean user, SetClickableSpanListener listener, @ColorRes int colorRes) {
+		this.colorRes = colorRes;
+		this.user = user;
+		this.listener = listener;
+	}
+
+	public NoLineClickSpan(RoommsgBean message, int messageSide, SetClickableSpanListener listener) {
+		this.message = message;
+		this.messageSide = messageSide;
+		this.listener = listener;
+	}
+
+	public NoLineClickSpan(RoommsgBean message, int messageSide, SetClickableSpanListener listener, @ColorRes int colorRes) {
+		this.colorRes = colorRes;
+		this.message = message;
+		this.messageSide = messageSide;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View widget) {
+		((TextView) widget).setHighlightColor(widget.getResources().getColor(android.R.color.transparent));
+		CharSequence sequence = ((TextView) widget).getText();
+		int selectionStart = ((TextView) widget).getSelectionStart();
+		int selectionEnd = ((TextView) widget).getSelectionEnd();
+		// If either end is -1, there is no selection and the click does nothing. A bad range makes
+		// subSequence throw, and the click is dropped.
+		if (selectionStart != -1 && selectionEnd != -1) {
+			try {
+				sequence = sequence.subSequence(selectionStart, selectionEnd);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
+			// A user whose urid is "0" is not reported here and falls through to the message path.
+			if (user != null && (user != null && !"0".equals(user.getUrid()))) {
+					listener.setClickableSpan(user, sequence.toString());
+			} else {
+				// The text 我 is never reported. messageSide 0 picks the sender and 1 picks the
+				// recipient.
+				if (!"我".equals(sequence.toString())) {
+					clickedUser = new UserInfoBean();
+					if (messageSide == 0) {
+						clickedUser.setUid(message.getFid());
+						clickedUser.setUname(message.getFrom());
+						clickedUser.setUrid(message.getFrid());
+					} else if (1 == messageSide) {
+						clickedUser.setUid(message.getToid());
+						clickedUser.setUname(message.getTo());
+						clickedUser.setUrid(message.getTorid());
+					}
+					// A resolved user whose urid is "0" is not passed on.
+					if (!"0".equals(clickedUser.getUrid())) {
+						 listener.setClickableSpan(clickedUser, sequence.toString());
+					}
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		// The colour is resolved through the application context, so it doesn't depend on the
+		// widget's context.
+		ds.setColor(PhoneApplication.mContext.getResources().getColor(colorRes));
+		ds.setUnderlineText(false);
+	}
+}

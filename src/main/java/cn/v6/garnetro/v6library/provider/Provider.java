@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.utils.IdPropertyUtil;
 
 /**
  * 登录信息的存储：登录票据（encpass）、登录用户的 uid 与资料、当前房间号、推送开关，保存在应用的 SharedPreferences 中
@@ -51,6 +52,10 @@ public class Provider {
         return prefs(context).getString(KEY_ID, "");
     }
 
+    public static String readId() {
+        return readId(ContextHolder.getContext());
+    }
+
     public static void writeId(Context context, String id) {
         prefs(context).edit().putString(KEY_ID, id).apply();
     }
@@ -74,13 +79,13 @@ public class Provider {
     }
 
     /**
-     * 未登录用户的游客 id，第一次读取时生成
+     * 未登录用户的游客 id（游客号段），第一次读取时生成
      */
     public static String readVisitorId(Context context) {
         SharedPreferences sp = prefs(context);
         String visitorId = sp.getString(KEY_VISITOR_ID, "");
         if (visitorId.length() == 0) {
-            visitorId = String.valueOf(1000000000L + (long) (Math.random() * 8999999999L));
+            visitorId = String.valueOf(IdPropertyUtil.VISITOR_ID_MIN + (long) (Math.random() * 999999999999L));
             sp.edit().putString(KEY_VISITOR_ID, visitorId).apply();
         }
         return visitorId;

@@ -21,6 +21,11 @@ public class DisPlayUtil {
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    public static boolean isLandscape(Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static int getWidth() {
         return DensityUtil.getScreenWidth();
     }

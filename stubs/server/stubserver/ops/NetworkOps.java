@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the app's backend (test class path): the operations of the network part
+ * (user info, the chat server's address).
+ */
+package stubserver.ops;
+
+import stubserver.Call;
+import stubserver.Op;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class NetworkOps {
+
+    /** the logged-in user (encpass) as UserBean reads it: its fields less the password, id = uid */
+    @Op("coop-mobile-getUserInfo.php")
+    public Object userInfo(Call call) {
+        Map<String, Object> user = new LinkedHashMap<>(call.loginUser());
+        user.remove("password");
+        user.put("id", user.get("uid"));
+        return user;
+    }
+
+    /** where the room's chat socket is: {"type": "tcp", "address": ["host:port"]} */
+    @Op("coop-mobile-getChatServerAddress.php")
+    public Object chatServerAddress(Call call) {
+        call.require("rid");
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("type", "tcp");
+        address.put("address", Collections.singletonList(call.backend.chat.address()));
+        return address;
+    }
+}

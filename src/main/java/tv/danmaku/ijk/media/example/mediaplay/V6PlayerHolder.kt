@@ -1,4 +1,4 @@
-package cn.v6.garnetro.mediaplay
+package tv.danmaku.ijk.media.example.mediaplay
 
 interface V6PlayerHolder {
     /**

@@ -1,4 +1,4 @@
-package cn.v6.garnetro.mediaplay
+package tv.danmaku.ijk.media.example.mediaplay
 
 import android.graphics.Bitmap
 import android.view.ViewGroup

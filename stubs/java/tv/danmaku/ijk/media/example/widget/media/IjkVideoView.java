@@ -1,0 +1,153 @@
+package tv.danmaku.ijk.media.example.widget.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+/**
+ * Stand-in for the ijkplayer sample's IjkVideoView, written for this program. It decodes and draws
+ * nothing: start() reports the source prepared and its first frame rendered to the listeners (an
+ * empty source reports an error), so the program's playing flow goes on. A stream has no end, so
+ * completion is never reported.
+ */
+public class IjkVideoView extends FrameLayout {
+
+    public interface VideoSizeChangedListener {
+        void onVideoSizeChanged(int width, int height);
+    }
+
+    public interface OnMediaDelayTimeoutListener {
+        void onMediaDelayTimeout(IMediaPlayer mp);
+    }
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private IjkPlayerConfig config = new IjkPlayerConfig();
+    private IjkMediaPlayer player;
+    private boolean prepared;
+    private boolean mute;
+    private boolean released;
+
+    private IMediaPlayer.OnPreparedListener onPreparedListener;
+    private IMediaPlayer.OnCompletionListener onCompletionListener;
+    private IMediaPlayer.OnErrorListener onErrorListener;
+    private IMediaPlayer.OnInfoListener onInfoListener;
+    private OnMediaDelayTimeoutListener onMediaDelayTimeoutListener;
+    private VideoSizeChangedListener videoSizeChangedListener;
+
+    public IjkVideoView(Context context) {
+        super(context);
+    }
+
+    public void initVideoView(Context context, IjkPlayerConfig config) {
+        this.config = config;
+    }
+
+    /** Opens the source; sourceType tells a live stream (1) from other sources. */
+    public void setVideoPath(String path, int sourceType) {
+        handler.removeCallbacksAndMessages(null);
+        player = new IjkMediaPlayer(path);
+        prepared = false;
+        released = false;
+    }
+
+    public void start() {
+        final IjkMediaPlayer current = player;
+        if (current == null || current.isPlaying()) {
+            return;
+        }
+        if (prepared) {
+            current.start();
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (current != player) {
+                    return;
+                }
+                if (TextUtils.isEmpty(current.getDataSource())) {
+                    if (onErrorListener != null) {
+                        onErrorListener.onError(current, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                    }
+                    return;
+                }
+                prepared = true;
+                if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared(current);
+                }
+                current.start();
+                if (onInfoListener != null) {
+                    onInfoListener.onInfo(current, IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                }
+            }
+        });
+    }
+
+    /** Going to the background keeps playing only when the settings allow it. */
+    public void enterBackground() {
+        if (player != null && !config.mEnableBackgroundPlay) {
+            player.pause();
+        }
+    }
+
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    public void setVolume(boolean mute) {
+        this.mute = mute;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    /** The current frame; the stand-in renders none, so there is no picture to give. */
+    public Bitmap getShortcut() {
+        return null;
+    }
+
+    public void release(boolean clearTargetState) {
+        handler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.pause();
+        }
+        player = null;
+        prepared = false;
+        released = true;
+    }
+
+    public boolean isRelease() {
+        return released;
+    }
+
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener listener) {
+        onPreparedListener = listener;
+    }
+
+    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener listener) {
+        onCompletionListener = listener;
+    }
+
+    public void setOnErrorListener(IMediaPlayer.OnErrorListener listener) {
+        onErrorListener = listener;
+    }
+
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {
+        onInfoListener = listener;
+    }
+
+    public void setOnMediaDelayTimeoutListener(OnMediaDelayTimeoutListener listener) {
+        onMediaDelayTimeoutListener = listener;
+    }
+
+    public void setVideoSizeChangedListener(VideoSizeChangedListener listener) {
+        videoSizeChangedListener = listener;
+    }
+}

@@ -20,7 +20,7 @@ import cn.v6.voicechat.mvp.interfaces.AudioFilterViewable;
 import cn.v6.voicechat.presenter.SkillsPresenter;
 import cn.v6.voicechat.widget.VLTitleBar;
 import cn.v6.voicechat.widget.VoiceTitleBar;
-import cn.v6.voicechat.widget.decoration.GridDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.GridDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

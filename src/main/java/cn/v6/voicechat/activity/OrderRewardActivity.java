@@ -39,7 +39,7 @@ import cn.v6.voicechat.mvp.interfaces.OrderRewardViewable;
 import cn.v6.voicechat.presenter.OrderRewardPresenter;
 import cn.v6.voicechat.widget.VLTitleBar;
 import cn.v6.voicechat.widget.VoiceTitleBar;
-import cn.v6.voicechat.widget.decoration.GridDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.GridDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

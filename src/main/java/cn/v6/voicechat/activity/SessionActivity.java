@@ -58,7 +58,7 @@ import cn.v6.voicechat.utils.GuildGiftStorage;
 import cn.v6.voicechat.voicechat.VoiceChatPage;
 import cn.v6.voicechat.widget.BaseInputDialog;
 import cn.v6.voicechat.widget.CircleView;
-import cn.v6.voicechat.widget.GridItemDecoration;
+import cn.v6.garnetro.v6library.widget.GridItemDecoration;
 import cn.v6.voicechat.widget.GuildGiftBoxDialog;
 import cn.v6.voicechat.widget.VoiceInputDialog;
 import cn.v6.voicechat.widget.VoiceUserInfoDialog;

@@ -1,7 +1,7 @@
-package cn.v6.voicechat.widget.decoration;
+package cn.v6.garnetro.v6library.widget.decoration;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public class GridDecoration extends RecyclerView.ItemDecoration {

@@ -1,7 +1,7 @@
-package cn.v6.voicechat.widget;
+package cn.v6.garnetro.v6library.widget;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**

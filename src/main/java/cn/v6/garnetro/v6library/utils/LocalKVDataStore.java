@@ -104,6 +104,10 @@ public class LocalKVDataStore {
         editor.apply();
     }
 
+    public static void remove(String key) {
+        remove(DEFAULT_SP_NAME, key);
+    }
+
     public static void remove(String spName, String key) {
         sp(null, spName).edit().remove(key).apply();
     }

@@ -1,0 +1,24 @@
+package cn.v6.garnetro.v6library.utils;
+
+import android.content.Context;
+
+import cn.v6.garnetro.v6library.ContextHolder;
+
+/**
+ * 六豆兑换列表每档的图标（drawable bean6_exchange_0 至 bean6_exchange_2），其余档没有图标（0）
+ */
+public class DrawableResourceUtils {
+
+    private static final int BEAN6_IMAGE_COUNT = 3;
+
+    private DrawableResourceUtils() {
+    }
+
+    public static int getBean6ImageResourceByPosition(int position) {
+        if (position < 0 || position >= BEAN6_IMAGE_COUNT) {
+            return 0;
+        }
+        Context context = ContextHolder.getContext();
+        return context.getResources().getIdentifier("bean6_exchange_" + position, "drawable", context.getPackageName());
+    }
+}

@@ -1,0 +1,29 @@
+package cn.v6.garnetro.v6library.utils;
+
+import android.text.TextUtils;
+
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+/**
+ * 手机号校验：按所选国家或地区的号码规则；没有规则时按中国大陆手机号
+ */
+public class MobilePhoneUtils {
+
+    private static final String DEFAULT_PATTERN = "^1[3-9]\\d{9}$";
+
+    private MobilePhoneUtils() {
+    }
+
+    public static boolean isPhoneNumber(String phone, String pattern) {
+        if (TextUtils.isEmpty(phone)) {
+            return false;
+        }
+        String regex = TextUtils.isEmpty(pattern) ? DEFAULT_PATTERN : pattern;
+        try {
+            return Pattern.compile(regex).matcher(phone.trim()).matches();
+        } catch (PatternSyntaxException e) {
+            return Pattern.compile(DEFAULT_PATTERN).matcher(phone.trim()).matches();
+        }
+    }
+}

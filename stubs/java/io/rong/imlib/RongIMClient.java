@@ -177,9 +177,9 @@ public final class RongIMClient {
     private int nextMessageId = 1;
 
     private RongIMClient() {
-        registerMessageType(io.rong.message.TextMessage.class);
-        registerMessageType(io.rong.message.ImageMessage.class);
-        registerMessageType(io.rong.message.VoiceMessage.class);
+        addMessageType(io.rong.message.TextMessage.class);
+        addMessageType(io.rong.message.ImageMessage.class);
+        addMessageType(io.rong.message.VoiceMessage.class);
     }
 
     public static RongIMClient getInstance() {
@@ -198,13 +198,15 @@ public final class RongIMClient {
      * Lets messages of this content type be rebuilt when they arrive.
      */
     public static void registerMessageType(Class<? extends MessageContent> type) {
+        INSTANCE.addMessageType(type);
+    }
+
+    private synchronized void addMessageType(Class<? extends MessageContent> type) {
         String name = MessageContent.objectNameOf(type);
         if (name == null) {
             throw new IllegalArgumentException(type.getName() + " has no MessageTag");
         }
-        synchronized (INSTANCE) {
-            INSTANCE.messageTypes.put(name, type);
-        }
+        messageTypes.put(name, type);
     }
 
     public static void setConnectionStatusListener(ConnectionStatusListener listener) {

@@ -10,7 +10,8 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+
+import com.common.base.ui.BaseEventFragment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.ProviderTag;
@@ -33,9 +34,10 @@ import java.util.List;
  * Stand-in for RongCloud IMKit's conversation list screen, written for this program. Given its
  * rong://&lt;package&gt;/conversationlist?private=..&amp;group=.. uri it lists the kept conversations
  * of the named types (newest first), follows every change, and hands taps to the program's
- * ConversationListBehaviorListener before opening the conversation itself.
+ * ConversationListBehaviorListener before opening the conversation itself. It is one of the
+ * program's event fragments (BaseEventFragment), as the program's fork of the kit made it.
  */
-public class ConversationListFragment extends Fragment {
+public class ConversationListFragment extends BaseEventFragment {
 
     private Uri uri;
     private Conversation.ConversationType[] types = new Conversation.ConversationType[0];

@@ -123,6 +123,9 @@ public class ConversationListFragment extends BaseEventFragment {
      */
     public void setAdapter(ConversationListAdapter adapter) {
         this.adapter = adapter;
+        if (uri != null) {
+            adapter.setHouseOwnerUid(uri.getQueryParameter("roomOwnerUid"));
+        }
         if (listView != null) {
             listView.setAdapter(adapter);
         }
@@ -140,6 +143,9 @@ public class ConversationListFragment extends BaseEventFragment {
             }
         }
         types = named.toArray(new Conversation.ConversationType[0]);
+        if (adapter != null) {
+            adapter.setHouseOwnerUid(uri.getQueryParameter("roomOwnerUid"));
+        }
         rows.clear();
         getConversationList(types, false);
     }

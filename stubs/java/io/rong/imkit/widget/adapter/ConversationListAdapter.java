@@ -43,6 +43,7 @@ public class ConversationListAdapter extends BaseAdapter {
     protected final Context mContext;
     private final List<UIConversation> conversations = new ArrayList<>();
     private UIConversation clickedSystemConversation;
+    private String houseOwnerUid;
 
     public ConversationListAdapter(Context context) {
         mContext = context;
@@ -167,6 +168,21 @@ public class ConversationListAdapter extends BaseAdapter {
         if (mLiveVip != null) {
             mLiveVip.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The owner of the room the list is shown in (the list uri's roomOwnerUid), or null.
+     */
+    public void setHouseOwnerUid(String houseOwnerUid) {
+        this.houseOwnerUid = houseOwnerUid;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Whether this user owns the room the list is shown in.
+     */
+    public boolean isHouseOwner(String userId) {
+        return userId != null && userId.equals(houseOwnerUid);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.v6.room.api
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+interface RemainTimeHandleProvider : IProvider {
+    fun createRemainTimeHandle(): RemainTimeHandle
+}

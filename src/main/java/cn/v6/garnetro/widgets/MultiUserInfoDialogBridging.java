@@ -150,6 +150,6 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
 
     @Override
     public void show(String tag, boolean isOpenedShortcut, String isShossShortcut) {
-
+        show(tag, isOpenedShortcut);
     }
 }

@@ -29,7 +29,7 @@ public interface PublicChatListener {
     /**
      * 公聊里点击了进入其他房间
      */
-    void onShowEnterRoomDialog(String uid, String rid);
+    void onShowEnterRoomDialog(String rid, String uid);
 
     /**
      * 对某人私聊

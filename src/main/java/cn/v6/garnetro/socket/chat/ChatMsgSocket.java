@@ -1,7 +1,6 @@
 package cn.v6.garnetro.socket.chat;
 
 import cn.v6.garnetro.socket.chatreceiver.ChatReceiverManager;
-import cn.v6.garnetro.socket.chatreceiver.common.RoomChatFoldEngine;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 
@@ -63,11 +62,9 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	 * 停止获取Socket消息
 	 */
 	public void stopChatService() {
-		// Call once per instance: the service reference is dropped afterwards. stopALLHandler is a
-		// static call, so it is not tied to this socket.
+		// Call once per instance: the service reference is dropped afterwards.
 		mChatService.stop();
 		mChatService = null;
 		mSocketBusinessManager.clear();
-		RoomChatFoldEngine.stopALLHandler();
 	}
 }

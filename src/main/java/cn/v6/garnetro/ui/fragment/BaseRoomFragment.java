@@ -55,7 +55,7 @@ import cn.v6.garnetro.widgets.phone.GiftBoxDialog;
 import cn.v6.garnetro.widgets.phone.LotteryBeginDialog;
 import cn.v6.garnetro.widgets.phone.LotteryInvolveDialog;
 import cn.v6.garnetro.widgets.phone.LotteryWinDialog;
-import cn.v6.garnetro.widgets.phone.UserInfoDialog;
+import cn.v6.infocard.util.UserInfoDialog;
 import cn.v6.garnetro.widgets.phone.UserMoodPopupWindow;
 import cn.v6.xiuchang.R;
 

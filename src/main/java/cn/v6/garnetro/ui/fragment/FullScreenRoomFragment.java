@@ -3014,8 +3014,8 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
             runnableDelayedTaskProcessor.addTask(new Runnable() {
                 @Override
                 public void run() {
-                    if (middleEventFloatManager != null) {
-                        middleEventFloatManager.setMiddleEventFloatData(mWrapRoomInfo.getMiddleEventFloatBean());
+                    if (roomMiddleEventFloatManager != null) {
+                        roomMiddleEventFloatManager.setMiddleEventFloatData(mWrapRoomInfo.getMiddleEventFloatBean());
                     }
                 }
             }, 100);
@@ -4312,7 +4312,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         }
 
         changeScreenIcon=view.findViewById(R.id.iv_change_screen_type);
-        ViewClickKt.singleClick(changeScreenIcon,(unit -> postChangeScreenEvent(unit)));
+        ViewClickKt.singleClick(changeScreenIcon,(unit -> onChangeScreenIconClick(unit)));
         initChangeScreenTypeEvent();
         initChatHeights();
         initAutoSwitchAcc();

@@ -37,7 +37,7 @@ import cn.v6.garnetro.PhoneApplication;
 import cn.v6.garnetro.adapter.MoreItemAdapter;
 import cn.v6.garnetro.adapter.PublicMenuAdapter;
 import cn.v6.garnetro.bean.AnchorPrompt;
-import cn.v6.garnetro.bean.AuthKeyBean;
+import com.v6.room.bean.AuthKeyBean;
 import cn.v6.garnetro.bean.ChatPermissionBean;
 import cn.v6.garnetro.bean.MoreItemBean;
 import cn.v6.garnetro.bean.RoomGiftStockBean;

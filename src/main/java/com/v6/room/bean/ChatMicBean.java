@@ -1,4 +1,4 @@
-package cn.v6.garnetro.bean;
+package com.v6.room.bean;
 
 import cn.v6.garnetro.v6library.bean.MessageBean;
 import cn.v6.voicechat.bean.AceCardBean;

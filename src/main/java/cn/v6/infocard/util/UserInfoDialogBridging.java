@@ -1,4 +1,4 @@
-package cn.v6.garnetro.widgets;
+package cn.v6.infocard.util;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import cn.v6.garnetro.v6library.bean.RadioUser;
-import cn.v6.garnetro.widgets.phone.UserInfoDialog;
+
 import cn.v6.garnetro.widgets.phone.UserInfoDialogFragment;
 
 import java.util.List;
@@ -114,5 +114,11 @@ public class UserInfoDialogBridging implements UserInfoDialog, LifecycleObserver
             createDialogFragment();
             show(uid);
         }
+    }
+
+    @Override
+    public void show(String uid, boolean judge, String from) {
+        // The source is only for statistics; the card is the same as show(uid, judge).
+        show(uid, judge);
     }
 }

@@ -1,5 +1,10 @@
-package cn.v6.garnetro.bean;
+package com.v6.room.bean;
 
+import cn.v6.garnetro.bean.FlowerSeaInitBean;
+import cn.v6.garnetro.bean.GiftCounterBean;
+import cn.v6.garnetro.bean.IndexrectopInitBean;
+import cn.v6.garnetro.bean.InitTopGiftBean;
+import cn.v6.garnetro.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.BaseAuthKeyBean;
 
 public class AuthKeyBean extends BaseAuthKeyBean {

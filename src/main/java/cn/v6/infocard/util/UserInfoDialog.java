@@ -1,4 +1,4 @@
-package cn.v6.garnetro.widgets.phone;
+package cn.v6.infocard.util;
 
 import androidx.annotation.NonNull;
 
@@ -23,6 +23,11 @@ public interface UserInfoDialog {
     void show(String uid) ;
 
     void show(String uid, boolean judge) ;
+
+    /**
+     * @param from 打开资料卡的来源, 如 "roomPubChat"
+     */
+    void show(String uid, boolean judge, String from);
 
 
 }

@@ -1,0 +1,73 @@
+package cn.v6.garnetro.bean;
+
+import cn.v6.garnetro.v6library.bean.CallUserListBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 直播方式变化(开始/结束连麦), 带新的拉流地址
+ */
+public class CallStateBean implements Serializable {
+
+    /**
+     * 主流
+     */
+    private String flvtitle;
+    /**
+     * 第二路流
+     */
+    private String secflvtitle;
+    /**
+     * 连麦混流
+     */
+    private String xflvtitle;
+    /**
+     * 视频类型
+     */
+    private String videotype;
+    /**
+     * 连麦用户
+     */
+    private List<CallUserListBean> userlist;
+
+    public String getFlvtitle() {
+        return flvtitle;
+    }
+
+    public void setFlvtitle(String flvtitle) {
+        this.flvtitle = flvtitle;
+    }
+
+    public String getSecflvtitle() {
+        return secflvtitle;
+    }
+
+    public void setSecflvtitle(String secflvtitle) {
+        this.secflvtitle = secflvtitle;
+    }
+
+    public String getXflvtitle() {
+        return xflvtitle;
+    }
+
+    public void setXflvtitle(String xflvtitle) {
+        this.xflvtitle = xflvtitle;
+    }
+
+    public String getVideotype() {
+        return videotype;
+    }
+
+    public void setVideotype(String videotype) {
+        this.videotype = videotype;
+    }
+
+    public List<CallUserListBean> getUserlist() {
+        return userlist;
+    }
+
+    public void setUserlist(List<CallUserListBean> userlist) {
+        this.userlist = userlist;
+    }
+}

@@ -1,0 +1,149 @@
+package cn.v6.garnetro.socket.chatreceiver;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.v6.room.bean.AuthKeyBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
+import cn.v6.garnetro.socket.chatreceiver.common.GiftBeanManager;
+import cn.v6.garnetro.socket.chatreceiver.common.LiveStateManager;
+import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
+import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
+import cn.v6.garnetro.v6library.bean.ErrorBean;
+import cn.v6.garnetro.v6library.socketcore.SocketReceiverable;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+
+/**
+ * 房间聊天 socket 的消息分发: 按 "typeID" 把消息交给对应的接收者, 再由接收者回调给房间里注册的
+ * 每个 ChatMsgSocketCallBack. 进房认证(408)、发送结果(701)和批量消息(1413)在这里处理.
+ */
+public class ChatReceiverManager {
+
+    private static final String TAG = "ChatReceiverManager";
+    public static final int TYPEID_PUBLIC_CHAT = 101;
+    public static final int TYPEID_LIVE_STATE = 105;
+    public static final int TYPEID_GIFT = 201;
+    public static final int TYPEID_AUTH_INIT = 408;
+    public static final int TYPEID_RESULT = 701;
+    public static final int TYPEID_BATCH = 1413;
+
+    private final String roomId;
+    private final String userId;
+    private final List<ChatMsgSocketCallBack> callBacks = new CopyOnWriteArrayList<>();
+    private final SocketBusinessListener businessListener;
+    /**
+     * typeID 对应的接收者类名, 每条消息新建一个接收者
+     */
+    private final SparseArray<String> managerClassNames = new SparseArray<>();
+
+    public ChatReceiverManager(String roomId, String userId, ChatMsgSocketCallBack callBack, SocketBusinessListener businessListener) {
+        this.roomId = roomId;
+        this.userId = userId;
+        this.businessListener = businessListener;
+        if (callBack != null) {
+            callBacks.add(callBack);
+        }
+        managerClassNames.put(TYPEID_PUBLIC_CHAT, PublicChatBeanManager.class.getName());
+        managerClassNames.put(TYPEID_LIVE_STATE, LiveStateManager.class.getName());
+        managerClassNames.put(TYPEID_GIFT, GiftBeanManager.class.getName());
+    }
+
+    public void addChatMsgSocketCallBack(ChatMsgSocketCallBack callBack) {
+        if (callBack != null && !callBacks.contains(callBack)) {
+            callBacks.add(callBack);
+        }
+    }
+
+    public void removeChatMsgSocketCallBack(ChatMsgSocketCallBack callBack) {
+        callBacks.remove(callBack);
+    }
+
+    /**
+     * @param socketMessage 一条 "receivemessage" 的内容: {"typeID": .., "content": ..}
+     */
+    public void receiverMessage(String socketMessage) {
+        try {
+            dispatch(new JSONObject(socketMessage));
+        } catch (Exception e) {
+            // A malformed message is dropped; the room keeps the connection.
+            LogUtils.e(TAG, "room " + roomId + " dropped message: " + socketMessage + " : " + e);
+        }
+    }
+
+    private void dispatch(JSONObject message) throws Exception {
+        int typeID = message.getInt("typeID");
+        if (typeID == TYPEID_AUTH_INIT) {
+            // The room's permissions for this user travel as content."404".content.
+            JSONObject authContent = message.getJSONObject("content").getJSONObject("404").getJSONObject("content");
+            AuthKeyBean authKeyBean = JsonParseUtils.json2Obj(authContent.toString(), AuthKeyBean.class);
+            authKeyBean.analyze();
+            if (businessListener != null) {
+                businessListener.onAuthChange(authKeyBean.getAuthKey());
+            }
+            for (ChatMsgSocketCallBack callBack : callBacks) {
+                callBack.onSocketInit(authKeyBean);
+            }
+        } else if (typeID == TYPEID_RESULT) {
+            JSONObject content = message.getJSONObject("content");
+            String flag = content.optString("flag");
+            if (!"001".equals(flag)) {
+                ErrorBean errorBean = new ErrorBean();
+                errorBean.setFlag(flag);
+                errorBean.setT(content.optString("t"));
+                errorBean.setContent(content.optString("content"));
+                for (ChatMsgSocketCallBack callBack : callBacks) {
+                    callBack.receiveError(errorBean);
+                }
+            }
+        } else if (typeID == TYPEID_BATCH) {
+            JSONArray contents = message.getJSONArray("content");
+            for (int i = 0; i < contents.length(); i++) {
+                dispatch(contents.getJSONObject(i));
+            }
+        } else {
+            String className = managerClassNames.get(typeID);
+            if (TextUtils.isEmpty(className)) {
+                LogUtils.d(TAG, "no receiver for typeID " + typeID + " (user " + userId + ")");
+                return;
+            }
+            Object receiver = Class.forName(className).newInstance();
+            if (receiver instanceof MessageBeanManager) {
+                // Parsed once: a receiver may also post the message to the room (public chat),
+                // which must not happen once per callback.
+                @SuppressWarnings("unchecked")
+                MessageBeanManager<Object> manager = (MessageBeanManager<Object>) receiver;
+                Object bean = manager.processMessageBean(message, typeID);
+                if (bean != null) {
+                    for (ChatMsgSocketCallBack callBack : callBacks) {
+                        manager.processCallBack(bean, callBack);
+                    }
+                }
+            } else {
+                @SuppressWarnings("unchecked")
+                SocketReceiverable<ChatMsgSocketCallBack> socketReceiver = (SocketReceiverable<ChatMsgSocketCallBack>) receiver;
+                for (ChatMsgSocketCallBack callBack : callBacks) {
+                    socketReceiver.processMessageBean(message, typeID, callBack);
+                }
+            }
+        }
+    }
+
+    public void clear() {
+        callBacks.clear();
+    }
+
+    /**
+     * 房间业务要知道的 socket 状态: 认证后拿到新的 authKey
+     */
+    public interface SocketBusinessListener {
+        void onAuthChange(String auth);
+    }
+}

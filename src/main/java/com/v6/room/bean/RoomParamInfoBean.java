@@ -1,0 +1,83 @@
+package com.v6.room.bean;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * 进房时的房间参数: 沙发、粉丝团、排行榜和抽奖设置
+ */
+public class RoomParamInfoBean implements Serializable {
+
+    /**
+     * 沙发座位, key 为座位号
+     */
+    private Map<String, SofaBean> sofa;
+    /**
+     * 粉丝团, 为空时主播未开通粉丝团
+     */
+    private String fb;
+    /**
+     * 粉丝团众筹数
+     */
+    private String fbcf;
+    /**
+     * 排行榜设置
+     */
+    private String setranking;
+    /**
+     * 私聊提示
+     */
+    private String privnote;
+    /**
+     * 1 时抽奖可选模式
+     */
+    private int choujiang_custom;
+
+    public Map<String, SofaBean> getSofa() {
+        return sofa;
+    }
+
+    public void setSofa(Map<String, SofaBean> sofa) {
+        this.sofa = sofa;
+    }
+
+    public String getFb() {
+        return fb;
+    }
+
+    public void setFb(String fb) {
+        this.fb = fb;
+    }
+
+    public String getFbcf() {
+        return fbcf;
+    }
+
+    public void setFbcf(String fbcf) {
+        this.fbcf = fbcf;
+    }
+
+    public String getSetranking() {
+        return setranking;
+    }
+
+    public void setSetranking(String setranking) {
+        this.setranking = setranking;
+    }
+
+    public String getPrivnote() {
+        return privnote;
+    }
+
+    public void setPrivnote(String privnote) {
+        this.privnote = privnote;
+    }
+
+    public int getChoujiang_custom() {
+        return choujiang_custom;
+    }
+
+    public void setChoujiang_custom(int choujiang_custom) {
+        this.choujiang_custom = choujiang_custom;
+    }
+}

@@ -1,0 +1,342 @@
+package com.v6.room.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+import cn.v6.garnetro.v6library.bean.RoommsgBean;
+
+/**
+ * 进房时服务器返回的房间信息: 主播与房间、直播流、房间参数、历史公聊和私聊、房间的各类配置
+ */
+public class WrapRoomInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private RoominfoBean roominfoBean;
+    private LiveinfoBean liveinfoBean;
+    private RoomParamInfoBean roomParamInfoBean;
+    /**
+     * 房间模板: 0 普通秀场, 其余见 RoomTypeHelper
+     */
+    private String tplType;
+    private List<RoommsgBean> publicRoommsgBeans;
+    private List<RoommsgBean> privateRoommsgBeans;
+    /**
+     * 官方房间类型, "0" 为非官方房间
+     */
+    private String officialRoomType;
+    private OfficialRoomConfBean officialRoomConf;
+    /**
+     * 房间定制的礼物盒图标, 为空时用默认图标
+     */
+    private String giftBoxIcon;
+    private EventOvertimeFloatBean eventOvertimeFloat;
+    private String wonderfulUrl;
+    /**
+     * 为 true 时房间信息来自缓存, 需要重新请求
+     */
+    private boolean refreshCache;
+    /**
+     * "1" 为私密房, 进房要输入密码
+     */
+    private String isPriveRoom;
+    /**
+     * 连麦视频列表: state 为 "1" 时在连麦
+     */
+    private VideoListBean videoList;
+    private VideoListBean ovideoListBean;
+    private OutdoorProgramUserStateBean outdoorProgramInfo;
+    private BlackScreenBean blackScreenInfo;
+    /**
+     * 当前用户在房间里的身份
+     */
+    private int utype;
+    private String isUserSafe;
+    /**
+     * 公聊是否开放, "1" 开放
+     */
+    private String pubchat;
+    /**
+     * 多人视频状态, "1" 为多人视频
+     */
+    private String manyVideoState;
+    private boolean roomManager;
+    private boolean roomCompere;
+    /**
+     * 是否是回放
+     */
+    private boolean replay;
+    private String shareRoomUrl;
+    private List<QuickSpeakBean> quickSpeakBeans;
+    private List<QuickSpeakBean> newUserSpeakBeans;
+    private MiddleEventFloatBean middleEventFloatBean;
+    /**
+     * 公聊广告区的最大宽度(dp)
+     */
+    private String advertisingMaxWidth;
+    /**
+     * 1 时显示打招呼
+     */
+    private int isShowHi;
+    /**
+     * 是否已关注主播, "1" 已关注
+     */
+    private String isFav;
+    private String consumeReminderUrl;
+
+    public RoominfoBean getRoominfoBean() {
+        return roominfoBean;
+    }
+
+    public void setRoominfoBean(RoominfoBean roominfoBean) {
+        this.roominfoBean = roominfoBean;
+    }
+
+    public LiveinfoBean getLiveinfoBean() {
+        return liveinfoBean;
+    }
+
+    public void setLiveinfoBean(LiveinfoBean liveinfoBean) {
+        this.liveinfoBean = liveinfoBean;
+    }
+
+    public RoomParamInfoBean getRoomParamInfoBean() {
+        return roomParamInfoBean;
+    }
+
+    public void setRoomParamInfoBean(RoomParamInfoBean roomParamInfoBean) {
+        this.roomParamInfoBean = roomParamInfoBean;
+    }
+
+    public String getTplType() {
+        return tplType;
+    }
+
+    public void setTplType(String tplType) {
+        this.tplType = tplType;
+    }
+
+    public List<RoommsgBean> getPublicRoommsgBeans() {
+        return publicRoommsgBeans;
+    }
+
+    public void setPublicRoommsgBeans(List<RoommsgBean> publicRoommsgBeans) {
+        this.publicRoommsgBeans = publicRoommsgBeans;
+    }
+
+    public List<RoommsgBean> getPrivateRoommsgBeans() {
+        return privateRoommsgBeans;
+    }
+
+    public void setPrivateRoommsgBeans(List<RoommsgBean> privateRoommsgBeans) {
+        this.privateRoommsgBeans = privateRoommsgBeans;
+    }
+
+    public String getOfficialRoomType() {
+        return officialRoomType;
+    }
+
+    public void setOfficialRoomType(String officialRoomType) {
+        this.officialRoomType = officialRoomType;
+    }
+
+    public OfficialRoomConfBean getOfficialRoomConf() {
+        return officialRoomConf;
+    }
+
+    public void setOfficialRoomConf(OfficialRoomConfBean officialRoomConf) {
+        this.officialRoomConf = officialRoomConf;
+    }
+
+    public String getGiftBoxIcon() {
+        return giftBoxIcon;
+    }
+
+    public void setGiftBoxIcon(String giftBoxIcon) {
+        this.giftBoxIcon = giftBoxIcon;
+    }
+
+    public EventOvertimeFloatBean getEventOvertimeFloat() {
+        return eventOvertimeFloat;
+    }
+
+    public void setEventOvertimeFloat(EventOvertimeFloatBean eventOvertimeFloat) {
+        this.eventOvertimeFloat = eventOvertimeFloat;
+    }
+
+    public String getWonderfulUrl() {
+        return wonderfulUrl;
+    }
+
+    public void setWonderfulUrl(String wonderfulUrl) {
+        this.wonderfulUrl = wonderfulUrl;
+    }
+
+    public boolean getRefreshCache() {
+        return refreshCache;
+    }
+
+    public void setRefreshCache(boolean refreshCache) {
+        this.refreshCache = refreshCache;
+    }
+
+    public String getIsPriveRoom() {
+        return isPriveRoom;
+    }
+
+    public void setIsPriveRoom(String isPriveRoom) {
+        this.isPriveRoom = isPriveRoom;
+    }
+
+    public VideoListBean getVideoList() {
+        return videoList;
+    }
+
+    public void setVideoList(VideoListBean videoList) {
+        this.videoList = videoList;
+    }
+
+    public VideoListBean getOvideoListBean() {
+        return ovideoListBean;
+    }
+
+    public void setOvideoListBean(VideoListBean ovideoListBean) {
+        this.ovideoListBean = ovideoListBean;
+    }
+
+    public OutdoorProgramUserStateBean getOutdoorProgramInfo() {
+        return outdoorProgramInfo;
+    }
+
+    public void setOutdoorProgramInfo(OutdoorProgramUserStateBean outdoorProgramInfo) {
+        this.outdoorProgramInfo = outdoorProgramInfo;
+    }
+
+    public BlackScreenBean getBlackScreenInfo() {
+        return blackScreenInfo;
+    }
+
+    public void setBlackScreenInfo(BlackScreenBean blackScreenInfo) {
+        this.blackScreenInfo = blackScreenInfo;
+    }
+
+    public int getUtype() {
+        return utype;
+    }
+
+    public void setUtype(int utype) {
+        this.utype = utype;
+    }
+
+    public String getIsUserSafe() {
+        return isUserSafe;
+    }
+
+    public void setIsUserSafe(String isUserSafe) {
+        this.isUserSafe = isUserSafe;
+    }
+
+    public String getPubchat() {
+        return pubchat;
+    }
+
+    public void setPubchat(String pubchat) {
+        this.pubchat = pubchat;
+    }
+
+    public String getManyVideoState() {
+        return manyVideoState;
+    }
+
+    public void setManyVideoState(String manyVideoState) {
+        this.manyVideoState = manyVideoState;
+    }
+
+    public boolean isRoomManager() {
+        return roomManager;
+    }
+
+    public void setRoomManager(boolean roomManager) {
+        this.roomManager = roomManager;
+    }
+
+    public boolean isRoomCompere() {
+        return roomCompere;
+    }
+
+    public void setRoomCompere(boolean roomCompere) {
+        this.roomCompere = roomCompere;
+    }
+
+    public boolean isReplay() {
+        return replay;
+    }
+
+    public void setReplay(boolean replay) {
+        this.replay = replay;
+    }
+
+    public String getShareRoomUrl() {
+        return shareRoomUrl;
+    }
+
+    public void setShareRoomUrl(String shareRoomUrl) {
+        this.shareRoomUrl = shareRoomUrl;
+    }
+
+    public List<QuickSpeakBean> getQuickSpeakBeans() {
+        return quickSpeakBeans;
+    }
+
+    public void setQuickSpeakBeans(List<QuickSpeakBean> quickSpeakBeans) {
+        this.quickSpeakBeans = quickSpeakBeans;
+    }
+
+    public List<QuickSpeakBean> getNewUserSpeakBeans() {
+        return newUserSpeakBeans;
+    }
+
+    public void setNewUserSpeakBeans(List<QuickSpeakBean> newUserSpeakBeans) {
+        this.newUserSpeakBeans = newUserSpeakBeans;
+    }
+
+    public MiddleEventFloatBean getMiddleEventFloatBean() {
+        return middleEventFloatBean;
+    }
+
+    public void setMiddleEventFloatBean(MiddleEventFloatBean middleEventFloatBean) {
+        this.middleEventFloatBean = middleEventFloatBean;
+    }
+
+    public String getAdvertisingMaxWidth() {
+        return advertisingMaxWidth;
+    }
+
+    public void setAdvertisingMaxWidth(String advertisingMaxWidth) {
+        this.advertisingMaxWidth = advertisingMaxWidth;
+    }
+
+    public int getIsShowHi() {
+        return isShowHi;
+    }
+
+    public void setIsShowHi(int isShowHi) {
+        this.isShowHi = isShowHi;
+    }
+
+    public String getIsFav() {
+        return isFav;
+    }
+
+    public void setIsFav(String isFav) {
+        this.isFav = isFav;
+    }
+
+    public String getConsumeReminderUrl() {
+        return consumeReminderUrl;
+    }
+
+    public void setConsumeReminderUrl(String consumeReminderUrl) {
+        this.consumeReminderUrl = consumeReminderUrl;
+    }
+}

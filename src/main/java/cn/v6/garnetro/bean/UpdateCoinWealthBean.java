@@ -1,11 +1,11 @@
 package cn.v6.garnetro.bean;
 
-import java.io.Serializable;
+import com.common.bus.BaseMsg;
 
 /**
  * 当前用户的六币和财富值变化
  */
-public class UpdateCoinWealthBean implements Serializable {
+public class UpdateCoinWealthBean extends BaseMsg {
 
     /**
      * 六币余额

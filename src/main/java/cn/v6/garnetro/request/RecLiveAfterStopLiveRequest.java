@@ -1,6 +1,6 @@
 package cn.v6.garnetro.request;
 
-import cn.v6.garnetro.bean.RecommendAnchorUserInfo;
+import com.v6.room.bean.RecommendAnchorUserInfo;
 import cn.v6.garnetro.request.api.RecLiveAfterStopLiveApi;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;

@@ -59,6 +59,15 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	}
 	
 	/**
+	 * 重新进房认证, 拿到当前用户在房间里的新权限
+	 */
+	public void getAuthKey() {
+		if (mChatService != null) {
+			mChatService.getAuthKey();
+		}
+	}
+
+	/**
 	 * 停止获取Socket消息
 	 */
 	public void stopChatService() {

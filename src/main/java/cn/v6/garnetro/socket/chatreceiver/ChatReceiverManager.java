@@ -18,6 +18,7 @@ import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.socketcore.SocketReceiverable;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
@@ -80,6 +81,12 @@ public class ChatReceiverManager {
 
     private void dispatch(JSONObject message) throws Exception {
         int typeID = message.getInt("typeID");
+        if (typeID != TYPEID_BATCH) {
+            // Every message is also offered on TcpPipeBus by its type, for the view models that
+            // subscribe there (TcpPipeBus drops types nobody subscribed to).
+            JSONObject content = message.optJSONObject("content");
+            TcpPipeBus.getInstance().postMsg(typeID, content != null ? content.toString() : message.toString());
+        }
         if (typeID == TYPEID_AUTH_INIT) {
             // The room's permissions for this user travel as content."404".content.
             JSONObject authContent = message.getJSONObject("content").getJSONObject("404").getJSONObject("content");

@@ -1,0 +1,17 @@
+package cn.v6.garnetro.request.api
+
+import com.v6.room.bean.RecommendAnchorUserInfo
+import io.reactivex.Observable
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * 主播下播后推荐的正在直播的主播; padapi 在参数里
+ */
+interface RecLiveAfterStopLiveApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    fun recLiveAfterStopLive(@FieldMap params: Map<String, String>): Observable<RecommendAnchorUserInfo>
+}

@@ -1,0 +1,288 @@
+package com.v6.room.viewmodel;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.common.base.viewmodel.BaseViewModel;
+import com.v6.room.bean.AuthKeyBean;
+import com.v6.room.bean.RecommendAnchorUserInfo;
+import com.v6.room.bean.ReplaceGiftIdBean;
+import com.v6.room.bean.ResetData;
+import com.v6.room.bean.ShowEnterRoom;
+import com.v6.room.bean.SpecialGiftIdBeanV2;
+import com.v6.room.bean.SpecialGiftTipBean;
+import com.v6.room.bean.WrapRoomInfo;
+import com.v6.room.usecase.RoomBusinessUseCase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.v6.garnetro.bean.UpdateCoinWealthBean;
+import cn.v6.garnetro.request.RecLiveAfterStopLiveRequest;
+import cn.v6.garnetro.v6library.bean.CallUserListBean;
+import cn.v6.garnetro.v6library.network.CommonObserverV3;
+import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
+import cn.v6.garnetro.v6library.network.RetrofitCallBack;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * 一个房间里各页面共享的业务数据(按 Activity 取): 当前房间信息、主播、进房权限、房间类型、切换房间的请求,
+ * 以及礼物盒要用的房间礼物配置
+ */
+public class RoomBusinessViewModel extends BaseViewModel {
+
+    private static final String TAG = "RoomBusinessViewModel";
+    /**
+     * 当前用户六币变化的 socket 消息
+     */
+    public static final int TYPEID_COIN_CHANGE = 1405;
+    /**
+     * 房间礼物被替换的 socket 消息
+     */
+    public static final int TYPEID_GIFT_REPLACE = 1406;
+
+    private final MutableLiveData<WrapRoomInfo> wrapRoomInfo = new MutableLiveData<>();
+    private final MutableLiveData<AuthKeyBean> authKeyBean = new MutableLiveData<>();
+    private final MutableLiveData<ResetData> resetData = new MutableLiveData<>();
+    private final MutableLiveData<ShowEnterRoom> showEnterRoom = new MutableLiveData<>();
+    private final MutableLiveData<Integer> roomType = new MutableLiveData<>();
+    private final MutableLiveData<SpecialGiftTipBean> specialGiftTipLiveData = new MutableLiveData<>();
+    private final MutableLiveData<SpecialGiftIdBeanV2> specialGiftIdLiveDataV2 = new MutableLiveData<>();
+    private final MutableLiveData<RecommendAnchorUserInfo> recommendAnchorLiveData = new MutableLiveData<>();
+    private final MutableLiveData<UpdateCoinWealthBean> coinChangeData = new MutableLiveData<>();
+    private final MutableLiveData<List<ReplaceGiftIdBean>> giftReplaceSocket = new MutableLiveData<>();
+    private final MutableLiveData<List<String>> giftAttributeRewrite = new MutableLiveData<>();
+    private final MutableLiveData<List<String>> aiGiftList = new MutableLiveData<>();
+    /**
+     * 还没有应用到礼物盒的礼物替换
+     */
+    private final List<ReplaceGiftIdBean> replaceGiftBeans = new ArrayList<>();
+
+    private String anchorUid;
+    private String anchorRid;
+    /**
+     * 连麦的用户, 由播放层按连麦消息更新
+     */
+    private List<CallUserListBean> mCallUserList;
+    /**
+     * 进房时房间信息里已经在连麦的用户
+     */
+    public List<CallUserListBean> mOldCallUserList;
+    /**
+     * 礼物盒的贝壳数变了, 下次打开礼物盒时重建
+     */
+    private boolean changeShellNum;
+    private boolean giftCoinRegistered;
+    private boolean giftReplaceRegistered;
+
+    public MutableLiveData<WrapRoomInfo> getWrapRoomInfo() {
+        return wrapRoomInfo;
+    }
+
+    public MutableLiveData<AuthKeyBean> getAuthKeyBean() {
+        return authKeyBean;
+    }
+
+    public MutableLiveData<ResetData> getResetData() {
+        return resetData;
+    }
+
+    public MutableLiveData<ShowEnterRoom> getShowEnterRoom() {
+        return showEnterRoom;
+    }
+
+    public MutableLiveData<Integer> getRoomType() {
+        return roomType;
+    }
+
+    public MutableLiveData<SpecialGiftTipBean> getSpecialGiftTipLiveData() {
+        return specialGiftTipLiveData;
+    }
+
+    public MutableLiveData<SpecialGiftIdBeanV2> getSpecialGiftIdLiveDataV2() {
+        return specialGiftIdLiveDataV2;
+    }
+
+    public MutableLiveData<RecommendAnchorUserInfo> getRecommendAnchorLiveData() {
+        return recommendAnchorLiveData;
+    }
+
+    public MutableLiveData<UpdateCoinWealthBean> getCoinChangeData() {
+        return coinChangeData;
+    }
+
+    public MutableLiveData<List<ReplaceGiftIdBean>> getGiftReplaceSocket() {
+        return giftReplaceSocket;
+    }
+
+    public MutableLiveData<List<String>> getGiftAttributeRewrite() {
+        return giftAttributeRewrite;
+    }
+
+    public MutableLiveData<List<String>> getAiGiftList() {
+        return aiGiftList;
+    }
+
+    public List<ReplaceGiftIdBean> getReplaceGiftBeans() {
+        return replaceGiftBeans;
+    }
+
+    /**
+     * 主播 uid: 有房间信息时取房间信息里的, 否则取进房时带的
+     */
+    public String getAnchorUid() {
+        WrapRoomInfo info = wrapRoomInfo.getValue();
+        if (info != null && info.getRoominfoBean() != null && !TextUtils.isEmpty(info.getRoominfoBean().getId())) {
+            return info.getRoominfoBean().getId();
+        }
+        return anchorUid;
+    }
+
+    public void setAnchorUid(String anchorUid) {
+        this.anchorUid = anchorUid;
+    }
+
+    /**
+     * 房间号: 有房间信息时取房间信息里的, 否则取进房时带的
+     */
+    public String getAnchorRid() {
+        WrapRoomInfo info = wrapRoomInfo.getValue();
+        if (info != null && info.getRoominfoBean() != null && !TextUtils.isEmpty(info.getRoominfoBean().getRid())) {
+            return info.getRoominfoBean().getRid();
+        }
+        return anchorRid;
+    }
+
+    public void setAnchorRid(String anchorRid) {
+        this.anchorRid = anchorRid;
+    }
+
+    public void setMCallUserList(List<CallUserListBean> callUserList) {
+        mCallUserList = callUserList;
+    }
+
+    /**
+     * 正在连麦的所有用户: 连麦消息给的优先, 没有时用进房时房间信息里的
+     */
+    public List<CallUserListBean> getCallUserListForAll() {
+        if (mCallUserList != null && !mCallUserList.isEmpty()) {
+            return mCallUserList;
+        }
+        if (mOldCallUserList != null) {
+            return mOldCallUserList;
+        }
+        return new ArrayList<>();
+    }
+
+    public boolean isChangeShellNum() {
+        return changeShellNum;
+    }
+
+    public void setChangeShellNum(boolean changeShellNum) {
+        this.changeShellNum = changeShellNum;
+    }
+
+    public void reSetShellChange() {
+        changeShellNum = false;
+    }
+
+    /**
+     * 主播下播后推荐正在直播的其他主播
+     */
+    public void getRecLiveAfterStop(String roomId) {
+        ObserverCancelableImpl<RecommendAnchorUserInfo> observer = new ObserverCancelableImpl<>(new RetrofitCallBack<RecommendAnchorUserInfo>() {
+            @Override
+            public void onSucceed(RecommendAnchorUserInfo info) {
+                recommendAnchorLiveData.setValue(info);
+            }
+
+            @Override
+            public void error(Throwable e) {
+                LogUtils.e(TAG, "getRecLiveAfterStop : " + e);
+            }
+
+            @Override
+            public void handleErrorInfo(String flag, String content) {
+                LogUtils.e(TAG, "getRecLiveAfterStop : " + flag + " " + content);
+            }
+        });
+        new RecLiveAfterStopLiveRequest(observer).getRecommendData(roomId);
+    }
+
+    /**
+     * 清掉特殊礼物提示, 换了登录用户后重新请求
+     */
+    public void resetSpecialGiftTipData() {
+        specialGiftTipLiveData.setValue(null);
+    }
+
+    public void getSpecialGiftTipData() {
+        obtainUseCase(RoomBusinessUseCase.class).getSpecialGiftTip(getAnchorUid())
+                .as(this.<cn.v6.garnetro.v6library.bean.HttpContentBean<SpecialGiftTipBean>>bindLifecycle())
+                .subscribe(new CommonObserverV3<SpecialGiftTipBean>() {
+                    @Override
+                    public void onSucceed(SpecialGiftTipBean content) {
+                        specialGiftTipLiveData.setValue(content);
+                    }
+                });
+    }
+
+    /**
+     * 房间里属性被改写的礼物, 礼物盒打开时按它改写礼物
+     */
+    public void getGiftRewriteList(String ruid, String tplType) {
+        obtainUseCase(RoomBusinessUseCase.class).getGiftRewriteList(ruid, tplType)
+                .as(this.<cn.v6.garnetro.v6library.bean.HttpContentBean<List<String>>>bindLifecycle())
+                .subscribe(new CommonObserverV3<List<String>>() {
+                    @Override
+                    public void onSucceed(List<String> content) {
+                        giftAttributeRewrite.setValue(content);
+                    }
+                });
+    }
+
+    public void getAiGiftList(String ruid) {
+        obtainUseCase(RoomBusinessUseCase.class).getAiGiftList(ruid)
+                .as(this.<cn.v6.garnetro.v6library.bean.HttpContentBean<List<String>>>bindLifecycle())
+                .subscribe(new CommonObserverV3<List<String>>() {
+                    @Override
+                    public void onSucceed(List<String> content) {
+                        aiGiftList.setValue(content);
+                    }
+                });
+    }
+
+    /**
+     * 当前用户的六币变化, 礼物盒据此刷新余额. 只注册一次.
+     */
+    public void registCoinChange() {
+        if (giftCoinRegistered) {
+            return;
+        }
+        giftCoinRegistered = true;
+        TcpPipeBus.getInstance().toObservable(TYPEID_COIN_CHANGE, UpdateCoinWealthBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<UpdateCoinWealthBean>bindLifecycle())
+                .subscribe(coinChangeData::setValue);
+    }
+
+    /**
+     * 房间礼物被替换: 先记下, 礼物盒打开或在显示时应用. 只注册一次.
+     */
+    public void registGiftReplaceSocket() {
+        if (giftReplaceRegistered) {
+            return;
+        }
+        giftReplaceRegistered = true;
+        TcpPipeBus.getInstance().toObservable(TYPEID_GIFT_REPLACE, ReplaceGiftIdBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<ReplaceGiftIdBean>bindLifecycle())
+                .subscribe(bean -> {
+                    replaceGiftBeans.add(bean);
+                    giftReplaceSocket.setValue(replaceGiftBeans);
+                });
+    }
+}

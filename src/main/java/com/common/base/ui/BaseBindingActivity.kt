@@ -8,12 +8,19 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowInfoTracker
 import com.common.base.image.V6ImageLoader
 import com.common.base.model.usecase.UseCase
 import com.common.base.model.usecase.UseCaseFlyweightFactory
 import com.common.base.model.usecase.UseCaseHolder
+import com.common.base.util.DeviceFilterUtils
 import com.common.bus.V6RxBus
 import java.util.UUID
+import kotlinx.coroutines.launch
 
 /**
  * 页面的基类: 数据绑定的内容视图, 页面 id (holderId, 重建时恢复), 页面内的 UseCase;
@@ -52,6 +59,18 @@ open class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), UseCa
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
+    /**
+     * 折叠屏当前的折叠状态 (FLAT 为展开); 非折叠屏或未收到时为 null
+     */
+    var mCurFoldState: FoldingFeature.State? = null
+
+    /**
+     * 折叠屏的折叠状态变化 (页面可见时收到); 子类覆写时先调用 super
+     */
+    open fun onFoldingFeatureChanged(foldingFeature: FoldingFeature?) {
+        mCurFoldState = foldingFeature?.state
+    }
+
     fun <T : UseCase> obtainUseCase(useCaseClass: Class<T>): T {
         return UseCaseFlyweightFactory.obtainUseCase(this, useCaseClass)
     }
@@ -65,6 +84,19 @@ open class BaseBindingActivity<B : ViewDataBinding> : AppCompatActivity(), UseCa
         super.onCreate(savedInstanceState)
         if (!isCurPageSupportLandScape()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        if (DeviceFilterUtils.isFoldableDevice) {
+            lifecycleScope.launch {
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    WindowInfoTracker.getOrCreate(this@BaseBindingActivity)
+                        .windowLayoutInfo(this@BaseBindingActivity)
+                        .collect { info ->
+                            onFoldingFeatureChanged(
+                                info.displayFeatures.filterIsInstance<FoldingFeature>().firstOrNull()
+                            )
+                        }
+                }
+            }
         }
     }
 

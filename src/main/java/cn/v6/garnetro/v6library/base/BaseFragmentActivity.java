@@ -31,7 +31,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 /**
- * Base of the program's screens. Besides what BaseBindingActivity gives (holder id, use cases),
+ * Base of the program's screens. Besides what BaseBindingActivity gives (holder id, use cases,
+ * fold state),
  * it keeps the default title bar of the content view (the included title_bar_defult layout),
  * switches the status bar between its styles, subscribes to bus events for the activity's life
  * and runs delayed work that ends with the activity.
@@ -54,16 +55,43 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
 
     private final Handler delayHandler = new Handler(Looper.getMainLooper());
 
+    /**
+     * This activity as seen by work that outlives a call (requests, timers); null once destroyed.
+     */
+    public static class SelfProxy {
+        private final BaseFragmentActivity activity;
+
+        SelfProxy(BaseFragmentActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * True while the activity is on screen (started) and not finishing.
+         */
+        public boolean isActivityRunning() {
+            return !activity.isFinishing()
+                    && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+        }
+    }
+
+    private SelfProxy selfProxy;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
+        selfProxy = new SelfProxy(this);
+    }
+
+    public SelfProxy getSelfProxy() {
+        return selfProxy;
     }
 
     @Override
     protected void onDestroy() {
         // Delayed work posted through runOnUiThreadDelay ends with the screen.
         delayHandler.removeCallbacksAndMessages(null);
+        selfProxy = null;
         super.onDestroy();
     }
 
@@ -166,26 +194,9 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
      * Content under a transparent status bar with dark icons, for light pages.
      */
     public void setDarkFullScreen() {
-        setFullScreen(true);
-    }
-
-    /**
-     * Content under a transparent status bar with light icons, for dark pages.
-     */
-    public void setLightFullScreen() {
-        setFullScreen(false);
-    }
-
-    private void setFullScreen(boolean darkIcons) {
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        if (darkIcons) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        window.getDecorView().setSystemUiVisibility(flags);
+        setLightFullScreen();
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     /**

@@ -1,7 +1,6 @@
 package cn.v6.garnetro.socket.chat;
 
 import cn.v6.garnetro.socket.chatreceiver.ChatReceiverManager;
-import cn.v6.garnetro.socket.chatreceiver.common.RoomChatFoldEngine;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 
@@ -60,14 +59,21 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	}
 	
 	/**
+	 * 重新进房认证, 拿到当前用户在房间里的新权限
+	 */
+	public void getAuthKey() {
+		if (mChatService != null) {
+			mChatService.getAuthKey();
+		}
+	}
+
+	/**
 	 * 停止获取Socket消息
 	 */
 	public void stopChatService() {
-		// Call once per instance: the service reference is dropped afterwards. stopALLHandler is a
-		// static call, so it is not tied to this socket.
+		// Call once per instance: the service reference is dropped afterwards.
 		mChatService.stop();
 		mChatService = null;
 		mSocketBusinessManager.clear();
-		RoomChatFoldEngine.stopALLHandler();
 	}
 }

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 
 import cn.v6.garnetro.basechat.IChatStyle;
-import cn.v6.garnetro.listener.SetClickableSpanListener;
+import cn.v6.chat.callback.SetClickableSpanListener;
 import cn.v6.garnetro.v6library.bean.Gift;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.garnetro.v6library.utils.DensityUtil;

@@ -1,16 +1,19 @@
 package cn.v6.garnetro.v6library.chat;
 
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.os.SystemClock;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.v6.garnetro.PhoneApplication;
-import cn.v6.garnetro.bean.UserInfoBean;
-import cn.v6.garnetro.listener.SetClickableSpanListener;
+import cn.v6.chat.callback.SetClickableSpanListener;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
-import cn.v6.xiuchang.R;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.v6library.ContextHolder;
 
 /**
  * This is a clickable span with no underline. The clicked user comes either from the given user or
@@ -25,6 +28,18 @@ public class NoLineClickSpan extends ClickableSpan {
 	private SetClickableSpanListener listener;
 	private UserInfoBean clickedUser;
 	private int colorRes = R.color.pad_room_anchor_name_tv_roomnum_color;
+	private static final long SHINE_PERIOD = 2000L;
+	private static final long SHINE_FRAME = 50L;
+	private String shineText;
+	private int[] shineColors;
+	private TextView shineView;
+
+	/**
+	 * A span that only shows the name, without a click target; initShine gives it colourful
+	 * shining text.
+	 */
+	public NoLineClickSpan() {
+	}
 
 	public NoLineClickSpan(UserInfoBean user, SetClickableSpanListener listener) {
 		this.user = user;
@@ -51,6 +66,10 @@ public class NoLineClickSpan extends ClickableSpan {
 
 	@Override
 	public void onClick(View widget) {
+		// A span made with no listener has nothing to report.
+		if (listener == null) {
+			return;
+		}
 		((TextView) widget).setHighlightColor(widget.getResources().getColor(android.R.color.transparent));
 		CharSequence sequence = ((TextView) widget).getText();
 		int selectionStart = ((TextView) widget).getSelectionStart();
@@ -95,7 +114,26 @@ public class NoLineClickSpan extends ClickableSpan {
 	public void updateDrawState(TextPaint ds) {
 		// The colour is resolved through the application context, so it doesn't depend on the
 		// widget's context.
-		ds.setColor(PhoneApplication.mContext.getResources().getColor(colorRes));
+		ds.setColor(ContextHolder.getContext().getResources().getColor(colorRes));
 		ds.setUnderlineText(false);
+		if (shineColors != null && shineColors.length > 1) {
+			// The gradient spans the name's width and slides along it once per SHINE_PERIOD ms.
+			float width = ds.measureText(shineText == null ? "" : shineText);
+			float offset = width * (SystemClock.uptimeMillis() % SHINE_PERIOD) / SHINE_PERIOD;
+			ds.setShader(new LinearGradient(offset, 0, offset + width, 0, shineColors, null, Shader.TileMode.MIRROR));
+			if (shineView != null && shineView.isAttachedToWindow()) {
+				shineView.postInvalidateDelayed(SHINE_FRAME);
+			}
+		}
+	}
+
+	/**
+	 * Colourful nickname: the text is drawn with a gradient of the given colours that moves while
+	 * the view is shown.
+	 */
+	public void initShine(String text, int[] colors, TextView view) {
+		this.shineText = text;
+		this.shineColors = colors;
+		this.shineView = view;
 	}
 }

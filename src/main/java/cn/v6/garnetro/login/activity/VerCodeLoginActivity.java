@@ -42,7 +42,7 @@ import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.SlideTypeManager;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
-import cn.v6.garnetro.v6library.widget.CustomerSpinner;
+import cn.v6.garnetro.login.widget.CustomerSpinner;
 import cn.v6.garnetro.v6library.widget.GetVerificationCodeView;
 import cn.v6.garnetro.v6library.widget.PhoneNumberEditText;
 

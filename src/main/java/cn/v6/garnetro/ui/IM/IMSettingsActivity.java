@@ -14,7 +14,7 @@ import cn.v6.garnetro.socket.IM.IMMsgSocket;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import cn.v6.garnetro.widgets.phone.switchbutton.SwitchButton;
+import cn.v6.garnetro.v6library.widget.switchbutton.SwitchButton;
 import cn.v6.xiuchang.R;
 
 import com.slidingmenu.lib.SlidingMenu;

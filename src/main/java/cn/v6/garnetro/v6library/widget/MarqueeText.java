@@ -1,4 +1,4 @@
-package cn.v6.dynamic.widgets;
+package cn.v6.garnetro.v6library.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -113,7 +113,8 @@ public abstract class BannerLayout<T> extends RelativeLayout {
             return;
         }
         int count = bannerAdapter.getCount();
-        int start = count > events.size() ? (count / 2) - ((count / 2) % events.size()) : 0;
+        // A looping adapter reports Integer.MAX_VALUE pages.
+        int start = count == Integer.MAX_VALUE ? (count / 2) - ((count / 2) % events.size()) : 0;
         bannerPager.setCurrentItem(start, false);
         refreshViewPagerHeight(0);
         if (displayListener != null) {

@@ -7,8 +7,6 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.app.b0;
-
 import com.heytap.mcssdk.R;
 import com.heytap.mcssdk.utils.ChannelState;
 import com.heytap.mcssdk.utils.ThreadUtil;
@@ -36,7 +34,7 @@ public class NotificationChannelCreator
         {
             return false;
         }
-        NotificationChannel mChannel = b0.a(channelId, channelName, importance);
+        NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
         mNotificationManager.createNotificationChannel(mChannel);
         return true;
     }

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -23,7 +25,8 @@ final class Classpath {
 
     /** resource names ("folder/name.suffix") of the files in folder that end with suffix, sorted */
     static List<String> list(String folder, String suffix) {
-        List<String> names = new ArrayList<>();
+        // a folder can be reached through more than one loader (a sandbox and its parent)
+        Set<String> names = new TreeSet<>();
         try {
             Enumeration<URL> urls = Classpath.class.getClassLoader().getResources(folder);
             while (urls.hasMoreElements()) {
@@ -51,8 +54,7 @@ final class Classpath {
         } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException("list " + folder, e);
         }
-        Collections.sort(names);
-        return names;
+        return new ArrayList<>(names);
     }
 
     /** the classes of a package (top-level classes only) */

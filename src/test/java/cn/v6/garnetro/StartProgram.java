@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.Backend;
+
 /**
  * The program's start (README: mvn -Pstart test): Robolectric creates the Application that the
  * manifest names, then this starts the manifest's launcher activity as a launcher would, lets it run,
@@ -29,6 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
+
+    /** The backend stand-in (stubs/server), up before the app first reads its host setting. */
+    @BeforeClass
+    public static void startBackend() {
+        System.out.println("== backend: " + Backend.start().url());
+    }
 
     @Test
     public void start() throws Exception {

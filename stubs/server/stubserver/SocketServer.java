@@ -165,7 +165,31 @@ public final class SocketServer {
         content.put("uid", uid);
         content.put("rid", session.rid);
         session.send(Frames.format("loginresult", GSON.toJson(answer("001", content)), "enc", "no"));
+        onLogin(session);
         return session;
+    }
+
+    /**
+     * A handler of the pseudo message "login" (no client sends it) runs after each login; a
+     * message it returns is pushed to that session (the room part sends the room's permissions).
+     */
+    private void onLogin(Session session) {
+        Object[] handler = handlers.get("login");
+        if (handler == null) {
+            return;
+        }
+        try {
+            Object result;
+            synchronized (backend.state) {
+                result = ((Method) handler[1]).invoke(handler[0],
+                        new SocketCall(session, "login", null, backend.state, this, backend));
+            }
+            if (result != null) {
+                session.send(Frames.format("receivemessage", GSON.toJson(result), "enc", "no"));
+            }
+        } catch (InvocationTargetException | IllegalAccessException e) {
+            throw new IllegalStateException(name + " login", e);
+        }
     }
 
     private void onMessage(Session session, String json) {

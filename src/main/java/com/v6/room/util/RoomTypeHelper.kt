@@ -1,0 +1,43 @@
+package com.v6.room.util
+
+import com.v6.room.bean.WrapRoomInfo
+
+/**
+ * 由房间模板(tplType)判断房间的大类
+ */
+object RoomTypeHelper {
+
+    /**
+     * 相亲交友(多人视频)房的模板
+     */
+    const val TPL_MULTI_LOVE = "1"
+
+    /**
+     * 个人电台的模板
+     */
+    const val TPL_PERSON_RADIO = "4"
+
+    /**
+     * 交友电台的模板
+     */
+    const val TPL_RADIO = "5"
+
+    @JvmStatic
+    fun getRoomType(tplType: String?): RoomType = when (tplType) {
+        TPL_PERSON_RADIO, TPL_RADIO -> RoomRadioType
+        TPL_MULTI_LOVE -> RoomMultiLoveType
+        else -> RoomVideoType
+    }
+
+    /**
+     * 视频房临时改成了语音房: 当前模板是语音房, 房间本来的模板(rtype)却不是
+     */
+    @JvmStatic
+    fun isVideoConvertRadioRoom(wrapRoomInfo: WrapRoomInfo?): Boolean {
+        if (wrapRoomInfo == null) {
+            return false
+        }
+        return getRoomType(wrapRoomInfo.tplType) == RoomRadioType &&
+                getRoomType(wrapRoomInfo.roominfoBean?.rtype) != RoomRadioType
+    }
+}

@@ -1,8 +1,12 @@
 package cn.v6.garnetro.v6library.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -77,5 +81,12 @@ public class FileUtils {
             sign = true;
         }
         return sign;
+    }
+
+    /**
+     * 把应用目录下的文件交给其他应用（如相机）时用的 content Uri（清单中的 FileProvider）
+     */
+    public static Uri getFileProviderUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }

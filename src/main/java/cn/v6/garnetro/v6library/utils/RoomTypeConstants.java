@@ -38,16 +38,21 @@ public class RoomTypeConstants {
     public static final String VIDEO_TYPE_LANDSCAPE_MOBILE = "3";
     public static final String VIDEO_TYPE_34 = "2";
 
-    /** 模版类型：迷你视频、活动房、演艺房 */
+    /** 模版类型：迷你视频、活动房、演艺房、比赛（演艺房的一种）；1 相亲、4 个人电台、5 交友电台见 RoomTypeHelper */
     public static final String TPL_MINI_VIDEO = "63";
-    public static final String TPL_EVENT = "4";
+    public static final String TPL_EVENT = "6";
     public static final String TPL_SHOW = "2";
+    public static final String TPL_MATCH = "3";
+
+    /** 最近一次判断时的模版类型 */
+    static String lastTplType = "";
 
     private RoomTypeConstants() {
     }
 
     public static int generateRoomType(boolean isMultiCall, boolean isCall, String videoType, String tplType,
                                        String qualityType, boolean isLotteryRoom, String ruid) {
+        lastTplType = tplType == null ? "" : tplType;
         if (isMultiCall) {
             return CONNECT;
         }
@@ -66,7 +71,7 @@ public class RoomTypeConstants {
         if (TextUtils.equals(TPL_EVENT, tplType)) {
             return EVENT;
         }
-        if (TextUtils.equals(TPL_SHOW, tplType)) {
+        if (TextUtils.equals(TPL_SHOW, tplType) || TextUtils.equals(TPL_MATCH, tplType)) {
             return TextUtils.equals(VIDEO_TYPE_LANDSCAPE_MOBILE, videoType) ? SHOW_LANDSCAPE : SHOW_PORTRAIT;
         }
         if (TextUtils.equals(VIDEO_TYPE_PORTRAIT, videoType)) {

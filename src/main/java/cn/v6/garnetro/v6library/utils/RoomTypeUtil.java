@@ -49,17 +49,14 @@ public class RoomTypeUtil {
     }
 
     /**
-     * 当前是比赛（活动）房间
+     * 当前是比赛房间（比赛模版的演艺房）
      */
     public static boolean isMatchRoom() {
-        return isEventRoom();
+        return isShowRoom() && isMatchRoom(RoomTypeConstants.lastTplType);
     }
 
-    /**
-     * 比赛房间（活动模版）
-     */
     public static boolean isMatchRoom(String tplType) {
-        return TextUtils.equals(RoomTypeConstants.TPL_EVENT, tplType);
+        return TextUtils.equals(RoomTypeConstants.TPL_MATCH, tplType);
     }
 
     public static boolean isPortraitFullScreen() {

@@ -41,7 +41,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.applog.tracker.Tracker;
 
-import m7.DialogBackHandler;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -52,7 +51,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import x4.LoginResultHelper;
 
 @Route(path = "/login/login_old_activity")
 public class LoginActivity extends BaseFragmentActivity {
@@ -156,8 +154,7 @@ public class LoginActivity extends BaseFragmentActivity {
         loginCallback = new LoginCallback() {
             @Override
             public void loginResult(boolean autoLogin, String status, String msg) {
-                // The first argument is the callback itself, not the activity.
-                LoginResultHelper.handleResult(this, autoLogin, status, msg);
+                LoginCallback.super.loginResult(autoLogin, status, msg);
             }
 
             @Override
@@ -462,7 +459,7 @@ public class LoginActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onBackPressed() {
-                        DialogBackHandler.handleBackPressed(this);
+                        DialogUtils.DialogListener.super.onBackPressed();
                     }
                 }).show();
     }

@@ -18,7 +18,6 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import dialog.DialogBackHandler;
 
 @Route(path = "/login/quick_login_activity")
 public class QuickLoginActivity extends BaseLoginActivity {
@@ -354,11 +353,11 @@ public class QuickLoginActivity extends BaseLoginActivity {
      */
     public final void showErrorDialog(String msg){
         // Both buttons end the page with RESULT_CANCELED, not RESULT_ERROR. Back is left to
-        // DialogBackHandler.
+        // the listener's default.
         showTipDialog(msg, new DialogUtils.DialogListener() {
             @Override
             public void onBackPressed() {
-                DialogBackHandler.handleBackPressed(this);
+                DialogUtils.DialogListener.super.onBackPressed();
             }
             @Override
             public void positive(int what) {

@@ -45,7 +45,6 @@ import cn.v6.garnetro.v6library.widget.HideOrDisplayThePasswordView;
 import com.bytedance.applog.tracker.Tracker;
 import com.common.bus.V6RxBus;
 
-import callback.LoginResultHelper;
 
 /**
  * Registration screen. Username, password, phone number and SMS code are checked locally, then
@@ -154,7 +153,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
 
 			@Override
 			public void loginResult(boolean isSuccess, String loginType, String registerType) {
-				LoginResultHelper.notifyLoginResult(this, isSuccess, loginType, registerType);
+				RegisterCallback.super.loginResult(isSuccess, loginType, registerType);
 			}
 
 			@Override

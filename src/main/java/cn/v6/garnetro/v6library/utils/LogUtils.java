@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import cn.v6.garnetro.v6library.ContextHolder;
 
@@ -110,6 +111,28 @@ public class LogUtils {
         throwable.printStackTrace(pw);
         pw.flush();
         return sw.toString();
+    }
+
+    /**
+     * 等待已提交的日志写入文件 (最多等 1 秒)
+     */
+    public static void flush() {
+        ExecutorService executor;
+        synchronized (LogUtils.class) {
+            executor = sFileExecutor;
+        }
+        if (executor == null) {
+            return;
+        }
+        try {
+            executor.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get(1, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            Log.e(DEFAULT_TAG, "flush: " + e.getMessage());
+        }
     }
 
     private static void writeToFile(final String level, final String tag, final String msg) {

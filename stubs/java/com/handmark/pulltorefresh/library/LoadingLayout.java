@@ -7,16 +7,17 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the pull-to-refresh library's pull indicator, written for this program: a label
- * that names what letting go does, shown in the space that the pull opens.
+ * that names what letting go does, shown in the space that the pull opens and fading in with the
+ * pull.
  */
-class LoadingLayout extends FrameLayout implements ILoadingLayout {
+public class LoadingLayout extends FrameLayout implements ILoadingLayout {
 
     private final TextView label;
     private CharSequence pullLabel;
     private CharSequence releaseLabel;
     private CharSequence refreshingLabel;
 
-    LoadingLayout(Context context, CharSequence pullLabel) {
+    public LoadingLayout(Context context, CharSequence pullLabel) {
         super(context);
         this.pullLabel = pullLabel;
         this.releaseLabel = "松开刷新...";
@@ -27,7 +28,8 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
         addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    void show(PullToRefreshBase.State state) {
+    /** Shows the words of the state. */
+    protected void show(PullToRefreshBase.State state) {
         switch (state) {
             case RELEASE_TO_REFRESH:
                 label.setText(releaseLabel);
@@ -39,6 +41,11 @@ class LoadingLayout extends FrameLayout implements ILoadingLayout {
                 label.setText(pullLabel);
                 break;
         }
+    }
+
+    /** How far the pull has gone, 1 being far enough to refresh. */
+    protected void setPullProgress(float progress) {
+        label.setAlpha(Math.min(1f, progress));
     }
 
     @Override

@@ -116,7 +116,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshHeight = DensityUtil.dip2px(context, 60);
 
-        header = new LoadingLayout(context, "下拉刷新...");
+        header = createHeaderLayout(context);
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         refreshableView = createRefreshableView(context);
         wrapper = new FrameLayout(context);
@@ -145,6 +145,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     protected abstract T createRefreshableView(Context context);
+
+    /** The indicator that pulling down opens. */
+    protected LoadingLayout createHeaderLayout(Context context) {
+        return new LoadingLayout(context, "下拉刷新...");
+    }
 
     public T getRefreshableView() {
         return refreshableView;
@@ -323,7 +328,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void pullTo(float distance) {
-        setHeight(direction == Mode.PULL_FROM_START ? header : footer, (int) distance);
+        LoadingLayout indicator = direction == Mode.PULL_FROM_START ? header : footer;
+        setHeight(indicator, (int) distance);
+        indicator.setPullProgress(distance / refreshHeight);
         setState(distance >= refreshHeight ? State.RELEASE_TO_REFRESH : State.PULL_TO_REFRESH);
     }
 

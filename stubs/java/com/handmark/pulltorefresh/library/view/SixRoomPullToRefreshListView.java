@@ -3,6 +3,7 @@ package com.handmark.pulltorefresh.library.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.handmark.pulltorefresh.library.LoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
@@ -16,5 +17,10 @@ public class SixRoomPullToRefreshListView extends PullToRefreshListView {
 
     public SixRoomPullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected LoadingLayout createHeaderLayout(Context context) {
+        return new SixRoomHeaderLayout(context);
     }
 }

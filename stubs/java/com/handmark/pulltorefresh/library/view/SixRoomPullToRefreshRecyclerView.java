@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.handmark.pulltorefresh.library.LoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 /**
@@ -84,5 +85,10 @@ public class SixRoomPullToRefreshRecyclerView extends PullToRefreshRecyclerView 
             }
         });
         lookupOwner = layoutManager;
+    }
+
+    @Override
+    protected LoadingLayout createHeaderLayout(Context context) {
+        return new SixRoomHeaderLayout(context);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.v6.garnetro.bean.SimpleRoomBean;
+import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.ui.phone.LiveRoomActivity;
 import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.v6library.ContextHolder;

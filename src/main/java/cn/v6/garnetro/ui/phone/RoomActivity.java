@@ -46,7 +46,7 @@ import cn.v6.garnetro.bean.PublicNoticeBean;
 import cn.v6.garnetro.bean.RoomUpgradeMsg;
 import cn.v6.garnetro.bean.RoominfoBean;
 import cn.v6.garnetro.bean.RunwayBean;
-import cn.v6.garnetro.bean.SimpleRoomBean;
+import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.bean.SmallFlyTextBean;
 import cn.v6.garnetro.bean.SubLiveListBean;
 import cn.v6.garnetro.bean.SuperFireworksBean;

@@ -1,4 +1,4 @@
-package cn.v6.im6moudle.event
+package cn.v6.garnetro.v6library.event
 
 import com.common.bus.BaseEvent
 

@@ -1,4 +1,4 @@
-package cn.v6.garnetro.login.event
+package cn.v6.garnetro.v6library.event
 
 import com.common.bus.BaseEvent
 

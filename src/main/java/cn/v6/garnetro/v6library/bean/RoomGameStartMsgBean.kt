@@ -1,4 +1,4 @@
-package cn.v6.garnetro.bean
+package cn.v6.garnetro.v6library.bean
 
 import com.common.bus.BaseMsg
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.v6.garnetro.bean.UserInfoBean;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.xiuchang.R;
 
 import java.util.List;

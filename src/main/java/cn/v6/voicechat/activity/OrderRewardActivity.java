@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
-import cn.v6.garnetro.v6library.event.BaseEvent;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.event.VoiceRechargeEvent;
@@ -169,7 +168,7 @@ public class OrderRewardActivity extends BaseFragmentActivity implements View.On
 
     private EventObserver coinEventObserver = new EventObserver() {
         @Override
-        public void onEvent(BaseEvent baseEvent) {
+        public void onEventChange(Object baseEvent, String tag) {
             setVocieCoinNum();
         }
     };

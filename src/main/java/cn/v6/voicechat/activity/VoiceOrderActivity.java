@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
-import cn.v6.garnetro.v6library.event.BaseEvent;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -496,7 +495,7 @@ public class VoiceOrderActivity extends BaseFragmentActivity implements View.OnC
 
     private EventObserver newOrderObserver = new EventObserver() {
         @Override
-        public void onEventMainThread(BaseEvent be) {
+        public void onEventChange(Object be, String tag) {
             if (be instanceof NewOrderEvent) {
                 AutoRefresh();
             }

@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.OfficalRecommendHostsBean;
 import cn.v6.garnetro.bean.RoomRecommendBean;
-import cn.v6.garnetro.bean.WrapperBean;
+import cn.v6.garnetro.v6library.bean.WrapperBean;
 import cn.v6.garnetro.engine.AllLiveEngine;
 import cn.v6.garnetro.event.TraceDialogShowContentEvent;
 import cn.v6.garnetro.follow.FollowResultEvent;

@@ -2,7 +2,7 @@ package cn.v6.garnetro.jscommand.command
 
 import android.content.Context
 
-import cn.v6.garnetro.event.MuteRoomVoiceEvent
+import cn.v6.garnetro.v6library.event.MuteRoomVoiceEvent
 import cn.v6.garnetro.jscommand.JsCommand
 import cn.v6.garnetro.jscommand.JsCommandResult
 import cn.v6.garnetro.jscommand.JsCommandResultGenerator

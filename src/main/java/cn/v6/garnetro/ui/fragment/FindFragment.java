@@ -31,7 +31,6 @@ import cn.v6.garnetro.v6library.base.BaseFragment;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.EventObserver;
-import cn.v6.garnetro.v6library.event.IEvent;
 import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.event.LogoutEvent;
 import cn.v6.garnetro.v6library.net.NetworkState;
@@ -132,7 +131,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
 			smallVideoObserver = new EventObserver() {
 				
 				@Override
-				public void onEvent(IEvent event) {
+				public void onEventChange(Object event, String tag) {
 					updateUnreadCount();
 				}
 			};
@@ -142,7 +141,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
 			loginObserver = new EventObserver() {
 				
 				@Override
-				public void onEvent(IEvent event) {
+				public void onEventChange(Object event, String tag) {
 					updateUnreadCount();
 				}
 			};

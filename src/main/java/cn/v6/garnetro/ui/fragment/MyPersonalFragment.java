@@ -48,7 +48,6 @@ import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.FansBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.engine.UserInfoEngine;
-import cn.v6.garnetro.v6library.event.Event;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.event.LoginEvent;
@@ -252,7 +251,7 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
         activity = getActivity();
         eventObserver = new EventObserver() {
             @Override
-            public void onEvent(Event event) {
+            public void onEventChange(Object event, String tag) {
                 // 登录状态
                 if (event instanceof LoginEvent) {
                     //登录成功

@@ -44,7 +44,7 @@ import cn.v6.garnetro.bean.RoomGiftStockBean;
 import cn.v6.garnetro.bean.RoominfoBean;
 import cn.v6.garnetro.bean.UpdateCoinWealthBean;
 import cn.v6.garnetro.bean.UpdateGiftNumBean;
-import cn.v6.garnetro.bean.UserInfoBean;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.bean.WrapRoomInfo;
 import cn.v6.garnetro.bean.WrapUserInfo;
 import cn.v6.garnetro.engine.EngineCallBack;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.v6.garnetro.PhoneApplication;
-import cn.v6.garnetro.bean.UserInfoBean;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.listener.SetClickableSpanListener;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.xiuchang.R;

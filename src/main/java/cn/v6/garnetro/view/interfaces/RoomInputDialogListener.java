@@ -1,6 +1,6 @@
 package cn.v6.garnetro.view.interfaces;
 
-import cn.v6.garnetro.bean.UserInfoBean;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.v6.garnetro.socket.chatreceiver.common;
 
-import cn.v6.garnetro.bean.MiniGameBean;
+import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 

@@ -1,0 +1,28 @@
+package cn.v6.garnetro.bean;
+
+/**
+ * 礼物计数器
+ */
+public class GiftCounterBean {
+
+    private String numMax;
+    private String curNum;
+    private String propId;
+    private String count;
+
+    public String getNumMax() {
+        return numMax;
+    }
+
+    public String getCurNum() {
+        return curNum;
+    }
+
+    public String getPropId() {
+        return propId;
+    }
+
+    public String getCount() {
+        return count;
+    }
+}

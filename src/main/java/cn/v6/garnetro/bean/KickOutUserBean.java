@@ -1,0 +1,13 @@
+package cn.v6.garnetro.bean;
+
+/**
+ * 被踢出的用户
+ */
+public class KickOutUserBean {
+
+    private String tuid;
+
+    public String getTuid() {
+        return tuid;
+    }
+}

@@ -1,0 +1,22 @@
+package cn.v6.garnetro.bean;
+
+/**
+ * 省份及其直播数
+ */
+public class ProvinceNumBean {
+
+    private String pid;
+    private String num;
+    private String title;
+    public String getPid() {
+        return pid;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.v6.garnetro.bean;
+
+/**
+ * 房间气泡提示
+ */
+public class RoomBubbleBean {
+
+    private String msg;
+    private String statisicName;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getStatisicName() {
+        return statisicName;
+    }
+}

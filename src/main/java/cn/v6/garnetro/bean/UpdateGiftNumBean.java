@@ -1,0 +1,13 @@
+package cn.v6.garnetro.bean;
+
+/**
+ * 更新礼物数量
+ */
+public class UpdateGiftNumBean {
+
+    private boolean empty;
+
+    public boolean isEmpty() {
+        return empty;
+    }
+}

@@ -1,0 +1,33 @@
+package cn.v6.garnetro.bean.radio;
+
+import com.common.bus.BaseMsg;
+
+/**
+ * 语音房拍卖游戏开始的 socket 消息, content.content.backgroundUrl 为游戏背景图
+ */
+public class RadioPaiMaiGameStartBean extends BaseMsg {
+
+    private ContentBean content;
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public static class ContentBean {
+
+        private GameContent content;
+
+        public GameContent getContent() {
+            return content;
+        }
+    }
+
+    public static class GameContent {
+
+        private String backgroundUrl;
+
+        public String getBackgroundUrl() {
+            return backgroundUrl;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.v6.garnetro.event;
+
+import com.common.bus.BaseEvent;
+
+/**
+ * 关注数变化
+ */
+public class AttentionCountEvent extends BaseEvent {
+}

@@ -1,0 +1,9 @@
+package cn.v6.garnetro.event;
+
+import com.common.bus.BaseEvent;
+
+/**
+ * 点击切换横竖屏
+ */
+public class ChangeScreenTypeClickEvent extends BaseEvent {
+}

@@ -1,0 +1,9 @@
+package cn.v6.garnetro.event;
+
+import com.common.bus.BaseEvent;
+
+/**
+ * 更多面板中点击了关注
+ */
+public class ClickMoreDialogFollowEvent extends BaseEvent {
+}

@@ -1,0 +1,13 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * CP 关系信息
+ */
+public class CouplingBean {
+
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,66 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * 直播布局参数
+ */
+public class LayoutBean {
+
+    private LiveBean live;
+    private PublishBean publish;
+
+    public LiveBean getLive() {
+        return live;
+    }
+
+    public PublishBean getPublish() {
+        return publish;
+    }
+
+    public static class LiveBean {
+
+        private String width;
+        private String height;
+        private String bitrate;
+        private String framerate;
+
+        public String getWidth() {
+            return width;
+        }
+
+        public String getHeight() {
+            return height;
+        }
+
+        public String getBitrate() {
+            return bitrate;
+        }
+
+        public String getFramerate() {
+            return framerate;
+        }
+    }
+
+    public static class PublishBean {
+
+        private String width;
+        private String height;
+        private String bitrate;
+        private String framerate;
+
+        public String getWidth() {
+            return width;
+        }
+
+        public String getHeight() {
+            return height;
+        }
+
+        public String getBitrate() {
+            return bitrate;
+        }
+
+        public String getFramerate() {
+            return framerate;
+        }
+    }
+}

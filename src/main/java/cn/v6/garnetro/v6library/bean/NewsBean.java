@@ -1,0 +1,13 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * 消息
+ */
+public class NewsBean {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

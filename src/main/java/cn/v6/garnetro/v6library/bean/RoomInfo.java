@@ -1,0 +1,18 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * 房间信息
+ */
+public class RoomInfo {
+
+    private String rid;
+    private String uid;
+
+    public String getRid() {
+        return rid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+}

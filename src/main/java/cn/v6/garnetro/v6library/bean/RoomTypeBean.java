@@ -1,0 +1,58 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * 房间类型信息
+ */
+public class RoomTypeBean {
+
+    private String flvTitleForMobile;
+    private String uid;
+    private String rid;
+    private String isLianMai;
+    private String xflvtitle;
+    private String videoAspectRatio;
+    private String rioUid;
+    private String videotype;
+    private String flvtitle;
+    private boolean lianMai;
+
+    public String getFlvTitleForMobile() {
+        return flvTitleForMobile;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getRid() {
+        return rid;
+    }
+
+    public String getIsLianMai() {
+        return isLianMai;
+    }
+
+    public String getXflvtitle() {
+        return xflvtitle;
+    }
+
+    public String getVideoAspectRatio() {
+        return videoAspectRatio;
+    }
+
+    public String getRioUid() {
+        return rioUid;
+    }
+
+    public String getVideotype() {
+        return videotype;
+    }
+
+    public String getFlvtitle() {
+        return flvtitle;
+    }
+
+    public boolean isLianMai() {
+        return lianMai;
+    }
+}

@@ -1,0 +1,53 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * 送礼请求
+ */
+public class SendGiftBean {
+
+    private String rid;
+    private String giftId;
+    private String text;
+    private int num;
+    private int stockTag;
+    private String tid;
+    private String enounce;
+    private String extra;
+    private String aid;
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
+
+    public void setGiftId(String giftId) {
+        this.giftId = giftId;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public void setStockTag(int stockTag) {
+        this.stockTag = stockTag;
+    }
+
+    public void setTid(String tid) {
+        this.tid = tid;
+    }
+
+    public void setEnounce(String enounce) {
+        this.enounce = enounce;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public void setAid(String aid) {
+        this.aid = aid;
+    }
+}

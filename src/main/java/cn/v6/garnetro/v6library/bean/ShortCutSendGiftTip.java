@@ -1,0 +1,15 @@
+package cn.v6.garnetro.v6library.bean;
+
+import java.util.List;
+
+/**
+ * 快捷送礼提示
+ */
+public class ShortCutSendGiftTip {
+
+    private List<String> giftConfigs;
+
+    public List<String> getGiftConfigs() {
+        return giftConfigs;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * 目标用户信息
+ */
+public class TUserInfo {
+
+    private String uid;
+    private String rid;
+    private String alias;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getRid() {
+        return rid;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * 语音房
+ */
+public class VoiceBean {
+
+    private String isGuildRoom;
+    private String gid;
+    private String sid;
+
+    public String getIsGuildRoom() {
+        return isGuildRoom;
+    }
+
+    public String getGid() {
+        return gid;
+    }
+
+    public String getSid() {
+        return sid;
+    }
+}

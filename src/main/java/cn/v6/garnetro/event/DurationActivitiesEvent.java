@@ -3,6 +3,7 @@ package cn.v6.garnetro.event;
 import com.common.bus.BaseEvent;
 
 /**
+<<<<<<< HEAD
  * 时长活动
  */
 public class DurationActivitiesEvent extends BaseEvent {
@@ -12,9 +13,32 @@ public class DurationActivitiesEvent extends BaseEvent {
 
     public String getCanPick() {
         return canPick;
+=======
+ * 时长活动: 活动页地址和是否可以领取("1" 可领)
+ */
+public class DurationActivitiesEvent extends BaseEvent {
+    private final String url;
+    private final String canPick;
+
+    public DurationActivitiesEvent(String url, String canPick) {
+        this.url = url;
+        this.canPick = canPick;
+>>>>>>> main
     }
 
     public String getUrl() {
         return url;
     }
+<<<<<<< HEAD
+=======
+
+    public String getCanPick() {
+        return canPick;
+    }
+
+    @Override
+    public String toString() {
+        return "DurationActivitiesEvent{url=" + url + ", canPick=" + canPick + "}";
+    }
+>>>>>>> main
 }

@@ -1,15 +1,19 @@
 package cn.v6.garnetro.event;
 
-import cn.v6.garnetro.bean.TouristIMMsgListData;
 import com.common.bus.BaseEvent;
+
 import java.util.List;
+import cn.v6.garnetro.bean.TouristIMMsgListData;
 
 /**
- * 游客私信数据
+ * 游客收到的私信
  */
 public class TouristImDataEvent extends BaseEvent {
+    private final List<TouristIMMsgListData> msgList;
 
-    private List<TouristIMMsgListData> msgList;
+    public TouristImDataEvent(List<TouristIMMsgListData> msgList) {
+        this.msgList = msgList;
+    }
 
     public List<TouristIMMsgListData> getMsgList() {
         return msgList;

@@ -1,16 +1,5 @@
 package cn.v6.garnetro.bean;
 
-<<<<<<< HEAD
-/**
- * 自动切换账号的结果
- */
-public class AutoSwitchAccResultBean {
-
-    private boolean result;
-    private String accName1;
-    private String accName2;
-    private String errPrompt;
-=======
 import java.io.Serializable;
 
 /**
@@ -38,39 +27,27 @@ public class AutoSwitchAccResultBean implements Serializable {
      * 切换成功后小号的登录凭证
      */
     private String encpass;
->>>>>>> main
 
     public boolean getResult() {
         return result;
     }
 
-<<<<<<< HEAD
-=======
     public void setResult(boolean result) {
         this.result = result;
     }
 
->>>>>>> main
     public String getAccName1() {
         return accName1;
     }
 
-<<<<<<< HEAD
-=======
     public void setAccName1(String accName1) {
         this.accName1 = accName1;
     }
 
->>>>>>> main
     public String getAccName2() {
         return accName2;
     }
 
-<<<<<<< HEAD
-    public String getErrPrompt() {
-        return errPrompt;
-    }
-=======
     public void setAccName2(String accName2) {
         this.accName2 = accName2;
     }
@@ -90,5 +67,4 @@ public class AutoSwitchAccResultBean implements Serializable {
     public void setEncpass(String encpass) {
         this.encpass = encpass;
     }
->>>>>>> main
 }

@@ -1,13 +1,5 @@
 package cn.v6.garnetro.bean;
 
-<<<<<<< HEAD
-/**
- * 直播推荐主播
- */
-public class LiveRecommendAnchorBean {
-
-    private String tm;
-=======
 import com.common.bus.BaseMsg;
 
 /**
@@ -35,13 +27,10 @@ public class LiveRecommendAnchorBean extends BaseMsg {
      * 主播头像
      */
     private String pic;
->>>>>>> main
 
     public String getTm() {
         return tm;
     }
-<<<<<<< HEAD
-=======
 
     public void setTm(String tm) {
         this.tm = tm;
@@ -78,5 +67,4 @@ public class LiveRecommendAnchorBean extends BaseMsg {
     public void setPic(String pic) {
         this.pic = pic;
     }
->>>>>>> main
 }

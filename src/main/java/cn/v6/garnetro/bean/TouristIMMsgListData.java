@@ -1,17 +1,5 @@
 package cn.v6.garnetro.bean;
 
-<<<<<<< HEAD
-/**
- * 游客私信列表
- */
-public class TouristIMMsgListData {
-
-    private String status;
-
-    public String getStatus() {
-        return status;
-    }
-=======
 import java.io.Serializable;
 
 /**
@@ -67,5 +55,4 @@ public class TouristIMMsgListData implements Serializable {
     public void setStatus(String status) {
         this.status = status;
     }
->>>>>>> main
 }

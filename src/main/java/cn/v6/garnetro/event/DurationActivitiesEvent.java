@@ -3,17 +3,6 @@ package cn.v6.garnetro.event;
 import com.common.bus.BaseEvent;
 
 /**
-<<<<<<< HEAD
- * 时长活动
- */
-public class DurationActivitiesEvent extends BaseEvent {
-
-    private String canPick;
-    private String url;
-
-    public String getCanPick() {
-        return canPick;
-=======
  * 时长活动: 活动页地址和是否可以领取("1" 可领)
  */
 public class DurationActivitiesEvent extends BaseEvent {
@@ -23,14 +12,11 @@ public class DurationActivitiesEvent extends BaseEvent {
     public DurationActivitiesEvent(String url, String canPick) {
         this.url = url;
         this.canPick = canPick;
->>>>>>> main
     }
 
     public String getUrl() {
         return url;
     }
-<<<<<<< HEAD
-=======
 
     public String getCanPick() {
         return canPick;
@@ -40,5 +26,4 @@ public class DurationActivitiesEvent extends BaseEvent {
     public String toString() {
         return "DurationActivitiesEvent{url=" + url + ", canPick=" + canPick + "}";
     }
->>>>>>> main
 }

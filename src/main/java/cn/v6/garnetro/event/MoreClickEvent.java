@@ -3,13 +3,6 @@ package cn.v6.garnetro.event;
 import com.common.bus.BaseEvent;
 
 /**
-<<<<<<< HEAD
- * 点击更多
- */
-public class MoreClickEvent extends BaseEvent {
-
-    private String type;
-=======
  * H5 或公聊里点了房间的某个功能, 如 "shafa" 打开沙发
  */
 public class MoreClickEvent extends BaseEvent {
@@ -18,7 +11,6 @@ public class MoreClickEvent extends BaseEvent {
     public MoreClickEvent(String type) {
         this.type = type;
     }
->>>>>>> main
 
     public String getType() {
         return type;

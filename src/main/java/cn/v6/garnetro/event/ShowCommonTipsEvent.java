@@ -3,17 +3,6 @@ package cn.v6.garnetro.event;
 import com.common.bus.BaseEvent;
 
 /**
-<<<<<<< HEAD
- * 显示通用提示
- */
-public class ShowCommonTipsEvent extends BaseEvent {
-
-    private boolean common;
-    private String location;
-    private String tips;
-    private String showTm;
-
-=======
  * 在房间某个位置显示一条提示: location 为位置, showTm 为显示秒数
  */
 public class ShowCommonTipsEvent extends BaseEvent {
@@ -30,26 +19,18 @@ public class ShowCommonTipsEvent extends BaseEvent {
         return common;
     }
 
->>>>>>> main
     public void setCommon(boolean common) {
         this.common = common;
     }
 
-<<<<<<< HEAD
-    public void setLocation(String location) {
-        this.location = location;
-=======
     public String getTips() {
         return tips;
->>>>>>> main
     }
 
     public void setTips(String tips) {
         this.tips = tips;
     }
 
-<<<<<<< HEAD
-=======
     public String getLocation() {
         return location;
     }
@@ -62,7 +43,6 @@ public class ShowCommonTipsEvent extends BaseEvent {
         return showTm;
     }
 
->>>>>>> main
     public void setShowTm(String showTm) {
         this.showTm = showTm;
     }

@@ -1,8 +1,0 @@
-package cn.v6.garnetro.bean
-
-import com.common.bus.BaseMsg
-
-/**
- * Message wrapping the start event; content is nullable, so check it before use.
- */
-data class RoomGameStartMsgBean(val content: RoomGameStartBean?) : BaseMsg()

@@ -6,13 +6,12 @@ import android.content.Context;
 import com.alibaba.android.arouter.core.RouteMap;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import cn.v6.garnetro.ads.manager.AdSystem;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.FrescoUtil;
 import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
 
 /**
- * 应用入口：全局 Context、路由、图片库和广告系统在这里初始化。
+ * 应用入口：全局 Context、路由和图片库在这里初始化。
  */
 public class PhoneApplication extends Application {
 
@@ -49,7 +48,5 @@ public class PhoneApplication extends Application {
         ARouter.init(this);
         FrescoUtil.initFresco(this);
         ImageLoaderUtil.initImageLoader(this);
-        AdSystem.registerActivityLifeCycle(this);
-        AdSystem.init();
     }
 }

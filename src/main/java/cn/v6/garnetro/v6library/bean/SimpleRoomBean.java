@@ -22,6 +22,14 @@ public class SimpleRoomBean implements Serializable {
     private String recid;
     private String ltype;
 
+    public SimpleRoomBean() {
+    }
+
+    public SimpleRoomBean(String uid, String rid) {
+        this.uid = uid;
+        this.rid = rid;
+    }
+
     public String getRecid() {
         return recid;
     }

@@ -20,8 +20,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -29,7 +31,8 @@ import java.util.concurrent.Executors;
  * {@link #start()} starts the backend once (per class loader) and points the app's setting
  * {@value #SETTING} at it; call it before the app reads UrlStrs. Operations are the methods marked
  * {@link Op}, {@link ChatMessage} or {@link ImMessage} in the classes of package stubserver.ops,
- * each class made once with its no-argument constructor.
+ * each class made once with its no-argument constructor; those that are {@link Startable} are
+ * started once the HTTP server is up.
  * <p>
  * HTTP: any path; the padapi field (query string or form body) names the operation; the answer is
  * {"flag": "001", "content": ...}, or {"flag": code, "content": message} when it throws
@@ -64,8 +67,9 @@ public final class Backend {
     private Backend() throws IOException {
         chat = new SocketServer("chat", this);
         im = new SocketServer("im", this);
+        List<Object> owners = new ArrayList<>();
         for (Class<?> type : Classpath.classes("stubserver.ops")) {
-            register(type);
+            owners.add(register(type));
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
         http.createContext("/", this::handle);
@@ -75,6 +79,11 @@ public final class Backend {
             return thread;
         }));
         http.start();
+        for (Object owner : owners) {
+            if (owner instanceof Startable) {
+                ((Startable) owner).start(this);
+            }
+        }
     }
 
     /** "http://host:port" */
@@ -83,7 +92,7 @@ public final class Backend {
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort();
     }
 
-    private void register(Class<?> type) {
+    private Object register(Class<?> type) {
         Object owner;
         try {
             owner = type.getDeclaredConstructor().newInstance();
@@ -104,6 +113,7 @@ public final class Backend {
                 im.register(imMessage.value(), owner, method);
             }
         }
+        return owner;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

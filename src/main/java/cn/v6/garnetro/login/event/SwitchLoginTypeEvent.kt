@@ -1,8 +1,0 @@
-package cn.v6.garnetro.login.event
-
-import com.common.bus.BaseEvent
-
-/**
- * The loginType field is var, so any holder of the event can reassign it.
- */
-class SwitchLoginTypeEvent(var loginType: Int) : BaseEvent()

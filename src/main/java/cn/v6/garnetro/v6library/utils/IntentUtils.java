@@ -231,14 +231,10 @@ public class IntentUtils {
     }
 
     /**
-     * 大厅主播卡片：有跳转链接时打开链接，否则进主播的房间
+     * 大厅主播卡片：进主播的房间
      */
     public static void anchorJump(LiveItemBean liveItemBean, Activity activity) {
         if (liveItemBean == null || activity == null) {
-            return;
-        }
-        if (!TextUtils.isEmpty(liveItemBean.getUrl())) {
-            gotoEvent(activity, liveItemBean.getUrl(), "");
             return;
         }
         SimpleRoomBean simpleRoomBean = new SimpleRoomBean(liveItemBean.getUid(), liveItemBean.getRid());

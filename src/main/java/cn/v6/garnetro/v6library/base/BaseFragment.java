@@ -10,6 +10,9 @@ import android.widget.TextView;
 import androidx.lifecycle.Lifecycle;
 
 import cn.v6.garnetro.v6library.R;
+import cn.v6.garnetro.v6library.statistic.StatiscEvent;
+import cn.v6.garnetro.v6library.statistic.StatisticManager;
+import cn.v6.garnetro.v6library.statistic.StatisticValue;
 
 import com.common.base.ui.BaseEventFragment;
 import com.uber.autodispose.AutoDispose;
@@ -89,6 +92,13 @@ public class BaseFragment extends BaseEventFragment {
      * Called each time the page stops being shown, after onVisible(false).
      */
     protected void onInVisible() {
+    }
+
+    /**
+     * Records for the statistics that the page shown loads its list (a first load or a refresh).
+     */
+    public void setEventTrackOfLoadEvent() {
+        StatisticManager.getInstance().track(StatiscEvent.LOAD, StatisticValue.getInstance().getCurrentPage());
     }
 
     /**

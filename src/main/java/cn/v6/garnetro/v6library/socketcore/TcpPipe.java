@@ -5,9 +5,6 @@ import cn.v6.garnetro.v6library.socketcore.common.TcpCommand;
 import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -25,8 +22,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  * 一条聊天 TCP 连接。
  * <p>
  * 线上的每条命令是一帧：4 字节大端的长度 n，其后 n 字节 UTF-8 文字（TcpCommand 的文本形式）。
- * 连上后先发登录命令，再按顺序发出 sendCmd 排队的命令；收到的命令交给各 ReceiveListener，
- * 其中 receivemessage 按 typeID 交给 TcpPipeBus.postMsg，result 作为 TcpResponse 交给
+ * 连上后先发登录命令，再按顺序发出 sendCmd 排队的命令；收到的命令交给各 ReceiveListener
+ * （receivemessage 由 ChatSocketService 交给房间的消息接收者），result 还作为 TcpResponse 交给
  * TcpPipeBus.receiverResponse。连接断开后依次重试各地址，全部连不上时回调 InvalidAddressListener。
  */
 public class TcpPipe {
@@ -214,15 +211,7 @@ public class TcpPipe {
     }
 
     private void dispatch(TcpCommand command) {
-        String name = command.getCommandValue();
-        if (SocketUtil.COMMAND_RECEIVE_MESSAGE.equals(name)) {
-            String json = SocketUtil.decryptContent(command.getContentValue(), command.getEncBoolValue());
-            try {
-                TcpPipeBus.getInstance().postMsg(new JSONObject(json).optInt("typeID"), json);
-            } catch (JSONException e) {
-                LogUtils.e(TAG, "bad message : " + json);
-            }
-        } else if (SocketUtil.COMMAND_RESULT.equals(name)) {
+        if (SocketUtil.COMMAND_RESULT.equals(command.getCommandValue())) {
             TcpPipeBus.getInstance().receiverResponse(new TcpResponse(
                     command.getValue(TcpCommand.KEY_ASK), command.getContentValue()));
         }

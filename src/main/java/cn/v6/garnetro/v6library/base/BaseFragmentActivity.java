@@ -191,6 +191,18 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
     }
 
     /**
+     * Content under a transparent status bar with light icons, for dark pages.
+     */
+    public void setLightFullScreen() {
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    /**
      * Content under a transparent status bar with dark icons, for light pages.
      */
     public void setDarkFullScreen() {

@@ -14,6 +14,8 @@ interface IV6Player {
     fun attachVideoView(parentView: ViewGroup)
     fun detachVideoView(parentView: ViewGroup)
     fun play(url: String)
+    fun start()
+    fun stop()
     fun removeStatusListener(listener: IjKPlayerStatusListener)
     fun addIjKPlayerStatusListener(listener: IjKPlayerStatusListener)
     fun getVideoPath(): String?

@@ -97,6 +97,27 @@ class V6Player : IV6Player {
         setVideoPath2(url, 1)
     }
 
+    /**
+     * Plays the current path again: reopened after stop(), otherwise started where it is.
+     */
+    override fun start() {
+        val path = videoPath ?: return
+        if (videoView.isRelease) {
+            openVideo(path, sourceType)
+        } else {
+            startPlayback()
+        }
+    }
+
+    /**
+     * Stops playback and pending restarts but keeps the path and the view, so start() can resume.
+     */
+    override fun stop() {
+        released = true
+        handler.removeCallbacksAndMessages(null)
+        videoView.release(true)
+    }
+
     fun openVideo(path: String, sourceType: Int) {
         videoView.setVideoPath(path, sourceType)
         // Listeners are rebound on every open, including each restart.

@@ -30,6 +30,7 @@ public class IjkVideoView extends FrameLayout {
     private IjkPlayerConfig config = new IjkPlayerConfig();
     private IjkMediaPlayer player;
     private boolean prepared;
+    private boolean starting;
     private boolean mute;
     private boolean released;
 
@@ -53,24 +54,27 @@ public class IjkVideoView extends FrameLayout {
         handler.removeCallbacksAndMessages(null);
         player = new IjkMediaPlayer(path);
         prepared = false;
+        starting = false;
         released = false;
     }
 
     public void start() {
         final IjkMediaPlayer current = player;
-        if (current == null || current.isPlaying()) {
+        if (current == null || current.isPlaying() || starting) {
             return;
         }
         if (prepared) {
             current.start();
             return;
         }
+        starting = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (current != player) {
                     return;
                 }
+                starting = false;
                 if (TextUtils.isEmpty(current.getDataSource())) {
                     if (onErrorListener != null) {
                         onErrorListener.onError(current, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -120,6 +124,7 @@ public class IjkVideoView extends FrameLayout {
         }
         player = null;
         prepared = false;
+        starting = false;
         released = true;
     }
 

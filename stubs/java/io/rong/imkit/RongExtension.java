@@ -18,6 +18,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.v6.garnetro.v6library.event.RongExtensionExpandEvent;
+
+import com.common.bus.V6RxBus;
+
 import io.rong.imkit.emoticon.IEmoticonTab;
 import io.rong.imkit.fragment.ConversationFragment;
 import io.rong.imkit.mention.RongMentionManager;
@@ -33,8 +37,8 @@ import java.util.List;
 /**
  * Stand-in for RongCloud IMKit's input bar, written for this program. A row of voice toggle, text
  * field, emoticon and "+" buttons and a send button; under it a board with the extension
- * module's plugins or its first emoticon tab. A sent text goes to the conversation through
- * RongIM.sendMessage.
+ * module's plugins or its first emoticon tab; opening and closing the board is told to the program
+ * as RongExtensionExpandEvent. A sent text goes to the conversation through RongIM.sendMessage.
  */
 public class RongExtension extends LinearLayout {
 
@@ -204,6 +208,7 @@ public class RongExtension extends LinearLayout {
             emoticonPage.setVisibility(emoticons ? VISIBLE : GONE);
         }
         board.setVisibility(open ? VISIBLE : GONE);
+        V6RxBus.INSTANCE.postEvent(new RongExtensionExpandEvent(open));
     }
 
     /**
@@ -212,6 +217,7 @@ public class RongExtension extends LinearLayout {
     public boolean collapseExtension() {
         if (board.getVisibility() == VISIBLE) {
             board.setVisibility(GONE);
+            V6RxBus.INSTANCE.postEvent(new RongExtensionExpandEvent(false));
             return true;
         }
         return false;

@@ -9,6 +9,10 @@ public class RongExtensionExpandEvent extends BaseEvent {
 
     private boolean visible;
 
+    public RongExtensionExpandEvent(boolean visible) {
+        this.visible = visible;
+    }
+
     public boolean isVisible() {
         return visible;
     }

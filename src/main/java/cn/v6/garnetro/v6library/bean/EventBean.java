@@ -45,6 +45,10 @@ public class EventBean {
         return uid;
     }
 
+    public String getBannerimg() {
+        return bannerimg;
+    }
+
     public void setBannerimg(String bannerimg) {
         this.bannerimg = bannerimg;
     }

@@ -6,8 +6,79 @@ package cn.v6.garnetro.bean;
 public class AppStartAdBean {
 
     private String eventpic;
+    /**
+     * "1" 图片，"2" 视频
+     */
+    private String type;
+    /**
+     * 图片下载地址
+     */
+    private String picDownloadUrl;
+    /**
+     * 视频（或图片）资源地址
+     */
+    private String fseventpic;
+    /**
+     * 视频文件的 md5
+     */
+    private String md5;
+    /**
+     * 结束时间（秒）
+     */
+    private String etm;
+    /**
+     * 展示秒数
+     */
+    private String showtm;
+    /**
+     * 点击后进入的房间主播，"0" 或空时打开 tourl
+     */
+    private String touid;
+    private String tourl;
+    private String title;
 
     public String getEventpic() {
         return eventpic;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getPicDownloadUrl() {
+        return picDownloadUrl;
+    }
+
+    public String getFseventpic() {
+        return fseventpic;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
+
+    public String getEtm() {
+        return etm;
+    }
+
+    public String getShowtm() {
+        return showtm;
+    }
+
+    public String getTouid() {
+        return touid;
+    }
+
+    public String getTourl() {
+        return tourl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String toString() {
+        return "AppStartAdBean{type=" + type + ", fseventpic=" + fseventpic + ", etm=" + etm + ", showtm=" + showtm + "}";
     }
 }

@@ -8,14 +8,14 @@ import java.util.List;
 public class PrettyBean {
 
     private String imgFrameUrl;
-    private List<String> list;
+    private List<PrettyBannerBean> list;
     private String uids;
 
     public String getImgFrameUrl() {
         return imgFrameUrl;
     }
 
-    public List<String> getList() {
+    public List<PrettyBannerBean> getList() {
         return list;
     }
 

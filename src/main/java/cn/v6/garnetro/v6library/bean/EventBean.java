@@ -12,6 +12,14 @@ public class EventBean {
     private boolean clickable;
     private String uid;
     private String bannerimg;
+    /**
+     * 活动标题
+     */
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getType() {
         return type;

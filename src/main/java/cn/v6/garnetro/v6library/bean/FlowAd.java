@@ -7,6 +7,11 @@ public class FlowAd {
 
     private String linkTypeKey;
     private String title;
+    private String pic;
+
+    public String getPic() {
+        return pic;
+    }
 
     public String getLinkTypeKey() {
         return linkTypeKey;

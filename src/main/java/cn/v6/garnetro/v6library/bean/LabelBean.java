@@ -3,10 +3,15 @@ package cn.v6.garnetro.v6library.bean;
 /**
  * 标签
  */
-public class LabelBean {
+public class LabelBean implements java.io.Serializable {
 
     private String type;
     private String key;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getType() {
         return type;

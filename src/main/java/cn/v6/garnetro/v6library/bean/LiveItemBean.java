@@ -19,6 +19,18 @@ public class LiveItemBean implements Serializable {
     private String pospic;
     public String[] tagids;
     private boolean upload;
+    /**
+     * 卡片上的角标：pos_1 固定角标，pos_2 倒计时角标
+     */
+    private PosterTagItem posLableAry;
+
+    public PosterTagItem getPosLableAry() {
+        return posLableAry;
+    }
+
+    public boolean isUpload() {
+        return upload;
+    }
     public String getPic() {
         return pic;
     }

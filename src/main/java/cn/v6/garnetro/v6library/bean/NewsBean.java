@@ -6,6 +6,11 @@ package cn.v6.garnetro.v6library.bean;
 public class NewsBean {
 
     private String id;
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getId() {
         return id;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 海报标签项
  */
-public class PosterTagItem {
+public class PosterTagItem implements java.io.Serializable {
 
     private List<String> pos_1;
     private List<PosterTag> pos_2;

@@ -3,7 +3,7 @@ package cn.v6.garnetro.v6library.bean;
 /**
  * 隐私政策
  */
-public class PrivacyDataBean {
+public class PrivacyDataBean implements java.io.Serializable {
 
     private String title;
     private String text;

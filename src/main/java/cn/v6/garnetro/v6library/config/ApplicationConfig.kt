@@ -10,8 +10,8 @@ class ApplicationConfig {
     companion object {
 
         /**
-         * 用户同意过隐私政策后，政策更新时才弹出更新提示
+         * 用户同意过隐私政策（PrivacyPolicyDialog 把 show_privacy_policy 记为 false）后，政策更新时才弹出更新提示
          */
-        fun getCanShowPrivacyPolicyDialog(): Boolean = LocalKVDataStore.get("privacy_agreed", false) as Boolean
+        fun getCanShowPrivacyPolicyDialog(): Boolean = !(LocalKVDataStore.get("show_privacy_policy", true) as Boolean)
     }
 }

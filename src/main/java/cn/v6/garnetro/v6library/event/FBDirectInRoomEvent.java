@@ -10,6 +10,10 @@ public class FBDirectInRoomEvent extends BaseEvent {
 
     private SimpleRoomBean simpleRoomBean;
 
+    public FBDirectInRoomEvent(SimpleRoomBean simpleRoomBean) {
+        this.simpleRoomBean = simpleRoomBean;
+    }
+
     public SimpleRoomBean getSimpleRoomBean() {
         return simpleRoomBean;
     }

@@ -20,6 +20,8 @@ class VideoWallConfigKV {
             LocalKVDataStore.put(KEY_ROOM_CAN_JUMP, false)
         }
 
+        fun isMainCanJump(): Boolean = LocalKVDataStore.get(KEY_MAIN_CAN_JUMP, true) as Boolean
+
         /**
          * 从首页跳过一次后不再从首页跳
          */

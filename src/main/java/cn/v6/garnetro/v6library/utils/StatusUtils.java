@@ -30,10 +30,18 @@ public class StatusUtils {
     }
 
     public static void setTransparentBar(Activity activity) {
-        if (!isStatusBarEnabled() || activity == null) {
+        if (activity != null) {
+            setTransparentBar(activity.getWindow());
+        }
+    }
+
+    /**
+     * 对话框等自带窗口的界面
+     */
+    public static void setTransparentBar(Window window) {
+        if (!isStatusBarEnabled() || window == null) {
             return;
         }
-        Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         View decorView = window.getDecorView();

@@ -103,6 +103,13 @@ open class LazyBaseFragment : BaseFragment(), View.OnAttachStateChangeListener {
     open fun onFragmentPause() {
         LogUtils.d(TAG, "${javaClass.simpleName}  对用户不可见")
     }
+
+    /**
+     * 所在分页被选中（active）或离开：由承载分页的页面在翻页时调用
+     */
+    open fun onSelected(active: Boolean) {
+        LogUtils.d(TAG, "${javaClass.simpleName}  分页选中 --> $active")
+    }
     /**
      * Reset in onDestroy so a recreated fragment reports isFirst true on its first show.
      */

@@ -435,6 +435,17 @@ public class IntentUtils {
         ARouter.getInstance().build("/garnetro/list_activity").withString("fromModule", fromModule).navigation();
     }
 
+    /**
+     * 电台用户列表（聊聊）
+     *
+     * @param fromModule 来源模块，统计用
+     * @param tab        打开的分页
+     */
+    public static void gotoRadioUserListActivity(String fromModule, String tab) {
+        ARouter.getInstance().build("/garnetro/radio_user_list_activity")
+                .withString("fromModule", fromModule).withString("tab", tab).navigation();
+    }
+
     public static void gotoMutiVideoPreviewActivity(Activity activity) {
         ARouter.getInstance().build("/garnetro/pre_activity").navigation(activity);
     }

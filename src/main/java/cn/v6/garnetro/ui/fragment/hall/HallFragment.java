@@ -21,6 +21,7 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.HallTitle;
 import cn.v6.garnetro.presenter.HallViewModel;
 import cn.v6.garnetro.ui.fragment.factory.HallPagerFragmentFactory;
+import cn.v6.garnetro.v6library.base.LazyBaseFragment;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
 
 import com.bytedance.applog.tracker.Tracker;
@@ -69,6 +70,16 @@ public class HallFragment extends BaseBindingFragment<ViewDataBinding> implement
         indicator = view.findViewById(R.id.hall_indicator);
         pagesAdapter = new PagesAdapter();
         viewPager.setAdapter(pagesAdapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            private int selected = -1;
+
+            @Override
+            public void onPageSelected(int position) {
+                notifySelected(selected, false);
+                notifySelected(position, true);
+                selected = position;
+            }
+        });
         initNavigator();
         hallViewModel = new ViewModelProvider(requireActivity()).get(HallViewModel.class);
         hallViewModel.viewMenu.observe(getViewLifecycleOwner(), this::showMenu);
@@ -142,6 +153,16 @@ public class HallFragment extends BaseBindingFragment<ViewDataBinding> implement
             }
         }
         return -1;
+    }
+
+    /**
+     * 翻页时告诉分页它被选中或离开
+     */
+    private void notifySelected(int position, boolean active) {
+        Fragment page = position < 0 ? null : pagesAdapter.pageAt(position);
+        if (page instanceof LazyBaseFragment) {
+            ((LazyBaseFragment) page).onSelected(active);
+        }
     }
 
     @Override

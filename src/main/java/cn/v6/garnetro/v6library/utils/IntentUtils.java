@@ -436,6 +436,21 @@ public class IntentUtils {
     }
 
     /**
+     * 主播卡片（大厅启动时按服务端的样式打开，见 HallViewModel.getAnchorCardABTest）
+     */
+    public static void goToAnchorCardStack() {
+        ARouter.getInstance().build("/garnetro/anchor_card_stack_activity").navigation();
+    }
+
+    public static void goToAnchorCardV2Stack() {
+        ARouter.getInstance().build("/garnetro/anchor_card_v2_activity").navigation();
+    }
+
+    public static void goToAnchorCardV3Stack() {
+        ARouter.getInstance().build("/garnetro/anchor_card_v3_activity").navigation();
+    }
+
+    /**
      * 电台用户列表（聊聊）
      *
      * @param fromModule 来源模块，统计用

@@ -79,6 +79,13 @@ public class RxDurationStatistic {
         return params;
     }
 
+    /**
+     * Same as the four-argument form with no watch type.
+     */
+    public void startTimer(String pageid, String fromPageId, String fromModule) {
+        startTimer(pageid, fromPageId, fromModule, "");
+    }
+
     public void startTimer(String pageid, String fromPageId, String fromModule, String wtype) {
         // A second start while running is ignored, and so are its new arguments.
         if (isStartTimer) {

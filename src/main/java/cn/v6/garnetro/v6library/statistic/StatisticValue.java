@@ -269,6 +269,20 @@ public class StatisticValue {
         return liveId;
     }
 
+    /**
+     * 当前直播场次
+     */
+    public void setLiveId(String liveId) {
+        this.liveId = nonNull(liveId);
+    }
+
+    /**
+     * 大厅二级标签的模块名
+     */
+    public String getModuleName(String tagId) {
+        return getHomeTypePage() + "_" + nonNull(tagId);
+    }
+
     public boolean getDeepLinkFlag() {
         return deepLinkFlag;
     }

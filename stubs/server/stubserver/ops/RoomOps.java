@@ -66,7 +66,7 @@ public class RoomOps {
         Map<String, Object> liveinfo = new LinkedHashMap<>();
         liveinfo.put("id", text(room.get("liveid")));
         liveinfo.put("flvtitle", live ? text(room.get("flvtitle")) : "");
-        liveinfo.put("isvideo", text(room.get("isvideo")));
+        liveinfo.put("isvideo", live ? text(room.get("isvideo")) : "0");
         liveinfo.put("videotype", "0");
 
         Map<String, Object> params = new LinkedHashMap<>();
@@ -159,6 +159,15 @@ public class RoomOps {
                 "tid", toUser == null ? "" : text(toUser.get("uid")), "to", toUser == null ? "" : text(toUser.get("alias")),
                 "content", text, "tm", System.currentTimeMillis() / 1000);
         call.server.toRoom(call.session.rid, publicChat(message));
+        return "";
+    }
+
+    /** a share of the room {"stype": channel} made by the logged-in user is kept with the room */
+    @ChatMessage("room_share")
+    public Object roomShare(SocketCall call) {
+        Map<String, Object> user = call.loginUser();
+        call.state.insert("room_shares", "rid", call.session.rid, "uid", text(user.get("uid")),
+                "stype", text(call.field("stype")), "tm", System.currentTimeMillis() / 1000);
         return "";
     }
 

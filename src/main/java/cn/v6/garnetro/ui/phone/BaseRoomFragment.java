@@ -261,12 +261,10 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseBi
     }
 
     /**
-     * 收起宿主的侧边栏
+     * 宿主收起房间、用户要离开这个房间时调用; 子类在这里上报离开房间
      */
     public void closeDrawerLayout() {
-        if (getActivity() instanceof RoomContainerActivity) {
-            ((RoomContainerActivity) getActivity()).closeDrawerLayout();
-        }
+        LogUtils.d(TAG, "closeDrawerLayout rid: " + rid);
     }
 
     /**

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * 把业务参数转成一条要应答的聊天 socket 请求；每个实例有自己的询问 id，
+ * 把业务参数（content，各转换器自己的内容 bean）转成一条要应答的聊天 socket 请求，T 为应答的类型；每个实例有自己的询问 id，
  * generateCommand 把它写进消息，服务端的应答带回同一 id（见 TcpPipeBus.sendTcpCmd）。
  */
 public abstract class TcpRequestConverter<T> {
@@ -16,7 +16,7 @@ public abstract class TcpRequestConverter<T> {
     private static final AtomicLong ASK_IDS = new AtomicLong();
 
     private final String askId = System.currentTimeMillis() + "-" + ASK_IDS.incrementAndGet();
-    private T content;
+    private Object content;
 
     public abstract TcpRequest convert(Bundle data);
 
@@ -24,11 +24,11 @@ public abstract class TcpRequestConverter<T> {
         return askId;
     }
 
-    public T getContent() {
+    public Object getContent() {
         return content;
     }
 
-    public void setContent(T content) {
+    public void setContent(Object content) {
         this.content = content;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.common.widget.ClearScreenLayout;
 import com.v6.room.api.LotteryHandle;
 import com.v6.room.api.LotteryHandleProvider;
 import com.v6.room.api.MaiXuListHandle;
+import com.v6.room.bean.SofaBean;
 import com.v6.room.api.PrivateChatDialogHandle;
 import com.v6.room.api.PublicChatDialogHandle;
 import com.v6.room.api.RoomChatHandleProvider;
@@ -43,6 +45,7 @@ import cn.v6.callv2.viewmodel.VoiceConnectViewModel;
 import cn.v6.chat.impl.PrivateChatDialogHandleImpl;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.GiftListBean;
+import cn.v6.garnetro.bean.im.ImGuideBean;
 import cn.v6.garnetro.dialog.FansCardUserDialog;
 import cn.v6.garnetro.dialog.baseroom.giftbox_v2.BaseGiftBoxDialogV2;
 import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
@@ -215,6 +218,7 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
         sofaViewModel = new ViewModelProvider(this).get(SofaViewModel.class);
         roomRemindViewModel = new ViewModelProvider(this).get(RoomRemindViewModel.class);
         runnableDelayedTaskProcessor = new RunnableDelayedTaskProcessor(this);
+        mGrabGiftManager = new GrabGiftManager(activity);
         mGuidePresenter = new ServerGuidePresenter();
         LotteryHandleProvider lotteryHandleProvider = ARouter.getInstance().navigation(LotteryHandleProvider.class);
         if (lotteryHandleProvider != null) {
@@ -540,6 +544,114 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     public abstract void showRoomLoginDialog();
 
     public abstract void finishRoom();
+
+    // ---------------------------------------------------------------- what each room page does its own way
+
+    /**
+     * 返回键
+     */
+    public abstract void onBackPressed();
+
+    /**
+     * 播放器静音或恢复声音, type 为来源
+     */
+    public abstract void setPlayerMute(String type);
+
+    public abstract void showConfirmDialog(String msg);
+
+    public abstract void showGuardTip();
+
+    public abstract void onLotteryClick();
+
+    public abstract void onShowAttention();
+
+    /**
+     * 打开沙发弹窗, ver 为座位号
+     */
+    public abstract void onSofaOpen(String ver);
+
+    public abstract void onSofaChanged(SofaBean sofaBean);
+
+    public abstract void updateSpecialGiftIds(List<String> specialGiftIds);
+
+    public abstract void updateSpecialGiftIdsV2(List<String> specialGiftIds);
+
+    public abstract void showPrivateChatShake();
+
+    public abstract boolean isPkLayoutShow();
+
+    public abstract void setPkLayoutForMode();
+
+    /**
+     * 底部栏的高度
+     */
+    public abstract int getBottomHeight();
+
+    /**
+     * 公聊区的高度
+     */
+    public abstract int getPublicChatHeight();
+
+    /**
+     * 底部栏上的礼物按钮, 没有时为空
+     */
+    public abstract View getGiftBoxView();
+
+    /**
+     * 订阅这个主播房间的 socket 消息
+     */
+    public abstract void subscribeRoomMsg(String ruid);
+
+    /**
+     * IM 未读数变了
+     */
+    public abstract void onIMMsgNumChange(int sum);
+
+    public abstract void onSayHiSendSuccess();
+
+    /**
+     * 打开礼物盒并选中 index 页
+     */
+    public abstract void openGiftBox(String index);
+
+    public abstract void openTalent();
+
+    public abstract void openTalentSquare();
+
+    /**
+     * 任务引导, desc 指要引导的入口
+     */
+    public abstract void openTaskGuide(String desc);
+
+    /**
+     * IM 下发的引导
+     */
+    public abstract void receiveImGuide(ImGuideBean imGuideBean);
+
+    public abstract void setImChatIcon(String url);
+
+    public abstract void showDebugLiveInfoDialog();
+
+    public abstract void updateOutSideMoreIcon();
+
+    public abstract void clearGiftList();
+
+    public boolean isGiftBoxShow() {
+        return isGiftBoxShow;
+    }
+
+    public int getGiftHeight() {
+        return mGiftHeight;
+    }
+
+    /**
+     * 热度任务入口, 布局里有它的占位时才有
+     */
+    protected void initHeatMissionManager() {
+        if (mHeatMissionManager == null && rootView != null && rootView.findViewById(R.id.view_heat_mission) instanceof ViewStub) {
+            mHeatMissionManager = new HeatMissionManager(this, (ViewStub) rootView.findViewById(R.id.view_heat_mission));
+        }
+    }
 
     // ---------------------------------------------------------------- release
 

@@ -16,4 +16,8 @@ public class MoreShieldSettingSwitch {
     public static boolean isFoldBadge() {
         return (boolean) LocalKVDataStore.get(KEY_FOLD_BADGE, false);
     }
+
+    public static void setFoldBadge(boolean foldBadge) {
+        LocalKVDataStore.put(KEY_FOLD_BADGE, foldBadge);
+    }
 }

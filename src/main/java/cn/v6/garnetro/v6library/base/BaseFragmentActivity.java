@@ -2,6 +2,10 @@ package cn.v6.garnetro.v6library.base;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.AudioAttributes;
+import android.media.AudioFocusRequest;
+import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +23,9 @@ import android.widget.Toast;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
 
+import cn.v6.garnetro.v6library.Manage;
 import cn.v6.garnetro.v6library.R;
+import cn.v6.garnetro.v6library.routers.Routers;
 
 import com.common.base.ui.BaseBindingActivity;
 import com.common.bus.V6RxBus;
@@ -220,6 +226,65 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.WHITE);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * Leaves the app: every screen of it closes.
+     */
+    public void editApp() {
+        Manage.getInstance().exit();
+    }
+
+    /**
+     * Opens the H5 event page at url; from tells the page where it was opened from.
+     */
+    public void startEventActivity(String url, String from) {
+        Bundle bundle = new Bundle();
+        bundle.putString("eventurl", url);
+        bundle.putString("eventUrlFrom", from);
+        Routers.routeActivity(this, Routers.Action.ACTION_EVENT_ACTIVITY, bundle);
+    }
+
+    private AudioFocusRequest audioFocusRequest;
+
+    /**
+     * Takes the audio focus, so that other apps' sound stops while the screen plays its own.
+     */
+    public void requestAudioFocus() {
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (audioFocusRequest == null) {
+                audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                        .setAudioAttributes(new AudioAttributes.Builder()
+                                .setUsage(AudioAttributes.USAGE_MEDIA)
+                                .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
+                                .build())
+                        .build();
+            }
+            audioManager.requestAudioFocus(audioFocusRequest);
+        } else {
+            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        }
+    }
+
+    /**
+     * Gives the audio focus back.
+     */
+    public void cancelAudioFocus() {
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (audioFocusRequest != null) {
+                audioManager.abandonAudioFocusRequest(audioFocusRequest);
+            }
+        } else {
+            audioManager.abandonAudioFocus(null);
+        }
     }
 
     public void showToast(String msg) {

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.v6.garnetro.login.beans.InternationalBean;
+import cn.v6.garnetro.v6library.bean.InternationalBean;
 import cn.v6.garnetro.login.manager.RegisterManager;
 import cn.v6.garnetro.login.request.InternationalCode;
 import cn.v6.garnetro.login.widget.CustomerSpinner;

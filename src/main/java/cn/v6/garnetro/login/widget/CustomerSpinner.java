@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.v6.garnetro.login.R;
-import cn.v6.garnetro.login.beans.InternationalBean;
+import cn.v6.garnetro.v6library.bean.InternationalBean;
 import cn.v6.garnetro.v6library.base.SimpleBaseAdapter;
 import cn.v6.garnetro.v6library.base.ViewHolder;
 

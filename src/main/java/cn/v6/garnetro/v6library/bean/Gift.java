@@ -424,6 +424,10 @@ public class Gift {
         this.anipic = anipic;
     }
 
+    public String getAnigift() {
+        return anigift;
+    }
+
     public void setAnigift(String anigift) {
         this.anigift = anigift;
     }
@@ -450,6 +454,10 @@ public class Gift {
 
     public void setLottieImagesPath(String lottieImagesPath) {
         this.lottieImagesPath = lottieImagesPath;
+    }
+
+    public String getSvgaPath() {
+        return svgaPath;
     }
 
     public void setSvgaPath(String svgaPath) {
@@ -598,6 +606,10 @@ public class Gift {
 
     public void setIsSpecialNum(int isSpecialNum) {
         this.isSpecialNum = isSpecialNum;
+    }
+
+    public List<VapInfo> getVapInfo() {
+        return vapInfo;
     }
 
     public void setVapInfo(List<VapInfo> vapInfo) {

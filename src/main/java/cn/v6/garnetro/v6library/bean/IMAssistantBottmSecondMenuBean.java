@@ -1,5 +1,7 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.util.List;
+
 /**
  * 私信助手底部二级菜单
  */
@@ -8,7 +10,7 @@ public class IMAssistantBottmSecondMenuBean {
     private String andriodUrl;
     private String title;
     private String padapi;
-    private String param;
+    private List<MenuParam> param;
     private String type;
 
     public String getAndriodUrl() {
@@ -23,7 +25,7 @@ public class IMAssistantBottmSecondMenuBean {
         return padapi;
     }
 
-    public String getParam() {
+    public List<MenuParam> getParam() {
         return param;
     }
 

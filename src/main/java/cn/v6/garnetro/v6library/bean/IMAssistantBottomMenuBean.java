@@ -13,7 +13,7 @@ public class IMAssistantBottomMenuBean {
     private String type;
     private String andriodUrl;
     private String padapi;
-    private String param;
+    private List<MenuParam> param;
 
     public List<IMAssistantBottmSecondMenuBean> getSecondMenu() {
         return secondMenu;
@@ -43,7 +43,7 @@ public class IMAssistantBottomMenuBean {
         return padapi;
     }
 
-    public String getParam() {
+    public List<MenuParam> getParam() {
         return param;
     }
 }

@@ -21,6 +21,9 @@ public class UserBean {
     private String idol;
     private String wealth;
     private String coin6rank;
+    private String coin6pic;
+    private String newCoin6rank;
+    private String newCoin6pic;
     private String coin6late;
     private String coinstep;
     private String wealtlate;
@@ -97,6 +100,18 @@ public class UserBean {
 
     public String getCoin6rank() {
         return coin6rank;
+    }
+
+    public String getCoin6pic() {
+        return coin6pic;
+    }
+
+    public String getNewCoin6rank() {
+        return newCoin6rank;
+    }
+
+    public String getNewCoin6pic() {
+        return newCoin6pic;
     }
 
     public String getCoin6late() {

@@ -1,0 +1,25 @@
+package cn.v6.garnetro.event;
+
+import com.common.bus.BaseEvent;
+
+/**
+ * H5 请求本机号码信息
+ */
+public class GetLocalPhoneInfoEvent extends BaseEvent {
+
+    private final String __callback;
+    private final String webViewId;
+
+    public GetLocalPhoneInfoEvent(String __callback, String webViewId) {
+        this.__callback = __callback;
+        this.webViewId = webViewId;
+    }
+
+    public String get__callback() {
+        return __callback;
+    }
+
+    public String getWebViewId() {
+        return webViewId;
+    }
+}

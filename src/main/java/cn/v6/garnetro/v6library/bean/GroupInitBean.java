@@ -1,0 +1,145 @@
+package cn.v6.garnetro.v6library.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 群聊页初始化信息
+ */
+public class GroupInitBean {
+
+    private AnchorGroupInfoBean anchorGroupInfo;
+    private String newPartyMsg;
+    private String utype;
+    private int showAnchorGroupTips;
+    private String forbiddenState;
+    private Game defalutGame;
+    private int isLive;
+    private WelfareBean welfare;
+    private int imConch;
+    private List<Game> gameList;
+    private int isNewJoin;
+    private String isSign;
+    private String userForbiddenState;
+    private String isShowNewNotice;
+
+    public AnchorGroupInfoBean getAnchorGroupInfo() {
+        return anchorGroupInfo;
+    }
+
+    public void setAnchorGroupInfo(AnchorGroupInfoBean anchorGroupInfo) {
+        this.anchorGroupInfo = anchorGroupInfo;
+    }
+
+    public String getNewPartyMsg() {
+        return newPartyMsg;
+    }
+
+    public String getUtype() {
+        return utype;
+    }
+
+    public int getShowAnchorGroupTips() {
+        return showAnchorGroupTips;
+    }
+
+    public String getForbiddenState() {
+        return forbiddenState;
+    }
+
+    public Game getDefalutGame() {
+        return defalutGame;
+    }
+
+    public int getIsLive() {
+        return isLive;
+    }
+
+    public WelfareBean getWelfare() {
+        return welfare;
+    }
+
+    public int getImConch() {
+        return imConch;
+    }
+
+    public List<Game> getGameList() {
+        return gameList;
+    }
+
+    public int getIsNewJoin() {
+        return isNewJoin;
+    }
+
+    public String getIsSign() {
+        return isSign;
+    }
+
+    public void setIsSign(String isSign) {
+        this.isSign = isSign;
+    }
+
+    public String getUserForbiddenState() {
+        return userForbiddenState;
+    }
+
+    public String getIsShowNewNotice() {
+        return isShowNewNotice;
+    }
+
+    public static class Game implements Serializable {
+
+        private String localPicUri;
+        private String name;
+        private String url;
+        private String picurl;
+        private String title;
+
+        public String getLocalPicUri() {
+            return localPicUri;
+        }
+
+        public void setLocalPicUri(String localPicUri) {
+            this.localPicUri = localPicUri;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getPicurl() {
+            return picurl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static class AnchorGroupInfoBean {
+
+        private String isFansGroup;
+
+        public String getIsFansGroup() {
+            return isFansGroup;
+        }
+    }
+
+    public static class WelfareBean {
+
+        private String gameId;
+        private String ltm;
+
+        public String getGameId() {
+            return gameId;
+        }
+
+        public String getLtm() {
+            return ltm;
+        }
+    }
+}

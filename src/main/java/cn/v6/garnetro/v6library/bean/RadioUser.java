@@ -1,0 +1,31 @@
+package cn.v6.garnetro.v6library.bean;
+
+/**
+ * 语音房麦上的用户
+ */
+public class RadioUser {
+
+    private String uname;
+    private String micSeat;
+    private String uid;
+    private String userpic;
+
+    public RadioUser() {
+    }
+
+    public String getUname() {
+        return uname;
+    }
+
+    public String getMicSeat() {
+        return micSeat;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getUserpic() {
+        return userpic;
+    }
+}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import cn.v6.garnetro.bean.WrapRoomInfo;
+import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.engine.MBlogSendPicEngine;
 import cn.v6.garnetro.engine.UserSendMBlog;
 import cn.v6.garnetro.event.QQSharedEvent;

@@ -10,6 +10,8 @@ public class LiveinfoBean {
     private String videotype;
     private String largepic;
     private String spredPic;
+    private String voiceGameMode;
+    private String allgetnum;
 
     public String getFlvtitle() {
         return flvtitle;
@@ -29,5 +31,13 @@ public class LiveinfoBean {
 
     public String getSpredPic() {
         return spredPic;
+    }
+
+    public void setVoiceGameMode(String voiceGameMode) {
+        this.voiceGameMode = voiceGameMode;
+    }
+
+    public String getAllgetnum() {
+        return allgetnum;
     }
 }

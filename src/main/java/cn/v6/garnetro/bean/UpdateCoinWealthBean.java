@@ -15,6 +15,7 @@ public class UpdateCoinWealthBean extends BaseMsg {
      * 财富值
      */
     private String wealth;
+    private String gid;
 
     public String getCoin6() {
         return coin6;
@@ -30,5 +31,9 @@ public class UpdateCoinWealthBean extends BaseMsg {
 
     public void setWealth(String wealth) {
         this.wealth = wealth;
+    }
+
+    public String getGid() {
+        return gid;
     }
 }

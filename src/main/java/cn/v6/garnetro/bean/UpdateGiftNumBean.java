@@ -6,8 +6,13 @@ package cn.v6.garnetro.bean;
 public class UpdateGiftNumBean {
 
     private boolean empty;
+    private String giftNumBeans;
 
     public boolean isEmpty() {
         return empty;
+    }
+
+    public String getGiftNumBeans() {
+        return giftNumBeans;
     }
 }

@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.v6.garnetro.bean.WrapRoomInfo;
+import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.engine.GainMobileStarsEngine;
 import cn.v6.garnetro.engine.MobileStarTimeEngine;
 import cn.v6.garnetro.interfaces.RoomActivityBusinessable;

@@ -3,8 +3,8 @@ package cn.v6.garnetro.utils;
 import android.text.TextUtils;
 
 import cn.v6.garnetro.bean.LiveinfoBean;
-import cn.v6.garnetro.bean.RoominfoBean;
-import cn.v6.garnetro.bean.WrapRoomInfo;
+import com.v6.room.bean.RoominfoBean;
+import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.v6library.bean.ShareContentsBean;
 import cn.v6.garnetro.v6library.bean.ShareMsgBean;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;

@@ -4,7 +4,7 @@ import cn.v6.garnetro.bean.FlowerSeaInitBean;
 import cn.v6.garnetro.bean.GiftCounterBean;
 import cn.v6.garnetro.bean.IndexrectopInitBean;
 import cn.v6.garnetro.bean.InitTopGiftBean;
-import cn.v6.garnetro.bean.MiniGameBean;
+import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.BaseAuthKeyBean;
 
 public class AuthKeyBean extends BaseAuthKeyBean {

@@ -13,7 +13,7 @@ import cn.v6.garnetro.bean.CallUserInfoExtendBean;
 import cn.v6.garnetro.bean.CrowdFundingNumBean;
 import cn.v6.garnetro.bean.GiftListBean;
 import cn.v6.garnetro.bean.GrabGiftEventBean;
-import cn.v6.garnetro.bean.MiniGameBean;
+import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.bean.PopularRankBean;
 import cn.v6.garnetro.bean.SmallVideoInRoomBean;
 import cn.v6.garnetro.bean.SpecialThanksBean;

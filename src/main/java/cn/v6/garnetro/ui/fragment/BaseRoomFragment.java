@@ -24,7 +24,7 @@ import cn.v6.garnetro.bean.RunwayBean;
 import cn.v6.garnetro.bean.RunwayLocationInfo;
 import cn.v6.garnetro.bean.UpdateGiftNumBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
-import cn.v6.garnetro.bean.WrapRoomInfo;
+import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
 import cn.v6.garnetro.interfaces.RoomFragmentBusinessable;
 import cn.v6.garnetro.listener.OnChatMsgSocketCallBack;

@@ -20,7 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.v6.garnetro.bean.GiftCounterBean;
-import cn.v6.garnetro.bean.WrapRoomInfo;
+import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.interfaces.RoomFragmentBusinessable;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.utils.phone.GiftCounterBusinessManager;

@@ -12,6 +12,7 @@ public class AnchorGroupInfoBean implements Serializable {
     private int roomadmin;
     private int liveMsg;
     private int miniVideoMsg;
+    private String isFansGroup;
 
     public int getAngle() {
         return angle;
@@ -31,5 +32,9 @@ public class AnchorGroupInfoBean implements Serializable {
 
     public int getMiniVideoMsg() {
         return miniVideoMsg;
+    }
+
+    public String getIsFansGroup() {
+        return isFansGroup;
     }
 }

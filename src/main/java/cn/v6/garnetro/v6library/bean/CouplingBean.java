@@ -6,8 +6,13 @@ package cn.v6.garnetro.v6library.bean;
 public class CouplingBean {
 
     private String status;
+    private String levelIcon;
 
     public String getStatus() {
         return status;
+    }
+
+    public String getLevelIcon() {
+        return levelIcon;
     }
 }

@@ -48,4 +48,8 @@ public class EventBean {
     public void setBannerimg(String bannerimg) {
         this.bannerimg = bannerimg;
     }
+
+    public String getBannerimg() {
+        return bannerimg;
+    }
 }

@@ -507,4 +507,16 @@ public class GiftBean {
             return tmp_id;
         }
     }
+
+    public void setCnInfo(String cnInfo) {
+        this.cnInfo = cnInfo;
+    }
+
+    public void setToCnInfo(String toCnInfo) {
+        this.toCnInfo = toCnInfo;
+    }
+
+    public void setKeep(KeepBean keep) {
+        this.keep = keep;
+    }
 }

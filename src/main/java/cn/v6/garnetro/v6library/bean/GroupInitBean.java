@@ -120,15 +120,6 @@ public class GroupInitBean {
         }
     }
 
-    public static class AnchorGroupInfoBean {
-
-        private String isFansGroup;
-
-        public String getIsFansGroup() {
-            return isFansGroup;
-        }
-    }
-
     public static class WelfareBean {
 
         private String gameId;

@@ -163,20 +163,6 @@ public class IMPrivateInitBean {
         return friendNum;
     }
 
-    public static class CouplingBean {
-
-        private String levelIcon;
-        private String status;
-
-        public String getLevelIcon() {
-            return levelIcon;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-    }
-
     public static class SupMysteryBean {
 
         private String allowChat;

@@ -11,6 +11,8 @@ public class JsAnalyticBean {
     private String page;
     private String pageid;
     private String module;
+    private String fromUid;
+    private String roomType;
 
     public void setExtra(String extra) {
         this.extra = extra;
@@ -34,5 +36,17 @@ public class JsAnalyticBean {
 
     public String getModule() {
         return module;
+    }
+
+    public void setFromUid(String fromUid) {
+        this.fromUid = fromUid;
+    }
+
+    public void setRoomType(String roomType) {
+        this.roomType = roomType;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
     }
 }

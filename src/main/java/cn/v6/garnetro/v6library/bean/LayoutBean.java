@@ -7,6 +7,7 @@ public class LayoutBean {
 
     private LiveBean live;
     private PublishBean publish;
+    private String userlist;
 
     public LiveBean getLive() {
         return live;
@@ -62,5 +63,9 @@ public class LayoutBean {
         public String getFramerate() {
             return framerate;
         }
+    }
+
+    public String getUserlist() {
+        return userlist;
     }
 }

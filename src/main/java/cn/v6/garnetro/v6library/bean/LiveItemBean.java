@@ -19,6 +19,12 @@ public class LiveItemBean implements Serializable {
     private String pospic;
     public String[] tagids;
     private boolean upload;
+    private String provinceName;
+    private String anchor_area;
+    private String rank_num;
+    private String liveid;
+    private String posLableAry;
+    private String url;
     public String getPic() {
         return pic;
     }
@@ -61,5 +67,41 @@ public class LiveItemBean implements Serializable {
 
     public void setUpload(boolean upload) {
         this.upload = upload;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public void setAnchor_area(String anchor_area) {
+        this.anchor_area = anchor_area;
+    }
+
+    public void setRank_num(String rank_num) {
+        this.rank_num = rank_num;
+    }
+
+    public void setLiveid(String liveid) {
+        this.liveid = liveid;
+    }
+
+    public String getPosLableAry() {
+        return posLableAry;
+    }
+
+    public boolean isUpload() {
+        return upload;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

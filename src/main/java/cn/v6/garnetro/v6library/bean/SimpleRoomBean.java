@@ -21,6 +21,24 @@ public class SimpleRoomBean implements Serializable {
     private String secflvtitle;
     private String recid;
     private String ltype;
+    private boolean autoStartVoice;
+    private String tplType;
+    private String module;
+    private String repeatFrom;
+    private String router;
+    private boolean repeatEffects;
+    private LastRoomAnchorInfoBean lastRoomInfoBean;
+    private boolean showLastRoomAnchorView;
+    private String inviteId;
+    private boolean confirm;
+
+    public SimpleRoomBean() {
+    }
+
+    public SimpleRoomBean(String uid, String rid) {
+        this.uid = uid;
+        this.rid = rid;
+    }
 
     public String getRecid() {
         return recid;
@@ -120,5 +138,45 @@ public class SimpleRoomBean implements Serializable {
                 ", recid='" + recid + '\'' +
                 ", ltype='" + ltype + '\'' +
                 '}';
+    }
+
+    public void setAutoStartVoice(boolean autoStartVoice) {
+        this.autoStartVoice = autoStartVoice;
+    }
+
+    public void setTplType(String tplType) {
+        this.tplType = tplType;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public void setRepeatFrom(String repeatFrom) {
+        this.repeatFrom = repeatFrom;
+    }
+
+    public void setRouter(String router) {
+        this.router = router;
+    }
+
+    public void setRepeatEffects(boolean repeatEffects) {
+        this.repeatEffects = repeatEffects;
+    }
+
+    public void setLastRoomInfoBean(LastRoomAnchorInfoBean lastRoomInfoBean) {
+        this.lastRoomInfoBean = lastRoomInfoBean;
+    }
+
+    public void setShowLastRoomAnchorView(boolean showLastRoomAnchorView) {
+        this.showLastRoomAnchorView = showLastRoomAnchorView;
+    }
+
+    public String getInviteId() {
+        return inviteId;
+    }
+
+    public boolean isConfirm() {
+        return confirm;
     }
 }

@@ -37,6 +37,7 @@ public class UserInfoBean implements Serializable {
     private boolean gag;
     private String isAnchor;
     private String rid;
+    private String alias;
 
     public String getUid() {
         return uid;
@@ -236,5 +237,9 @@ public class UserInfoBean implements Serializable {
 
     public void setRid(String rid) {
         this.rid = rid;
+    }
+
+    public String getAlias() {
+        return alias;
     }
 }

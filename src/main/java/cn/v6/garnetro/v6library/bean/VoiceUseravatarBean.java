@@ -39,4 +39,8 @@ public class VoiceUseravatarBean {
     public String getGa() {
         return ga;
     }
+
+    public String getSkill_num() {
+        return skill_num;
+    }
 }

@@ -1,16 +1,25 @@
 package cn.v6.garnetro.v6library.event;
 
-import cn.v6.garnetro.v6library.bean.UserBean;
 import com.common.bus.BaseEvent;
 
 /**
- * 页面生命周期变化通知, data 为状态
+ * 发给页面的通知: tag 为通知的内容(如 "activity_resume"、某个页面的类名), resume 为是否回到前台
  */
 public class ActivityEvent extends BaseEvent {
 
-    private UserBean data;
+    private final boolean resume;
+    private final String tag;
 
-    public UserBean getData() {
-        return data;
+    public ActivityEvent(boolean resume, String tag) {
+        this.resume = resume;
+        this.tag = tag;
+    }
+
+    public boolean isResume() {
+        return resume;
+    }
+
+    public String getTag() {
+        return tag;
     }
 }

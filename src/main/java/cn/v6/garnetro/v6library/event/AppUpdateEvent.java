@@ -8,7 +8,11 @@ import com.common.bus.BaseEvent;
  */
 public class AppUpdateEvent extends BaseEvent {
 
-    private AppUpdateBean updateBean;
+    private final AppUpdateBean updateBean;
+
+    public AppUpdateEvent(AppUpdateBean updateBean) {
+        this.updateBean = updateBean;
+    }
 
     public AppUpdateBean getUpdateBean() {
         return updateBean;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.v6.garnetro.bean.WrapRoomInfo;
+import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.v6library.utils.AutoDismissDialog;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
 import cn.v6.garnetro.v6library.utils.DisPlayUtil;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.v6.garnetro.bean.WrapRoomInfo;
+import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.ui.phone.SendFeedbackActivity;
 import cn.v6.garnetro.v6library.utils.DensityUtil;

@@ -72,7 +72,7 @@ public class CallPublishFragment extends BaseFragment implements AGEventHandler,
     public static CallPublishFragment newInstance(CallConnnectBean callBean, int playerTopPadding) {
         CallPublishFragment fragment = new CallPublishFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("content", callBean);
+        bundle.putSerializable("content", callBean);
         bundle.putInt("topPadding", playerTopPadding);
         fragment.setArguments(bundle);
         return fragment;

@@ -52,8 +52,4 @@ public class EventBean {
     public void setBannerimg(String bannerimg) {
         this.bannerimg = bannerimg;
     }
-
-    public String getBannerimg() {
-        return bannerimg;
-    }
 }

@@ -40,14 +40,6 @@ public class SimpleRoomBean implements Serializable {
         this.rid = rid;
     }
 
-    public SimpleRoomBean() {
-    }
-
-    public SimpleRoomBean(String uid, String rid) {
-        this.uid = uid;
-        this.rid = rid;
-    }
-
     public String getRecid() {
         return recid;
     }

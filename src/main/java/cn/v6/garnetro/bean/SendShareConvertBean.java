@@ -1,17 +1,19 @@
 package cn.v6.garnetro.bean;
 
+import java.io.Serializable;
+
 /**
- * 分享成功的 socket 请求内容, type 为分享渠道
+ * 分享成功后报给房间的内容：分享渠道（如 "wb"）
  */
-public class SendShareConvertBean {
+public class SendShareConvertBean implements Serializable {
 
-    private final String type;
+    private final String stype;
 
-    public SendShareConvertBean(String type) {
-        this.type = type;
+    public SendShareConvertBean(String stype) {
+        this.stype = stype;
     }
 
-    public String getType() {
-        return type;
+    public String getStype() {
+        return stype;
     }
 }

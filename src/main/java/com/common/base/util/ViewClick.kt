@@ -23,8 +23,9 @@ fun View.singleClick(consumer: Consumer<Unit>) {
 }
 
 /**
- * 防重复点击, 监听在 [owner] 销毁时结束
+ * 防重复点击, 监听在 [owner] 销毁时结束 (Java 调用 Consumer 的那个)
  */
+@JvmName("singleClickUntilDestroy")
 fun View.singleClick(owner: LifecycleOwner, block: (Unit) -> Unit) {
     singleClicks().`as`(bindLifecycle<Unit>(owner, Lifecycle.Event.ON_DESTROY)).subscribe { block(it) }
 }

@@ -15,4 +15,12 @@ public class RoomBubbleBean {
     public String getStatisicName() {
         return statisicName;
     }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setStatisicName(String statisicName) {
+        this.statisicName = statisicName;
+    }
 }

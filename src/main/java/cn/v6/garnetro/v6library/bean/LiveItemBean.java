@@ -19,18 +19,15 @@ public class LiveItemBean implements Serializable {
     private String pospic;
     public String[] tagids;
     private boolean upload;
+    private String provinceName;
+    private String anchor_area;
+    private String rank_num;
+    private String liveid;
     /**
      * 卡片上的角标：pos_1 固定角标，pos_2 倒计时角标
      */
     private PosterTagItem posLableAry;
-
-    public PosterTagItem getPosLableAry() {
-        return posLableAry;
-    }
-
-    public boolean isUpload() {
-        return upload;
-    }
+    private String url;
     public String getPic() {
         return pic;
     }
@@ -73,5 +70,41 @@ public class LiveItemBean implements Serializable {
 
     public void setUpload(boolean upload) {
         this.upload = upload;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
+
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public void setAnchor_area(String anchor_area) {
+        this.anchor_area = anchor_area;
+    }
+
+    public void setRank_num(String rank_num) {
+        this.rank_num = rank_num;
+    }
+
+    public void setLiveid(String liveid) {
+        this.liveid = liveid;
+    }
+
+    public PosterTagItem getPosLableAry() {
+        return posLableAry;
+    }
+
+    public boolean isUpload() {
+        return upload;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -5,18 +5,10 @@ package cn.v6.garnetro.bean;
  */
 public class HallPageExitBean {
 
-    private RcGuideInfoBean rcGuideInfo;
+    private HallGuideBean rcGuideInfo;
 
-    public RcGuideInfoBean getRcGuideInfo() {
+    public HallGuideBean getRcGuideInfo() {
         return rcGuideInfo;
     }
 
-    public static class RcGuideInfoBean {
-
-        private String msg;
-
-        public String getMsg() {
-            return msg;
-        }
-    }
 }

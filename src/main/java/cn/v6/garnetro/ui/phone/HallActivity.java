@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
@@ -695,33 +694,6 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
         if(event.getEventType() == 1002){
             autoInRoomTriggered = true;
         }
-    }
-
-    /**
-     * 播放声音（直播间小窗、视频）前取得音频焦点
-     */
-    private final AudioManager.OnAudioFocusChangeListener audioFocusListener = focusChange ->
-            LogUtils.d(TAG, "onAudioFocusChange " + focusChange);
-
-    private void requestAudioFocus() {
-        AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager != null) {
-            audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        }
-    }
-
-    private void cancelAudioFocus() {
-        AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager != null) {
-            audioManager.abandonAudioFocus(audioFocusListener);
-        }
-    }
-
-    /**
-     * 退出应用前把日志写进文件
-     */
-    private void editApp() {
-        XLogProxy.appenderFlush();
     }
 
     private void clearKeepScreenOn() {

@@ -1,5 +1,7 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.util.List;
+
 /**
  * 收藏的内容
  */
@@ -7,6 +9,14 @@ public class CollectBean {
 
     private ParamsBean params;
     private InfoBean info;
+    /**
+     * 合集里的房间
+     */
+    private List<LiveItemBean> roomList;
+
+    public List<LiveItemBean> getRoomList() {
+        return roomList;
+    }
 
     public ParamsBean getParams() {
         return params;
@@ -19,13 +29,13 @@ public class CollectBean {
     public static class ParamsBean {
 
         private String key;
-        private String type;
+        private int type;
 
         public String getKey() {
             return key;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
     }
@@ -33,6 +43,11 @@ public class CollectBean {
     public static class InfoBean {
 
         private String title;
+        private String pic;
+
+        public String getPic() {
+            return pic;
+        }
 
         public String getTitle() {
             return title;

@@ -6,6 +6,22 @@ package cn.v6.garnetro.v6library.bean;
 public class ConfigureInfoBean {
 
     private HallBottomConfigBean androidBottom;
+    /**
+     * 运营场景：启动后进房间或打开活动页
+     */
+    private OpSceneBean opScene;
+    /**
+     * 当前的隐私政策版本和更新说明
+     */
+    private PrivacyDataBean privacyPolicy;
+
+    public OpSceneBean getOpScene() {
+        return opScene;
+    }
+
+    public PrivacyDataBean getPrivacyPolicy() {
+        return privacyPolicy;
+    }
     private String whatcode;
     private String pkH5Switch;
     private String superSeatPop;

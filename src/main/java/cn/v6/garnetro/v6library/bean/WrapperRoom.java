@@ -38,6 +38,14 @@ public class WrapperRoom {
      * 一组主播（头条、萌新合集、合集房间）
      */
     private List<LiveItemBean> roomList;
+    /**
+     * 合集卡片（类型 21、22）
+     */
+    private CollectBean collect;
+
+    public CollectBean getCollect() {
+        return collect;
+    }
 
     public boolean isAnchorRoom() {
         return anchorRoom;

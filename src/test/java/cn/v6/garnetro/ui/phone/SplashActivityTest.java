@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Backend;
 
@@ -43,7 +43,7 @@ public class SplashActivityTest {
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
 
         consent.findViewById(R.id.tv_agree).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(SplashActivity.WAIT_FOR_AD_MS));
+        ShadowLooper.idleMainLooper(SplashActivity.WAIT_FOR_AD_MS, TimeUnit.MILLISECONDS);
 
         assertFalse((boolean) LocalKVDataStore.get("show_privacy_policy", true));
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class SplashActivityTest {
     public void disagreeingClosesWithoutTheHall() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(SplashActivity.WAIT_FOR_AD_MS));
+        ShadowLooper.idleMainLooper(SplashActivity.WAIT_FOR_AD_MS, TimeUnit.MILLISECONDS);
 
         assertTrue(controller.get().isFinishing());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());

@@ -1,18 +1,22 @@
 package cn.v6.garnetro.bean;
 
+import java.util.List;
+
+import cn.v6.garnetro.v6library.bean.RepertoryBean;
+
 /**
  * 更新礼物数量
  */
 public class UpdateGiftNumBean {
 
     private boolean empty;
-    private String giftNumBeans;
+    private List<RepertoryBean> giftNumBeans;
 
     public boolean isEmpty() {
         return empty;
     }
 
-    public String getGiftNumBeans() {
+    public List<RepertoryBean> getGiftNumBeans() {
         return giftNumBeans;
     }
 }

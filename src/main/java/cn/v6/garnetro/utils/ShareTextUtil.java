@@ -2,7 +2,7 @@ package cn.v6.garnetro.utils;
 
 import android.text.TextUtils;
 
-import cn.v6.garnetro.bean.LiveinfoBean;
+import com.v6.room.bean.LiveinfoBean;
 import com.v6.room.bean.RoominfoBean;
 import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.v6library.bean.ShareContentsBean;

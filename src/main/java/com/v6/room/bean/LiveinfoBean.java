@@ -51,6 +51,10 @@ public class LiveinfoBean implements Serializable {
      * 本场收到的礼物数
      */
     private String allgetnum;
+    /**
+     * 语音房正在进行的玩法, 没有时为 ""
+     */
+    private String voiceGameMode;
     private LiveinfoContentBean liveinfoContentBean;
 
     public String getId() {
@@ -139,6 +143,14 @@ public class LiveinfoBean implements Serializable {
 
     public void setAllgetnum(String allgetnum) {
         this.allgetnum = allgetnum;
+    }
+
+    public String getVoiceGameMode() {
+        return voiceGameMode;
+    }
+
+    public void setVoiceGameMode(String voiceGameMode) {
+        this.voiceGameMode = voiceGameMode;
     }
 
     public LiveinfoContentBean getLiveinfoContentBean() {

@@ -41,7 +41,7 @@ import com.v6.room.bean.ChatMicBean;
 import cn.v6.garnetro.bean.FlyTextBean;
 import cn.v6.garnetro.bean.GuardStausBean;
 import cn.v6.garnetro.bean.LiveStateBean;
-import cn.v6.garnetro.bean.LiveinfoBean;
+import com.v6.room.bean.LiveinfoBean;
 import cn.v6.garnetro.bean.PublicNoticeBean;
 import cn.v6.garnetro.bean.RoomUpgradeMsg;
 import com.v6.room.bean.RoominfoBean;

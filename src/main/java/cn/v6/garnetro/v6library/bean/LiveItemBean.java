@@ -25,6 +25,7 @@ public class LiveItemBean implements Serializable {
     private String liveid;
     private String posLableAry;
     private String url;
+    private String flvtitle;
     public String getPic() {
         return pic;
     }
@@ -103,5 +104,9 @@ public class LiveItemBean implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public void setFlvtitle(String flvtitle) {
+        this.flvtitle = flvtitle;
     }
 }

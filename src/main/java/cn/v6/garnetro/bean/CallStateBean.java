@@ -30,6 +30,11 @@ public class CallStateBean implements Serializable {
      * 连麦用户
      */
     private List<CallUserListBean> userlist;
+    private String content;
+    private String flvTitleForMobile;
+    private String mvideotype;
+    private String publishtype;
+    private long tm;
 
     public String getFlvtitle() {
         return flvtitle;
@@ -69,5 +74,37 @@ public class CallStateBean implements Serializable {
 
     public void setUserlist(List<CallUserListBean> userlist) {
         this.userlist = userlist;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getFlvTitleForMobile() {
+        return flvTitleForMobile;
+    }
+
+    public void setFlvTitleForMobile(String flvTitleForMobile) {
+        this.flvTitleForMobile = flvTitleForMobile;
+    }
+
+    public String getMvideotype() {
+        return mvideotype;
+    }
+
+    public void setMvideotype(String mvideotype) {
+        this.mvideotype = mvideotype;
+    }
+
+    public String getPublishtype() {
+        return publishtype;
+    }
+
+    public void setPublishtype(String publishtype) {
+        this.publishtype = publishtype;
+    }
+
+    public long getTm() {
+        return tm;
     }
 }

@@ -1,9 +1,11 @@
 package cn.v6.garnetro.bean;
 
+import java.io.Serializable;
+
 /**
  * 礼物计数器
  */
-public class GiftCounterBean {
+public class GiftCounterBean implements Serializable {
 
     private String numMax;
     private String curNum;

@@ -8,6 +8,10 @@ public class LiveStateBean {
     private String flvtitle;
     private String secflvtitle;
     private String videotype;
+    private String flvTitleForMobile;
+    private String mvideotype;
+    private String rioUid;
+    private String xflvtitle;
 
     public String getFlvtitle() {
         return flvtitle;
@@ -19,5 +23,21 @@ public class LiveStateBean {
 
     public String getVideotype() {
         return videotype;
+    }
+
+    public String getFlvTitleForMobile() {
+        return flvTitleForMobile;
+    }
+
+    public String getMvideotype() {
+        return mvideotype;
+    }
+
+    public String getRioUid() {
+        return rioUid;
+    }
+
+    public String getXflvtitle() {
+        return xflvtitle;
     }
 }

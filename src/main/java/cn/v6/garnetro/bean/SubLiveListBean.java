@@ -1,9 +1,11 @@
 package cn.v6.garnetro.bean;
 
+import java.io.Serializable;
+
 /**
  * 才艺(歌曲)列表项
  */
-public class SubLiveListBean {
+public class SubLiveListBean implements Serializable {
 
     private String mscName;
     private String mscFirst;

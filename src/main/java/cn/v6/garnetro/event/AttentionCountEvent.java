@@ -6,4 +6,9 @@ import com.common.bus.BaseEvent;
  * 关注数变化
  */
 public class AttentionCountEvent extends BaseEvent {
+    private int num;
+
+    public int getNum() {
+        return num;
+    }
 }

@@ -7,13 +7,13 @@ import com.common.bus.BaseEvent;
  */
 public class RoomGameChangeFlvEvent extends BaseEvent {
 
-    private final String rtmpURL;
+    private final String url;
 
-    public RoomGameChangeFlvEvent(String rtmpURL) {
-        this.rtmpURL = rtmpURL;
+    public RoomGameChangeFlvEvent(String url) {
+        this.url = url;
     }
 
-    public String getRtmpURL() {
-        return rtmpURL;
+    public String getUrl() {
+        return url;
     }
 }

@@ -1,5 +1,7 @@
 package cn.v6.garnetro.bean.radio;
 
+import java.io.Serializable;
+
 import com.common.bus.BaseMsg;
 
 /**
@@ -13,7 +15,7 @@ public class PaiPaiRoundEndSocketInfo extends BaseMsg {
         return content;
     }
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private RoundContent content;
 
@@ -22,7 +24,7 @@ public class PaiPaiRoundEndSocketInfo extends BaseMsg {
         }
     }
 
-    public static class RoundContent {
+    public static class RoundContent implements Serializable {
 
         private String background;
 

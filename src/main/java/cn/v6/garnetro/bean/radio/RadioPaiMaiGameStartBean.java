@@ -1,5 +1,7 @@
 package cn.v6.garnetro.bean.radio;
 
+import java.io.Serializable;
+
 import com.common.bus.BaseMsg;
 
 /**
@@ -13,7 +15,7 @@ public class RadioPaiMaiGameStartBean extends BaseMsg {
         return content;
     }
 
-    public static class ContentBean {
+    public static class ContentBean implements Serializable {
 
         private GameContent content;
 
@@ -22,7 +24,7 @@ public class RadioPaiMaiGameStartBean extends BaseMsg {
         }
     }
 
-    public static class GameContent {
+    public static class GameContent implements Serializable {
 
         private String backgroundUrl;
 

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.v6library.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 连麦的推拉流信息
@@ -17,7 +18,7 @@ public class CallConnnectBean implements Serializable {
     private String flvTitleForMobile;
     private String uid;
     private String videotype;
-    private String userlist;
+    private List<CallUserListBean> userlist;
     private String secflvtitle;
     private String content;
     private boolean live;
@@ -65,7 +66,7 @@ public class CallConnnectBean implements Serializable {
         return videotype;
     }
 
-    public String getUserlist() {
+    public List<CallUserListBean> getUserlist() {
         return userlist;
     }
 

@@ -1,5 +1,7 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 /**
  * 启动时获取的全局配置
  */
@@ -8,7 +10,8 @@ public class ConfigureInfoBean {
     private HallBottomConfigBean androidBottom;
     private String whatcode;
     private String pkH5Switch;
-    private String superSeatPop;
+    private SuperSeatPopConfig superSeatPop;
+    private NewUserGuide newUserGuide;
 
     public HallBottomConfigBean getAndroidBottom() {
         return androidBottom;
@@ -22,12 +25,17 @@ public class ConfigureInfoBean {
         return pkH5Switch;
     }
 
-    public String getSuperSeatPop() {
+    public SuperSeatPopConfig getSuperSeatPop() {
         return superSeatPop;
+    }
+
+    public NewUserGuide getNewUserGuide() {
+        return newUserGuide;
     }
 
     public static class SuperSeatPopConfig {
 
+        private String popTm;
         private String txt;
         private String showTm;
 
@@ -37,6 +45,10 @@ public class ConfigureInfoBean {
 
         public String getShowTm() {
             return showTm;
+        }
+
+        public String getPopTm() {
+            return popTm;
         }
     }
 
@@ -84,5 +96,31 @@ public class ConfigureInfoBean {
         public String im;
         public String message;
         public String my;
+    }
+
+    /**
+     * 新用户引导: dyGuide 为大厅停留一段时间后弹出的动态引导(封面 pic 与视频 video_url)
+     */
+    public static class NewUserGuide implements Serializable {
+
+        private DyGuide dyGuide;
+
+        public DyGuide getDyGuide() {
+            return dyGuide;
+        }
+    }
+
+    public static class DyGuide implements Serializable {
+
+        private String pic;
+        private String video_url;
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getVideo_url() {
+            return video_url;
+        }
     }
 }

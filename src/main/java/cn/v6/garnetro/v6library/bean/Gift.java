@@ -1,11 +1,13 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 import java.util.List;
 
 /**
  * 礼物: 礼物配置中的礼物, 以及 socket 收到的送礼消息
  */
-public class Gift {
+public class Gift implements Serializable {
 
     private int tid;
     private String mobilenewpath;
@@ -680,7 +682,7 @@ public class Gift {
                 + ", fid=" + fid + ", from=" + from + ", to=" + to + ", tm=" + tm + "}";
     }
 
-    public static class Pic {
+    public static class Pic implements Serializable {
 
         private String img;
         private String img2x;

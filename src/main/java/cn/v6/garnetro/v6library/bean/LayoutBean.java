@@ -1,9 +1,11 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 /**
  * 直播布局参数
  */
-public class LayoutBean {
+public class LayoutBean implements Serializable {
 
     private LiveBean live;
     private PublishBean publish;
@@ -17,7 +19,7 @@ public class LayoutBean {
         return publish;
     }
 
-    public static class LiveBean {
+    public static class LiveBean implements Serializable {
 
         private String width;
         private String height;
@@ -41,7 +43,7 @@ public class LayoutBean {
         }
     }
 
-    public static class PublishBean {
+    public static class PublishBean implements Serializable {
 
         private String width;
         private String height;

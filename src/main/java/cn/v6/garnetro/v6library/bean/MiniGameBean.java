@@ -1,6 +1,8 @@
 package cn.v6.garnetro.v6library.bean;
 
-public class MiniGameBean {
+import java.io.Serializable;
+
+public class MiniGameBean implements Serializable {
 
     private Game_configBean game_config;
     private String players;
@@ -13,7 +15,7 @@ public class MiniGameBean {
         return players;
     }
 
-    public static class Game_configBean {
+    public static class Game_configBean implements Serializable {
 
         private String title;
 

@@ -1,9 +1,11 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 /**
  * 冠名(昵称装扮)信息: uid 为冠名人
  */
-public class NickTypeInfoBean {
+public class NickTypeInfoBean implements Serializable {
 
     private String uid;
     private String title;

@@ -1,9 +1,11 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 /**
  * 所在房间
  */
-public class OnRoomBean {
+public class OnRoomBean implements Serializable {
 
     private String uid;
     private String rid;

@@ -9,6 +9,8 @@ public class RadioUser {
     private String micSeat;
     private String uid;
     private String userpic;
+    private boolean select;
+    private String rid;
 
     public RadioUser() {
     }
@@ -27,5 +29,17 @@ public class RadioUser {
 
     public String getUserpic() {
         return userpic;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public String getRid() {
+        return rid;
     }
 }

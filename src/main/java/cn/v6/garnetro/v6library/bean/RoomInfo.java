@@ -1,9 +1,11 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 /**
  * 房间信息
  */
-public class RoomInfo {
+public class RoomInfo implements Serializable {
 
     private String rid;
     private String uid;

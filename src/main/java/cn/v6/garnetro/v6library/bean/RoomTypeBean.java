@@ -15,6 +15,7 @@ public class RoomTypeBean {
     private String videotype;
     private String flvtitle;
     private boolean lianMai;
+    private String tplType;
 
     public String getFlvTitleForMobile() {
         return flvTitleForMobile;
@@ -54,5 +55,9 @@ public class RoomTypeBean {
 
     public boolean isLianMai() {
         return lianMai;
+    }
+
+    public String getTplType() {
+        return tplType;
     }
 }

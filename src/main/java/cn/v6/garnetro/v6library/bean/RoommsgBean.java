@@ -1,5 +1,7 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 import java.util.Map;
 
 import com.common.bus.BaseMsg;
@@ -333,7 +335,7 @@ public class RoommsgBean extends BaseMsg {
         return upLoad;
     }
 
-    public static class Socket1230ContentBean {
+    public static class Socket1230ContentBean implements Serializable {
 
         private boolean showAdd;
 
@@ -346,7 +348,7 @@ public class RoommsgBean extends BaseMsg {
         }
     }
 
-    public static class Socket1231ContentBean {
+    public static class Socket1231ContentBean implements Serializable {
 
         private boolean showAdd;
         private String unique;
@@ -364,7 +366,7 @@ public class RoommsgBean extends BaseMsg {
         }
     }
 
-    public static class PatBean {
+    public static class PatBean implements Serializable {
 
         private String type;
 
@@ -373,7 +375,7 @@ public class RoommsgBean extends BaseMsg {
         }
     }
 
-    public static class WholeShoutBean {
+    public static class WholeShoutBean implements Serializable {
 
         private String markPic;
         private String talias;

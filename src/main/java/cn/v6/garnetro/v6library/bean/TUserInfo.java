@@ -1,9 +1,11 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 /**
  * 目标用户信息
  */
-public class TUserInfo {
+public class TUserInfo implements Serializable {
 
     private String uid;
     private String rid;

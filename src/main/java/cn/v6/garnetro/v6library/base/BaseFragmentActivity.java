@@ -1,5 +1,6 @@
 package cn.v6.garnetro.v6library.base;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
@@ -26,6 +27,7 @@ import androidx.lifecycle.Lifecycle;
 import cn.v6.garnetro.v6library.Manage;
 import cn.v6.garnetro.v6library.R;
 import cn.v6.garnetro.v6library.routers.Routers;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import com.common.base.ui.BaseBindingActivity;
 import com.common.bus.V6RxBus;
@@ -285,6 +287,21 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
         } else {
             audioManager.abandonAudioFocus(null);
         }
+    }
+
+    /**
+     * Handles the server's error flag of a request the usual way (login expired, six-coins short,
+     * a message ...).
+     */
+    public void handleErrorResult(String flag, String msg, Activity activity) {
+        HandleErrorUtils.handleErrorResult(flag, msg, activity);
+    }
+
+    /**
+     * Tells the user of a local error of a request (network, parsing) by its code.
+     */
+    public void showErrorToast(int errorCode) {
+        HandleErrorUtils.showErrorToast(errorCode);
     }
 
     public void showToast(String msg) {

@@ -1,11 +1,12 @@
 package cn.v6.garnetro.bean;
 
 /**
- * 启动广告
+ * 启动广告: type 为 "1" 图片或 "2" 视频, etm 为过期时间(秒), showtm 为显示秒数, eventpic/fseventpic 为图片, picDownloadUrl 为视频地址, md5 为文件校验
  */
 public class AppStartAdBean {
 
     private String eventpic;
+<<<<<<< HEAD
     /**
      * "1" 图片，"2" 视频
      */
@@ -36,27 +37,50 @@ public class AppStartAdBean {
     private String touid;
     private String tourl;
     private String title;
+=======
+    private String fseventpic;
+    private String picDownloadUrl;
+    private String md5;
+    private String type;
+    private String etm;
+    private String showtm;
+>>>>>>> main
 
     public String getEventpic() {
         return eventpic;
     }
 
+<<<<<<< HEAD
     public String getType() {
         return type;
+=======
+    public String getFseventpic() {
+        return fseventpic;
+>>>>>>> main
     }
 
     public String getPicDownloadUrl() {
         return picDownloadUrl;
     }
 
+<<<<<<< HEAD
     public String getFseventpic() {
         return fseventpic;
     }
 
+=======
+>>>>>>> main
     public String getMd5() {
         return md5;
     }
 
+<<<<<<< HEAD
+=======
+    public String getType() {
+        return type;
+    }
+
+>>>>>>> main
     public String getEtm() {
         return etm;
     }
@@ -64,6 +88,7 @@ public class AppStartAdBean {
     public String getShowtm() {
         return showtm;
     }
+<<<<<<< HEAD
 
     public String getTouid() {
         return touid;
@@ -81,4 +106,6 @@ public class AppStartAdBean {
     public String toString() {
         return "AppStartAdBean{type=" + type + ", fseventpic=" + fseventpic + ", etm=" + etm + ", showtm=" + showtm + "}";
     }
+=======
+>>>>>>> main
 }

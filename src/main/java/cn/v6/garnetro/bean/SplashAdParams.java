@@ -1,18 +1,15 @@
 package cn.v6.garnetro.bean;
 
 /**
- * 开屏广告参数：本地缓存的广告是否可以展示（isEnable），展示哪条广告、什么类型、展示几秒，以及已下载文件的路径和尺寸
+ * 开屏广告的显示参数: enable 为是否显示, ad 为广告, type 为 "1" 图片或 "2" 视频, path 为本地文件, showTime 为显示秒数, width/height 为图片大小
  */
 public class SplashAdParams {
 
     private boolean enable;
-    private int showTime;
     private AppStartAdBean ad;
-    /**
-     * "1" 图片，"2" 视频
-     */
     private String type;
     private String path;
+    private int showTime;
     private int width;
     private int height;
 
@@ -22,14 +19,6 @@ public class SplashAdParams {
 
     public void setEnable(boolean enable) {
         this.enable = enable;
-    }
-
-    public int getShowTime() {
-        return showTime;
-    }
-
-    public void setShowTime(int showTime) {
-        this.showTime = showTime;
     }
 
     public AppStartAdBean getAd() {
@@ -56,6 +45,14 @@ public class SplashAdParams {
         this.path = path;
     }
 
+    public int getShowTime() {
+        return showTime;
+    }
+
+    public void setShowTime(int showTime) {
+        this.showTime = showTime;
+    }
+
     public int getWidth() {
         return width;
     }
@@ -70,10 +67,5 @@ public class SplashAdParams {
 
     public void setHeight(int height) {
         this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return "SplashAdParams{enable=" + enable + ", type=" + type + ", showTime=" + showTime + ", path=" + path + "}";
     }
 }

@@ -28,6 +28,7 @@ public class LiveItemBean implements Serializable {
      */
     private PosterTagItem posLableAry;
     private String url;
+    private String flvtitle;
     public String getPic() {
         return pic;
     }
@@ -106,5 +107,9 @@ public class LiveItemBean implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public void setFlvtitle(String flvtitle) {
+        this.flvtitle = flvtitle;
     }
 }

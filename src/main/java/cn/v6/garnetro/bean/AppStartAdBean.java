@@ -6,30 +6,11 @@ package cn.v6.garnetro.bean;
 public class AppStartAdBean {
 
     private String eventpic;
-<<<<<<< HEAD
-    /**
-     * "1" 图片，"2" 视频
-     */
-    private String type;
-    /**
-     * 图片下载地址
-     */
-    private String picDownloadUrl;
-    /**
-     * 视频（或图片）资源地址
-     */
     private String fseventpic;
-    /**
-     * 视频文件的 md5
-     */
+    private String picDownloadUrl;
     private String md5;
-    /**
-     * 结束时间（秒）
-     */
+    private String type;
     private String etm;
-    /**
-     * 展示秒数
-     */
     private String showtm;
     /**
      * 点击后进入的房间主播，"0" 或空时打开 tourl
@@ -37,50 +18,27 @@ public class AppStartAdBean {
     private String touid;
     private String tourl;
     private String title;
-=======
-    private String fseventpic;
-    private String picDownloadUrl;
-    private String md5;
-    private String type;
-    private String etm;
-    private String showtm;
->>>>>>> main
 
     public String getEventpic() {
         return eventpic;
     }
 
-<<<<<<< HEAD
-    public String getType() {
-        return type;
-=======
     public String getFseventpic() {
         return fseventpic;
->>>>>>> main
     }
 
     public String getPicDownloadUrl() {
         return picDownloadUrl;
     }
 
-<<<<<<< HEAD
-    public String getFseventpic() {
-        return fseventpic;
-    }
-
-=======
->>>>>>> main
     public String getMd5() {
         return md5;
     }
 
-<<<<<<< HEAD
-=======
     public String getType() {
         return type;
     }
 
->>>>>>> main
     public String getEtm() {
         return etm;
     }
@@ -88,7 +46,6 @@ public class AppStartAdBean {
     public String getShowtm() {
         return showtm;
     }
-<<<<<<< HEAD
 
     public String getTouid() {
         return touid;
@@ -106,6 +63,4 @@ public class AppStartAdBean {
     public String toString() {
         return "AppStartAdBean{type=" + type + ", fseventpic=" + fseventpic + ", etm=" + etm + ", showtm=" + showtm + "}";
     }
-=======
->>>>>>> main
 }

@@ -45,6 +45,10 @@ public class Provider {
         prefs(context).edit().putString(KEY_ENCPASS, encpass).apply();
     }
 
+    public static void writeEncpass(String encpass) {
+        writeEncpass(ContextHolder.getContext(), encpass);
+    }
+
     /**
      * 登录用户的 uid，未登录为空串
      */

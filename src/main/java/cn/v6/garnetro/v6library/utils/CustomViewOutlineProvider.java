@@ -9,9 +9,9 @@ import android.view.ViewOutlineProvider;
  */
 public class CustomViewOutlineProvider extends ViewOutlineProvider {
 
-    private final float radius;
+    private final int radius;
 
-    public CustomViewOutlineProvider(float radius) {
+    public CustomViewOutlineProvider(int radius) {
         this.radius = radius;
     }
 

@@ -40,6 +40,24 @@ public class RoomPlayerUtils {
      * PC-mode 0 gives 607, mode 1 gives 540, modes 0/5/7 give 810 and mode 9 gives 1440. Any other
      * mode returns -1, so callers must check for it.
      */
+    /**
+     * Player height from the stream's aspect ratio ("width:height", e.g. "16:9") at the screen's
+     * width; without a usable ratio it falls back to the play mode's height. uid names the anchor
+     * the stream belongs to and does not change the height.
+     */
+    public static int getPlayerHeight(int playMode, String uid, String videoAspectRatio) {
+        if (videoAspectRatio != null && videoAspectRatio.contains(":")) {
+            String[] parts = videoAspectRatio.split(":");
+            float w = parts.length == 2 ? (float) CharacterUtils.convertToDouble(parts[0]) : 0f;
+            float h = parts.length == 2 ? (float) CharacterUtils.convertToDouble(parts[1]) : 0f;
+            if (w > 0 && h > 0) {
+                int screenWidth = ContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
+                return (int) (screenWidth * h / w);
+            }
+        }
+        return getPlayerHeight(playMode);
+    }
+
     public static int getPlayerHeight(int playMode) {
         int screenWidth = ContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
         // This check must stay ahead of the plain playMode 0 branch. Otherwise mode 0 in PC mode

@@ -32,6 +32,27 @@ public class ToastUtils {
     }
 
     /**
+     * 按 gravity 与偏移显示的提示
+     */
+    public static void showToast(final String text, final int gravity, final int xOffset, final int yOffset) {
+        if (TextUtils.isEmpty(text) || ContextHolder.getContext() == null) {
+            return;
+        }
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                showOnMain(text, Toast.LENGTH_SHORT, false);
+                sToast.setGravity(gravity, xOffset, yOffset);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            MAIN_HANDLER.post(show);
+        }
+    }
+
+    /**
      * 居中显示的提示
      */
     public static void showCustomToast(String text) {

@@ -499,4 +499,29 @@ public class HallOps {
         order.put("state", "accept".equals(call.require("act")) ? "1" : "2");
         return text(order.get("state"));
     }
+
+    // ------------------------------------------------------------------ games
+
+    /** the game center: H5 games ("game"), apps to download ("yunying"), and the games that may be recommended on discover ("gserList") */
+    @Op("coop-mobile-getGameListForRoom.php")
+    public Object gameList(Call call) {
+        List<Map<String, Object>> games = new ArrayList<>();
+        List<Map<String, Object>> recommended = new ArrayList<>();
+        for (Map<String, Object> game : call.state.table("games")) {
+            Map<String, Object> bean = new LinkedHashMap<>(game);
+            bean.remove("recommend");
+            games.add(bean);
+            if (Boolean.TRUE.equals(game.get("recommend"))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("name", text(game.get("name")));
+                item.put("canrecommend", true);
+                recommended.add(item);
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("game", games);
+        content.put("yunying", call.state.table("game_apps"));
+        content.put("gserList", recommended);
+        return content;
+    }
 }

@@ -90,4 +90,28 @@ public class GameCenterBean {
     public void setApkurl(String apkurl) {
         this.apkurl = apkurl;
     }
+
+    public String getGameType() {
+        return gameType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getApkurl() {
+        return apkurl;
+    }
 }

@@ -22,6 +22,10 @@ public class FollowResultEvent extends BaseEvent {
      * 发起关注的模块
      */
     private final String module;
+    /**
+     * 失败时服务器给的提示
+     */
+    private String msg;
 
     public FollowResultEvent(String uid, String flag, int operate, boolean follow, String module) {
         this.uid = uid;
@@ -49,6 +53,14 @@ public class FollowResultEvent extends BaseEvent {
 
     public String getModule() {
         return module;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     public boolean isFollowResultEnable() {

@@ -66,6 +66,7 @@ class FollowViewModelV2 : BaseViewModel() {
                 override fun onNext(bean: HttpContentBean<String>) {
                     // content is "1" while following.
                     val event = FollowResultEvent(uid, bean.flag, operate, "1" == bean.content, module)
+                    if (!event.isFollowResultEnable) event.msg = bean.content
                     followStatus.value = event
                     if (event.isFollowResultEnable && event.isAddFollowOperate) {
                         followAddResultData.value = module

@@ -1,22 +1,19 @@
-package cn.v6.garnetro.ui.fragment;
+package cn.v6.garnetro.user.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.v6.garnetro.PhoneApplication;
-import cn.v6.garnetro.adapter.FollowUserAdapter;
-import cn.v6.garnetro.bean.FollowUserBean;
-import cn.v6.garnetro.engine.FollowListEngine;
-import cn.v6.garnetro.engine.FollowListEngine.IFollowNotify;
-import cn.v6.garnetro.ui.phone.FollowActivity;
-import cn.v6.garnetro.ui.phone.PersonMsgActivity;
+import cn.v6.garnetro.user.activity.FollowActivity;
+import cn.v6.garnetro.user.adapter.FollowUserAdapter;
+import cn.v6.garnetro.user.bean.FollowUserBeanV2;
+import cn.v6.garnetro.user.bean.FollowUsersBean;
+import cn.v6.garnetro.user.engines.FollowListEngine;
+import cn.v6.garnetro.user.viewmodel.FollowManagerViewModel;
 import cn.v6.garnetro.v6library.base.BaseFragment;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -24,6 +21,8 @@ import cn.v6.garnetro.widgets.phone.ReplyWeiBoListView;
 import cn.v6.garnetro.widgets.phone.ReplyWeiBoListView.OnFooterRefreshListener;
 import cn.v6.garnetro.widgets.phone.ReplyWeiBoListView.OnHeaderRefreshListener;
 import cn.v6.xiuchang.R;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,9 @@ public class FollowListFragment extends BaseFragment{
 	ListView listView;
 	String followType;
 	TextView tipText;
-	List<FollowUserBean> followUsers;
+	List<FollowUserBeanV2> followUsers;
+	int typeParam;
+	FollowManagerViewModel managerViewModel;
 	FollowUserAdapter adapter;
 	int page = 1;
 	boolean dataNotified = false;
@@ -71,7 +72,13 @@ public class FollowListFragment extends BaseFragment{
 		Bundle bundle = getArguments();
 		// Arguments must be set before this runs; getArguments() is dereferenced without a null
 		// check.
-		followType = bundle.getString("type_follow");
+		// The special tab passes the string "special" (list type 4); group pages pass the int 1.
+		boolean special = FollowActivity.FOCUS_FOLLOW.equals(bundle.get(FollowActivity.TYPE_FOLLOW));
+		followType = special ? FollowActivity.FOCUS_FOLLOW : FollowActivity.ALL_FOLLOW;
+		typeParam = special ? 4 : 1;
+		managerViewModel = new ViewModelProvider(this).get(FollowManagerViewModel.class);
+		managerViewModel.getNotifyFollow().observe(getViewLifecycleOwner(), event -> adapter.handleNofityFollow(event));
+		managerViewModel.getSpecialFollow().observe(getViewLifecycleOwner(), event -> adapter.handleSpecialFollow(event));
 		refreshListView = (ReplyWeiBoListView) rootView
 				.findViewById(R.id.pullToRefresh);
 		listView = (ListView) rootView.findViewById(R.id.lv_follow);
@@ -81,7 +88,7 @@ public class FollowListFragment extends BaseFragment{
 		refreshListView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
 			
 			@Override
-			public void onHeaderRefresh() {
+			public void onHeaderRefresh(ReplyWeiBoListView view) {
 				page = 1;
 				getData(page+"");
 			}
@@ -89,24 +96,13 @@ public class FollowListFragment extends BaseFragment{
 		refreshListView.setOnFooterRefreshListener(new OnFooterRefreshListener(){
 
 			@Override
-			public void onFooterRefresh() {
+			public void onFooterRefresh(ReplyWeiBoListView view) {
 				// The page number moves forward before the request, and the callback reads it to
 				// choose between append and replace.
 				page = page + 1;
 				getData(page+"");
 			}
 			
-		});
-		listView.setOnItemClickListener(new OnItemClickListener() {
-			
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position,
-					long id) {
-				Intent intent = new Intent(activity, PersonMsgActivity.class);
-				// The item position is one ahead of the data index, so 1 is subtracted.
-				intent.putExtra("tuid", followUsers.get(position - 1).getUid());
-				activity.startActivity(intent);
-			}
 		});
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -121,22 +117,38 @@ public class FollowListFragment extends BaseFragment{
 	
 	public void getData(String pageNum){
 		if(followUsers == null){
-			followUsers = new ArrayList<FollowUserBean>();
+			followUsers = new ArrayList<FollowUserBeanV2>();
 		}
 		if(engine == null){
-			engine = new FollowListEngine(new IFollowNotify() {
-				//获取数据
+			engine = new FollowListEngine(new FollowListEngine.CallBack() {
 				@Override
+				public void result(FollowUsersBean bean) {
+					handleFollowUsersResult(true, bean == null ? null : bean.getList());
+				}
+
+				@Override
+				public void error(int errCode) {
+					handleFollowUsersResult(false, null);
+				}
+
+				@Override
+				public void handleErrorInfo(String message, String flag) {
+					handleFollowUsersResult(false, null);
+				}
+
+				//获取数据
 				public void handleFollowUsersResult(boolean type,
-						List<FollowUserBean> run) {
+						List<FollowUserBeanV2> run) {
 					if(type){
 						if(run != null && !run.isEmpty()){
 							// The list field now points at the latest page only.
 							followUsers = run;
 							if(page>1){
-								adapter.setData(followUsers, false);
+								adapter.items.addAll(followUsers);
+								adapter.notifyDataSetChanged();
 							}else{
-								adapter = new FollowUserAdapter(activity, followUsers);
+								adapter = new FollowUserAdapter(activity, FollowListFragment.this, followUsers, typeParam);
+								adapter.setViewModel(managerViewModel);
 								listView.setAdapter(adapter);
 							}
 							// A page with fewer than 20 entries is taken as the last one, so the
@@ -152,7 +164,8 @@ public class FollowListFragment extends BaseFragment{
 							dataNotified = true;
 						}else if(page<=1){
 							if(adapter!=null){
-								adapter.clearData();
+								adapter.items.clear();
+								adapter.notifyDataSetChanged();
 							}
 							tipText.setText(R.string.activity_person_follow_no_content);
 							tipText.setVisibility(View.VISIBLE);

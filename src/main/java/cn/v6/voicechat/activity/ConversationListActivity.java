@@ -2,7 +2,7 @@ package cn.v6.voicechat.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.voicechat.R;

@@ -3,8 +3,8 @@ package cn.v6.voicechat.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;

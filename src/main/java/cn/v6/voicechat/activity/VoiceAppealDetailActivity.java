@@ -2,8 +2,8 @@ package cn.v6.voicechat.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.voicechat.R;

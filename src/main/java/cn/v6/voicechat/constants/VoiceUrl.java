@@ -1,6 +1,7 @@
 package cn.v6.voicechat.constants;
 
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.constants.UrlStrs;
 
 import java.io.IOException;
 import java.util.Properties;
@@ -11,8 +12,8 @@ import java.util.Properties;
  */
 public class VoiceUrl {
 
-    public static String BASE_URL = "https://site.example/yl/";
-    public static String URL_INDEX = "https://site.example/yl/index.php";
+    public static String BASE_URL = UrlStrs.SERVER + "/yl/";
+    public static String URL_INDEX = BASE_URL + "index.php";
     /**
      * Set from config.properties, and null when that file has no "type" key, which keeps the
      * production addresses.

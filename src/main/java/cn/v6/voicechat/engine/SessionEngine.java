@@ -1,7 +1,7 @@
 package cn.v6.voicechat.engine;
 
 import android.os.Looper;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import cn.v6.garnetro.NameValuePair;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;

@@ -1,7 +1,7 @@
 package cn.v6.voicechat.presenter;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.v6.garnetro.v6library.presenter.RxBasePresent;
 import cn.v6.voicechat.bean.VoiceRoomBean;

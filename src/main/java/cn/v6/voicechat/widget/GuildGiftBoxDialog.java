@@ -3,7 +3,7 @@ package cn.v6.voicechat.widget;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;

@@ -2,7 +2,7 @@ package cn.v6.voicechat.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;

@@ -1,6 +1,6 @@
 package cn.v6.voicechat.mvp.interfaces;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import cn.v6.voicechat.bean.VoiceRoomBean;
 

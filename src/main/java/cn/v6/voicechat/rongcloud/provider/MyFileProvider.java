@@ -1,6 +1,6 @@
 package cn.v6.voicechat.rongcloud.provider;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 /**
  * Adds nothing to FileProvider. Being its own class lets it have its own provider entry in the

@@ -12,6 +12,12 @@ public class AppStartAdBean {
     private String type;
     private String etm;
     private String showtm;
+    /**
+     * 点击后进入的房间主播，"0" 或空时打开 tourl
+     */
+    private String touid;
+    private String tourl;
+    private String title;
 
     public String getEventpic() {
         return eventpic;
@@ -39,5 +45,22 @@ public class AppStartAdBean {
 
     public String getShowtm() {
         return showtm;
+    }
+
+    public String getTouid() {
+        return touid;
+    }
+
+    public String getTourl() {
+        return tourl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public String toString() {
+        return "AppStartAdBean{type=" + type + ", fseventpic=" + fseventpic + ", etm=" + etm + ", showtm=" + showtm + "}";
     }
 }

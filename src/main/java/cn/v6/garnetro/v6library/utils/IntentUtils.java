@@ -435,6 +435,32 @@ public class IntentUtils {
         ARouter.getInstance().build("/garnetro/list_activity").withString("fromModule", fromModule).navigation();
     }
 
+    /**
+     * 主播卡片（大厅启动时按服务端的样式打开，见 HallViewModel.getAnchorCardABTest）
+     */
+    public static void goToAnchorCardStack() {
+        ARouter.getInstance().build("/garnetro/anchor_card_stack_activity").navigation();
+    }
+
+    public static void goToAnchorCardV2Stack() {
+        ARouter.getInstance().build("/garnetro/anchor_card_v2_activity").navigation();
+    }
+
+    public static void goToAnchorCardV3Stack() {
+        ARouter.getInstance().build("/garnetro/anchor_card_v3_activity").navigation();
+    }
+
+    /**
+     * 电台用户列表（聊聊）
+     *
+     * @param fromModule 来源模块，统计用
+     * @param tab        打开的分页
+     */
+    public static void gotoRadioUserListActivity(String fromModule, String tab) {
+        ARouter.getInstance().build("/garnetro/radio_user_list_activity")
+                .withString("fromModule", fromModule).withString("tab", tab).navigation();
+    }
+
     public static void gotoMutiVideoPreviewActivity(Activity activity) {
         ARouter.getInstance().build("/garnetro/pre_activity").navigation(activity);
     }

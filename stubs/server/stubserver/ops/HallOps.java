@@ -1,0 +1,502 @@
+/*
+ * Stand-in for the app's backend (test class path): the operations of the hall part — the start ad,
+ * the client configuration (getInfo), the hall's lists (hot list, channels, room lists, events, short
+ * videos, recommendations), its prompts (exit guide, tips, alerts, indicators) and the small configs
+ * that the hall screen asks for. Live rooms come from the "rooms" table that the room part seeds, their
+ * anchors from "users"; the hall's own tables are seeded by seed/hall.json.
+ */
+package stubserver.ops;
+
+import stubserver.Call;
+import stubserver.Fail;
+import stubserver.Op;
+import stubserver.State;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HallOps {
+
+    /** rooms on one page of the hot list */
+    static final int PAGE_SIZE = 20;
+
+    static final int TYPE_BANNER = 4;
+    static final int TYPE_LABEL = 10;
+    static final int TYPE_ANCHOR = 140;
+
+    static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    static int number(Object value) {
+        try {
+            return Integer.parseInt(text(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** the user of the request's token, or null for a visitor */
+    static Map<String, Object> userOrNull(Call call) {
+        return call.state.userByEncpass(call.param("encpass"));
+    }
+
+    static List<Map<String, Object>> liveRooms(State state) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, Object> room : state.table("rooms")) {
+            if ("1".equals(text(room.get("live")))) {
+                rooms.add(room);
+            }
+        }
+        // the busiest rooms first
+        rooms.sort(Comparator.comparingInt((Map<String, Object> room) -> number(room.get("count"))).reversed());
+        return rooms;
+    }
+
+    static boolean follows(State state, String uid, String tuid) {
+        for (Map<String, Object> row : state.findAll("follows", "uid", uid)) {
+            if (text(row.get("tuid")).equals(tuid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** a room as LiveItemBean reads it */
+    static Map<String, Object> liveItem(State state, Map<String, Object> room) {
+        Map<String, Object> anchor = state.user(text(room.get("ruid")));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("uid", text(room.get("ruid")));
+        item.put("rid", text(room.get("rid")));
+        item.put("username", anchor == null ? text(room.get("title")) : text(anchor.get("alias")));
+        item.put("pic", text(room.get("pic")).isEmpty() && anchor != null ? text(anchor.get("picuser")) : text(room.get("pic")));
+        item.put("count", text(room.get("count")).isEmpty() ? "0" : text(room.get("count")));
+        item.put("recTagName", text(room.get("tag")));
+        item.put("provinceName", text(room.get("province")));
+        return item;
+    }
+
+    /** a room as a hot-list entry (WrapperRoom of type 140) */
+    static Map<String, Object> anchorEntry(State state, Map<String, Object> room) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("type", TYPE_ANCHOR);
+        entry.put("anchorRoom", true);
+        entry.put("liveItem", liveItem(state, room));
+        return entry;
+    }
+
+    static List<Map<String, Object>> rowsWithout(List<Map<String, Object>> rows, String... keys) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> copy = new LinkedHashMap<>(row);
+            for (String key : keys) {
+                copy.remove(key);
+            }
+            out.add(copy);
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ the start
+
+    /** the start ads of the package that have not ended, as AppStartAdBean reads them */
+    @Op("coop-mobile-getAppStartAd.php")
+    public Object appStartAd(Call call) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> ads = new ArrayList<>();
+        for (Map<String, Object> ad : call.state.table("start_ads")) {
+            if (Long.parseLong(text(ad.get("etm"))) > now) {
+                ads.add(ad);
+            }
+        }
+        return ads;
+    }
+
+    /** the client configuration: the hall's bottom tabs, the operation scene, the privacy policy */
+    @Op("coop-mobile-getInfo.php")
+    public Object info(Call call) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        Map<String, Object> bottom = new LinkedHashMap<>();
+        Map<String, Object> tabs = call.state.find("client_config", "name", "androidBottom");
+        for (String tab : new String[]{"hot", "im", "message", "my"}) {
+            bottom.put(tab, tabs == null || tabs.get(tab) == null ? "1" : text(tabs.get(tab)));
+        }
+        info.put("androidBottom", bottom);
+        Map<String, Object> policy = call.state.find("client_config", "name", "privacyPolicy");
+        if (policy != null) {
+            Map<String, Object> privacy = new LinkedHashMap<>(policy);
+            privacy.remove("name");
+            info.put("privacyPolicy", privacy);
+        }
+        return info;
+    }
+
+    @Op("coop-mobile-getTabConfig.php")
+    public Object tabConfig(Call call) {
+        List<Map<String, Object>> items = call.state.table("tab_config");
+        if (items.isEmpty()) {
+            throw new Fail("002", "没有按钮配置");
+        }
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("ver", String.valueOf(items.hashCode()));
+        config.put("list", items);
+        return config;
+    }
+
+    // ------------------------------------------------------------------ the hall's lists
+
+    /** one page of live rooms, busiest first, with the hall's banners and labels above page 1 */
+    @Op("coop-mobile-getHotList.php")
+    public Object hotList(Call call) {
+        int page = Math.max(1, number(call.param("p", "1")));
+        List<Map<String, Object>> rooms = liveRooms(call.state);
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (page == 1) {
+            if (!call.state.table("hall_banners").isEmpty()) {
+                Map<String, Object> banner = new LinkedHashMap<>();
+                banner.put("type", TYPE_BANNER);
+                banner.put("eventList", call.state.table("hall_banners"));
+                list.add(banner);
+            }
+            if (!call.state.table("hall_labels").isEmpty()) {
+                Map<String, Object> labels = new LinkedHashMap<>();
+                labels.put("type", TYPE_LABEL);
+                labels.put("labelList", call.state.table("hall_labels"));
+                list.add(labels);
+            }
+        }
+        int from = (page - 1) * PAGE_SIZE;
+        for (int i = from; i < Math.min(rooms.size(), from + PAGE_SIZE); i++) {
+            list.add(anchorEntry(call.state, rooms.get(i)));
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("page", page);
+        content.put("openPaging", rooms.size() > from + PAGE_SIZE);
+        content.put("list", list);
+        return content;
+    }
+
+    /** youth mode: only the live rooms marked as fit for it */
+    @Op("coop-mobile-getYoungerList.php")
+    public Object youngerList(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> room : liveRooms(call.state)) {
+            if ("1".equals(text(room.get("younger")))) {
+                list.add(anchorEntry(call.state, room));
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("page", 1);
+        content.put("openPaging", false);
+        content.put("list", list);
+        return content;
+    }
+
+    /** the hall's channels, in the order that the user saved (the others after it) */
+    @Op("coop-mobile-getHallMenu.php")
+    public Object hallMenu(Call call) {
+        List<Map<String, Object>> menu = new ArrayList<>(call.state.table("hall_menu"));
+        Map<String, Object> user = userOrNull(call);
+        Map<String, Object> sort = user == null ? null : call.state.find("hall_menu_sort", "uid", text(user.get("uid")));
+        if (sort != null) {
+            List<String> keys = List.of(text(sort.get("keys")).split(","));
+            menu.sort(Comparator.comparingInt(row -> {
+                int index = keys.indexOf(text(row.get("key")));
+                return index < 0 ? Integer.MAX_VALUE : index;
+            }));
+        }
+        return menu;
+    }
+
+    @Op("coop-mobile-sortHallMenu.php")
+    public Object sortHallMenu(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        call.state.table("hall_menu_sort").removeIf(row -> text(row.get("uid")).equals(uid));
+        call.state.insert("hall_menu_sort", "uid", uid, "keys", call.param("keys", ""));
+        return "1";
+    }
+
+    /** the live rooms of a list: "radio" rooms, the "rank" of all rooms, or the rooms of a label or collection key */
+    @Op("coop-mobile-getRoomList.php")
+    public Object roomList(Call call) {
+        String key = call.param("key", "");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> room : liveRooms(call.state)) {
+            boolean match;
+            if ("rank".equals(key)) {
+                match = true;
+            } else if ("radio".equals(key)) {
+                match = "radio".equals(text(room.get("kind")));
+            } else {
+                match = ("," + text(room.get("labels")) + ",").contains("," + key + ",");
+            }
+            if (match) {
+                list.add(anchorEntry(call.state, room));
+            }
+        }
+        return list;
+    }
+
+    @Op("coop-mobile-getEventList.php")
+    public Object eventList(Call call) {
+        return call.state.table("events");
+    }
+
+    @Op("coop-mobile-getSearchHotWord.php")
+    public Object searchHotWord(Call call) {
+        return call.state.table("search_hot_words");
+    }
+
+    @Op("coop-mobile-getHallDropDown.php")
+    public Object hallDropDown(Call call) {
+        List<Map<String, Object>> rows = call.state.table("hall_dropdown");
+        if (rows.isEmpty()) {
+            throw new Fail("002", "没有下拉活动");
+        }
+        return rows.get(0);
+    }
+
+    @Op("coop-mobile-getHallBottomFloat.php")
+    public Object hallBottomFloat(Call call) {
+        List<Map<String, Object>> rows = call.state.table("hall_bottom_float");
+        if (rows.isEmpty()) {
+            throw new Fail("002", "没有浮窗活动");
+        }
+        return rows.get(0);
+    }
+
+    /** live anchors that the logged-in user does not follow yet */
+    @Op("coop-mobile-getRecommendAnchors.php")
+    public Object recommendAnchors(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<Map<String, Object>> anchors = new ArrayList<>();
+        for (Map<String, Object> room : liveRooms(call.state)) {
+            String ruid = text(room.get("ruid"));
+            if (!ruid.equals(uid) && !follows(call.state, uid, ruid) && anchors.size() < 6) {
+                anchors.add(liveItem(call.state, room));
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("count", String.valueOf(anchors.size()));
+        content.put("list", anchors);
+        return content;
+    }
+
+    /** short videos: "recommend", those of followed users ("follow"), the newest ("new"), or one user's */
+    @Op("video-getVideoList.php")
+    public Object videoList(Call call) {
+        String type = call.param("type", "recommend");
+        String uid = call.param("uid", "");
+        Map<String, Object> user = userOrNull(call);
+        List<Map<String, Object>> videos = new ArrayList<>();
+        for (Map<String, Object> video : call.state.table("small_videos")) {
+            String owner = text(video.get("uid"));
+            boolean match;
+            if (!uid.isEmpty()) {
+                match = owner.equals(uid);
+            } else if ("follow".equals(type)) {
+                match = user != null && follows(call.state, text(user.get("uid")), owner);
+            } else if ("recommend".equals(type)) {
+                match = Boolean.TRUE.equals(video.get("recommend")) || "1".equals(text(video.get("recommend")));
+            } else {
+                match = true;
+            }
+            if (match) {
+                Map<String, Object> bean = new LinkedHashMap<>(video);
+                Map<String, Object> author = call.state.user(owner);
+                bean.put("alias", author == null ? "" : text(author.get("alias")));
+                bean.put("picuser", author == null ? "" : text(author.get("picuser")));
+                bean.remove("tm");
+                videos.add(bean);
+            }
+        }
+        if ("new".equals(type)) {
+            Collections.reverse(videos);
+        }
+        return videos;
+    }
+
+    /** short videos of followed users that the user has not seen (newer than the user's last read) */
+    @Op("video-getUnreadCount.php")
+    public Object videoUnreadCount(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        long read = Long.parseLong(text(user.get("video_read_tm")).isEmpty() ? "0" : text(user.get("video_read_tm")));
+        int count = 0;
+        for (Map<String, Object> video : call.state.table("small_videos")) {
+            if (follows(call.state, uid, text(video.get("uid"))) && Long.parseLong(text(video.get("tm"))) > read) {
+                count++;
+            }
+        }
+        return String.valueOf(count);
+    }
+
+    // ------------------------------------------------------------------ the hall's prompts
+
+    /** the numbers on the hall's entries: followed anchors live now, fans of the user */
+    @Op("coop-mobile-getIndicate.php")
+    public Object indicate(Call call) {
+        Map<String, Object> user = userOrNull(call);
+        Map<String, Object> numbers = new LinkedHashMap<>();
+        int liveFollowed = 0;
+        int fans = 0;
+        if (user != null) {
+            String uid = text(user.get("uid"));
+            for (Map<String, Object> room : liveRooms(call.state)) {
+                if (follows(call.state, uid, text(room.get("ruid")))) {
+                    liveFollowed++;
+                }
+            }
+            fans = call.state.findAll("follows", "tuid", uid).size();
+        }
+        numbers.put("home_follow", String.valueOf(liveFollowed));
+        numbers.put("my_fans", String.valueOf(fans));
+        return numbers;
+    }
+
+    /** the exit guide: a user with no coins yet is offered the first-recharge page */
+    @Op("coop-mobile-getExitInfo.php")
+    public Object exitInfo(Call call) {
+        Map<String, Object> user = userOrNull(call);
+        Map<String, Object> content = new LinkedHashMap<>();
+        if (user != null && number(user.get("coin6")) == 0) {
+            Map<String, Object> guide = new LinkedHashMap<>();
+            guide.put("msg", "首充礼包还没领取，确定要离开吗？");
+            guide.put("url", call.backend.url() + "/h5/pay/first-recharge.html");
+            content.put("rcGuideInfo", guide);
+        }
+        return content;
+    }
+
+    @Op("coop-mobile-getVideoWallInfo.php")
+    public Object videoWallInfo(Call call) {
+        Map<String, Object> user = userOrNull(call);
+        return Collections.singletonMap("goto", user == null ? "0" : text(user.get("video_wall")).isEmpty() ? "0" : text(user.get("video_wall")));
+    }
+
+    /** the anchor card style of the user, or for a new user the first live room to guide into */
+    @Op("coop-mobile-getAnchorCardAB.php")
+    public Object anchorCardAB(Call call) {
+        Map<String, Object> user = userOrNull(call);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("card", user == null || text(user.get("anchor_card")).isEmpty() ? "0" : text(user.get("anchor_card")));
+        List<Map<String, Object>> rooms = liveRooms(call.state);
+        if (user != null && "1".equals(text(user.get("new_user_guide"))) && !rooms.isEmpty()) {
+            content.put("guideRid", text(rooms.get(0).get("rid")));
+            content.put("guideUid", text(rooms.get(0).get("ruid")));
+        }
+        return content;
+    }
+
+    /** the follow-push guide is offered to users who follow someone */
+    @Op("coop-mobile-getFollowPushGuide.php")
+    public Object followPushGuide(Call call) {
+        Map<String, Object> user = userOrNull(call);
+        boolean open = user != null && !call.state.findAll("follows", "uid", text(user.get("uid"))).isEmpty();
+        return Collections.singletonMap("open", open ? "1" : "0");
+    }
+
+    @Op("coop-mobile-getMobileStarStatus.php")
+    public Object mobileStarStatus(Call call) {
+        Map<String, Object> star = call.state.find("client_config", "name", "mobileStar");
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("status", star == null ? "0" : text(star.get("status")));
+        content.put("msg", star == null ? "" : text(star.get("msg")));
+        return content;
+    }
+
+    @Op("coop-mobile-getSystemAlert.php")
+    public Object systemAlert(Call call) {
+        return call.state.table("system_alerts");
+    }
+
+    /** the messages that the system sent to this visitor (or to every visitor, "*") */
+    @Op("im-getTouristMsgList.php")
+    public Object touristMessages(Call call) {
+        String visitor = call.param("visitorid", "");
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (Map<String, Object> row : call.state.table("tourist_msgs")) {
+            String to = text(row.get("visitorid"));
+            if (to.equals("*") || to.equals(visitor)) {
+                messages.add(row);
+            }
+        }
+        return rowsWithout(messages, "visitorid");
+    }
+
+    /** a tip of the hall watch-time step: a live room that the user does not follow yet */
+    @Op("room-getHallRecommendTip.php")
+    public Object hallRecommendTip(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        for (Map<String, Object> room : liveRooms(call.state)) {
+            String ruid = text(room.get("ruid"));
+            if (!ruid.equals(uid) && !follows(call.state, uid, ruid)) {
+                Map<String, Object> anchor = call.state.user(ruid);
+                Map<String, Object> tip = new LinkedHashMap<>();
+                tip.put("title", anchor == null ? "" : text(anchor.get("alias")));
+                tip.put("msg", "正在直播，快来看看");
+                tip.put("pic", anchor == null ? "" : text(anchor.get("picuser")));
+                tip.put("btnText", "去看看");
+                tip.put("duration2", 10);
+                tip.put("step", call.param("step", "1"));
+                tip.put("time", call.param("step", "1"));
+                tip.put("route", "router://ad/acivity/module/room?rid=" + text(room.get("rid")) + "&uid=" + ruid);
+                return tip;
+            }
+        }
+        throw new Fail("002", "没有推荐");
+    }
+
+    @Op("voice-getPrettyBanner.php")
+    public Object prettyBanner(Call call) {
+        List<Map<String, Object>> banners = call.state.table("pretty_banners");
+        if (banners.isEmpty()) {
+            throw new Fail("002", "没有颜遇横幅");
+        }
+        StringBuilder uids = new StringBuilder();
+        for (Map<String, Object> banner : banners) {
+            uids.append(uids.length() == 0 ? "" : ",").append(text(banner.get("uid")));
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("imgFrameUrl", "");
+        content.put("uids", uids.toString());
+        content.put("list", banners);
+        return content;
+    }
+
+    @Op("user-getContractStatus.php")
+    public Object contractStatus(Call call) {
+        String status = text(call.loginUser().get("contract_status"));
+        return status.isEmpty() ? "0" : status;
+    }
+
+    /** the gift configuration, when its version differs from the client's */
+    @Op("coop-mobile-getGiftConfig.php")
+    public Object giftConfig(Call call) {
+        Map<String, Object> config = new LinkedHashMap<>();
+        List<Map<String, Object>> gifts = call.state.table("gifts");
+        config.put("ver", String.valueOf(gifts.hashCode()));
+        config.put("gifts", gifts);
+        return config;
+    }
+
+    /** the actor of a video-chat order accepts or refuses it */
+    @Op("videochat-replyOrder.php")
+    public Object replyVideoChatOrder(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> order = call.state.find("video_chat_orders", "orderId", call.require("orderid"));
+        if (order == null || !text(order.get("tuid")).equals(uid)) {
+            throw new Fail("104", "订单不存在");
+        }
+        if (!"0".equals(text(order.get("state")))) {
+            throw new Fail("105", "订单已处理");
+        }
+        order.put("state", "accept".equals(call.require("act")) ? "1" : "2");
+        return text(order.get("state"));
+    }
+}

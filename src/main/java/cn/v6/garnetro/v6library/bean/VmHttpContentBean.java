@@ -11,7 +11,31 @@ public class VmHttpContentBean {
     private boolean serverException;
     private String flag;
     private String msg;
-    private String exception;
+    private Throwable exception;
+
+    /** 成功, content 为返回的内容 */
+    public static VmHttpContentBean success(String content) {
+        VmHttpContentBean bean = new VmHttpContentBean();
+        bean.success = true;
+        bean.content = content;
+        return bean;
+    }
+
+    /** 服务端返回的错误: flag 与提示 */
+    public static VmHttpContentBean serverError(String flag, String msg) {
+        VmHttpContentBean bean = new VmHttpContentBean();
+        bean.serverException = true;
+        bean.flag = flag;
+        bean.msg = msg;
+        return bean;
+    }
+
+    /** 网络或解析错误 */
+    public static VmHttpContentBean error(Throwable exception) {
+        VmHttpContentBean bean = new VmHttpContentBean();
+        bean.exception = exception;
+        return bean;
+    }
 
     public boolean isUsed() {
         return used;
@@ -41,7 +65,7 @@ public class VmHttpContentBean {
         return msg;
     }
 
-    public String getException() {
+    public Throwable getException() {
         return exception;
     }
 }

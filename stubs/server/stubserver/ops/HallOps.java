@@ -524,4 +524,12 @@ public class HallOps {
         content.put("gserList", recommended);
         return content;
     }
+
+    /** the logged-in user's notification switch, as the hall reports it */
+    @Op("push-reportHoneymoonState.php")
+    public Object pushState(Call call) {
+        Map<String, Object> user = call.loginUser();
+        user.put("push_state", "1".equals(call.param("state")) ? "1" : "0");
+        return text(user.get("push_state"));
+    }
 }

@@ -532,4 +532,92 @@ public class HallOps {
         user.put("push_state", "1".equals(call.param("state")) ? "1" : "0");
         return text(user.get("push_state"));
     }
+
+    // ------------------------------------------------------------------ discover
+
+    static Map<String, Object> ranking(State state, Map<String, Object> user, String value) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        Map<String, Object> room = state.find("rooms", "ruid", text(user.get("uid")));
+        row.put("isLive", room != null && "1".equals(text(room.get("live"))) ? 1 : 0);
+        row.put("cid", text(user.get("uid")));
+        row.put("rid", text(user.get("rid")));
+        row.put("username", text(user.get("alias")));
+        row.put("pic", text(user.get("picuser")));
+        row.put("cvalue", value);
+        return row;
+    }
+
+    /** the discover square: news, events, the anchors with most viewers (star) and the richest users (rich), the followed users, recommended short videos, games */
+    @Op("coop-mobile-getFindData.php")
+    public Object findData(Call call) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("news", call.state.table("find_news"));
+        content.put("hot", call.state.table("events"));
+        List<Map<String, Object>> star = new ArrayList<>();
+        for (Map<String, Object> room : liveRooms(call.state)) {
+            Map<String, Object> anchor = call.state.user(text(room.get("ruid")));
+            if (anchor != null && star.size() < 3) {
+                star.add(ranking(call.state, anchor, text(room.get("count"))));
+            }
+        }
+        content.put("star", star);
+        List<Map<String, Object>> users = new ArrayList<>(call.state.table("users"));
+        users.sort(Comparator.comparingLong((Map<String, Object> u) -> Long.parseLong(text(u.get("wealth")).isEmpty() ? "0" : text(u.get("wealth")))).reversed());
+        List<Map<String, Object>> rich = new ArrayList<>();
+        for (Map<String, Object> user : users.subList(0, Math.min(3, users.size()))) {
+            rich.add(ranking(call.state, user, text(user.get("wealth"))));
+        }
+        content.put("rich", rich);
+        List<Map<String, Object>> attention = new ArrayList<>();
+        Map<String, Object> me = userOrNull(call);
+        if (me != null) {
+            for (Map<String, Object> follow : call.state.findAll("follows", "uid", text(me.get("uid")))) {
+                Map<String, Object> followed = call.state.user(text(follow.get("tuid")));
+                if (followed != null) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    Map<String, Object> room = call.state.find("rooms", "ruid", text(followed.get("uid")));
+                    row.put("uid", text(followed.get("uid")));
+                    row.put("alias", text(followed.get("alias")));
+                    row.put("msg", room != null && "1".equals(text(room.get("live"))) ? "正在直播" : "");
+                    attention.add(row);
+                }
+            }
+        }
+        content.put("attention", attention);
+        Map<String, Object> miniVideo = new LinkedHashMap<>();
+        miniVideo.put("isHidden", false);
+        miniVideo.put("list", videoList(call));
+        content.put("miniVideo", miniVideo);
+        content.put("game", call.state.table("games"));
+        return content;
+    }
+
+    /** the dynamics (short posts) of one user (tuid), or with all=1 those of the users the logged-in user follows, newest first */
+    @Op("message-message_list.php")
+    public Object messageList(Call call) {
+        List<String> authors = new ArrayList<>();
+        if ("1".equals(call.param("all"))) {
+            for (Map<String, Object> follow : call.state.findAll("follows", "uid", text(call.loginUser().get("uid")))) {
+                authors.add(text(follow.get("tuid")));
+            }
+        } else {
+            authors.add(call.require("tuid"));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> message : call.state.table("messages")) {
+            if (authors.contains(text(message.get("uid")))) {
+                Map<String, Object> row = new LinkedHashMap<>(message);
+                Map<String, Object> author = call.state.user(text(message.get("uid")));
+                row.put("alias", author == null ? "" : text(author.get("alias")));
+                list.add(0, row);
+            }
+        }
+        return list;
+    }
+
+    /** the reminder effect resources the hall downloads ahead */
+    @Op("coop-mobile-getRemindRes.php")
+    public Object remindRes(Call call) {
+        return call.state.table("remind_res");
+    }
 }

@@ -1,11 +1,24 @@
 package cn.v6.garnetro.ui.phone;
 
+import android.content.Context;
+import android.content.Intent;
+
 import cn.v6.garnetro.R;
 
 /**
- * 排行榜：正在直播的主播按在线人数排名
+ * 排行榜：正在直播的主播按在线人数排名；人气榜（star）或富豪榜（rich）由打开方式决定
  */
 public class RankingListActivity extends BaseRoomListActivity {
+
+    private static final String KEY_RANK_TYPE = "rank_type";
+
+    public static void startStar(Context context) {
+        context.startActivity(new Intent(context, RankingListActivity.class).putExtra(KEY_RANK_TYPE, "star"));
+    }
+
+    public static void startRich(Context context) {
+        context.startActivity(new Intent(context, RankingListActivity.class).putExtra(KEY_RANK_TYPE, "rich"));
+    }
 
     @Override
     protected String pageTitle() {
@@ -15,5 +28,11 @@ public class RankingListActivity extends BaseRoomListActivity {
     @Override
     protected String listKey() {
         return "rank";
+    }
+
+    @Override
+    protected String listType() {
+        String type = getIntent().getStringExtra(KEY_RANK_TYPE);
+        return type == null ? "" : type;
     }
 }

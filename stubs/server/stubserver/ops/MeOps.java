@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the "me" part (the follow
- * list and its management, read from the follows that the room's follow button makes).
+ * list and its management, read from the follows that the room's follow button makes; the settings
+ * group: privacy switches, six-bean exchange, anchor center, controlled rooms, footprints).
  */
 package stubserver.ops;
 
@@ -98,5 +99,143 @@ public class MeOps {
         }
         follow(call.state, uid, call.require("tuid")).put("special", "add".equals(act) ? "1" : "0");
         return "1";
+    }
+
+    // ------------------------------------------------------------------ the settings group
+
+    static final String[] PRIVACY_KEYS = {"personalRecommend", "showLocation"};
+
+    /** the user's privacy switches, "1" (on) unless turned off */
+    @Op("user-getPrivacySetting.php")
+    public Object privacySetting(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> settings = new LinkedHashMap<>();
+        for (String key : PRIVACY_KEYS) {
+            settings.put(key, "1");
+        }
+        for (Map<String, Object> row : call.state.findAll("privacy_settings", "uid", uid)) {
+            settings.put(text(row.get("key")), text(row.get("value")));
+        }
+        return settings;
+    }
+
+    @Op("user-setPrivacySetting.php")
+    public Object setPrivacySetting(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String key = call.require("key");
+        if (!java.util.Arrays.asList(PRIVACY_KEYS).contains(key)) {
+            throw new Fail("104", "参数错误");
+        }
+        String value = "1".equals(call.require("value")) ? "1" : "0";
+        call.state.table("privacy_settings").removeIf(row -> text(row.get("uid")).equals(uid) && text(row.get("key")).equals(key));
+        call.state.insert("privacy_settings", "uid", uid, "key", key, "value", value);
+        return privacySetting(call);
+    }
+
+    static Map<String, Object> bean6Row(State state, String uid) {
+        Map<String, Object> row = state.find("bean6_balances", "uid", uid);
+        return row != null ? row : state.insert("bean6_balances", "uid", uid, "bean6", "0");
+    }
+
+    static Map<String, Object> balance(State state, Map<String, Object> user) {
+        Map<String, Object> balance = new LinkedHashMap<>();
+        balance.put("bean6", text(bean6Row(state, text(user.get("uid"))).get("bean6")));
+        balance.put("coin6", text(user.get("coin6")));
+        return balance;
+    }
+
+    @Op("user-getBean6.php")
+    public Object bean6(Call call) {
+        return balance(call.state, call.loginUser());
+    }
+
+    @Op("user-getBean6ExchangeOptions.php")
+    public Object bean6ExchangeOptions(Call call) {
+        call.loginUser();
+        return call.state.table("bean6_exchange_options");
+    }
+
+    /** exchanges one option's six beans for its six coins */
+    @Op("user-exchangeBean6ToCoin6.php")
+    public Object exchangeBean6(Call call) {
+        Map<String, Object> user = call.loginUser();
+        Map<String, Object> option = call.state.find("bean6_exchange_options", "bean6", call.require("bean6"));
+        if (option == null) {
+            throw new Fail("104", "兑换档位不存在");
+        }
+        Map<String, Object> row = bean6Row(call.state, text(user.get("uid")));
+        long have = Long.parseLong(text(row.get("bean6")));
+        long cost = Long.parseLong(text(option.get("bean6")));
+        if (have < cost) {
+            throw new Fail("105", "六豆不足");
+        }
+        row.put("bean6", String.valueOf(have - cost));
+        String coin6 = text(user.get("coin6"));
+        user.put("coin6", String.valueOf((coin6.isEmpty() ? 0 : Long.parseLong(coin6)) + Long.parseLong(text(option.get("coin6")))));
+        return balance(call.state, user);
+    }
+
+    /** the anchor's room, fans (the users who follow him), live state and six-bean income */
+    @Op("user-getAnchorCenter.php")
+    public Object anchorCenter(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        Map<String, Object> room = call.state.find("rooms", "ruid", uid);
+        Map<String, Object> center = new LinkedHashMap<>();
+        center.put("rid", text(user.get("rid")));
+        center.put("fansNum", String.valueOf(call.state.findAll("follows", "tuid", uid).size()));
+        center.put("live", room != null && "1".equals(text(room.get("live"))) ? "1" : "0");
+        center.put("bean6", text(bean6Row(call.state, uid).get("bean6")));
+        return center;
+    }
+
+    /** the rooms the user is a room manager of */
+    @Op("user-getControlRooms.php")
+    public Object controlRooms(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, Object> admin : call.state.findAll("room_admins", "uid", uid)) {
+            Map<String, Object> room = call.state.find("rooms", "rid", admin.get("rid"));
+            Map<String, Object> anchor = room == null ? null : call.state.user(text(room.get("ruid")));
+            if (anchor != null) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("rid", text(room.get("rid")));
+                item.put("uid", text(anchor.get("uid")));
+                item.put("alias", text(anchor.get("alias")));
+                item.put("picuser", text(anchor.get("picuser")));
+                item.put("live", text(room.get("live")));
+                rooms.add(item);
+            }
+        }
+        return rooms;
+    }
+
+    /** footprints: the rooms whose watch time the user reported, the latest first, once each */
+    @Op("user-getMyTraceList.php")
+    public Object myTraceList(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<Map<String, Object>> watched = new ArrayList<>(call.state.findAll("watch_times", "uid", uid));
+        java.util.Collections.reverse(watched);
+        List<Map<String, Object>> traces = new ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (Map<String, Object> watch : watched) {
+            String ruid = text(watch.get("ruid"));
+            Map<String, Object> room = call.state.find("rooms", "ruid", ruid);
+            Map<String, Object> anchor = call.state.user(ruid);
+            if (room == null || anchor == null || !seen.add(ruid)) {
+                continue;
+            }
+            Map<String, Object> trace = new LinkedHashMap<>();
+            trace.put("uid", ruid);
+            trace.put("rid", text(room.get("rid")));
+            trace.put("alias", text(anchor.get("alias")));
+            trace.put("cover", text(anchor.get("picuser")));
+            trace.put("islive", "1".equals(text(room.get("live"))) ? 1 : 0);
+            trace.put("viewnum", 0);
+            traces.add(trace);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("data", traces);
+        return content;
     }
 }

@@ -74,6 +74,10 @@ public class UserBean {
         return coin6;
     }
 
+    public void setCoin6(String coin6) {
+        this.coin6 = coin6;
+    }
+
     public String getWealthrank() {
         return wealthrank;
     }

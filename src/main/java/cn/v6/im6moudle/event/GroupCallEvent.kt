@@ -1,9 +1,9 @@
 package cn.v6.im6moudle.event
 
 import cn.v6.im6moudle.bean.GroupCallIMBean
-import com.common.bus.BaseEvent
 
 /**
- * Data class, so two events with equal beans compare equal. The bean may be null.
+ * Data class, so two events with equal beans compare equal. The bean may be null. It is also the
+ * com.hf.imhfmodule event of that name, which the hall listens for.
  */
-data class GroupCallEvent(var bean: GroupCallIMBean?) : BaseEvent()
+data class GroupCallEvent(override var bean: GroupCallIMBean?) : com.hf.imhfmodule.event.GroupCallEvent(bean)

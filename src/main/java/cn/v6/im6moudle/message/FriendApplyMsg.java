@@ -1,0 +1,3 @@
+package cn.v6.im6moudle.message;
+
+public class FriendApplyMsg { } // SKELETON

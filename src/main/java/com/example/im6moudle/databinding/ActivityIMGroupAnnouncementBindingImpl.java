@@ -1,0 +1,3 @@
+package com.example.im6moudle.databinding;
+
+public class ActivityIMGroupAnnouncementBindingImpl { } // SKELETON

@@ -1,0 +1,9 @@
+package com.hf.imhfmodule.event
+
+import com.common.bus.BaseEvent
+import com.hf.imhfmodule.bean.GroupCallIMBean
+
+/**
+ * 后台收到的公会主播通话推送. cn.v6.im6moudle.event.BackGroundCallEvent 是它在 im6 模块里发出的形式.
+ */
+open class BackGroundCallEvent(open val bean: GroupCallIMBean?) : BaseEvent()

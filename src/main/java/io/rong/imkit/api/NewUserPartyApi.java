@@ -1,0 +1,3 @@
+package io.rong.imkit.api;
+
+public class NewUserPartyApi { } // SKELETON

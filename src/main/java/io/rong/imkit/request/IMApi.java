@@ -1,0 +1,3 @@
+package io.rong.imkit.request;
+
+public class IMApi { } // SKELETON

@@ -630,6 +630,7 @@ public class ConversationActivity extends BaseFragmentActivity
             if (proxy != null) {
                 agencyType = proxy.isProxy();
             }
+            MessageTargetId.setTargetIdProxy(targetId, agencyType != 0);
             if (agencyType != 0) {
                 pluginModules.add(new IM6AgencyPlugin(agencyType));
             }

@@ -1,3 +1,28 @@
 package cn.v6.im6moudle.bean;
 
-public class CancelFocusBean { } // SKELETON
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 取消关注推送
+ */
+public class CancelFocusBean implements Serializable {
+    private String uid;
+    private String isdel;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getIsdel() {
+        return isdel;
+    }
+
+    public void setIsdel(String isdel) {
+        this.isdel = isdel;
+    }
+}

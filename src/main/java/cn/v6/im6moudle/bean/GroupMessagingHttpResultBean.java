@@ -1,3 +1,37 @@
 package cn.v6.im6moudle.bean;
 
-public class GroupMessagingHttpResultBean { } // SKELETON
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 群发请求的结果状态
+ */
+public class GroupMessagingHttpResultBean implements Serializable {
+    private int viewStatus;
+    private String content;
+    private String errorMsg;
+
+    public int getViewStatus() {
+        return viewStatus;
+    }
+
+    public void setViewStatus(int viewStatus) {
+        this.viewStatus = viewStatus;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+}

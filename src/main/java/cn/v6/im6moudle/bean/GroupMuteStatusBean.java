@@ -1,3 +1,28 @@
 package cn.v6.im6moudle.bean;
 
-public class GroupMuteStatusBean { } // SKELETON
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 群禁言推送
+ */
+public class GroupMuteStatusBean implements Serializable {
+    private String gid;
+    private String state;
+
+    public String getGid() {
+        return gid;
+    }
+
+    public void setGid(String gid) {
+        this.gid = gid;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+}

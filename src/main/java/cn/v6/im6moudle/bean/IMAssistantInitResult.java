@@ -1,3 +1,52 @@
 package cn.v6.im6moudle.bean;
 
-public class IMAssistantInitResult { } // SKELETON
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 小助手初始化的结果
+ */
+public class IMAssistantInitResult implements Serializable {
+    private String flag;
+    private String msg;
+    private ContentBean content;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    /**
+     * 小助手的底部菜单
+     */
+    public static class ContentBean implements Serializable {
+        private List<Object> bottomMenu;
+
+        public List<Object> getBottomMenu() {
+            return bottomMenu;
+        }
+
+        public void setBottomMenu(List<Object> bottomMenu) {
+            this.bottomMenu = bottomMenu;
+        }
+    }
+}

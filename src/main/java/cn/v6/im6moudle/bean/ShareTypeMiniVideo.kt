@@ -7,4 +7,4 @@ class ShareTypeMiniVideo(
     val videoId: String?,
     val videoName: String?,
     val picture: String?
-) : ShareType()
+) : ShareType("video")

@@ -1,3 +1,11 @@
 package cn.v6.im6moudle.listener;
 
-public class OnExtensionListener { } // SKELETON
+/**
+ * 会话页输入栏的展开与收起
+ */
+public interface OnExtensionListener {
+
+    void onExtensionExpanded(int height);
+
+    void onExtensionCollapsed();
+}

@@ -1,3 +1,9 @@
 package cn.v6.im6moudle.listener;
 
-public class OperateListener { } // SKELETON
+/**
+ * 一次操作的结果与提示语
+ */
+public interface OperateListener {
+
+    void result(boolean result, String msg);
+}

@@ -1,3 +1,93 @@
 package cn.v6.im6moudle.message;
 
-public class MultiReceiveAddFriendMsg { } // SKELETON
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * 相亲房里收到的加好友提示
+ * 内容以 JSON 编码: 字段名即键.
+ */
+@MessageTag(value = "IM6:MultiAddFriendMsg", flag = MessageTag.ISCOUNTED | MessageTag.ISPERSISTED)
+public class MultiReceiveAddFriendMsg extends MessageContent {
+    private static final Gson GSON = new Gson();
+
+    private Content content;
+
+    public MultiReceiveAddFriendMsg() {
+    }
+
+    /**
+     * 按 encode 写出的 JSON 还原; 数据为空或解析失败时各字段保持默认值.
+     */
+    public MultiReceiveAddFriendMsg(byte[] data) {
+        if (data == null) {
+            return;
+        }
+        try {
+            MultiReceiveAddFriendMsg decoded = GSON.fromJson(new String(data, StandardCharsets.UTF_8), MultiReceiveAddFriendMsg.class);
+            if (decoded == null) {
+                return;
+            }
+            content = decoded.content;
+        } catch (JsonSyntaxException ignored) {
+        }
+    }
+
+    @Override
+    public byte[] encode() {
+        return GSON.toJson(this).getBytes(StandardCharsets.UTF_8);
+    }
+
+    public Content getContent() {
+        return content;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new String(encode(), StandardCharsets.UTF_8));
+    }
+
+    public static final Parcelable.Creator<MultiReceiveAddFriendMsg> CREATOR = new Parcelable.Creator<MultiReceiveAddFriendMsg>() {
+        @Override
+        public MultiReceiveAddFriendMsg createFromParcel(Parcel source) {
+            String json = source.readString();
+            return new MultiReceiveAddFriendMsg(json == null ? null : json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        @Override
+        public MultiReceiveAddFriendMsg[] newArray(int size) {
+            return new MultiReceiveAddFriendMsg[size];
+        }
+    };
+
+    /**
+     * 提示文字与按钮文字
+     */
+    public static class Content implements Serializable {
+        private String msg;
+        private String subMsg;
+
+        public String getMsg() {
+            return msg;
+        }
+
+        public String getSubMsg() {
+            return subMsg;
+        }
+    }
+}

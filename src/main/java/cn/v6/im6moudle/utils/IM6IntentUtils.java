@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cn.v6.im6moudle.activity.HalfConversationActivity;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.rong.imlib.model.Conversation;
@@ -32,7 +30,7 @@ public class IM6IntentUtils {
         if (isFullScreen) {
             intent.setPackage(context.getPackageName());
         } else {
-            intent.setClass(context, HalfConversationActivity.class);
+            intent.setClassName(context, "cn.v6.im6moudle.activity.HalfConversationActivity");
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

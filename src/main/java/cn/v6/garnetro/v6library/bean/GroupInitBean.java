@@ -1,5 +1,8 @@
 package cn.v6.garnetro.v6library.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -87,13 +90,51 @@ public class GroupInitBean {
         return isShowNewNotice;
     }
 
-    public static class Game implements Serializable {
+    public static class Game implements Serializable, Parcelable {
 
         private String localPicUri;
         private String name;
         private String url;
         private String picurl;
         private String title;
+
+        public Game() {
+        }
+
+        // 群资料页经 Intent 取游戏列表
+        protected Game(Parcel in) {
+            localPicUri = in.readString();
+            name = in.readString();
+            url = in.readString();
+            picurl = in.readString();
+            title = in.readString();
+        }
+
+        public static final Creator<Game> CREATOR = new Creator<Game>() {
+            @Override
+            public Game createFromParcel(Parcel in) {
+                return new Game(in);
+            }
+
+            @Override
+            public Game[] newArray(int size) {
+                return new Game[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(localPicUri);
+            dest.writeString(name);
+            dest.writeString(url);
+            dest.writeString(picurl);
+            dest.writeString(title);
+        }
 
         public String getLocalPicUri() {
             return localPicUri;

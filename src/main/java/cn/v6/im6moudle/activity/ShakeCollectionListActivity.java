@@ -1,3 +1,0 @@
-package cn.v6.im6moudle.activity;
-
-public class ShakeCollectionListActivity { } // SKELETON

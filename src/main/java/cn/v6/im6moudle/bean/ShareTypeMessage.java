@@ -1,3 +1,0 @@
-package cn.v6.im6moudle.bean;
-
-public class ShareTypeMessage { } // SKELETON

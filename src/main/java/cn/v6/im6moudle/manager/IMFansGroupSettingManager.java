@@ -1,3 +1,0 @@
-package cn.v6.im6moudle.manager;
-
-public class IMFansGroupSettingManager { } // SKELETON

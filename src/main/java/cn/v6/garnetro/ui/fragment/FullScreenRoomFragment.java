@@ -152,6 +152,7 @@ import cn.v6.garnetro.widgets.phone.connect.RoomSeatExtraFrameLayout;
 import cn.v6.garnetro.widgets.phone.connect.RoomSeatPkFrameLayout;
 import cn.v6.garnetro.widgets.phone.connect.RoomSeatSelectFrameLayout;
 import com.common.base.util.RxLifecycleUtilsKt;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import com.common.bus.V6RxBus;
 import com.v6.room.bean.FateRoomAwardBean;
 import com.v6.room.bean.RecommendAnchorUserInfo;
@@ -5322,5 +5323,161 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     @Override
     @Deprecated
     public void updateRedTm(String booleanRed) {
+    }
+
+    // ---------------------------------------------------------------- steps the pieces call by name
+
+    public static void runDelayedInit(FullScreenRoomFragment fragment) {
+        invokeOnRoomEntered(fragment);
+    }
+
+    public static void showGift(FullScreenRoomFragment fragment) {
+        fragment.startGiftBoxAnimation();
+    }
+
+    // Creates the room's user card ahead of its first use.
+    public static void initUserInfoCard(FullScreenRoomFragment fragment) {
+        fragment.getUserInfoDialog();
+    }
+
+    private void onShowPopBindPhone(UserBindPhoneStateBean bean) {
+        onBindPhoneState(bean);
+    }
+
+    // After a login: the unread counts and the room's middle and bottom views follow the new user.
+    public static void refreshLoginState(FullScreenRoomFragment fragment) {
+        fragment.updateMsgRedDot();
+        fragment.setMoreUnReadCountVisibility();
+        invokeRefreshRoomUi(fragment);
+    }
+
+    // After the socket's first auth of a login: the layout and the chat area are measured again.
+    public static void refreshLoginViews(FullScreenRoomFragment fragment) {
+        invokeRefreshLayoutState(fragment);
+        accessRefreshRoomViews(fragment);
+    }
+
+    public static void initGiftGroupView(FullScreenRoomFragment fragment) {
+        if (fragment.giftGroupView != null && fragment.mRoomBusinessViewModel != null) {
+            fragment.giftGroupView.setOnGiftChangeListener(new GiftChangeListenerImpl(null, fragment.mRoomBusinessViewModel));
+        }
+    }
+
+    // The follow guide starts from the room's follow state; a user who does not follow yet gets
+    // the attention animation.
+    public static void initRoomGuide(FullScreenRoomFragment fragment) {
+        if (fragment.mWrapRoomInfo == null) {
+            return;
+        }
+        boolean followed = "1".equals(fragment.mWrapRoomInfo.getIsFav());
+        if (fragment.followGuideViewModel == null) {
+            fragment.initFollowGuideViewModel();
+        }
+        fragment.followGuideViewModel.refreshFollowStatus(followed);
+        if (!followed && fragment.mPlayAttentionLottieSerivce != null) {
+            fragment.mPlayAttentionLottieSerivce.playAnimation(fragment.attentionLottie);
+        }
+    }
+
+    // The title's marks (fans group, programme) follow the newly loaded room.
+    public static void initRoomTitleMarkView(FullScreenRoomFragment fragment) {
+        if (fragment.mRoomTitleView != null) {
+            fragment.mRoomTitleView.changeRoomType(fragment.mRoomType);
+        }
+    }
+
+    // An activity rain sent through the room socket drops over the room while it lasts.
+    public static void subscribeActivityRain(FullScreenRoomFragment fragment, WrapRoomInfo wrapRoomInfo) {
+        if (fragment.rainViewGroup == null || wrapRoomInfo == null) {
+            return;
+        }
+        TcpPipeBus.getInstance().toObservable(RainViewGroup.ActivityRainMsg.TYPE_ID, RainViewGroup.ActivityRainMsg.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLifecycleUtilsKt.bindLifecycle(fragment.getViewLifecycleOwner()))
+                .subscribe(msg -> {
+                    if (fragment.rainViewGroup != null) {
+                        fragment.rainViewGroup.startRain(msg.getNum(), msg.getTm() * 1000L);
+                    }
+                }, Throwable::printStackTrace);
+    }
+
+    // The enter-room effects show only while the input box is closed.
+    public static void registerEnterRoomAnimObserver(FullScreenRoomFragment fragment) {
+        if (fragment.effectsCommunicationViewModel != null) {
+            fragment.effectsCommunicationViewModel.getEntranceVisible().setValue(fragment.isInputShow ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    // Effects are placed above the public chat.
+    public static void observeRoomEffect(FullScreenRoomFragment fragment) {
+        fragment.updateChatOffset();
+    }
+
+    // Effects still playing from before the room was (re)built are cleared.
+    public static void activatePrivateEffectObserver(FullScreenRoomFragment fragment) {
+        if (fragment.effectsCommunicationViewModel != null) {
+            fragment.effectsCommunicationViewModel.getRemoveEffects().setValue(null);
+        }
+    }
+
+    public final void initRoomTitle(boolean isInit) {
+        View titleLayout = rootView == null ? null : rootView.findViewById(R.id.layout_title);
+        if (titleLayout != null) {
+            titleLayout.setVisibility(RoomTypeUtil.isLandScapeFullScreen() ? View.GONE : View.VISIBLE);
+        }
+        if (!isInit && mRoomTitleView != null) {
+            mRoomTitleView.changeRoomType(mRoomType);
+        }
+    }
+
+    // The bottom banner is hidden in family rooms.
+    public final void initRoomBanner() {
+        RoomVisibilityUtil.setLocalVisibility(bottomCenterBannerLayout, RoomTypeUtil.isFamilyRoom() ? View.GONE : View.VISIBLE);
+    }
+
+    // Audiences get the guard tip once a day after a minute in the room.
+    public final void initGuardView() {
+        String key = "room_guard_tip" + UserInfoUtils.getLoginUID();
+        if (isRoomAnchor() || TimeUtils.checkIsSameDay(key)) {
+            return;
+        }
+        runnableDelayedTaskProcessor.addTask(() -> {
+            TimeUtils.setDataMark(key);
+            showGuardTip();
+        }, 60_000L);
+    }
+
+    // Per-room state before the room is counted as entered.
+    public final void prepareRoom() {
+        isReleased = false;
+        if (mWrapRoomInfo != null && mWrapRoomInfo.getRoomParamInfoBean() != null) {
+            updateSofaInfo();
+        }
+        refreshRoomUi();
+    }
+
+    public final void showErrorDialog(String msg) {
+        if (TextUtils.isEmpty(msg) || getActivity() == null) {
+            return;
+        }
+        if (dialogUtils == null) {
+            dialogUtils = new DialogUtils(getActivity(), this);
+        }
+        dialogUtils.createDiaglog(msg).show();
+    }
+
+    public final void updateChatAndGiftOffset() {
+        resetGiftLayer(false);
+    }
+
+    // Without shortcut gifts the quick gift views are hidden and forget their listener.
+    public final void resetQuickGift() {
+        if (quickGiftView != null) {
+            quickGiftView.setOnGiftChangeListener(null);
+            quickGiftView.setVisibility(View.GONE);
+        }
+        if (quickContinuousNumView != null) {
+            quickContinuousNumView.setVisibility(View.GONE);
+        }
     }
 }

@@ -23,7 +23,7 @@ import cn.v6.garnetro.request.RecLiveAfterStopLiveRequest;
 import cn.v6.garnetro.v6library.bean.CallUserListBean;
 import cn.v6.garnetro.v6library.network.CommonObserverV3;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
-import cn.v6.garnetro.v6library.network.RetrofitCallBack;
+import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;

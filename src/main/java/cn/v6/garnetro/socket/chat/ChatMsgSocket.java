@@ -1,6 +1,7 @@
 package cn.v6.garnetro.socket.chat;
 
 import cn.v6.garnetro.socket.chatreceiver.ChatReceiverManager;
+import cn.v6.garnetro.socket.chatreceiver.common.RoomChatFoldEngine;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 
@@ -71,9 +72,11 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	 * 停止获取Socket消息
 	 */
 	public void stopChatService() {
-		// Call once per instance: the service reference is dropped afterwards.
+		// Call once per instance: the service reference is dropped afterwards. stopALLHandler is a
+		// static call, so it is not tied to this socket.
 		mChatService.stop();
 		mChatService = null;
 		mSocketBusinessManager.clear();
+		RoomChatFoldEngine.stopALLHandler();
 	}
 }

@@ -1,8 +1,34 @@
-package cn.v6.garnetro.livechat;
+package cn.v6.chat.util;
 
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 
 public class LiveRoomChatStyleUtils {
+
+    /**
+     * 公聊列表的条目类型（FullScreenChatPage 按它选条目样式）：101 普通公聊、123 进房欢迎各有样式，其余为普通样式
+     */
+    public static final int ITEM_TYPE_NORMAL = 0;
+    public static final int ITEM_TYPE_PUBLIC_CHAT = 6;
+    public static final int ITEM_TYPE_WELCOME = 7;
+
+    /**
+     * 按消息类型设置公聊列表的条目类型；typeID 不是数字时按普通样式
+     */
+    public static RoommsgBean chatItemViewType(RoommsgBean bean) {
+        if (bean == null) {
+            return null;
+        }
+        String typeId = bean.getTypeID();
+        if ("101".equals(typeId)) {
+            bean.setItemViewType(ITEM_TYPE_PUBLIC_CHAT);
+        } else if ("123".equals(typeId)) {
+            bean.setItemViewType(ITEM_TYPE_WELCOME);
+        } else {
+            bean.setItemViewType(ITEM_TYPE_NORMAL);
+        }
+        return bean;
+    }
+
     // 根据消息类型ID设置聊天样式
     public static RoommsgBean chatStyleHandle(RoommsgBean bean) {
         // Returns null only for null input; otherwise it returns the same bean, mutated in place.

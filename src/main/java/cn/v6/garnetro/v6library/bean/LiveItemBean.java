@@ -23,7 +23,10 @@ public class LiveItemBean implements Serializable {
     private String anchor_area;
     private String rank_num;
     private String liveid;
-    private String posLableAry;
+    /**
+     * 卡片上的角标：pos_1 固定角标，pos_2 倒计时角标
+     */
+    private PosterTagItem posLableAry;
     private String url;
     private String flvtitle;
     public String getPic() {
@@ -94,7 +97,7 @@ public class LiveItemBean implements Serializable {
         this.liveid = liveid;
     }
 
-    public String getPosLableAry() {
+    public PosterTagItem getPosLableAry() {
         return posLableAry;
     }
 

@@ -57,6 +57,7 @@ public class SettingsGroupTest {
 
     @Test
     public void exchangeSpendsSixBeansOnlyWhenThereAreEnough() {
+        long coin6 = Long.parseLong(String.valueOf(backend.state.user("10001").get("coin6")));
         Activity activity = Robolectric.buildActivity(ExchangeBean6ToCoin6Activity.class).setup().get();
         TextView balance = activity.findViewById(R.id.tv_user_list_header);
         await(() -> balance.getText().toString().equals("我的六豆：500"));
@@ -66,7 +67,7 @@ public class SettingsGroupTest {
         assertEquals("六豆不足", ShadowToast.getTextOfLatestToast());
         ((View) row(activity, 1).getParent().getParent()).findViewById(R.id.tv_item_action).performClick();
         await(() -> balance.getText().toString().equals("我的六豆：0"));
-        assertEquals("1500", backend.state.user("10001").get("coin6"));
+        assertEquals(String.valueOf(coin6 + 500), backend.state.user("10001").get("coin6"));
     }
 
     @Test

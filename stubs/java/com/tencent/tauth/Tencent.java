@@ -61,6 +61,15 @@ public class Tencent {
     }
 
     /**
+     * QQ sign-in: as with sharing, QQ's screen is not part of this build, so no account is signed
+     * in; without QQ on the device the listener hears that it is not installed, else a cancel.
+     */
+    public int login(Activity activity, String scope, IUiListener listener) {
+        share(listener);
+        return 0;
+    }
+
+    /**
      * Hands a QQ screen's result to the listener; none is ever started here, so no result is QQ's.
      */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

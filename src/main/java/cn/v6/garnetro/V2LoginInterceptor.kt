@@ -20,7 +20,7 @@ class V2LoginInterceptor : IInterceptor {
     override fun process(postcard: Postcard?, callback: InterceptorCallback?) {
         if (postcard?.path == "/login/fast_login_v2_activity") {
             // 存在本地缓存用户且未要求跳过拦截时，转到已有账号登录页
-            if (!SwitchUserDataInfo.getUserList().isEmpty()
+            if (!SwitchUserDataInfo.userList.isEmpty()
                 && !postcard.extras.getBoolean("isSkipInterceptor", false)
             ) {
                 // The original route is cancelled before redirecting. All extras are carried over,

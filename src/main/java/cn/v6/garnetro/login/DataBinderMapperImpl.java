@@ -19,10 +19,13 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTQUICKLOGINDIALOG = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_FRAGMENTPHONENUMBERLOGIN = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_quick_login_dialog, LAYOUT_FRAGMENTQUICKLOGINDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_phone_number_login, LAYOUT_FRAGMENTPHONENUMBERLOGIN);
   }
 
   @Override
@@ -40,6 +43,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentQuickLoginDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_quick_login_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPHONENUMBERLOGIN: {
+          if ("layout/fragment_phone_number_login_0".equals(tag)) {
+            return new cn.v6.garnetro.login.databinding.FragmentPhoneNumberLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_phone_number_login is invalid. Received: " + tag);
         }
       }
     }
@@ -81,10 +90,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
    */
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/fragment_quick_login_dialog_0", cn.v6.garnetro.login.R.layout.fragment_quick_login_dialog);
+      sKeys.put("layout/fragment_phone_number_login_0", cn.v6.garnetro.login.R.layout.fragment_phone_number_login);
     }
   }
 }

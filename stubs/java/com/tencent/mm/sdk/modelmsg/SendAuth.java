@@ -1,5 +1,6 @@
 package com.tencent.mm.sdk.modelmsg;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
@@ -8,6 +9,19 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 public class SendAuth {
 
     public static final int TYPE = 1;
+
+    /**
+     * A sign-in request: the scope asked for and a state echoed back.
+     */
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+
+        @Override
+        public int getType() {
+            return TYPE;
+        }
+    }
 
     /**
      * WeChat's answer to a sign-in request: on success the code the app's server signs in with.

@@ -2,8 +2,11 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
@@ -35,6 +38,32 @@ public class WXAPIFactory {
                 } catch (PackageManager.NameNotFoundException e) {
                     return false;
                 }
+            }
+
+            /**
+             * WeChat takes the request only when it is on the device; it then answers through
+             * the app's wxapi.WXEntryActivity, as WeChat does.
+             */
+            @Override
+            public boolean sendReq(BaseReq req) {
+                if (req == null || !isWXAppInstalled()) {
+                    return false;
+                }
+                try {
+                    PackageInfo info = context.getPackageManager()
+                            .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
+                    for (ActivityInfo activity : info.activities == null ? new ActivityInfo[0] : info.activities) {
+                        if (activity.name.endsWith(".wxapi.WXEntryActivity")) {
+                            Intent intent = new Intent().setClassName(context, activity.name)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
+                            return true;
+                        }
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    return false;
+                }
+                return false;
             }
 
             @Override

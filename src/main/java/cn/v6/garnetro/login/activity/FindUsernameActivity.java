@@ -65,7 +65,7 @@ public class FindUsernameActivity extends BaseFragmentActivity implements View.O
         // UserNameBean items.
         Type type = new TypeToken<List<UserNameBean>>() {
         }.getType();
-        List<UserNameBean> usernames = (List<UserNameBean>) JsonParseUtils.json2List(usernamesJson, type);
+        List<UserNameBean> usernames = JsonParseUtils.json2List(usernamesJson, type);
         if (null == usernames || usernames.size() == 0) {
             return;
         }

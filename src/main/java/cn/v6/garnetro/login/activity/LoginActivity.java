@@ -318,6 +318,10 @@ public class LoginActivity extends BaseFragmentActivity {
                 from = bundle.getString("from", "");
                 fromWhich = bundle.getString("from_which", "");
                 openPage = bundle.getString("openPage");
+                // /login/user_identify_login_activity: loginType 0 asks for the account page.
+                if (bundle.getInt("loginType", -1) == 0) {
+                    openPage = "login_user_password";
+                }
             }
         }
     }

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.login.R;
+import cn.v6.garnetro.login.activity.BaseLoginActivity.ThirdPartWay;
 import cn.v6.garnetro.login.activity.ForgetPasswordActivity;
 import cn.v6.garnetro.login.activity.ForgetUsernameActivity;
 import cn.v6.garnetro.login.event.FindUsernameEvent;
@@ -407,7 +408,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         if (TextUtils.isEmpty(usernameStr)) {
             usernameList = new ArrayList<>();
         } else {
-            usernameList = (List<String>) JsonParseUtils.json2List(usernameStr, new TypeToken<List<String>>() {
+            usernameList = JsonParseUtils.json2List(usernameStr, new TypeToken<List<String>>() {
             }.getType());
         }
         return usernameList;

@@ -14,6 +14,7 @@ import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import androidx.lifecycle.ViewModelProvider
 import cn.v6.garnetro.login.R
+import cn.v6.garnetro.login.activity.BaseLoginActivity.ThirdPartWay
 import cn.v6.garnetro.login.beans.SMSLoginBean
 import cn.v6.garnetro.login.databinding.FragmentPhoneNumberLoginBinding
 import cn.v6.garnetro.login.manager.LastLoginHandle
@@ -119,7 +120,7 @@ class PhoneNumLoginFragment : BaseLoginFragment() {
 
         agreementView?.apply {
             registerSelectView =
-                findViewById(cn.v6.garnetro.login.R.id.registerSelectTag)?.also {
+                findViewById<View>(cn.v6.garnetro.login.R.id.registerSelectTag)?.also {
                     // The agreement's checked state is just this view's selected flag, flipped on
                     // each tap.
                     it.setOnClickListener { view -> view.isSelected = !view.isSelected }

@@ -12,6 +12,14 @@ public class SwitchUserBean {
     private String ticket;
     private String avatar;
 
+    public SwitchUserBean(String uid, String rid, String alias, String ticket, String avatar) {
+        this.uid = uid;
+        this.rid = rid;
+        this.alias = alias;
+        this.ticket = ticket;
+        this.avatar = avatar;
+    }
+
     public String getRid() {
         return rid;
     }

@@ -35,6 +35,12 @@ public class DialogUtils {
         void positive(int id);
 
         void negative(int id);
+
+        /**
+         * 对话框被返回键关闭
+         */
+        default void onBackPressed() {
+        }
     }
 
     /**
@@ -103,6 +109,14 @@ public class DialogUtils {
         };
     }
 
+    private static DialogInterface.OnCancelListener cancel(final DialogListener listener) {
+        return dialog -> {
+            if (listener != null) {
+                listener.onBackPressed();
+            }
+        };
+    }
+
     /**
      * 只有“确定”的提示框
      */
@@ -117,6 +131,7 @@ public class DialogUtils {
     public Dialog createDiaglog(String content, String title, DialogListener listener) {
         return track(builder(context, title, content)
                 .setPositiveButton(android.R.string.ok, positive(listener, 0))
+                .setOnCancelListener(cancel(listener))
                 .create());
     }
 
@@ -133,6 +148,7 @@ public class DialogUtils {
         return track(builder(context, title, content)
                 .setNegativeButton(negativeText, negative(listener, id))
                 .setPositiveButton(positiveText, positive(listener, id))
+                .setOnCancelListener(cancel(listener))
                 .create());
     }
 

@@ -78,4 +78,12 @@ public class PhoneNumberEditText extends AppCompatEditText {
     public String getPhoneNumberWithoutSpace() {
         return getText() == null ? "" : getText().toString().replace(" ", "");
     }
+
+    /**
+     * The number as the server takes it: the mainland area code, a dash and the digits, e.g.
+     * "86-13812345678" (an empty field gives "86-").
+     */
+    public String getPhoneNumber() {
+        return "86-" + getPhoneNumberWithoutSpace();
+    }
 }

@@ -15,6 +15,7 @@ import cn.v6.garnetro.v6library.utils.GlobleValue;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
+import com.common.bus.V6RxBus;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -67,10 +68,12 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
                         // Assumes a successful type-1 response is a SendAuth.Resp. Its code is
                         // handed to login observers through the event.
                         weiXinLoginEvent.weixinCode = ((SendAuth.Resp) resp).code;
+                        weiXinLoginEvent.loginState = "weixin_success";
                         EventManager.getDefault().nodifyObservers(weiXinLoginEvent, "weixin_success");
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
                         // 用户取消了
+                        weiXinLoginEvent.loginState = "weixin_cancel";
                         EventManager.getDefault().nodifyObservers(weiXinLoginEvent, "weixin_cancel");
                         break;
                     // Denied authorization sends no event, so login observers get neither success
@@ -80,6 +83,10 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
                         break;
                     default:
                         break;
+                }
+                // The login pages subscribe on V6RxBus and read loginState.
+                if (weiXinLoginEvent.loginState != null) {
+                    V6RxBus.INSTANCE.postEvent(weiXinLoginEvent);
                 }
 
             }else if(2==tye){

@@ -1,0 +1,23 @@
+package com.alibaba.android.arouter.routes;
+
+import cn.v6.garnetro.login.activity.LoginActivity;
+import cn.v6.garnetro.login.impl.LoginSuccessHandleServiceImpl;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * Routes for "login". /login/user_identify_login_activity, which callers open for login by
+ * username or phone (extras openPage, loginType), is LoginActivity, the screen that reads them.
+ */
+public class ARouter$$Group$$login implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/login/login_old_activity", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/login_old_activity", "login", null, -1, -2147483648));
+    atlas.put("/login/user_identify_login_activity", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/user_identify_login_activity", "login", null, -1, -2147483648));
+    atlas.put("/login/login_success_handle_service", RouteMeta.build(RouteType.PROVIDER, LoginSuccessHandleServiceImpl.class, "/login/login_success_handle_service", "login", null, -1, -2147483648));
+  }
+}

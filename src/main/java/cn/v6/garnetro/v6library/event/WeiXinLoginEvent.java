@@ -3,8 +3,8 @@ package cn.v6.garnetro.v6library.event;
 import com.common.bus.BaseEvent;
 
 /**
- * 微信登录授权结果: weixinCode 为授权成功时的授权码, weChatErrorCode 为失败时的错误码,
- * loginState 为 weixin_success、weixin_cancel 或 weixin_denied
+ * 微信登录授权结果: loginState 为结果("weixin_success"、"weixin_cancel"、"weixin_denied"),
+ * weixinCode 为授权成功时的授权码, weChatErrorCode 为失败时的错误码
  */
 public class WeiXinLoginEvent extends BaseEvent {
 
@@ -18,5 +18,9 @@ public class WeiXinLoginEvent extends BaseEvent {
 
     public String getWeChatErrorCode() {
         return weChatErrorCode;
+    }
+
+    public String getLoginState() {
+        return loginState;
     }
 }

@@ -95,6 +95,7 @@ public class LoginActivityTest {
         page.findViewById(R.id.registerSelectTag).performClick();
         page.findViewById(R.id.but_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600); // past the page's double-click guard (wall clock) before the next tap
         assertEquals(activity.getString(R.string.authorization_username_empty), ShadowToast.getTextOfLatestToast());
 
         type(page, R.id.et_username, "六间房用户");

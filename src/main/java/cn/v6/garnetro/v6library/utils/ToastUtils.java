@@ -59,21 +59,6 @@ public class ToastUtils {
         show(text, Toast.LENGTH_SHORT, true);
     }
 
-    /**
-     * 按 gravity 与偏移显示的提示
-     */
-    public static void showToast(final String text, final int gravity, final int xOffset, final int yOffset) {
-        if (TextUtils.isEmpty(text) || ContextHolder.getContext() == null) {
-            return;
-        }
-        MAIN_HANDLER.post(new Runnable() {
-            @Override
-            public void run() {
-                showOnMain(text, Toast.LENGTH_SHORT, gravity, xOffset, yOffset);
-            }
-        });
-    }
-
     private static void show(final String text, final int duration, final boolean center) {
         if (TextUtils.isEmpty(text) || ContextHolder.getContext() == null) {
             return;
@@ -91,16 +76,12 @@ public class ToastUtils {
     }
 
     private static void showOnMain(String text, int duration, boolean center) {
-        showOnMain(text, duration, center ? Gravity.CENTER : 0, 0, 0);
-    }
-
-    private static void showOnMain(String text, int duration, int gravity, int xOffset, int yOffset) {
         if (sToast != null) {
             sToast.cancel();
         }
         sToast = Toast.makeText(ContextHolder.getContext(), text, duration);
-        if (gravity != 0) {
-            sToast.setGravity(gravity, xOffset, yOffset);
+        if (center) {
+            sToast.setGravity(Gravity.CENTER, 0, 0);
         }
         sToast.show();
     }

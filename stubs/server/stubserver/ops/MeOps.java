@@ -238,4 +238,29 @@ public class MeOps {
         content.put("data", traces);
         return content;
     }
+
+    // ------------------------------------------------------------------ fans
+
+    /** a page of the users who follow the logged-in user ("angel": his guards, none kept here) */
+    @Op("user-getFansList.php")
+    public Object fansList(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        int page = Math.max(1, Integer.parseInt(call.param("p", "1")));
+        List<Map<String, Object>> fans = new ArrayList<>();
+        if (!"angel".equals(call.param("type", "fans"))) {
+            for (Map<String, Object> row : call.state.findAll("follows", "tuid", uid)) {
+                Map<String, Object> fan = call.state.user(text(row.get("uid")));
+                if (fan != null) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("uid", text(fan.get("uid")));
+                    item.put("rid", text(fan.get("rid")));
+                    item.put("alias", text(fan.get("alias")));
+                    item.put("picuser", text(fan.get("picuser")));
+                    fans.add(item);
+                }
+            }
+        }
+        int from = Math.min(fans.size(), (page - 1) * FOLLOW_PAGE_SIZE);
+        return fans.subList(from, Math.min(fans.size(), from + FOLLOW_PAGE_SIZE));
+    }
 }

@@ -71,13 +71,13 @@ public class FansListFragment extends BaseFragment {
     int pageIndex = 1;
     private MineFansListEngine engine ;
 
-    private void onRefreshComplete() {
+    void onRefreshComplete() {
         // Both header and footer are completed, whichever one triggered the load.
         refreshListView.onHeaderRefreshComplete();
         refreshListView.onFooterRefreshComplete();
     }
 
-    private int resetPageIndex() {
+    int resetPageIndex() {
         pageIndex = 1;
         return pageIndex;
     }

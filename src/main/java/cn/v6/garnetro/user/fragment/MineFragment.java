@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.v6.garnetro.ui.phone.FansActivity;
 import cn.v6.garnetro.user.R;
 import cn.v6.garnetro.user.activity.FollowActivity;
 import cn.v6.garnetro.user.event.MyCenterEvent;
@@ -58,6 +59,7 @@ public class MineFragment extends BaseBindingFragment<ViewDataBinding> {
         });
         entry(view, R.id.mine_edit, () -> V6RxBus.INSTANCE.postEvent(new MyCenterEvent("edit")));
         entry(view, R.id.mine_follow, () -> startActivity(new Intent(requireContext(), FollowActivity.class)));
+        entry(view, R.id.mine_fans, () -> startActivity(new Intent(requireContext(), FansActivity.class)));
     }
 
     /**

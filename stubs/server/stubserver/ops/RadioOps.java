@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the video-date and radio
- * rooms (issue 16) — the video-date center's daily tasks and their rewards.
+ * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
+ * lists, the anchors' gift ranks.
  */
 package stubserver.ops;
 
@@ -9,6 +10,7 @@ import stubserver.Fail;
 import stubserver.Op;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,5 +76,156 @@ public class RadioOps {
         String coin6 = text(user.get("coin6"));
         user.put("coin6", String.valueOf((coin6.isEmpty() ? 0 : Long.parseLong(coin6)) + reward));
         return "领取成功，获得" + reward + "六币";
+    }
+
+    /**
+     * One page (p, len) of the video-date rooms: act "friends" the rooms of the users one follows,
+     * "about" those one has an appointment with, "favorite" those one has been in, "newAnchor"
+     * those of new anchors, none all of them; the busiest first. The first page also carries the
+     * banners, the recommended PK pair, the counts behind the 专属 and 熟人 tabs and the new-anchor
+     * switch.
+     */
+    @SuppressWarnings("unchecked")
+    @Op("videoLove-getIndexList.php")
+    public Object videoList(Call call) {
+        Map<String, Object> user = call.state.userByEncpass(call.param("encpass"));
+        String uid = user == null ? "" : text(user.get("uid"));
+        String act = call.param("act", "");
+        int page = Math.max(1, Integer.parseInt(call.param("p", "1")));
+        int len = Integer.parseInt(call.param("len", "20"));
+        List<Map<String, Object>> rooms = multiRooms(call, uid, act);
+        rooms.sort(Comparator.comparingLong((Map<String, Object> room) -> Long.parseLong(text(room.get("heat")))).reversed());
+
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", rooms.subList(Math.min(rooms.size(), (page - 1) * len), Math.min(rooms.size(), page * len)));
+        content.put("pagename", "multi_list_" + (act.isEmpty() ? "recommend" : act));
+        if (page == 1) {
+            content.put("banner", call.state.table("multi_banners"));
+            List<Map<String, Object>> pk = new ArrayList<>();
+            for (Map<String, Object> room : multiRooms(call, uid, "")) {
+                if ("1".equals(text(room.get("pk"))) && pk.size() < 2) {
+                    Map<String, Object> guest = (Map<String, Object>) room.get("guest");
+                    Map<String, Object> anchor = new LinkedHashMap<>();
+                    anchor.put("uid", room.get("uid"));
+                    anchor.put("rid", room.get("rid"));
+                    anchor.put("alias", guest == null ? "" : guest.get("alias"));
+                    anchor.put("picuser", guest == null ? "" : guest.get("picuser"));
+                    anchor.put("sex", guest == null ? "" : text(guest.get("sex")));
+                    anchor.put("hotnum", text(room.get("heat")));
+                    anchor.put("gradeId", text(room.get("gradeId")));
+                    pk.add(anchor);
+                }
+            }
+            content.put("pkHotRec", pk);
+            content.put("aboutNum", String.valueOf(multiRooms(call, uid, "about").size()));
+            content.put("followNum", String.valueOf(multiRooms(call, uid, "favorite").size()));
+            content.put("newAnchor", multiRooms(call, uid, "newAnchor").isEmpty() ? "0" : "1");
+            content.put("isShowEdit", user != null && call.state.find("multi_profiles", "uid", uid) == null ? 1 : 0);
+        }
+        return content;
+    }
+
+    /** the video-date rooms of one list (act as videoList's) */
+    static List<Map<String, Object>> multiRooms(Call call, String uid, String act) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, Object> room : call.state.table("multi_rooms")) {
+            String ruid = text(room.get("uid"));
+            boolean in;
+            switch (act) {
+                case "friends":
+                    in = HallOps.follows(call.state, uid, ruid);
+                    break;
+                case "about":
+                    in = has(call, "multi_abouts", uid, ruid);
+                    break;
+                case "favorite":
+                    in = has(call, "multi_room_visits", uid, ruid);
+                    break;
+                case "newAnchor":
+                    in = "1".equals(text(room.get("newAnchor")));
+                    break;
+                default:
+                    in = true;
+            }
+            if (in) {
+                rooms.add(room);
+            }
+        }
+        return rooms;
+    }
+
+    /** whether the table has a row of this uid with this tuid */
+    static boolean has(Call call, String table, String uid, String tuid) {
+        for (Map<String, Object> row : call.state.findAll(table, "uid", uid)) {
+            if (tuid.equals(text(row.get("tuid")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The givers to anchor tuid of this week ("this") or last week ("last") in
+     * multi_gift_records (uid, tuid, num, week, liveid), each with the 6-diamonds given, the most
+     * first; liveid, when given, keeps only the gifts of that show.
+     */
+    static List<Map<String, Object>> givers(Call call, String tuid, String week, String liveid) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (Map<String, Object> row : call.state.findAll("multi_gift_records", "tuid", tuid)) {
+            if ((week == null || week.equals(text(row.get("week")))) && (liveid == null || liveid.equals(text(row.get("liveid"))))) {
+                sums.merge(text(row.get("uid")), Long.parseLong(text(row.get("num"))), Long::sum);
+            }
+        }
+        List<Map<String, Object>> givers = new ArrayList<>();
+        for (Map.Entry<String, Long> sum : sums.entrySet()) {
+            Map<String, Object> user = call.state.user(sum.getKey());
+            Map<String, Object> giver = new LinkedHashMap<>();
+            giver.put("uid", sum.getKey());
+            giver.put("alias", user == null ? "" : text(user.get("alias")));
+            giver.put("picuser", user == null ? "" : text(user.get("picuser")));
+            giver.put("coin6rank", user == null ? "" : text(user.get("coin6rank")));
+            giver.put("num", String.valueOf(sum.getValue()));
+            givers.add(giver);
+        }
+        givers.sort(Comparator.comparingLong((Map<String, Object> giver) -> Long.parseLong(text(giver.get("num")))).reversed());
+        return givers;
+    }
+
+    /** anchor tuid's week: this week's total and givers, and last week's top giver as the knight */
+    @Op("videoLove-rank-getUserRecvGiftRank.php")
+    public Object weekRank(Call call) {
+        String tuid = call.require("tuid");
+        Map<String, Object> anchor = call.state.user(tuid);
+        if (anchor == null) {
+            throw new Fail("1001", "用户不存在");
+        }
+        List<Map<String, Object>> rankList = givers(call, tuid, "this", null);
+        long total = 0;
+        for (Map<String, Object> giver : rankList) {
+            total += Long.parseLong(text(giver.get("num")));
+        }
+        Map<String, Object> roomInfo = new LinkedHashMap<>();
+        roomInfo.put("uid", tuid);
+        roomInfo.put("alias", text(anchor.get("alias")));
+        roomInfo.put("picuser", text(anchor.get("picuser")));
+        List<Map<String, Object>> lastWeek = givers(call, tuid, "last", null);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("weekRank", String.valueOf(total));
+        content.put("roomInfo", roomInfo);
+        content.put("knightSeat", lastWeek.isEmpty() ? new LinkedHashMap<>() : lastWeek.get(0));
+        content.put("rankList", rankList);
+        return content;
+    }
+
+    /** the givers to anchor uid in the show now live in room rid */
+    @Op("videoLove-rank-getUserRecvGiftSiteRank.php")
+    public Object showRank(Call call) {
+        Map<String, Object> room = call.state.find("multi_rooms", "rid", call.require("rid"));
+        if (room == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", givers(call, call.require("uid"), null, text(room.get("liveid"))));
+        return content;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the video-date and radio
  * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
- * lists, the anchors' gift ranks.
+ * lists, the anchors' gift ranks, the users' video-date info.
  */
 package stubserver.ops;
 
@@ -227,5 +227,77 @@ public class RadioOps {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("list", givers(call, call.require("uid"), null, text(room.get("liveid"))));
         return content;
+    }
+
+    static final String[] PROFILE_ITEMS = {"sex", "birthday", "height", "city", "area", "declaration",
+            "education", "income", "marriage", "work"};
+
+    /**
+     * A user's video-date info (MultiUserBean): account items from users, the rest from
+     * multi_profiles (city is kept as its name); age from the birthday.
+     */
+    @Op("videoLove-user-getUserInfo.php")
+    public Object userInfo(Call call) {
+        String tuid = call.require("tuid");
+        Map<String, Object> user = call.state.user(tuid);
+        if (user == null) {
+            throw new Fail("1001", "用户不存在");
+        }
+        Map<String, Object> profile = call.state.find("multi_profiles", "uid", tuid);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", tuid);
+        info.put("rid", text(user.get("rid")));
+        info.put("alias", text(user.get("alias")));
+        info.put("picuser", text(user.get("picuser")));
+        for (String item : PROFILE_ITEMS) {
+            info.put(item, profile == null ? "" : text(profile.get(item)));
+        }
+        info.put("cityName", info.get("city"));
+        String birthday = text(info.get("birthday"));
+        info.put("age", birthday.length() >= 4
+                ? String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4))) : "");
+        info.put("isShowEdit", profile == null ? "1" : "0");
+        Map<String, Object> login = call.state.userByEncpass(call.param("encpass"));
+        info.put("isFav", login != null && HallOps.follows(call.state, text(login.get("uid")), tuid) ? "1" : "0");
+        return info;
+    }
+
+    /**
+     * The logged-in user's video-date info: a nickname is needed, sex is 1 or 2, a height is
+     * 100-250 cm; a new avatar (file postData) becomes the user's picture.
+     */
+    @Op("videoLove-user-updateUserInfo.php")
+    public Object updateUserInfo(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        String alias = call.param("alias", "").trim();
+        if (alias.isEmpty()) {
+            throw new Fail("1001", "昵称不能为空");
+        }
+        String sex = call.param("sex", "");
+        if (!"1".equals(sex) && !"2".equals(sex)) {
+            throw new Fail("1001", "请选择性别");
+        }
+        String height = call.param("height", "");
+        if (!height.isEmpty() && (!height.matches("\\d{3}") || Integer.parseInt(height) < 100 || Integer.parseInt(height) > 250)) {
+            throw new Fail("1001", "身高请填写100-250之间的数字");
+        }
+        Map<String, Object> profile = call.state.find("multi_profiles", "uid", uid);
+        if (profile == null) {
+            profile = call.state.insert("multi_profiles", "uid", uid);
+        }
+        for (String item : PROFILE_ITEMS) {
+            if (call.param(item) != null) {
+                profile.put(item, call.param(item));
+            }
+        }
+        user.put("alias", alias);
+        byte[] avatar = call.file("postData");
+        if (avatar != null) {
+            String path = "/upload/multi/" + uid + "-" + call.state.newId() + ".jpg";
+            call.state.insert("uploads", "path", path, "uid", uid, "bytes", avatar);
+            user.put("picuser", call.backend.url() + path);
+        }
+        return "资料修改成功";
     }
 }

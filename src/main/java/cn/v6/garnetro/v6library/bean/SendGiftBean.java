@@ -50,4 +50,39 @@ public class SendGiftBean {
     public void setAid(String aid) {
         this.aid = aid;
     }
+    public String getRid() {
+        return rid;
+    }
+
+    public String getGiftId() {
+        return giftId;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public int getStockTag() {
+        return stockTag;
+    }
+
+    public String getTid() {
+        return tid;
+    }
+
+    public String getEnounce() {
+        return enounce;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public String getAid() {
+        return aid;
+    }
 }

@@ -4,12 +4,15 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import cn.v6.garnetro.v6library.bean.DefaultGift;
 import cn.v6.garnetro.v6library.bean.Gift;
 import cn.v6.garnetro.v6library.bean.GiftConfigBean;
+import cn.v6.garnetro.v6library.bean.GiftTypeConfig;
 import cn.v6.garnetro.v6library.utils.bitmap.SaveFileUtils;
 
 /**
@@ -69,6 +72,30 @@ public class GiftJsonParser {
     public synchronized Gift getGiftBeanById(String id) {
         load();
         return id == null ? null : giftsById.get(id);
+    }
+
+    /**
+     * 配置中的全部礼物, 按配置中的顺序
+     */
+    public synchronized List<Gift> getGifts() {
+        load();
+        List<Gift> gifts = new ArrayList<>();
+        if (config != null && config.gifts != null) {
+            for (Gift gift : config.gifts) {
+                if (gift != null && !TextUtils.isEmpty(gift.getId())) {
+                    gifts.add(gift);
+                }
+            }
+        }
+        return gifts;
+    }
+
+    /**
+     * 礼物分类 (礼物宝箱的标签)
+     */
+    public synchronized List<GiftTypeConfig> getTypeConfigs() {
+        load();
+        return config == null || config.typeCfgV1 == null ? new ArrayList<>() : new ArrayList<>(config.typeCfgV1);
     }
 
     public synchronized DefaultGift getDefaultGift() {

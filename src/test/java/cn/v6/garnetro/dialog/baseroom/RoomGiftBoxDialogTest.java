@@ -56,6 +56,7 @@ public class RoomGiftBoxDialogTest {
     @Test
     public void giftReachesTheRoomAndOneBeyondTheBalanceAsksForRecharge() throws Exception {
         ContextHolder.init(RuntimeEnvironment.getApplication());
+        backend.state.user("10001").put("coin6", "1000");
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\"}", UserBean.class));
         ConfigUpdataDispatcher.update2();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Backend;
@@ -38,7 +39,8 @@ public class FindSquareFragmentTest {
     /** The hall's discover page lists the server's news, rankings and games; a section's "more" opens its page. */
     @Test
     public void showsTheServersSectionsAndOpensTheGameCenter() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FindFragment()).commitNow();
         RecyclerView list = null;
         for (int i = 0; i < 300; i++) {
@@ -68,5 +70,6 @@ public class FindSquareFragmentTest {
 
         gameMore.performClick();
         assertEquals(GameCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 }

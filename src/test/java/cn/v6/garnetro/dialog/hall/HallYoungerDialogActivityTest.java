@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,7 +31,8 @@ public class HallYoungerDialogActivityTest {
         PrivacyDataBean update = new Gson().fromJson("{\"ver\":\"3\",\"title\":\"隐私政策更新\"}", PrivacyDataBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HallYoungerDialogActivity.class)
                 .putExtra("Type", 2).putExtra("PrivacyDataBean", update);
-        HallYoungerDialogActivity activity = Robolectric.buildActivity(HallYoungerDialogActivity.class, intent).setup().get();
+        ActivityController<HallYoungerDialogActivity> controller = Robolectric.buildActivity(HallYoungerDialogActivity.class, intent).setup();
+        HallYoungerDialogActivity activity = controller.get();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("隐私政策更新", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
@@ -39,5 +41,6 @@ public class HallYoungerDialogActivityTest {
 
         assertEquals(3, LocalKVDataStore.get("Privacy_Policy_Version", 0));
         assertTrue(activity.isFinishing());
+        controller.destroy();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the video-date and radio
  * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
- * lists, the anchors' gift ranks, the users' video-date info.
+ * lists, the anchors' gift ranks, the users' video-date info, the anchors'
+ * appointment lists.
  */
 package stubserver.ops;
 
@@ -299,5 +300,28 @@ public class RadioOps {
             user.put("picuser", call.backend.url() + path);
         }
         return "资料修改成功";
+    }
+
+    /** the users who asked the logged-in anchor for a date, ten a page (page from 1) */
+    @Op("videoLove-about-aboutList.php")
+    public Object aboutList(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        int page = Math.max(1, Integer.parseInt(call.param("page", "1")));
+        List<Map<String, Object>> askers = new ArrayList<>();
+        for (Map<String, Object> row : call.state.findAll("multi_abouts", "tuid", uid)) {
+            String asker = text(row.get("uid"));
+            Map<String, Object> user = call.state.user(asker);
+            Map<String, Object> profile = call.state.find("multi_profiles", "uid", asker);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("uid", asker);
+            item.put("alias", user == null ? "" : text(user.get("alias")));
+            item.put("picuser", user == null ? "" : text(user.get("picuser")));
+            item.put("sex", profile == null ? "" : text(profile.get("sex")));
+            askers.add(item);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("page_total", String.valueOf((askers.size() + 9) / 10));
+        content.put("list", askers.subList(Math.min(askers.size(), (page - 1) * 10), Math.min(askers.size(), page * 10)));
+        return content;
     }
 }

@@ -1,0 +1,44 @@
+package cn.v6.garnetro.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import cn.v6.garnetro.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Taking a photo: the camera is asked to write the photo file, and "use" hands its path back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShowPhotoActivityTest {
+
+    @Test
+    public void takenPhotoPathIsReturned() throws Exception {
+        ShowPhotoActivity activity = Robolectric.buildActivity(ShowPhotoActivity.class).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertNotNull(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        activity.photoFile.getParentFile().mkdirs();
+        new FileOutputStream(activity.photoFile).close();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        activity.findViewById(R.id.iv_showphoto_ok).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(activity.photoFile.getAbsolutePath(), result.getStringExtra("picPath"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}

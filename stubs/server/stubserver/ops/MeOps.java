@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the "me" part (the follow
  * list and its management, read from the follows that the room's follow button makes; the settings
- * group: privacy switches, six-bean exchange, anchor center, controlled rooms, footprints).
+ * group: privacy switches, six-bean exchange, anchor center, controlled rooms, footprints; the
+ * edited profile: nickname, signature, avatar, photo wall and video wall).
  */
 package stubserver.ops;
 
@@ -262,5 +263,180 @@ public class MeOps {
         }
         int from = Math.min(fans.size(), (page - 1) * FOLLOW_PAGE_SIZE);
         return fans.subList(from, Math.min(fans.size(), from + FOLLOW_PAGE_SIZE));
+    }
+
+    // ------------------------------------------------------------------ edit profile
+
+    /** the new nickname: not empty, at most 20 characters, and no one else's */
+    @Op("user-modifyAlias.php")
+    public Object modifyAlias(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String alias = call.param("alias", "").trim();
+        if (alias.isEmpty() || alias.length() > 20) {
+            throw new Fail("104", "昵称应为1到20个字");
+        }
+        for (Map<String, Object> other : call.state.findAll("users", "alias", alias)) {
+            if (other != user) {
+                throw new Fail("105", "昵称已被使用");
+            }
+        }
+        user.put("alias", alias);
+        return "1";
+    }
+
+    @Op("user-modifySign.php")
+    public Object modifySign(Call call) {
+        String sign = call.param("sign", "").trim();
+        if (sign.length() > 40) {
+            throw new Fail("104", "签名不能超过40个字");
+        }
+        call.loginUser().put("userMood", sign);
+        return "1";
+    }
+
+    /** keeps an uploaded picture (multipart field "file") and gives its address */
+    static String keepPicture(Call call, String uid) {
+        byte[] picture = call.file("file");
+        if (picture == null || picture.length == 0) {
+            throw new Fail("104", "请选择图片");
+        }
+        String id = call.state.newId();
+        call.state.insert("pictures", "id", id, "uid", uid, "size", picture.length);
+        return call.backend.url() + "/pictures/" + id + ".png";
+    }
+
+    @Op("user-uploadAvatar.php")
+    public Object uploadAvatar(Call call) {
+        Map<String, Object> user = call.loginUser();
+        user.put("picuser", keepPicture(call, text(user.get("uid"))));
+        return "1";
+    }
+
+    static final int PHOTO_WALL_MAX = 6;
+
+    static void addToPhotoWall(Call call, String uid, String url) {
+        if (call.state.findAll("photo_wall", "uid", uid).size() >= PHOTO_WALL_MAX) {
+            throw new Fail("105", "照片墙最多" + PHOTO_WALL_MAX + "张");
+        }
+        call.state.insert("photo_wall", "uid", uid, "id", call.state.newId(), "url", url);
+    }
+
+    @Op("user-getPhotoWall.php")
+    public Object photoWall(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<Map<String, Object>> pics = new ArrayList<>();
+        for (Map<String, Object> row : call.state.findAll("photo_wall", "uid", uid)) {
+            Map<String, Object> pic = new LinkedHashMap<>();
+            pic.put("id", text(row.get("id")));
+            pic.put("url", text(row.get("url")));
+            pics.add(pic);
+        }
+        return java.util.Collections.singletonMap("backPicAry", pics);
+    }
+
+    @Op("user-uploadPhotoWall.php")
+    public Object uploadPhotoWall(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        addToPhotoWall(call, uid, keepPicture(call, uid));
+        return "1";
+    }
+
+    /** a picture of the user's photo set or posters put on the wall */
+    @Op("user-addPhotoWallUrl.php")
+    public Object addPhotoWallUrl(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String url = call.require("url");
+        boolean own = false;
+        for (Map<String, Object> pic : call.state.findAll("user_pics", "uid", uid)) {
+            own |= url.equals(text(pic.get("url")));
+        }
+        if (!own) {
+            throw new Fail("104", "图片不存在");
+        }
+        addToPhotoWall(call, uid, url);
+        return "1";
+    }
+
+    @Op("user-deletePhotoWall.php")
+    public Object deletePhotoWall(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String id = call.require("id");
+        call.state.table("photo_wall").removeIf(row -> text(row.get("uid")).equals(uid) && text(row.get("id")).equals(id));
+        return "1";
+    }
+
+    /** ids: the user's wall pictures in their new order */
+    @Op("user-sortPhotoWall.php")
+    public Object sortPhotoWall(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<String> ids = java.util.Arrays.asList(call.require("ids").split(","));
+        List<Map<String, Object>> wall = call.state.table("photo_wall");
+        List<Map<String, Object>> mine = new ArrayList<>(call.state.findAll("photo_wall", "uid", uid));
+        mine.sort(java.util.Comparator.comparingInt(row -> {
+            int at = ids.indexOf(text(row.get("id")));
+            return at < 0 ? Integer.MAX_VALUE : at;
+        }));
+        wall.removeAll(mine);
+        wall.addAll(mine);
+        return "1";
+    }
+
+    /** type 1: the user's photo set, 2: his live posters */
+    @Op("user-getPersonalPics.php")
+    public Object personalPics(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String type = call.param("type", "1");
+        List<Map<String, Object>> pics = new ArrayList<>();
+        for (Map<String, Object> pic : call.state.findAll("user_pics", "uid", uid)) {
+            if (type.equals(text(pic.get("type")))) {
+                pics.add(pic);
+            }
+        }
+        return pics;
+    }
+
+    static final int BG_WALL_VIDEO_MAX = 3;
+
+    /** the video wall: the wall type in use (photo 1, video 2; anchors may use both) and the chosen videos */
+    @Op("user-getBgWallVideoList.php")
+    public Object bgWallVideos(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        Map<String, Object> wall = new LinkedHashMap<>();
+        boolean anchor = call.state.find("rooms", "ruid", uid) != null;
+        wall.put("allowDpType", anchor ? java.util.Arrays.asList("1", "2") : java.util.Collections.singletonList("1"));
+        wall.put("dpType", Integer.parseInt(text(user.getOrDefault("bgWallType", "1"))));
+        List<Map<String, Object>> videos = new ArrayList<>(call.state.findAll("bg_wall_videos", "uid", uid));
+        wall.put("maxOptNum", BG_WALL_VIDEO_MAX);
+        wall.put("selectedNum", videos.size());
+        wall.put("videoList", videos);
+        return wall;
+    }
+
+    /** act "del": takes the video vids off the wall; "sort": vids is the wall's new order */
+    @Op("user-setBgWallVideo.php")
+    public Object setBgWallVideo(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<String> vids = java.util.Arrays.asList(call.require("vids").split(","));
+        List<Map<String, Object>> table = call.state.table("bg_wall_videos");
+        List<Map<String, Object>> mine = new ArrayList<>(call.state.findAll("bg_wall_videos", "uid", uid));
+        table.removeAll(mine);
+        if ("del".equals(call.require("act"))) {
+            mine.removeIf(row -> vids.contains(text(row.get("vid"))));
+        } else {
+            mine.sort(java.util.Comparator.comparingInt(row -> vids.indexOf(text(row.get("vid")))));
+        }
+        table.addAll(mine);
+        return "1";
+    }
+
+    @Op("user-setBgWallType.php")
+    public Object setBgWallType(Call call) {
+        String type = call.require("type");
+        if (!"1".equals(type) && !"2".equals(type)) {
+            throw new Fail("104", "参数错误");
+        }
+        call.loginUser().put("bgWallType", type);
+        return "1";
     }
 }

@@ -1,5 +1,7 @@
 package cn.v6.garnetro.user.request;
 
+import cn.v6.garnetro.bean.BgWallVideoBean;
+import cn.v6.garnetro.bean.PhotoWallBean;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.bean.MyTraceListBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
@@ -14,11 +16,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import java.io.File;
+
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Query;
 
 /**
@@ -34,6 +43,18 @@ public class UserCenterRequest {
         @FormUrlEncoded
         @POST("index.php")
         Observable<HttpContentBean<List<Map<String, String>>>> list(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("index.php")
+        Observable<HttpContentBean<PhotoWallBean>> photoWall(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("index.php")
+        Observable<HttpContentBean<BgWallVideoBean>> bgWallVideos(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+
+        @Multipart
+        @POST("index.php")
+        Observable<HttpContentBean<Map<String, String>>> upload(@Query("padapi") String padapi, @Query("encpass") String encpass, @Part MultipartBody.Part file);
 
         @FormUrlEncoded
         @POST("index.php")
@@ -54,6 +75,13 @@ public class UserCenterRequest {
             params.put(keyValues[i], keyValues[i + 1]);
         }
         return params;
+    }
+
+    /**
+     * 图片文件, 表单字段名为 file
+     */
+    public static MultipartBody.Part picture(File file) {
+        return MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
     }
 
     public static <T> void send(Observable<HttpContentBean<T>> request, Result<T> result) {

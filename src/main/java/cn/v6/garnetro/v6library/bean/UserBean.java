@@ -17,6 +17,10 @@ public class UserBean {
     private String wealthrank;
     private String tplType;
     private int isAnchor;
+    /**
+     * 签名
+     */
+    private String userMood;
     private List<FansBean> ranklist;
     private String idol;
     private String wealth;
@@ -84,6 +88,10 @@ public class UserBean {
 
     public String getTplType() {
         return tplType;
+    }
+
+    public String getUserMood() {
+        return userMood;
     }
 
     public int getIsAnchor() {

@@ -182,4 +182,31 @@ public class LoginOps {
         }
         return names;
     }
+
+    /** a name for a new account: not empty and no account's login name or alias yet */
+    @Op("login-checkUsername.php")
+    public Object checkUsername(Call call) {
+        String name = call.param("username", "").trim();
+        if (name.isEmpty()) {
+            throw new Fail("1009", "用户名不能为空");
+        }
+        if (call.state.find("users", "username", name) != null || call.state.find("users", "alias", name) != null) {
+            throw new Fail("1010", "用户名已被占用");
+        }
+        return "ok";
+    }
+
+    /** a new account with this name, password and number (the number's register code first) */
+    @Op("login-register.php")
+    public Object register(Call call) {
+        checkUsername(call);
+        String name = call.require("username").trim();
+        String password = call.require("password");
+        if (password.isEmpty()) {
+            throw new Fail("1011", "密码不能为空");
+        }
+        String mobile = mobile(call.require("mobile"));
+        useCode(call.state, mobile, "register", call.require("code"));
+        return ticket(call.state, newUser(call.state, name, password, mobile), true);
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.tencent.tmgp.garnetro.wxapi.WXEntryActivity;
 
 import stubserver.Backend;
 
@@ -125,5 +129,27 @@ public class LoginActivityTest {
         assertEquals("手机用户1234", UserInfoUtils.getUserBean().getAlias());
         assertEquals(UserInfoUtils.getLoginUID(),
                 String.valueOf(backend.state.find("users", "phone", "13800001234").get("uid")));
+    }
+
+    /** WeChat on the device: the sign-in goes to WeChat, whose answer WXEntryActivity hands back with no account. */
+    @Test
+    public void weChatAnswerWithoutAccountLeavesTheUserOut() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LoginActivity activity = openLogin();
+        View page = activity.loginFragment.getView();
+        page.findViewById(R.id.registerSelectTag).performClick();
+        page.findViewById(R.id.weixin_login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(entry.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(UserInfoUtils.isLogin());
     }
 }

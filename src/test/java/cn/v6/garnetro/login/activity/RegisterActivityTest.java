@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Backend;
 
@@ -51,9 +52,12 @@ public class RegisterActivityTest {
     public void registerStoresTheAccountAndLogsItIn() throws Exception {
         IntentUtils.gotoLogin();
         Application app = RuntimeEnvironment.getApplication();
+        // ARouter keeps the Application it was first set up with; each test has a new one
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         login.findViewById(R.id.btn_register).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();

@@ -427,4 +427,19 @@ public class RoomOps {
         call.state.insert("watch_times", "uid", user.get("uid"), "ruid", call.require("ruid"), "tm", call.param("tm", "0"));
         return "";
     }
+
+    /**
+     * a feedback from the room's "more" menu: kept with its QQ and, when logged in, the user's uid;
+     * "1" when it was taken
+     */
+    @Op("coop-mobile-sendSuggestion.php")
+    public Object sendSuggestion(Call call) {
+        String qq = call.require("qq");
+        String content = call.require("content");
+        String encpass = call.param("encpass", "");
+        Map<String, Object> user = encpass.isEmpty() ? null : call.loginUser();
+        call.state.insert("feedbacks", "uid", user == null ? "" : text(user.get("uid")), "qq", qq,
+                "content", content, "tm", System.currentTimeMillis() / 1000);
+        return "1";
+    }
 }

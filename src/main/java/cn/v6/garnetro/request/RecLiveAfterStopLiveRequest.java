@@ -2,6 +2,7 @@ package cn.v6.garnetro.request;
 
 import com.v6.room.bean.RecommendAnchorUserInfo;
 import cn.v6.garnetro.request.api.RecLiveAfterStopLiveApi;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
@@ -33,7 +34,7 @@ public class RecLiveAfterStopLiveRequest {
 		RetrofitUtils.getAsyncRetrofit(RetrofitUtils.RetrofitConverter.GSON, UrlStrs.URL_MOBILE)
 				.create(RecLiveAfterStopLiveApi.class)
 				.recLiveAfterStopLive(params)
-				.compose(RxSchedulersUtil.<RecommendAnchorUserInfo>rxSchedulerToMain())
+				.compose(RxSchedulersUtil.<HttpContentBean<RecommendAnchorUserInfo>>rxSchedulerToMain())
 				.subscribe(observer);
 	}
 }

@@ -1,6 +1,6 @@
 package com.v6.room.bean;
 
-import cn.v6.garnetro.v6library.bean.MessageBean;
+import com.common.bus.BaseMsg;
 import cn.v6.voicechat.bean.AceCardBean;
 
 /**
@@ -9,7 +9,7 @@ import cn.v6.voicechat.bean.AceCardBean;
  * <p>
  */
 
-public class ChatMicBean extends MessageBean {
+public class ChatMicBean extends BaseMsg {
 
     /**
      * Every field except acecard, even isvideo and lasttm, is kept as a String, and nothing here

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.request.api
 
 import com.v6.room.bean.RecommendAnchorUserInfo
+import cn.v6.garnetro.v6library.bean.HttpContentBean
 import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -13,5 +14,5 @@ interface RecLiveAfterStopLiveApi {
 
     @FormUrlEncoded
     @POST("index.php")
-    fun recLiveAfterStopLive(@FieldMap params: Map<String, String>): Observable<RecommendAnchorUserInfo>
+    fun recLiveAfterStopLive(@FieldMap params: Map<String, String>): Observable<HttpContentBean<RecommendAnchorUserInfo>>
 }

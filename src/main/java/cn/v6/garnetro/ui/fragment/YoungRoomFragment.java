@@ -21,7 +21,7 @@ import java.util.List;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.im.ImGuideBean;
 import cn.v6.player.viewmodel.RoomPlayerViewModel;
-import cn.v6.garnetro.socket.chat.ChatSocketCallBackImpl;
+import cn.v6.garnetro.socket.ChatSocketCallBackImpl;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
 import cn.v6.garnetro.v6library.utils.LogUtils;

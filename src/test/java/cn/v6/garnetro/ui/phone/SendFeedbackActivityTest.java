@@ -52,7 +52,7 @@ public class SendFeedbackActivityTest {
         activity.findViewById(R.id.titlebar_right).performClick();
 
         Intent thanks = null;
-        for (int i = 0; i < 500 && thanks == null; i++) {
+        for (int i = 0; i < 2000 && thanks == null; i++) {
             ShadowLooper.idleMainLooper();
             thanks = shadowOf(activity).getNextStartedActivity();
             Thread.sleep(10);

@@ -21,8 +21,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.base.autodispose.AutoDisposeDialogFragment;
+import com.common.base.util.RxLifecycleUtilsKt;
+import com.v6.room.converter.SendGiftConverter;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +44,10 @@ import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.event.GiftBoxEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
+import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -256,6 +265,19 @@ public abstract class BaseGiftBoxDialogV2 extends AutoDisposeDialogFragment {
         if (!TextUtils.isEmpty(text)) {
             sendGiftBean.setText(text);
         }
+    }
+
+    /**
+     * 经房间的聊天 socket 送出礼物, 服务端的回答交给 onSendGiftResult
+     */
+    protected void sendBySocket(SendGiftBean bean) {
+        TcpPipeBus.getInstance().sendTcpCmd(new SendGiftConverter(false, bean))
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLifecycleUtilsKt.<TcpResponse>bindLifecycle(this))
+                .subscribe(response -> {
+                    JSONObject answer = new JSONObject(response.getContent());
+                    onSendGiftResult(answer.optString("flag"), answer.optString("content"));
+                }, throwable -> LogUtils.e("giftBox", "sendGift: " + throwable));
     }
 
     /**

@@ -17,6 +17,7 @@ import com.common.bus.V6RxBus;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
+import io.reactivex.observables.ConnectableObservable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -219,12 +220,13 @@ public class TcpPipeBus {
     /**
      * Only a response whose askId matches passes. After it, the askId string is pushed into the
      * subject, and takeUntil sees it and completes. So at most one response arrives. With none
-     * within 5 seconds the stream errors with TimeoutException.
+     * within 5 seconds the stream errors with TimeoutException. The answer is listened for before
+     * the request leaves and kept for the subscriber, so an answer that comes back before the caller
+     * subscribes is not lost.
      */
     public Observable<TcpResponse> sendTcpCmd(final TcpRequestConverter converter) {
-        V6RxBus.INSTANCE.postEvent(converter.convert(publicCache));
         LogUtils.d(TAG, converter.getClass() + "sendTcpCmd = askId=: " + converter.getAskId());
-        return msgSubject
+        ConnectableObservable<TcpResponse> answer = msgSubject
                 .takeUntil(new Predicate() {
                     @Override
                     public boolean test(Object o) {
@@ -249,7 +251,11 @@ public class TcpPipeBus {
                         msgSubject.onNext(tcpResponse.getAskId());
                     }
                 })
-                .timeout(5, TimeUnit.SECONDS);
+                .timeout(5, TimeUnit.SECONDS)
+                .replay();
+        answer.connect();
+        V6RxBus.INSTANCE.postEvent(converter.convert(publicCache));
+        return answer;
     }
 
     /**

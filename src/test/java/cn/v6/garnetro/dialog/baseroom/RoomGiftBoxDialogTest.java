@@ -128,7 +128,7 @@ public class RoomGiftBoxDialogTest {
     }
 
     private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 1500 && !condition.holds(); i++) {
+        for (int i = 0; i < 500 && !condition.holds(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (test class path): the operations of the "me" part (the follow
  * list and its management, read from the follows that the room's follow button makes; the settings
  * group: privacy switches, six-bean exchange, anchor center, controlled rooms, footprints; the
- * edited profile: nickname, signature, avatar, photo wall and video wall).
+ * edited profile: nickname, signature, avatar, photo wall and video wall; small windows).
  */
 package stubserver.ops;
 
@@ -438,5 +438,34 @@ public class MeOps {
         }
         call.loginUser().put("bgWallType", type);
         return "1";
+    }
+
+    // ------------------------------------------------------------------ small windows
+
+    /** a small window for the fan group (type 1, one a day) or the followers (type 2, two a day) */
+    @Op("room-addSmallWindow.php")
+    public Object addSmallWindow(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String type = call.require("type");
+        int perDay = "1".equals(type) ? 1 : "2".equals(type) ? 2 : 0;
+        if (perDay == 0) {
+            throw new Fail("104", "参数错误");
+        }
+        String content = call.param("content", "").trim();
+        if (content.isEmpty() || content.length() > 50) {
+            throw new Fail("104", "内容应为1到50个字");
+        }
+        String day = java.time.LocalDate.now().toString();
+        int today = 0;
+        for (Map<String, Object> row : call.state.findAll("small_windows", "uid", uid)) {
+            if (type.equals(row.get("type")) && day.equals(row.get("day"))) {
+                today++;
+            }
+        }
+        if (today >= perDay) {
+            throw new Fail("105", "今天最多可添加" + perDay + "条");
+        }
+        call.state.insert("small_windows", "uid", uid, "type", type, "content", content, "day", day);
+        return java.util.Collections.singletonMap("msg", "添加成功");
     }
 }

@@ -112,4 +112,17 @@ public class SettingsGroupTest {
         younger.findViewById(R.id.tv_younger_primary).performClick();
         assertTrue(YoungerModeHelp.getInstance().isOpen());
     }
+
+    @Test
+    public void followManagerUnfollows() {
+        if (backend.state.find("follows", "uid", "10001") == null) {
+            backend.state.insert("follows", "uid", "10001", "tuid", "10002");
+        }
+        Activity activity = Robolectric.buildActivity(FollowManagerActivity.class).setup().get();
+        TextView name = row(activity, 0);
+        assertEquals("主播小六", name.getText().toString());
+        ((View) name.getParent().getParent()).findViewById(R.id.tv_item_action).performClick();
+        await(() -> backend.state.find("follows", "uid", "10001") == null);
+        await(() -> activity.findViewById(R.id.tv_user_list_empty).getVisibility() == View.VISIBLE);
+    }
 }

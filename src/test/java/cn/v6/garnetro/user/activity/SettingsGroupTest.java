@@ -57,7 +57,11 @@ public class SettingsGroupTest {
 
     @Test
     public void exchangeSpendsSixBeansOnlyWhenThereAreEnough() {
-        long coin6 = Long.parseLong(String.valueOf(backend.state.user("10001").get("coin6")));
+        // a user of its own, so that the six coins other tests count on stay as seeded
+        backend.state.insert("users", "uid", "19302", "rid", "29302", "alias", "兑换用户", "password", "p", "coin6", "1000");
+        backend.state.insert("sessions", "encpass", "seed-token-19302", "uid", "19302");
+        backend.state.insert("bean6_balances", "uid", "19302", "bean6", "500");
+        MeTestSupport.login("19302", "29302");
         Activity activity = Robolectric.buildActivity(ExchangeBean6ToCoin6Activity.class).setup().get();
         TextView balance = activity.findViewById(R.id.tv_user_list_header);
         await(() -> balance.getText().toString().equals("我的六豆：500"));
@@ -67,7 +71,7 @@ public class SettingsGroupTest {
         assertEquals("六豆不足", ShadowToast.getTextOfLatestToast());
         ((View) row(activity, 1).getParent().getParent()).findViewById(R.id.tv_item_action).performClick();
         await(() -> balance.getText().toString().equals("我的六豆：0"));
-        assertEquals(String.valueOf(coin6 + 500), backend.state.user("10001").get("coin6"));
+        assertEquals("1500", backend.state.user("19302").get("coin6"));
     }
 
     @Test

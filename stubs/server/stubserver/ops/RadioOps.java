@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (test class path): the operations of the video-date and radio
  * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
  * lists, the anchors' gift ranks, the users' video-date info, the anchors'
- * appointment lists.
+ * appointment lists, the users' photo albums.
  */
 package stubserver.ops;
 
@@ -235,7 +235,7 @@ public class RadioOps {
 
     /**
      * A user's video-date info (MultiUserBean): account items from users, the rest from
-     * multi_profiles (city is kept as its name); age from the birthday.
+     * multi_profiles, the photos from multi_albums; age from the birthday.
      */
     @Op("videoLove-user-getUserInfo.php")
     public Object userInfo(Call call) {
@@ -253,7 +253,15 @@ public class RadioOps {
         for (String item : PROFILE_ITEMS) {
             info.put(item, profile == null ? "" : text(profile.get(item)));
         }
-        info.put("cityName", info.get("city"));
+        info.put("cityName", profile == null ? "" : text(profile.get("cityName")));
+        List<Map<String, Object>> album = new ArrayList<>();
+        for (Map<String, Object> photo : call.state.findAll("multi_albums", "uid", tuid)) {
+            Map<String, Object> cover = new LinkedHashMap<>();
+            cover.put("id", text(photo.get("id")));
+            cover.put("url", text(photo.get("url")));
+            album.add(cover);
+        }
+        info.put("album_list", album);
         String birthday = text(info.get("birthday"));
         info.put("age", birthday.length() >= 4
                 ? String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4))) : "");
@@ -292,6 +300,12 @@ public class RadioOps {
                 profile.put(item, call.param(item));
             }
         }
+        String city = call.param("city");
+        if (city != null) {
+            // a city code of the app's list is shown by its name; other text is the name itself
+            Map<String, Object> known = call.state.find("multi_cities", "code", city);
+            profile.put("cityName", known == null ? city : text(known.get("name")));
+        }
         user.put("alias", alias);
         byte[] avatar = call.file("postData");
         if (avatar != null) {
@@ -322,6 +336,47 @@ public class RadioOps {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("page_total", String.valueOf((askers.size() + 9) / 10));
         content.put("list", askers.subList(Math.min(askers.size(), (page - 1) * 10), Math.min(askers.size(), page * 10)));
+        return content;
+    }
+
+    /**
+     * The logged-in user's photo album: act "add" a photo (address in photo), "delete" the photo
+     * of id, "sort" into the order of the ids given. The answer is the photo added or deleted.
+     */
+    @Op("videoLove-saveAlbum.php")
+    public Object saveAlbum(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String act = call.require("act");
+        List<Map<String, Object>> album = call.state.findAll("multi_albums", "uid", uid);
+        Map<String, Object> photo = new LinkedHashMap<>();
+        switch (act) {
+            case "add":
+                photo = call.state.insert("multi_albums", "uid", uid, "id", call.state.newId(), "url", call.require("photo"));
+                break;
+            case "delete":
+                String id = call.require("id");
+                for (Map<String, Object> row : album) {
+                    if (id.equals(text(row.get("id")))) {
+                        photo = row;
+                    }
+                }
+                if (photo.isEmpty()) {
+                    throw new Fail("1001", "照片不存在");
+                }
+                call.state.table("multi_albums").remove(photo);
+                break;
+            case "sort":
+                List<String> ids = java.util.Arrays.asList(call.require("ids").split(","));
+                call.state.table("multi_albums").removeAll(album);
+                album.sort(Comparator.comparingInt((Map<String, Object> row) -> ids.indexOf(text(row.get("id")))));
+                call.state.table("multi_albums").addAll(album);
+                return "排序成功";
+            default:
+                throw new Fail("1001", "参数错误");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("id", text(photo.get("id")));
+        content.put("url", text(photo.get("url")));
         return content;
     }
 }

@@ -293,6 +293,10 @@ public class MultiUserBean implements Serializable {
         private String id;
         private String url;
 
+        public String getId() {
+            return id;
+        }
+
         public void setId(String id) {
             this.id = id;
         }

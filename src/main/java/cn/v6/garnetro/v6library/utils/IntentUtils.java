@@ -41,6 +41,7 @@ public class IntentUtils {
     private static final String HALF_CONVERSATION_ACTIVITY = "cn.v6.im6moudle.activity.HalfConversationActivity";
     private static final String FRIENDS_APPLY_ACTIVITY = "cn.v6.garnetro.ui.IM.IMUndisposedRequestActivity";
     private static final String SERVICE_CENTER_ACTIVITY = "cn.v6.garnetro.flutter.ServiceCenterFragmentActivity";
+    private static final String MULTI_EDIT_USER_NAME_ACTIVITY = "cn.v6.multivideo.activity.MultiEditUserNameActivity";
 
     /**
      * 在 IM 消息提醒中打开房间：已在房间内时重置房间数据，否则打开新房间
@@ -478,6 +479,17 @@ public class IntentUtils {
                 .withSerializable("userBean", userBean)
                 .withString("uid", UserInfoUtils.getLoginUID())
                 .navigation(activity, requestCode);
+    }
+
+    /**
+     * 编辑交友资料的一项文字（昵称、交友宣言）：编辑后的文字在结果的 "content" 里
+     */
+    public static void gotoMultiEditUserNameActivity(Activity activity, String title, String content, int requestCode) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, MULTI_EDIT_USER_NAME_ACTIVITY);
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void goToMyPropActivity(Activity activity) {

@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.v6.multivideo.activity.MultiDailyTaskNewActivity;
+import cn.v6.multivideo.activity.MultiEditUserInfoActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -14,6 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$garnetro implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/garnetro/multi_edit_user_info", RouteMeta.build(RouteType.ACTIVITY, MultiEditUserInfoActivity.class, "/garnetro/multi_edit_user_info", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/daily_task", RouteMeta.build(RouteType.ACTIVITY, MultiDailyTaskNewActivity.class, "/garnetro/daily_task", "garnetro", null, -1, -2147483648));
   }
 }

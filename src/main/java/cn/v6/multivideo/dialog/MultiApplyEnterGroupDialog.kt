@@ -25,7 +25,7 @@ import com.common.bus.V6RxBus
  * Bottom dialog with one action for group gid, picked by status: 0 applies to join, 1 opens the
  * chat, 2 shows a waiting state.
  */
-class MultiApplyEnterGroupDialog(var activity: Context?) : AutoDismissDialog(activity, R.style.multi_Theme_Dialog_NoFrame) {
+class MultiApplyEnterGroupDialog(var activity: Context?) : AutoDismissDialog(activity!!, R.style.multi_Theme_Dialog_NoFrame) {
     lateinit var type: String
     private lateinit var layoutEnter: LinearLayout
 

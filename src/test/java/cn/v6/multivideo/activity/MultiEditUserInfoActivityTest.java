@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Backend;
 
 /**
- * Editing the video-date profile, opened as the daily tasks open it: a profile without a city is
+ * Editing the video-date profile, opened as the profile page opens it: a profile without a city is
  * not sent; the declaration from its editor, a chosen city and birthday and the sex reach the
  * server.
  */
@@ -56,10 +54,10 @@ public class MultiEditUserInfoActivityTest {
         Provider.writeEncpass("seed-token-10002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
         backend.state.user("10002").put("picuser", backend.url() + "/avatar/10002.jpg");
-        IntentUtils.gotoMultiEditUserInfoActivity();
-        Application app = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoMultiEditUserInfoActivity(host, 1, null);
         MultiEditUserInfoActivity activity = Robolectric.buildActivity(MultiEditUserInfoActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> "主播小六".equals(text(activity, R.id.tv_alias)));
 
         activity.findViewById(R.id.tv_right).performClick();

@@ -53,7 +53,7 @@ public class MultiEditUserInfoActivityTest {
     public void editedProfileReachesTheServer() {
         Provider.writeEncpass("seed-token-10002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
-        backend.state.user("10002").put("picuser", backend.url() + "/avatar/10002.jpg");
+        Object picuser = backend.state.user("10002").put("picuser", backend.url() + "/avatar/10002.jpg");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtils.gotoMultiEditUserInfoActivity(host, 1, null);
         MultiEditUserInfoActivity activity = Robolectric.buildActivity(MultiEditUserInfoActivity.class,
@@ -88,6 +88,8 @@ public class MultiEditUserInfoActivityTest {
         assertEquals("1995-01-01", profile.get("birthday"));
         assertEquals("1", profile.get("sex"));
         assertEquals("想认识新朋友", profile.get("declaration"));
+        // the backend's data is shared by the tests
+        backend.state.user("10002").put("picuser", picuser);
     }
 
     private static String text(Activity activity, int id) {

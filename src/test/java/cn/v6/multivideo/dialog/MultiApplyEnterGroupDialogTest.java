@@ -61,5 +61,7 @@ public class MultiApplyEnterGroupDialogTest {
         waiting.showDialog("30001", "小六的粉丝群", 2);
         assertEquals("等待群主同意", ((TextView) waiting.findViewById(R.id.tv_dialog_apply_enter_submit)).getText().toString());
         assertFalse(waiting.findViewById(R.id.layout_dialog_apply_enter).isEnabled());
+        // the backend's data is shared by the tests: the application is taken back
+        backend.state.table("group_applies").removeIf(row -> "10001".equals(String.valueOf(row.get("uid"))));
     }
 }

@@ -1,14 +1,22 @@
 package com.zego.zegoliveroom;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zego.zegoliveroom.constants.ZegoAvConfig;
+import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
 import com.zego.zegoliveroom.entity.ZegoExtPrepSet;
+import com.zego.zegoliveroom.entity.ZegoStreamInfo;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Stand-in for the Zego LiveRoom SDK's engine, written for this program. No audio/video engine
  * runs in this build: it keeps the settings it is given, starts only with a sign key, and its
- * device switches take effect (report true) only while it is started.
+ * device switches take effect (report true) only while it is started. A started engine joins a room
+ * (no media server: the room holds no streams), publishes and plays stream ids; nothing is captured or sent.
  */
 public class ZegoLiveRoom {
 
@@ -31,6 +39,9 @@ public class ZegoLiveRoom {
     private boolean noiseSuppress;
     private int recordChannels;
     private int recordSampleRate;
+    private String roomId;
+    private String publishingStream;
+    private final Set<String> playing = new HashSet<>();
 
     public static boolean setUser(String id, String name) {
         userId = id;
@@ -116,5 +127,61 @@ public class ZegoLiveRoom {
         recordChannels = channels;
         recordSampleRate = sampleRate;
         return started;
+    }
+
+    /**
+     * Joins a room; the result reaches the callback on the main thread (1 when the engine is not
+     * started). No media server is reached: the room holds no streams.
+     */
+    public boolean loginRoom(String roomID, int role, IZegoLoginCompletionCallback callback) {
+        int errorCode = started && roomID != null && !roomID.isEmpty() ? 0 : 1;
+        roomId = errorCode == 0 ? roomID : null;
+        new Handler(Looper.getMainLooper()).post(() -> callback.onLoginCompletion(errorCode, new ZegoStreamInfo[0]));
+        return started;
+    }
+
+    public boolean logoutRoom() {
+        boolean wasIn = roomId != null;
+        stopPublishing();
+        playing.clear();
+        roomId = null;
+        return wasIn;
+    }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    /**
+     * Publishes the microphone under the stream id while in a room; nothing is captured or sent.
+     */
+    public boolean startPublishing(String streamID, String title, int flag) {
+        publishingStream = roomId != null && streamID != null ? streamID : null;
+        return publishingStream != null;
+    }
+
+    public boolean stopPublishing() {
+        boolean was = publishingStream != null;
+        publishingStream = null;
+        return was;
+    }
+
+    public String getPublishingStream() {
+        return publishingStream;
+    }
+
+    public boolean startPlayingStream(String streamID, Object view) {
+        return roomId != null && streamID != null && playing.add(streamID);
+    }
+
+    public boolean stopPlayingStream(String streamID) {
+        return playing.remove(streamID);
+    }
+
+    /**
+     * Nothing is captured, so the level is that of silence.
+     */
+    public float getCaptureSoundLevel() {
+        return 0f;
     }
 }

@@ -15,7 +15,7 @@ import cn.v6.voicechat.adapter.VoiceRoomRankAdapter;
 import cn.v6.voicechat.bean.VoiceRoomRankUserBean;
 import cn.v6.voicechat.mvp.interfaces.VoiceRoomRankViewable;
 import cn.v6.voicechat.presenter.VoiceRoomRankPresenter;
-import cn.v6.voicechat.widget.decoration.DividerDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.DividerDecoration;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import cn.v6.voicechat.mvp.interfaces.VoiceActorSearchViewable;
 import cn.v6.voicechat.presenter.VoiceActorSearchPresenter;
 import cn.v6.voicechat.widget.BlankView;
 import cn.v6.voicechat.widget.NetErrorView;
-import cn.v6.voicechat.widget.decoration.DividerDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.DividerDecoration;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;

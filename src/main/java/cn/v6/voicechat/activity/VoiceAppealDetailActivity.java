@@ -10,7 +10,7 @@ import cn.v6.voicechat.R;
 import cn.v6.voicechat.adapter.VoiceAppealDetailAdapter;
 import cn.v6.voicechat.bean.ProfileAppealDetailBean;
 import cn.v6.voicechat.engine.ProfileAppealDetailEngine;
-import cn.v6.voicechat.widget.decoration.DividerDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

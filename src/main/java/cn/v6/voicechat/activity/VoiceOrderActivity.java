@@ -33,7 +33,7 @@ import cn.v6.voicechat.presenter.VoiceOrderPresenter;
 import cn.v6.voicechat.widget.BlankView;
 import cn.v6.voicechat.widget.NetErrorView;
 import cn.v6.voicechat.widget.OrderTypePop;
-import cn.v6.voicechat.widget.decoration.DividerDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.DividerDecoration;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;

@@ -21,7 +21,7 @@ import java.util.List;
  * One adapter for every SkillsParentBean kind. The concrete bean type picks both the text and the
  * column width.
  */
-public class SkillsAdapter<T extends SkillsParentBean> extends RecyclerView.Adapter<SkillsAdapter.SkillsViewHolder> {
+public class SkillsAdapter<T extends SkillsParentBean> extends RecyclerView.Adapter<SkillsAdapter<T>.SkillsViewHolder> {
 	private List<T> skills;
 	private boolean singleSelect;
 
@@ -111,5 +111,31 @@ public class SkillsAdapter<T extends SkillsParentBean> extends RecyclerView.Adap
 
 	public interface OnSkillsSelectedListener {
 		void onSelect(SkillsParentBean skill, int position);
+	}
+
+	/**
+	 * 只关心被点的那一项
+	 */
+	public interface ItemClickListener<T extends SkillsParentBean> extends OnSkillsSelectedListener {
+		void onItemClick(T bean);
+
+		@SuppressWarnings("unchecked")
+		@Override
+		default void onSelect(SkillsParentBean skill, int position) {
+			onItemClick((T) skill);
+		}
+	}
+
+	/**
+	 * 筛选项：被点的一项设为唯一选中并刷新，再交给监听
+	 */
+	public interface SkillSelectListener<T extends SkillsParentBean> extends OnSkillsSelectedListener {
+		void slectListener(T bean);
+
+		@SuppressWarnings("unchecked")
+		@Override
+		default void onSelect(SkillsParentBean skill, int position) {
+			slectListener((T) skill);
+		}
 	}
 }

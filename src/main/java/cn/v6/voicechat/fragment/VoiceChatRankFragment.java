@@ -21,7 +21,7 @@ import cn.v6.voicechat.bean.VoiceRecommendBean;
 import cn.v6.voicechat.presenter.VoiceHotPresenter;
 import cn.v6.voicechat.widget.BlankView;
 import cn.v6.voicechat.widget.NetErrorView;
-import cn.v6.voicechat.widget.decoration.DividerDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.DividerDecoration;
 
 /**
  * Shows the ranking for one period at a time. The presenter owns the list the adapter shows, so

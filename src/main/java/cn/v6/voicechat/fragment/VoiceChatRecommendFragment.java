@@ -23,7 +23,7 @@ import cn.v6.voicechat.bean.VoiceRecommendBean;
 import cn.v6.voicechat.presenter.VoiceRemmendPresenter;
 import cn.v6.voicechat.widget.BlankView;
 import cn.v6.voicechat.widget.NetErrorView;
-import cn.v6.voicechat.widget.decoration.DividerDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.DividerDecoration;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.view.SixRoomPullToRefreshRecyclerView;

@@ -1,6 +1,7 @@
 package cn.v6.voicechat.presenter;
 
-import cn.v6.voicechat.bean.VoiceIncome;
+import cn.v6.voicechat.bean.ResponseBean;
+import cn.v6.voicechat.bean.VoiceIncomeBean;
 import cn.v6.voicechat.engine.CallBack;
 import cn.v6.voicechat.engine.VoiceIncomeEngine;
 import cn.v6.voicechat.mvp.interfaces.BaseViewable;
@@ -38,21 +39,20 @@ public class VoiceIncomePresenter {
 		if(incomeEngine==null){
 			// The engine lives as long as the singleton. Its callbacks read the current viewable
 			// when they fire.
-			incomeEngine = new VoiceIncomeEngine(new CallBack<VoiceIncome>() {
+			incomeEngine = new VoiceIncomeEngine(new CallBack<VoiceIncomeBean>() {
 				@Override
-				public void handleInfo(VoiceIncome incomes) {
-					viewable.showIncomeDatas(incomes);
+				public void handleInfo(VoiceIncomeBean incomes) {
+					viewable.handleData(incomes);
 				}
 
 				@Override
 				public void error(int errorCode) {
-					viewable.handleError(errorCode,"");
+					viewable.handleData(errorCode);
 				}
 
 				@Override
 				public void handleErrorInfo(String errorCode, String msg) {
-					// The code must parse as an int.
-					viewable.handleError(Integer.parseInt(errorCode),msg);
+					viewable.handleData(new ResponseBean(errorCode, msg));
 				}
 			});
 		}

@@ -2,7 +2,8 @@ package cn.v6.voicechat.presenter;
 
 import java.util.List;
 
-import cn.v6.voicechat.bean.OrderBean;
+import cn.v6.voicechat.bean.ResponseBean;
+import cn.v6.voicechat.bean.VoiceOrderBean;
 import cn.v6.voicechat.engine.CallBack;
 import cn.v6.voicechat.engine.OrderOperateEngine;
 import cn.v6.voicechat.engine.VoiceOrderEngine;
@@ -23,63 +24,61 @@ public class VoiceOrderPresenter {
 
 	/**
 	 *
-	 * @param isActor
-	 * @param time
-	 * @param orderId
+	 * @param encpass
+	 * @param logiuid
+	 * @param cate
 	 * @param page
 	 */
-	public void getVoiceOrderList(String isActor,String time,String orderId, int page) {
+	public void getVoiceOrderList(String encpass,String logiuid,String cate, int page) {
 		if (orderEngine == null) {
 			// The list request shows no loading view. The engine's page argument is passed as
 			// given.
-			orderEngine = new VoiceOrderEngine(new CallBack<List<OrderBean>>() {
+			orderEngine = new VoiceOrderEngine(new VoiceOrderEngine.VoiceOrderEngineListener() {
 				@Override
-				public void handleInfo(List<OrderBean> orders) {
-					viewable.showOrders(orders);
+				public void handleInfo(List<VoiceOrderBean> orders) {
+					viewable.voiceOrderList(orders);
 				}
 
 				@Override
 				public void error(int errorCode) {
-					viewable.handleError(errorCode,"");
+					viewable.error(errorCode);
 				}
 
 				@Override
 				public void handleErrorInfo(String errorCode, String msg) {
-					viewable.handleError(Integer.parseInt(errorCode),msg);
+					viewable.handleErrorInfo(errorCode,msg);
 				}
 			});
 		}
-		orderEngine.getOrderData(isActor, time, orderId, page);
+		orderEngine.getOrderData(encpass, logiuid, cate, page);
 	}
 
 	/**
 	 * 订单操作
-	 * @param orderId
 	 * @param uid
-	 * @param fuid
-	 * @param state
-	 * @param roomId
-	 * @param createtime
+	 * @param encpass
+	 * @param orderId
+	 * @param act
+	 * @param intro
+	 * @param anchorintro
 	 */
-	public void operateOrder(String orderId, String uid, String fuid,
-							 int state, String roomId, String createtime){
+	public void operateOrder(String uid, String encpass, String orderId,
+							 int act, String intro, String anchorintro){
 		if (operateEngine == null){
-            // The reply message is not used. Success only calls operateOrderSuccess.
-            operateEngine = new OrderOperateEngine(new CallBack<String>() {
+            operateEngine = new OrderOperateEngine(new CallBack<ResponseBean>() {
                 @Override
-                public void handleInfo(String msg) {
-                    viewable.operateOrderSuccess();
+                public void handleInfo(ResponseBean bean) {
+                    viewable.orderOperateHandleInfo(bean);
                 }
 
                 @Override
                 public void error(int errorCode) {
-                    viewable.handleError(errorCode,"");
+                    viewable.error(errorCode);
                 }
 
                 @Override
                 public void handleErrorInfo(String errorCode, String msg) {
-                    // The code must parse as an int.
-                    viewable.handleError(Integer.parseInt(errorCode),msg);
+                    viewable.handleErrorInfo(errorCode,msg);
                 }
             });
         }
@@ -88,6 +87,6 @@ public class VoiceOrderPresenter {
 		if (viewable != null){
 			viewable.showLoding();
 		}
-        operateEngine.operateOrder(orderId, uid, fuid, state, roomId, createtime);
+        operateEngine.operateOrder(uid, encpass, orderId, act, intro, anchorintro);
 	}
 }

@@ -3,8 +3,8 @@ package cn.v6.voicechat.presenter;
 import java.util.List;
 
 import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.voicechat.bean.Rank;
-import cn.v6.voicechat.engine.CallBack;
+import cn.v6.voicechat.bean.VoiceRoomRankBean;
+import cn.v6.voicechat.bean.VoiceRoomRankUserBean;
 import cn.v6.voicechat.engine.VoiceRoomRankEngine;
 import cn.v6.voicechat.mvp.interfaces.VoiceRoomRankViewable;
 
@@ -24,24 +24,28 @@ public class VoiceRoomRankPresenter {
 		if (rankEngine == null){
             // Created once. The callbacks assume a non-null viewable even though the loading call
             // below checks it.
-            rankEngine = new VoiceRoomRankEngine(new CallBack<List<Rank>>() {
+            rankEngine = new VoiceRoomRankEngine(new VoiceRoomRankEngine.VoiceRoomRankEngineListener() {
                 @Override
-                public void handleInfo(List<Rank> ranks) {
-                    viewable.showRanks(ranks);
-                    viewable.hideLoading();
+                public void handleInfo(VoiceRoomRankBean roomRankBean) {
+                    viewable.hideLoding();
+                    List<VoiceRoomRankUserBean> ranks = roomRankBean == null ? null : roomRankBean.getRank7();
+                    if (ranks == null || ranks.isEmpty()) {
+                        viewable.showEmptyView();
+                    } else {
+                        viewable.handleRoomRank(ranks);
+                    }
                 }
 
                 @Override
                 public void error(int errorCode) {
-                    viewable.handleError(errorCode, "");
-                    viewable.hideLoading();
+                    viewable.error(errorCode);
+                    viewable.hideLoding();
                 }
 
                 @Override
                 public void handleErrorInfo(String errorCode, String msg) {
-                    // The code must parse as an int.
-                    viewable.handleError(Integer.parseInt(errorCode), msg);
-                    viewable.hideLoading();
+                    viewable.handleErrorInfo(errorCode, msg);
+                    viewable.hideLoding();
                 }
             });
         }

@@ -9,6 +9,7 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -43,14 +44,30 @@ public class VoiceSocketHandler implements SocketResultInterface, VoiceReceiverM
 		}
 	}
 
+	/**
+	 * 收到的一条消息：带出错 flag 的交 dispatchErrorMsg，其余交 dispatchSuccessMsg 按 typeID 分发
+	 */
 	@Override
+	public void dispatchMsg(String socketMessage) {
+		try {
+			JSONObject json = new JSONObject(socketMessage);
+			String flag = json.optString("flag");
+			if (!TextUtils.isEmpty(flag) && !"001".equals(flag)) {
+				dispatchErrorMsg(json, flag);
+			} else {
+				dispatchSuccessMsg(json, json.optString("t"));
+			}
+		} catch (JSONException e) {
+			LogUtils.e(logTag, "dispatchMsg----" + e);
+		}
+	}
+
 	public void dispatchErrorMsg(JSONObject j, String flag) {
 		if (chatService != null) {
 			receiverManager.onReceiveError(j, flag);
 		}
 	}
 
-	@Override
 	public void dispatchSuccessMsg(JSONObject j, String methodText) {
 		LogUtils.d(logTag, "dispatchSuccessMsg--" + j.toString());
 		if (chatService != null) {
@@ -58,7 +75,6 @@ public class VoiceSocketHandler implements SocketResultInterface, VoiceReceiverM
 		}
 	}
 
-	@Override
 	public void dispatchSuccessMsgOnMain(JSONObject j, String methodText) {
 		LogUtils.d(logTag, "dispatchSuccessMsgOnMain--" + j.toString());
 	}
@@ -139,7 +155,7 @@ public class VoiceSocketHandler implements SocketResultInterface, VoiceReceiverM
 		try {
 			// The builders return "" when building the JSON fails, and such a command is skipped.
 			if (!TextUtils.isEmpty(cmd)) {
-				chatService.getTcpFactory().sendCmd(cmd);
+				chatService.getTcpPipeProxy().sendCmd(cmd);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,7 +14,7 @@ import cn.v6.garnetro.v6library.utils.DensityUtil;
 import cn.v6.voicechat.R;
 import cn.v6.voicechat.adapter.VoiceSkillPopAdapter;
 import cn.v6.voicechat.bean.SkillsBean;
-import cn.v6.voicechat.widget.decoration.DividerDecoration;
+import cn.v6.garnetro.v6library.widget.decoration.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -67,6 +67,18 @@ public class ChatSocketService implements ReceiveListener {
         initAddressEngine();
     }
 
+    /**
+     * 语聊房的聊天连接：给定的用户与票据进入 roomId；name 只用于日志
+     */
+    public ChatSocketService(String uid, String encpass, String roomId, String name, SocketResultInterface resultListener) {
+        this.uid = uid;
+        this.encpass = encpass;
+        this.roomId = roomId;
+        this.resultListener = resultListener;
+        LogUtils.dToFile(TAG, name + " room " + roomId);
+        initAddressEngine();
+    }
+
     public String getEncpass() {
         return encpass;
     }
@@ -266,6 +278,14 @@ public class ChatSocketService implements ReceiveListener {
         if (!isConnecting) {
             fetchAddressOnUi();
         }
+    }
+
+    /**
+     * 丢掉当前连接，重新取地址连接（stop 之后不再连接）
+     */
+    public void reconnect() {
+        reset();
+        restart();
     }
 
     public void stop() {

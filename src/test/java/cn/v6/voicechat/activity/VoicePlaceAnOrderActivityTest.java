@@ -1,0 +1,149 @@
+package cn.v6.voicechat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.bean.VoiceUseravatarBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.v6library.utils.VoiceUserInfoUtils;
+import cn.v6.voicechat.R;
+import cn.v6.voicechat.bean.ResponseBean;
+import cn.v6.voicechat.bean.SkillsBean;
+import cn.v6.voicechat.bean.VoiceOrderBean;
+import cn.v6.voicechat.engine.CallBack;
+import cn.v6.voicechat.engine.VoiceUseravatarEngine;
+import cn.v6.voicechat.mvp.interfaces.VoiceOrderViewable;
+import cn.v6.voicechat.presenter.VoiceOrderPresenter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
+
+import stubserver.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoicePlaceAnOrderActivityTest {
+
+    static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    /** An order placed from the order screen reaches the actor's list; the actor accepts and finishes it. */
+    @Test
+    public void orderReachesTheActorWhoAcceptsAndFinishesIt() {
+        login("10001");
+        SkillsBean sing = new SkillsBean();
+        sing.setSid("501");
+        sing.setName("唱歌");
+        sing.setPrice("300");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        VoicePlaceAnOrderActivity.startActivity(profile, "30002", Collections.singletonList(sing), "主播小六");
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        VoicePlaceAnOrderActivity screen = Robolectric.buildActivity(VoicePlaceAnOrderActivity.class, intent).setup().get();
+        assertEquals("唱歌", text(screen, R.id.voice_skill_name));
+        assertEquals("合计 300 声币", text(screen, R.id.voice_total_price));
+
+        screen.findViewById(R.id.vocie_order_button).performClick();
+        Map<String, Object> order = await(() -> backend.state.find("voice_orders", "tsid", "30002"));
+        assertEquals("0", order.get("status"));
+        await(() -> screen.isFinishing() ? true : null);
+        assertEquals("下单成功，等待声优接单", ShadowToast.getTextOfLatestToast());
+        assertEquals("4700", VoiceUserInfoUtils.getVoiceUserBean().getShengcoin());
+        assertEquals("30002", shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
+
+        login("10002");
+        Map<String, Object[]> shown = new ConcurrentHashMap<>();
+        VoiceOrderPresenter presenter = new VoiceOrderPresenter();
+        presenter.setVoiceOrderViewable((VoiceOrderViewable) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VoiceOrderViewable.class}, (proxy, method, args) -> {
+                    shown.put(method.getName(), args == null ? new Object[0] : args);
+                    return null;
+                }));
+        presenter.getVoiceOrderList("seed-token-10002", "10002", "1", 1);
+        @SuppressWarnings("unchecked")
+        List<VoiceOrderBean> pending = (List<VoiceOrderBean>) await(() -> shown.get("voiceOrderList"))[0];
+        assertEquals(1, pending.size());
+        assertEquals("六间房用户", pending.get(0).getName());
+        assertEquals("唱歌", pending.get(0).getSkill().getName());
+
+        presenter.operateOrder("10002", "seed-token-10002", pending.get(0).getOid(), 2, "", "");
+        assertEquals("接单成功", ((ResponseBean) await(() -> shown.remove("orderOperateHandleInfo"))[0]).getContent());
+        assertEquals("1", order.get("status"));
+        presenter.operateOrder("10002", "seed-token-10002", pending.get(0).getOid(), 12, "", "");
+        await(() -> shown.get("orderOperateHandleInfo"));
+        assertEquals("7", order.get("status"));
+        assertEquals("400", backend.state.find("voice_users", "sid", "30002").get("shengcoin"));
+
+        // the customer may not finish the order for the actor
+        login("10001");
+        presenter.operateOrder("10001", "seed-token-10001", pending.get(0).getOid(), 12, "", "");
+        assertEquals("不能进行该操作", await(() -> shown.get("handleErrorInfo"))[1]);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** logs in and loads the voice profile (yl-profile-useravatar.php) as the voice module does */
+    static void login(String uid) {
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-" + uid);
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
+        VoiceUserInfoUtils.setVoiceUseravatarBean(null);
+        new VoiceUseravatarEngine(new CallBack<VoiceUseravatarBean>() {
+            @Override
+            public void handleInfo(VoiceUseravatarBean bean) {
+                VoiceUserInfoUtils.setVoiceUseravatarBean(bean);
+            }
+
+            @Override
+            public void handleErrorInfo(String errCode, String errMsg) {
+                throw new AssertionError(errMsg);
+            }
+
+            @Override
+            public void error(int errMsgId) {
+                throw new AssertionError("error " + errMsgId);
+            }
+        }).getUseravatar(uid, "seed-token-" + uid);
+        await(VoiceUserInfoUtils::getVoiceUserBean);
+    }
+
+    /** runs the main looper until the value is there */
+    static <T> T await(Supplier<T> value) {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = value.get();
+            if (result != null) {
+                return result;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,466 @@
+/*
+ * Stand-in for the app's backend (test class path): the voice-chat operations (the "yl-*" padapi
+ * scripts on VoiceUrl.URL_INDEX). Voice users (sid, coins, actor flag) live in "voice_users", their
+ * skills in "voice_skills", seeded by seed/voice.json. An order placed goes into "voice_orders" and
+ * shows in both parties' order lists; the actor accepts, refuses or finishes it, the customer cancels
+ * or rates it, each step changing its status and the coins.
+ */
+package stubserver.ops;
+
+import stubserver.Call;
+import stubserver.Fail;
+import stubserver.Op;
+import stubserver.State;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class VoiceOps {
+
+    static final String FLAG_NO_COIN = "105";
+    static final String FLAG_REFUSED = "104";
+
+    /** order statuses, as OrderStatusUtil names them */
+    static final String PENDING = "0", ACCEPTED = "1", REFUSED = "2", USER_CANCELLED = "3", ACTOR_CANCELLED = "4",
+            FINISHED = "7";
+
+    static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    static int number(Object value) {
+        try {
+            return Integer.parseInt(text(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** the voice user of the request's login token (created on first use, like the voice login does) */
+    static Map<String, Object> voiceUser(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        Map<String, Object> voice = call.state.find("voice_users", "uid", uid);
+        if (voice == null) {
+            voice = call.state.insert("voice_users", "uid", uid, "sid", "3" + uid.substring(1), "alias",
+                    text(user.get("alias")), "avatar", text(user.get("picuser")), "sex", "1", "ga", "0", "shengcoin", "0");
+        }
+        return voice;
+    }
+
+    static Map<String, Object> voiceUserBySid(State state, String sid) {
+        return state.find("voice_users", "sid", sid);
+    }
+
+    static Map<String, Object> skill(Map<String, Object> row) {
+        Map<String, Object> skill = new LinkedHashMap<>();
+        skill.put("sid", text(row.get("skill")));
+        skill.put("name", text(row.get("name")));
+        skill.put("price", text(row.get("price")));
+        skill.put("intro", text(row.get("intro")));
+        return skill;
+    }
+
+    static List<Map<String, Object>> skills(State state, String sid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : state.findAll("voice_skills", "sid", sid)) {
+            list.add(skill(row));
+        }
+        return list;
+    }
+
+    @Op("yl-profile-useravatar.php")
+    public Object useravatar(Call call) {
+        Map<String, Object> voice = voiceUser(call);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("sid", text(voice.get("sid")));
+        bean.put("avatar", text(voice.get("avatar")));
+        bean.put("alias", text(voice.get("alias")));
+        bean.put("ga", text(voice.get("ga")));
+        bean.put("shengcoin", text(voice.get("shengcoin")));
+        bean.put("skill_num", String.valueOf(call.state.findAll("voice_skills", "sid", voice.get("sid")).size()));
+        return bean;
+    }
+
+    @Op("yl-profile-userinfo.php")
+    public Object userinfo(Call call) {
+        call.loginUser();
+        Map<String, Object> voice = voiceUserBySid(call.state, call.require("sid"));
+        if (voice == null) {
+            throw new Fail(FLAG_REFUSED, "用户不存在");
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("sid", text(voice.get("sid")));
+        bean.put("alias", text(voice.get("alias")));
+        bean.put("avatar", text(voice.get("avatar")));
+        bean.put("utype", "1".equals(text(voice.get("ga"))) ? "2" : "1");
+        return bean;
+    }
+
+    @Op("yl-order-init.php")
+    public Object orderInit(Call call) {
+        Map<String, Object> voice = voiceUser(call);
+        return String.valueOf(call.state.findAll("voice_orders", "tsid", voice.get("sid")).stream()
+                .filter(order -> PENDING.equals(text(order.get("status")))).count());
+    }
+
+    @Op("yl-im-push_reg.php")
+    public Object pushReg(Call call) {
+        Map<String, Object> voice = voiceUser(call);
+        voice.put("push_state", call.param("state", ""));
+        voice.put("push_channel", call.param("ch", ""));
+        return "ok";
+    }
+
+    @Op("yl-order-consts.php")
+    public Object consts(Call call) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("prices", Arrays.asList("100", "200", "300", "500", "1000"));
+        return content;
+    }
+
+    /**
+     * place an order: the total (unit price × hours) is taken from the customer's coins at once; the
+     * app URL-encodes each order field before its query is built (PlaceAnOrderEngine), so they come
+     * here encoded once more
+     */
+    @Op("yl-order-order_add.php")
+    public Object orderAdd(Call call) {
+        Map<String, Object> customer = voiceUser(call);
+        String tsid = call.require("tsid");
+        Map<String, Object> actor = voiceUserBySid(call.state, tsid);
+        if (actor == null || !"1".equals(text(actor.get("ga")))) {
+            throw new Fail(FLAG_REFUSED, "该用户不是声优");
+        }
+        if (tsid.equals(text(customer.get("sid")))) {
+            throw new Fail(FLAG_REFUSED, "不能给自己下单");
+        }
+        Map<String, Object> skill = null;
+        for (Map<String, Object> row : call.state.findAll("voice_skills", "sid", tsid)) {
+            if (text(row.get("skill")).equals(call.require("skill"))) {
+                skill = row;
+            }
+        }
+        if (skill == null) {
+            throw new Fail(FLAG_REFUSED, "声优没有这项技能");
+        }
+        int hours = number(call.require("min")) / 60;
+        if (hours <= 0) {
+            throw new Fail(FLAG_REFUSED, "时长不对");
+        }
+        int total = number(skill.get("price")) * hours;
+        int coins = number(customer.get("shengcoin"));
+        if (coins < total) {
+            throw new Fail(FLAG_NO_COIN, "声币不足，请充值");
+        }
+        customer.put("shengcoin", String.valueOf(coins - total));
+        String oid = call.state.newId();
+        call.state.insert("voice_orders", "oid", oid, "sid", text(customer.get("sid")), "tsid", tsid,
+                "skill", text(skill.get("skill")), "btm", String.valueOf(seconds(decoded(call.require("btm")))),
+                "hours", String.valueOf(hours), "price", String.valueOf(total), "remark", decoded(call.param("intro", "")),
+                "status", PENDING, "tm", String.valueOf(System.currentTimeMillis() / 1000));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("oid", oid);
+        content.put("msg", "下单成功，等待声优接单");
+        content.put("shengcoin", text(customer.get("shengcoin")));
+        return content;
+    }
+
+    static String decoded(String value) {
+        try {
+            return java.net.URLDecoder.decode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as epoch seconds (server time zone) */
+    static long seconds(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            throw new Fail(FLAG_REFUSED, "预约时间不对");
+        }
+    }
+
+    /** cate: 0 all, 1 waiting for an answer, 2 not finished, 3 closed */
+    static boolean inCategory(String cate, String status) {
+        switch (cate) {
+            case "1":
+                return PENDING.equals(status);
+            case "2":
+                return ACCEPTED.equals(status) || "6".equals(status);
+            case "3":
+                return !PENDING.equals(status) && !ACCEPTED.equals(status) && !"6".equals(status);
+            default:
+                return true;
+        }
+    }
+
+    @Op("yl-order-order_list.php")
+    public Object orderList(Call call) {
+        String me = text(voiceUser(call).get("sid"));
+        String cate = call.param("cate", "0");
+        int page = Math.max(1, number(call.param("p", "1")));
+        int size = Math.max(1, number(call.param("size", "20")));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> order : call.state.table("voice_orders")) {
+            boolean party = me.equals(text(order.get("sid"))) || me.equals(text(order.get("tsid")));
+            if (party && inCategory(cate, text(order.get("status")))) {
+                mine.add(0, order);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
+            list.add(orderBean(call.state, mine.get(i), me));
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", list);
+        content.put("order_cancel_confirm_notice", "确定取消该订单吗？声币将退回给用户");
+        content.put("order_refuse_confirm_notice", "确定拒绝该订单吗？");
+        content.put("pay_confirm_notice", "确定服务已完成吗？");
+        return content;
+    }
+
+    /** an order as VoiceOrderBean reads it, with the other party's name and picture */
+    static Map<String, Object> orderBean(State state, Map<String, Object> order, String me) {
+        boolean actor = me.equals(text(order.get("tsid")));
+        Map<String, Object> other = voiceUserBySid(state, text(order.get(actor ? "sid" : "tsid")));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        for (String key : new String[]{"oid", "sid", "tsid", "btm", "hours", "price", "remark", "status", "tm"}) {
+            bean.put(key, text(order.get(key)));
+        }
+        bean.put("name", other == null ? "" : text(other.get("alias")));
+        bean.put("avatar", other == null ? "" : text(other.get("avatar")));
+        bean.put("sex", other == null ? "" : text(other.get("sex")));
+        bean.put("utype", actor ? "1" : "2");
+        List<Map<String, Object>> skills = skills(state, text(order.get("tsid")));
+        bean.put("skills", skills);
+        for (Map<String, Object> skill : skills) {
+            if (text(skill.get("sid")).equals(text(order.get("skill")))) {
+                bean.put("skill", skill);
+            }
+        }
+        Map<String, Object> comment = new LinkedHashMap<>();
+        Object stored = order.get("comment");
+        if (stored instanceof Map) {
+            comment.putAll((Map<String, Object>) stored);
+        } else {
+            comment.put("cid", "");
+        }
+        bean.put("comment", comment);
+        bean.put("canOp", "0");
+        bean.put("canComment", !actor && FINISHED.equals(text(order.get("status"))) && !(stored instanceof Map) ? "1" : "0");
+        return bean;
+    }
+
+    /**
+     * act 1 the customer cancels, 2 the actor accepts, 3 the actor refuses, 8 the actor cancels an
+     * accepted order, 12 the actor finishes it; a cancelled or refused order gives the coins back, a
+     * finished one pays them to the actor.
+     */
+    @Op("yl-order-order_op.php")
+    public Object orderOp(Call call) {
+        String me = text(voiceUser(call).get("sid"));
+        Map<String, Object> order = call.state.find("voice_orders", "oid", call.require("oid"));
+        if (order == null) {
+            throw new Fail(FLAG_REFUSED, "订单不存在");
+        }
+        String act = call.require("act");
+        String status = text(order.get("status"));
+        boolean actor = me.equals(text(order.get("tsid")));
+        boolean customer = me.equals(text(order.get("sid")));
+        String next;
+        String msg;
+        if ("1".equals(act) && customer && (PENDING.equals(status) || ACCEPTED.equals(status))) {
+            next = USER_CANCELLED;
+            msg = "订单已取消";
+        } else if ("2".equals(act) && actor && PENDING.equals(status)) {
+            next = ACCEPTED;
+            msg = "接单成功";
+        } else if ("3".equals(act) && actor && PENDING.equals(status)) {
+            next = REFUSED;
+            msg = "已拒绝该订单";
+        } else if ("8".equals(act) && actor && ACCEPTED.equals(status)) {
+            next = ACTOR_CANCELLED;
+            msg = "订单已取消";
+        } else if ("12".equals(act) && actor && ACCEPTED.equals(status)) {
+            next = FINISHED;
+            msg = "订单已完成";
+        } else {
+            throw new Fail(FLAG_REFUSED, "不能进行该操作");
+        }
+        order.put("status", next);
+        order.put("endtm", String.valueOf(System.currentTimeMillis() / 1000));
+        String payee = FINISHED.equals(next) ? text(order.get("tsid")) : ACCEPTED.equals(next) ? null : text(order.get("sid"));
+        if (payee != null) {
+            Map<String, Object> user = voiceUserBySid(call.state, payee);
+            user.put("shengcoin", String.valueOf(number(user.get("shengcoin")) + number(order.get("price"))));
+        }
+        return msg;
+    }
+
+    /** the customer rates a finished order once: score 1 to 5, tags from "voice_tags" */
+    @Op("yl-profile-comment_add.php")
+    public Object commentAdd(Call call) {
+        String me = text(voiceUser(call).get("sid"));
+        Map<String, Object> order = call.state.find("voice_orders", "oid", call.require("orderid"));
+        if (order == null || !me.equals(text(order.get("sid")))) {
+            throw new Fail(FLAG_REFUSED, "订单不存在");
+        }
+        if (!FINISHED.equals(text(order.get("status"))) || order.get("comment") instanceof Map) {
+            throw new Fail(FLAG_REFUSED, "该订单不能评价");
+        }
+        int score = number(call.require("score"));
+        if (score < 1 || score > 5) {
+            throw new Fail(FLAG_REFUSED, "请选择评分");
+        }
+        List<String> tags = new ArrayList<>();
+        for (String tid : call.param("tagid", "").split(",")) {
+            Map<String, Object> tag = call.state.find("voice_tags", "tid", tid.trim());
+            if (tag != null) {
+                tags.add(text(tag.get("name")));
+            }
+        }
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("cid", call.state.newId());
+        comment.put("score", String.valueOf(score));
+        comment.put("content", call.param("content", ""));
+        comment.put("tags", tags);
+        order.put("comment", comment);
+        return "评价成功";
+    }
+
+    /** a tip to an actor: coin6 (unit) × num from the sender's coins to the actor's */
+    @Op("yl-order-order_reward.php")
+    public Object reward(Call call) {
+        Map<String, Object> sender = voiceUser(call);
+        Map<String, Object> actor = voiceUserBySid(call.state, call.require("tsid"));
+        if (actor == null) {
+            throw new Fail(FLAG_REFUSED, "用户不存在");
+        }
+        int total = number(call.require("coin6")) * number(call.require("num"));
+        if (total <= 0) {
+            throw new Fail(FLAG_REFUSED, "请输入打赏数量");
+        }
+        int coins = number(sender.get("shengcoin"));
+        if (coins < total) {
+            throw new Fail(FLAG_NO_COIN, "声币不足，请充值");
+        }
+        sender.put("shengcoin", String.valueOf(coins - total));
+        actor.put("shengcoin", String.valueOf(number(actor.get("shengcoin")) + total));
+        call.state.insert("voice_rewards", "sid", text(sender.get("sid")), "tsid", text(actor.get("sid")),
+                "price", String.valueOf(total), "msg", call.param("msg", ""), "tm", String.valueOf(System.currentTimeMillis()));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("shengcoin", text(sender.get("shengcoin")));
+        return content;
+    }
+
+    /** an actor's income of one month ("yyyyMM"): finished orders and tips received */
+    @Op("yl-order-profit.php")
+    public Object profit(Call call) {
+        Map<String, Object> me = voiceUser(call);
+        String sid = text(me.get("sid"));
+        String month = call.require("month");
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMM");
+        List<Map<String, Object>> incomes = new ArrayList<>();
+        int orderMoney = 0;
+        int orderCount = 0;
+        for (Map<String, Object> order : call.state.findAll("voice_orders", "tsid", sid)) {
+            long ms = number(order.get("endtm")) * 1000L;
+            if (FINISHED.equals(text(order.get("status"))) && month.equals(format.format(new java.util.Date(ms)))) {
+                orderMoney += number(order.get("price"));
+                orderCount++;
+                incomes.add(income(ms, text(order.get("price")), "订单", voiceUserBySid(call.state, text(order.get("sid")))));
+            }
+        }
+        for (Map<String, Object> reward : call.state.findAll("voice_rewards", "tsid", sid)) {
+            long ms = Long.parseLong(text(reward.get("tm")));
+            if (month.equals(format.format(new java.util.Date(ms)))) {
+                incomes.add(income(ms, text(reward.get("price")), "打赏", voiceUserBySid(call.state, text(reward.get("sid")))));
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("rewardMoney", text(me.get("shengcoin")));
+        content.put("orderMoney", String.valueOf(orderMoney));
+        content.put("orderCount", String.valueOf(orderCount));
+        content.put("voiceIncomes", incomes);
+        return content;
+    }
+
+    static Map<String, Object> income(long ms, String price, String type, Map<String, Object> from) {
+        Map<String, Object> income = new LinkedHashMap<>();
+        income.put("tm", String.valueOf(ms));
+        income.put("price", price);
+        income.put("type", type);
+        income.put("name", from == null ? "" : text(from.get("alias")));
+        return income;
+    }
+
+    /** a guild room's contribution rank, the largest first */
+    @Op("yl-getRoomRank.php")
+    public Object roomRank(Call call) {
+        List<Map<String, Object>> rank = new ArrayList<>(call.state.findAll("voice_room_rank", "gid", call.require("gid")));
+        rank.sort((a, b) -> number(b.get("money")) - number(a.get("money")));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("rank7", rank.subList(0, Math.min(7, rank.size())));
+        return content;
+    }
+
+    @Op("yl-im-blacklist_list.php")
+    public Object blacklist(Call call) {
+        String me = text(voiceUser(call).get("sid"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : call.state.findAll("voice_blacklist", "sid", me)) {
+            Map<String, Object> user = voiceUserBySid(call.state, text(row.get("tsid")));
+            if (user != null) {
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("sid", text(user.get("sid")));
+                bean.put("alias", text(user.get("alias")));
+                bean.put("avatar", text(user.get("avatar")));
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    @Op("yl-im-blacklist_add.php")
+    public Object blacklistAdd(Call call) {
+        String me = text(voiceUser(call).get("sid"));
+        String tsid = call.require("tsid");
+        if (voiceUserBySid(call.state, tsid) == null) {
+            throw new Fail(FLAG_REFUSED, "用户不存在");
+        }
+        if (!inBlacklist(call.state, me, tsid)) {
+            call.state.insert("voice_blacklist", "sid", me, "tsid", tsid);
+        }
+        return "已加入黑名单";
+    }
+
+    @Op("yl-im-blacklist_del.php")
+    public Object blacklistDel(Call call) {
+        String me = text(voiceUser(call).get("sid"));
+        String tsid = call.require("tsid");
+        if (!call.state.table("voice_blacklist").removeIf(row -> me.equals(text(row.get("sid"))) && tsid.equals(text(row.get("tsid"))))) {
+            throw new Fail(FLAG_REFUSED, "该用户不在黑名单中");
+        }
+        return "已移出黑名单";
+    }
+
+    @Op("yl-im-blacklist_exists.php")
+    public Object blacklistExists(Call call) {
+        return inBlacklist(call.state, text(voiceUser(call).get("sid")), call.require("tsid")) ? "1" : "0";
+    }
+
+    static boolean inBlacklist(State state, String sid, String tsid) {
+        for (Map<String, Object> row : state.findAll("voice_blacklist", "sid", sid)) {
+            if (tsid.equals(text(row.get("tsid")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -209,4 +209,27 @@ public class LoginOps {
         useCode(call.state, mobile, "register", call.require("code"));
         return ticket(call.state, newUser(call.state, name, password, mobile), true);
     }
+
+    /** the logged-in user's new nickname; a taken one is refused with a free one in its place (flag 106) */
+    @Op("user-updateAlias.php")
+    public Object updateAlias(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String alias = call.require("alias").trim();
+        if (alias.isEmpty()) {
+            throw new Fail("104", "昵称不能为空");
+        }
+        Map<String, Object> owner = call.state.find("users", "alias", alias);
+        if (owner != null && owner != user) {
+            String base = alias.length() > 6 ? alias.substring(0, 6) : alias;
+            String free = base;
+            for (int i = 1; call.state.find("users", "alias", free) != null; i++) {
+                free = base + i;
+            }
+            throw new Fail("106", free);
+        }
+        user.put("alias", alias);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("alias", alias);
+        return answer;
+    }
 }

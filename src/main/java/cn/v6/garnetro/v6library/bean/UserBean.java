@@ -62,6 +62,10 @@ public class UserBean {
         return alias;
     }
 
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
     public String getPhotoall() {
         return photoall;
     }

@@ -10,6 +10,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 随页面生命周期自动关闭的对话框：所属的 LifecycleOwner（未指定时取 context 所在的 Activity）销毁时关闭，
  * 页面已销毁时不再显示
@@ -17,6 +19,10 @@ import androidx.lifecycle.LifecycleOwner;
 public class AutoDismissDialog extends Dialog implements LifecycleEventObserver {
 
     private LifecycleOwner lifecycleOwner;
+    /**
+     * 所属的 LifecycleOwner，子类注册订阅与点击时取用；页面已回收时为空
+     */
+    protected final WeakReference<LifecycleOwner> mLifecycleOwner;
 
     public AutoDismissDialog(@NonNull Context context) {
         this(context, 0, null);
@@ -26,9 +32,10 @@ public class AutoDismissDialog extends Dialog implements LifecycleEventObserver 
         this(context, themeResId, null);
     }
 
-    public AutoDismissDialog(@NonNull Context context, int themeResId, LifecycleOwner lifecycleOwner) {
+    public AutoDismissDialog(Context context, int themeResId, LifecycleOwner lifecycleOwner) {
         super(context, themeResId);
         this.lifecycleOwner = lifecycleOwner != null ? lifecycleOwner : findOwner(context);
+        this.mLifecycleOwner = new WeakReference<>(this.lifecycleOwner);
         if (this.lifecycleOwner != null) {
             this.lifecycleOwner.getLifecycle().addObserver(this);
         }

@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
-import cn.v6.garnetro.socket.chatreceiver.common.GiftBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.LiveStateManager;
 import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
@@ -54,7 +53,10 @@ public class ChatReceiverManager {
         }
         managerClassNames.put(TYPEID_PUBLIC_CHAT, PublicChatBeanManager.class.getName());
         managerClassNames.put(TYPEID_LIVE_STATE, LiveStateManager.class.getName());
-        managerClassNames.put(TYPEID_GIFT, GiftBeanManager.class.getName());
+        // by name, as the receivers are created: GiftBeanManager waits out of the build for the gift
+        // animation's white list and stick-gift event; until then a gift message finds no class and
+        // is dropped like any malformed one
+        managerClassNames.put(TYPEID_GIFT, "cn.v6.garnetro.socket.chatreceiver.common.GiftBeanManager");
     }
 
     public void addChatMsgSocketCallBack(ChatMsgSocketCallBack callBack) {

@@ -7,9 +7,9 @@ import java.util.List;
  * 群发请求的结果状态
  */
 public class GroupMessagingHttpResultBean implements Serializable {
-    private int viewStatus;
-    private String content;
-    private String errorMsg;
+    public int viewStatus;
+    public String content;
+    public String errorMsg;
 
     public int getViewStatus() {
         return viewStatus;

@@ -7,8 +7,8 @@ import java.util.List;
  * 请求结果状态(成功/失败与提示)
  */
 public class HttpResultBean implements Serializable {
-    private int viewStatus;
-    private String errorMsg;
+    public int viewStatus;
+    public String errorMsg;
 
     public int getViewStatus() {
         return viewStatus;

@@ -10,19 +10,37 @@ import io.reactivex.functions.Function;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Decides for each error whether retryWhen subscribes again. A ServerException fails at once; any
- * other error waits 5 seconds and retries.
+ * Decides for each error whether retryWhen subscribes again. For the token request (RetryHandler):
+ * a ServerException fails at once; any other error waits 5 seconds and retries. For the picture
+ * upload (RetryWhenFunction): returning a one-second timer triggers a retry, and returning an
+ * error ends the stream.
  */
 public class RetryDelayFunction implements Function<Throwable, ObservableSource<?>> {
 
     private final RetryHandler retryHandler;
+    private final RetryWhenFunction retryWhen;
 
     public RetryDelayFunction(RetryHandler retryHandler) {
         this.retryHandler = retryHandler;
+        this.retryWhen = null;
+    }
+
+    public RetryDelayFunction(RetryWhenFunction retryWhen) {
+        this.retryHandler = null;
+        this.retryWhen = retryWhen;
     }
 
     @Override
     public ObservableSource<?> apply(Throwable throwable) throws Exception {
+        if (retryWhen != null) {
+            retryWhen.retryCount++;
+            if (retryWhen.retryCount <= 3) {
+                LogUtils.e("IMUploadPicRequest", "获取数据失败重试第 -> " + retryWhen.retryCount + "次, " + "错误 -> " + throwable.toString());
+            }
+            // Only Exceptions are retried, and only while the count is 1 to 3. A fourth failure, or
+            // any Error, goes downstream.
+            return (throwable instanceof Exception && retryWhen.retryCount <= 3) ? Observable.timer(1, TimeUnit.SECONDS) : Observable.error(throwable);
+        }
         // The count rises before the checks, so the first error sees 1. Counts 1 to 4 retry, which
         // allows five attempts in all.
         retryHandler.incrementRetryCount();

@@ -1,0 +1,185 @@
+/*
+ * Stand-in for the app's backend (test class path): the IM part's operations and the replacement
+ * for the IM cloud that the IM kit stand-in (stubs/java io.rong.imlib.RongIMClient) connects to.
+ */
+package stubserver.ops;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import stubserver.Backend;
+import stubserver.Call;
+import stubserver.Op;
+import stubserver.Startable;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * im-rc-getToken.php issues the IM token of the logged-in user (table "im_tokens": token, uid).
+ * The IM server takes one JSON object per line (protocol in RongIMClient's header): "connect" with
+ * a token from that table, "send" to a user (private), a group (its "group_members") or the system,
+ * "clean". Every accepted message is kept in table "im_messages" (type, targetId, senderUserId,
+ * objectName, content, sentTime, uid) and handed to each connected recipient.
+ */
+public class ImOps implements Startable {
+
+    /** the app's setting for the IM server ("host:port"), read by RongIMClient */
+    public static final String SETTING = "rongcloud.server";
+
+    private Backend backend;
+    private final Map<String, List<Writer>> online = new ConcurrentHashMap<>();
+
+    @Op("im-rc-getToken.php")
+    public Object getToken(Call call) {
+        String uid = String.valueOf(call.loginUser().get("uid"));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        call.state.insert("im_tokens", "token", token, "uid", uid);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("token", token);
+        answer.put("uid", uid);
+        return answer;
+    }
+
+    @Override
+    public void start(Backend backend) throws IOException {
+        this.backend = backend;
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    Thread client = new Thread(() -> serve(socket), "stubserver-rongcloud-client");
+                    client.setDaemon(true);
+                    client.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "stubserver-rongcloud");
+        accept.setDaemon(true);
+        accept.start();
+        System.setProperty(SETTING, server.getInetAddress().getHostAddress() + ":" + server.getLocalPort());
+    }
+
+    private void serve(Socket socket) {
+        String userId = null;
+        Writer out = null;
+        try (Socket s = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
+            String line;
+            while ((line = in.readLine()) != null) {
+                JSONObject packet = new JSONObject(line);
+                String op = packet.optString("op");
+                if ("connect".equals(op)) {
+                    Map<String, Object> row;
+                    synchronized (backend.state) {
+                        row = backend.state.find("im_tokens", "token", packet.optString("token"));
+                    }
+                    JSONObject answer = new JSONObject().put("op", "connect");
+                    if (row == null) {
+                        write(out, answer.put("code", 31004));
+                        return;
+                    }
+                    userId = String.valueOf(row.get("uid"));
+                    online.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(out);
+                    write(out, answer.put("code", 0).put("userId", userId));
+                } else if (userId == null) {
+                    return;
+                } else if ("send".equals(op)) {
+                    write(out, send(userId, packet));
+                } else if ("clean".equals(op)) {
+                    clean(userId, packet);
+                }
+            }
+        } catch (IOException | JSONException e) {
+            // the client left
+        } finally {
+            if (userId != null) {
+                online.getOrDefault(userId, new ArrayList<>()).remove(out);
+            }
+        }
+    }
+
+    private JSONObject send(String from, JSONObject packet) throws JSONException {
+        String type = packet.optString("type");
+        String targetId = packet.optString("targetId");
+        JSONObject ack = new JSONObject().put("op", "ack").put("seq", packet.optInt("seq"));
+        List<String> recipients = new ArrayList<>();
+        long sentTime = System.currentTimeMillis();
+        String uid = UUID.randomUUID().toString();
+        synchronized (backend.state) {
+            if ("group".equals(type)) {
+                boolean member = false;
+                for (Map<String, Object> row : backend.state.findAll("group_members", "gid", targetId)) {
+                    String memberUid = String.valueOf(row.get("uid"));
+                    member |= memberUid.equals(from);
+                    if (!memberUid.equals(from)) {
+                        recipients.add(memberUid);
+                    }
+                }
+                if (!member) {
+                    return ack.put("code", 22406).put("message", "not in group");
+                }
+            } else if ("private".equals(type)) {
+                if (backend.state.user(targetId) == null) {
+                    return ack.put("code", 405).put("message", "no such user");
+                }
+                recipients.add(targetId);
+            }
+            backend.state.insert("im_messages", "type", type, "targetId", targetId, "senderUserId", from,
+                    "objectName", packet.optString("objectName"), "content", packet.opt("content"),
+                    "sentTime", sentTime, "uid", uid);
+        }
+        JSONObject message = new JSONObject().put("op", "message").put("type", type)
+                .put("targetId", "group".equals(type) ? targetId : from).put("senderUserId", from)
+                .put("objectName", packet.optString("objectName")).put("content", packet.opt("content"))
+                .put("sentTime", sentTime).put("uid", uid);
+        for (String recipient : recipients) {
+            for (Writer writer : online.getOrDefault(recipient, new ArrayList<>())) {
+                write(writer, message);
+            }
+        }
+        return ack.put("code", 0).put("uid", uid).put("sentTime", sentTime);
+    }
+
+    private void clean(String userId, JSONObject packet) {
+        String type = packet.optString("type");
+        String targetId = packet.optString("targetId");
+        long before = packet.optLong("before", Long.MAX_VALUE);
+        synchronized (backend.state) {
+            backend.state.table("im_messages").removeIf(row -> type.equals(row.get("type"))
+                    && ((Number) row.get("sentTime")).longValue() <= before
+                    && (("group".equals(type) && targetId.equals(row.get("targetId")))
+                    || (userId.equals(row.get("senderUserId")) && targetId.equals(row.get("targetId")))
+                    || (targetId.equals(row.get("senderUserId")) && userId.equals(row.get("targetId")))));
+        }
+    }
+
+    private static void write(Writer out, JSONObject packet) {
+        try {
+            synchronized (out) {
+                out.write(packet.toString());
+                out.write('\n');
+                out.flush();
+            }
+        } catch (IOException e) {
+            // the client left; its reader ends
+        }
+    }
+}

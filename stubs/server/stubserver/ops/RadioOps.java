@@ -1,0 +1,303 @@
+/*
+ * Stand-in for the app's backend (test class path): the operations of the video-date and radio
+ * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
+ * lists, the anchors' gift ranks, the users' video-date info.
+ */
+package stubserver.ops;
+
+import stubserver.Call;
+import stubserver.Fail;
+import stubserver.Op;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class RadioOps {
+
+    static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** the user's state of a task: "2" reward claimed, "1" done (claimable), "0" not done */
+    static String taskStatus(Call call, String uid, String taskId) {
+        for (Map<String, Object> row : call.state.findAll("multi_task_award", "uid", uid)) {
+            if (taskId.equals(text(row.get("taskId")))) {
+                return "2";
+            }
+        }
+        for (Map<String, Object> row : call.state.findAll("multi_task_done", "uid", uid)) {
+            if (taskId.equals(text(row.get("taskId")))) {
+                return "1";
+            }
+        }
+        return "0";
+    }
+
+    /** the daily and the newcomer tasks with the logged-in user's state of each */
+    @Op("videoLove-tasks-list.php")
+    public Object taskList(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<Map<String, Object>> daily = new ArrayList<>();
+        List<Map<String, Object>> newer = new ArrayList<>();
+        for (Map<String, Object> task : call.state.table("multi_tasks")) {
+            Map<String, Object> out = new LinkedHashMap<>(task);
+            out.remove("kind");
+            out.put("status", taskStatus(call, uid, text(task.get("id"))));
+            ("new".equals(task.get("kind")) ? newer : daily).add(out);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("dailyTasks", daily);
+        content.put("newTasks", newer);
+        return content;
+    }
+
+    /** claims a done task's reward once; it is added to the user's 6-coins */
+    @Op("videoLove-tasks-getAward.php")
+    public Object taskAward(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        String taskId = call.require("taskId");
+        Map<String, Object> task = call.state.find("multi_tasks", "id", taskId);
+        if (task == null) {
+            throw new Fail("1001", "任务不存在");
+        }
+        String status = taskStatus(call, uid, taskId);
+        if ("2".equals(status)) {
+            throw new Fail("1002", "奖励已领取");
+        }
+        if ("0".equals(status)) {
+            throw new Fail("1003", "任务还未完成");
+        }
+        call.state.insert("multi_task_award", "uid", uid, "taskId", taskId);
+        long reward = Long.parseLong(text(task.get("reward")));
+        String coin6 = text(user.get("coin6"));
+        user.put("coin6", String.valueOf((coin6.isEmpty() ? 0 : Long.parseLong(coin6)) + reward));
+        return "领取成功，获得" + reward + "六币";
+    }
+
+    /**
+     * One page (p, len) of the video-date rooms: act "friends" the rooms of the users one follows,
+     * "about" those one has an appointment with, "favorite" those one has been in, "newAnchor"
+     * those of new anchors, none all of them; the busiest first. The first page also carries the
+     * banners, the recommended PK pair, the counts behind the 专属 and 熟人 tabs and the new-anchor
+     * switch.
+     */
+    @SuppressWarnings("unchecked")
+    @Op("videoLove-getIndexList.php")
+    public Object videoList(Call call) {
+        Map<String, Object> user = call.state.userByEncpass(call.param("encpass"));
+        String uid = user == null ? "" : text(user.get("uid"));
+        String act = call.param("act", "");
+        int page = Math.max(1, Integer.parseInt(call.param("p", "1")));
+        int len = Integer.parseInt(call.param("len", "20"));
+        List<Map<String, Object>> rooms = multiRooms(call, uid, act);
+        rooms.sort(Comparator.comparingLong((Map<String, Object> room) -> Long.parseLong(text(room.get("heat")))).reversed());
+
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", rooms.subList(Math.min(rooms.size(), (page - 1) * len), Math.min(rooms.size(), page * len)));
+        content.put("pagename", "multi_list_" + (act.isEmpty() ? "recommend" : act));
+        if (page == 1) {
+            content.put("banner", call.state.table("multi_banners"));
+            List<Map<String, Object>> pk = new ArrayList<>();
+            for (Map<String, Object> room : multiRooms(call, uid, "")) {
+                if ("1".equals(text(room.get("pk"))) && pk.size() < 2) {
+                    Map<String, Object> guest = (Map<String, Object>) room.get("guest");
+                    Map<String, Object> anchor = new LinkedHashMap<>();
+                    anchor.put("uid", room.get("uid"));
+                    anchor.put("rid", room.get("rid"));
+                    anchor.put("alias", guest == null ? "" : guest.get("alias"));
+                    anchor.put("picuser", guest == null ? "" : guest.get("picuser"));
+                    anchor.put("sex", guest == null ? "" : text(guest.get("sex")));
+                    anchor.put("hotnum", text(room.get("heat")));
+                    anchor.put("gradeId", text(room.get("gradeId")));
+                    pk.add(anchor);
+                }
+            }
+            content.put("pkHotRec", pk);
+            content.put("aboutNum", String.valueOf(multiRooms(call, uid, "about").size()));
+            content.put("followNum", String.valueOf(multiRooms(call, uid, "favorite").size()));
+            content.put("newAnchor", multiRooms(call, uid, "newAnchor").isEmpty() ? "0" : "1");
+            content.put("isShowEdit", user != null && call.state.find("multi_profiles", "uid", uid) == null ? 1 : 0);
+        }
+        return content;
+    }
+
+    /** the video-date rooms of one list (act as videoList's) */
+    static List<Map<String, Object>> multiRooms(Call call, String uid, String act) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, Object> room : call.state.table("multi_rooms")) {
+            String ruid = text(room.get("uid"));
+            boolean in;
+            switch (act) {
+                case "friends":
+                    in = HallOps.follows(call.state, uid, ruid);
+                    break;
+                case "about":
+                    in = has(call, "multi_abouts", uid, ruid);
+                    break;
+                case "favorite":
+                    in = has(call, "multi_room_visits", uid, ruid);
+                    break;
+                case "newAnchor":
+                    in = "1".equals(text(room.get("newAnchor")));
+                    break;
+                default:
+                    in = true;
+            }
+            if (in) {
+                rooms.add(room);
+            }
+        }
+        return rooms;
+    }
+
+    /** whether the table has a row of this uid with this tuid */
+    static boolean has(Call call, String table, String uid, String tuid) {
+        for (Map<String, Object> row : call.state.findAll(table, "uid", uid)) {
+            if (tuid.equals(text(row.get("tuid")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The givers to anchor tuid of this week ("this") or last week ("last") in
+     * multi_gift_records (uid, tuid, num, week, liveid), each with the 6-diamonds given, the most
+     * first; liveid, when given, keeps only the gifts of that show.
+     */
+    static List<Map<String, Object>> givers(Call call, String tuid, String week, String liveid) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (Map<String, Object> row : call.state.findAll("multi_gift_records", "tuid", tuid)) {
+            if ((week == null || week.equals(text(row.get("week")))) && (liveid == null || liveid.equals(text(row.get("liveid"))))) {
+                sums.merge(text(row.get("uid")), Long.parseLong(text(row.get("num"))), Long::sum);
+            }
+        }
+        List<Map<String, Object>> givers = new ArrayList<>();
+        for (Map.Entry<String, Long> sum : sums.entrySet()) {
+            Map<String, Object> user = call.state.user(sum.getKey());
+            Map<String, Object> giver = new LinkedHashMap<>();
+            giver.put("uid", sum.getKey());
+            giver.put("alias", user == null ? "" : text(user.get("alias")));
+            giver.put("picuser", user == null ? "" : text(user.get("picuser")));
+            giver.put("coin6rank", user == null ? "" : text(user.get("coin6rank")));
+            giver.put("num", String.valueOf(sum.getValue()));
+            givers.add(giver);
+        }
+        givers.sort(Comparator.comparingLong((Map<String, Object> giver) -> Long.parseLong(text(giver.get("num")))).reversed());
+        return givers;
+    }
+
+    /** anchor tuid's week: this week's total and givers, and last week's top giver as the knight */
+    @Op("videoLove-rank-getUserRecvGiftRank.php")
+    public Object weekRank(Call call) {
+        String tuid = call.require("tuid");
+        Map<String, Object> anchor = call.state.user(tuid);
+        if (anchor == null) {
+            throw new Fail("1001", "用户不存在");
+        }
+        List<Map<String, Object>> rankList = givers(call, tuid, "this", null);
+        long total = 0;
+        for (Map<String, Object> giver : rankList) {
+            total += Long.parseLong(text(giver.get("num")));
+        }
+        Map<String, Object> roomInfo = new LinkedHashMap<>();
+        roomInfo.put("uid", tuid);
+        roomInfo.put("alias", text(anchor.get("alias")));
+        roomInfo.put("picuser", text(anchor.get("picuser")));
+        List<Map<String, Object>> lastWeek = givers(call, tuid, "last", null);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("weekRank", String.valueOf(total));
+        content.put("roomInfo", roomInfo);
+        content.put("knightSeat", lastWeek.isEmpty() ? new LinkedHashMap<>() : lastWeek.get(0));
+        content.put("rankList", rankList);
+        return content;
+    }
+
+    /** the givers to anchor uid in the show now live in room rid */
+    @Op("videoLove-rank-getUserRecvGiftSiteRank.php")
+    public Object showRank(Call call) {
+        Map<String, Object> room = call.state.find("multi_rooms", "rid", call.require("rid"));
+        if (room == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", givers(call, call.require("uid"), null, text(room.get("liveid"))));
+        return content;
+    }
+
+    static final String[] PROFILE_ITEMS = {"sex", "birthday", "height", "city", "area", "declaration",
+            "education", "income", "marriage", "work"};
+
+    /**
+     * A user's video-date info (MultiUserBean): account items from users, the rest from
+     * multi_profiles (city is kept as its name); age from the birthday.
+     */
+    @Op("videoLove-user-getUserInfo.php")
+    public Object userInfo(Call call) {
+        String tuid = call.require("tuid");
+        Map<String, Object> user = call.state.user(tuid);
+        if (user == null) {
+            throw new Fail("1001", "用户不存在");
+        }
+        Map<String, Object> profile = call.state.find("multi_profiles", "uid", tuid);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", tuid);
+        info.put("rid", text(user.get("rid")));
+        info.put("alias", text(user.get("alias")));
+        info.put("picuser", text(user.get("picuser")));
+        for (String item : PROFILE_ITEMS) {
+            info.put(item, profile == null ? "" : text(profile.get(item)));
+        }
+        info.put("cityName", info.get("city"));
+        String birthday = text(info.get("birthday"));
+        info.put("age", birthday.length() >= 4
+                ? String.valueOf(java.time.LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4))) : "");
+        info.put("isShowEdit", profile == null ? "1" : "0");
+        Map<String, Object> login = call.state.userByEncpass(call.param("encpass"));
+        info.put("isFav", login != null && HallOps.follows(call.state, text(login.get("uid")), tuid) ? "1" : "0");
+        return info;
+    }
+
+    /**
+     * The logged-in user's video-date info: a nickname is needed, sex is 1 or 2, a height is
+     * 100-250 cm; a new avatar (file postData) becomes the user's picture.
+     */
+    @Op("videoLove-user-updateUserInfo.php")
+    public Object updateUserInfo(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        String alias = call.param("alias", "").trim();
+        if (alias.isEmpty()) {
+            throw new Fail("1001", "昵称不能为空");
+        }
+        String sex = call.param("sex", "");
+        if (!"1".equals(sex) && !"2".equals(sex)) {
+            throw new Fail("1001", "请选择性别");
+        }
+        String height = call.param("height", "");
+        if (!height.isEmpty() && (!height.matches("\\d{3}") || Integer.parseInt(height) < 100 || Integer.parseInt(height) > 250)) {
+            throw new Fail("1001", "身高请填写100-250之间的数字");
+        }
+        Map<String, Object> profile = call.state.find("multi_profiles", "uid", uid);
+        if (profile == null) {
+            profile = call.state.insert("multi_profiles", "uid", uid);
+        }
+        for (String item : PROFILE_ITEMS) {
+            if (call.param(item) != null) {
+                profile.put(item, call.param(item));
+            }
+        }
+        user.put("alias", alias);
+        byte[] avatar = call.file("postData");
+        if (avatar != null) {
+            String path = "/upload/multi/" + uid + "-" + call.state.newId() + ".jpg";
+            call.state.insert("uploads", "path", path, "uid", uid, "bytes", avatar);
+            user.put("picuser", call.backend.url() + path);
+        }
+        return "资料修改成功";
+    }
+}

@@ -112,6 +112,7 @@ public class OpenRadioMessage extends MessageContent {
         private String uid;
         private String alias;
         private String picuser;
+        private String roomTitle;
 
         public String getUid() {
             return uid;
@@ -123,6 +124,10 @@ public class OpenRadioMessage extends MessageContent {
 
         public String getPicuser() {
             return picuser;
+        }
+
+        public String getRoomTitle() {
+            return roomTitle;
         }
     }
 }

@@ -179,6 +179,13 @@ public class ConversationListAdapter extends BaseAdapter {
     }
 
     /**
+     * Whether the user is online now (the program's poll of online users, for its conversation rows).
+     */
+    public boolean userOnline(String userId) {
+        return cn.v6.im6moudle.manager.UserOnlineUidsManager.getInstance().getOnlineUidsForConversation().contains(userId);
+    }
+
+    /**
      * Whether this user owns the room the list is shown in.
      */
     public boolean isHouseOwner(String userId) {

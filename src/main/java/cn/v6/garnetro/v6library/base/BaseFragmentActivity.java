@@ -323,6 +323,13 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
     }
 
     /**
+     * Disposes a subscription when the activity is destroyed.
+     */
+    public <T> AutoDisposeConverter<T> bindLifecycleSelf() {
+        return bindLifecycle(Lifecycle.Event.ON_DESTROY);
+    }
+
+    /**
      * Hands each bus event of this type posted for this activity (its holder id) to consumer on
      * the main thread, until the activity is destroyed.
      */

@@ -172,6 +172,10 @@ public class SimpleRoomBean implements Serializable {
         this.showLastRoomAnchorView = showLastRoomAnchorView;
     }
 
+    public void setInviteId(String inviteId) {
+        this.inviteId = inviteId;
+    }
+
     public String getInviteId() {
         return inviteId;
     }

@@ -280,7 +280,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // bindings this module can reach.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new cn.v6.infocard.DataBinderMapperImpl());
+    // cn.v6.infocard's mapper is joined by name in the app's mapper (androidx.databinding), so it
+    // is left out here until that module's bindings are in the build.
     result.add(new cn.v6.sixroom.video.special.DataBinderMapperImpl());
     result.add(new cn.v6.garnetro.v6library.DataBinderMapperImpl());
     result.add(new com.common.base.DataBinderMapperImpl());

@@ -107,9 +107,7 @@ public class SettingManager {
         try {
             setmFansGroupIdList((List<String>) LocalKVDataStore.getObject("fans_group_top_id_list"));
             setmTopIdList((List<String>) LocalKVDataStore.getObject("top_chat_targetid_list"));
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (ClassNotFoundException e) {
+        } catch (ClassCastException e) {
             e.printStackTrace();
         }
     }
@@ -370,7 +368,7 @@ public class SettingManager {
         this.fansGroupIdList = mFansAnchorIdList;
         try {
             LocalKVDataStore.putObject("fans_group_top_id_list", mFansAnchorIdList);
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
@@ -385,7 +383,7 @@ public class SettingManager {
         this.topIdList = mTopIdList;
         try {
             LocalKVDataStore.putObject("top_chat_targetid_list", mTopIdList);
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -1,0 +1,35 @@
+package com.alibaba.android.arouter.routes;
+
+import cn.v6.im6moudle.activity.IM6DirectCreateFansGroupActivity;
+import cn.v6.im6moudle.activity.IM6FansGroupAutoInviteActivity;
+import cn.v6.im6moudle.activity.IM6GroupNameActivity;
+import cn.v6.im6moudle.activity.IM6GroupShareActivity;
+import cn.v6.im6moudle.activity.IM6GroupWelfareActivity;
+import cn.v6.im6moudle.activity.IM6MainActivity;
+import cn.v6.im6moudle.activity.IMGroupAnnouncementActivity;
+import cn.v6.im6moudle.activity.IMGroupVerifyRuleActivity;
+import cn.v6.im6moudle.fragment.IM6MsgFragment;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * Routes for "im6".
+ */
+public class ARouter$$Group$$im6 implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/im6/home", RouteMeta.build(RouteType.FRAGMENT, IM6MsgFragment.class, "/im6/home", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_name_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupNameActivity.class, "/im6/im_6_group_name_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_share_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupShareActivity.class, "/im6/im_6_group_share_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_welfare_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupWelfareActivity.class, "/im6/im_6_group_welfare_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_join_group_verify_rule_activity", RouteMeta.build(RouteType.ACTIVITY, IMGroupVerifyRuleActivity.class, "/im6/im_6_join_group_verify_rule_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_main_activity", RouteMeta.build(RouteType.ACTIVITY, IM6MainActivity.class, "/im6/im_6_main_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_direct_create_fans_group_activity", RouteMeta.build(RouteType.ACTIVITY, IM6DirectCreateFansGroupActivity.class, "/im6/im_direct_create_fans_group_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_fans_group_auto_invite_activity", RouteMeta.build(RouteType.ACTIVITY, IM6FansGroupAutoInviteActivity.class, "/im6/im_fans_group_auto_invite_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_group_announcement_activity", RouteMeta.build(RouteType.ACTIVITY, IMGroupAnnouncementActivity.class, "/im6/im_group_announcement_activity", "im6", null, -1, -2147483648));
+  }
+}

@@ -1,0 +1,76 @@
+package cn.v6.im6moudle.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.Backend;
+
+/**
+ * IM6 connection: after login the manager takes the server's token, connects the IM kit, and a
+ * private message then reaches the IM server and stands in the conversation list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RongYunManagerTest {
+    static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @Test
+    public void loginConnectsAndAPrivateMessageReachesTheServer() {
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        RongYunManager.getInstance().loginRongYun();
+        await(() -> RongIM.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);
+        assertEquals("10001", RongIMClient.getInstance().getCurrentUserId());
+
+        RongIM.getInstance().sendMessage(Message.obtain("10002", Conversation.ConversationType.PRIVATE,
+                TextMessage.obtain("你好")), null, null, null);
+        Map<String, Object> sent = await(() -> backend.state.find("im_messages", "senderUserId", "10001"));
+        assertEquals("10002", sent.get("targetId"));
+        assertEquals("private", sent.get("type"));
+        List<Conversation> list = RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE);
+        assertEquals("10002", list.get(0).getTargetId());
+    }
+
+    /** runs the main looper until the value is there */
+    static <T> T await(Supplier<T> value) {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            T result = value.get();
+            if (result != null) {
+                return result;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}

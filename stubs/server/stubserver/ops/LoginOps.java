@@ -182,4 +182,54 @@ public class LoginOps {
         }
         return names;
     }
+
+    /** a name for a new account: not empty and no account's login name or alias yet */
+    @Op("login-checkUsername.php")
+    public Object checkUsername(Call call) {
+        String name = call.param("username", "").trim();
+        if (name.isEmpty()) {
+            throw new Fail("1009", "用户名不能为空");
+        }
+        if (call.state.find("users", "username", name) != null || call.state.find("users", "alias", name) != null) {
+            throw new Fail("1010", "用户名已被占用");
+        }
+        return "ok";
+    }
+
+    /** a new account with this name, password and number (the number's register code first) */
+    @Op("login-register.php")
+    public Object register(Call call) {
+        checkUsername(call);
+        String name = call.require("username").trim();
+        String password = call.require("password");
+        if (password.isEmpty()) {
+            throw new Fail("1011", "密码不能为空");
+        }
+        String mobile = mobile(call.require("mobile"));
+        useCode(call.state, mobile, "register", call.require("code"));
+        return ticket(call.state, newUser(call.state, name, password, mobile), true);
+    }
+
+    /** the logged-in user's new nickname; a taken one is refused with a free one in its place (flag 106) */
+    @Op("user-updateAlias.php")
+    public Object updateAlias(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String alias = call.require("alias").trim();
+        if (alias.isEmpty()) {
+            throw new Fail("104", "昵称不能为空");
+        }
+        Map<String, Object> owner = call.state.find("users", "alias", alias);
+        if (owner != null && owner != user) {
+            String base = alias.length() > 6 ? alias.substring(0, 6) : alias;
+            String free = base;
+            for (int i = 1; call.state.find("users", "alias", free) != null; i++) {
+                free = base + i;
+            }
+            throw new Fail("106", free);
+        }
+        user.put("alias", alias);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("alias", alias);
+        return answer;
+    }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (test class path): the operations of the room-features part
  * (group call: the anchor's groups and the application to join one) and its chat-socket messages
  * (a gift sent in a room: the sender's six-coin balance is checked and lowered, and the room is
- * told).
+ * told; the room's voice-link queue: apply, cancel, the anchor's agreement, sound on and off).
  */
 package stubserver.ops;
 
@@ -120,5 +120,78 @@ public class RoomFeatOps {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("coin6", text(sender.get("coin6")));
         return answer;
+    }
+
+    /** typeID of the room's voice-link queue (VoiceConnectViewModel) */
+    static final int TYPEID_VOICE_CONNECT = 865;
+
+    /**
+     * The voice-link queue of the sender's room: "apply" puts the caller in the queue (flag 0),
+     * "cancel" takes uid out (the caller himself or the anchor), "agree" links uid (anchor only,
+     * flag 1), "sound" turns uid's sound on or off (uid himself or the anchor). Every change goes
+     * to the room as the whole queue, keyed by the anchor's uid.
+     */
+    @ChatMessage("voice_connect")
+    public Object voiceConnect(SocketCall call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        String rid = call.session.rid;
+        Map<String, Object> room = call.state.find("rooms", "rid", rid);
+        if (room == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        String ruid = text(room.get("ruid"));
+        boolean anchor = uid.equals(ruid);
+        String act = text(call.field("act"));
+        String target = call.field("uid") == null || call.field("uid").isEmpty() ? uid : call.field("uid");
+        Map<String, Object> entry = null;
+        for (Map<String, Object> row : call.state.findAll("voice_connect", "rid", rid)) {
+            if (target.equals(text(row.get("uid")))) {
+                entry = row;
+            }
+        }
+        switch (act) {
+            case "apply":
+                if (anchor) {
+                    throw new Fail("104", "主播不能申请连麦");
+                }
+                if (entry != null) {
+                    throw new Fail("104", "你已在麦序中");
+                }
+                call.state.insert("voice_connect", "rid", rid, "uid", uid, "alias", text(user.get("alias")),
+                        "picuser", text(user.get("picuser")), "flag", "0", "sound", "1");
+                break;
+            case "cancel":
+            case "agree":
+            case "sound":
+                if (entry == null) {
+                    throw new Fail("104", "不在麦序中");
+                }
+                if (!anchor && ("agree".equals(act) || !target.equals(uid))) {
+                    throw new Fail("104", "没有权限");
+                }
+                if ("cancel".equals(act)) {
+                    call.state.table("voice_connect").remove(entry);
+                } else if ("agree".equals(act)) {
+                    entry.put("flag", "1");
+                } else {
+                    entry.put("sound", "1".equals(call.field("sound")) ? "1" : "0");
+                }
+                break;
+            default:
+                throw new Fail("104", "unknown act " + act);
+        }
+        List<Map<String, Object>> queue = new ArrayList<>();
+        for (Map<String, Object> row : call.state.findAll("voice_connect", "rid", rid)) {
+            Map<String, Object> item = new LinkedHashMap<>(row);
+            item.remove("rid");
+            queue.add(item);
+        }
+        Map<String, Object> voiceList = new LinkedHashMap<>();
+        voiceList.put(ruid, queue);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("voiceList", voiceList);
+        call.server.toRoom(rid, stubserver.SocketServer.message(TYPEID_VOICE_CONNECT, content));
+        return "ok";
     }
 }

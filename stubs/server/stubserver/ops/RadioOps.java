@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (test class path): the operations of the video-date and radio
  * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
  * lists, the anchors' gift ranks, the users' video-date info, the anchors'
- * appointment lists, the users' photo albums.
+ * appointment lists, the users' photo albums, the
+ * video-date heartbeat.
  */
 package stubserver.ops;
 
@@ -377,6 +378,23 @@ public class RadioOps {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("id", text(photo.get("id")));
         content.put("url", text(photo.get("url")));
+        return content;
+    }
+
+    /**
+     * The video-date heartbeat of the logged-in user: act "set" keeps them online in the center
+     * (ruid: the room they are in, "0" for the lists), "del" takes them off.
+     */
+    @Op("videoLove-userHeartBeat.php")
+    public Object heartBeat(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String act = call.require("act");
+        call.state.table("multi_online").removeIf(row -> uid.equals(text(row.get("uid"))));
+        if ("set".equals(act)) {
+            call.state.insert("multi_online", "uid", uid, "ruid", call.param("ruid", "0"), "tm", System.currentTimeMillis() / 1000);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("online", "set".equals(act) ? "1" : "0");
         return content;
     }
 }

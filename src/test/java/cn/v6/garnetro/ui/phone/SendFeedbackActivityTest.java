@@ -49,6 +49,7 @@ public class SendFeedbackActivityTest {
         SendFeedbackActivity activity = Robolectric.buildActivity(SendFeedbackActivity.class, new Intent()).setup().get();
         ((EditText) activity.findViewById(R.id.et_putin_qq)).setText("123456");
         ((EditText) activity.findViewById(R.id.et_putin_feedback)).setText("直播间卡顿");
+        Thread.sleep(600); // past the page's double-click guard (wall clock) after another test's tap
         activity.findViewById(R.id.titlebar_right).performClick();
 
         Intent thanks = null;

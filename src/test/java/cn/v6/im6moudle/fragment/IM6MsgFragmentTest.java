@@ -11,8 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.im6moudle.manager.RongYunManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,12 @@ public class IM6MsgFragmentTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+    }
+
+    @After
+    public void logout() {
+        RongYunManager.getInstance().logOutRongyun();
+        HandleErrorUtils.logout();
     }
 
     @Test

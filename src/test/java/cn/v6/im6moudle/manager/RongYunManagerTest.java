@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,12 @@ public class RongYunManagerTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+    }
+
+    @After
+    public void logout() {
+        RongYunManager.getInstance().logOutRongyun();
+        HandleErrorUtils.logout();
     }
 
     @Test

@@ -620,4 +620,25 @@ public class HallOps {
     public Object remindRes(Call call) {
         return call.state.table("remind_res");
     }
+
+    /** an anchor's beauty setting (Base64 JSON) saved when going live; a new save replaces the old one */
+    @Op("room-pushPartnerUpdateSetting.php")
+    public Object pushBeautySetting(Call call) {
+        String uid = call.require("uid");
+        Map<String, Object> row = call.state.find("beauty_settings", "uid", uid);
+        if (row == null) {
+            row = call.state.insert("beauty_settings", "uid", uid);
+        }
+        row.put("setting", call.require("setting"));
+        return "ok";
+    }
+
+    /** the beauty setting an anchor saved last (empty when none) */
+    @Op("room-getPartnerUpdateSetting.php")
+    public Object getBeautySetting(Call call) {
+        Map<String, Object> row = call.state.find("beauty_settings", "uid", call.require("uid"));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("setting", row == null ? "" : text(row.get("setting")));
+        return content;
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.core.RouteMap;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import cn.v6.garnetro.ads.manager.AdSystem;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.FrescoUtil;
 import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
@@ -48,5 +49,7 @@ public class PhoneApplication extends Application {
         ARouter.init(this);
         FrescoUtil.initFresco(this);
         ImageLoaderUtil.initImageLoader(this);
+        // 运营活动（广告）跟踪页面栈；数据由 HallActivity 里 AdSystem.init() 拉取
+        AdSystem.registerActivityLifeCycle(this);
     }
 }

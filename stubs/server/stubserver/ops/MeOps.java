@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (test class path): the operations of the "me" part (the follow
  * list and its management, read from the follows that the room's follow button makes; the settings
  * group: privacy switches, six-bean exchange, anchor center, controlled rooms, footprints; the
- * edited profile: nickname, signature, avatar, photo wall and video wall; small windows).
+ * edited profile: nickname, signature, avatar, photo wall and video wall; small windows; the shop's
+ * VIPs, cards and cars, and buying them with six coins).
  */
 package stubserver.ops;
 
@@ -467,5 +468,61 @@ public class MeOps {
         }
         call.state.insert("small_windows", "uid", uid, "type", type, "content", content, "day", day);
         return java.util.Collections.singletonMap("msg", "添加成功");
+    }
+
+    // ------------------------------------------------------------------ shop
+
+    /** type "vip": the VIPs and cards by key (z, h, g, yellowCard); "car": the cars by category (p, s, h, z) */
+    @Op("shop-getItems.php")
+    public Object shopItems(Call call) {
+        Map<String, Object> items = new LinkedHashMap<>();
+        if ("car".equals(call.param("type", "vip"))) {
+            for (String category : new String[]{"p", "s", "h", "z"}) {
+                List<Map<String, Object>> cars = new ArrayList<>();
+                for (Map<String, Object> row : call.state.findAll("shop_cars", "category", category)) {
+                    Map<String, Object> car = new LinkedHashMap<>();
+                    car.put("id", row.get("id"));
+                    car.put("carName", row.get("carName"));
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("car", car);
+                    item.put("list", java.util.Collections.singletonList(java.util.Collections.singletonMap("c", row.get("price"))));
+                    cars.add(item);
+                }
+                items.put(category, cars);
+            }
+        } else {
+            for (Map<String, Object> row : call.state.table("shop_items")) {
+                items.put(text(row.get("key")), row);
+            }
+        }
+        return items;
+    }
+
+    /** buys prop for one of its periods (days) with six coins; refused beyond the balance */
+    @Op("shop-buy.php")
+    public Object shopBuy(Call call) {
+        Map<String, Object> user = call.loginUser();
+        Map<String, Object> item = call.state.find("shop_items", "prop", call.require("prop"));
+        String days = call.require("days");
+        Object price = null;
+        if (item != null) {
+            for (Object period : (List<?>) item.get("list")) {
+                if (days.equals(text(((Map<?, ?>) period).get("d")))) {
+                    price = ((Map<?, ?>) period).get("c");
+                }
+            }
+        }
+        if (price == null) {
+            throw new Fail("104", "商品不存在");
+        }
+        String coin6Text = text(user.get("coin6"));
+        long coin6 = coin6Text.isEmpty() ? 0 : Long.parseLong(coin6Text);
+        long cost = Long.parseLong(text(price));
+        if (coin6 < cost) {
+            throw new Fail("105", "六币不足");
+        }
+        user.put("coin6", String.valueOf(coin6 - cost));
+        call.state.insert("shop_orders", "uid", user.get("uid"), "prop", item.get("prop"), "days", days);
+        return java.util.Collections.singletonMap("coin6", text(user.get("coin6")));
     }
 }

@@ -7,37 +7,37 @@ import java.util.List;
  */
 public class ShopItemCarBean {
 
-    private String p;
-    private String s;
-    private String h;
-    private String z;
+    private List<Item> p;
+    private List<Item> s;
+    private List<Item> h;
+    private List<Item> z;
 
-    public String getP() {
+    public List<Item> getP() {
         return p;
     }
 
-    public String getS() {
+    public List<Item> getS() {
         return s;
     }
 
-    public String getH() {
+    public List<Item> getH() {
         return h;
     }
 
-    public String getZ() {
+    public List<Item> getZ() {
         return z;
     }
 
     public static class Item {
 
         private CarBean car;
-        private List<String> list;
+        private List<ItemDetails> list;
 
         public CarBean getCar() {
             return car;
         }
 
-        public List<String> getList() {
+        public List<ItemDetails> getList() {
             return list;
         }
 
@@ -52,30 +52,40 @@ public class ShopItemCarBean {
 
         public static class CarBean {
 
-            private String carLarge;
-            private String carLogoLarge;
-            private String car;
-            private String carLogo;
+            private int carLarge;
+            private int carLogoLarge;
+            private int car;
+            private int carLogo;
             private String carName;
 
-            public String getCarLarge() {
+            public int getCarLarge() {
                 return carLarge;
             }
 
-            public String getCarLogoLarge() {
+            public int getCarLogoLarge() {
                 return carLogoLarge;
             }
 
-            public String getCar() {
+            public int getCar() {
                 return car;
             }
 
-            public String getCarLogo() {
+            public int getCarLogo() {
                 return carLogo;
             }
 
             public String getCarName() {
                 return carName;
+            }
+
+            /**
+             * 座驾图片是本地资源, 取回商品后填入
+             */
+            public void setPictures(int carLarge, int carLogoLarge, int car, int carLogo) {
+                this.carLarge = carLarge;
+                this.carLogoLarge = carLogoLarge;
+                this.car = car;
+                this.carLogo = carLogo;
             }
         }
     }

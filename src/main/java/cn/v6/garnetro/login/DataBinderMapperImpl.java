@@ -21,11 +21,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTPHONENUMBERLOGIN = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_LOGINACTIVITYSWITCHACCOUNT = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_quick_login_dialog, LAYOUT_FRAGMENTQUICKLOGINDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_phone_number_login, LAYOUT_FRAGMENTPHONENUMBERLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.login_activity_switch_account, LAYOUT_LOGINACTIVITYSWITCHACCOUNT);
   }
 
   @Override
@@ -49,6 +52,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.v6.garnetro.login.databinding.FragmentPhoneNumberLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_phone_number_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LOGINACTIVITYSWITCHACCOUNT: {
+          if ("layout/login_activity_switch_account_0".equals(tag)) {
+            return new cn.v6.garnetro.login.databinding.LoginActivitySwitchAccountBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for login_activity_switch_account is invalid. Received: " + tag);
         }
       }
     }
@@ -90,11 +99,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
    */
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/fragment_quick_login_dialog_0", cn.v6.garnetro.login.R.layout.fragment_quick_login_dialog);
       sKeys.put("layout/fragment_phone_number_login_0", cn.v6.garnetro.login.R.layout.fragment_phone_number_login);
+      sKeys.put("layout/login_activity_switch_account_0", cn.v6.garnetro.login.R.layout.login_activity_switch_account);
     }
   }
 }

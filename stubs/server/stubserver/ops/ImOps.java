@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import stubserver.Backend;
 import stubserver.Call;
+import stubserver.Fail;
 import stubserver.Op;
 import stubserver.Startable;
 
@@ -30,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * im-rc-getToken.php issues the IM token of the logged-in user (table "im_tokens": token, uid).
+ * im-rc-getToken.php issues the IM token of the logged-in user (table "im_tokens": token, uid);
+ * im-group-updateName.php renames a group of table "groups".
  * The IM server takes one JSON object per line (protocol in RongIMClient's header): "connect" with
  * a token from that table, "send" to a user (private), a group (its "group_members") or the system,
  * "clean". Every accepted message is kept in table "im_messages" (type, targetId, senderUserId,
@@ -53,6 +55,25 @@ public class ImOps implements Startable {
         answer.put("token", token);
         answer.put("uid", uid);
         return answer;
+    }
+
+    /** the group's owner renames it (table "groups": gid, owner, alias) */
+    @Op("im-group-updateName.php")
+    public Object updateGroupName(Call call) {
+        String uid = String.valueOf(call.loginUser().get("uid"));
+        Map<String, Object> group = call.state.find("groups", "gid", call.require("gid"));
+        if (group == null) {
+            throw new Fail("105", "群不存在");
+        }
+        if (!uid.equals(String.valueOf(group.get("owner")))) {
+            throw new Fail("105", "只有群主可以修改群名称");
+        }
+        String alias = call.require("alias");
+        if (alias.trim().isEmpty()) {
+            throw new Fail("105", "请输入群聊天的名称");
+        }
+        group.put("alias", alias);
+        return "修改成功";
     }
 
     @Override

@@ -107,7 +107,9 @@ public class SettingManager {
         try {
             setmFansGroupIdList((List<String>) LocalKVDataStore.getObject("fans_group_top_id_list"));
             setmTopIdList((List<String>) LocalKVDataStore.getObject("top_chat_targetid_list"));
-        } catch (ClassCastException e) {
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
     }
@@ -368,7 +370,7 @@ public class SettingManager {
         this.fansGroupIdList = mFansAnchorIdList;
         try {
             LocalKVDataStore.putObject("fans_group_top_id_list", mFansAnchorIdList);
-        } catch (RuntimeException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -383,7 +385,7 @@ public class SettingManager {
         this.topIdList = mTopIdList;
         try {
             LocalKVDataStore.putObject("top_chat_targetid_list", mTopIdList);
-        } catch (RuntimeException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -163,10 +163,7 @@ public class LocalKVDataStore {
         return "enter_group_chat_count_" + TimeUtils.getCurentTimeDT();
     }
 
-    /**
-     * 读取保存的对象；读不出时记录并返回 null（异常声明是调用方按原接口捕获的）
-     */
-    public static Object getObject(String key) throws IOException, ClassNotFoundException {
+    public static Object getObject(String key) {
         Object cached = OBJECT_CACHE.get(key);
         if (cached != null) {
             return cached;
@@ -191,7 +188,7 @@ public class LocalKVDataStore {
         }
     }
 
-    public static void putObject(String key, Object object) throws IOException {
+    public static void putObject(String key, Object object) {
         File file = objectFile(key);
         if (object == null) {
             OBJECT_CACHE.remove(key);
@@ -229,13 +226,7 @@ public class LocalKVDataStore {
     }
 
     public static void putObjectAsync(final String key, final Object object) {
-        Schedulers.io().scheduleDirect(() -> {
-            try {
-                putObject(key, object);
-            } catch (IOException e) {
-                LogUtils.e("LocalKVDataStore", "putObject " + key + ": " + e.getMessage());
-            }
-        });
+        Schedulers.io().scheduleDirect(() -> putObject(key, object));
     }
 
     private static File objectFile(String key) {

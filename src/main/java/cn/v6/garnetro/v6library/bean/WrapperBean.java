@@ -41,6 +41,10 @@ public class WrapperBean {
         return tagList;
     }
 
+    public List<EventBean> getBannerList() {
+        return bannerList;
+    }
+
     public void setBannerList(List<EventBean> bannerList) {
         this.bannerList = bannerList;
     }

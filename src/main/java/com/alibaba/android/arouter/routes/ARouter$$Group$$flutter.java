@@ -1,0 +1,19 @@
+package com.alibaba.android.arouter.routes;
+
+import cn.v6.multivideo.ui.activity.FlutterAppActivity;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+/**
+ * Routes for "flutter".
+ */
+public class ARouter$$Group$$flutter implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/flutter/activity", RouteMeta.build(RouteType.ACTIVITY, FlutterAppActivity.class, "/flutter/activity", "flutter", null, -1, -2147483648));
+  }
+}

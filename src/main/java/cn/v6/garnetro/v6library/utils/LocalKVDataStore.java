@@ -163,7 +163,10 @@ public class LocalKVDataStore {
         return "enter_group_chat_count_" + TimeUtils.getCurentTimeDT();
     }
 
-    public static Object getObject(String key) {
+    /**
+     * 读取保存的对象；读不出时记录并返回 null（异常声明是调用方按原接口捕获的）
+     */
+    public static Object getObject(String key) throws IOException, ClassNotFoundException {
         Object cached = OBJECT_CACHE.get(key);
         if (cached != null) {
             return cached;
@@ -188,7 +191,7 @@ public class LocalKVDataStore {
         }
     }
 
-    public static void putObject(String key, Object object) {
+    public static void putObject(String key, Object object) throws IOException {
         File file = objectFile(key);
         if (object == null) {
             OBJECT_CACHE.remove(key);
@@ -226,7 +229,13 @@ public class LocalKVDataStore {
     }
 
     public static void putObjectAsync(final String key, final Object object) {
-        Schedulers.io().scheduleDirect(() -> putObject(key, object));
+        Schedulers.io().scheduleDirect(() -> {
+            try {
+                putObject(key, object);
+            } catch (IOException e) {
+                LogUtils.e("LocalKVDataStore", "putObject " + key + ": " + e.getMessage());
+            }
+        });
     }
 
     private static File objectFile(String key) {

@@ -314,7 +314,12 @@ public class VoiceOps {
         if (!FINISHED.equals(text(order.get("status"))) || order.get("comment") instanceof Map) {
             throw new Fail(FLAG_REFUSED, "该订单不能评价");
         }
-        int score = number(call.require("score"));
+        int score;
+        try {
+            score = (int) Math.round(Double.parseDouble(call.require("score")));
+        } catch (NumberFormatException e) {
+            score = 0;
+        }
         if (score < 1 || score > 5) {
             throw new Fail(FLAG_REFUSED, "请选择评分");
         }
@@ -462,5 +467,100 @@ public class VoiceOps {
             }
         }
         return false;
+    }
+
+    /** type=skill: the skills an actor may offer; type=all: those and the rating tags */
+    @Op("yl-skilltags.php")
+    public Object skillTags(Call call) {
+        List<Map<String, Object>> skills = new ArrayList<>();
+        for (Map<String, Object> row : call.state.table("voice_skill_catalog")) {
+            Map<String, Object> skill = new LinkedHashMap<>();
+            skill.put("sid", text(row.get("sid")));
+            skill.put("name", text(row.get("name")));
+            skills.add(skill);
+        }
+        if (!"all".equals(call.param("type", "skill"))) {
+            return skills;
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("skills", skills);
+        content.put("tags", call.state.table("voice_tags"));
+        return content;
+    }
+
+    /** an actor offers a skill of the catalog at one of the prices (act add) or changes its price (act edit) */
+    @Op("yl-profile-skill_add.php")
+    public Object skillAdd(Call call) {
+        Map<String, Object> voice = voiceUser(call);
+        String sid = text(voice.get("sid"));
+        Map<String, Object> catalog = call.state.find("voice_skill_catalog", "sid", call.require("skill_id"));
+        if (catalog == null) {
+            throw new Fail(FLAG_REFUSED, "没有这项技能");
+        }
+        String price = call.require("price");
+        if (!((List<?>) ((Map<?, ?>) consts(call)).get("prices")).contains(price)) {
+            throw new Fail(FLAG_REFUSED, "请选择单价");
+        }
+        Map<String, Object> offered = null;
+        for (Map<String, Object> row : call.state.findAll("voice_skills", "sid", sid)) {
+            if (text(row.get("skill")).equals(text(catalog.get("sid")))) {
+                offered = row;
+            }
+        }
+        if ("add".equals(call.param("act", "add"))) {
+            if (offered != null) {
+                throw new Fail(FLAG_REFUSED, "已经发布过这项技能");
+            }
+            call.state.insert("voice_skills", "id", call.state.newId(), "sid", sid, "skill", text(catalog.get("sid")),
+                    "name", text(catalog.get("name")), "price", price, "intro", "");
+            voice.put("ga", "1");
+            return "发布成功";
+        }
+        if (offered == null) {
+            throw new Fail(FLAG_REFUSED, "还没有发布这项技能");
+        }
+        offered.put("price", price);
+        return "修改成功";
+    }
+
+    @Op("yl-profile-skill_del.php")
+    public Object skillDel(Call call) {
+        String sid = text(voiceUser(call).get("sid"));
+        String skill = call.require("skill_id");
+        if (!call.state.table("voice_skills").removeIf(row -> sid.equals(text(row.get("sid"))) && skill.equals(text(row.get("skill"))))) {
+            throw new Fail(FLAG_REFUSED, "还没有发布这项技能");
+        }
+        return "删除成功";
+    }
+
+    /** the ratings an actor's finished orders got, the newest first, size a page */
+    @Op("yl-profile-comments.php")
+    public Object comments(Call call) {
+        String sid = call.require("sid");
+        int page = Math.max(1, number(call.param("p", "1")));
+        int size = Math.max(1, number(call.param("size", "20")));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> order : call.state.findAll("voice_orders", "tsid", sid)) {
+            if (order.get("comment") instanceof Map) {
+                Map<String, Object> comment = (Map<String, Object>) order.get("comment");
+                Map<String, Object> customer = voiceUserBySid(call.state, text(order.get("sid")));
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("name", customer == null ? "" : text(customer.get("alias")));
+                bean.put("avatar", customer == null ? "" : text(customer.get("avatar")));
+                bean.put("content", comment.get("content"));
+                bean.put("score", comment.get("score"));
+                bean.put("tags", comment.get("tags"));
+                bean.put("tm", text(order.get("endtm")));
+                Map<String, Object> about = new LinkedHashMap<>();
+                for (Map<String, Object> skill : skills(call.state, sid)) {
+                    if (text(skill.get("sid")).equals(text(order.get("skill")))) {
+                        about.put("skill_name", skill.get("name"));
+                    }
+                }
+                bean.put("order", about);
+                all.add(0, bean);
+            }
+        }
+        return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
     }
 }

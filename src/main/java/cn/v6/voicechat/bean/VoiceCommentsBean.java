@@ -11,7 +11,7 @@ public class VoiceCommentsBean implements Serializable {
     private String avatar;
     private String content;
     private String score;
-    private String order;
+    private Order order;
     private String tm;
     private List<String> tags;
 
@@ -47,11 +47,11 @@ public class VoiceCommentsBean implements Serializable {
         this.score = score;
     }
 
-    public String getOrder() {
+    public Order getOrder() {
         return order;
     }
 
-    public void setOrder(String order) {
+    public void setOrder(Order order) {
         this.order = order;
     }
 
@@ -69,5 +69,16 @@ public class VoiceCommentsBean implements Serializable {
 
     public void setTags(List<String> tags) {
         this.tags = tags;
+    }
+
+    /**
+     * 被评价的订单：所点的技能
+     */
+    public static class Order implements Serializable {
+        private String skill_name;
+
+        public String getSkill_name() {
+            return skill_name;
+        }
     }
 }

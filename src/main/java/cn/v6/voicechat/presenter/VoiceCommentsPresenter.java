@@ -2,7 +2,8 @@ package cn.v6.voicechat.presenter;
 
 import java.util.List;
 
-import cn.v6.voicechat.bean.Comment;
+import cn.v6.voicechat.bean.ResponseBean;
+import cn.v6.voicechat.bean.VoiceCommentsBean;
 import cn.v6.voicechat.engine.CallBack;
 import cn.v6.voicechat.engine.VoiceCommentsEngine;
 import cn.v6.voicechat.mvp.interfaces.VoiceCommentsViewable;
@@ -27,25 +28,20 @@ public class VoiceCommentsPresenter {
 	public void getVoiceComments(String fileId,int pageNo) {
 		if (commentsEngine == null) {
 			// Built once, on the first request. Later calls reuse this engine and callback.
-			commentsEngine = new VoiceCommentsEngine(new CallBack<List<Comment>>() {
+			commentsEngine = new VoiceCommentsEngine(new CallBack<List<VoiceCommentsBean>>() {
 				@Override
-				public void handleInfo(List<Comment> comments) {
-					commentsViewable.showComments(comments);
-
+				public void handleInfo(List<VoiceCommentsBean> comments) {
+					commentsViewable.getVoiceComments(comments);
 				}
 
 				@Override
 				public void error(int errorCode) {
-					commentsViewable.handleError(errorCode,"");
-
+					commentsViewable.getVoiceComments(errorCode);
 				}
 
 				@Override
 				public void handleErrorInfo(String errorCode, String msg) {
-					// The engine's string code must hold a decimal integer, or Integer.parseInt
-					// throws.
-					commentsViewable.handleError(Integer.parseInt(errorCode),msg);
-
+					commentsViewable.getVoiceComments(new ResponseBean(errorCode, msg));
 				}
 			});
 		}

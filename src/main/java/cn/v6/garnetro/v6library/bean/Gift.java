@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 礼物: 礼物配置中的礼物, 以及 socket 收到的送礼消息
  */
-public class Gift implements Serializable {
+public class Gift implements Serializable, Cloneable {
 
     private int tid;
     private String mobilenewpath;
@@ -680,6 +680,22 @@ public class Gift implements Serializable {
     public String log() {
         return "Gift{id=" + id + ", title=" + title + ", num=" + num + ", typeId=" + typeId
                 + ", fid=" + fid + ", from=" + from + ", to=" + to + ", tm=" + tm + "}";
+    }
+
+    public void setFpriv(String fpriv) {
+        this.fpriv = fpriv;
+    }
+
+    public void setTpriv(String tpriv) {
+        this.tpriv = tpriv;
+    }
+
+    /**
+     * 浅拷贝：一条送礼消息在副本上填自己的数量、送礼人等，不动礼物表里的那份
+     */
+    @Override
+    public Gift clone() throws CloneNotSupportedException {
+        return (Gift) super.clone();
     }
 
     public static class Pic implements Serializable {

@@ -155,6 +155,13 @@ public class RoommsgBean extends BaseMsg {
         this.frid = frid;
     }
 
+    /**
+     * 礼物消息的时间（秒）
+     */
+    public void setTm(long tm) {
+        setTm(String.valueOf(tm));
+    }
+
     public void setTm(String tm) {
         this.tm = tm;
     }

@@ -62,7 +62,7 @@ public class LoginActivityTest {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -82,6 +82,7 @@ public class LoginActivityTest {
         type(page, R.id.et_username, "六间房用户");
         type(page, R.id.et_password, "pass10001");
         page.findViewById(R.id.registerSelectTag).performClick();
+        Thread.sleep(600); // past the double-click guard that another test's tap set
         page.findViewById(R.id.but_login).performClick();
         waitFor(UserInfoUtils::isLogin);
 

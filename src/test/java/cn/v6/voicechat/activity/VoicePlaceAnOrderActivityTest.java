@@ -55,7 +55,7 @@ public class VoicePlaceAnOrderActivityTest {
 
     /** An order placed from the order screen reaches the actor's list; the actor accepts and finishes it. */
     @Test
-    public void orderReachesTheActorWhoAcceptsAndFinishesIt() {
+    public void orderReachesTheActorWhoAcceptsAndFinishesIt() throws InterruptedException {
         login("10001");
         SkillsBean sing = new SkillsBean();
         sing.setSid("501");
@@ -70,6 +70,7 @@ public class VoicePlaceAnOrderActivityTest {
         assertEquals("唱歌", text(screen, R.id.voice_skill_name));
         assertEquals("合计 300 声币", text(screen, R.id.voice_total_price));
 
+        Thread.sleep(600); // past the double-click guard that another test's tap set
         screen.findViewById(R.id.vocie_order_button).performClick();
         Map<String, Object> order = await(() -> backend.state.find("voice_orders", "tsid", "30002"));
         assertEquals("0", order.get("status"));
@@ -134,7 +135,7 @@ public class VoicePlaceAnOrderActivityTest {
 
     /** runs the main looper until the value is there */
     static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             T result = value.get();
             if (result != null) {

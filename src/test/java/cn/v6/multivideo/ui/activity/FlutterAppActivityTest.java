@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -21,11 +22,15 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Backend;
 
 /**
  * The Flutter host page, opened by its route, starts the Dart side at the route it was given, and
@@ -33,6 +38,16 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterAppActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @After
+    public void logout() {
+        HandleErrorUtils.logout();
+    }
 
     @Test
     public void dartSideGetsTheLoginFromTheHost() {

@@ -37,7 +37,7 @@ class AppShareCommand : JsCommand<AppShareParam> {
         LogUtils.dToFile("AppShareCommand", "execute--->context==$context")
         LogUtils.dToFile("AppShareCommand", "execute--->params==$params")
         if (params == null) {
-            return JsCommandResultGenerator.generateEmptyParam(commandName)
+            return JsCommandResultGenerator.generateEmptyParam(getCommandName())
         }
 
         // context must be a BaseFragmentActivity here; it is also cast to Activity for the share

@@ -43,7 +43,7 @@ class AppShareImageCommand : JsCommand<AppShareParam> {
         LogUtils.dToFile("AppShareImageCommand", "execute--->context==$context")
         LogUtils.dToFile("AppShareImageCommand", "execute--->params==$params")
         if (params == null) {
-            return JsCommandResultGenerator.generateEmptyParam(commandName)
+            return JsCommandResultGenerator.generateEmptyParam(getCommandName())
         }
 
         val shareBean = EventShareBean().apply {

@@ -30,7 +30,7 @@ class ConfigCommand : JsCommand<ConfigParam> {
             if (params.name == null) {
                 JsCommandResult(
                     "2",
-                    "${commandName}方法参数name不能为空"
+                    "${getCommandName()}方法参数name不能为空"
                 )
             } else {
                 val dataJson = JsonParseUtils.obj2Json(params.data)

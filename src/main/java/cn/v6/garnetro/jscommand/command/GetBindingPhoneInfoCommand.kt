@@ -20,7 +20,7 @@ class GetBindingPhoneInfoCommand : JsCommand<JsCallbackParam> {
         if (TextUtils.isEmpty(params?.__callback)) {
             return JsCommandResult(
                 "2",
-                "${commandName}异步回调接口为空"
+                "${getCommandName()}异步回调接口为空"
             )
         }
         V6RxBus.postEvent(GetLocalPhoneInfoEvent(params!!.__callback, params.extra.webViewId))

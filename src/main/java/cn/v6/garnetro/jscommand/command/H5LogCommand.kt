@@ -25,14 +25,14 @@ class H5LogCommand : JsCommand<H5LogParam> {
         LogUtils.dToFile("H5LogCommand", "execute--->context==$context")
         LogUtils.dToFile("H5LogCommand", "execute--->params==$params")
         if (params == null) {
-            return JsCommandResult("2", commandName + "方法参数不能为空")
+            return JsCommandResult("2", getCommandName() + "方法参数不能为空")
         }
         if (TextUtils.isEmpty(params.tag)) {
-            return JsCommandResult("2", commandName + "方法参数tag不能为空")
+            return JsCommandResult("2", getCommandName() + "方法参数tag不能为空")
         }
         val tag = params.tag
         if (TextUtils.isEmpty(params.content)) {
-            return JsCommandResult("2", commandName + "方法参数content不能为空")
+            return JsCommandResult("2", getCommandName() + "方法参数content不能为空")
         }
         val msg = params.content
 

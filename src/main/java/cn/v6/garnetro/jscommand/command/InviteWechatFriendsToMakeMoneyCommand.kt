@@ -70,7 +70,7 @@ class InviteWechatFriendsToMakeMoneyCommand : JsCommand<JsInviteWechatFriendsToM
         if (TextUtils.isEmpty(params.getBackgroundImage())) {
             return
         }
-        V6ImageLoader.getInstance().requestImageLocalPath(Uri.parse(params.getBackgroundImage()), commandName)
+        V6ImageLoader.getInstance().requestImageLocalPath(Uri.parse(params.getBackgroundImage()), getCommandName())
                 .subscribe(object : DisposableObserver<V6ImageInfo>() {
                     override fun onNext(v6ImageInfo: V6ImageInfo) {
                         if (preCache) {

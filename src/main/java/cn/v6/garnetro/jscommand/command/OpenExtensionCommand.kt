@@ -29,10 +29,10 @@ class OpenExtensionCommand : JsCommand<OpenExtensionParam> {
 
         if (params != null) {
             if (params.url == null) {
-                return JsCommandResult("2", commandName + "方法参数url不能为空")
+                return JsCommandResult("2", getCommandName() + "方法参数url不能为空")
             }
             if (params.extra.adsPosition == null) {
-                return JsCommandResult("2", commandName + "不是创可贴活动")
+                return JsCommandResult("2", getCommandName() + "不是创可贴活动")
             }
             LogUtils.dToFile("OpenExtensionCommand", "execute--->params==$params")
             val adsPosition = params.extra.adsPosition
@@ -45,6 +45,6 @@ class OpenExtensionCommand : JsCommand<OpenExtensionParam> {
 
             return JsCommandResultGenerator.generateSuccess()
         }
-        return JsCommandResultGenerator.generateEmptyParam(commandName)
+        return JsCommandResultGenerator.generateEmptyParam(getCommandName())
     }
 }

@@ -31,7 +31,7 @@ class OpenGiftStoreCommand : JsCommand<GiftStoreParam> {
         LogUtils.dToFile(TAG, "execute--->context==$context")
         LogUtils.dToFile(TAG, "execute--->params==$params")
         if (params == null) {
-            return JsCommandResultGenerator.generateEmptyParam(commandName)
+            return JsCommandResultGenerator.generateEmptyParam(getCommandName())
         }
         if (context is FragmentActivity) {
             context.runOnUiThread { postGiftBoxEvent(params) }

@@ -32,7 +32,7 @@ class OpenIMGiftStoreCommand : JsCommand<GiftStoreParam> {
         LogUtils.dToFile(TAG, "execute--->context==" + context)
         LogUtils.dToFile(TAG, "execute--->params==" + params)
         if (params == null) {
-            return JsCommandResultGenerator.generateEmptyParam(commandName)
+            return JsCommandResultGenerator.generateEmptyParam(getCommandName())
         }
         if (context is FragmentActivity) {
             context.runOnUiThread { postIMGiftBoxEvent(params) }

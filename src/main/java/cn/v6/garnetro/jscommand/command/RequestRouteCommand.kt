@@ -28,9 +28,9 @@ class RequestRouteCommand : JsCommand<RequestRouteParam> {
         LogUtils.dToFile("RequestRouteCommand", "execute--->context==$context")
         LogUtils.dToFile("RequestRouteCommand", "execute--->params==$params")
         if (params == null) {
-            return JsCommandResult("2", "${commandName}方法参数不能为空")
+            return JsCommandResult("2", "${getCommandName()}方法参数不能为空")
         } else if (TextUtils.isEmpty(params.route)) {
-            return JsCommandResult("2", "${commandName}方法参数route不能为空")
+            return JsCommandResult("2", "${getCommandName()}方法参数route不能为空")
         }
 
         // 执行路由，接收返回数据

@@ -25,7 +25,7 @@ class ShareToFreedCommand : JsCommand<AppShareFreedParam>{
         LogUtils.dToFile("shareToFeed", "execute--->context==$context")
         LogUtils.dToFile("shareToFeed", "execute--->params==$params")
         return if (params == null) {
-            JsCommandResultGenerator.generateEmptyParam(commandName)
+            JsCommandResultGenerator.generateEmptyParam(getCommandName())
         } else {
             // The context must be a BaseFragmentActivity or this cast throws; the share use case
             // is fetched from it on every call.

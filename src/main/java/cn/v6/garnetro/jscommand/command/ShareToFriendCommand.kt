@@ -28,7 +28,7 @@ class ShareToFriendCommand : JsCommand<AppShareFrientParam> {
         LogUtils.dToFile("shareToFriend", "execute--->params==$params")
         // Only null params are rejected; alias, rid, uid and avatar go to the IM share unchecked.
         if (params == null) {
-            return JsCommandResultGenerator.generateEmptyParam(commandName)
+            return JsCommandResultGenerator.generateEmptyParam(getCommandName())
         }
         var imProxy = ARouter.getInstance().navigation(IMProxyService::class.java)
         // The context must be an Activity or this cast throws; the IM service is looked up through

@@ -24,7 +24,7 @@ class WithDrawToWechatCommand : JsCommand<JsCallbackParam>{
         // Null params or an empty __callback return code "2"; past this check params is non-null,
         // which is what lets the !! below hold.
         if (TextUtils.isEmpty(params?.__callback)) {
-            return JsCommandResult("2", "${commandName}异步回调接口为空")
+            return JsCommandResult("2", "${getCommandName()}异步回调接口为空")
         }
         // The event carries the callback name and the calling web view's id.
         V6RxBus.postEvent(WithDrawToWechatEvent("${params!!.__callback }", params.extra.webViewId))

@@ -525,6 +525,24 @@ public class HallOps {
         return content;
     }
 
+    /** the login parameter a game app is opened with: a game token for the logged-in user and an app game (gid), kept in game_tokens */
+    @Op("coop-mobile-getGameParams.php")
+    public Object gameParams(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        if (!uid.equals(call.param("logiuid"))) {
+            throw new Fail("203", "登录信息不一致，请重新登录");
+        }
+        String gid = call.require("gid");
+        if (call.state.find("game_apps", "gid", gid) == null) {
+            throw new Fail("002", "游戏不存在");
+        }
+        Map<String, Object> token = call.state.insert("game_tokens", "uid", uid, "gid", gid, "token", call.state.newId());
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("key", "token");
+        content.put("value", text(token.get("token")));
+        return content;
+    }
+
     /** the logged-in user's notification switch, as the hall reports it */
     @Op("push-reportHoneymoonState.php")
     public Object pushState(Call call) {

@@ -15,6 +15,8 @@ public class PopEventMananger {
      */
     public interface BottomFloatView {
         void showBottomFloat(EventBean bean);
+
+        void refreshData();
     }
 
     private static final PopEventMananger instance = new PopEventMananger();
@@ -93,6 +95,16 @@ public class PopEventMananger {
         BottomFloatView view = bottomFloatView == null ? null : bottomFloatView.get();
         if (bottomBean != null && view != null) {
             view.showBottomFloat(bottomBean);
+        }
+    }
+
+    /**
+     * 账号变了：底部浮窗按当前账号重新加载
+     */
+    public void refreshBottomFloat() {
+        BottomFloatView view = bottomFloatView == null ? null : bottomFloatView.get();
+        if (view != null) {
+            view.refreshData();
         }
     }
 

@@ -3,6 +3,7 @@ package cn.v6.garnetro.viewmodel
 import androidx.lifecycle.MutableLiveData
 import cn.v6.garnetro.v6library.bean.ConfigureInfoBean
 import cn.v6.garnetro.v6library.utils.GetInfoCache
+import cn.v6.garnetro.v6library.utils.LocalKVDataStore
 import cn.v6.garnetro.v6library.utils.LogUtils
 import com.common.base.viewmodel.BaseViewModel
 import io.reactivex.Observable
@@ -60,13 +61,33 @@ class RoomWatchTimeViewModel : BaseViewModel() {
     fun saveEventParams(ruid: String?, liveId: String?) {
         eventRuid = ruid
         eventLiveId = liveId
+        LocalKVDataStore.put(KEY_LOCAL_EVENT, "${ruid.orEmpty()},${liveId.orEmpty()},$duration")
+    }
+
+    /**
+     * 进大厅时: 上次没来得及上报的观看（记下后应用就退出了）补报一次
+     */
+    fun checkLocalEvent() {
+        val saved = LocalKVDataStore.get(KEY_LOCAL_EVENT, "") as String
+        if (saved.isEmpty()) {
+            return
+        }
+        LocalKVDataStore.remove(KEY_LOCAL_EVENT)
+        val parts = saved.split(",")
+        duration = parts.getOrNull(2)?.toLongOrNull() ?: 0L
+        sendEvent(parts.getOrNull(0), parts.getOrNull(1))
     }
 
     /**
      * 离开房间时上报这次的观看时长
      */
     fun sendEvent(ruid: String?, liveId: String?) {
+        LocalKVDataStore.remove(KEY_LOCAL_EVENT)
         LogUtils.d("RoomWatchTimeViewModel", "watch ${ruid ?: eventRuid} live ${liveId ?: eventLiveId}: $duration s")
+    }
+
+    companion object {
+        private const val KEY_LOCAL_EVENT = "room_watch_time_event"
     }
 
     override fun onCleared() {

@@ -63,6 +63,7 @@ public class HotBottomWindowVIew extends FrameLayout implements PopEventMananger
         refreshData();
     }
 
+    @Override
     public void refreshData() {
         if (owner == null) {
             return;

@@ -16,10 +16,10 @@ public class PushBean {
 
     public static class SubMsgBean {
 
-        private String type;
+        private int type;
         private String vid;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 

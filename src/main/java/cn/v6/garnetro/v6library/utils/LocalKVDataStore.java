@@ -60,6 +60,13 @@ public class LocalKVDataStore {
         return get(context, DEFAULT_SP_NAME, key, defaultValue);
     }
 
+    /**
+     * 从名为 spName 的文件中读取；mode 只为兼容调用方
+     */
+    public static Object get(Context context, String spName, int mode, String key, Object defaultValue) {
+        return get(context, spName, key, defaultValue);
+    }
+
     private static Object get(Context context, String spName, String key, Object defaultValue) {
         SharedPreferences sp = sp(context, spName);
         if (defaultValue instanceof Boolean) {
@@ -82,6 +89,20 @@ public class LocalKVDataStore {
 
     public static void put(Context context, String key, Object value) {
         put(context, DEFAULT_SP_NAME, key, value);
+    }
+
+    /**
+     * mode 只为兼容调用方，统一存在默认文件中
+     */
+    public static void put(int mode, String key, Object value) {
+        put(key, value);
+    }
+
+    /**
+     * 存到名为 spName 的文件中；mode 只为兼容调用方
+     */
+    public static void put(Context context, String spName, int mode, String key, Object value) {
+        put(context, spName, key, value);
     }
 
     private static void put(Context context, String spName, String key, Object value) {

@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 import cn.v6.multivideo.activity.MultiDailyTaskNewActivity;
 import cn.v6.multivideo.activity.MultiEditUserInfoActivity;
 
@@ -16,6 +17,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/garnetro/multi_edit_user_info", RouteMeta.build(RouteType.ACTIVITY, MultiEditUserInfoActivity.class, "/garnetro/multi_edit_user_info", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/hot_task_handler", RouteMeta.build(RouteType.PROVIDER, HotTaskHandlerProviderImpl.class, "/garnetro/hot_task_handler", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/daily_task", RouteMeta.build(RouteType.ACTIVITY, MultiDailyTaskNewActivity.class, "/garnetro/daily_task", "garnetro", null, -1, -2147483648));
   }
 }

@@ -27,6 +27,8 @@ public class HallOps {
     static final int TYPE_BANNER = 4;
     static final int TYPE_LABEL = 10;
     static final int TYPE_ANCHOR = 140;
+    /** two anchors side by side in the channel pages' lists (WrapperBean) */
+    static final int TYPE_ANCHOR_PAIR = 10;
 
     static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
@@ -239,6 +241,43 @@ public class HallOps {
             }
         }
         return list;
+    }
+
+    /** a page of the live rooms of a list, two an entry (type 10): all (""), the anchors the user follows ("followList") or a channel's label */
+    @Op("coop-mobile-getLiveList.php")
+    public Object liveList(Call call) {
+        String type = call.param("type", "");
+        String uid = "followList".equals(type) ? text(call.loginUser().get("uid")) : "";
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, Object> room : liveRooms(call.state)) {
+            boolean match;
+            if (type.isEmpty()) {
+                match = true;
+            } else if ("followList".equals(type)) {
+                match = follows(call.state, uid, text(room.get("ruid")));
+            } else {
+                match = ("," + text(room.get("labels")) + ",").contains("," + type + ",");
+            }
+            if (match) {
+                rooms.add(room);
+            }
+        }
+        int size = number(call.param("rn", "40")) > 0 ? number(call.param("rn", "40")) : 40;
+        int from = (Math.max(1, number(call.param("p", "1"))) - 1) * size;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = from; i < Math.min(rooms.size(), from + size); i += 2) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", TYPE_ANCHOR_PAIR);
+            entry.put("leftLiveItem", liveItem(call.state, rooms.get(i)));
+            if (i + 1 < Math.min(rooms.size(), from + size)) {
+                entry.put("rightLiveItem", liveItem(call.state, rooms.get(i + 1)));
+            }
+            list.add(entry);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", list);
+        content.put("total", String.valueOf(rooms.size()));
+        return content;
     }
 
     @Op("coop-mobile-getEventList.php")

@@ -8,6 +8,8 @@ public class VoiceBean {
     private String isGuildRoom;
     private String gid;
     private String sid;
+    private String alias;
+    private String picuser;
 
     public String getIsGuildRoom() {
         return isGuildRoom;
@@ -19,5 +21,13 @@ public class VoiceBean {
 
     public String getSid() {
         return sid;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getPicuser() {
+        return picuser;
     }
 }

@@ -13,6 +13,7 @@ public class WrapperBean {
     private List<HotTag> tagList;
     private List<EventBean> bannerList;
     private List<HallVideo> videoList;
+    private List<VoiceBean> voiceList;
 
     public WrapperBean() {
     }
@@ -35,6 +36,14 @@ public class WrapperBean {
 
     public LiveItemBean getRightLiveItem() {
         return rightLiveItem;
+    }
+
+    public void setTagList(List<HotTag> tagList) {
+        this.tagList = tagList;
+    }
+
+    public List<VoiceBean> getVoiceList() {
+        return voiceList;
     }
 
     public List<HotTag> getTagList() {

@@ -425,6 +425,13 @@ public class IntentUtils {
     /**
      * 相亲交友（视频相亲）房间
      */
+    /**
+     * 进入主播 uid 的视频相亲房
+     */
+    public static void startVideoLoveActivity(String uid) {
+        startVideoLoveActivity("", uid, false, false);
+    }
+
     public static void startVideoLoveActivity(String rid, String uid, boolean isAnchor, boolean isSmallWindow) {
         // The room screen picks the video-love layout from the room's own data.
         Intent intent = buildRoomIntent(rid, uid, null);

@@ -3,6 +3,7 @@ package cn.v6.garnetro.presenter;
 import android.text.TextUtils;
 
 import cn.v6.garnetro.PhoneApplication;
+import cn.v6.garnetro.bean.OfficalRecommendHostsBean;
 import cn.v6.garnetro.engine.AllLiveEngine;
 import cn.v6.garnetro.v6library.bean.WrapperBean;
 import cn.v6.garnetro.v6library.net.NetworkState;
@@ -43,6 +44,11 @@ public class AllLivePresenter {
     boolean isLoadLast = true;
 
     AllLiveViewable viewable;
+
+    /**
+     * 最近一次请求的列表 id
+     */
+    String typeId = "";
 
 
     public AllLivePresenter() {
@@ -130,6 +136,7 @@ public class AllLivePresenter {
      */
     protected void sendRequest(String category, String subCategory, String typeId, boolean needTotal, String page, String rn, String categoryWay, final AllLiveEngine.OnLiveInfoCallBack callBack) {
 
+        this.typeId = typeId;
         if (NetworkState.checkNet(PhoneApplication.mContext)) {
             // Without a caller callback, one shared LiveInfoCallback is created lazily and reused
             // for every later request.
@@ -204,4 +211,47 @@ public class AllLivePresenter {
     }
 
 
+    /**
+     * 列表请求的结果交给页面：最后一页之后，再加载更多只告诉页面已到底
+     */
+    static class LiveInfoCallback implements AllLiveEngine.OnLiveInfoCallBack {
+
+        private final AllLivePresenter presenter;
+
+        LiveInfoCallback(AllLivePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void setViewAtLast() {
+            presenter.isLoadLast = false;
+        }
+
+        @Override
+        public void setViewAtLast(boolean underNetMaxValue) {
+            setViewAtLast();
+        }
+
+        @Override
+        public void success(List<WrapperBean> wrapperBeanVenus, List<WrapperBean> wrapperBeanInRoom,
+                            OfficalRecommendHostsBean officeAccounts, String onLineNum, String netState) {
+            if (presenter.viewable != null) {
+                presenter.viewable.updateSuccsessUI(wrapperBeanVenus, wrapperBeanInRoom, onLineNum, presenter.typeId);
+            }
+        }
+
+        @Override
+        public void failed(int status) {
+            if (presenter.viewable != null) {
+                presenter.viewable.failed(status);
+            }
+        }
+
+        @Override
+        public void handlerResultInfo(String result, String type) {
+            if (presenter.viewable != null) {
+                presenter.viewable.handlerResultInfo(result, type);
+            }
+        }
+    }
 }

@@ -16,7 +16,7 @@ import cn.v6.api.weight.V6CommonH5DialogService;
 import cn.v6.callv2.viewmodel.MaiXuListViewModel;
 import cn.v6.chat.event.OpenSofaDialogEvent;
 import cn.v6.chat.viewmodel.RoomFollowGuideViewModel;
-import cn.v6.giftanim.event.RunwayEvent;
+import cn.v6.garnetro.event.RunwayEvent;
 import cn.v6.player.viewmodel.RoomPlayerViewModel;
 import cn.v6.program.bean.OutdoorSwitchWindowEvent;
 import cn.v6.room.layer.effects.EffectsCommunicationViewModel;

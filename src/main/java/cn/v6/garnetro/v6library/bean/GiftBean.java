@@ -47,8 +47,8 @@ public class GiftBean {
     private String shape;
     private String frameRate;
     private long maxDuration;
-    private String cnInfo;
-    private String toCnInfo;
+    private ColourfulNickInfoBean cnInfo;
+    private ColourfulNickInfoBean toCnInfo;
     private String aiGiftPic;
     private String ai_id;
     private String subEffect;
@@ -387,11 +387,11 @@ public class GiftBean {
         this.maxDuration = maxDuration;
     }
 
-    public String getCnInfo() {
+    public ColourfulNickInfoBean getCnInfo() {
         return cnInfo;
     }
 
-    public String getToCnInfo() {
+    public ColourfulNickInfoBean getToCnInfo() {
         return toCnInfo;
     }
 
@@ -508,11 +508,11 @@ public class GiftBean {
         }
     }
 
-    public void setCnInfo(String cnInfo) {
+    public void setCnInfo(ColourfulNickInfoBean cnInfo) {
         this.cnInfo = cnInfo;
     }
 
-    public void setToCnInfo(String toCnInfo) {
+    public void setToCnInfo(ColourfulNickInfoBean toCnInfo) {
         this.toCnInfo = toCnInfo;
     }
 

@@ -442,4 +442,58 @@ public class RoomOps {
                 "content", content, "tm", System.currentTimeMillis() / 1000);
         return "1";
     }
+    /**
+     * An anchor's fans ranks from room_gift_records (uid, tuid, liveid, coin, tm): "0" the show now
+     * live, "1" the last 7 days, "2" the last 30 days, "3" all time, "5" the receivers of the last 7
+     * days in the anchor's room (charm); each giver with the coins given, the most first. isBonus is
+     * the room's fansBonus; the ranks open at the show's list.
+     */
+    @Op("coop-mobile-getFansRankList.php")
+    public Object fansRankList(Call call) {
+        String ruid = call.require("ruid");
+        Map<String, Object> room = room(call.state, null, ruid);
+        String liveid = text(room.get("liveid"));
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> records = call.state.findAll("room_gift_records", "tuid", ruid);
+        Map<String, Object> ranks = new LinkedHashMap<>();
+        ranks.put("0", fansRank(call.state, records, "uid", record -> liveid.equals(text(record.get("liveid")))));
+        ranks.put("1", fansRank(call.state, records, "uid", record -> tm(record) >= now - 7 * 86400));
+        ranks.put("2", fansRank(call.state, records, "uid", record -> tm(record) >= now - 30 * 86400));
+        ranks.put("3", fansRank(call.state, records, "uid", record -> true));
+        ranks.put("5", fansRank(call.state, call.state.findAll("room_gift_records", "rid", text(room.get("rid"))),
+                "tuid", record -> tm(record) >= now - 7 * 86400));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("isBonus", Integer.parseInt(text(room.get("fansBonus")).isEmpty() ? "0" : text(room.get("fansBonus"))));
+        content.put("startCurId", 0);
+        content.put("ranks", ranks);
+        return content;
+    }
+
+    static long tm(Map<String, Object> record) {
+        return Long.parseLong(text(record.get("tm")).isEmpty() ? "0" : text(record.get("tm")));
+    }
+
+    /** the records that pass, summed by the user in column who, as FansBean reads them */
+    static List<Map<String, Object>> fansRank(State state, List<Map<String, Object>> records, String who,
+                                              java.util.function.Predicate<Map<String, Object>> keep) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (Map<String, Object> record : records) {
+            if (keep.test(record)) {
+                sums.merge(text(record.get(who)), Long.parseLong(text(record.get("coin"))), Long::sum);
+            }
+        }
+        List<Map<String, Object>> rank = new ArrayList<>();
+        for (Map.Entry<String, Long> sum : sums.entrySet()) {
+            Map<String, Object> user = state.user(sum.getKey());
+            Map<String, Object> fans = new LinkedHashMap<>();
+            fans.put("uid", sum.getKey());
+            fans.put("uname", user == null ? "" : text(user.get("alias")));
+            fans.put("picuser", user == null ? "" : text(user.get("picuser")));
+            fans.put("coin6rank", user == null ? "" : text(user.get("coin6rank")));
+            fans.put("contribution", String.valueOf(sum.getValue()));
+            rank.add(fans);
+        }
+        rank.sort((a, b) -> Long.compare(Long.parseLong(text(b.get("contribution"))), Long.parseLong(text(a.get("contribution")))));
+        return rank;
+    }
 }

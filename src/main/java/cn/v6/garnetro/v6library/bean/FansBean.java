@@ -66,6 +66,22 @@ public class FansBean {
         return money;
     }
 
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setUname(String uname) {
+        this.uname = uname;
+    }
+
+    public void setPicuser(String picuser) {
+        this.picuser = picuser;
+    }
+
+    public void setContribution(String contribution) {
+        this.contribution = contribution;
+    }
+
     public static class PhotoUrlBean {
 
         private String photoUrlBot;

@@ -183,6 +183,42 @@ public class LoginOps {
         return names;
     }
 
+    /** a new password for the account of this name, whose number got the reset code */
+    @Op("login-resetPassword.php")
+    public Object resetPassword(Call call) {
+        Map<String, Object> user = userByName(call.state, call.require("username").trim());
+        String mobile = mobile(call.require("mobile"));
+        if (user == null || !mobile.equals(text(user.get("phone")))) {
+            throw new Fail("1012", "用户名与手机号不匹配");
+        }
+        String password = call.require("password");
+        useCode(call.state, mobile, "resetpassword", call.require("code"));
+        user.put("password", password);
+        return "ok";
+    }
+
+    /**
+     * a number for the account of the ticket (a login token, or the one-time ticket of a login that
+     * must bind first, with its uid), checked by the number's bind code; one-tap binding needs the
+     * operator's sign-in, which this server has not
+     */
+    @Op("user-bindPhone.php")
+    public Object bindPhone(Call call) {
+        String ticket = call.require("ticket");
+        Map<String, Object> user = call.state.userByEncpass(ticket);
+        Map<String, Object> pending = call.state.find("tickets", "ticket", ticket);
+        if (user == null && pending != null && call.param("uid", "").equals(text(pending.get("uid")))) {
+            user = call.state.user(text(pending.get("uid")));
+        }
+        if (user == null) {
+            throw Fail.notLoggedIn();
+        }
+        String mobile = mobile(call.require("mobile"));
+        useCode(call.state, mobile, "bindphone", call.require("code"));
+        user.put("phone", mobile);
+        return "ok";
+    }
+
     /** a name for a new account: not empty and no account's login name or alias yet */
     @Op("login-checkUsername.php")
     public Object checkUsername(Call call) {

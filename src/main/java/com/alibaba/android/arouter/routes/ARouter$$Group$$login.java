@@ -4,6 +4,7 @@ import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.login.activity.QuickLoginActivity;
 import cn.v6.garnetro.login.activity.RegisterActivity;
 import cn.v6.garnetro.login.activity.SwitchAccountActivity;
+import cn.v6.garnetro.login.activity.v2.AccountBindPhoneActivity;
 import cn.v6.garnetro.login.impl.LoginSuccessHandleServiceImpl;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -23,6 +24,7 @@ public class ARouter$$Group$$login implements IRouteGroup {
     atlas.put("/login/user_identify_login_activity", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/user_identify_login_activity", "login", null, -1, -2147483648));
     atlas.put("/login/register_activity", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/login/register_activity", "login", null, -1, -2147483648));
     atlas.put("/login/quick_login_activity", RouteMeta.build(RouteType.ACTIVITY, QuickLoginActivity.class, "/login/quick_login_activity", "login", null, -1, -2147483648));
+    atlas.put("/login/phone_binding_activity", RouteMeta.build(RouteType.ACTIVITY, AccountBindPhoneActivity.class, "/login/phone_binding_activity", "login", null, -1, -2147483648));
     atlas.put("/login/switch_account_activity", RouteMeta.build(RouteType.ACTIVITY, SwitchAccountActivity.class, "/login/switch_account_activity", "login", null, -1, -2147483648));
     atlas.put("/login/login_success_handle_service", RouteMeta.build(RouteType.PROVIDER, LoginSuccessHandleServiceImpl.class, "/login/login_success_handle_service", "login", null, -1, -2147483648));
   }

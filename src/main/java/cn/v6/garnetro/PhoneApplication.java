@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.core.RouteMap;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.v6.garnetro.ads.manager.AdSystem;
+import cn.v6.garnetro.jscommand.JsCommandGenerator;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.FrescoUtil;
 import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
@@ -51,5 +52,7 @@ public class PhoneApplication extends Application {
         ImageLoaderUtil.initImageLoader(this);
         // 运营活动（广告）跟踪页面栈；数据由 HallActivity 里 AdSystem.init() 拉取
         AdSystem.registerActivityLifeCycle(this);
+        // H5 页面的 JS 命令注册
+        JsCommandGenerator.getInstance().generatorJsCommand();
     }
 }

@@ -67,10 +67,10 @@ class InviteWechatFriendsToMakeMoneyCommand : JsCommand<JsInviteWechatFriendsToM
             return
         }
         // Without a background image nothing is shared and no toast is shown.
-        if (TextUtils.isEmpty(params.getBackgroundImage())) {
+        if (TextUtils.isEmpty(params.backgroundImage)) {
             return
         }
-        V6ImageLoader.getInstance().requestImageLocalPath(Uri.parse(params.getBackgroundImage()), getCommandName())
+        V6ImageLoader.getInstance().requestImageLocalPath(Uri.parse(params.backgroundImage), getCommandName())
                 .subscribe(object : DisposableObserver<V6ImageInfo>() {
                     override fun onNext(v6ImageInfo: V6ImageInfo) {
                         if (preCache) {
@@ -93,7 +93,7 @@ class InviteWechatFriendsToMakeMoneyCommand : JsCommand<JsInviteWechatFriendsToM
                         // Both strings are measured at their own sizes (code 44f, hint 40f) before
                         // drawing, so they can be centred as one line.
                         paint.textSize = 44f
-                        val numberS = params.getInviteCode()
+                        val numberS = params.inviteCode
                         val numberLength = paint.measureText(numberS)
 
                         paint.textSize = 40f

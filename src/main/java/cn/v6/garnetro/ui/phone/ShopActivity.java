@@ -31,7 +31,9 @@ public class ShopActivity extends BaseFragmentActivity {
         loadingView = findViewById(R.id.shop_loading);
         RadioGroup tabs = findViewById(R.id.shop_tabs);
         tabs.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId));
-        tabs.check(R.id.shop_tab_pvip);
+        String type = getIntent().getStringExtra("type");
+        tabs.check("car".equals(type) ? R.id.shop_tab_car : "gvip".equals(type) ? R.id.shop_tab_gvip
+                : "gcard".equals(type) ? R.id.shop_tab_gcard : "ycard".equals(type) ? R.id.shop_tab_ycard : R.id.shop_tab_pvip);
     }
 
     public final void showTab(int tabId) {

@@ -492,6 +492,15 @@ public class IntentUtils {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * 商城，cardStyle 为要打开的那一类商品（car、pvip、gvip、gcard、ycard ...）
+     */
+    public static void goToShopActivity(Activity activity, String cardStyle) {
+        Intent intent = new Intent(activity, cn.v6.garnetro.ui.phone.ShopActivity.class);
+        intent.putExtra("type", cardStyle);
+        activity.startActivity(intent);
+    }
+
     public static void goToMyPropActivity(Activity activity) {
         Routers.routeActivity(activity, Routers.Action.ACTION_BACKPACK_ACTIVITY, null);
     }

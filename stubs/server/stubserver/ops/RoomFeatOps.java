@@ -159,7 +159,7 @@ public class RoomFeatOps {
                     throw new Fail("104", "你已在麦序中");
                 }
                 call.state.insert("voice_connect", "rid", rid, "uid", uid, "alias", text(user.get("alias")),
-                        "picuser", text(user.get("picuser")), "flag", "0", "sound", "1");
+                        "picuser", text(user.get("picuser")), "urid", text(user.get("rid")), "flag", "0", "sound", "1");
                 break;
             case "cancel":
             case "agree":
@@ -185,6 +185,7 @@ public class RoomFeatOps {
         for (Map<String, Object> row : call.state.findAll("voice_connect", "rid", rid)) {
             Map<String, Object> item = new LinkedHashMap<>(row);
             item.remove("rid");
+            item.put("rid", item.remove("urid"));
             queue.add(item);
         }
         Map<String, Object> voiceList = new LinkedHashMap<>();

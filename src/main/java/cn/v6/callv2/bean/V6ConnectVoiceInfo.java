@@ -7,6 +7,10 @@ import java.io.Serializable;
  */
 public class V6ConnectVoiceInfo implements Serializable {
     private String uid;
+    /**
+     * 用户自己的房间号
+     */
+    private String rid;
     private String alias;
     private String picuser;
     private String flag;
@@ -14,6 +18,10 @@ public class V6ConnectVoiceInfo implements Serializable {
 
     public String getUid() {
         return uid;
+    }
+
+    public String getRid() {
+        return rid;
     }
 
     public String getAlias() {

@@ -63,7 +63,7 @@ class ConnectingVoiceCallSequenceDialog(val mActivity: FragmentActivity, val uid
 
         mLifecycleOwner.get()?.let {
             voiceConnectViewModel.connect865Data.observe(it, object:Observer<V6ConnectSeat865Bean> {
-                override fun onChanged(value: V6ConnectSeat865Bean?) {
+                override fun onChanged(value: V6ConnectSeat865Bean) {
                     roomId?.let {
                         // Re-reads the entry on every seat update, keyed by the uid captured when
                         // the dialog opened, so the icon follows live state.

@@ -153,6 +153,13 @@ public class DialogUtils {
     }
 
     /**
+     * 语音连麦的确认框: “取消”“确定”
+     */
+    public Dialog createVoiceConnDiaglog(String content, DialogListener listener) {
+        return createConfirmDialog(0, content, listener);
+    }
+
+    /**
      * 一个按钮的确认框
      */
     public Dialog createConfirmDialogs(int id, String title, String content, String positiveText, DialogListener listener) {

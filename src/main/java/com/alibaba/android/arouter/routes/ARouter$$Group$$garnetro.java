@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.v6.multivideo.activity.MultiDailyTaskNewActivity;
+import cn.v6.garnetro.ui.phone.RadioSettingActivity;
 import cn.v6.multivideo.activity.MultiEditUserInfoActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -17,5 +18,6 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/garnetro/multi_edit_user_info", RouteMeta.build(RouteType.ACTIVITY, MultiEditUserInfoActivity.class, "/garnetro/multi_edit_user_info", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/daily_task", RouteMeta.build(RouteType.ACTIVITY, MultiDailyTaskNewActivity.class, "/garnetro/daily_task", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/radio_setting_activity", RouteMeta.build(RouteType.ACTIVITY, RadioSettingActivity.class, "/garnetro/radio_setting_activity", "garnetro", null, -1, -2147483648));
   }
 }

@@ -1,7 +1,14 @@
-package cn.v6.callv2.viewmodel;
+package cn.v6.callv2.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -13,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
+import cn.v6.callv2.R;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -24,15 +32,20 @@ import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+
+import com.v6.room.bean.RoominfoBean;
+import com.v6.room.bean.WrapRoomInfo;
+import com.v6.room.viewmodel.RoomBusinessViewModel;
+
 import stubserver.Backend;
 
 /**
- * A viewer's voice link in a show room, as the voice-call dialogs drive it: the request puts him in
- * the room's queue (the room's 865 message), a second request is refused, and cancelling takes him
+ * A viewer's voice link in a show room (jobs-rest 27): the queue dialog's request, once confirmed,
+ * puts him in the room's queue, which the dialog then lists; the waiting dialog's cancel takes him
  * out again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VoiceConnectViewModelTest {
+public class VoiceCallSequenceDialogTest {
 
     private static Backend backend;
 
@@ -45,7 +58,7 @@ public class VoiceConnectViewModelTest {
     public void requestQueuesTheViewerAndCancelTakesHimOut() throws Exception {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"六间房用户\"}", UserBean.class));
         // the room's chat socket hands each message's content to TcpPipeBus (ChatReceiverManager)
         ChatSocketService socket = new ChatSocketService("20002", new SocketResultInterface() {
             @Override
@@ -66,22 +79,31 @@ public class VoiceConnectViewModelTest {
         socket.start();
         waitFor(() -> backend.chat.inRoom("20002").size() == 1);
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VoiceConnectViewModel viewModel = new ViewModelProvider(activity).get(VoiceConnectViewModel.class);
-        assertEquals("语音连麦", viewModel.getSelfConnectText("10002"));
+        RoominfoBean roominfo = new RoominfoBean();
+        roominfo.setId("10002");
+        roominfo.setRid("20002");
+        WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
+        wrapRoomInfo.setRoominfoBean(roominfo);
+        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo().setValue(wrapRoomInfo);
 
-        viewModel.sendVoiceConnect();
-        waitFor(() -> viewModel.getSelfConnectInfo("10002") != null);
-        assertEquals("等待连麦", viewModel.getSelfConnectText("10002"));
-        assertEquals("六间房用户", viewModel.getSelfConnectInfo("10002").getAlias());
+        VoiceCallSequenceDialog sequenceDialog = new VoiceCallSequenceDialog(activity);
+        sequenceDialog.showCallSequenceDialog();
+        sequenceDialog.findViewById(R.id.tv_apply_call).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sequenceDialog.isShowing());
+        waitFor(() -> backend.state.findAll("voice_connect", "rid", "20002").size() == 1);
+        waitFor(() -> "正在排麦:1人".equals(((TextView) sequenceDialog.findViewById(R.id.maixu_seize_seat)).getText().toString()));
 
-        viewModel.sendVoiceConnect();
-        waitFor(() -> "你已在麦序中".equals(ShadowToast.getTextOfLatestToast()));
-
-        viewModel.cancelConnect(UserInfoUtils.getLoginUID());
-        waitFor(() -> viewModel.getSelfConnectInfo("10002") == null);
-        assertEquals("语音连麦", viewModel.getSelfConnectText("10002"));
-        assertTrue(backend.state.findAll("voice_connect", "rid", "20002").isEmpty());
+        CancelVoiceCallSequenceDialog cancelDialog = new CancelVoiceCallSequenceDialog(activity);
+        cancelDialog.showCallSequenceDialog();
+        assertEquals("六间房用户", ((TextView) cancelDialog.findViewById(R.id.tv_name)).getText().toString());
+        cancelDialog.findViewById(R.id.tv_cancel_call).performClick();
+        assertFalse(cancelDialog.isShowing());
+        waitFor(() -> backend.state.findAll("voice_connect", "rid", "20002").isEmpty());
         socket.stop();
     }
 

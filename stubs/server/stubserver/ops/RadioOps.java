@@ -3,7 +3,7 @@
  * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
  * lists, the anchors' gift ranks, the users' video-date info, the anchors'
  * appointment lists, the users' photo albums, the
- * video-date heartbeat.
+ * video-date heartbeat, leaving a room, saying hello.
  */
 package stubserver.ops;
 
@@ -395,6 +395,63 @@ public class RadioOps {
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("online", "set".equals(act) ? "1" : "0");
+        return content;
+    }
+
+    /**
+     * The logged-in user leaves room rid (isActive "0": they left themselves, "1": they were put
+     * out): they are back in the lists of the center, the room counts as one they have been in, and
+     * the answer tells how long they were in it (from their heartbeat there).
+     */
+    @Op("videoLove-room-leave.php")
+    public Object leaveRoom(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String rid = call.require("rid");
+        long now = System.currentTimeMillis() / 1000;
+        long duration = 0;
+        for (Map<String, Object> row : call.state.findAll("multi_online", "uid", uid)) {
+            if (rid.equals(text(row.get("ruid")))) {
+                duration = now - Long.parseLong(text(row.get("tm")));
+                row.put("ruid", "0");
+                row.put("tm", now);
+            }
+        }
+        if (!has(call, "multi_room_visits", uid, rid)) {
+            call.state.insert("multi_room_visits", "uid", uid, "tuid", rid);
+        }
+        call.state.insert("multi_room_leaves", "uid", uid, "rid", rid, "isActive", call.param("isActive", "0"));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", "0");
+        content.put("msg", "");
+        content.put("duration", String.valueOf(duration));
+        content.put("spendSixDirll", "0");
+        return content;
+    }
+
+    /** greetings a user may send free each day; after that the next one costs 6-coins */
+    static final int FREE_HELLOS = 3;
+
+    /** the logged-in user says hello to tuid (once per user and day) */
+    @Op("videoLove-user-hello.php")
+    public Object sayHello(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String tuid = call.require("tuid");
+        if (call.state.user(tuid) == null) {
+            throw new Fail("1001", "用户不存在");
+        }
+        String day = java.time.LocalDate.now().toString();
+        int today = 0;
+        for (Map<String, Object> row : call.state.findAll("multi_hellos", "uid", uid)) {
+            if (day.equals(row.get("day"))) {
+                if (tuid.equals(text(row.get("tuid")))) {
+                    throw new Fail("1002", "今天已经打过招呼了");
+                }
+                today++;
+            }
+        }
+        call.state.insert("multi_hellos", "uid", uid, "tuid", tuid, "day", day);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("useMoneyNext", today + 1 >= FREE_HELLOS ? "1" : "0");
         return content;
     }
 }

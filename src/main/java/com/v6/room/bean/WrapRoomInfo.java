@@ -57,6 +57,10 @@ public class WrapRoomInfo implements Serializable {
      */
     private String pubchat;
     /**
+     * 相遇房间的模板, "0" 为相亲房
+     */
+    private String video_template;
+    /**
      * 多人视频状态, "1" 为多人视频
      */
     private String manyVideoState;
@@ -338,5 +342,13 @@ public class WrapRoomInfo implements Serializable {
 
     public void setConsumeReminderUrl(String consumeReminderUrl) {
         this.consumeReminderUrl = consumeReminderUrl;
+    }
+
+    public String getVideo_template() {
+        return video_template;
+    }
+
+    public void setVideo_template(String video_template) {
+        this.video_template = video_template;
     }
 }

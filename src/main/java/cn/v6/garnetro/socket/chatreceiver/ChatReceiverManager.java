@@ -20,6 +20,7 @@ import cn.v6.garnetro.v6library.socketcore.SocketReceiverable;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.multivideo.socket.listener.MultiCallMsgListener;
 
 /**
  * 房间聊天 socket 的消息分发: 按 "typeID" 把消息交给对应的接收者, 再由接收者回调给房间里注册的
@@ -43,6 +44,10 @@ public class ChatReceiverManager {
      * typeID 对应的接收者类名, 每条消息新建一个接收者
      */
     private final SparseArray<String> managerClassNames = new SparseArray<>();
+    /**
+     * 相遇房间的消息(3336-3339)交给的监听, 由 MultiVideoSocket 设置
+     */
+    private MultiCallMsgListener multiCallMsgListener;
 
     public ChatReceiverManager(String roomId, String userId, ChatMsgSocketCallBack callBack, SocketBusinessListener businessListener) {
         this.roomId = roomId;
@@ -57,6 +62,14 @@ public class ChatReceiverManager {
         // animation's white list and stick-gift event; until then a gift message finds no class and
         // is dropped like any malformed one
         managerClassNames.put(TYPEID_GIFT, "cn.v6.garnetro.socket.chatreceiver.common.GiftBeanManager");
+    }
+
+    public void setMultiCallMsgListener(MultiCallMsgListener listener) {
+        multiCallMsgListener = listener;
+        managerClassNames.put(3336, "cn.v6.multivideo.socket.chatreceive.MultVideoAuthLoveWomenManager");
+        managerClassNames.put(3337, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyManager");
+        managerClassNames.put(3338, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyResultManager");
+        managerClassNames.put(3339, "cn.v6.multivideo.socket.chatreceive.MultVideoLoveFundTipsManager");
     }
 
     public void addChatMsgSocketCallBack(ChatMsgSocketCallBack callBack) {
@@ -135,6 +148,10 @@ public class ChatReceiverManager {
                         manager.processCallBack(bean, callBack);
                     }
                 }
+            } else if (receiver instanceof CommonMessageBeanManager) {
+                @SuppressWarnings("unchecked")
+                CommonMessageBeanManager<Object, MultiCallMsgListener> manager = (CommonMessageBeanManager<Object, MultiCallMsgListener>) receiver;
+                manager.processMessageBean(message, typeID, multiCallMsgListener);
             } else {
                 @SuppressWarnings("unchecked")
                 SocketReceiverable<ChatMsgSocketCallBack> socketReceiver = (SocketReceiverable<ChatMsgSocketCallBack>) receiver;

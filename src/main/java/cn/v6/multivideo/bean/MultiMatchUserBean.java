@@ -1,11 +1,12 @@
-package cn.v6.im6moudle.bean;
+package cn.v6.multivideo.bean;
 
 /**
- * This class extends the v6library MessageBean, not the MessageBean in this package. The two share
+ * This class extends the v6library MessageBean, not the im6moudle MessageBean. The two share
  * a simple name, so check which one is meant. owner and guest hold the two matched users'
- * profiles.
+ * profiles. position "list" marks an invite to watch sent to a user in the room lists; icon is the
+ * owner's grade picture; isInvitation and isCharge go back with a mic request.
  */
-public class IMMultiMatchUserBean extends cn.v6.garnetro.v6library.bean.MessageBean {
+public class MultiMatchUserBean extends cn.v6.garnetro.v6library.bean.MessageBean {
 
 	private String alias;
 	private String msg;
@@ -13,6 +14,10 @@ public class IMMultiMatchUserBean extends cn.v6.garnetro.v6library.bean.MessageB
 	private UserBean owner;
 	private String rid;
 	private String uid;
+	private String icon;
+	private String position;
+	private String isInvitation;
+	private String isCharge;
 
 	public String getAlias() {
 		return alias;
@@ -35,6 +40,38 @@ public class IMMultiMatchUserBean extends cn.v6.garnetro.v6library.bean.MessageB
 	}
 	public String getUid() {
 		return uid;
+	}
+
+	public String getIcon() {
+		return icon;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public String getIsInvitation() {
+		return isInvitation;
+	}
+
+	public String getIsCharge() {
+		return isCharge;
+	}
+
+	public void setIcon(String icon) {
+		this.icon = icon;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public void setIsInvitation(String isInvitation) {
+		this.isInvitation = isInvitation;
+	}
+
+	public void setIsCharge(String isCharge) {
+		this.isCharge = isCharge;
 	}
 
 	public void setAlias(String alias) {
@@ -69,6 +106,7 @@ public class IMMultiMatchUserBean extends cn.v6.garnetro.v6library.bean.MessageB
 		return "MultiMatchUserBean{" +
 				"rid='" + rid + '\'' +
 				", uid='" + uid + '\'' +
+				", position='" + position + '\'' +
 				", alias='" + alias + '\'' +
 				", msg='" + msg + '\'' +
 				", owner=" + owner +

@@ -1,7 +1,7 @@
 package cn.v6.garnetro.adapter.delegate;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.v6.garnetro.interfaces.HallAnchorTabCallback;

@@ -1,7 +1,7 @@
 package cn.v6.garnetro.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.adapter.delegate.HallAnchorDelegate;
 import cn.v6.garnetro.adapter.delegate.HallRootEmptyDelegate;

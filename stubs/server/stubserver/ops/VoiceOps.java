@@ -563,4 +563,80 @@ public class VoiceOps {
         }
         return all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size));
     }
+
+    /** keeps an uploaded picture (multipart field "postData") and gives its address */
+    static String keepPicture(Call call, String uid) {
+        byte[] picture = call.file("postData");
+        if (picture == null || picture.length == 0) {
+            throw new Fail(FLAG_REFUSED, "请选择图片");
+        }
+        String id = call.state.newId();
+        call.state.insert("pictures", "id", id, "uid", uid, "size", picture.length);
+        return call.backend.url() + "/pictures/" + id + ".png";
+    }
+
+    static Map<String, Object> photo(Map<String, Object> row) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", text(row.get("id")));
+        bean.put("url", text(row.get("url")));
+        bean.put("url_s", text(row.get("url")));
+        return bean;
+    }
+
+    /** an actor's album, newest first: one page of "size" photos and the count of all */
+    @Op("yl-profile-photos.php")
+    public Object photos(Call call) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> row : call.state.findAll("voice_photos", "sid", call.require("sid"))) {
+            all.add(0, photo(row));
+        }
+        int page = Math.max(1, number(call.param("p", "1")));
+        int size = Math.max(1, number(call.param("size", "20")));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("count", String.valueOf(all.size()));
+        content.put("list", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        return content;
+    }
+
+    /** the user adds an uploaded picture to their own album */
+    @Op("yl-profile-photo_add.php")
+    public Object photoAdd(Call call) {
+        Map<String, Object> voice = voiceUser(call);
+        String url = keepPicture(call, text(voice.get("uid")));
+        return photo(call.state.insert("voice_photos", "id", call.state.newId(), "sid", text(voice.get("sid")), "url", url));
+    }
+
+    /** the user deletes a photo of their own album */
+    @Op("yl-profile-photo_del.php")
+    public Object photoDel(Call call) {
+        Map<String, Object> voice = voiceUser(call);
+        Map<String, Object> row = call.state.find("voice_photos", "id", call.require("pid"));
+        if (row == null || !text(voice.get("sid")).equals(text(row.get("sid")))) {
+            throw new Fail(FLAG_REFUSED, "照片不存在");
+        }
+        call.state.table("voice_photos").remove(row);
+        return "1";
+    }
+
+    /** a picture for the voice profile (avatar or appeal proof): its address */
+    @Op("yl-profile-uploadPic.php")
+    public Object uploadPic(Call call) {
+        return keepPicture(call, text(voiceUser(call).get("uid")));
+    }
+
+    /** the user sets the nickname and avatar of their voice profile */
+    @Op("yl-profile-adduser.php")
+    public Object addUser(Call call) {
+        String alias = call.param("alias", "").trim();
+        if (alias.isEmpty()) {
+            throw new Fail(FLAG_REFUSED, "昵称不能为空");
+        }
+        Map<String, Object> voice = voiceUser(call);
+        voice.put("alias", alias);
+        String avatar = call.param("avatar", "");
+        if (!avatar.isEmpty()) {
+            voice.put("avatar", avatar);
+        }
+        return text(voice.get("sid"));
+    }
 }

@@ -357,21 +357,21 @@ public class EditProfileActivity extends
 				if (playing) {
 					stopPlayback();
 				} else {
-					VoicePlayer.getInstance().playVoice(EditProfileActivity.this, audioUrl, new VoicePlayer.AudioPlayCallBack() {
+					VoicePlayer.getInstance().playVoice(EditProfileActivity.this, audioUrl, new VoicePlayer.VoicePlayerListener() {
 						@Override
-						public void startPlay() {
+						public void onStart(String voiceId) {
 							playing = true;
 							soundAnimation.start();
 						}
 						
 						@Override
-						public void stopPlay() {
+						public void onComplete(String voiceId) {
 							playing = false;
 							resetSoundAnimation();
 						}
 
 						@Override
-						public void errorPlay(int error) {
+						public void onFail(String voiceId) {
 							playing = false;
 							resetSoundAnimation();
 						}

@@ -22,7 +22,7 @@ import cn.v6.voicechat.widget.VoiceTitleBar;
  * Shows a web page with a title bar and a visible close text. The page can call native code
  * through the appAndroid bridge.
  */
-public class VoiceWebActivity extends BaseWebviewActivity implements View.OnClickListener {
+public class VoiceWebActivity extends BaseWebviewActivity implements View.OnClickListener, DefaultWebviewJavascript.OnWebviewUrlListener {
 
     static final String TAG = VoiceWebActivity.class.getSimpleName();
     public static final String TITLE_NAME = "title_name";
@@ -103,6 +103,11 @@ public class VoiceWebActivity extends BaseWebviewActivity implements View.OnClic
         bundle.putString(VOICE_URL, url);
         intent.putExtras(bundle);
         context.startActivityForResult(intent,rc);
+    }
+
+    @Override
+    public String getWebviewUrl() {
+        return eventUrl;
     }
 
     @Override

@@ -2,13 +2,15 @@ package cn.v6.voicechat.bean;
 
 import cn.v6.voicechat.utils.CommonBeanUtils;
 
+import java.io.Serializable;
+
 /**
  * 包装一个实体并带一个标记（如相册所属的 sid）；有 coder 时以它算出的值作为 hashCode，
  * 否则用实体自己的。
  */
-public class BeanWrapper<T> {
+public class BeanWrapper<T> implements Serializable {
     private final T bean;
-    private final CommonBeanUtils.BeanHashCoder<T> coder;
+    private final transient CommonBeanUtils.BeanHashCoder<T> coder;
     private String tag;
 
     public BeanWrapper(T bean) {

@@ -9,6 +9,7 @@ import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 import cn.v6.voicechat.bean.ResponseBean;
+import cn.v6.voicechat.bean.VoiceAlbumBean;
 import cn.v6.voicechat.constants.VoiceUrl;
 
 import java.util.ArrayList;
@@ -23,6 +24,22 @@ public class PhotoDeleteEngine {
 
     public PhotoDeleteEngine(CallBack<ResponseBean> callBack) {
         this.callBack = callBack;
+    }
+
+    /**
+     * 不关心结果的删除（相册页先从列表里移除，再发请求）
+     */
+    public PhotoDeleteEngine() {
+        this(null);
+    }
+
+    /**
+     * 逐张删除选中的照片
+     */
+    public void delete(List<VoiceAlbumBean> photos) {
+        for (VoiceAlbumBean photo : photos) {
+            deletePhoto(photo.getId());
+        }
     }
 
     /**

@@ -18,16 +18,22 @@ class PhotoDeleteListener extends VoiceResponseHandler {
 
     @Override
     void onSucceed(String content) {
-        engine.callBack.handleInfo(new ResponseBean(FLAG_SUCCEED, content));
+        if (engine.callBack != null) {
+            engine.callBack.handleInfo(new ResponseBean(FLAG_SUCCEED, content));
+        }
     }
 
     @Override
     void onFailed(String flag, String msg) {
-        engine.callBack.handleErrorInfo(flag, msg);
+        if (engine.callBack != null) {
+            engine.callBack.handleErrorInfo(flag, msg);
+        }
     }
 
     @Override
     void onError(int errorCode) {
-        engine.callBack.error(errorCode);
+        if (engine.callBack != null) {
+            engine.callBack.error(errorCode);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package cn.v6.voicechat.presenter;
 
+import cn.v6.voicechat.bean.ResponseBean;
 import cn.v6.voicechat.bean.VoiceMainPageBean;
 import cn.v6.voicechat.engine.CallBack;
 import cn.v6.voicechat.engine.VoiceMainPageEngine;
@@ -26,18 +27,17 @@ public class VoiceMainPagePresenter {
             mainPageEngine = new VoiceMainPageEngine(new CallBack<VoiceMainPageBean>() {
                 @Override
                 public void handleInfo(VoiceMainPageBean voiceMainPageBean) {
-                    viewable.showMainPageInfo(voiceMainPageBean);
+                    viewable.handleData(voiceMainPageBean);
                 }
 
                 @Override
                 public void error(int errorCode) {
-                    viewable.handleError(errorCode,"");
+                    viewable.handleData(errorCode);
                 }
 
                 @Override
                 public void handleErrorInfo(String errorCode, String msg) {
-                    // The code must parse as an int.
-                    viewable.handleError(Integer.parseInt(errorCode),msg);
+                    viewable.handleData(new ResponseBean(errorCode, msg));
                 }
             });
         }

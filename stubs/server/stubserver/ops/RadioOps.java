@@ -3,13 +3,15 @@
  * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
  * lists, the anchors' gift ranks, the users' video-date info, the anchors'
  * appointment lists, the users' photo albums, the
- * video-date heartbeat, leaving a room, saying hello.
+ * video-date heartbeat, leaving a room, saying hello, switching a room to private.
  */
 package stubserver.ops;
 
 import stubserver.Call;
+import stubserver.ChatMessage;
 import stubserver.Fail;
 import stubserver.Op;
+import stubserver.SocketCall;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -453,5 +455,29 @@ public class RadioOps {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("useMoneyNext", today + 1 >= FREE_HELLOS ? "1" : "0");
         return content;
+    }
+
+    /**
+     * A user in video-date room rid answers the invitation to switch it to a private room (chat
+     * socket): act "1" opens it (the room is private from then on), "2" refuses; each answer is
+     * recorded.
+     */
+    @ChatMessage("videoLove_changePrivate")
+    public Object changePrivate(SocketCall call) {
+        String uid = text(call.loginUser().get("uid"));
+        String rid = call.session.rid;
+        String act = text(call.field("act"));
+        if (!"1".equals(act) && !"2".equals(act)) {
+            throw new Fail("104", "参数错误");
+        }
+        Map<String, Object> room = call.state.find("multi_rooms", "rid", rid);
+        if (room == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        call.state.insert("multi_private_answers", "rid", rid, "uid", uid, "act", act);
+        if ("1".equals(act)) {
+            room.put("private", "1");
+        }
+        return "1".equals(act) ? "已开启专属房" : "已拒绝";
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserver<T>(private val function: (T?) -> Unit) :
     Observer<T>,
     FunctionAdapter {
-    override fun onChanged(p0: T?) {
+    override fun onChanged(p0: T) {
         function(p0)
     }
 

@@ -35,7 +35,7 @@ class AliFreePaymentUseCase : BaseUseCase() {
      * 获取支付宝免密支付参数
      */
     fun getAliFreePaymentParams(): Observable<HttpContentBean<String>> {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map[TYPE_OP_TYPE] = TYPE_OP_TYPE_VALUE
         map[TYPE_PAYMENT_TYPE] = TYPE_PAYMENT_TYPE_VALUE
         // Credentials are read on every call, so each request uses the currently logged-in user.
@@ -53,7 +53,7 @@ class AliFreePaymentUseCase : BaseUseCase() {
      * 获取是否支付宝免密支付开通状态
      */
     fun getSignInfo(): Observable<HttpContentBean<AliSignInfoResult>>? {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map["encpass"] = Provider.readEncpass()
         map["logiuid"] = UserInfoUtils.getLoginUID()
         // Unlike the request call, this one already delivers results on the main thread.
@@ -67,7 +67,7 @@ class AliFreePaymentUseCase : BaseUseCase() {
      * 解除支付宝免密支付
      */
     fun unSignPayNoPwd(): Observable<HttpContentBean<String>>? {
-        val map = HashMap<String, String>()
+        val map = HashMap<String, String?>()
         map["encpass"] = Provider.readEncpass()
         map["logiuid"] = UserInfoUtils.getLoginUID()
         map[TYPE_OP_TYPE] = TYPE_OP_TYPE_VALUE

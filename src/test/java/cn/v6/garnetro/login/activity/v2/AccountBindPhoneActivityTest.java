@@ -33,9 +33,9 @@ public class AccountBindPhoneActivityTest {
     @Test
     public void theCodeBindsTheNumberToTheAccount() throws Exception {
         Backend backend = Backend.start();
-        Map<String, Object> user = backend.state.insert("users", "uid", "10091", "rid", "20091", "alias", "待绑定用户");
-        Provider.writeEncpass(backend.state.newSession("10091"));
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10091\",\"rid\":\"20091\"}", UserBean.class));
+        Map<String, Object> user = backend.state.insert("users", "uid", "10093", "rid", "20093", "alias", "待绑定用户");
+        Provider.writeEncpass(backend.state.newSession("10093"));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10093\",\"rid\":\"20093\"}", UserBean.class));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtils.gotoBindingPhone(host);
         Intent next = shadowOf(host).getNextStartedActivity();

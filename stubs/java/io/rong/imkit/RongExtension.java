@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -79,6 +80,7 @@ public class RongExtension extends LinearLayout {
         bar.addView(voice);
 
         input = new EditText(context);
+        input.setId(R.id.rc_edit_text);
         input.setHint(R.string.rc_input_hint);
         bar.addView(input, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         voiceHint = new TextView(context);
@@ -87,8 +89,10 @@ public class RongExtension extends LinearLayout {
         voiceHint.setVisibility(GONE);
         bar.addView(voiceHint, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
-        Button emoticon = new Button(context);
-        emoticon.setText(R.string.rc_emoticon);
+        ImageView emoticon = new ImageView(context);
+        emoticon.setId(R.id.rc_emoticon_toggle);
+        emoticon.setImageResource(R.drawable.rc_emoticon_toggle);
+        emoticon.setContentDescription(context.getString(R.string.rc_emoticon));
         emoticon.setOnClickListener(v -> toggleBoard(true));
         bar.addView(emoticon);
         Button more = new Button(context);
@@ -209,6 +213,13 @@ public class RongExtension extends LinearLayout {
         }
         board.setVisibility(open ? VISIBLE : GONE);
         V6RxBus.INSTANCE.postEvent(new RongExtensionExpandEvent(open));
+        if (fragment instanceof ConversationFragment) {
+            if (open) {
+                ((ConversationFragment) fragment).onExtensionExpanded(board.getHeight());
+            } else {
+                ((ConversationFragment) fragment).onExtensionCollapsed();
+            }
+        }
     }
 
     /**
@@ -218,6 +229,9 @@ public class RongExtension extends LinearLayout {
         if (board.getVisibility() == VISIBLE) {
             board.setVisibility(GONE);
             V6RxBus.INSTANCE.postEvent(new RongExtensionExpandEvent(false));
+            if (fragment instanceof ConversationFragment) {
+                ((ConversationFragment) fragment).onExtensionCollapsed();
+            }
             return true;
         }
         return false;

@@ -50,6 +50,7 @@ public class ConversationFragment extends Fragment {
     private ListView listView;
     private RongExtension extension;
     private final MessageListAdapter adapter = new MessageListAdapter();
+    private boolean showMessageTime = true;
 
     private final RongIMClient.StoreObserver storeObserver = new RongIMClient.StoreObserver() {
         @Override
@@ -83,6 +84,11 @@ public class ConversationFragment extends Fragment {
         extension.fragment = this;
         root.addView(extension, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+        Uri data = getActivity() != null ? getActivity().getIntent().getData() : null;
+        if (uri == null && data != null && data.getQueryParameter("targetId") != null) {
+            // declared in the screen's layout: it shows the conversation the screen was opened for
+            setUri(data);
+        }
         if (conversationType != null) {
             extension.setConversation(conversationType, targetId);
         }
@@ -166,6 +172,42 @@ public class ConversationFragment extends Fragment {
         }
     }
 
+    /**
+     * The "+" or emoticon board opened: the newest message stays in sight above it.
+     */
+    public void onExtensionExpanded(int height) {
+        if (listView != null && adapter.getCount() > 0) {
+            listView.setSelection(adapter.getCount() - 1);
+        }
+    }
+
+    /**
+     * Closes the "+" or emoticon board (also told when the board closed by itself).
+     */
+    public void onExtensionCollapsed() {
+        if (extension != null) {
+            extension.collapseExtension();
+        }
+    }
+
+    /**
+     * Whether each row shows its message's time (on by default).
+     */
+    public void setShowMessageTime(boolean show) {
+        showMessageTime = show;
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The shown message at a list position. */
+    protected Message getMessageAt(int position) {
+        return adapter.getItem(position);
+    }
+
+    /** Draws the rows again after a shown message changed in place. */
+    protected void notifyMessagesChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
     private boolean isThisConversation(Conversation.ConversationType type, String id) {
         return conversationType != null && conversationType == type && targetId != null && targetId.equals(id);
     }
@@ -176,7 +218,7 @@ public class ConversationFragment extends Fragment {
         }
     }
 
-    private void reload() {
+    protected void reload() {
         List<Message> shown = new ArrayList<>();
         if (conversationType != null) {
             for (Message message : RongIMClient.getInstance().getHistoryMessages(conversationType, targetId)) {
@@ -273,7 +315,10 @@ public class ConversationFragment extends Fragment {
                 holder.portrait.setOnClickListener(v -> onPortraitClick(v, message, sender, false));
                 holder.portrait.setOnLongClickListener(v -> onPortraitClick(v, message, sender, true));
             }
-            holder.state.setText(stateText(message, tag));
+            String time = showMessageTime && !tag.centerInHorizontal()
+                    ? new java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).format(new java.util.Date(message.getSentTime()))
+                    : "";
+            holder.state.setText(sent ? stateText(message, tag) + time : time + stateText(message, tag));
             final UIMessage uiMessage = UIMessage.obtain(message);
             provider.bindView(holder.providerView, position, uiMessage);
             holder.providerView.setOnClickListener(v -> {

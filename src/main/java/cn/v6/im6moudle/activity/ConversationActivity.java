@@ -2590,7 +2590,7 @@ public class ConversationActivity extends BaseFragmentActivity
 
     public final void openRecharge2() {
         RechargeParams rechargeParams = new RechargeParams("IM", "主动点击");
-        rechargeParams.agencyUid = agencyUid;
+        rechargeParams.agencyUid = String.valueOf(agencyUid);
 
         ARouter.getInstance().navigation(OpenRechargeService.class).createOpenRechargeHandle()
                 .needRecoverInputMode(true)

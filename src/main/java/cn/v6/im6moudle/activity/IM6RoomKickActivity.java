@@ -57,7 +57,7 @@ public class IM6RoomKickActivity extends IMNewMessageDialogBaseActivity {
     protected ImprovedProgressDialog loadingDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_im6_room_kick);
         mActivity = this;

@@ -9,7 +9,9 @@ import java.util.List;
 public class GroupWelfarePrizeBean implements Serializable {
     private String gid;
     private String gameId;
-    private String awardUids;
+    private List<String> awardUids;
+    private String awardName;
+    private String itemId;
 
     public String getGid() {
         return gid;
@@ -27,11 +29,27 @@ public class GroupWelfarePrizeBean implements Serializable {
         this.gameId = gameId;
     }
 
-    public String getAwardUids() {
+    public List<String> getAwardUids() {
         return awardUids;
     }
 
-    public void setAwardUids(String awardUids) {
+    public void setAwardUids(List<String> awardUids) {
         this.awardUids = awardUids;
+    }
+
+    public String getAwardName() {
+        return awardName;
+    }
+
+    public void setAwardName(String awardName) {
+        this.awardName = awardName;
+    }
+
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 }

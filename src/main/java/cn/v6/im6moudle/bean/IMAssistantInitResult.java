@@ -1,5 +1,7 @@
 package cn.v6.im6moudle.bean;
 
+import cn.v6.garnetro.v6library.bean.IMAssistantBottomMenuBean;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,6 +12,13 @@ public class IMAssistantInitResult implements Serializable {
     private String flag;
     private String msg;
     private ContentBean content;
+
+    /**
+     * flag "001" is the server's success
+     */
+    public boolean isSuccess() {
+        return "001".equals(flag);
+    }
 
     public String getFlag() {
         return flag;
@@ -39,13 +48,13 @@ public class IMAssistantInitResult implements Serializable {
      * 小助手的底部菜单
      */
     public static class ContentBean implements Serializable {
-        private List<Object> bottomMenu;
+        private List<IMAssistantBottomMenuBean> bottomMenu;
 
-        public List<Object> getBottomMenu() {
+        public List<IMAssistantBottomMenuBean> getBottomMenu() {
             return bottomMenu;
         }
 
-        public void setBottomMenu(List<Object> bottomMenu) {
+        public void setBottomMenu(List<IMAssistantBottomMenuBean> bottomMenu) {
             this.bottomMenu = bottomMenu;
         }
     }

@@ -10,6 +10,13 @@ public class IMCheckChatPayResult implements Serializable {
     private String flag;
     private io.rong.imlib.model.Message message;
 
+    /**
+     * flag "001" is the server's success
+     */
+    public boolean isSuccess() {
+        return "001".equals(flag);
+    }
+
     public String getFlag() {
         return flag;
     }

@@ -7,16 +7,16 @@ import java.util.List;
  * 语音通话发起前的信息: 对方设定的价格、是否守护
  */
 public class VoiceInfoBean implements Serializable {
-    private String voiceCoin6;
+    private int voiceCoin6;
     private int isCanLaunch;
     private String msg;
     private boolean guard;
 
-    public String getVoiceCoin6() {
+    public int getVoiceCoin6() {
         return voiceCoin6;
     }
 
-    public void setVoiceCoin6(String voiceCoin6) {
+    public void setVoiceCoin6(int voiceCoin6) {
         this.voiceCoin6 = voiceCoin6;
     }
 

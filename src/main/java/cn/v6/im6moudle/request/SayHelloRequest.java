@@ -97,7 +97,7 @@ public class SayHelloRequest {
         params.put("encpass", Provider.readEncpass());
 
         RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE).create(SayHelloApi.class).getSayHelloList(pathMap, params)
-                .compose(RxSchedulersUtil.<List<SayHelloBean>>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.<HttpContentBean<List<SayHelloBean>>>rxSchedulerToMain())
                 .subscribe(sayHelloListObserver);
     }
 
@@ -115,7 +115,7 @@ public class SayHelloRequest {
         params.put("encpass", Provider.readEncpass());
 
         RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE).create(SayHelloApi.class).sendSayHelloMsg(pathMap, params)
-                .compose(RxSchedulersUtil.<String>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.<HttpContentBean<String>>rxSchedulerToMain())
                 .subscribe(sendMsgObserver);
     }
 

@@ -2,7 +2,9 @@ package cn.v6.infocard.util;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
@@ -21,10 +23,35 @@ public class UserInfoDialogBridging implements UserInfoDialog, LifecycleObserver
     public UserInfoDialogFragment dialogFragment;
     public String uid;
     public List<RadioUser> onlineMICList;
+    public String gid;
+    public String utype;
 
 
     public UserInfoDialogBridging(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * The card goes with the page that opens it: it is closed when the owner is destroyed.
+     */
+    public UserInfoDialogBridging(FragmentManager fragmentManager, LifecycleOwner owner) {
+        this(fragmentManager);
+        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner source) {
+                dismiss();
+            }
+        });
+    }
+
+    /**
+     * The card of a user met in an IM group or notice list; the group and the viewer's role in it
+     * (utype) are kept for the card's group actions.
+     */
+    public void showInImGroup(String uid, String gid, boolean judge, String utype) {
+        this.gid = gid;
+        this.utype = utype;
+        show(uid, judge);
     }
 
     public final void createDialogFragment() {

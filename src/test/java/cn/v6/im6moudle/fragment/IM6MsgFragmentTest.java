@@ -85,11 +85,12 @@ public class IM6MsgFragmentTest {
             out.flush();
             assertEquals(0, new JSONObject(in.readLine()).getInt("code"));
         }
-        View row = await(() -> list.getAdapter().getCount() == 0 ? null : list.getAdapter().getView(0, null, list));
-        assertEquals(true, texts(row).contains("晚上好"));
+        // the newest conversation stands first
+        assertEquals(true, await(() -> list.getAdapter().getCount() > 0
+                && texts(list.getAdapter().getView(0, null, list)).contains("晚上好") ? true : null));
     }
 
-    static ListView findList(View view) {
+    public static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
         }
@@ -105,7 +106,7 @@ public class IM6MsgFragmentTest {
         return null;
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText() + "|";
         }
@@ -120,7 +121,7 @@ public class IM6MsgFragmentTest {
     }
 
     /** runs the main looper until the value is there */
-    static <T> T await(Supplier<T> value) {
+    public static <T> T await(Supplier<T> value) {
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             T result = value.get();

@@ -12,7 +12,7 @@ public class AnchorGroupInfoBean implements Serializable {
     private int roomadmin;
     private int liveMsg;
     private int miniVideoMsg;
-    private String isFansGroup;
+    private int isFansGroup;
 
     public int getAngle() {
         return angle;
@@ -34,7 +34,7 @@ public class AnchorGroupInfoBean implements Serializable {
         return miniVideoMsg;
     }
 
-    public String getIsFansGroup() {
+    public int getIsFansGroup() {
         return isFansGroup;
     }
 }

@@ -50,6 +50,10 @@ public class GroupInitBean {
         return forbiddenState;
     }
 
+    public void setForbiddenState(String forbiddenState) {
+        this.forbiddenState = forbiddenState;
+    }
+
     public Game getDefalutGame() {
         return defalutGame;
     }
@@ -84,6 +88,10 @@ public class GroupInitBean {
 
     public String getUserForbiddenState() {
         return userForbiddenState;
+    }
+
+    public void setUserForbiddenState(String userForbiddenState) {
+        this.userForbiddenState = userForbiddenState;
     }
 
     public String getIsShowNewNotice() {

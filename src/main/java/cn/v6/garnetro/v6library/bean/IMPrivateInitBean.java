@@ -14,7 +14,7 @@ public class IMPrivateInitBean {
     private int showVideo;
     private int showFriendRank;
     private int friendRank;
-    private String iconRank;
+    private int iconRank;
     private String appBackgroundUrl;
     private long coin6;
     private String[] tipsMsg;
@@ -67,7 +67,7 @@ public class IMPrivateInitBean {
         return friendRank;
     }
 
-    public String getIconRank() {
+    public int getIconRank() {
         return iconRank;
     }
 

@@ -27,4 +27,9 @@ public interface IM6GroupConversationIView {
     void handleErrorInfo(String result, String errorCode);
 
     void showWelfareInfoDialog(String id, GroupWelfareInfoBean bean);
+
+    /**
+     * 自己的六币余额
+     */
+    long getCoin6();
 }

@@ -9,6 +9,7 @@ import cn.v6.im6moudle.bean.UserTokenBean;
 import cn.v6.im6moudle.cmdmessage.CmdMessageProcess;
 import cn.v6.im6moudle.event.UpdateUserTitleInfo;
 import cn.v6.im6moudle.listener.CustomConnectionStatusListener;
+import cn.v6.im6moudle.listener.CustomConversationClickListener;
 import cn.v6.im6moudle.listener.CustomConversationListBehaviorListener;
 import cn.v6.im6moudle.message.FriendApplyMsg;
 import cn.v6.im6moudle.message.IMCPDivorceCertificateMessage;
@@ -32,6 +33,10 @@ import cn.v6.im6moudle.message.VideoLoveRedAwardMsg;
 import cn.v6.im6moudle.message.VideoLoveSysMsg;
 import cn.v6.im6moudle.message.VoiceEndMsg;
 import cn.v6.im6moudle.message.provider.LocalDayTaskMessageProvider;
+import cn.v6.im6moudle.message.provider.LongZhuMessageProvider;
+import cn.v6.im6moudle.message.provider.OpenLiveMessageProvider;
+import cn.v6.im6moudle.message.provider.OpenRadioMessageProvider;
+import cn.v6.im6moudle.message.provider.ShareLiveRoomMessageProvider;
 import cn.v6.im6moudle.message.provider.LoveYouGiftMessageProvider;
 import cn.v6.im6moudle.message.provider.MultiReceiveAddFriendMsgProvider;
 import cn.v6.im6moudle.message.provider.RadioCpApplyMessageProvider;
@@ -137,9 +142,14 @@ public class RongYunManager {
         RongIM.registerMessageTemplate(new VideoLoveRedAwardMsgProvider());
         RongIM.registerMessageTemplate(new VideoLoveSysMsgProvider());
         RongIM.registerMessageTemplate(new VoiceEndMsgProvider());
+        RongIM.registerMessageTemplate(new LongZhuMessageProvider());
+        RongIM.registerMessageTemplate(new OpenLiveMessageProvider());
+        RongIM.registerMessageTemplate(new OpenRadioMessageProvider());
+        RongIM.registerMessageTemplate(new ShareLiveRoomMessageProvider());
 
         RongIM.setConnectionStatusListener(new CustomConnectionStatusListener());
         RongIM.setConversationListBehaviorListener(new CustomConversationListBehaviorListener());
+        RongIM.setConversationBehaviorListener(new CustomConversationClickListener());
         RongIM.getInstance().setOnReceiveMessageListener(this::onReceived);
     }
 

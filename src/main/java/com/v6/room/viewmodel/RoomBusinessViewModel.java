@@ -61,6 +61,7 @@ public class RoomBusinessViewModel extends BaseViewModel {
      */
     private final List<ReplaceGiftIdBean> replaceGiftBeans = new ArrayList<>();
 
+    private String rioUid;
     private String anchorUid;
     private String anchorRid;
     /**
@@ -139,6 +140,17 @@ public class RoomBusinessViewModel extends BaseViewModel {
             return info.getRoominfoBean().getId();
         }
         return anchorUid;
+    }
+
+    /**
+     * 正在播放的流的主播 uid (房间转播别的主播时与房间主播不同), 没有时为房间主播
+     */
+    public String getRioUid() {
+        return TextUtils.isEmpty(rioUid) ? getAnchorUid() : rioUid;
+    }
+
+    public void setWrapRoomInfoRioUid(String rioUid) {
+        this.rioUid = rioUid;
     }
 
     public void setAnchorUid(String anchorUid) {

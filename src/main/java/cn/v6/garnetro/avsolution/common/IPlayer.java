@@ -1,0 +1,36 @@
+package cn.v6.garnetro.avsolution.common;
+
+import android.graphics.Bitmap;
+
+/**
+ * 房间的播放层: 播放拉流地址, 停止, 静音, 截取当前画面, 记下排查播放问题的参数
+ */
+public interface IPlayer {
+
+    void play(String url);
+
+    void stop();
+
+    boolean isPlaying();
+
+    /**
+     * @param mute true 静音
+     */
+    void setVolume(Boolean mute);
+
+    /**
+     * 当前画面, 没有画面时为空
+     */
+    Bitmap getShortcut();
+
+    String getVideoPath();
+
+    boolean getMuteStatus();
+
+    /**
+     * 播放统计的参数(如拉流服务器、出口地址)
+     */
+    void setPlayerParameter(String key, String value);
+
+    void release();
+}

@@ -639,4 +639,31 @@ public class VoiceOps {
         }
         return text(voice.get("sid"));
     }
+
+    /** a guild room's play intro: the one shown, and state "1" while a newer one waits for review */
+    @Op("yl-getRoomPlayIntro.php")
+    public Object roomPlayIntro(Call call) {
+        Map<String, Object> row = call.state.find("voice_room_intro", "gid", call.require("gid"));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("intro", row == null ? "" : text(row.get("intro")));
+        bean.put("state", row == null || text(row.get("pending")).isEmpty() ? "0" : "1");
+        return bean;
+    }
+
+    /** a logged-in user submits a new play intro for the room; it waits for review before it is shown */
+    @Op("yl-setRoomPlayIntro.php")
+    public Object setRoomPlayIntro(Call call) {
+        call.loginUser();
+        String intro = call.param("intro", "").trim();
+        if (intro.isEmpty()) {
+            throw new Fail(FLAG_REFUSED, "玩法介绍不能为空");
+        }
+        String gid = call.require("gid");
+        Map<String, Object> row = call.state.find("voice_room_intro", "gid", gid);
+        if (row == null) {
+            row = call.state.insert("voice_room_intro", "gid", gid, "intro", "");
+        }
+        row.put("pending", intro);
+        return "";
+    }
 }

@@ -1,5 +1,6 @@
 package cn.v6.voicechat.presenter;
 
+import cn.v6.voicechat.bean.VoiceIntroductionBean;
 import cn.v6.voicechat.engine.CallBack;
 import cn.v6.voicechat.engine.VoiceGetIntroductionEngine;
 import cn.v6.voicechat.mvp.interfaces.VoiceViewable;
@@ -27,20 +28,23 @@ public class VoiceGuildIntroductionPresenter {
 
         if (introductionEngine == null) {
             // Created on the first call and reused after that.
-            introductionEngine = new VoiceGetIntroductionEngine(new CallBack<String>() {
+            introductionEngine = new VoiceGetIntroductionEngine(new CallBack<VoiceIntroductionBean>() {
                 @Override
-                public void handleInfo(String info) {
-					viewable.getIntroduction(info);
+                public void handleInfo(VoiceIntroductionBean info) {
+					viewable.hideLoading();
+					viewable.handleData(info);
                 }
 
                 @Override
                 public void error(int errorCode) {
-					viewable.handleError(errorCode,"");
+					viewable.hideLoading();
+					viewable.handleError(errorCode);
                 }
 
                 @Override
                 public void handleErrorInfo(String errorCode, String msg) {
-					viewable.handleError(Integer.parseInt(errorCode),msg);
+					viewable.hideLoading();
+					viewable.handleErrorInfo(errorCode, msg);
                 }
             });
         }

@@ -1,5 +1,6 @@
 package cn.v6.voicechat.presenter;
 
+import cn.v6.voicechat.bean.ResponseBean;
 import cn.v6.voicechat.engine.CallBack;
 import cn.v6.voicechat.engine.VoicePlaySettingEngine;
 import cn.v6.voicechat.mvp.interfaces.VoiceViewable;
@@ -23,21 +24,23 @@ public class VoicePlaySettingPresenter {
 		}
         if (playSettingEngine == null){
             // Built on the first call and reused.
-            playSettingEngine = new VoicePlaySettingEngine(new CallBack<String>() {
+            playSettingEngine = new VoicePlaySettingEngine(new CallBack<ResponseBean>() {
                 @Override
-                public void handleInfo(String msg) {
-					viewable.handleInfo(msg);
+                public void handleInfo(ResponseBean result) {
+					viewable.hideLoading();
+					viewable.handleData(result);
                 }
 
                 @Override
                 public void error(int errorCode) {
-					viewable.handleError(errorCode,"");
+					viewable.hideLoading();
+					viewable.handleError(errorCode);
                 }
 
                 @Override
                 public void handleErrorInfo(String errorCode, String msg) {
-					// The code must parse as an int.
-					viewable.handleError(Integer.parseInt(errorCode),msg);
+					viewable.hideLoading();
+					viewable.handleErrorInfo(errorCode, msg);
                 }
             });
         }

@@ -14,7 +14,9 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -338,5 +340,27 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(this.<T>bindLifecycle(Lifecycle.Event.ON_DESTROY))
                 .subscribe(consumer);
+    }
+
+    /**
+     * Lays the layout over the content view (once, until hideView removes it) and returns it.
+     */
+    public View showView(int layoutId) {
+        ViewGroup content = findViewById(android.R.id.content);
+        View view = content.findViewWithTag(layoutId);
+        if (view == null) {
+            view = LayoutInflater.from(this).inflate(layoutId, content, false);
+            view.setTag(layoutId);
+            content.addView(view);
+        }
+        return view;
+    }
+
+    public void hideView(int layoutId) {
+        ViewGroup content = findViewById(android.R.id.content);
+        View view = content.findViewWithTag(layoutId);
+        if (view != null) {
+            content.removeView(view);
+        }
     }
 }

@@ -32,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * im-rc-getToken.php issues the IM token of the logged-in user (table "im_tokens": token, uid);
- * im-group-updateName.php renames a group of table "groups".
+ * im-group-updateName.php renames a group of table "groups"; im-rc-init.php opens a private chat.
  * The IM server takes one JSON object per line (protocol in RongIMClient's header): "connect" with
  * a token from that table, "send" to a user (private), a group (its "group_members") or the system,
  * "clean". Every accepted message is kept in table "im_messages" (type, targetId, senderUserId,
@@ -74,6 +74,31 @@ public class ImOps implements Startable {
         }
         group.put("alias", alias);
         return "修改成功";
+    }
+
+    /**
+     * the private chat with tuid as the logged-in user sees it: tuid's room id, whether the two are
+     * friends (table "im_friends": uid, fuid, one row each way), whether the chat is pinned
+     * (table "im_tops": uid, tuid), the user's coin6; no games, tips or extras
+     */
+    @Op("im-rc-init.php")
+    public Object privateInit(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = String.valueOf(user.get("uid"));
+        String tuid = call.require("tuid");
+        Map<String, Object> target = call.state.find("users", "uid", tuid);
+        boolean friend = call.state.findAll("im_friends", "uid", uid).stream()
+                .anyMatch(row -> tuid.equals(String.valueOf(row.get("fuid"))));
+        boolean top = call.state.findAll("im_tops", "uid", uid).stream()
+                .anyMatch(row -> tuid.equals(String.valueOf(row.get("tuid"))));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("rid", target == null ? "" : String.valueOf(target.get("rid")));
+        answer.put("isFriend", friend ? "1" : "0");
+        answer.put("top", top ? 1 : 0);
+        answer.put("coin6", Long.parseLong(String.valueOf(user.getOrDefault("coin6", "0"))));
+        answer.put("tipsMsg", new ArrayList<>());
+        answer.put("gameList", new ArrayList<>());
+        return answer;
     }
 
     @Override

@@ -39,12 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Backend;
 
 /**
- * The chat: opened from the IM tab's row of a conversation, a reply typed in it goes to the IM
- * server and shows in the chat and in the IM tab's row.
+ * The chat: opened from the IM tab's row of a conversation it offers to add the stranger as a
+ * friend; a reply typed in it goes to the IM server and shows in the chat and in the IM tab's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -78,7 +79,10 @@ public class ConversationActivityTest {
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent intent = shadowOf(hall).getNextStartedActivity();
-        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        ConversationActivity chat = controller.get();
+        // the server's private init: not friends yet, so the title bar offers to add one
+        await(() -> chat.findViewById(R.id.tv_im_add_friend).getVisibility() == android.view.View.VISIBLE ? true : null);
         EditText input = chat.findViewById(R.id.rc_edit_text);
         input.setText("晚上见");
         clickSend(chat.conversationFragment.getRongExtension());
@@ -90,6 +94,7 @@ public class ConversationActivityTest {
         await(() -> texts(messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages))
                 .contains("晚上见") ? true : null);
         assertTrue(await(() -> texts(list.getAdapter().getView(0, null, list)).contains("晚上见") ? true : null));
+        controller.pause().stop().destroy();
     }
 
     static void clickSend(android.view.View view) {

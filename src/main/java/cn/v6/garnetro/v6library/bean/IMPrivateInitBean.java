@@ -29,7 +29,7 @@ public class IMPrivateInitBean {
     private int showPrepareMasterButton;
     private List<GroupInitBean.Game> gameList;
     private CouplingBean coupling;
-    private boolean friend;
+    private String isFriend;
     private RoomIdEffect roomIdEffect;
     private String rid;
     private OnRoomBean onRoom;
@@ -127,8 +127,11 @@ public class IMPrivateInitBean {
         return coupling;
     }
 
-    public boolean isFriend() {
-        return friend;
+    /**
+     * "1" when the two are friends
+     */
+    public String isFriend() {
+        return isFriend;
     }
 
     public RoomIdEffect getRoomIdEffect() {

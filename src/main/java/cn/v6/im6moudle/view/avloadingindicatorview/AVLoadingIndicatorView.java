@@ -49,6 +49,11 @@ public class AVLoadingIndicatorView extends View {
         postInvalidate();
     }
 
+    public void show() {
+        setVisibility(VISIBLE);
+        startAnimation();
+    }
+
     public void hide() {
         stopAnimation();
         setVisibility(GONE);

@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.v6.garnetro.login.activity.LoginActivity;
+import cn.v6.garnetro.login.activity.NewLoginActivity;
 import cn.v6.garnetro.login.activity.QuickLoginActivity;
 import cn.v6.garnetro.login.activity.RegisterActivity;
 import cn.v6.garnetro.login.activity.SwitchAccountActivity;
@@ -22,6 +23,7 @@ public class ARouter$$Group$$login implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/login/login_old_activity", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/login_old_activity", "login", null, -1, -2147483648));
     atlas.put("/login/user_identify_login_activity", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/login/user_identify_login_activity", "login", null, -1, -2147483648));
+    atlas.put("/login/login_new_activity", RouteMeta.build(RouteType.ACTIVITY, NewLoginActivity.class, "/login/login_new_activity", "login", null, -1, -2147483648));
     atlas.put("/login/register_activity", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/login/register_activity", "login", null, -1, -2147483648));
     atlas.put("/login/quick_login_activity", RouteMeta.build(RouteType.ACTIVITY, QuickLoginActivity.class, "/login/quick_login_activity", "login", null, -1, -2147483648));
     atlas.put("/login/phone_binding_activity", RouteMeta.build(RouteType.ACTIVITY, AccountBindPhoneActivity.class, "/login/phone_binding_activity", "login", null, -1, -2147483648));

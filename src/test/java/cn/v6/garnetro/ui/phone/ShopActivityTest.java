@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
@@ -50,6 +51,8 @@ public class ShopActivityTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "700".equals(backend.state.user("19303").get("coin6")));
+        // the page's answer arrives after the server's change: wait for it before leaving the page
+        await(() -> activity.getString(R.string.shop_buy_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7104", backend.state.find("shop_orders", "uid", "19303").get("prop"));
 
         activity.findViewById(R.id.shop_tab_car).performClick();

@@ -425,6 +425,13 @@ public class IntentUtils {
     /**
      * 相亲交友（视频相亲）房间
      */
+    /**
+     * 进入主播 uid 的视频相亲房
+     */
+    public static void startVideoLoveActivity(String uid) {
+        startVideoLoveActivity("", uid, false, false);
+    }
+
     public static void startVideoLoveActivity(String rid, String uid, boolean isAnchor, boolean isSmallWindow) {
         // The room screen picks the video-love layout from the room's own data.
         Intent intent = buildRoomIntent(rid, uid, null);
@@ -490,6 +497,15 @@ public class IntentUtils {
         intent.putExtra("title", title);
         intent.putExtra("content", content);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 商城，cardStyle 为要打开的那一类商品（car、pvip、gvip、gcard、ycard ...）
+     */
+    public static void goToShopActivity(Activity activity, String cardStyle) {
+        Intent intent = new Intent(activity, cn.v6.garnetro.ui.phone.ShopActivity.class);
+        intent.putExtra("type", cardStyle);
+        activity.startActivity(intent);
     }
 
     public static void goToMyPropActivity(Activity activity) {

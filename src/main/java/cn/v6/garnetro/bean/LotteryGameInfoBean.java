@@ -9,7 +9,7 @@ public class LotteryGameInfoBean {
 
     private List<InfoItem> item;
     private List<String> nums;
-    private List<String> type;
+    private List<InfoType> type;
 
     public List<InfoItem> getItem() {
         return item;
@@ -19,7 +19,7 @@ public class LotteryGameInfoBean {
         return nums;
     }
 
-    public List<String> getType() {
+    public List<InfoType> getType() {
         return type;
     }
 

@@ -66,7 +66,14 @@ public class AutoDismissDialog extends Dialog implements LifecycleEventObserver 
         if (event == Lifecycle.Event.ON_DESTROY) {
             source.getLifecycle().removeObserver(this);
             dismiss();
+            clearAfterDismiss();
         }
+    }
+
+    /**
+     * 页面销毁、对话框关闭后调用: 子类在此丢掉还没展示的数据; 本类没有这样的数据
+     */
+    public void clearAfterDismiss() {
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.v6.garnetro;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Backend;
@@ -66,6 +68,7 @@ public class StartProgram {
         Activity current = activity;
         for (long waited = 0; waited < millis; waited += 100) {
             ShadowLooper.idleMainLooper();
+            agreeToConsent();
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 System.out.println("== started: " + next.getComponent().getClassName());
@@ -78,6 +81,16 @@ public class StartProgram {
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return current;
+    }
+
+    /** A first start shows the privacy consent dialog: the user agrees, as the start goes on to the hall. */
+    private void agreeToConsent() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View agree = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tv_agree);
+        if (agree != null) {
+            System.out.println("== consent: " + ((TextView) agree).getText());
+            agree.performClick();
+        }
     }
 
     private void print(View view, int depth) {

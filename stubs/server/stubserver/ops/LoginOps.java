@@ -161,6 +161,14 @@ public class LoginOps {
         return answer;
     }
 
+    /** a new business sequence a network-ID login starts with ("bizseqs": bizSeq, type) */
+    @Op("login-getSecureBizSeq.php")
+    public Object secureBizSeq(Call call) {
+        String bizSeq = UUID.randomUUID().toString().replace("-", "");
+        call.state.insert("bizseqs", "bizSeq", bizSeq, "type", call.require("type"));
+        return bizSeq;
+    }
+
     @Op("login-getInternationalCode.php")
     public Object internationalCode(Call call) {
         return call.state.table("international");

@@ -61,7 +61,7 @@ class RoomLoginBridging(
     /**
      * 显示登录弹窗并传递接收方
      */
-    private fun showDialog(fragmentManager: FragmentManager?) {
+    private fun showDialog(fragmentManager: FragmentManager) {
         dialog?.let {
             // The same instance is never shown twice while it is still attached.
             if (it.isAdded) return

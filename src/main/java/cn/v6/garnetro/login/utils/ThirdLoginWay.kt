@@ -7,5 +7,6 @@ enum class ThirdLoginWay {
     QQ,
     WEIXIN,
     WEIBO,
-    JIGUANG
+    JIGUANG,
+    NETWORKID
 }

@@ -121,7 +121,7 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
         }
     }
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 
     /**
      * Login type of the co-operation channel the app was built for, empty if none.
@@ -164,7 +164,7 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -209,7 +209,7 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
         singleClick(mLoginDescTagView) {
             mLoginDescTagView.isSelected = !mLoginDescTagView.isSelected
         }
-        getThirdFacLoginView()?.let {
+        thirdFacLoginView?.let {
             singleClick(it) {
                 mClickLoginType = "lianYun"
                 // checkAgreementStatus returns true when the box is unticked and the privacy
@@ -220,7 +220,7 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
                 }
             }
         }
-        getWechatLoginView()?.let {
+        wechatLoginView?.let {
             singleClick(it) {
                 mClickLoginType = "weChat"
                 if (!checkAgreementStatus(mClickLoginType)) {
@@ -229,7 +229,7 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
                 }
             }
         }
-        getQQLoginView()?.let {
+        qqLoginView?.let {
             singleClick(it) {
                 mClickLoginType = "qq"
                 if (!checkAgreementStatus(mClickLoginType)) {
@@ -238,7 +238,7 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
                 }
             }
         }
-        getWeiBoLoginView()?.let {
+        weiBoLoginView?.let {
             singleClick(it) {
                 mClickLoginType = "weibo"
                 if (!checkAgreementStatus(mClickLoginType)) {
@@ -247,14 +247,14 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
                 }
             }
         }
-        getUserLoginView()?.let {
+        userLoginView?.let {
             singleClick(it) {
                 mClickLoginType = "user"
                 // User-identity login opens its own activity without the agreement check.
                 ARouter.getInstance().build("/login/user_identify_login_activity").navigation()
             }
         }
-        getNetworkIdLoginView()?.let {
+        networkIdLoginView?.let {
             // Network ID login is only wired up in the XiuChang package. Elsewhere the view is
             // hidden and gets no click handler.
             if (AppInfoUtils.isXiuChangPackageName()) {
@@ -338,14 +338,14 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
     }
 
     fun showLoginSendGift(loginSendGiftStr: String?) {
-        if (getLoginSendGiftView() == null) {
+        if (loginSendGiftView == null) {
             return
         }
         if (TextUtils.isEmpty(loginSendGiftStr)) {
-            getLoginSendGiftView()?.visibility = View.GONE
+            loginSendGiftView?.visibility = View.GONE
         } else {
-            getLoginSendGiftView()?.visibility = View.VISIBLE
-            getLoginSendGiftView()?.text = loginSendGiftStr
+            loginSendGiftView?.visibility = View.VISIBLE
+            loginSendGiftView?.text = loginSendGiftStr
         }
     }
 
@@ -454,12 +454,12 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
     /**
      * Login view of the co-operation (lianyun) channel.
      */
-    open fun getThirdFacLoginView(): ImageView? {
+    open val thirdFacLoginView: ImageView? get() {
         return null
     }
 
     private fun dealLianYunIconLogin() {
-        val view = getThirdFacLoginView() ?: return
+        val view = thirdFacLoginView ?: return
         // The icon is only changed in this package. In any other package the view keeps the
         // visibility and image from the layout.
         if ("com.tencent.tmgp.garnetro" == requireActivity().packageName) {
@@ -488,30 +488,30 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
         return "20050" == channelNum || "20306" == channelNum || "20287" == channelNum
     }
 
-    open fun getWechatLoginView(): View? {
+    open val wechatLoginView: View? get() {
         return null
     }
 
-    open fun getQQLoginView(): ImageView? {
+    open val qqLoginView: ImageView? get() {
         return null
     }
 
-    open fun getWeiBoLoginView(): ImageView? {
+    open val weiBoLoginView: ImageView? get() {
         return null
     }
 
-    open fun getUserLoginView(): ImageView? {
+    open val userLoginView: ImageView? get() {
         return null
     }
 
-    open fun getLoginSendGiftView(): TextView? {
+    open val loginSendGiftView: TextView? get() {
         return null
     }
 
     /**
      * Network ID login view.
      */
-    open fun getNetworkIdLoginView(): ImageView? {
+    open val networkIdLoginView: ImageView? get() {
         return null
     }
 

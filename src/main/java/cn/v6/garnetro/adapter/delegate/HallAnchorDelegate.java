@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.v6.garnetro.avsolution.common.PlayerCallBack;
 import cn.v6.garnetro.avsolution.common.SixPlayer;
+import cn.v6.garnetro.engine.EngineCallBack;
 import cn.v6.garnetro.engine.RoomInfoEngine;
 import cn.v6.garnetro.event.RoomFinishEvent;
 import cn.v6.garnetro.interfaces.HallAnchorCallback;
@@ -31,6 +33,7 @@ import cn.v6.garnetro.widgets.HallTextureView;
 import cn.v6.garnetro.widgets.phone.UpRoundImageView;
 import cn.v6.xiuchang.R;
 
+import com.bytedance.applog.tracker.Tracker;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.recyclerview.base.ItemViewDelegate;
 import com.recyclerview.base.ViewHolder;
@@ -389,4 +392,154 @@ public class HallAnchorDelegate  implements ItemViewDelegate<WrapperBean> {
     }
 
     private EventObserver roomFinishObserver;
+
+    /**
+     * 预览播放的回调：出画面后藏起封面，出错或播完就释放播放器、露出封面
+     */
+    static class PlayerCallback implements PlayerCallBack {
+        private final HallAnchorDelegate delegate;
+        private final TextureView textureView;
+
+        PlayerCallback(HallAnchorDelegate delegate, TextureView textureView) {
+            this.delegate = delegate;
+            this.textureView = textureView;
+        }
+
+        @Override
+        public void onError(int ev) {
+            onVideoEnd();
+        }
+
+        @Override
+        public void onBufferLoad() {
+            if (delegate.playState == 1 && !delegate.opening) {
+                delegate.playState = 2;
+                delegate.setImageVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onBufferEmpty() {
+        }
+
+        @Override
+        public void onVideoEnd() {
+            delegate.playState = 3;
+            delegate.releasePlayer();
+            delegate.setImageVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onVideoSizeChange(int width, int height) {
+            scaleTextureView(textureView, width, height);
+        }
+    }
+
+    /**
+     * 取到预览主播的流地址：播放行的 TextureView 有画布就播，没有就等画布建好再播
+     */
+    static class RtmpAddressCallback implements EngineCallBack {
+        private final HallAnchorDelegate delegate;
+
+        RtmpAddressCallback(HallAnchorDelegate delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void onPrepare() {
+        }
+
+        @Override
+        public void onLoading(Object object) {
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+            final HallTextureView textureView = delegate.getPlayingTextureView();
+            if (textureView == null || delegate.opening || delegate.playState != 1) {
+                delegate.playState = 3;
+                return;
+            }
+            final String url = (String) object;
+            if (textureView.isAvailable()) {
+                delegate.performPlay(textureView.getSurfaceTexture(), textureView, url);
+                return;
+            }
+            textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                @Override
+                public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                    delegate.performPlay(surface, textureView, url);
+                }
+
+                @Override
+                public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+                }
+
+                @Override
+                public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    delegate.releasePlayer();
+                    return true;
+                }
+
+                @Override
+                public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+                }
+            });
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onFail(Object object) {
+            delegate.playState = 3;
+        }
+
+        @Override
+        public void onError(Object object) {
+            delegate.playState = 3;
+        }
+    }
+
+    /**
+     * 从房间回来：可以重新挑一个主播预览
+     */
+    static class RoomFinishObserver implements EventObserver {
+        private final HallAnchorDelegate delegate;
+
+        RoomFinishObserver(HallAnchorDelegate delegate) {
+            this.delegate = delegate;
+        }
+
+        @Override
+        public void onEventChange(Object event, String tag) {
+            if (event instanceof RoomFinishEvent && !delegate.clearOpening()) {
+                delegate.setRefresh();
+            }
+        }
+    }
+
+    static class LeftLiveClickListener implements View.OnClickListener {
+        private final HallAnchorDelegate delegate;
+        private final LiveItemBean bean;
+
+        LeftLiveClickListener(HallAnchorDelegate delegate, LiveItemBean bean) {
+            this.delegate = delegate;
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Tracker.onClick(v);
+            delegate.openRoom(bean);
+        }
+    }
+
+    static class RightLiveClickListener extends LeftLiveClickListener {
+
+        RightLiveClickListener(HallAnchorDelegate delegate, LiveItemBean bean) {
+            super(delegate, bean);
+        }
+    }
 }

@@ -1,13 +1,15 @@
 package cn.v6.garnetro.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.adapter.delegate.HallAnchorDelegate;
 import cn.v6.garnetro.adapter.delegate.HallRootEmptyDelegate;
 import cn.v6.garnetro.presenter.AllLivePresenter;
 import cn.v6.garnetro.v6library.bean.WrapperBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import com.recyclerview.MultiItemTypeAdapter;
@@ -93,5 +95,85 @@ public class HallDefaultPageFragment extends BaseHallPageFragment<WrapperBean> {
     @Override
     protected void onLoadMore() {
         livePresenter.onLoadMore(UserInfoUtils.getLoginUID(), Provider.readEncpass(),mCurrentType);
+    }
+
+    /**
+     * 列表请求结束（code 0 为成功）：没有数据时放空数据项，收起刷新并设置底部状态
+     */
+    static class ResultRunnable implements Runnable {
+        private final HallDefaultPageFragment fragment;
+        private final int code;
+
+        ResultRunnable(HallDefaultPageFragment fragment, int code) {
+            this.fragment = fragment;
+            this.code = code;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.mRefreshView == null) {
+                return;
+            }
+            if (fragment.mDatas.size() == 0) {
+                fragment.mDatas.add(fragment.defaultItem);
+                fragment.resetTime();
+            } else {
+                fragment.refreshTime();
+            }
+            fragment.resetLoadState();
+            if (code == 0) {
+                fragment.mRefreshView.onLoadReset();
+            } else {
+                ToastUtils.showToast(HandleErrorUtils.getErrorMsg(code));
+                fragment.mRefreshView.onLoadError();
+            }
+            fragment.mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * 直播列表的结果：整页数据换进列表后交给 ResultRunnable
+     */
+    static class LiveViewListener implements AllLivePresenter.AllLiveViewable {
+        private final HallDefaultPageFragment fragment;
+
+        LiveViewListener(HallDefaultPageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handlerResultInfo(String flag, String msg) {
+            fragment.resetLoadState();
+            HandleErrorUtils.handleErrorResult(flag, msg, fragment.mActivity);
+        }
+
+        @Override
+        public void updateSuccsessUI(List<WrapperBean> all, List<WrapperBean> tui, String total, String type) {
+            // The engine keeps "all" for paging, so the page works on a copy.
+            List<WrapperBean> list = new ArrayList<>(all);
+            fragment.handleDataList(list);
+            fragment.mDatas.clear();
+            fragment.mDatas.addAll(list);
+            fragment.showResultOnUiThread(0);
+        }
+
+        @Override
+        public void failed(int errorCode) {
+            fragment.showResultOnUiThread(errorCode);
+        }
+
+        @Override
+        public void setViewOnRefresh() {
+            if (fragment.mRefreshView != null) {
+                fragment.mRefreshView.setRefreshing();
+            }
+        }
+
+        @Override
+        public void setViewAtLast() {
+            if (fragment.mRefreshView != null) {
+                fragment.mRefreshView.onLoadEnd();
+            }
+        }
     }
 }

@@ -1,7 +1,7 @@
 package cn.v6.garnetro.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -290,6 +290,69 @@ public class HallMusicPageFragment extends BaseHallPageFragment<WrapperBean> {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * 好声音列表的结果：整页数据换进列表，再按结果收起刷新、设置底部状态
+     */
+    static class PresenterLiveViewListener implements AllLivePresenter.AllLiveViewable {
+        private final HallMusicPageFragment fragment;
+
+        PresenterLiveViewListener(HallMusicPageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handlerResultInfo(String flag, String msg) {
+            onLoadFinished(fragment, 1);
+        }
+
+        @Override
+        public void updateSuccsessUI(List<WrapperBean> all, List<WrapperBean> tui, String total, String type) {
+            // The engine keeps "all" for paging, so the page works on a copy.
+            List<WrapperBean> list = new ArrayList<>(all);
+            handleLiveList(fragment, list);
+            fragment.wrapperList.clear();
+            fragment.wrapperList.addAll(list);
+            onLoadFinished(fragment, 0);
+        }
+
+        @Override
+        public void failed(int errorCode) {
+            onLoadFinished(fragment, errorCode);
+        }
+
+        @Override
+        public void setViewOnRefresh() {
+            fragment.mRefreshView.setRefreshing();
+        }
+
+        @Override
+        public void setViewAtLast() {
+            fragment.mRefreshView.onLoadEnd();
+        }
+    }
+
+    /**
+     * 选中一个类型：记点击统计，加载该类型
+     */
+    static class MusicTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
+        private final HallMusicPageFragment fragment;
+
+        MusicTypeCheckListener(HallMusicPageFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            for (int i = 0; i < fragment.radioButtonIds.length; i++) {
+                if (fragment.radioButtonIds[i] == checkedId) {
+                    sendMusicTypeStatistic(checkedId);
+                    selectMusicType(fragment, i);
+                    return;
+                }
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.v6.garnetro.ui.fragment.factory;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import cn.v6.garnetro.ui.fragment.HallDefaultPageFragment;
 import cn.v6.garnetro.ui.fragment.HallHotPageFragment;

@@ -11,19 +11,30 @@ import java.time.Duration;
 
 import cn.v6.garnetro.login.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewLoginActivityTest {
 
+    /** The backend stand-in, up before the app first reads its host setting (as the other tests). */
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
     /** The new login page: WeChat login waits for the agreement, then finds no WeChat on the device. */
     @Test
     public void weChatLoginWaitsForTheAgreement() throws Exception {
-        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        ActivityController<NewLoginActivity> page = Robolectric.buildActivity(NewLoginActivity.class).setup();
+        NewLoginActivity activity = page.get();
 
         activity.findViewById(R.id.wechat_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -36,5 +47,6 @@ public class NewLoginActivityTest {
         activity.findViewById(R.id.wechat_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.authorization_not_install_weixin), ShadowToast.getTextOfLatestToast());
+        page.pause().stop().destroy();
     }
 }

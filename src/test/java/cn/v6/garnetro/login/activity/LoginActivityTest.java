@@ -141,6 +141,7 @@ public class LoginActivityTest {
         LoginActivity activity = openLogin();
         View page = activity.loginFragment.getView();
         page.findViewById(R.id.registerSelectTag).performClick();
+        Thread.sleep(600); // past the double-click guard that another test's tap set
         page.findViewById(R.id.weixin_login_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

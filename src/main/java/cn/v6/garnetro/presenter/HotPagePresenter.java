@@ -1,5 +1,6 @@
 package cn.v6.garnetro.presenter;
 
+import cn.v6.garnetro.bean.OfficalRecommendHostsBean;
 import cn.v6.garnetro.engine.AllLiveEngine;
 import cn.v6.garnetro.engine.EventListEngine;
 import cn.v6.garnetro.v6library.bean.EventBean;
@@ -8,6 +9,8 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -159,4 +162,78 @@ public class HotPagePresenter extends AllLivePresenter {
 		void updateSuccessUI(List<WrapperBean> sourceLiveList, String liveTip, String tips, Map<String, List<EventBean>> eventsByTag);
 	}
 
+	/**
+	 * 推荐位到了（失败时没有推荐位）：再取热门列表的第一页
+	 */
+	static class HotPageEventCallback implements EventListEngine.CallBack {
+		private final HotPagePresenter presenter;
+
+		HotPageEventCallback(HotPagePresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public void eventList(Map<String, List<EventBean>> eventsByTag) {
+			presenter.eventsByTag = eventsByTag;
+			presenter.refresh(UserInfoUtils.getLoginUID(), Provider.readEncpass(), "", presenter.liveInfoCallback);
+		}
+
+		@Override
+		public void error(int errorCode) {
+			eventList(new HashMap<>());
+		}
+	}
+
+	/**
+	 * 热门列表的结果：推荐位之后的第一页连同推荐位交给页面并留作下次的缓存，其余各页照常交给页面
+	 */
+	static class HotPageLiveInfoCallBack implements AllLiveEngine.OnLiveInfoCallBack {
+		private final HotPagePresenter presenter;
+
+		HotPageLiveInfoCallBack(HotPagePresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public void setViewAtLast() {
+			presenter.isLoadLast = false;
+			if (presenter.viewable2 != null) {
+				presenter.viewable2.setViewAtLast();
+			}
+		}
+
+		@Override
+		public void setViewAtLast(boolean underNetMaxValue) {
+			setViewAtLast();
+		}
+
+		@Override
+		public void success(List<WrapperBean> all, List<WrapperBean> page, OfficalRecommendHostsBean officeAccounts,
+							String onLineNum, String netState) {
+			if (presenter.eventsByTag != null) {
+				presenter.cachedWrappers = new ArrayList<>(all);
+				presenter.cachedEventsByTag = presenter.eventsByTag;
+				presenter.eventsByTag = null;
+				if (presenter.viewable2 != null) {
+					presenter.viewable2.updateSuccessUI(new ArrayList<>(all), "", "", presenter.cachedEventsByTag);
+				}
+			} else if (presenter.viewable2 != null) {
+				presenter.viewable2.updateSuccsessUI(new ArrayList<>(all), page, onLineNum, presenter.typeId);
+			}
+		}
+
+		@Override
+		public void failed(int status) {
+			if (presenter.viewable2 != null) {
+				presenter.viewable2.failed(status);
+			}
+		}
+
+		@Override
+		public void handlerResultInfo(String result, String type) {
+			if (presenter.viewable2 != null) {
+				presenter.viewable2.handlerResultInfo(result, type);
+			}
+		}
+	}
 }

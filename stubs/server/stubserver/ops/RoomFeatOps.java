@@ -98,6 +98,11 @@ public class RoomFeatOps {
         sender.put("coin6", String.valueOf(coin6 - cost));
         long wealth = text(receiver.get("wealth")).isEmpty() ? 0 : Long.parseLong(text(receiver.get("wealth")));
         receiver.put("wealth", String.valueOf(wealth + cost));
+        // the record the anchor's fans ranks are summed from (RoomOps.fansRankList)
+        Map<String, Object> room = call.state.find("rooms", "rid", call.session.rid);
+        call.state.insert("room_gift_records", "uid", text(sender.get("uid")), "tuid", tid, "rid", call.session.rid,
+                "liveid", room == null ? "" : text(room.get("liveid")), "coin", String.valueOf(cost),
+                "tm", System.currentTimeMillis() / 1000);
 
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("item", Integer.parseInt(gid));

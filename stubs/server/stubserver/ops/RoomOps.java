@@ -171,6 +171,40 @@ public class RoomOps {
         return "";
     }
 
+    /**
+     * the room's video-link seats (RoomConnectSeatViewModel): "info" the users on the room's seats
+     * (connect_seats), "pk" whether the room's link PK game runs (connect_pk), "leave" takes the
+     * caller off his seat and answers the seats left
+     */
+    @ChatMessage("connect_seat")
+    public Object connectSeat(SocketCall call) {
+        String rid = call.session.rid;
+        String act = text(call.field("act"));
+        Map<String, Object> content = new LinkedHashMap<>();
+        if ("pk".equals(act)) {
+            boolean gaming = false;
+            for (Map<String, Object> row : call.state.findAll("connect_pk", "rid", rid)) {
+                gaming |= "1".equals(text(row.get("gaming")));
+            }
+            content.put("gaming", gaming ? "1" : "0");
+            return content;
+        }
+        if ("leave".equals(act)) {
+            String uid = text(call.loginUser().get("uid"));
+            call.state.table("connect_seats").removeIf(row -> rid.equals(text(row.get("rid"))) && uid.equals(text(row.get("uid"))));
+        } else if (!"info".equals(act)) {
+            throw new Fail("104", "unknown act " + act);
+        }
+        List<Map<String, Object>> seats = new ArrayList<>();
+        for (Map<String, Object> row : call.state.findAll("connect_seats", "rid", rid)) {
+            Map<String, Object> seat = new LinkedHashMap<>(row);
+            seat.remove("rid");
+            seats.add(seat);
+        }
+        content.put("seats", seats);
+        return content;
+    }
+
     // ------------------------------------------------------------------ follows
 
     static boolean isFollowing(State state, String uid, String tuid) {

@@ -99,6 +99,9 @@ public class RoomGiftBoxDialogTest {
         assertEquals(2, gift.getJSONObject("content").getInt("item"));
         assertEquals(10, gift.getJSONObject("content").getInt("num"));
         assertEquals("900", backend.state.user("10001").get("coin6"));
+        // the gift counts in the anchor's fans ranks (taken out again: the backend is shared by the tests)
+        assertTrue(backend.state.table("room_gift_records").removeIf(r -> "10001".equals(r.get("uid"))
+                && "100".equals(r.get("coin")) && "10002".equals(r.get("tuid")) && "20002".equals(r.get("rid"))));
         waitFor(() -> ((TextView) dialog.getView().findViewById(R.id.tv_gift_coin)).getText().toString().equals("六币: 900"));
 
         dialog.setGiftPosition("3");

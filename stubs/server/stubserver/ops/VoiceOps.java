@@ -100,6 +100,115 @@ public class VoiceOps {
         return bean;
     }
 
+    /**
+     * an actor's home page: the profile's fields, tags and skills, the orders taken and refused, the
+     * comments with their mean score; the coins and the income (finished orders and tips) only to the
+     * profile's owner
+     */
+    @Op("yl-profile-index.php")
+    public Object profileIndex(Call call) {
+        Map<String, Object> voice = voiceUserBySid(call.state, call.require("sid"));
+        if (voice == null) {
+            throw new Fail(FLAG_REFUSED, "用户不存在");
+        }
+        String sid = text(voice.get("sid"));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        for (String key : Arrays.asList("uid", "sid", "alias", "avatar", "sex", "age", "secret", "intro", "hours", "audio", "asize")) {
+            bean.put(key, text(voice.get(key)));
+        }
+        bean.put("utype", "1".equals(text(voice.get("ga"))) ? "2" : "1");
+        int finished = 0, refused = 0, comments = 0, scores = 0, income = 0;
+        List<Map<String, Object>> orders = call.state.findAll("voice_orders", "tsid", sid);
+        for (Map<String, Object> order : orders) {
+            if (FINISHED.equals(text(order.get("status")))) {
+                finished++;
+                income += number(order.get("price"));
+            } else if (REFUSED.equals(text(order.get("status")))) {
+                refused++;
+            }
+            if (order.get("comment") instanceof Map) {
+                comments++;
+                scores += number(((Map<?, ?>) order.get("comment")).get("score"));
+            }
+        }
+        for (Map<String, Object> reward : call.state.findAll("voice_rewards", "tsid", sid)) {
+            income += number(reward.get("price"));
+        }
+        bean.put("orders", String.valueOf(finished));
+        bean.put("all_orders", String.valueOf(orders.size()));
+        bean.put("refuse_orders", String.valueOf(refused));
+        bean.put("comments", String.valueOf(comments));
+        bean.put("favorable", comments == 0 ? "" : String.valueOf((float) scores / comments));
+        List<Map<String, Object>> tags = new ArrayList<>();
+        for (Object tid : voice.get("tags") instanceof List ? (List<?>) voice.get("tags") : new ArrayList<>()) {
+            Map<String, Object> tag = call.state.find("voice_tags", "tid", text(tid));
+            if (tag != null) {
+                tags.add(tag);
+            }
+        }
+        bean.put("tags", tags);
+        List<Map<String, Object>> skills = skills(call.state, sid);
+        for (Map<String, Object> skill : skills) {
+            int taken = 0, rated = 0, score = 0;
+            for (Map<String, Object> order : orders) {
+                if (text(order.get("skill")).equals(skill.get("sid")) && FINISHED.equals(text(order.get("status")))) {
+                    taken++;
+                    if (order.get("comment") instanceof Map) {
+                        rated++;
+                        score += number(((Map<?, ?>) order.get("comment")).get("score"));
+                    }
+                }
+            }
+            skill.put("orders", String.valueOf(taken));
+            skill.put("favorable", String.valueOf(rated == 0 ? 0f : (float) score / rated));
+        }
+        bean.put("skills", skills);
+        Map<String, Object> viewer = call.state.userByEncpass(call.param("encpass", ""));
+        boolean own = viewer != null && text(viewer.get("uid")).equals(text(voice.get("uid")));
+        bean.put("shengcoin", own ? text(voice.get("shengcoin")) : "");
+        bean.put("shengwealth", own ? String.valueOf(income) : "");
+        return bean;
+    }
+
+    /** an actor's card in the home lists and the search: name, tag names, skills, orders taken, voice intro */
+    static Map<String, Object> actorCard(State state, Map<String, Object> voice) {
+        String sid = text(voice.get("sid"));
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("sid", sid);
+        card.put("name", text(voice.get("alias")));
+        card.put("avatar", text(voice.get("avatar")));
+        card.put("sex", text(voice.get("sex")));
+        card.put("audio", text(voice.get("audio")));
+        card.put("asize", text(voice.get("asize")));
+        List<String> tags = new ArrayList<>();
+        for (Object tid : voice.get("tags") instanceof List ? (List<?>) voice.get("tags") : new ArrayList<>()) {
+            Map<String, Object> tag = state.find("voice_tags", "tid", text(tid));
+            if (tag != null) {
+                tags.add(text(tag.get("name")));
+            }
+        }
+        card.put("tags", tags);
+        card.put("skills", skills(state, sid));
+        card.put("orders", String.valueOf(state.findAll("voice_orders", "tsid", sid).stream()
+                .filter(order -> FINISHED.equals(text(order.get("status")))).count()));
+        return card;
+    }
+
+    /** actors whose id is the keyword or whose nickname holds it, a page ("p", "size") at a time */
+    @Op("yl-search.php")
+    public Object search(Call call) {
+        String keyword = call.require("k").trim();
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> voice : call.state.findAll("voice_users", "ga", "1")) {
+            if (!keyword.isEmpty() && (keyword.equals(text(voice.get("sid"))) || text(voice.get("alias")).contains(keyword))) {
+                found.add(actorCard(call.state, voice));
+            }
+        }
+        int page = Math.max(1, number(call.param("p", "1")));
+        int size = Math.max(1, number(call.param("size", "20")));
+        return found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
+    }
+
     @Op("yl-order-init.php")
     public Object orderInit(Call call) {
         Map<String, Object> voice = voiceUser(call);
@@ -622,6 +731,50 @@ public class VoiceOps {
     @Op("yl-profile-uploadPic.php")
     public Object uploadPic(Call call) {
         return keepPicture(call, text(voiceUser(call).get("uid")));
+    }
+
+    /** the user saves the fields of their voice profile (an empty nickname is refused) */
+    @Op("yl-profile-edit.php")
+    public Object editProfile(Call call) {
+        String name = call.param("name", "").trim();
+        if (name.isEmpty()) {
+            throw new Fail(FLAG_REFUSED, "昵称不能为空");
+        }
+        Map<String, Object> voice = voiceUser(call);
+        voice.put("alias", name);
+        voice.put("secret", call.param("secrect", "0"));
+        for (String key : Arrays.asList("sex", "audio", "intro", "age", "hours")) {
+            voice.put(key, call.param(key, text(voice.get(key))));
+        }
+        return "保存成功";
+    }
+
+    /** keeps an uploaded voice recording (multipart field "file") and gives its address */
+    @Op("mp3-uploadVoice.php")
+    public Object uploadVoice(Call call) {
+        Map<String, Object> voice = voiceUser(call);
+        byte[] recording = call.file("file");
+        if (recording == null || recording.length == 0) {
+            throw new Fail(FLAG_REFUSED, "请先录音");
+        }
+        String id = call.state.newId();
+        call.state.insert("voice_recordings", "id", id, "uid", text(voice.get("uid")), "size", recording.length);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("url", call.backend.url() + "/voices/" + id + ".flv");
+        return content;
+    }
+
+    /** an uploaded recording becomes the voice intro of the user's profile, with its length in seconds */
+    @Op("yl-profile-uploadAudio.php")
+    public Object uploadAudio(Call call) {
+        Map<String, Object> voice = voiceUser(call);
+        String url = call.param("audiourl", "").trim();
+        if (url.isEmpty()) {
+            throw new Fail(FLAG_REFUSED, "请先录音");
+        }
+        voice.put("audio", url);
+        voice.put("asize", call.param("size", "0"));
+        return "保存成功";
     }
 
     /** the user sets the nickname and avatar of their voice profile */

@@ -126,7 +126,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
     /**
      * 调节Mic灵敏度
      */
-    @Override
     public void adjustMicVolume(int value) {
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
             return;
@@ -141,7 +140,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
      * 调节伴奏音量
      *
      */
-    @Override
     public void adjustMusicVolume(int value) {
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
             return;
@@ -157,7 +155,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
     /**
      * 关闭混响
      */
-    @Override
     public void closeReverberation() {
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
             return;
@@ -170,7 +167,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
     /**
      * 关闭人声
      */
-    @Override
     public void closeSound() {
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
             return;
@@ -362,7 +358,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
 
     }
 
-    @Override
     public void initSoundParameters(){
         // 混响参数初始化
         AudioNativeProcess.initReverbParameter(AudioNativeProcess.mAudioHandle);
@@ -537,7 +532,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
     }
 
 
-    @Override
     public void openReverberation() {
 
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
@@ -555,7 +549,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
         }
     }
 
-    @Override
     public void openSound() {
 
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
@@ -595,7 +588,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
         }
     }
 
-    @Override
     public void pauseMusic() {
 
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
@@ -606,7 +598,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
         EventManager.getDefault().nodifyObservers(new MusicEvent( AudioNativeProcess.MUSIC_STATUS),"");
     }
 
-    @Override
     public void pauseRecoverPlay() {
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
             return;
@@ -616,7 +607,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
         EventManager.getDefault().nodifyObservers(new MusicEvent( AudioNativeProcess.MUSIC_STATUS),"");
     }
 
-    @Override
     public void playMusic(String musicPath) {
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {
             return;
@@ -629,17 +619,14 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
         EventManager.getDefault().nodifyObservers(new MusicEvent( AudioNativeProcess.MUSIC_STATUS),"");
     }
 
-    @Override
     public int queryMusicStatus() {
       return   AudioNativeProcess.MUSIC_STATUS;
     }
 
-    @Override
     public boolean queryReverberationStatus() {
       return   AudioNativeProcess.isReverberationEnabled(AudioNativeProcess.mAudioHandle);
     }
 
-    @Override
     public boolean querySoundStatus() {
        return AudioNativeProcess.isSoundEnabled(AudioNativeProcess.mAudioHandle);
     }
@@ -680,7 +667,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
     @Override
     public void setMute(boolean shouldMute) {}
 
-    @Override
     public void setMuteSound(boolean mute) {
         // Stored before the init check so a later initSoundParameters still applies it.
         this.muted = mute;
@@ -709,7 +695,6 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
         handler.sendEmptyMessage(MSG_START);
     }
 
-    @Override
     public void stopMusic() {
 
         if (!AudioNativeProcess.isInitialized(AudioNativeProcess.mAudioHandle)) {

@@ -14,6 +14,10 @@ public class RecorderConfig {
     private final String path;
     private final int outputformat;
     public EGLContext context;
+    /**
+     * 视频编码码率，开始编码时由编码器按保存的设置填入
+     */
+    public int bitRate;
 
     public RecorderConfig(String path) {
         this.path = path;

@@ -61,7 +61,7 @@ public class VoiceRecordManager implements Handler.Callback, StreamRecorderHandl
     private static final int MSG_ACTION_CANCEL = 6;
     private static final int MSG_ACTION_COUNT = 7;
     private static final int MSG_ACTION_INTERNAL = 8;
-    private static final int MSG_ACTION_ACTIVITY_DESTROYED = 9;
+    static final int MSG_ACTION_ACTIVITY_DESTROYED = 9;
 
     Context context;
     long recordStartTime;
@@ -245,7 +245,7 @@ public class VoiceRecordManager implements Handler.Callback, StreamRecorderHandl
     private IVoiceAudioState stoppingState = new StoppingState();
     private IVoiceAudioState currentState;
 
-    private void dispatchMessage(VoiceAudioStateMessage message)
+    void dispatchMessage(VoiceAudioStateMessage message)
     {
         currentState.onMessage(message);
     }

@@ -263,6 +263,14 @@ public class HallOps {
             }
         }
         int size = number(call.param("rn", "40")) > 0 ? number(call.param("rn", "40")) : 40;
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", pairPage(call, rooms, size));
+        content.put("total", String.valueOf(rooms.size()));
+        return content;
+    }
+
+    /** the page "p" of the rooms, size rooms a page, two an entry (type 10) */
+    static List<Map<String, Object>> pairPage(Call call, List<Map<String, Object>> rooms, int size) {
         int from = (Math.max(1, number(call.param("p", "1"))) - 1) * size;
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = from; i < Math.min(rooms.size(), from + size); i += 2) {
@@ -274,9 +282,44 @@ public class HallOps {
             }
             list.add(entry);
         }
+        return list;
+    }
+
+    /**
+     * the nearby channel: a page of the live rooms of the province "pid" ("0" or none: of any province), 40
+     * rooms a page, and every province of the "provinces" table with its number of live rooms
+     */
+    @Op("coop-mobile-getLocationLiveList.php")
+    public Object locationLiveList(Call call) {
+        String pid = call.param("pid", "0");
+        String title = null;
+        List<Map<String, Object>> provinces = new ArrayList<>();
+        for (Map<String, Object> province : call.state.table("provinces")) {
+            int num = 0;
+            for (Map<String, Object> room : liveRooms(call.state)) {
+                if (text(room.get("province")).equals(text(province.get("title")))) {
+                    num++;
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>(province);
+            row.put("num", String.valueOf(num));
+            provinces.add(row);
+            if (text(province.get("pid")).equals(pid)) {
+                title = text(province.get("title"));
+            }
+        }
+        if (title == null && !pid.isEmpty() && !"0".equals(pid)) {
+            throw new Fail("002", "没有这个省份");
+        }
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        for (Map<String, Object> room : liveRooms(call.state)) {
+            if (title == null || title.equals(text(room.get("province")))) {
+                rooms.add(room);
+            }
+        }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("list", list);
-        content.put("total", String.valueOf(rooms.size()));
+        content.put("wrapperBeanList", pairPage(call, rooms, 40));
+        content.put("provinceNumAry", provinces);
         return content;
     }
 

@@ -1,5 +1,7 @@
 package cn.v6.garnetro.bean;
 
+import cn.v6.garnetro.v6library.bean.WrapperBean;
+
 import java.util.List;
 
 /**
@@ -7,10 +9,10 @@ import java.util.List;
  */
 public class LivelistLocationBean {
 
-    private String wrapperBeanList;
+    private List<WrapperBean> wrapperBeanList;
     private List<ProvinceNumBean> provinceNumAry;
 
-    public String getWrapperBeanList() {
+    public List<WrapperBean> getWrapperBeanList() {
         return wrapperBeanList;
     }
 

@@ -9,6 +9,7 @@ import cn.v6.garnetro.bean.ProvinceNumBean;
 import cn.v6.garnetro.engine.LivelistLocationEngine;
 import cn.v6.garnetro.v6library.bean.WrapperBean;
 import cn.v6.garnetro.v6library.net.NetworkState;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.view.interfaces.OnActivityListener;
 
 import java.util.ArrayList;
@@ -190,6 +191,132 @@ public class LivelistLocationPresenter implements LivelistLocationEngine.CallBac
         // 刷新失败
         void failed(int errCode);
 
+    }
+
+    /**
+     * 省份的名字，找不到时为空
+     */
+    static String provinceTitle(List<ProvinceNumBean> provinces, String pid) {
+        if (provinces != null) {
+            for (ProvinceNumBean province : provinces) {
+                if (TextUtils.equals(province.getPid(), pid)) {
+                    return province.getTitle();
+                }
+            }
+        }
+        return "";
+    }
+
+    static class SetViewOnRefreshTask implements Runnable {
+        private final LivelistLocationPresenter presenter;
+
+        SetViewOnRefreshTask(LivelistLocationPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void run() {
+            if (presenter.liveView != null) {
+                presenter.liveView.setViewOnRefresh();
+            }
+        }
+    }
+
+    static class SetViewAtLastTask implements Runnable {
+        private final LivelistLocationPresenter presenter;
+
+        SetViewAtLastTask(LivelistLocationPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void run() {
+            if (presenter.liveView != null) {
+                presenter.liveView.setViewAtLast();
+            }
+        }
+    }
+
+    /**
+     * 没有网络：与其它列表一样按 1017 交给页面
+     */
+    static class NoNetworkTask implements Runnable {
+        private final LivelistLocationPresenter presenter;
+
+        NoNetworkTask(LivelistLocationPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void run() {
+            if (presenter.liveView != null) {
+                presenter.liveView.failed(1017);
+            }
+        }
+    }
+
+    /**
+     * 先更新省份（当前省份为请求的 area），再把到目前为止取到的房间交给页面
+     */
+    static class UpdateRoomListTask implements Runnable {
+        private final LivelistLocationPresenter presenter;
+        private final LivelistLocationBean locationBean;
+        private final String uid;
+        private final String encpass;
+        private final String area;
+
+        UpdateRoomListTask(LivelistLocationPresenter presenter, LivelistLocationBean locationBean, String uid,
+                           String encpass, String area) {
+            this.presenter = presenter;
+            this.locationBean = locationBean;
+            this.uid = uid;
+            this.encpass = encpass;
+            this.area = area;
+        }
+
+        @Override
+        public void run() {
+            if (presenter.liveView == null) {
+                return;
+            }
+            presenter.liveView.updateProvincelistUI(locationBean.getProvinceNumAry(), area);
+            presenter.liveView.updateRoomlistUI(new ArrayList<>(presenter.wrapperBeans), uid, encpass,
+                    provinceTitle(locationBean.getProvinceNumAry(), area), area);
+        }
+    }
+
+    static class HandleErrorInfoTask implements Runnable {
+        private final LivelistLocationPresenter presenter;
+        private final String title;
+        private final String content;
+
+        HandleErrorInfoTask(LivelistLocationPresenter presenter, String title, String content) {
+            this.presenter = presenter;
+            this.title = title;
+            this.content = content;
+        }
+
+        @Override
+        public void run() {
+            if (presenter.liveView != null) {
+                presenter.liveView.handlerResultInfo(title, content);
+            }
+        }
+    }
+
+    static class FailedTask implements Runnable {
+        private final LivelistLocationPresenter presenter;
+
+        FailedTask(LivelistLocationPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void run() {
+            if (presenter.liveView != null) {
+                presenter.liveView.failed(HandleErrorUtils.NET_ERROR);
+            }
+        }
     }
 
 }

@@ -70,4 +70,14 @@ public class HallBannerDelegate implements ItemViewDelegate<WrapperBean> {
             banner.onPause();
         }
     }
+
+    /**
+     * 页面销毁：轮播停止，不再持有
+     */
+    public void onDestroy() {
+        for (HallCenterBannerLayout<EventBean> banner : banners) {
+            banner.onDestroy();
+        }
+        banners.clear();
+    }
 }

@@ -1,5 +1,6 @@
 package cn.v6.garnetro.ui.fragment;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ import cn.v6.garnetro.v6library.statistic.StatisticManager;
 import cn.v6.garnetro.v6library.statistic.StatisticValue;
 import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
 import cn.v6.garnetro.v6library.utils.FileUtil;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.PackageInfoUtils;
 import cn.v6.garnetro.v6library.utils.SharedPreferencesUtils;
@@ -75,6 +77,10 @@ public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> imple
 	private HallBannerDelegate thirdBannerDelegate;
 	private GameParamsEngine gameParamsEngine;
 	HotTag selectedTag;
+	/**
+	 * 标签行的第一个标签（热门本身）：选它回到不分标签的热门页
+	 */
+	HotTag mDefalutHotTag = new HotTag();
 	private HallAnchorTabDelegate anchorTabDelegate;
 	private Runnable loadTimeoutTask;
 	private EventObserver loadDefaultObserver, floatObserver;
@@ -582,6 +588,208 @@ public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> imple
 				list.remove(3);
 			} else if (list.size() > 4 && list.get(4).getType() == 12) {
 				list.remove(4);
+			}
+		}
+	}
+
+	/**
+	 * 热门页的结果：带推荐位的第一页（不分标签时）和其后各页、各标签页换进列表
+	 */
+	static class PresenterListener implements HotPagePresenter.HotLiveViewable {
+		private final HallHotPageFragment fragment;
+
+		PresenterListener(HallHotPageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void updateSuccessUI(List<WrapperBean> sourceLiveList, String liveTip, String tips, Map<String, List<EventBean>> eventsByTag) {
+			if (fragment.mRefreshView == null || fragment.selectedTag != null) {
+				return;
+			}
+			fragment.eventsByTag = eventsByTag == null ? new HashMap<>() : eventsByTag;
+			List<WrapperBean> list = new ArrayList<>(sourceLiveList);
+			prepareHotPageData(fragment, list);
+			if (!fragment.getTagInfo().isEmpty()) {
+				fragment.mDefalutHotTag = fragment.getTagInfo().get(0);
+			}
+			fragment.presenter.insertBanner(list, fragment.eventsByTag, false, true);
+			removeVoiceRecommendIfDisabled(fragment, list);
+			show(list);
+		}
+
+		@Override
+		public void updateSuccsessUI(List<WrapperBean> all, List<WrapperBean> tui, String total, String type) {
+			if (fragment.mRefreshView == null) {
+				return;
+			}
+			List<WrapperBean> list = new ArrayList<>(all);
+			if (fragment.selectedTag != null) {
+				// 标签页：记下取到的页，放开下一页
+				setTagLoaded(fragment);
+				setCanLoadMoreByTag(fragment);
+				fragment.currentPage = fragment.requestPage;
+				if (list.isEmpty()) {
+					showEmptyItem(fragment);
+					return;
+				}
+				prepareHotPageData(fragment, list);
+				fragment.presenter.insertBanner(list, fragment.eventsByTag, true, false);
+			} else {
+				prepareHotPageData(fragment, list);
+				fragment.presenter.insertBanner(list, fragment.eventsByTag, false, false);
+				removeVoiceRecommendIfDisabled(fragment, list);
+			}
+			show(list);
+		}
+
+		private void show(List<WrapperBean> list) {
+			fragment.mHandler.removeCallbacks(fragment.loadTimeoutTask);
+			fragment.mDatas.clear();
+			fragment.mDatas.addAll(list);
+			fragment.refreshTime();
+			fragment.resetLoadState();
+			fragment.mRefreshView.onLoadReset();
+			fragment.mAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		public void failed(int errorCode) {
+			if (fragment.mRefreshView == null) {
+				return;
+			}
+			fragment.resetLoadState();
+			if (fragment.selectedTag != null) {
+				setTagLoaded(fragment);
+				setCanLoadMoreByTag(fragment);
+			}
+			if (!showEmptyItem(fragment)) {
+				fragment.mRefreshView.onLoadError();
+			}
+			ToastUtils.showToast(HandleErrorUtils.getErrorMsg(errorCode));
+		}
+
+		@Override
+		public void handlerResultInfo(String flag, String msg) {
+			fragment.resetLoadState();
+			HandleErrorUtils.handleErrorResult(flag, msg, fragment.mActivity);
+		}
+
+		@Override
+		public void setViewOnRefresh() {
+			if (fragment.mRefreshView != null) {
+				fragment.mRefreshView.setRefreshing();
+			}
+		}
+
+		@Override
+		public void setViewAtLast() {
+			if (fragment.mRefreshView == null) {
+				return;
+			}
+			// 标签页到底时在最后放 "已经到底"，点它回到热门
+			if (!showEmptyItem(fragment) && fragment.selectedTag != null && !fragment.mDatas.contains(END_WRAPPERBEAN)) {
+				fragment.mDatas.add(END_WRAPPERBEAN);
+				fragment.mAdapter.notifyItemInserted(fragment.mDatas.size() - 1);
+			}
+			fragment.mRefreshView.onLoadEnd();
+		}
+	}
+
+	/**
+	 * 换标签后一秒还没有结果：标签行下面先显示 loading
+	 */
+	static class LoadTimeoutTask implements Runnable {
+		private final HallHotPageFragment fragment;
+
+		LoadTimeoutTask(HallHotPageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			if (fragment.tagLoaded || fragment.mRefreshView == null || fragment.mDatas.contains(fragment.loadingBean)) {
+				return;
+			}
+			int start = Math.min(getContentStartIndex(fragment), fragment.mDatas.size());
+			fragment.mDatas.subList(start, fragment.mDatas.size()).clear();
+			fragment.mDatas.add(fragment.loadingBean);
+			fragment.mAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 大厅要回到默认标签（HallLoadDefaultEvent）
+	 */
+	static class LoadDefaultObserver implements EventObserver {
+		private final HallHotPageFragment fragment;
+
+		LoadDefaultObserver(HallHotPageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onEventChange(Object event, String tag) {
+			if (event instanceof HallLoadDefaultEvent && fragment.isAdded()) {
+				fragment.mHandler.post(fragment::loadDefaultLabel);
+			}
+		}
+	}
+
+	/**
+	 * 大厅的底部浮窗可以显示了（HallFloatEvent）
+	 */
+	static class FloatObserver implements EventObserver {
+		private final HallHotPageFragment fragment;
+
+		FloatObserver(HallHotPageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onEventChange(Object event, String tag) {
+			if (event instanceof HallFloatEvent && fragment.isAdded()) {
+				fragment.mHandler.post(() -> PopEventMananger.getInstance().displayBottomFloat());
+			}
+		}
+	}
+
+	/**
+	 * 游戏参数到了：带着参数打开已安装的游戏；成功或失败后轮播图都可再点
+	 */
+	static class GameParamsCallback implements GameParamsEngine.CallBack {
+		private final HallHotPageFragment fragment;
+		private final EventBean bean;
+
+		GameParamsCallback(HallHotPageFragment fragment, EventBean bean) {
+			this.fragment = fragment;
+			this.bean = bean;
+		}
+
+		@Override
+		public void onGetParams(GameCenterBean gameBean, String key, String value) {
+			bean.setClickable(true);
+			if (!fragment.isAdded()) {
+				return;
+			}
+			Intent intent = new Intent();
+			if (!TextUtils.isEmpty(gameBean.getAction())) {
+				intent.setAction(gameBean.getAction());
+			} else {
+				intent.setComponent(new ComponentName(gameBean.getPackagename(), gameBean.getClassname()));
+			}
+			if (!TextUtils.isEmpty(value)) {
+				intent.putExtra(key, value);
+			}
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			fragment.mActivity.startActivity(intent);
+		}
+
+		@Override
+		public void onGetFail(String message) {
+			bean.setClickable(true);
+			if (fragment.isAdded()) {
+				ToastUtils.showToast(message);
 			}
 		}
 	}

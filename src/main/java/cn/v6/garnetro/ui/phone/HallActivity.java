@@ -3056,6 +3056,15 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
 
     }
 
+    public final void showLoginDialog() {
+        if (isFinishing()) {
+            return;
+        }
+        if (roomLoginBridging != null) {
+            roomLoginBridging.showLoginDialog();
+        }
+    }
+
     public final void showLoginDialog(int type) {
         if (isFinishing()){
             return;

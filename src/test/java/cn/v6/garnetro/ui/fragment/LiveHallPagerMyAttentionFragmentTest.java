@@ -1,0 +1,60 @@
+package cn.v6.garnetro.ui.fragment;
+
+import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
+import static cn.v6.garnetro.ui.fragment.HallLocationPageFragmentTest.shows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveHallPagerMyAttentionFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend backend = Backend.start();
+        backend.state.insert("rooms", "rid", "880201", "ruid", "880201", "title", "关注的测试房",
+                "live", "1", "count", "10", "labels", "");
+        backend.state.insert("rooms", "rid", "880202", "ruid", "880202", "title", "没关注的测试房",
+                "live", "1", "count", "10", "labels", "");
+        backend.state.insert("follows", "uid", "10002", "tuid", "880201");
+    }
+
+    /** The hall's follow channel shows, on its anchors' page, the live rooms of the anchors the user follows. */
+    @Test
+    public void showsTheFollowedAnchorsLiveRooms() throws Exception {
+        Provider.writeEncpass("seed-token-10002");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\"}", UserBean.class));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveHallPagerMyAttentionFragment page = LiveHallPagerMyAttentionFragment.newInstance(false);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());
+        HallAttentionFragment anchors = (HallAttentionFragment) page.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> !anchors.getChildFragmentManager().getFragments().isEmpty());
+        HallDefaultPageFragment list = (HallDefaultPageFragment) anchors.getChildFragmentManager().getFragments().get(0);
+        waitFor(() -> !list.mDatas.isEmpty() && list.mDatas.get(0).getType() == 10);
+        list.mRecyclerView.measure(exactly(1080), exactly(4000));
+        list.mRecyclerView.layout(0, 0, 1080, 4000);
+
+        assertTrue(shows(list.mRecyclerView, "关注的测试房"));
+        assertFalse(shows(list.mRecyclerView, "没关注的测试房"));
+    }
+
+    private static int exactly(int size) {
+        return android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY);
+    }
+}

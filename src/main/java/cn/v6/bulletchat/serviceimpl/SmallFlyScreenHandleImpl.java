@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import cn.v6.bulletchat.view.SmallFlyScreenSceneFactory;
 import cn.v6.bulletchat.viewmodel.SmallFlyScreenViewModel;
+import cn.v6.garnetro.gift.GiftSceneFactory;
 import cn.v6.garnetro.surfaceanim.AnimViewControl;
-import cn.v6.garnetro.surfaceanim.GiftSceneFactory;
 import cn.v6.garnetro.surfaceanim.animinterface.IRoomParameter;
 import cn.v6.garnetro.surfaceanim.view.AnimSurfaceViewTouch;
 import cn.v6.garnetro.v6library.utils.DensityUtil;

@@ -3,8 +3,8 @@ package cn.v6.garnetro.gift;
 import cn.v6.garnetro.bean.SmallFlyTextBean;
 import cn.v6.garnetro.surfaceanim.AnimScene;
 import cn.v6.garnetro.surfaceanim.animinterface.IAnimSceneFactory;
-import cn.v6.garnetro.surfaceanim.smaillfly.SmaillFlyScene;
-import cn.v6.garnetro.surfaceanim.smaillfly.SmaillFlySceneParameter;
+import cn.v6.garnetro.surfaceanim.smaillfly.SmallFlyScene;
+import cn.v6.garnetro.surfaceanim.smaillfly.SmallFlySceneParameter;
 
 /**
  * description : 小飞屏显示场景加载工厂类
@@ -20,7 +20,7 @@ public class SmaillFlyScreenSceneFactory implements IAnimSceneFactory {
     public AnimScene[] generateAnimScene(Object object) {
         AnimScene[] animScenes = null;
         if (object instanceof SmallFlyTextBean){
-            SmaillFlySceneParameter smaillFlySceneParameter = new SmaillFlySceneParameter();
+            SmallFlySceneParameter smaillFlySceneParameter = new SmallFlySceneParameter();
             SmallFlyTextBean smallFlyTextBean = (SmallFlyTextBean) object;
             // The bean's public fields are passed through as they are, with no null or empty check
             // here.
@@ -28,7 +28,7 @@ public class SmaillFlyScreenSceneFactory implements IAnimSceneFactory {
             smaillFlySceneParameter.setFromUser(smallFlyTextBean.from);
             smaillFlySceneParameter.setPhotoUrl(smallFlyTextBean.pic);
             animScenes = new AnimScene[1];
-            SmaillFlyScene smaillFlyScene = new SmaillFlyScene(smaillFlySceneParameter);
+            SmallFlyScene smaillFlyScene = new SmallFlyScene(smaillFlySceneParameter);
             animScenes[0] = smaillFlyScene;
         }
         return animScenes;

@@ -50,6 +50,17 @@ public class AnimSceneResManager {
 		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	public int getScreenW() {
+		return getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/**
+	 * 解码资源图（按密度缩放），不缓存
+	 */
+	public Bitmap drawableToBitmap(int resId) {
+		return BitmapFactory.decodeResource(getResources(), resId);
+	}
+
 	/**
 	 * 解码资源图放入该类型的分组，已有时不重复解码
 	 *

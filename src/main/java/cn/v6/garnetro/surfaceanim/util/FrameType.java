@@ -9,7 +9,8 @@ public enum FrameType {
 	FLOWER_FRAME("cn.v6.garnetro.surfaceanim.specialframe.flowers.FlowerSceneFrame"),
 	SPECIAL_FRAME("cn.v6.garnetro.surfaceanim.specialframe.SpecialSceneFrame"),
 	SMALL_FLY_FRAME("cn.v6.garnetro.surfaceanim.smaillfly.SmallFlySceneFrame"),
-	ENTER_FRAME("cn.v6.garnetro.surfaceanim.specialframe.SpecialSceneFrame");
+	ENTER_FRAME("cn.v6.garnetro.surfaceanim.specialframe.SpecialSceneFrame"),
+	FLY_BANNER_FRAME("cn.v6.garnetro.surfaceanim.smaillfly.SmallFlySceneFrame");
 
 	private final String frameClassName;
 

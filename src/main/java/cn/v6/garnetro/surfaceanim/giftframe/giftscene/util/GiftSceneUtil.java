@@ -2,7 +2,9 @@ package cn.v6.garnetro.surfaceanim.giftframe.giftscene.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.BitmapShader;
 import android.graphics.Paint;
+import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.view.View;
 
@@ -13,9 +15,11 @@ import cn.v6.garnetro.surfaceanim.util.AnimSceneResManager;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * 礼物场景的图片工具：下载礼物图标，生成数字图
@@ -64,10 +68,7 @@ public class GiftSceneUtil {
 				return;
 			}
 		}
-		if (!ImageLoader.getInstance().isInited()) {
-			ImageLoaderUtil.initImageLoader(ContextHolder.getContext());
-		}
-		ImageLoader.getInstance().loadImage(url, ImageLoaderUtil.GIFT_OPTIONS, new ImageLoadingListener() {
+		loader().loadImage(url, ImageLoaderUtil.GIFT_OPTIONS, new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
 				if (listener != null) {
@@ -102,6 +103,44 @@ public class GiftSceneUtil {
 				}
 			}
 		});
+	}
+
+	/**
+	 * 预先下载原图到图片库的缓存，listener 可为 null
+	 */
+	public static void getOriginIconBitmap(String url, ImageLoadingListener listener) {
+		loader().loadImage(url, ImageLoaderUtil.GIFT_OPTIONS, listener);
+	}
+
+	/**
+	 * 下载图片，交给 processor 处理（缩放、裁圆）后回调
+	 */
+	public static void scaleBitmap(String url, ImageLoadingListener listener, BitmapProcessor processor) {
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cloneFrom(ImageLoaderUtil.GIFT_OPTIONS)
+				.cacheInMemory(false).postProcessor(processor).build();
+		loader().loadImage(url, options, listener);
+	}
+
+	public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+		return Bitmap.createScaledBitmap(bitmap, width, height, true);
+	}
+
+	/**
+	 * 裁成直径为 size 的圆形图片
+	 */
+	public static Bitmap createCircleImage(Bitmap source, int size) {
+		Bitmap target = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		new Canvas(target).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+		return target;
+	}
+
+	private static ImageLoader loader() {
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoaderUtil.initImageLoader(ContextHolder.getContext());
+		}
+		return ImageLoader.getInstance();
 	}
 
 	private static void loadDone(String url) {

@@ -1,11 +1,13 @@
 package cn.v6.smallvideo;
 
+import cn.v6.smallvideo.bean.PraiseBean;
+import cn.v6.smallvideo.bean.AddCommentResultBean;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -784,5 +786,193 @@ public class WatchSmallVideoController extends BaseVideoPlayerController
     public void select(ReportInfo reportInfo) {
         if (UserInfoUtils.isLoginWithTips((Activity) context))
             presenter.reportVideo(videoId.vid, reportInfo.getType());
+    }
+
+    /**
+     * 点赞动画放完后收起，显示新的点赞数
+     */
+    static final class PraiseRunnable implements Runnable {
+        private final WatchSmallVideoController controller;
+        private final String num;
+
+        PraiseRunnable(WatchSmallVideoController controller, String num) {
+            this.controller = controller;
+            this.num = num;
+        }
+
+        @Override
+        public void run() {
+            controller.praiseImage.setVisibility(GONE);
+            controller.praiseText.setText(SmallVideoUtils.convertNum(Integer.parseInt(num)));
+        }
+    }
+
+    /**
+     * 登录后重新取页面信息（关注、点赞状态随登录用户变化）
+     */
+    static final class LoginObserver implements EventObserver {
+        private final WatchSmallVideoController controller;
+
+        LoginObserver(WatchSmallVideoController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onEventChange(Object event, String tag) {
+            if (event instanceof LoginEvent && controller.videoId != null && controller.presenter != null) {
+                controller.refreshVideoPage();
+            }
+        }
+    }
+
+    /**
+     * 确认删除当前小视频
+     */
+    static final class DeleteVideoConfirmCallback implements DialogUtils.DialogListener {
+        private final WatchSmallVideoController controller;
+
+        DeleteVideoConfirmCallback(WatchSmallVideoController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void positive(int id) {
+            if (controller.presenter != null && controller.videoId != null) {
+                controller.presenter.deleteVideo(controller.videoId.vid);
+            }
+        }
+
+        @Override
+        public void negative(int id) {
+            // 取消：视频留着
+        }
+    }
+
+    /**
+     * 请求结果回到界面
+     */
+    static final class PresenterCallback implements SmallVideoPresenter.SmallVideoViewable {
+        private final WatchSmallVideoController controller;
+
+        PresenterCallback(WatchSmallVideoController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onVideoUrl(String vid, String url) {
+            WatchSmallVideoController c = controller;
+            if (c.videoId != null && vid.equals(c.videoId.vid)) {
+                c.messageId.vid = vid;
+                c.updateDataSource(url);
+            }
+        }
+
+        @Override
+        public void onPageInfo(PlayVedioPageBean bean) {
+            WatchSmallVideoController c = controller;
+            if (c.videoId == null || !bean.getVid().equals(c.videoId.vid)) {
+                return;
+            }
+            c.pageBean = bean;
+            c.messageId.mesId = bean.getMid();
+            c.messageId.vid = bean.getVid();
+            c.commentAdapter.setMessageId(bean.getMid());
+            c.commentAdapter.setBelongUid(bean.getUid());
+            c.reportInfos = bean.getReport();
+            c.nextVideoId = bean.getNext() == null ? new VideoId() : bean.getNext();
+            c.previousVideoId = bean.getPrev() == null ? new VideoId() : bean.getPrev();
+            c.initShareInfo(bean);
+            c.updatePageView();
+            c.hideLoading();
+            SmallVideoUtils.hasData = true;
+            CustomizeFrameLayout.banScrool = false;
+            if (c.pageCallback != null) {
+                c.pageCallback.updatePreviouPage(c.previousVideoId.pic);
+                c.pageCallback.updateNextPage(c.nextVideoId.pic);
+            }
+        }
+
+        @Override
+        public void onCommentList(int page, List<CommentListItemBean> list) {
+            WatchSmallVideoController c = controller;
+            c.hideLoading();
+            c.commentListView.onRefreshComplete();
+            if (page == 1) {
+                c.commentList.clear();
+            }
+            c.commentList.addAll(list);
+            if (!list.isEmpty()) {
+                c.pageNum = page + 1;
+            }
+            c.commentAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onCommentNum(int num) {
+            controller.updateCommentNum(num);
+        }
+
+        @Override
+        public void onCommentAdded(AddCommentResultBean result) {
+            WatchSmallVideoController c = controller;
+            c.hideLoading();
+            c.updateCommentNum(result.getNum());
+            if (c.commentLayout.getVisibility() == VISIBLE) {
+                c.commentList.add(0, result.getComment());
+                c.commentAdapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onCommentDeleted(int num) {
+            WatchSmallVideoController c = controller;
+            c.hideLoading();
+            c.commentList.remove(c.commentItem);
+            c.commentAdapter.notifyDataSetChanged();
+            c.updateCommentNum(num);
+        }
+
+        @Override
+        public void onPraise(PraiseBean bean) {
+            WatchSmallVideoController c = controller;
+            if (c.pageBean == null || !bean.getVid().equals(c.pageBean.getVid())) {
+                return;
+            }
+            c.pageBean.setIszan(bean.isZan() ? "1" : "0");
+            c.pageBean.setZnum(Integer.parseInt(bean.getStarsNum()));
+            c.praiseText.setSelected(bean.isZan());
+            if (bean.isZan()) {
+                c.showPraiseAnimation(bean.getStarsNum());
+            } else {
+                c.praiseText.setText(SmallVideoUtils.convertNum(c.pageBean.getZnum()));
+            }
+        }
+
+        @Override
+        public void onReported(String msg) {
+            ToastUtils.showToast(msg);
+        }
+
+        @Override
+        public void onVideoDeleted(String msg) {
+            ToastUtils.showToast(msg);
+            if (controller.pageCallback != null) {
+                controller.pageCallback.loadNextPage();
+            }
+        }
+
+        @Override
+        public void handleErrorInfo(String flag, String msg) {
+            controller.hideLoading();
+            controller.commentListView.onRefreshComplete();
+            HandleErrorUtils.handleErrorResult(flag, msg, (Activity) controller.context);
+        }
+
+        @Override
+        public void error(int errorCode) {
+            controller.hideLoading();
+            controller.commentListView.onRefreshComplete();
+            HandleErrorUtils.showErrorToast(errorCode);
+        }
     }
 }

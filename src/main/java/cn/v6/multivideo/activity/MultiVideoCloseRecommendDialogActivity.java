@@ -22,6 +22,7 @@ import cn.v6.multivideo.interfaces.MultiListVideoView;
 import cn.v6.multivideo.presenter.MultiListPresenter;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.adapter.decoration.VideoGridDecoration;
+import cn.v6.garnetro.adapter.delegate.hall.PkRecommendDelegate;
 import cn.v6.garnetro.interfaces.HallItemCallback;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.statistic.StatiscProxy;
@@ -149,6 +150,13 @@ public class MultiVideoCloseRecommendDialogActivity extends BaseFragmentActivity
 				IntentUtils.startVideoLoveActivity(item.getRid(), item.getUid(), false, false);
 			}
 
+		}));
+		// The presenter adds the PK pair (type 3) to the first page of every list screen.
+		adapter.addItemViewDelegate(3, new PkRecommendDelegate(new PkRecommendDelegate.ClickItemListener() {
+			@Override
+			public void onClickPkRecommend(String rid, String uid) {
+				IntentUtils.startVideoLoveActivity(rid, uid, false, false);
+			}
 		}));
 		refreshableView.setAdapter(adapter);
 		refreshableView.setHasFixedSize(true);

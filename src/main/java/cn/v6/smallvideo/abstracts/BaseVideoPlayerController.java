@@ -1,7 +1,9 @@
 package cn.v6.smallvideo.abstracts;
 
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.FrameLayout;
 
 import cn.v6.smallvideo.interfaces.ISmallVideoPlayer;
@@ -88,5 +90,41 @@ public abstract class BaseVideoPlayerController extends FrameLayout {
     public abstract void reset();
 
     public void showFirstFrame() {
+    }
+
+    /**
+     * 每一跳更新一次进度
+     */
+    static final class ProgressConsumer implements Consumer<Integer> {
+        private final BaseVideoPlayerController controller;
+
+        ProgressConsumer(BaseVideoPlayerController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void accept(Integer remaining) {
+            controller.updateProgress();
+        }
+    }
+
+    /**
+     * 把第几跳换成剩下的跳数；最后一跳时倒计时结束
+     */
+    static final class CountdownMapper implements Function<Long, Integer> {
+        private final BaseVideoPlayerController controller;
+        private final int count;
+
+        CountdownMapper(BaseVideoPlayerController controller, int count) {
+            this.controller = controller;
+            this.count = count;
+        }
+
+        @Override
+        public Integer apply(Long tick) {
+            int remaining = count - tick.intValue();
+            controller.countingDown = remaining > 0;
+            return remaining;
+        }
     }
 }

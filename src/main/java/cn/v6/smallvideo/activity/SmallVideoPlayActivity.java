@@ -1,10 +1,15 @@
 package cn.v6.smallvideo.activity;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import androidx.viewpager.widget.ViewPager;
+import androidx.annotation.NonNull;
+import android.graphics.Bitmap;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -272,4 +277,131 @@ public class SmallVideoPlayActivity extends BaseFragmentActivity implements ICha
         }
     }
 
+
+    /**
+     * 把播放器移到停下来的那一页（它还不在那一页时）
+     */
+    static void movePlayerTo(SmallVideoPlayActivity activity, View page) {
+        if (page instanceof ViewGroup && page.getId() != activity.currentPosition) {
+            ViewGroup parent = (ViewGroup) activity.playerLayout.getParent();
+            if (parent != null) {
+                parent.removeView(activity.playerLayout);
+            }
+            showPlayerOnPage(activity, (ViewGroup) page, page.getId());
+        }
+    }
+
+    /**
+     * 翻页停下后播放器跟到新的一页
+     */
+    static final class PageChangeListener implements ViewPager.OnPageChangeListener {
+        private final SmallVideoPlayActivity activity;
+
+        PageChangeListener(SmallVideoPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.lastPosition = position;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
+                movePlayerTo(activity, activity.viewPager.findViewById(activity.lastPosition));
+            }
+        }
+    }
+
+    /**
+     * 页面摆正（position 为 0）时把播放器放上去；首次显示也由这里开始
+     */
+    static final class PageTransformer implements ViewPager.PageTransformer {
+        private final SmallVideoPlayActivity activity;
+
+        PageTransformer(SmallVideoPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void transformPage(@NonNull View page, float position) {
+            if (position == 0) {
+                movePlayerTo(activity, page);
+            }
+        }
+    }
+
+    /**
+     * 封面取到后盖在它的背景图上
+     */
+    static class PageImageCallback extends SimpleImageLoadingListener {
+        final SmallVideoPlayActivity activity;
+
+        PageImageCallback(SmallVideoPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (!activity.isFinishing()) {
+                view.setVisibility(View.VISIBLE);
+                ((View) view.getTag()).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * 播放器上的封面取到后显示，直到第一帧出来
+     */
+    static final class PlayerImageCallback extends PageImageCallback {
+
+        PlayerImageCallback(SmallVideoPlayActivity activity) {
+            super(activity);
+        }
+    }
+
+    /**
+     * 打开时带来的封面（Fresco 解码）先盖在播放器上；取不到时收起
+     */
+    static final class FetchImageSubscriber extends BaseBitmapDataSubscriber {
+        private final SmallVideoPlayActivity activity;
+
+        FetchImageSubscriber(SmallVideoPlayActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onNewResultImpl(final Bitmap bitmap) {
+            if (bitmap == null) {
+                onFailureImpl(null);
+                return;
+            }
+            final Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (activity.aliyunPlayer != null) {
+                        ImageView front = activity.aliyunPlayer.getFrontImageView();
+                        front.setImageBitmap(copy);
+                        front.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+        }
+
+        @Override
+        protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.hideFrontImage();
+                }
+            });
+        }
+    }
 }

@@ -1,5 +1,10 @@
 package cn.v6.smallvideo.engine;
 
+import org.json.JSONObject;
+import org.json.JSONException;
+import com.google.gson.Gson;
+import android.os.Message;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.v6.garnetro.NameValuePair;
@@ -61,4 +66,38 @@ public class AddCommentEngine {
                 UrlStrs.URL_INDEX_INFO, nameValuePairs);
     }
 
+
+    /**
+     * 主线程上解析评论结果：001 交出新评论与评论数，"fail" 为网络错误（1006），解析失败为 1007
+     */
+    static final class AddCommentCallback extends Handler {
+        private final AddCommentEngine engine;
+
+        AddCommentCallback(AddCommentEngine engine, Looper looper) {
+            super(looper);
+            this.engine = engine;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void handleMessage(Message msg) {
+            String result = msg.getData().getString("result");
+            if ("fail".equals(result)) {
+                engine.callBack.error(1006);
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(result);
+                String flag = json.optString("flag");
+                if ("001".equals(flag)) {
+                    engine.callBack.handleInfo(new Gson().fromJson(json.optString("content"), AddCommentResultBean.class));
+                } else {
+                    engine.callBack.handleErrorInfo(flag, json.optString("content"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                engine.callBack.error(1007);
+            }
+        }
+    }
 }

@@ -2,11 +2,14 @@ package cn.v6.smallvideo.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.ShareMsgBean;
 import cn.v6.garnetro.v6library.constants.CommonStrs;
+import cn.v6.garnetro.v6library.interfaces.FrescoBitmapCallback;
 import cn.v6.garnetro.v6library.utils.FrescoLoadUtil;
 import cn.v6.garnetro.v6library.utils.PackageInfoUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
@@ -15,10 +18,14 @@ import cn.v6.smallvideo.R;
 import cn.v6.smallvideo.bean.VideoUploadResultBean;
 
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * Holds one upload result and shares it to Weibo, WeChat or QQ on behalf of the given Activity.
@@ -150,5 +157,71 @@ public class ShareManager {
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
+	}
+
+	/**
+	 * 封面取到后（取不到就不带缩略图）把小视频链接分享到微信：position 0 为好友，1 为朋友圈
+	 */
+	static final class WeixinShareCallback implements FrescoBitmapCallback<Bitmap> {
+		private static final int THUMB_SIZE = 120;
+		private final ShareManager manager;
+		private final int position;
+
+		WeixinShareCallback(ShareManager manager, int position) {
+			this.manager = manager;
+			this.position = position;
+		}
+
+		@Override
+		public void onSuccess(Uri uri, Bitmap result) {
+			send(result);
+		}
+
+		@Override
+		public void onFailure(Uri uri, Throwable throwable) {
+			send(null);
+		}
+
+		private void send(Bitmap image) {
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = manager.shareUrl;
+			WXMediaMessage message = new WXMediaMessage(webpage);
+			message.title = manager.title;
+			message.description = manager.content;
+			if (image != null) {
+				message.setThumbImage(Bitmap.createScaledBitmap(image, THUMB_SIZE, THUMB_SIZE, true));
+			}
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = "webpage" + System.currentTimeMillis();
+			req.message = message;
+			req.scene = position == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+			manager.wxApi.sendReq(req);
+		}
+	}
+
+	/**
+	 * QQ 分享的结果
+	 */
+	static final class QQShareListener implements IUiListener {
+		private final ShareManager manager;
+
+		QQShareListener(ShareManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onComplete(Object response) {
+			ToastUtils.showToast(SHARE_SUSSEED);
+		}
+
+		@Override
+		public void onError(UiError error) {
+			ToastUtils.showToast(manager.activity.getString(R.string.share_failed_info));
+		}
+
+		@Override
+		public void onCancel() {
+			ToastUtils.showToast(SHARE_CANCELED);
+		}
 	}
 }

@@ -1,8 +1,9 @@
 package cn.v6.smallvideo.widget;
 
+import android.widget.ImageView;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -290,5 +291,26 @@ public class AliyunPlayer extends BaseSmallVideoPlayer implements MediaPlayer.Me
         this.delayMillis = delayMillis;
         // Setting a delay also makes the background and cover images visible right away.
         showBackgroundImage();
+    }
+
+    /**
+     * 第一帧出来后收起封面与背景图，露出视频
+     */
+    static final class FrameInfoRunnable implements Runnable {
+        private final AliyunPlayer player;
+
+        FrameInfoRunnable(AliyunPlayer player) {
+            this.player = player;
+        }
+
+        @Override
+        public void run() {
+            ImageView frontImageView = player.getFrontImageView();
+            frontImageView.setVisibility(GONE);
+            ((ImageView) frontImageView.getTag()).setVisibility(GONE);
+            if (player.mController != null) {
+                player.mController.showFirstFrame();
+            }
+        }
     }
 }

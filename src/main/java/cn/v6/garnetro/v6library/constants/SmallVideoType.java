@@ -11,5 +11,7 @@ public enum SmallVideoType {
     /** 最新 */
     NEW,
     /** 发现页的视频 */
-    FIND_VIDEO
+    FIND_VIDEO,
+    /** 个人页的视频 */
+    PERSONAL
 }

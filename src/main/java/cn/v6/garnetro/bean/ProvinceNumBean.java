@@ -12,11 +12,19 @@ public class ProvinceNumBean {
         return pid;
     }
 
+    public void setPid(String pid) {
+        this.pid = pid;
+    }
+
     public String getNum() {
         return num;
     }
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -1,0 +1,55 @@
+package cn.v6.garnetro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cn.v6.garnetro.R;
+
+/**
+ * Binding of R.layout.dialog_fragment_v6_h5_recharge. No code of the app reads its views, so it holds only the root.
+ */
+public abstract class DialogFragmentV6H5RechargeBinding extends ViewDataBinding {
+  public DialogFragmentV6H5RechargeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogFragmentV6H5RechargeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DialogFragmentV6H5RechargeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogFragmentV6H5RechargeBinding>inflateInternal(inflater, R.layout.dialog_fragment_v6_h5_recharge, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogFragmentV6H5RechargeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DialogFragmentV6H5RechargeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogFragmentV6H5RechargeBinding>inflateInternal(inflater, R.layout.dialog_fragment_v6_h5_recharge, null, false, component);
+  }
+
+  public static DialogFragmentV6H5RechargeBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogFragmentV6H5RechargeBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogFragmentV6H5RechargeBinding)bind(component, view, R.layout.dialog_fragment_v6_h5_recharge);
+  }
+}

@@ -1,0 +1,55 @@
+package cn.v6.garnetro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cn.v6.garnetro.R;
+
+/**
+ * Binding of R.layout.dialog_gift_setting. No code of the app reads its views, so it holds only the root.
+ */
+public abstract class DialogGiftSettingBinding extends ViewDataBinding {
+  public DialogGiftSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialogGiftSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DialogGiftSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogGiftSettingBinding>inflateInternal(inflater, R.layout.dialog_gift_setting, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogGiftSettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static DialogGiftSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogGiftSettingBinding>inflateInternal(inflater, R.layout.dialog_gift_setting, null, false, component);
+  }
+
+  public static DialogGiftSettingBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogGiftSettingBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialogGiftSettingBinding)bind(component, view, R.layout.dialog_gift_setting);
+  }
+}

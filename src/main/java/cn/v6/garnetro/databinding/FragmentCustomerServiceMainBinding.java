@@ -1,0 +1,55 @@
+package cn.v6.garnetro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cn.v6.garnetro.R;
+
+/**
+ * Binding of R.layout.fragment_customer_service_main. No code of the app reads its views, so it holds only the root.
+ */
+public abstract class FragmentCustomerServiceMainBinding extends ViewDataBinding {
+  public FragmentCustomerServiceMainBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static FragmentCustomerServiceMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentCustomerServiceMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FragmentCustomerServiceMainBinding>inflateInternal(inflater, R.layout.fragment_customer_service_main, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentCustomerServiceMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FragmentCustomerServiceMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentCustomerServiceMainBinding>inflateInternal(inflater, R.layout.fragment_customer_service_main, null, false, component);
+  }
+
+  public static FragmentCustomerServiceMainBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentCustomerServiceMainBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FragmentCustomerServiceMainBinding)bind(component, view, R.layout.fragment_customer_service_main);
+  }
+}

@@ -1,0 +1,55 @@
+package cn.v6.garnetro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import cn.v6.garnetro.R;
+
+/**
+ * Binding of R.layout.radio_setting_info_layout. No code of the app reads its views, so it holds only the root.
+ */
+public abstract class RadioSettingInfoLayoutBinding extends ViewDataBinding {
+  public RadioSettingInfoLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static RadioSettingInfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static RadioSettingInfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RadioSettingInfoLayoutBinding>inflateInternal(inflater, R.layout.radio_setting_info_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static RadioSettingInfoLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static RadioSettingInfoLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<RadioSettingInfoLayoutBinding>inflateInternal(inflater, R.layout.radio_setting_info_layout, null, false, component);
+  }
+
+  public static RadioSettingInfoLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static RadioSettingInfoLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RadioSettingInfoLayoutBinding)bind(component, view, R.layout.radio_setting_info_layout);
+  }
+}

@@ -25,13 +25,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYACCOUNTBINDPHONE = 4;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final int LAYOUT_ACTGETBACKACCOUNT = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_quick_login_dialog, LAYOUT_FRAGMENTQUICKLOGINDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_phone_number_login, LAYOUT_FRAGMENTPHONENUMBERLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.login_activity_switch_account, LAYOUT_LOGINACTIVITYSWITCHACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.activity_account_bind_phone, LAYOUT_ACTIVITYACCOUNTBINDPHONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.act_get_back_account, LAYOUT_ACTGETBACKACCOUNT);
   }
 
   @Override
@@ -67,6 +70,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new cn.v6.garnetro.login.databinding.ActivityAccountBindPhoneBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_account_bind_phone is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTGETBACKACCOUNT: {
+          if ("layout/act_get_back_account_0".equals(tag)) {
+            return new cn.v6.garnetro.login.databinding.ActGetBackAccountBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for act_get_back_account is invalid. Received: " + tag);
         }
       }
     }
@@ -108,13 +117,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
    */
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/fragment_quick_login_dialog_0", cn.v6.garnetro.login.R.layout.fragment_quick_login_dialog);
       sKeys.put("layout/fragment_phone_number_login_0", cn.v6.garnetro.login.R.layout.fragment_phone_number_login);
       sKeys.put("layout/login_activity_switch_account_0", cn.v6.garnetro.login.R.layout.login_activity_switch_account);
       sKeys.put("layout/activity_account_bind_phone_0", cn.v6.garnetro.login.R.layout.activity_account_bind_phone);
+      sKeys.put("layout/act_get_back_account_0", cn.v6.garnetro.login.R.layout.act_get_back_account);
     }
   }
 }

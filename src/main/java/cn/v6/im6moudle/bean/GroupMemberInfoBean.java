@@ -1,5 +1,7 @@
 package cn.v6.im6moudle.bean;
 
+import cn.v6.garnetro.v6library.bean.RoomIdEffect;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class GroupMemberInfoBean implements Serializable {
     private String alias;
     private String picuser;
     private String rid;
-    private String roomIdEffect;
+    private RoomIdEffect roomIdEffect;
     private String utype;
     private String isAngle;
     private String isFans;
@@ -56,11 +58,11 @@ public class GroupMemberInfoBean implements Serializable {
         this.rid = rid;
     }
 
-    public String getRoomIdEffect() {
+    public RoomIdEffect getRoomIdEffect() {
         return roomIdEffect;
     }
 
-    public void setRoomIdEffect(String roomIdEffect) {
+    public void setRoomIdEffect(RoomIdEffect roomIdEffect) {
         this.roomIdEffect = roomIdEffect;
     }
 

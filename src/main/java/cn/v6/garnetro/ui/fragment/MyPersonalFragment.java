@@ -40,7 +40,7 @@ import cn.v6.garnetro.ui.phone.VisitedRoomActivity;
 import cn.v6.garnetro.ui.view.TagsView;
 import cn.v6.garnetro.ui.view.UserInfoProgressBar;
 import cn.v6.garnetro.utils.DrawableResourceUtils;
-import cn.v6.garnetro.utils.PropParseUtil;
+import cn.v6.garnetro.v6library.utils.PropParseUtil;
 import cn.v6.garnetro.utils.ShareAlertUtil;
 import cn.v6.garnetro.v6library.base.BaseFragment;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;

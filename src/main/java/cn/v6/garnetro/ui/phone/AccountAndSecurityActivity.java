@@ -29,6 +29,8 @@ public class AccountAndSecurityActivity extends SlidingActivity implements
 		// Must come before setContentView, or Android throws an AndroidRuntimeException.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.phone_activity_account_security);
+		initView();
+		initListener();
 		RelativeLayout rlRootView = (RelativeLayout) findViewById(R.id.rlRootView);
 		// The content starts one screen width to the right, e.g. x = 1080 on a 1080 px screen, and
 		// slides to 0 in 250 ms.

@@ -1,7 +1,9 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
+
 /**
  * 房间号的特效
  */
-public class RoomIdEffect {
+public class RoomIdEffect implements Serializable {
 }

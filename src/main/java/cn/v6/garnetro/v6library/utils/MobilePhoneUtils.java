@@ -20,10 +20,16 @@ public class MobilePhoneUtils {
             return false;
         }
         String regex = TextUtils.isEmpty(pattern) ? DEFAULT_PATTERN : pattern;
+        // 带区号的号码 ("86-13800000000") 按区号后的号码检查
+        String number = phone.trim();
+        int dash = number.indexOf('-');
+        if (dash > 0 && TextUtils.isDigitsOnly(number.substring(0, dash))) {
+            number = number.substring(dash + 1);
+        }
         try {
-            return Pattern.compile(regex).matcher(phone.trim()).matches();
+            return Pattern.compile(regex).matcher(number).matches();
         } catch (PatternSyntaxException e) {
-            return Pattern.compile(DEFAULT_PATTERN).matcher(phone.trim()).matches();
+            return Pattern.compile(DEFAULT_PATTERN).matcher(number).matches();
         }
     }
 }

@@ -2,10 +2,12 @@ package cn.v6.garnetro.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import cn.v6.garnetro.surfaceanim.giftframe.SingleRailScene.SingleLevel1Scene;
 import cn.v6.garnetro.surfaceanim.giftframe.giftscene.GiftLevel2Scene;
 import cn.v6.garnetro.surfaceanim.giftframe.giftscene.GiftLevel3SceneSp;
+import cn.v6.garnetro.surfaceanim.specialframe.poseframe.PoseScene;
 import cn.v6.garnetro.v6library.bean.Gift;
 
 import org.junit.Test;
@@ -33,5 +35,13 @@ public class GiftSceneFactoryTest {
         assertEquals(GiftLevel2Scene.class, factory.generateAnimScene(gift("1", "1", 1000))[0].getClass());
         assertEquals(GiftLevel3SceneSp.class, factory.generateAnimScene(gift("1", "10", 520))[0].getClass());
         assertNull(factory.generateAnimScene(gift("463", "10", 520)));
+    }
+
+    /** A pose plays only for a count that the pose config names. */
+    @Test
+    public void poseOnlyForConfiguredCount() {
+        GiftPoseFactory factory = new GiftPoseFactory();
+        assertTrue(factory.generateAnimScene(gift("1", "10", 520))[0] instanceof PoseScene);
+        assertNull(factory.generateAnimScene(gift("1", "10", 521)));
     }
 }

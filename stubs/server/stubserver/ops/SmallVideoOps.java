@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (test class path): the short-video operations of the play page —
  * a video's play address and page info (author, counts, the neighbours in the list it was opened
  * from, the report reasons), likes, comments, reports and deleting one's own video. The videos are
- * the hall's table "small_videos"; comments, likes and reports are kept beside them.
+ * the hall's table "small_videos"; comments, likes and reports are kept beside them. Publishing: the
+ * video cloud's upload credentials and a new video from the cloud's video id.
  */
 package stubserver.ops;
 
@@ -15,6 +16,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import stubserver.Call;
 import stubserver.Fail;
@@ -248,5 +250,48 @@ public class SmallVideoOps {
         }
         call.state.table("small_videos").remove(video);
         return "删除成功";
+    }
+
+    /** upload credentials for the video cloud (act "sts"); the newest of a user is the one that counts */
+    @Op("minivideo-auth.php")
+    public Object auth(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        if (!"sts".equals(call.param("act"))) {
+            throw Fail.badParam("act");
+        }
+        Map<String, Object> token = call.state.insert("vod_tokens", "uid", uid, "accessKeyId", "vod-" + uid,
+                "accessKeySecret", call.state.newId(), "securityToken", UUID.randomUUID().toString());
+        return new LinkedHashMap<>(token);
+    }
+
+    /**
+     * publishes a video the cloud took (alivid, once): a new row of "small_videos", the user's, newest
+     * in the lists; its cover (file "pic") is kept in "video_covers"
+     */
+    @Op("minivideo-publish.php")
+    public Object publish(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        if (call.state.find("vod_tokens", "uid", uid) == null) {
+            throw new Fail("105", "没有上传授权");
+        }
+        String alivid = call.require("alivid");
+        String title = call.require("title").trim();
+        if (call.state.find("small_videos", "alivid", alivid) != null) {
+            throw new Fail("105", "视频已经发布过了");
+        }
+        String vid = call.state.newId();
+        byte[] pic = call.file("pic");
+        call.state.insert("video_covers", "vid", vid, "pic", pic == null ? new byte[0] : pic);
+        call.state.insert("small_videos", "vid", vid, "uid", uid, "title", title, "picurl", "",
+                "playurl", "/vod/" + alivid, "alivid", alivid, "md5", call.param("md5str", ""),
+                "xyor", call.param("xyor", ""), "mode", call.param("mode", ""), "sec", call.param("sec", "0"),
+                "vnum", "0", "recommend", false, "tm", System.currentTimeMillis() / 1000);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("vid", vid);
+        result.put("title", title);
+        result.put("content", title);
+        result.put("shareurl", call.backend.url() + "/v/" + vid);
+        result.put("picurl", "");
+        return result;
     }
 }

@@ -210,7 +210,7 @@ class SpeedDatingFragment : FlutterFragment() {
             return
         }
 
-        val dialog = VideoInitDialog.newInstance(imInfo["uid"]!!, "quickmating")
+        val dialog = VideoInitDialog.newInstance(imInfo["uid"]!!, "quickmating") as VideoInitDialog
         dialog.show(childFragmentManager, dialog.tag)
         dialog.setCallListener(object : VideoInitDialog.CallListener {
             override fun onStart(voiceInfoBean: VoiceInfoBean) {
@@ -281,7 +281,7 @@ class SpeedDatingFragment : FlutterFragment() {
             return
         }
 
-        val dialog = VoiceInitDialog.newInstance(imInfo["uid"]!!, "quickmating")
+        val dialog = VoiceInitDialog.newInstance(imInfo["uid"]!!, "quickmating") as VoiceInitDialog
         dialog.show(childFragmentManager, dialog.tag)
         dialog.setCallListener(object : VoiceInitDialog.CallListener {
             override fun onStart(voiceInfoBean: VoiceInfoBean) {

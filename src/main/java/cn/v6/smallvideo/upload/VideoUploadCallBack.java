@@ -1,6 +1,6 @@
 package cn.v6.smallvideo.upload;
 
-import android.support.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 
 import cn.v6.smallvideo.bean.VideoUploadResultBean;
 

@@ -1,6 +1,12 @@
 package cn.v6.smallvideo.upload;
 
-import android.support.annotation.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import com.alibaba.sdk.android.vod.upload.VODSVideoUploadCallback;
+import cn.v6.smallvideo.bean.VideoUploadResultBean;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+import androidx.annotation.NonNull;
 
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
@@ -169,5 +175,135 @@ public class VideoUploadManager {
 	public void resume() {
 		if (uploadClient != null)
 			uploadClient.resume();
+	}
+
+	/**
+	 * 失败：结束这次上传，释放客户端，告诉监听者
+	 */
+	void fail(String code, String msg) {
+		running = false;
+		releaseClient();
+		if (listener != null) {
+			listener.uploadFailed(code, msg);
+		}
+	}
+
+	/**
+	 * 授权结果：拿到凭证就上传到云端；请求出错时重新取一次授权，再错就失败
+	 */
+	static final class AuthResponseObserver implements Observer<HttpContentBean<VideoUploadAliyunBean>> {
+		private final VideoUploadManager manager;
+		private final boolean isRetry;
+		private final VideoUploadParams params;
+
+		AuthResponseObserver(VideoUploadManager manager, boolean isRetry, VideoUploadParams params) {
+			this.manager = manager;
+			this.isRetry = isRetry;
+			this.params = params;
+		}
+
+		@Override
+		public void onSubscribe(Disposable d) {
+		}
+
+		@Override
+		public void onNext(HttpContentBean<VideoUploadAliyunBean> bean) {
+			if ("001".equals(bean.getFlag()) && bean.getContent() != null) {
+				manager.uploadToAliyun(params, bean.getContent());
+			} else {
+				manager.fail(bean.getFlag(), "获取上传授权失败");
+			}
+		}
+
+		@Override
+		public void onError(Throwable e) {
+			LogUtils.e(TAG, "fetchAuth : " + e);
+			if (isRetry) {
+				manager.fail("1006", "获取上传授权失败");
+			} else {
+				manager.retryAuth(params);
+			}
+		}
+
+		@Override
+		public void onComplete() {
+		}
+	}
+
+	/**
+	 * 云端上传的结果：成功后带着云端视频 ID 发布到服务器；凭证过期时重新取授权
+	 */
+	static final class AliyunUploadCallback implements VODSVideoUploadCallback {
+		private final VideoUploadManager manager;
+		private final VideoUploadParams params;
+
+		AliyunUploadCallback(VideoUploadManager manager, VideoUploadParams params) {
+			this.manager = manager;
+			this.params = params;
+		}
+
+		@Override
+		public void onUploadSucceed(String videoId, String imageUrl) {
+			params.setAlivid(videoId);
+			if (manager.listener != null) {
+				manager.listener.uploadAliyunSuccess();
+			}
+			manager.publishVideo(params);
+		}
+
+		@Override
+		public void onUploadFailed(String code, String message) {
+			manager.fail(code, message);
+		}
+
+		@Override
+		public void onUploadProgress(long uploadedSize, long totalSize) {
+			if (manager.listener != null && totalSize > 0) {
+				manager.listener.uploadProgress(uploadedSize * 100 / totalSize);
+			}
+		}
+
+		@Override
+		public void onSTSTokenExpried() {
+			manager.retryAuth(params);
+		}
+	}
+
+	/**
+	 * 发布结果
+	 */
+	static final class VideoPublishObserver implements Observer<HttpContentBean<VideoUploadResultBean>> {
+		private final VideoUploadManager manager;
+
+		VideoPublishObserver(VideoUploadManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onSubscribe(Disposable d) {
+		}
+
+		@Override
+		public void onNext(HttpContentBean<VideoUploadResultBean> bean) {
+			if (!"001".equals(bean.getFlag()) || bean.getContent() == null) {
+				manager.fail(bean.getFlag(), "发布失败");
+				return;
+			}
+			manager.running = false;
+			manager.releaseClient();
+			if (manager.listener != null) {
+				manager.listener.uploadSuccess(bean.getContent());
+			}
+		}
+
+		@Override
+		public void onError(Throwable e) {
+			LogUtils.e(TAG, "publishVideo : " + e);
+			manager.fail("1006", "发布失败");
+		}
+
+		@Override
+		public void onComplete() {
+		}
 	}
 }

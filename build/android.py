@@ -86,8 +86,14 @@ def unpack_classes(aar, dest):
                 if os.path.exists(target):
                     continue
                 os.makedirs(os.path.dirname(target), exist_ok=True)
+                data = z.read(name)
+                if name == 'com/alibaba/android/arouter/launcher/_ARouter.class':
+                    # ARouter 1.5.2 is built against the support library; as Jetifier does, the fragments
+                    # it creates (and hands their extras as arguments) are AndroidX ones
+                    data = data.replace(b'\x00\x1fandroid/support/v4/app/Fragment',
+                                        b'\x00\x1eandroidx/fragment/app/Fragment')
                 with open(target, 'wb') as f:
-                    f.write(z.read(name))
+                    f.write(data)
 
 
 # ---------------------------------------------------------------- sources

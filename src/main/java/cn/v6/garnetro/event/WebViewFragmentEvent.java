@@ -14,6 +14,12 @@ public class WebViewFragmentEvent extends BaseEvent {
     private View mSharePage;
     private String pSide;
 
+    public WebViewFragmentEvent(int eventType, View mSharePage, String pSide) {
+        this.eventType = eventType;
+        this.mSharePage = mSharePage;
+        this.pSide = pSide;
+    }
+
     public int getEventType() {
         return eventType;
     }

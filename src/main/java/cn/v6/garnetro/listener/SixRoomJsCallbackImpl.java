@@ -7,12 +7,18 @@ import android.os.Build;
 import android.provider.Settings;
 import android.webkit.WebView;
 
+import cn.v6.garnetro.login.beans.LoginDatasBean;
+import cn.v6.garnetro.login.interfaces.AuthorizeCallback;
+import cn.v6.garnetro.login.manager.SdkLoginManager;
 import cn.v6.garnetro.v6library.base.SixRoomWebViewJavascript;
 import cn.v6.garnetro.v6library.base.ViewJsCallback;
 import cn.v6.garnetro.v6library.bean.AppPayDirectBean;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.statistic.StatisticValue;
 import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6webview.webview.inter.IWebView;
+import cn.v6.garnetro.widgets.phone.ISixWebView;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -33,8 +39,72 @@ public class SixRoomJsCallbackImpl implements ViewJsCallback {
         this.activity = activity;
     }
 
+    private ISixWebView sixWebView;
+
     public void setWebView(IWebView webView) {
         this.webView = webView;
+    }
+
+    public void setISixWebView(ISixWebView sixWebView) {
+        this.sixWebView = sixWebView;
+    }
+
+    /**
+     * A page was given to the host: the page's address goes with the statistics sent while it
+     * shows (the host clears it when it closes).
+     */
+    public void generateUrl() {
+        if (webView != null && webView.getUrl() != null) {
+            StatisticValue.getInstance().setDatamini_extras(webView.getUrl());
+        }
+    }
+
+    /**
+     * The page told that it has loaded (its webLoadSuccess command).
+     */
+    public void webLoadSuccess() {
+        LogUtils.dToFile(TAG, "webLoadSuccess--->" + getOriginalUrl());
+    }
+
+    /**
+     * Asks WeChat for a sign-in code for the page; WeChat's answer comes back as a
+     * WeiXinLoginEvent for the web view whose id is weChatWebViewId.
+     */
+    public void getWechatCode(long weChatWebViewId) {
+        if (activity == null) {
+            return;
+        }
+        new SdkLoginManager(activity, new AuthorizeCallback() {
+            @Override
+            public void authorizeComplete(LoginDatasBean loginDatasBean) {
+                LogUtils.dToFile(TAG, "getWechatCode--->complete");
+            }
+
+            @Override
+            public void authorizeCancel() {
+                LogUtils.dToFile(TAG, "getWechatCode--->cancel");
+            }
+
+            @Override
+            public void authorizeError(String errorMsg) {
+                ToastUtils.showToast(errorMsg);
+            }
+        }).loginWeixin(activity, weChatWebViewId);
+    }
+
+    public void showPopOfRoomBottomPanel(String text, String textColor, String backgroundColor, String direction) {
+        notHandled("showPopOfRoomBottomPanel " + text);
+    }
+
+    public void hidePopOfRoomBottomPanel() {
+        notHandled("hidePopOfRoomBottomPanel");
+    }
+
+    /**
+     * An ad page asked for another height; a room's host sizes its ad panel.
+     */
+    public void onHeightChange(double height) {
+        notHandled("onHeightChange " + height);
     }
 
     /**
@@ -182,6 +252,7 @@ public class SixRoomJsCallbackImpl implements ViewJsCallback {
     public void onDestroy() {
         activity = null;
         webView = null;
+        sixWebView = null;
     }
 
     /**

@@ -168,13 +168,13 @@ class PrivilegeCenterActivity : BaseFragmentActivity() {
                         // dropped.
                         if (activity.svipFragment?.isVisible == true) {
                             activity.svipFragment?.setUploadCompleteToH5(
-                                pV6UploadPicBean.url.link,
+                                pV6UploadPicBean.url,
                                 pSide
                             )
                         }
                         if (activity.memberFragment?.isVisible == true) {
                             activity.memberFragment?.setUploadCompleteToH5(
-                                pV6UploadPicBean.url.link,
+                                pV6UploadPicBean.url,
                                 pSide
                             )
                         }

@@ -1,6 +1,9 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.v6.garnetro.fragment.CustomWebViewFragment;
 import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
+import cn.v6.garnetro.ui.phone.FullScreenH5GameActivity;
+import cn.v6.garnetro.ui.phone.PrivilegeCenterActivity;
 import cn.v6.multivideo.activity.MultiDailyTaskNewActivity;
 import cn.v6.garnetro.ui.phone.RadioSettingActivity;
 import cn.v6.multivideo.activity.MultiEditUserInfoActivity;
@@ -27,5 +30,8 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/daily_task", RouteMeta.build(RouteType.ACTIVITY, MultiDailyTaskNewActivity.class, "/garnetro/daily_task", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/fans_rank_activity", RouteMeta.build(RouteType.ACTIVITY, FansRankingActivity.class, "/garnetro/fans_rank_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/radio_setting_activity", RouteMeta.build(RouteType.ACTIVITY, RadioSettingActivity.class, "/garnetro/radio_setting_activity", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/privilege_center", RouteMeta.build(RouteType.ACTIVITY, PrivilegeCenterActivity.class, "/garnetro/privilege_center", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/custom_webview", RouteMeta.build(RouteType.FRAGMENT, CustomWebViewFragment.class, "/garnetro/custom_webview", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/fullscreen_h5_game_activity", RouteMeta.build(RouteType.ACTIVITY, FullScreenH5GameActivity.class, "/garnetro/fullscreen_h5_game_activity", "garnetro", null, -1, -2147483648));
   }
 }

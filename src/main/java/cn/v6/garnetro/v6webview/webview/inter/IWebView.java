@@ -1,6 +1,9 @@
 package cn.v6.garnetro.v6webview.webview.inter;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import cn.v6.garnetro.v6webview.webview.SixWebViewClient;
 
 /**
  * A page host, whichever web engine it runs on: the calls the app makes on its web views.
@@ -13,6 +16,8 @@ public interface IWebView {
     View getWebView();
 
     IWebSettings getWebSettings();
+
+    void setWebViewClient(SixWebViewClient client);
 
     void loadUrl(String url);
 
@@ -29,6 +34,8 @@ public interface IWebView {
     void goBack();
 
     void setKeepScreenOn(boolean keepScreenOn);
+
+    void setLayoutParams(ViewGroup.LayoutParams params);
 
     void clearCookies();
 

@@ -1,4 +1,4 @@
-package cn.v6.garnetro.v6library.widget.webview;
+package cn.v6.monitor.webview;
 
 import android.text.TextUtils;
 
@@ -135,6 +135,17 @@ public class WebViewLoadErrorStrategy {
         WebViewLoadError webViewLoadError = new WebViewLoadError(stringBuilder.toString());
         CrashReportProxy.postCatchedException(webViewLoadError);
         uploadErrorLogToServer(referUrl, finalErrorUrl, errorCode);
+    }
+
+    /**
+     * 统计WebView的错误（渲染进程退出等），errorInfo 说明错误，isMainFrame 为页面本身出错，level 为错误级别
+     */
+    public static void uploadWebViewLoadError(String referWebViewUrl, String errorUrl, String errorInfo,
+                                              boolean isMainFrame, String level) {
+        String message = "[" + level + "] error url = " + errorUrl + "; webView url = " + referWebViewUrl
+                + "; mainFrame = " + isMainFrame + "; error = " + errorInfo;
+        CrashReportProxy.postCatchedException(new WebViewLoadError(message));
+        uploadErrorLogToServer(referWebViewUrl, errorUrl, errorInfo);
     }
 
 }

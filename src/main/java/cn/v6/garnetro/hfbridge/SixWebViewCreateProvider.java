@@ -1,0 +1,65 @@
+package cn.v6.garnetro.hfbridge;
+
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import cn.v6.garnetro.listener.SixRoomJsCallbackImpl;
+import cn.v6.garnetro.widgets.phone.HFCommonWebView;
+
+/**
+ * Joins an H5 framework page (HFCommonWebView) to its screen: the page's JS calls go to the
+ * screen's callback, and the page pauses and resumes with the screen's lifecycle (none given: it
+ * runs until the screen destroys it).
+ */
+public class SixWebViewCreateProvider {
+
+    private final Lifecycle lifecycle;
+    private final boolean transparent;
+    private final SixRoomJsCallbackImpl jsCallback;
+
+    /**
+     * @param transparent the page shows over what lies behind it
+     */
+    public SixWebViewCreateProvider(Lifecycle lifecycle, boolean transparent, SixRoomJsCallbackImpl jsCallback) {
+        this.lifecycle = lifecycle;
+        this.transparent = transparent;
+        this.jsCallback = jsCallback;
+    }
+
+    public void onWebViewCreated(HFCommonWebView webView) {
+        if (webView.getSixRoomWebView() == null) {
+            return;
+        }
+        View page = webView.getSixRoomWebView().getWebView();
+        if (transparent) {
+            page.setBackgroundColor(Color.TRANSPARENT);
+        }
+        webView.setSixRoomJsCallback(jsCallback);
+        if (lifecycle != null) {
+            lifecycle.addObserver(new DefaultLifecycleObserver() {
+                @Override
+                public void onResume(@NonNull LifecycleOwner owner) {
+                    if (page instanceof android.webkit.WebView) {
+                        ((android.webkit.WebView) page).onResume();
+                    } else if (page instanceof com.tencent.smtt.sdk.WebView) {
+                        ((com.tencent.smtt.sdk.WebView) page).onResume();
+                    }
+                }
+
+                @Override
+                public void onPause(@NonNull LifecycleOwner owner) {
+                    if (page instanceof android.webkit.WebView) {
+                        ((android.webkit.WebView) page).onPause();
+                    } else if (page instanceof com.tencent.smtt.sdk.WebView) {
+                        ((com.tencent.smtt.sdk.WebView) page).onPause();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package cn.v6.garnetro.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import cn.v6.garnetro.fragment.CustomWebViewFragment;
+import cn.v6.garnetro.v6library.base.SixRoomWebViewJavascript;
+import cn.v6.garnetro.v6library.constants.H5Url;
+import cn.v6.garnetro.widgets.phone.CommonWebView;
+import cn.v6.garnetro.widgets.phone.ISixWebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.Backend;
+
+/**
+ * The privilege center opened by its route shows the SVIP page of the server in its first tab;
+ * the page's jsEntry("close") reaches the close command, which closes the center through the
+ * page's CommonWebView.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivilegeCenterActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @Test
+    public void showsTheSvipPageAndClosesFromIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/garnetro/privilege_center").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PrivilegeCenterActivity activity = Robolectric.buildActivity(PrivilegeCenterActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        CustomWebViewFragment svip = (CustomWebViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        WebView page = (WebView) ((CommonWebView) svip.getView()).getSixRoomWebView().getWebView();
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(H5Url.H5_SVIP_URL + "?"));
+        assertTrue(url, url.startsWith(backend.url()));
+
+        SixRoomWebViewJavascript js = (SixRoomWebViewJavascript) shadowOf(page).getJavascriptInterface(ISixWebView.JS_INTERFACE_NAME);
+        String result = js.jsEntry("{\"method\":\"close\",\"param\":{\"eventName\":\"svip\",\"closeType\":\"2\"}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", new JSONObject(result).getString("flag"));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import cn.v6.garnetro.R;
 import cn.v6.garnetro.fragment.CustomWebViewFragment;
 import cn.v6.garnetro.v6library.base.SixRoomWebViewJavascript;
 import cn.v6.garnetro.v6library.constants.H5Url;
 import cn.v6.garnetro.widgets.phone.CommonWebView;
+import cn.v6.garnetro.widgets.phone.EventSharePage;
 import cn.v6.garnetro.widgets.phone.ISixWebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,7 +34,7 @@ import stubserver.Backend;
 /**
  * The privilege center opened by its route shows the SVIP page of the server in its first tab;
  * the page's jsEntry("close") reaches the close command, which closes the center through the
- * page's CommonWebView.
+ * page's CommonWebView; the page's share shows the share page over the tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeCenterActivityTest {
@@ -61,5 +65,23 @@ public class PrivilegeCenterActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("0", new JSONObject(result).getString("flag"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePagesShareShowsOverTheTabs() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/garnetro/privilege_center").navigation(app);
+        PrivilegeCenterActivity activity = Robolectric.buildActivity(PrivilegeCenterActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        CustomWebViewFragment svip = (CustomWebViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        WebView page = (WebView) ((CommonWebView) svip.getView()).getSixRoomWebView().getWebView();
+        SixRoomWebViewJavascript js = (SixRoomWebViewJavascript) shadowOf(page).getJavascriptInterface(ISixWebView.JS_INTERFACE_NAME);
+
+        js.showShareDialog("{\"title\":\"SVIP\",\"url\":\"https://h5.example/svip.html\"}");
+        ShadowLooper.idleMainLooper();
+        ViewGroup sharePage = activity.findViewById(R.id.fl_share_page);
+        assertEquals(View.VISIBLE, sharePage.getVisibility());
+        assertTrue(sharePage.getChildAt(0) instanceof EventSharePage);
     }
 }

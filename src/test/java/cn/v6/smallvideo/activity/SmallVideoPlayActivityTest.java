@@ -15,10 +15,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.v6.garnetro.ui.fragment.HallSmallVideoPageFragment;
 import cn.v6.garnetro.ui.fragment.SmallVideoFragment;
+import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.v6library.bean.SmallVideoBean;
 import cn.v6.garnetro.v6library.constants.SmallVideoType;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.smallvideo.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +38,44 @@ public class SmallVideoPlayActivityTest {
         Backend.start();
     }
 
+    @After
+    public void logout() {
+        HandleErrorUtils.logout();
+    }
+
     /**
      * A video of the hall's short-video list opens as the hot page opens one; once the player has its
      * surface, the page shows the video's title and author from the server.
      */
     @Test
     public void showsTheVideosInfo() throws Exception {
+        View player = openFirstVideo();
+        assertEquals("今天的舞蹈练习", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("舞蹈小美", ((TextView) player.findViewById(R.id.tv_username)).getText().toString());
+    }
+
+    /** A logged-in viewer's tap on the like button likes the video once; the next tap takes the like back. */
+    @Test
+    public void likeTogglesOnTheServer() throws Exception {
+        Backend backend = Backend.start();
+        backend.state.insert("users", "uid", "10903", "rid", "20903", "alias", "看视频的人", "coin6", "0", "wealth", "0", "picuser", "");
+        backend.state.insert("sessions", "encpass", "seed-token-10903", "uid", "10903");
+        MeTestSupport.login("10903", "20903");
+        View player = openFirstVideo();
+        TextView praise = player.findViewById(R.id.tv_praise);
+
+        Thread.sleep(600);
+        praise.performClick();
+        waitFor(praise::isSelected);
+        assertEquals(1, backend.state.findAll("video_zans", "uid", "10903").size());
+
+        Thread.sleep(600);
+        praise.performClick();
+        waitFor(() -> !praise.isSelected());
+        assertEquals(0, backend.state.findAll("video_zans", "uid", "10903").size());
+    }
+
+    private static View openFirstVideo() throws Exception {
         FragmentActivity hall = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         hall.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, HallSmallVideoPageFragment.newInstance("video")).commitNow();
@@ -56,12 +91,9 @@ public class SmallVideoPlayActivityTest {
         waitFor(() -> find(player, TextureView.class) != null);
         TextureView surface = find(player, TextureView.class);
         surface.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-
         TextView title = player.findViewById(R.id.tv_title);
         waitFor(() -> title.getText().length() > 0);
-        assertEquals("今天的舞蹈练习", title.getText().toString());
-        assertEquals("舞蹈小美", ((TextView) player.findViewById(R.id.tv_username)).getText().toString());
-        activity.finish();
+        return player;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -3,6 +3,10 @@ package cn.v6.garnetro;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import com.alibaba.android.arouter.core.RouteMap;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -13,9 +17,9 @@ import cn.v6.garnetro.v6library.utils.FrescoUtil;
 import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
 
 /**
- * 应用入口：全局 Context、路由和图片库在这里初始化。
+ * 应用入口：全局 Context、路由和图片库在这里初始化；应用级的 ViewModel（如 IM 未读数）存在这里。
  */
-public class PhoneApplication extends Application {
+public class PhoneApplication extends Application implements ViewModelStoreOwner {
 
     public static Context mContext;
     /**
@@ -34,6 +38,8 @@ public class PhoneApplication extends Application {
      */
     public boolean isShowBadge;
     public boolean isShowNotice;
+
+    private final ViewModelStore viewModelStore = new ViewModelStore();
 
     public static PhoneApplication getInstance() {
         return instance;
@@ -54,5 +60,11 @@ public class PhoneApplication extends Application {
         AdSystem.registerActivityLifeCycle(this);
         // H5 页面的 JS 命令注册
         JsCommandGenerator.getInstance().generatorJsCommand();
+    }
+
+    @NonNull
+    @Override
+    public ViewModelStore getViewModelStore() {
+        return viewModelStore;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,11 +64,11 @@ public class StartProgram {
         screenshot(root);
     }
 
-    /** Lets the main looper run (answers from the server arrive on it), following started activities. */
+    /** Lets the main looper and its clock run (answers from the server arrive on it), following started activities. */
     private Activity runFor(Activity activity, long millis) throws Exception {
         Activity current = activity;
         for (long waited = 0; waited < millis; waited += 100) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             agreeToConsent();
             Intent next = Shadows.shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

@@ -517,10 +517,40 @@ public class VoiceOps {
     /** a guild room's contribution rank, the largest first */
     @Op("yl-getRoomRank.php")
     public Object roomRank(Call call) {
-        List<Map<String, Object>> rank = new ArrayList<>(call.state.findAll("voice_room_rank", "gid", call.require("gid")));
-        rank.sort((a, b) -> number(b.get("money")) - number(a.get("money")));
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("rank7", rank.subList(0, Math.min(7, rank.size())));
+        content.put("rank7", rank7(call.state, call.require("gid")));
+        return content;
+    }
+
+    static List<Map<String, Object>> rank7(State state, String gid) {
+        List<Map<String, Object>> rank = new ArrayList<>(state.findAll("voice_room_rank", "gid", gid));
+        rank.sort((a, b) -> number(b.get("money")) - number(a.get("money")));
+        return rank.subList(0, Math.min(7, rank.size()));
+    }
+
+    /**
+     * a guild room (rid is the guild's gid): its name, play intro, audio stream, gift numbers and the
+     * contribution rank's first seven
+     */
+    @Op("coop-mobile-inGuildRoom.php")
+    public Object inGuildRoom(Call call) {
+        String gid = call.require("rid");
+        Map<String, Object> room = call.state.find("voice_guild_rooms", "gid", gid);
+        if (room == null) {
+            throw new Fail(FLAG_REFUSED, "房间不存在");
+        }
+        Map<String, Object> memo = new LinkedHashMap<>();
+        memo.put("alias", text(room.get("alias")));
+        Map<String, Object> operation = new LinkedHashMap<>();
+        operation.put("introPlay", text(room.get("intro")));
+        operation.put("memo", memo);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("roomParamInfo", java.util.Collections.singletonMap("operation", operation));
+        content.put("giftListConfig", new ArrayList<>());
+        content.put("liveInfo", java.util.Collections.singletonMap("flvtitle", text(room.get("flvtitle"))));
+        content.put("guildInfo", java.util.Collections.singletonMap("memo", memo));
+        content.put("giftNumConfig", Arrays.asList("1", "10", "66", "99", "520", "1314"));
+        content.put("rank7Info", rank7(call.state, gid));
         return content;
     }
 

@@ -55,6 +55,8 @@ public class IMMessageLastManagerTest {
         backend.state.insert("sessions", "encpass", "token-19101", "uid", "19101");
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "token-19101");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"19101\",\"rid\":\"29101\"}", UserBean.class));
+        // an earlier test's account switch may have left a connection under way in this JVM
+        RongYunManager.getInstance().logOutRongyun();
         RongYunManager.getInstance().loginRongYun();
         IM6MsgFragmentTest.await(() -> RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED

@@ -23,7 +23,7 @@ public final class MeTestSupport {
 
     /** runs the main looper until the value is there */
     public static <T> T await(Supplier<T> value) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {

@@ -3,9 +3,10 @@ package cn.v6.voicechat.widget;
 import cn.v6.garnetro.v6library.bean.ShareContentsBean;
 import cn.v6.garnetro.v6library.engine.ShareContentsEngine;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
 
 /**
- * 分享文案到了就记下标题和摘要；出错时只提示，点分享时会再取一次。
+ * 分享文案到了就记下标题和摘要；出错或被服务器拒绝时只提示，点分享时会再取一次。
  */
 final class ShareContentsCallback implements ShareContentsEngine.CallBack {
 
@@ -30,5 +31,6 @@ final class ShareContentsCallback implements ShareContentsEngine.CallBack {
 
     @Override
     public void handleErrorInfo(String pub, String prv) {
+        ToastUtils.showToast(prv);
     }
 }

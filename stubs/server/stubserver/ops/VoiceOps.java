@@ -546,7 +546,7 @@ public class VoiceOps {
         operation.put("memo", memo);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("roomParamInfo", java.util.Collections.singletonMap("operation", operation));
-        content.put("giftListConfig", new ArrayList<>());
+        content.put("giftListConfig", GuildRoomOps.giftTypes(call.state));
         content.put("liveInfo", java.util.Collections.singletonMap("flvtitle", text(room.get("flvtitle"))));
         content.put("guildInfo", java.util.Collections.singletonMap("memo", memo));
         content.put("giftNumConfig", Arrays.asList("1", "10", "66", "99", "520", "1314"));

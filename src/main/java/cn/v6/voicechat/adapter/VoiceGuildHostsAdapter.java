@@ -31,10 +31,16 @@ import java.util.List;
  */
 public class VoiceGuildHostsAdapter extends RecyclerView.Adapter<VoiceGuildHostsAdapter.HostViewHolder> {
 	Context context;
-	AdapterItemClickListener<VoiceRecommendBean> itemClickListener;
+	OnItemClickListener itemClickListener;
 	List<VoiceRecommendBean> hosts;
 
-	public VoiceGuildHostsAdapter(Context context, List<VoiceRecommendBean> hosts, AdapterItemClickListener<VoiceRecommendBean> itemClickListener) {
+	/**
+	 * A tap on a host card, with the card's bean.
+	 */
+	public interface OnItemClickListener extends AdapterItemClickListener<Object> {
+	}
+
+	public VoiceGuildHostsAdapter(Context context, List<VoiceRecommendBean> hosts, OnItemClickListener itemClickListener) {
 		super();
 		this.context = context;
 		this.hosts = hosts;

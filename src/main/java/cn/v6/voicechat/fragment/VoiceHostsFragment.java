@@ -173,7 +173,7 @@ public class VoiceHostsFragment extends BaseFragment implements VoiceViewable, P
     }
 
     private void hideEmptyView() {
-        recyclerView.hideView(R.layout.voice_empty_view);
+        hideView(R.layout.voice_empty_layout);
     }
 
     private void hideNetErrorView() {

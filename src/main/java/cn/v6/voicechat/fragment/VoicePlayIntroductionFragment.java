@@ -78,7 +78,7 @@ public class VoicePlayIntroductionFragment extends BaseFragment implements Voice
                 imgHint.setImageResource(R.drawable.voice_ic_data_empty);
                 tvHint.setText("当前房间玩法暂时没有设置哦！");
             } else {
-                hideView(R.layout.voice_empty_view);
+                hideView(R.layout.voice_empty_layout);
                 descriptionText.setText(introductionBean.getIntro());
             }
         }

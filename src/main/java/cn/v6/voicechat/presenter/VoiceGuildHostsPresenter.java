@@ -2,7 +2,7 @@ package cn.v6.voicechat.presenter;
 
 import java.util.List;
 
-import cn.v6.voicechat.bean.GuildActorItem;
+import cn.v6.voicechat.bean.VoiceRecommendBean;
 import cn.v6.voicechat.engine.CallBack;
 import cn.v6.voicechat.engine.VoiceGuildHostsEngine;
 import cn.v6.voicechat.mvp.interfaces.VoiceViewable;
@@ -30,23 +30,25 @@ public class VoiceGuildHostsPresenter {
 		if (guildHostsEngine == null) {
 			// Built once. The callbacks use viewable without a null check, so set it before
 			// calling.
-			guildHostsEngine = new VoiceGuildHostsEngine(new CallBack<List<GuildActorItem>>() {
+			guildHostsEngine = new VoiceGuildHostsEngine(new CallBack<List<VoiceRecommendBean>>() {
 				@Override
-				public void handleInfo(List<GuildActorItem> guildActors) {
-					viewable.showGuildHosts(guildActors);
+				public void handleInfo(List<VoiceRecommendBean> guildActors) {
+					viewable.hideLoading();
+					viewable.handleData(guildActors);
 
 				}
 
 				@Override
 				public void error(int errorCode) {
-					viewable.handleError(errorCode,"");
+					viewable.hideLoading();
+					viewable.handleError(errorCode);
 
 				}
 
 				@Override
 				public void handleErrorInfo(String errorCode, String msg) {
-					// The code string must parse as an int.
-					viewable.handleError(Integer.parseInt(errorCode),msg);
+					viewable.hideLoading();
+					viewable.handleErrorInfo(errorCode, msg);
 
 				}
 			});

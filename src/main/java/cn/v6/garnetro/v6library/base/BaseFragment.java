@@ -2,8 +2,12 @@ package cn.v6.garnetro.v6library.base;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -168,5 +172,50 @@ public class BaseFragment extends BaseEventFragment {
                     }
                 });
         getView().findViewById(R.id.titlebar_title).setOnClickListener(titleListener);
+    }
+
+    /**
+     * A subclass that gives its view through onCreateContent gets it inside a frame, over which
+     * showView lays a loading, empty or error page.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View content = onCreateContent(inflater, container, savedInstanceState);
+        if (content == null) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        frame.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        return frame;
+    }
+
+    /**
+     * The fragment's content view; a fragment that makes its view in onCreateView has none here.
+     */
+    protected View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * Lays the layout over the content (once, until hideView removes it) and returns it.
+     */
+    public View showView(int layoutId) {
+        ViewGroup frame = (ViewGroup) getView();
+        View view = frame.findViewWithTag(layoutId);
+        if (view == null) {
+            view = LayoutInflater.from(frame.getContext()).inflate(layoutId, frame, false);
+            view.setTag(layoutId);
+            frame.addView(view);
+        }
+        return view;
+    }
+
+    public void hideView(int layoutId) {
+        View frame = getView();
+        View view = frame == null ? null : frame.findViewWithTag(layoutId);
+        if (view != null) {
+            ((ViewGroup) frame).removeView(view);
+        }
     }
 }

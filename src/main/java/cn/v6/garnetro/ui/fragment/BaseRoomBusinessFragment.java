@@ -42,7 +42,6 @@ import java.util.List;
 
 import cn.v6.callv2.viewmodel.RoomConnectSeatViewModel;
 import cn.v6.callv2.viewmodel.VoiceConnectViewModel;
-import cn.v6.chat.impl.PrivateChatDialogHandleImpl;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.GiftListBean;
 import cn.v6.garnetro.bean.im.ImGuideBean;
@@ -51,13 +50,10 @@ import cn.v6.garnetro.dialog.baseroom.giftbox_v2.BaseGiftBoxDialogV2;
 import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
 import cn.v6.garnetro.interfaces.RoomFragmentBusinessable;
 import cn.v6.garnetro.listener.OnChatMsgSocketCallBack;
-import cn.v6.garnetro.manager.GrabGiftManager;
 import cn.v6.garnetro.manager.HeatMissionManager;
 import cn.v6.garnetro.manager.IM.IMMessageLastManager;
 import cn.v6.garnetro.manager.RoomMiddleEventFloatManager;
 import cn.v6.garnetro.presenter.ServerGuidePresenter;
-import cn.v6.garnetro.presenter.SofaPresenter;
-import cn.v6.garnetro.ui.phone.call.CallSequenceManager;
 import cn.v6.garnetro.ui.view.RoomTitleView;
 import cn.v6.garnetro.ui.view.rain.RainViewGroup;
 import cn.v6.garnetro.utils.RunnableDelayedTaskProcessor;
@@ -74,16 +70,13 @@ import cn.v6.garnetro.viewmodel.RoomRemindViewModel;
 import cn.v6.garnetro.viewmodel.RoomTypeViewModel;
 import cn.v6.garnetro.viewmodel.SayHiViewModel;
 import cn.v6.garnetro.viewmodel.SofaViewModel;
-import cn.v6.garnetro.widgets.MultiUserInfoDialogBridging;
 import cn.v6.garnetro.widgets.SofaCrownHeadView;
 import cn.v6.garnetro.widgets.phone.SpecialThanksView;
-import cn.v6.garnetro.widgets.phone.connect.RoomSeatExtraFrameLayout;
-import cn.v6.garnetro.widgets.phone.connect.RoomSeatPkFrameLayout;
-import cn.v6.garnetro.widgets.phone.connect.RoomSeatSelectFrameLayout;
 import cn.v6.im6moudle.utils.IM6IntentUtils;
 import cn.v6.garnetro.v6library.bean.CallUserListBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.infocard.util.UserInfoDialog;
+import cn.v6.infocard.util.UserInfoDialogBridging;
 
 /**
  * 房间页面(全屏房间等)的业务基类: 房间信息和业务数据、房间的聊天弹窗和用户资料卡、沙发和新手引导、
@@ -116,14 +109,11 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     protected MaiXuListHandle maixuListvatarHandle;
     protected LotteryHandle lotteryHandle;
 
-    protected SofaPresenter sofaPresenter;
     protected ServerGuidePresenter mGuidePresenter;
     protected RunnableDelayedTaskProcessor runnableDelayedTaskProcessor;
     protected CallbacksManager cancelableCallbacks = new CallbacksManager();
     protected RoomMiddleEventFloatManager roomMiddleEventFloatManager;
     protected HeatMissionManager mHeatMissionManager;
-    protected GrabGiftManager mGrabGiftManager;
-    protected CallSequenceManager mCallSequenceManager;
     private UserInfoDialog userInfoDialog;
 
     protected RoomTitleView mRoomTitleView;
@@ -149,9 +139,6 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     protected ImageView ivCloseRoom;
     protected SpecialThanksView mSpecialThanksView;
     protected Fragment hfWebViewFragment;
-    protected RoomSeatExtraFrameLayout videoLayoutContainer;
-    protected RoomSeatSelectFrameLayout mConnectSeatSelectFrameLayout;
-    protected RoomSeatPkFrameLayout extraPkFrameLayout;
     protected RainViewGroup rainViewGroup;
 
     protected ChatMicBean mChatMicBean;
@@ -218,7 +205,6 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
         sofaViewModel = new ViewModelProvider(this).get(SofaViewModel.class);
         roomRemindViewModel = new ViewModelProvider(this).get(RoomRemindViewModel.class);
         runnableDelayedTaskProcessor = new RunnableDelayedTaskProcessor(this);
-        mGrabGiftManager = new GrabGiftManager(activity);
         mGuidePresenter = new ServerGuidePresenter();
         LotteryHandleProvider lotteryHandleProvider = ARouter.getInstance().navigation(LotteryHandleProvider.class);
         if (lotteryHandleProvider != null) {
@@ -272,7 +258,7 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     @Override
     public UserInfoDialog getUserInfoDialog() {
         if (userInfoDialog == null) {
-            userInfoDialog = new MultiUserInfoDialogBridging(getChildFragmentManager());
+            userInfoDialog = new UserInfoDialogBridging(getChildFragmentManager(), this);
         }
         return userInfoDialog;
     }
@@ -306,18 +292,6 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     public abstract void onAuthKeyLoaded(AuthKeyBean authKeyBean);
 
     // ---------------------------------------------------------------- chat and IM
-
-    /**
-     * 房间的私聊弹窗和公聊里的私聊消息
-     */
-    protected void initRoomChat() {
-        if (mPrivateChatDialogHandle == null) {
-            mPrivateChatDialogHandle = new PrivateChatDialogHandleImpl()
-                    .setLifeCycleOwner(this)
-                    .setPrivateChatrable(this::updateMsgRedDot)
-                    .create(requireActivity(), ruid);
-        }
-    }
 
     protected void dismissPrivateChatDialog() {
         if (mPrivateChatDialogHandle != null) {
@@ -673,13 +647,9 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     }
 
     /**
-     * 房间的沙发、引导、延时任务和请求
+     * 房间的引导、延时任务和请求
      */
     protected void releaseRoomResources() {
-        if (sofaPresenter != null) {
-            sofaPresenter.onDestroy();
-            sofaPresenter = null;
-        }
         if (mGuidePresenter != null) {
             mGuidePresenter.onDestroy();
         }

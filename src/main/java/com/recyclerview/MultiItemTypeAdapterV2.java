@@ -33,6 +33,10 @@ public class MultiItemTypeAdapterV2<T> extends MultiItemTypeAdapter<T> {
         showFooter = enabled;
     }
 
+    public boolean isShowFooterEnabled() {
+        return showFooter;
+    }
+
     private boolean hasFooter() {
         return showFooter && footerView != null;
     }

@@ -47,6 +47,9 @@ public class PublicChatInputDialog extends Dialog {
 
     public int mKeyBoardStatus = KEYBOARD_HIDE;
 
+    /** 让输入法不显示语音输入键的选项 */
+    private static final String NO_MICROPHONE_KEY = "nm,com.google.android.inputmethod.latin.noMicrophoneKey";
+
     private final FragmentActivity activity;
     private final RoomBusinessViewModel roomBusinessViewModel;
     private final List<OnKeyBoardLister> keyBoardListers = new CopyOnWriteArrayList<>();
@@ -54,6 +57,7 @@ public class PublicChatInputDialog extends Dialog {
     private RoomInputDialogListener roomInputDialogListener;
     private UserInfoBean currentUserInfoBean;
     private boolean canSpeak = true;
+    private boolean canVoiceToText = true;
     private EditText input;
     private TextView send;
 
@@ -83,6 +87,7 @@ public class PublicChatInputDialog extends Dialog {
         input = findViewById(R.id.et_public_chat);
         send = findViewById(R.id.tv_public_chat_send);
         send.setOnClickListener(v -> sendMessage());
+        applyVoiceToText();
     }
 
     @Override
@@ -128,6 +133,19 @@ public class PublicChatInputDialog extends Dialog {
     public void setCanSpeak(boolean canSpeak) {
         this.canSpeak = canSpeak;
         updateState();
+    }
+
+    /** 能否用输入法的语音输入 (麦克风键) 把话转成文字 */
+    public void setCanVoiceToText(boolean canUse) {
+        canVoiceToText = canUse;
+        applyVoiceToText();
+    }
+
+    /** 输入法按 privateImeOptions 收起麦克风键 */
+    private void applyVoiceToText() {
+        if (input != null) {
+            input.setPrivateImeOptions(canVoiceToText ? null : NO_MICROPHONE_KEY);
+        }
     }
 
     /** 对谁说; null 为对所有人说 */

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
 import cn.v6.chat.dialog.PublicChatInputDialog
+import cn.v6.chat.viewmodel.QuickSpeakViewModel
 import cn.v6.garnetro.v6library.bean.UserInfoBean
 import cn.v6.garnetro.v6library.event.AdsConfigEvent
 import cn.v6.garnetro.v6library.utils.LogUtils
@@ -63,6 +64,9 @@ class PublicChatDialogHandleV2Impl : PublicChatDialogHandle {
         inputDialog?.apply {
             setInputListener(roomInputListener)
             setRoomInputDialogListener(roomInputDialogListener)
+            // the chat list folds its quick phrases while the keyboard is up
+            val quickSpeakViewModel = ViewModelProvider(viewModelStoreOwner)[QuickSpeakViewModel::class.java]
+            addOnGlobalLayoutListener { isShow, _ -> quickSpeakViewModel.keyBoardShow.value = isShow }
         }
         return this
     }
@@ -121,6 +125,14 @@ class PublicChatDialogHandleV2Impl : PublicChatDialogHandle {
     override fun getKeyboardStatus(): Int {
         // Returns 1 when no dialog has been created.
         return inputDialog?.mKeyBoardStatus ?: 1
+    }
+
+    override fun isKeyBoardShow(): Boolean {
+        return inputDialog?.mKeyBoardStatus == PublicChatInputDialog.KEYBOARD_SHOW
+    }
+
+    override fun canVoiceToText(canUse: Boolean) {
+        inputDialog?.setCanVoiceToText(canUse)
     }
 
     override fun setRoomInputDialogListener(roomInputDialogListener: RoomInputDialogListener?): PublicChatDialogHandle {

@@ -19,4 +19,18 @@ public class OfficialRoomConfBean implements Serializable {
     public void setShowRemainTime(String showRemainTime) {
         this.showRemainTime = showRemainTime;
     }
+
+    /**
+     * 官方房间的门票道具: 名字和图片
+     */
+    private String ticketPropName;
+    private String ticketPropUrl;
+
+    public String getTicketPropName() {
+        return ticketPropName;
+    }
+
+    public String getTicketPropUrl() {
+        return ticketPropUrl;
+    }
 }

@@ -62,6 +62,7 @@ public class RoommsgBean extends BaseMsg {
     private String urlTarget;
     private WholeShoutBean wholeShoutBean;
     private boolean upLoad;
+    private String ticketPropUrl;
 
     public String getFid() {
         return fid;
@@ -174,6 +175,10 @@ public class RoommsgBean extends BaseMsg {
         this.torid = torid;
     }
 
+    public String getRid() {
+        return rid;
+    }
+
     public void setRid(String rid) {
         this.rid = rid;
     }
@@ -208,6 +213,10 @@ public class RoommsgBean extends BaseMsg {
 
     public TUserInfo getUserInfo() {
         return userInfo;
+    }
+
+    public boolean isHeadView() {
+        return headView;
     }
 
     public void setHeadView(boolean headView) {
@@ -338,8 +347,20 @@ public class RoommsgBean extends BaseMsg {
         return wholeShoutBean;
     }
 
+    public String getTicketPropUrl() {
+        return ticketPropUrl;
+    }
+
+    public void setTicketPropUrl(String ticketPropUrl) {
+        this.ticketPropUrl = ticketPropUrl;
+    }
+
     public boolean isUpLoad() {
         return upLoad;
+    }
+
+    public void setUpLoad(boolean upLoad) {
+        this.upLoad = upLoad;
     }
 
     public static class Socket1230ContentBean implements Serializable {
@@ -386,10 +407,10 @@ public class RoommsgBean extends BaseMsg {
 
         private String markPic;
         private String talias;
-        private String height;
+        private int height;
         private String alias;
         private String msg;
-        private String width;
+        private int width;
 
         public String getMarkPic() {
             return markPic;
@@ -399,7 +420,7 @@ public class RoommsgBean extends BaseMsg {
             return talias;
         }
 
-        public String getHeight() {
+        public int getHeight() {
             return height;
         }
 
@@ -411,7 +432,7 @@ public class RoommsgBean extends BaseMsg {
             return msg;
         }
 
-        public String getWidth() {
+        public int getWidth() {
             return width;
         }
     }

@@ -164,6 +164,10 @@ public class SimpleRoomBean implements Serializable {
         this.repeatEffects = repeatEffects;
     }
 
+    public LastRoomAnchorInfoBean getLastRoomInfoBean() {
+        return lastRoomInfoBean;
+    }
+
     public void setLastRoomInfoBean(LastRoomAnchorInfoBean lastRoomInfoBean) {
         this.lastRoomInfoBean = lastRoomInfoBean;
     }

@@ -1,5 +1,10 @@
 package cn.v6.garnetro.v6library.utils;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -23,5 +28,25 @@ public class StyleUtil {
         SpannableString text = new SpannableString("(" + roomId + ")");
         text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
+    }
+
+    /**
+     * 粉丝团名字画成的徽章: 圆角底色上的白字, 高 16dp
+     */
+    public static Bitmap drawFansGroupNameToBitmap(String fansGroupName) {
+        String name = fansGroupName == null ? "" : fansGroupName;
+        int height = DensityUtil.dip2px(16f);
+        int padding = DensityUtil.dip2px(4f);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(DensityUtil.dip2px(10f));
+        int width = (int) paint.measureText(name) + padding * 2;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        paint.setColor(Color.parseColor("#FF7A45"));
+        canvas.drawRoundRect(new RectF(0, 0, width, height), height / 2f, height / 2f, paint);
+        paint.setColor(Color.WHITE);
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        canvas.drawText(name, padding, (height - metrics.ascent - metrics.descent) / 2f, paint);
+        return bitmap;
     }
 }

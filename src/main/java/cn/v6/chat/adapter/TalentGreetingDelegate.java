@@ -1,0 +1,18 @@
+package cn.v6.chat.adapter;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.v6.room.callback.PublicChatListener;
+
+/**
+ * 公聊列表的条目类型 11: 才艺问候消息
+ */
+public class TalentGreetingDelegate extends PublicChatBaseDelegate {
+
+    public TalentGreetingDelegate(FragmentActivity activity, LifecycleOwner lifecycleOwner, ViewModelStoreOwner viewModelStoreOwner,
+            PublicChatListener chatListener, String roomId) {
+        super(activity, lifecycleOwner, viewModelStoreOwner, chatListener, roomId, 11);
+    }
+}

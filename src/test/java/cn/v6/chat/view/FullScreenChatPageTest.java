@@ -1,0 +1,118 @@
+package cn.v6.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.v6.room.api.PublicChatDialogHandle;
+import com.v6.room.api.PublicChatHandle;
+import com.v6.room.api.RoomChatHandleProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.socket.chat.ChatMsgSocket;
+import cn.v6.garnetro.ui.phone.BaseRoomActivity;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import stubserver.Backend;
+
+/**
+ * The room's public chat (jobs-rest 35): the chat list and input that the room gets from its
+ * RoomChatHandleProvider; a line typed in the input goes over the room's chat socket to the server,
+ * which sends it to everyone in the room, and it shows as a row in the chat list; so does a tap on
+ * one of the room's quick phrases, which then hide.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenChatPageTest {
+
+    @Test
+    public void aSentLineComesBackAsARow() throws Exception {
+        Backend backend = Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"六间房用户\"}", UserBean.class));
+
+        // the viewer in room 20002 of anchor 10002, its chat socket up as the room screen starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup().get();
+        activity.mChatMsgSocket = new ChatMsgSocket(null, "10001", "20002");
+        waitFor(() -> backend.chat.inRoom("20002").size() == 1);
+
+        RoomChatHandleProvider provider = ARouter.getInstance().navigation(RoomChatHandleProvider.class);
+        FrameLayout chatContainer = new FrameLayout(activity);
+        activity.setContentView(chatContainer);
+        PublicChatHandle chat = provider.createPublicChatHandle();
+        chat.setLifeCycleOwner(activity).setViewModelStoreOwner(activity).setActivity(activity)
+                .setUid(activity.ruid).setRid(activity.rid).setRoomMsgBeanList(null).setPublicChatListener(null)
+                .create(chatContainer);
+        PublicChatDialogHandle input = provider.createPublicChatDialogHandle()
+                .setLifeCycleOwner(activity).setViewModelStoreOwner(activity).create(activity);
+        input.show();
+        ShadowLooper.idleMainLooper();
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_public_chat)).setText("大家好");
+        dialog.findViewById(R.id.tv_public_chat_send).performClick();
+
+        RecyclerView list = chatContainer.findViewById(R.id.lv_public_chat);
+        waitFor(() -> row(list, "大家好") != null);
+        assertEquals("六间房用户 对 主播小六: 大家好", row(list, "大家好"));
+        assertEquals("大家好", backend.state.findAll("room_messages", "rid", "20002")
+                .get(backend.state.findAll("room_messages", "rid", "20002").size() - 1).get("content"));
+
+        // the room's quick phrases for a logged-in user come up under the list; a tap sends one
+        FastSpeakView quickSpeak = chatContainer.findViewById(R.id.fs_speak_view);
+        waitFor(() -> quickSpeak.getVisibility() == View.VISIBLE);
+        TextView first = (TextView) ((ViewGroup) quickSpeak.getChildAt(0)).getChildAt(0);
+        assertEquals("小六加油", first.getText().toString());
+        first.performClick();
+        waitFor(() -> row(list, "小六加油") != null);
+        assertEquals(View.GONE, quickSpeak.getVisibility());
+        input.onDestroy();
+        chat.onDestroy();
+        activity.mChatMsgSocket.stopChatService();
+    }
+
+    private static String row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView content = row.findViewById(R.id.tv_content);
+            if (content != null && content.getText().toString().contains(text)) {
+                return content.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.holds(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.holds());
+    }
+}

@@ -41,6 +41,10 @@ public class MultiUserBean implements Serializable {
     private boolean showTruthOrDareBg;
     private String channel;
     private String sdkBrand;
+    /**
+     * 麦位号, "1" 是主持位
+     */
+    private String seat;
     private String isMysteryMic;
     private String location;
     private String anchorType;
@@ -219,6 +223,14 @@ public class MultiUserBean implements Serializable {
 
     public void setSdkBrand(String sdkBrand) {
         this.sdkBrand = sdkBrand;
+    }
+
+    public String getSeat() {
+        return seat;
+    }
+
+    public void setSeat(String seat) {
+        this.seat = seat;
     }
 
     public String getIsMysteryMic() {

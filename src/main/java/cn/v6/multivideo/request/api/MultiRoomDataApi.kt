@@ -17,19 +17,19 @@ interface MultiRoomDataApi {
      */
     @FormUrlEncoded
     @POST("index.php")
-    fun getCharmNum(@FieldMap fields: Map<String?, String?>): Observable<HttpContentBean<MultiMicCharmBean>>
+    fun getCharmNum(@FieldMap fields: Map<String, String>): Observable<HttpContentBean<MultiMicCharmBean>>
 
     /**
      * 清除魅力值
      */
     @FormUrlEncoded
     @POST("index.php")
-    fun sendClearCharm(@FieldMap parmMap: MutableMap<String?, String?>): Observable<HttpContentBean<String>>
+    fun sendClearCharm(@FieldMap parmMap: MutableMap<String, String>): Observable<HttpContentBean<String>>
 
     /**
      * 隐藏视频
      */
     @FormUrlEncoded
     @POST("index.php")
-    fun sendHideVideo(@FieldMap parmMap: MutableMap<String?, String?>): Observable<HttpContentBean<String>>
+    fun sendHideVideo(@FieldMap parmMap: MutableMap<String, String>): Observable<HttpContentBean<String>>
 }

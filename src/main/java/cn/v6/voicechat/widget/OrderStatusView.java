@@ -143,7 +143,7 @@ public class OrderStatusView extends LinearLayout implements View.OnClickListene
         progressView = (OrderProgressView) findViewById(R.id.order_progress);
     }
 
-    private void bindSkill(SkillsBean skillsBean) {
+    void bindSkill(SkillsBean skillsBean) {
         skillNameText.setText(skillsBean.getName());
         skillIntroText.setText(skillsBean.getIntro());
 

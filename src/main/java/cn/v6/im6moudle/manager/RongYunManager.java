@@ -20,6 +20,7 @@ import cn.v6.im6moudle.message.LoveYouGiftMessage;
 import cn.v6.im6moudle.message.MultiReceiveAddFriendMsg;
 import cn.v6.im6moudle.message.OpenLiveMessage;
 import cn.v6.im6moudle.message.OpenRadioMessage;
+import cn.v6.im6moudle.message.RedbagMessage;
 import cn.v6.im6moudle.message.RadioCpApplyMsg;
 import cn.v6.im6moudle.message.RadioCpTipsMsg;
 import cn.v6.im6moudle.message.ShareDynamicMessage;
@@ -117,6 +118,7 @@ public class RongYunManager {
         RongIM.registerMessageType(OpenLiveMessage.class);
         RongIM.registerMessageType(OpenRadioMessage.class);
         RongIM.registerMessageType(RadioCpApplyMsg.class);
+        RongIM.registerMessageType(RedbagMessage.class);
         RongIM.registerMessageType(RadioCpTipsMsg.class);
         RongIM.registerMessageType(ShareDynamicMessage.class);
         RongIM.registerMessageType(ShareHomePageMessage.class);

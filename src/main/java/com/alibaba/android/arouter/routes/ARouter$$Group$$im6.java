@@ -2,7 +2,9 @@ package com.alibaba.android.arouter.routes;
 
 import cn.v6.im6moudle.activity.IM6DirectCreateFansGroupActivity;
 import cn.v6.im6moudle.activity.IM6FansGroupAutoInviteActivity;
+import cn.v6.im6moudle.activity.IM6GroupMemberActivity;
 import cn.v6.im6moudle.activity.IM6GroupNameActivity;
+import cn.v6.im6moudle.activity.IM6GroupNoticeActivity;
 import cn.v6.im6moudle.activity.IM6GroupShareActivity;
 import cn.v6.im6moudle.activity.IM6GroupWelfareActivity;
 import cn.v6.im6moudle.activity.IM6MainActivity;
@@ -23,7 +25,9 @@ public class ARouter$$Group$$im6 implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/im6/home", RouteMeta.build(RouteType.FRAGMENT, IM6MsgFragment.class, "/im6/home", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_member_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupMemberActivity.class, "/im6/im_6_group_member_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_name_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupNameActivity.class, "/im6/im_6_group_name_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_notice_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupNoticeActivity.class, "/im6/im_6_group_notice_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_share_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupShareActivity.class, "/im6/im_6_group_share_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_welfare_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupWelfareActivity.class, "/im6/im_6_group_welfare_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_join_group_verify_rule_activity", RouteMeta.build(RouteType.ACTIVITY, IMGroupVerifyRuleActivity.class, "/im6/im_6_join_group_verify_rule_activity", "im6", null, -1, -2147483648));

@@ -1,0 +1,237 @@
+/*
+ * Stand-in for the app's backend (test class path): the IM groups that the IM6 screens show and
+ * change (members, admins, notices), kept in the data like the rest of the IM.
+ */
+package stubserver.ops;
+
+import stubserver.Call;
+import stubserver.Fail;
+import stubserver.Op;
+import stubserver.State;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tables: "groups" (gid, owner, alias, maxNum, gtype "1" for a fans group), "group_members" (gid, uid, admin "1" for an
+ * admin), "group_applies" (gid, uid: asks to join), "group_invites" (gid, uid: invited, from).
+ * A user's standing in a group (utype): "1" owner, "2" admin, "3" member, "0" not in it.
+ */
+public class ImGroupOps {
+
+    static final int MAX_ADMINS = 4;
+    static final int MAX_MEMBERS = 50;
+    static final int NOTICE_PAGE = 20;
+
+    static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    static Map<String, Object> group(State state, String gid) {
+        Map<String, Object> group = state.find("groups", "gid", gid);
+        if (group == null) {
+            throw new Fail("105", "群不存在");
+        }
+        return group;
+    }
+
+    static Map<String, Object> member(State state, String gid, String uid) {
+        for (Map<String, Object> row : state.findAll("group_members", "gid", gid)) {
+            if (uid.equals(text(row.get("uid")))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static String utype(State state, Map<String, Object> group, String uid) {
+        Map<String, Object> member = member(state, text(group.get("gid")), uid);
+        if (uid.equals(text(group.get("owner")))) {
+            return "1";
+        }
+        if (member == null) {
+            return "0";
+        }
+        return "1".equals(text(member.get("admin"))) ? "2" : "3";
+    }
+
+    /** a user as the group pages show one */
+    static Map<String, Object> userInfo(State state, String uid) {
+        Map<String, Object> user = state.user(uid);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", uid);
+        info.put("alias", user == null ? "" : text(user.get("alias")));
+        info.put("picuser", user == null ? "" : text(user.get("picuser")));
+        info.put("rid", user == null ? "" : text(user.get("rid")));
+        info.put("wealthrank", user == null || text(user.get("wealthrank")).isEmpty() ? "0" : text(user.get("wealthrank")));
+        info.put("coin6rank", user == null || text(user.get("coin6rank")).isEmpty() ? "0" : text(user.get("coin6rank")));
+        info.put("coin6pic", "");
+        info.put("newCoin6rank", info.get("coin6rank"));
+        info.put("newCoin6pic", "");
+        return info;
+    }
+
+    /** the members of gid: owner first, then the admins, then the others in the order they joined */
+    @Op("im-group-userList.php")
+    public Object userList(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> group = group(call.state, call.require("gid"));
+        if ("0".equals(utype(call.state, group, uid))) {
+            throw new Fail("105", "你不在该群内");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String type : Arrays.asList("1", "2", "3")) {
+            for (Map<String, Object> row : call.state.findAll("group_members", "gid", group.get("gid"))) {
+                String memberUid = text(row.get("uid"));
+                if (type.equals(utype(call.state, group, memberUid))) {
+                    Map<String, Object> item = userInfo(call.state, memberUid);
+                    item.put("utype", type);
+                    item.put("isAngle", "0");
+                    item.put("isFans", "0");
+                    item.put("isRoomAdmin", "0");
+                    list.add(item);
+                }
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        return answer;
+    }
+
+    /**
+     * act "deluser": the caller leaves the group (the owner cannot); "del": the owner or an admin
+     * removes the members in uids (an admin only plain members); "addadmin" / "deladmin": the owner
+     * makes members admins (four at most) or plain members again.
+     */
+    @Op("user-im-imGroupUserAct.php")
+    public Object userAct(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> group = group(call.state, call.require("gid"));
+        String gid = text(group.get("gid"));
+        String own = utype(call.state, group, uid);
+        String act = call.require("act");
+        if ("deluser".equals(act)) {
+            if ("1".equals(own)) {
+                throw new Fail("105", "群主不能退出群聊");
+            }
+            call.state.table("group_members").remove(member(call.state, gid, uid));
+            return "退出成功";
+        }
+        List<String> uids = Arrays.asList(call.require("uids").split(","));
+        if (!"1".equals(own) && !("2".equals(own) && "del".equals(act))) {
+            throw new Fail("105", "您没有权限");
+        }
+        long admins = call.state.findAll("group_members", "gid", gid).stream()
+                .filter(row -> "1".equals(text(row.get("admin")))).count();
+        for (String target : uids) {
+            String type = utype(call.state, group, target);
+            if ("0".equals(type) || "1".equals(type) || ("del".equals(act) && "2".equals(type) && !"1".equals(own))) {
+                throw new Fail("105", "不能操作该成员");
+            }
+            if ("addadmin".equals(act) && "3".equals(type) && ++admins > MAX_ADMINS) {
+                throw new Fail("105", "您只能设置" + MAX_ADMINS + "位管理员");
+            }
+        }
+        for (String target : uids) {
+            Map<String, Object> row = member(call.state, gid, target);
+            if ("del".equals(act)) {
+                call.state.table("group_members").remove(row);
+            } else if ("addadmin".equals(act)) {
+                row.put("admin", "1");
+            } else if ("deladmin".equals(act)) {
+                row.remove("admin");
+            } else {
+                throw Fail.badParam("act");
+            }
+        }
+        return "操作成功";
+    }
+
+    /**
+     * The caller's notices: type "1" an invitation to a group (uid the inviter), type "2" a user's
+     * application to a group that the caller owns or manages (isAdmin "1" to the owner).
+     */
+    @Op("im-group-noticeList.php")
+    public Object noticeList(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map<String, Object> row : notices(call.state, uid)) {
+            Map<String, Object> group = call.state.find("groups", "gid", row.get("gid"));
+            boolean invite = uid.equals(text(row.get("uid")));
+            Map<String, Object> item = userInfo(call.state, invite ? text(row.get("from")) : text(row.get("uid")));
+            item.put("gid", text(row.get("gid")));
+            item.put("gName", text(group.get("alias")));
+            item.put("type", invite ? "1" : "2");
+            item.put("isAdmin", uid.equals(text(group.get("owner"))) ? "1" : "0");
+            item.put("isFansGroup", "1".equals(text(group.get("gtype"))) ? "1" : "0");
+            item.put("noticeTm", text(row.get("tm")));
+            item.put("remark", "");
+            all.add(item);
+        }
+        int page = Math.max(1, Integer.parseInt(call.param("page", "1")));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", all.subList(Math.min(all.size(), (page - 1) * NOTICE_PAGE), Math.min(all.size(), page * NOTICE_PAGE)));
+        return answer;
+    }
+
+    /** the rows of "group_invites" to uid and of "group_applies" to the groups uid owns or manages */
+    static List<Map<String, Object>> notices(State state, String uid) {
+        List<Map<String, Object>> rows = new ArrayList<>(state.findAll("group_invites", "uid", uid));
+        for (Map<String, Object> apply : state.table("group_applies")) {
+            Map<String, Object> group = state.find("groups", "gid", apply.get("gid"));
+            String type = group == null ? "0" : utype(state, group, uid);
+            if ("1".equals(type) || "2".equals(type)) {
+                rows.add(apply);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * act "agree" / "refuse" settles the notice of type about tuid in gid ("agree" adds the
+     * applicant, or the caller for an invitation; 502 / 503 when the group is full), "all" drops
+     * every notice of the caller.
+     */
+    @Op("im-group-operationNotice.php")
+    public Object operationNotice(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String act = call.require("act");
+        if ("all".equals(act)) {
+            List<Map<String, Object>> rows = notices(call.state, uid);
+            call.state.table("group_invites").removeAll(rows);
+            call.state.table("group_applies").removeAll(rows);
+            return "操作成功";
+        }
+        String gid = call.require("gid");
+        String tuid = call.require("tuid");
+        boolean invite = "1".equals(call.require("type"));
+        Map<String, Object> notice = null;
+        for (Map<String, Object> row : notices(call.state, uid)) {
+            if (gid.equals(text(row.get("gid"))) && invite == uid.equals(text(row.get("uid")))
+                    && tuid.equals(text(invite ? row.get("from") : row.get("uid")))) {
+                notice = row;
+            }
+        }
+        if (notice == null) {
+            throw new Fail("105", "该通知已处理");
+        }
+        if ("agree".equals(act)) {
+            Map<String, Object> group = group(call.state, gid);
+            String joiner = invite ? uid : tuid;
+            if (member(call.state, gid, joiner) == null) {
+                int max = text(group.get("maxNum")).isEmpty() ? MAX_MEMBERS : Integer.parseInt(text(group.get("maxNum")));
+                if (call.state.findAll("group_members", "gid", gid).size() >= max) {
+                    throw new Fail(invite ? "503" : "502", "该群聊已达到成员人数上限");
+                }
+                call.state.insert("group_members", "gid", gid, "uid", joiner);
+            }
+        } else if (!"refuse".equals(act)) {
+            throw Fail.badParam("act");
+        }
+        call.state.table(invite ? "group_invites" : "group_applies").remove(notice);
+        return "操作成功";
+    }
+}

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tables: "groups" (gid, owner, alias, maxNum, gtype "1" for a fans group), "group_members" (gid, uid, admin "1" for an
+ * Tables: "groups" (gid, owner, alias, maxNum, gtype "1" for a fans group, pic), "group_members" (gid, uid, admin "1" for an
  * admin), "group_applies" (gid, uid: asks to join), "group_invites" (gid, uid: invited, from).
  * A user's standing in a group (utype): "1" owner, "2" admin, "3" member, "0" not in it.
  */
@@ -25,6 +25,7 @@ public class ImGroupOps {
     static final int MAX_ADMINS = 4;
     static final int MAX_MEMBERS = 50;
     static final int NOTICE_PAGE = 20;
+    static final int MAX_OWN_GROUPS = 5;
 
     static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
@@ -233,5 +234,58 @@ public class ImGroupOps {
         }
         call.state.table(invite ? "group_invites" : "group_applies").remove(notice);
         return "操作成功";
+    }
+
+    /**
+     * The groups the caller is not in, the biggest first: their owner, member count, whether the
+     * caller follows the owner (table "follows") and how busy the group's chat was in the last day.
+     */
+    @Op("im-group-recommend.php")
+    public Object recommend(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        long since = System.currentTimeMillis() - 24L * 3600 * 1000;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> group : call.state.table("groups")) {
+            String gid = text(group.get("gid"));
+            if (!"0".equals(utype(call.state, group, uid))) {
+                continue;
+            }
+            long talk = call.state.findAll("im_messages", "targetId", gid).stream()
+                    .filter(row -> "group".equals(row.get("type")) && ((Number) row.get("sentTime")).longValue() >= since).count();
+            String owner = text(group.get("owner"));
+            Map<String, Object> admin = userInfo(call.state, owner);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("gid", gid);
+            item.put("alias", text(group.get("alias")));
+            item.put("picurl", text(group.get("pic")));
+            item.put("gNum", String.valueOf(call.state.findAll("group_members", "gid", gid).size()));
+            item.put("isActive", talk == 0 ? "0" : talk < 10 ? "1" : talk < 100 ? "2" : "3");
+            item.put("isFansGroup", "1".equals(text(group.get("gtype"))) ? "1" : "0");
+            item.put("isFollow", call.state.findAll("follows", "uid", uid).stream()
+                    .anyMatch(row -> owner.equals(text(row.get("tuid")))) ? "1" : "0");
+            item.put("isNewAnchor", "0");
+            item.put("isWelfare", "0");
+            item.put("groupAdminInfo", admin);
+            list.add(item);
+        }
+        list.sort((a, b) -> Integer.parseInt(text(b.get("gNum"))) - Integer.parseInt(text(a.get("gNum"))));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        answer.put("bannerList", new ArrayList<>());
+        answer.put("interval", 0);
+        return answer;
+    }
+
+    /** isFansGroup "1": the caller owns no fans group yet; else the caller owns fewer than five groups */
+    @Op("im-group-isCanCreate.php")
+    public Object isCanCreate(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<Map<String, Object>> own = call.state.findAll("groups", "owner", uid);
+        boolean fans = "1".equals(call.param("isFansGroup"));
+        boolean can = fans ? own.stream().noneMatch(row -> "1".equals(text(row.get("gtype")))) : own.size() < MAX_OWN_GROUPS;
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("isCanCreate", can ? "1" : "0");
+        answer.put("errmsg", can ? "" : fans ? "你已经创建过粉丝群" : "最多只能创建" + MAX_OWN_GROUPS + "个群");
+        return answer;
     }
 }

@@ -16,7 +16,7 @@ public class RecommendGroupBean implements Serializable {
     private String isFollow;
     private String isNewAnchor;
     private String isWelfare;
-    private String groupAdminInfo;
+    private GroupAdminInfo groupAdminInfo;
 
     public String getGid() {
         return gid;
@@ -90,11 +90,32 @@ public class RecommendGroupBean implements Serializable {
         this.isWelfare = isWelfare;
     }
 
-    public String getGroupAdminInfo() {
+    public GroupAdminInfo getGroupAdminInfo() {
         return groupAdminInfo;
     }
 
-    public void setGroupAdminInfo(String groupAdminInfo) {
+    public void setGroupAdminInfo(GroupAdminInfo groupAdminInfo) {
         this.groupAdminInfo = groupAdminInfo;
+    }
+
+    /**
+     * 群主
+     */
+    public static class GroupAdminInfo implements Serializable {
+        private String alias;
+        private String rid;
+        private String wealthrank;
+
+        public String getAlias() {
+            return alias;
+        }
+
+        public String getRid() {
+            return rid;
+        }
+
+        public String getWealthrank() {
+            return wealthrank;
+        }
     }
 }

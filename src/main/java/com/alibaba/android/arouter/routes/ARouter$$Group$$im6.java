@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.v6.im6moudle.activity.IM6AddFriendAndGroupActivity;
 import cn.v6.im6moudle.activity.IM6DirectCreateFansGroupActivity;
 import cn.v6.im6moudle.activity.IM6FansGroupAutoInviteActivity;
 import cn.v6.im6moudle.activity.IM6GroupMemberActivity;
@@ -32,6 +33,7 @@ public class ARouter$$Group$$im6 implements IRouteGroup {
     atlas.put("/im6/im_6_group_welfare_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupWelfareActivity.class, "/im6/im_6_group_welfare_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_join_group_verify_rule_activity", RouteMeta.build(RouteType.ACTIVITY, IMGroupVerifyRuleActivity.class, "/im6/im_6_join_group_verify_rule_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_main_activity", RouteMeta.build(RouteType.ACTIVITY, IM6MainActivity.class, "/im6/im_6_main_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_add_friend_and_group_activity", RouteMeta.build(RouteType.ACTIVITY, IM6AddFriendAndGroupActivity.class, "/im6/im_add_friend_and_group_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_direct_create_fans_group_activity", RouteMeta.build(RouteType.ACTIVITY, IM6DirectCreateFansGroupActivity.class, "/im6/im_direct_create_fans_group_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_fans_group_auto_invite_activity", RouteMeta.build(RouteType.ACTIVITY, IM6FansGroupAutoInviteActivity.class, "/im6/im_fans_group_auto_invite_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_group_announcement_activity", RouteMeta.build(RouteType.ACTIVITY, IMGroupAnnouncementActivity.class, "/im6/im_group_announcement_activity", "im6", null, -1, -2147483648));

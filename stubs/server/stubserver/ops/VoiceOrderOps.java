@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (test class path): the order chat's voice operations — the current
- * order between the two sides of a chat (from "voice_orders", see VoiceOps) and a report on a chat
- * partner, kept in "voice_reports".
+ * order between the two sides of a chat (from "voice_orders", see VoiceOps), a report on a chat
+ * partner, kept in "voice_reports", and the voice IM token (the IM server's "im_tokens", see ImOps:
+ * the voice side chats under the voice sid).
  */
 package stubserver.ops;
 
@@ -53,6 +54,14 @@ public class VoiceOrderOps {
         bean.put("order_refuse_confirm_notice", "确定拒绝该订单吗？");
         bean.put("pay_confirm_notice", "确定服务已完成吗？");
         return bean;
+    }
+
+    @Op("yl-im-getToken.php")
+    public Object imToken(Call call) {
+        String sid = text(VoiceOps.voiceUser(call).get("sid"));
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        call.state.insert("im_tokens", "token", token, "uid", sid);
+        return java.util.Collections.singletonMap("token", token);
     }
 
     /** a report on another voice user, with its reason */

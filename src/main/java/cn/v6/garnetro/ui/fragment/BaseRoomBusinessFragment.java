@@ -54,6 +54,7 @@ import cn.v6.garnetro.manager.HeatMissionManager;
 import cn.v6.garnetro.manager.IM.IMMessageLastManager;
 import cn.v6.garnetro.manager.RoomMiddleEventFloatManager;
 import cn.v6.garnetro.presenter.ServerGuidePresenter;
+import cn.v6.garnetro.presenter.SofaPresenter;
 import cn.v6.garnetro.ui.view.RoomTitleView;
 import cn.v6.garnetro.ui.view.rain.RainViewGroup;
 import cn.v6.garnetro.utils.RunnableDelayedTaskProcessor;
@@ -109,6 +110,7 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     protected MaiXuListHandle maixuListvatarHandle;
     protected LotteryHandle lotteryHandle;
 
+    protected SofaPresenter sofaPresenter;
     protected ServerGuidePresenter mGuidePresenter;
     protected RunnableDelayedTaskProcessor runnableDelayedTaskProcessor;
     protected CallbacksManager cancelableCallbacks = new CallbacksManager();
@@ -647,9 +649,13 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     }
 
     /**
-     * 房间的引导、延时任务和请求
+     * 房间的沙发、引导、延时任务和请求
      */
     protected void releaseRoomResources() {
+        if (sofaPresenter != null) {
+            sofaPresenter.onDestroy();
+            sofaPresenter = null;
+        }
         if (mGuidePresenter != null) {
             mGuidePresenter.onDestroy();
         }

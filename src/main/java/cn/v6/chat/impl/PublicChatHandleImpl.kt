@@ -98,11 +98,8 @@ class PublicChatHandleImpl : PublicChatHandle {
             buffer.filterTo(messages) { isForThisRoom(it) }
             buffer.clear()
         }
-        if (messages.isEmpty()) {
-            return
-        }
-        messages.forEach { LiveRoomChatStyleUtils.chatItemViewType(it) }
-        page.notifyDataSetChanged(messages)
+        // one by one, so that lines held back while the room did not let the list refresh go in first
+        messages.forEach { page.chatNotifyDataSetChanged(LiveRoomChatStyleUtils.chatItemViewType(it)) }
     }
 
     private fun isForThisRoom(bean: RoommsgBean): Boolean {

@@ -1,6 +1,7 @@
 package cn.v6.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.v6.room.api.PublicChatDialogHandle;
 import com.v6.room.api.PublicChatHandle;
 import com.v6.room.api.RoomChatHandleProvider;
+import com.v6.room.callback.PublicChatListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,12 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.socket.chat.ChatMsgSocket;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.TcpPipeBusProxy;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
@@ -91,6 +96,90 @@ public class FullScreenChatPageTest {
         input.onDestroy();
         chat.onDestroy();
         activity.mChatMsgSocket.stopChatService();
+    }
+
+    @Test
+    public void linesHeldWhileTheRoomKeepsTheListStillComeFirstAfterwards() throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class).setup().get();
+        FrameLayout chatContainer = new FrameLayout(activity);
+        activity.setContentView(chatContainer);
+        boolean[] keyboardDisallow = {true};
+        PublicChatHandle chat = ARouter.getInstance().navigation(RoomChatHandleProvider.class).createPublicChatHandle();
+        chat.setLifeCycleOwner(activity).setViewModelStoreOwner(activity).setActivity(activity)
+                .setUid("10002").setRid("20002").setRoomMsgBeanList(null)
+                .setPublicChatListener(new PublicChatListener() {
+                    @Override
+                    public boolean isKeyboardDisallow() {
+                        return keyboardDisallow[0];
+                    }
+
+                    @Override
+                    public void onClickableShareItem() {
+                    }
+
+                    @Override
+                    public void onSetClickableSpan(UserInfoBean userInfoBean, String isLongClick) {
+                    }
+
+                    @Override
+                    public void onShowEnterRoomDialog(String rid, String uid) {
+                    }
+
+                    @Override
+                    public void showPrivateDialog(UserInfoBean userInfoBean) {
+                    }
+
+                    @Override
+                    public void showPublicDialog(UserInfoBean userInfoBean) {
+                    }
+
+                    @Override
+                    public boolean isNewRadio() {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean isRadio() {
+                        return false;
+                    }
+                })
+                .create(chatContainer);
+        RecyclerView list = chatContainer.findViewById(R.id.lv_public_chat);
+
+        // a line the chat socket receives while the room keeps the list still (keyboard up) waits
+        TcpPipeBusProxy.addRoomChatMsg(line("甲", "先说的"));
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(row(list, "先说的"));
+
+        keyboardDisallow[0] = false;
+        TcpPipeBusProxy.addRoomChatMsg(line("乙", "后说的"));
+        waitFor(() -> row(list, "后说的") != null);
+        assertEquals("甲: 先说的", row(list, "先说的"));
+        assertTrue(position(list, "先说的") < position(list, "后说的"));
+        chat.onDestroy();
+    }
+
+    private static RoommsgBean line(String from, String content) {
+        RoommsgBean bean = new RoommsgBean();
+        bean.setTypeID("101");
+        bean.setChatStyle(2);
+        bean.setFrom(from);
+        bean.setContent(content);
+        return bean;
+    }
+
+    private static int position(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
+            if (content != null && content.getText().toString().contains(text)) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
+            }
+        }
+        return -1;
     }
 
     private static String row(RecyclerView list, String text) {

@@ -276,4 +276,14 @@ public class LoginOps {
         answer.put("alias", alias);
         return answer;
     }
+
+    /** the login page's visitor entry, as the setting row "visitorparams" holds it */
+    @Op("login-getVisitorParams.php")
+    public Object visitorParams(Call call) {
+        List<Map<String, Object>> rows = call.state.table("visitorparams");
+        if (rows.isEmpty()) {
+            throw new Fail("1008", "没有游客入口的配置");
+        }
+        return rows.get(0);
+    }
 }

@@ -27,7 +27,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTGETBACKACCOUNT = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_ACTIVITYHAVEACCOUNTLOGIN = 6;
+
+  private static final int LAYOUT_FRAGMENTACCOUNTLOGIN = 7;
+
+  private static final int LAYOUT_ITEMACCOUNTLOGIN = 8;
+
+  private static final int LAYOUT_FRAGMENTSWITCHACCOUNT = 9;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_quick_login_dialog, LAYOUT_FRAGMENTQUICKLOGINDIALOG);
@@ -35,6 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.login_activity_switch_account, LAYOUT_LOGINACTIVITYSWITCHACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.activity_account_bind_phone, LAYOUT_ACTIVITYACCOUNTBINDPHONE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.act_get_back_account, LAYOUT_ACTGETBACKACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.activity_have_account_login, LAYOUT_ACTIVITYHAVEACCOUNTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_account_login, LAYOUT_FRAGMENTACCOUNTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.item_account_login, LAYOUT_ITEMACCOUNTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.login.R.layout.fragment_switch_account, LAYOUT_FRAGMENTSWITCHACCOUNT);
   }
 
   @Override
@@ -77,6 +89,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for act_get_back_account is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYHAVEACCOUNTLOGIN: {
+          if ("layout/activity_have_account_login_0".equals(tag)) {
+            return new cn.v6.garnetro.login.databinding.ActivityHaveAccountLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_have_account_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTACCOUNTLOGIN: {
+          if ("layout/fragment_account_login_0".equals(tag)) {
+            return new cn.v6.garnetro.login.databinding.FragmentAccountLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_account_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMACCOUNTLOGIN: {
+          if ("layout/item_account_login_0".equals(tag)) {
+            return new cn.v6.garnetro.login.databinding.ItemAccountLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_account_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSWITCHACCOUNT: {
+          if ("layout/fragment_switch_account_0".equals(tag)) {
+            return new cn.v6.garnetro.login.databinding.FragmentSwitchAccountBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_switch_account is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -117,7 +153,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
    */
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/fragment_quick_login_dialog_0", cn.v6.garnetro.login.R.layout.fragment_quick_login_dialog);
@@ -125,6 +161,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/login_activity_switch_account_0", cn.v6.garnetro.login.R.layout.login_activity_switch_account);
       sKeys.put("layout/activity_account_bind_phone_0", cn.v6.garnetro.login.R.layout.activity_account_bind_phone);
       sKeys.put("layout/act_get_back_account_0", cn.v6.garnetro.login.R.layout.act_get_back_account);
+      sKeys.put("layout/activity_have_account_login_0", cn.v6.garnetro.login.R.layout.activity_have_account_login);
+      sKeys.put("layout/fragment_account_login_0", cn.v6.garnetro.login.R.layout.fragment_account_login);
+      sKeys.put("layout/item_account_login_0", cn.v6.garnetro.login.R.layout.item_account_login);
+      sKeys.put("layout/fragment_switch_account_0", cn.v6.garnetro.login.R.layout.fragment_switch_account);
     }
   }
 }

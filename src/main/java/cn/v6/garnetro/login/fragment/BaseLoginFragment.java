@@ -82,6 +82,13 @@ public abstract class BaseLoginFragment extends BaseFragment implements LoginCal
     }
 
     /**
+     * 本渠道有合作登录方式
+     */
+    public boolean isLianYunLoginChannel() {
+        return !getLianYunLoginTypeByChannel().isEmpty();
+    }
+
+    /**
      * 本渠道的合作登录
      */
     public void thirdPartLogin() {

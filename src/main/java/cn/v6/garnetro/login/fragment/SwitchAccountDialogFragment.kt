@@ -45,6 +45,7 @@ import cn.v6.garnetro.v6library.utils.ToastUtils
 import cn.v6.garnetro.v6library.utils.UserInfoUtils
 import cn.v6.garnetro.v6library.widget.CancelLogoutDialogFragment
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.common.base.ui.BaseBindingActivity
 import com.common.base.util.bindLifecycle
 import com.common.bus.V6RxBus
@@ -54,6 +55,7 @@ import com.common.bus.V6RxBus
  *     @desc   : 切换账号弹窗
  * </pre>
  */
+@Route(path = "/login/switch_account_fragment")
 class SwitchAccountDialogFragment : SafeDialogFragment<FragmentSwitchAccountBinding>() {
     private var dialog: AutoDisposeDialog? = null
     private val viewModel by lazy {

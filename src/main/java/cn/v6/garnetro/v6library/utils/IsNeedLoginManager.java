@@ -59,6 +59,20 @@ public class IsNeedLoginManager {
         return bean == null ? "" : bean.getBg_video_img();
     }
 
+    /**
+     * 登录页样式："1" 为 A（默认），"2" 为 B
+     */
+    public String getLoginPageType() {
+        return bean == null ? "1" : bean.getLogin_page_type();
+    }
+
+    /**
+     * "1" 时登录页隐藏第三方登录按钮
+     */
+    public String getHideOtherLoginBtn() {
+        return bean == null ? "" : bean.getHide_other_login_btn();
+    }
+
     public IsNeedLoginBean.FirstEnterRoom getEnterRoom() {
         return bean == null ? null : bean.getRecom_anchor();
     }

@@ -260,13 +260,13 @@ class SwitchAccountLoginFragment : BaseBindingFragment<FragmentAccountLoginBindi
         } else {
             LocalKVDataStore.remove("garnetro_data", "app_event_pop")
             EventManager.getDefault().nodifyObservers(LoginEvent(), "login")
-            V6RxBus.INSTANCE.postEvent(LoginEvent())
+            V6RxBus.postEvent(LoginEvent())
             LastLoginHandle.getInstance().loginSuccess()
             OnLoginSuccessHandle.getInstance().executeAllTask()
             obtainUseCase(UploadTraceUseCase::class.java).upTraceData()
             obtainUseCase(AppUpdateUseCase::class.java).checkAppUpdate("", "3")
             hfimSettingViewModel.initData()
-            ARouter.getInstance().navigation(HotTaskHandlerProvider::class.java).refreshHotTaskState(this, null)
+            ARouter.getInstance().navigation(HotTaskHandlerProvider::class.java).refreshHotTaskState(requireActivity(), null)
         }
     }
 

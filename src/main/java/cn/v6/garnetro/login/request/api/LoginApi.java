@@ -2,6 +2,7 @@ package cn.v6.garnetro.login.request.api;
 
 import java.util.Map;
 
+import cn.v6.garnetro.login.beans.IsHideVisitorLoginBean;
 import cn.v6.garnetro.login.beans.SMSLoginBean;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
@@ -41,6 +42,14 @@ public interface LoginApi {
     @POST("index.php")
     Observable<HttpContentBean<SMSLoginBean.LoginSelectResultBean>> selectAccount(@Query("padapi") String padapi,
                                                                                   @FieldMap Map<String, String> fields);
+
+    /**
+     * 登录页游客入口的配置
+     */
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<IsHideVisitorLoginBean>> visitorParams(@Query("padapi") String padapi,
+                                                                      @FieldMap Map<String, String> fields);
 
     static LoginApi create() {
         return RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE).create(LoginApi.class);

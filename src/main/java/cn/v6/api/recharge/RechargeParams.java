@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * 充值的来源和对象: module 为发起充值的模块 (如 "IM", "礼物宝箱"), source 为原因 (如 "主动点击", "余额不足"),
- * otherUid 为代充的对象, agencyUid 为代理
+ * otherUid 为代充的对象, agencyUid 为代理; payType (1 微信, 2 支付宝) 和 money (元) 为充值页选定的支付方式和金额
  */
 public class RechargeParams implements Parcelable {
 
@@ -16,6 +16,10 @@ public class RechargeParams implements Parcelable {
     public String otherUid;
 
     public String agencyUid;
+
+    public String payType;
+
+    public String money;
 
     public RechargeParams() {
     }
@@ -30,6 +34,8 @@ public class RechargeParams implements Parcelable {
         source = in.readString();
         otherUid = in.readString();
         agencyUid = in.readString();
+        payType = in.readString();
+        money = in.readString();
     }
 
     @Override
@@ -38,6 +44,8 @@ public class RechargeParams implements Parcelable {
         dest.writeString(source);
         dest.writeString(otherUid);
         dest.writeString(agencyUid);
+        dest.writeString(payType);
+        dest.writeString(money);
     }
 
     @Override

@@ -124,6 +124,30 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
         titlebar_right_img.setOnClickListener(rightListener);
     }
 
+    /**
+     * The title bar's back listener in the form that only names the click.
+     */
+    public interface OnTitleBackListener extends View.OnClickListener {
+        void onclick(View v);
+
+        @Override
+        default void onClick(View v) {
+            onclick(v);
+        }
+    }
+
+    /**
+     * The title bar's next (right) listener in the form that only names the click.
+     */
+    public interface OnTitleNextBackListener extends View.OnClickListener {
+        void onclick(View v);
+
+        @Override
+        default void onClick(View v) {
+            onclick(v);
+        }
+    }
+
     private void findTitleBarViews() {
         titlebar_default = findViewById(R.id.titlebar_default);
         titlebar_left_frame = findViewById(R.id.titlebar_left_frame);

@@ -48,7 +48,7 @@ public class UserBean {
     private String flag;
     private String ticket;
     private String errorMsg;
-    private boolean loveAnchor;
+    private String isLoveAnchor;
 
     public String getId() {
         return id;
@@ -210,7 +210,10 @@ public class UserBean {
         return errorMsg;
     }
 
-    public boolean isLoveAnchor() {
-        return loveAnchor;
+    /**
+     * "1"：多人恋爱的主播（可给他人代充）
+     */
+    public String getIsLoveAnchor() {
+        return isLoveAnchor;
     }
 }

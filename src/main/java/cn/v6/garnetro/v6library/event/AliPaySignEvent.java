@@ -11,6 +11,12 @@ public class AliPaySignEvent extends BaseEvent {
     private String __callback;
     private String resultStatus;
 
+    public AliPaySignEvent(String webViewId, String __callback, String resultStatus) {
+        this.webViewId = webViewId;
+        this.__callback = __callback;
+        this.resultStatus = resultStatus;
+    }
+
     public String getWebViewId() {
         return webViewId;
     }

@@ -273,7 +273,7 @@ public class PayCardActivity extends BaseFragmentActivity implements
             // edges aligned.
             supplyPopup.showAsDropDown(rlPaySupply, 0, -rlPaySupply.getHeight());
         } else if (id == R.id.rl_pay_info_select) {
-            if (payInfoPopup == null && payInfoList.size() > 0) {
+            if (payInfoPopup == null && payInfoListFirst != null) {
                 View view = View.inflate(this, R.layout.phone_pay_select_list, null);
                 //为了达到与上个一样的宽度好看
                 payInfoPopup = new PopupWindow(view,

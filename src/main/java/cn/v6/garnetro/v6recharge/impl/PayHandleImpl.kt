@@ -55,7 +55,7 @@ class PayHandleImpl : PayHandle() {
         ((activity as BaseFragmentActivity).obtainUseCase(V6RechargeUseCase::class.java) as V6RechargeUseCase).recharge(activity, mParams!!)
         // Call setRechargeParams first, or mParams!! throws. The returned stream is keyed by
         // holderId, so the activity must also be a BaseBindingActivity.
-        return V6RxBus.toObservable((activity as BaseBindingActivity).holderId,
+        return V6RxBus.toObservable((activity as BaseBindingActivity<*>).holderId,
                 OrderStatusBean::class.java)
     }
 

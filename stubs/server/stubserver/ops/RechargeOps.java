@@ -33,7 +33,7 @@ public class RechargeOps {
         call.loginUser();
         Map<String, Object> user = call.state.find("users", "rid", call.require("rid"));
         if (user == null) {
-            throw new Fail("105", "该用户不存在");
+            throw new Fail("104", "该用户不存在");
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("uid", user.get("uid"));
@@ -46,7 +46,7 @@ public class RechargeOps {
         call.loginUser();
         Map<String, Object> user = call.state.user(call.require("tuid"));
         if (user == null) {
-            throw new Fail("105", "该用户不存在");
+            throw new Fail("104", "该用户不存在");
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("uid", user.get("uid"));
@@ -72,7 +72,7 @@ public class RechargeOps {
         if (!proxyRid.isEmpty()) {
             Map<String, Object> target = call.state.find("users", "rid", proxyRid);
             if (target == null) {
-                throw new Fail("105", "该用户不存在");
+                throw new Fail("104", "该用户不存在");
             }
             toUid = target.get("uid");
         }
@@ -100,7 +100,7 @@ public class RechargeOps {
         Map<String, Object> user = call.loginUser();
         Map<String, Object> order = call.state.find("recharge_orders", "orderid", call.require("orderid"));
         if (order == null || !String.valueOf(order.get("uid")).equals(String.valueOf(user.get("uid")))) {
-            throw new Fail("105", "订单不存在");
+            throw new Fail("104", "订单不存在");
         }
         boolean paid = "1".equals(order.get("status"));
         Map<String, Object> content = new LinkedHashMap<>();

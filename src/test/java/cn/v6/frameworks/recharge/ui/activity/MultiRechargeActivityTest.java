@@ -79,4 +79,23 @@ public class MultiRechargeActivityTest {
         assertEquals("0", orders.get(0).get("status"));
         assertEquals("1,200", balance.getText().toString());
     }
+
+    @Test
+    public void anUnknownRoomIdGetsTheServersErrorAndTheAnchorStaysTheOneRechargedFor() throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Provider.writeEncpass(app, "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"六间房用户\","
+                + "\"isLoveAnchor\":\"1\"}", UserBean.class));
+        MultiRechargeActivity activity = Robolectric.buildActivity(MultiRechargeActivity.class,
+                new Intent(app, MultiRechargeActivity.class).putExtra("RECHARGE_PARAMS", new RechargeParams("多人视频", "主动点击")))
+                .setup().get();
+
+        activity.findViewById(R.id.rechargeObjRl).performClick();
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.ridEt).setText("29999");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        await(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("六间房用户", ((TextView) activity.findViewById(R.id.nickTv)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.deleteIv).getVisibility());
+    }
 }

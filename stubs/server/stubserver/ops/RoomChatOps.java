@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's backend (test class path): the room chat list's quick phrases
- * (QuickSpeakViewModel), seeded in seed/roomchat.json.
+ * (QuickSpeakViewModel), seeded in seed/roomchat.json, and a guest's line (GuestSendRequest).
  */
 package stubserver.ops;
 
 import stubserver.Call;
+import stubserver.Fail;
 import stubserver.Op;
 
 import java.util.ArrayList;
@@ -37,5 +38,23 @@ public class RoomChatOps {
         content.put("msg", phrases);
         content.put("showType", user ? 1 : 0);
         return content;
+    }
+
+    /**
+     * a guest's line {"rid": room number or anchor uid, "msg", "visitorid"}: kept with the room and
+     * sent to everyone in it as a public line from "游客"; an empty line or no visitor id is refused
+     */
+    @Op("coop-mobile-guestSendMsg.php")
+    public Object guestSend(Call call) {
+        Map<String, Object> room = RoomOps.room(call.state, call.param("rid"), call.param("rid"));
+        String msg = call.param("msg");
+        if (msg == null || msg.trim().isEmpty()) {
+            throw Fail.badParam("msg");
+        }
+        String rid = RoomOps.text(room.get("rid"));
+        Map<String, Object> message = call.state.insert("room_messages", "rid", rid, "fid", call.require("visitorid"),
+                "from", "游客", "tid", "", "to", "", "content", msg, "tm", System.currentTimeMillis() / 1000);
+        call.backend.chat.toRoom(rid, RoomOps.publicChat(message));
+        return "";
     }
 }

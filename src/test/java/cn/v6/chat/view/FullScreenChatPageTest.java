@@ -99,6 +99,36 @@ public class FullScreenChatPageTest {
     }
 
     @Test
+    public void aGuestsQuickPhraseReachesTheRoom() throws Exception {
+        Backend backend = Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        UserInfoUtils.clearUserBean();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup().get();
+        activity.mChatMsgSocket = new ChatMsgSocket(null, UserInfoUtils.getUidWithVisitorId(), "20002");
+        waitFor(() -> backend.chat.inRoom("20002").size() == 1);
+        FrameLayout chatContainer = new FrameLayout(activity);
+        activity.setContentView(chatContainer);
+        PublicChatHandle chat = ARouter.getInstance().navigation(RoomChatHandleProvider.class).createPublicChatHandle();
+        chat.setLifeCycleOwner(activity).setViewModelStoreOwner(activity).setActivity(activity)
+                .setUid(activity.ruid).setRid(activity.rid).setRoomMsgBeanList(null).setPublicChatListener(null)
+                .create(chatContainer);
+
+        // a guest gets the guests' phrases; a tap sends one over HTTP and the room gets it
+        FastSpeakView quickSpeak = chatContainer.findViewById(R.id.fs_speak_view);
+        waitFor(() -> quickSpeak.getVisibility() == View.VISIBLE);
+        TextView first = (TextView) ((ViewGroup) quickSpeak.getChildAt(0)).getChildAt(0);
+        assertEquals("来了来了", first.getText().toString());
+        first.performClick();
+        RecyclerView list = chatContainer.findViewById(R.id.lv_public_chat);
+        waitFor(() -> row(list, "来了来了") != null);
+        assertEquals("游客: 来了来了", row(list, "来了来了"));
+        chat.onDestroy();
+        activity.mChatMsgSocket.stopChatService();
+    }
+
+    @Test
     public void linesHeldWhileTheRoomKeepsTheListStillComeFirstAfterwards() throws Exception {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class).setup().get();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import cn.v6.garnetro.login.activity.LoginActivityTest;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.v6.garnetro.R;
@@ -42,10 +43,11 @@ public class MultiDailyTaskNewActivityTest {
     }
 
     @Test
-    public void claimsTheRewardOfADoneTask() {
+    public void claimsTheRewardOfADoneTask() throws Exception {
         Provider.writeEncpass("seed-token-10001");
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/garnetro/daily_task").navigation(app);
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past ARouter's interceptors
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MultiDailyTaskNewActivity.class.getName(), intent.getComponent().getClassName());
         MultiDailyTaskNewActivity activity = Robolectric.buildActivity(MultiDailyTaskNewActivity.class, intent).setup().get();

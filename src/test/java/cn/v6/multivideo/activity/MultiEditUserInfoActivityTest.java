@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
@@ -50,12 +51,13 @@ public class MultiEditUserInfoActivityTest {
     }
 
     @Test
-    public void editedProfileReachesTheServer() {
+    public void editedProfileReachesTheServer() throws Exception {
         Provider.writeEncpass("seed-token-10002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
         Object picuser = backend.state.user("10002").put("picuser", backend.url() + "/avatar/10002.jpg");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentUtils.gotoMultiEditUserInfoActivity(host, 1, null);
+        LoginActivityTest.waitFor(() -> shadowOf(host).peekNextStartedActivityForResult() != null); // past ARouter's interceptors
         MultiEditUserInfoActivity activity = Robolectric.buildActivity(MultiEditUserInfoActivity.class,
                 shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> "主播小六".equals(text(activity, R.id.tv_alias)));

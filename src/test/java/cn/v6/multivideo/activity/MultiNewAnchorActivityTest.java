@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.R;
 
+import cn.v6.garnetro.login.activity.LoginActivityTest;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.BeforeClass;
@@ -37,9 +38,10 @@ public class MultiNewAnchorActivityTest {
     }
 
     @Test
-    public void showsOnlyTheNewAnchorsRooms() {
+    public void showsOnlyTheNewAnchorsRooms() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/garnetro/new_anchor").navigation(app);
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past ARouter's interceptors
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MultiNewAnchorActivity.class.getName(), intent.getComponent().getClassName());
         MultiNewAnchorActivity activity = Robolectric.buildActivity(MultiNewAnchorActivity.class, intent).setup().get();

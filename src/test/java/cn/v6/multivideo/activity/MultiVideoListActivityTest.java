@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -44,11 +45,12 @@ public class MultiVideoListActivityTest {
     }
 
     @Test
-    public void showsTheTabsAndTheBusiestRoomFirst() {
+    public void showsTheTabsAndTheBusiestRoomFirst() throws Exception {
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/garnetro/list_activity").withString("fromModule", "hall").navigation(app);
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past ARouter's interceptors
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MultiVideoListActivity.class.getName(), intent.getComponent().getClassName());
         MultiVideoListActivity activity = Robolectric.buildActivity(MultiVideoListActivity.class, intent).setup().get();

@@ -50,6 +50,7 @@ public class FansRankingActivityTest {
         Provider.writeEncpass("seed-token-10001");
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/garnetro/fans_rank_activity").withString("id", "10002").withString("type", "0").navigation(app);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past ARouter's interceptors
         Intent intent = shadowOf(app).getNextStartedActivity();
         FansRankingActivity activity = Robolectric.buildActivity(FansRankingActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lv_fans_rank);

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.listener.SixRoomJsCallbackImpl;
+import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.base.SixRoomWebViewJavascript;
 import cn.v6.garnetro.widgets.phone.HFCommonWebView;
 import cn.v6.garnetro.widgets.phone.ISixWebView;
@@ -50,7 +51,7 @@ public class FullScreenH5GameActivityTest {
         String game = backend.url() + "/h5/game/fish.html";
         new SixRoomWebViewJavascript(new SixRoomJsCallbackImpl(host), null)
                 .appOpenFullScreenUrl("{\"url\":\"" + game + "\",\"orientation\":\"landscape\"}");
-        ShadowLooper.idleMainLooper();
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past ARouter's interceptors
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FullScreenH5GameActivity.class.getName(), intent.getComponent().getClassName());
 

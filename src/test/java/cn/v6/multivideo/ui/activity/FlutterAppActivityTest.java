@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -50,11 +51,12 @@ public class FlutterAppActivityTest {
     }
 
     @Test
-    public void dartSideGetsTheLoginFromTheHost() {
+    public void dartSideGetsTheLoginFromTheHost() throws Exception {
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/flutter/activity").withString(FlutterAppActivity.INIT_PARAMS, "/talkInfo").navigation(app);
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past ARouter's interceptors
         Intent intent = shadowOf(app).getNextStartedActivity();
         FlutterAppActivity activity = Robolectric.buildActivity(FlutterAppActivity.class, intent).setup().get();
         TextView page = (TextView) shadowOf(activity).getContentView();

@@ -60,6 +60,7 @@ public class FastLoginV2ActivityTest {
         // the page routes without a context: ARouter's own is this test's application
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         ARouter.getInstance().build("/login/fast_login_v2_activity").navigation(app);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past the route's interceptor
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<FastLoginV2Activity> controller = Robolectric.buildActivity(FastLoginV2Activity.class, intent).setup();
         FastLoginV2Activity page = controller.get();
@@ -67,7 +68,7 @@ public class FastLoginV2ActivityTest {
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.login_container) instanceof CommonLoginFragment);
 
         page.findViewById(R.id.iv_user_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();

@@ -45,13 +45,16 @@ public class SwitchAccountLoginFragmentTest {
         HandleErrorUtils.logout();
     }
 
-    /** The saved accounts' login page: without the agreement it asks for it; with it the chosen account logs in. */
+    /** The login page with saved accounts is theirs: without the agreement it asks for it; with it the chosen account logs in. */
     @Test
     public void chosenSavedAccountLogsIn() throws Exception {
         SwitchUserDataInfo.saveUser(new SwitchUserBean("10002", "20002", "主播小六", "seed-token-10002", ""));
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/login/have_account_login_activity").navigation(app);
+        // the full login page's route: its interceptor turns to the saved accounts' page
+        ARouter.getInstance().build("/login/fast_login_v2_activity").navigation(app);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(HaveAccountLoginActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<HaveAccountLoginActivity> controller =
                 Robolectric.buildActivity(HaveAccountLoginActivity.class, intent).setup();
         HaveAccountLoginActivity activity = controller.get();

@@ -68,7 +68,7 @@ public class IM6GroupMemberActivityTest {
         ViewHolder holder = ViewHolder.createViewHolder(info, new FrameLayout(info), more.getItemViewLayoutId());
         more.convert(holder, GroupInfoMoreDelegate.GROUPINFO_OPERATION_MORE, 0);
         holder.getView(R.id.iv_group_info_more).performClick();
-        Intent intent = shadowOf(info).getNextStartedActivity();
+        Intent intent = await(() -> shadowOf(info).getNextStartedActivity()); // past ARouter's interceptors
         IM6GroupMemberActivity page = Robolectric.buildActivity(IM6GroupMemberActivity.class, intent).setup().get();
 
         RecyclerView list = page.findViewById(R.id.rv_group_membar);

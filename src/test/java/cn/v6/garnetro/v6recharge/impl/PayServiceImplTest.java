@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Backend;
@@ -47,8 +46,7 @@ public class PayServiceImplTest {
         // ARouter keeps the Application it was first set up with; each test has a new one
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         ARouter.getInstance().build("/v6recharge/ali_free_payment_settings").navigation();
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = await(() -> shadowOf(app).getNextStartedActivity()); // past ARouter's interceptors
         assertEquals(AliFreePaymentSettingActivity.class.getName(), intent.getComponent().getClassName());
         AliFreePaymentSettingActivity page = Robolectric.buildActivity(AliFreePaymentSettingActivity.class, intent).setup().get();
 

@@ -183,7 +183,8 @@ public class ImOps implements Startable {
                     return ack.put("code", 22406).put("message", "not in group");
                 }
             } else if ("private".equals(type)) {
-                if (backend.state.user(targetId) == null) {
+                // the voice chat addresses its users by their voice sid (VoiceOrderOps' token)
+                if (backend.state.user(targetId) == null && backend.state.find("voice_users", "sid", targetId) == null) {
                     return ack.put("code", 405).put("message", "no such user");
                 }
                 recipients.add(targetId);

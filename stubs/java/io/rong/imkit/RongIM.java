@@ -233,7 +233,9 @@ public class RongIM {
         synchronized (unreadObservers) {
             unreadObservers.put(observer, types);
         }
-        observer.onCountChanged(RongIMClient.getInstance().getTotalUnreadCount(types));
+        // the first count comes later on the main thread, as the SDK's asynchronous count query answers
+        new android.os.Handler(android.os.Looper.getMainLooper())
+                .post(() -> observer.onCountChanged(RongIMClient.getInstance().getTotalUnreadCount(types)));
     }
 
     private void notifyUnreadObservers() {

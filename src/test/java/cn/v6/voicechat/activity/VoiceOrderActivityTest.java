@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -74,6 +75,8 @@ public class VoiceOrderActivityTest {
             AddProfileCommentActivity rating = Robolectric.buildActivity(AddProfileCommentActivity.class, intent).setup().get();
             TagFlowLayout tags = rating.findViewById(R.id.rv_add_comment_list);
             await(() -> tags.getChildCount() == 3 ? true : null);
+            rating.findViewById(R.id.tv_add_comment_action).performClick(); // no tag chosen yet: not sent
+            assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
             clickText(tags, "准时");
             ((EditText) rating.findViewById(R.id.et_add_commment_content)).setText("很准时");
             rating.findViewById(R.id.tv_add_comment_action).performClick();

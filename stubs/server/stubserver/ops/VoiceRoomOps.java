@@ -64,9 +64,11 @@ public class VoiceRoomOps {
         return null;
     }
 
+    /** the client asks for the seat list: it is pushed to the room (an answer to the ask reaches no listener) */
     @ChatMessage("yl_list")
     public Object list(SocketCall call) {
-        return micList(call.state, call.session.rid);
+        call.server.toRoom(call.session.rid, micList(call.state, call.session.rid));
+        return null;
     }
 
     /** take a seat ({"type", "seat"}; no seat: the first free one of "1" to "8") */

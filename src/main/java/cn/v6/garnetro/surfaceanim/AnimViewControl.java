@@ -57,8 +57,34 @@ public class AnimViewControl implements AnimSurfaceView.SurfaceStateListener {
 		this(surfaceView, new AnimRenderConfig.Builder().setAnimSceneFactory(factory).build(), roomParameter, null);
 	}
 
+	/**
+	 * A screen that gives no room parameter (the guild voice room) has no gift bar or chat area under
+	 * the rails; it moves the animations with setOffset instead.
+	 */
 	public AnimViewControl(AnimSurfaceView surfaceView, IAnimSceneFactory factory, OnFinishAnimListener finishListener) {
-		this(surfaceView, new AnimRenderConfig.Builder().setAnimSceneFactory(factory).build(), null, finishListener);
+		this(surfaceView, new AnimRenderConfig.Builder().setAnimSceneFactory(factory).build(), new NoRoomAreas(), finishListener);
+	}
+
+	private static final class NoRoomAreas implements IRoomParameter {
+		@Override
+		public int getGiftBottomHeightL() {
+			return 0;
+		}
+
+		@Override
+		public int getGiftBottomHeightP() {
+			return 0;
+		}
+
+		@Override
+		public int getChatHeightL() {
+			return 0;
+		}
+
+		@Override
+		public int getChatHeightP() {
+			return 0;
+		}
 	}
 
 	public AnimViewControl(AnimSurfaceView surfaceView, AnimRenderConfig renderConfig) {

@@ -405,7 +405,7 @@ public class SessionActivity extends BaseFragmentActivity implements
 			ToastUtils.showToast(getResources().getString(R.string.guild_gift_box_create_error));
 			return;
 		}
-		giftBoxDialog.setToUser(uid,uname);
+		giftBoxDialog.setToUser(uname, uid);
 		giftBoxDialog.show();
 	}
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class VoiceGiftType implements Serializable {
     private String id;
     private String title;
-    private String price;
+    private long price;
     private List<Gift> giftInfo;
 
     public String getId() {
@@ -30,11 +30,11 @@ public class VoiceGiftType implements Serializable {
         this.title = title;
     }
 
-    public String getPrice() {
+    public long getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
+    public void setPrice(long price) {
         this.price = price;
     }
 

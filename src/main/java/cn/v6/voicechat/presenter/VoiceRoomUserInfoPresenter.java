@@ -1,7 +1,7 @@
 package cn.v6.voicechat.presenter;
 
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import cn.v6.voicechat.bean.UserInfo;
+import cn.v6.voicechat.bean.VoiceMainPageBean;
 import cn.v6.voicechat.engine.CallBack;
 import cn.v6.voicechat.engine.VoiceUserInfoEngine;
 import cn.v6.voicechat.mvp.interfaces.VoiceUserInfoViewable;
@@ -69,21 +69,20 @@ public class VoiceRoomUserInfoPresenter {
 		userId = uid;
         if (userInfoEngine == null){
             // Built once. The callbacks call viewable without a null check.
-            userInfoEngine = new VoiceUserInfoEngine(new CallBack<UserInfo>() {
+            userInfoEngine = new VoiceUserInfoEngine(new CallBack<VoiceMainPageBean>() {
                 @Override
-                public void handleInfo(UserInfo userInfo) {
-                    viewable.showUserInfo(userInfo);
+                public void handleInfo(VoiceMainPageBean userInfo) {
+                    viewable.handleUserInfo(userInfo);
                 }
 
                 @Override
                 public void error(int errorCode) {
-                    viewable.handleError(errorCode,"");
+                    viewable.error(errorCode);
                 }
 
                 @Override
                 public void handleErrorInfo(String errorCode, String msg) {
-                    // The code must parse as an int.
-                    viewable.handleError(Integer.parseInt(errorCode),msg);
+                    viewable.handleErrorInfo(errorCode, msg);
                 }
             });
         }

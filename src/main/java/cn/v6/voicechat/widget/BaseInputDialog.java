@@ -43,7 +43,7 @@ public abstract class BaseInputDialog extends AbsInputDialog implements DialogIn
      */
     CopyOnWriteArrayList<OnKeyBoardLister> keyBoardListeners = new CopyOnWriteArrayList<>();
 
-    private TextView sendButton;
+    TextView sendButton;
 
     private View rootView;
 

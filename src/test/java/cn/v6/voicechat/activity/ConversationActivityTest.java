@@ -1,13 +1,19 @@
 package cn.v6.voicechat.activity;
 
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.await;
+import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.layout;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.login;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.voicechat.R;
 
@@ -18,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -58,6 +65,35 @@ public class ConversationActivityTest {
             controller.destroy();
         } finally {
             backend.state.table("voice_orders").remove(order); // the other tests count this pair's orders
+        }
+    }
+
+    /** The chat's more menu puts the partner on the blacklist, and then offers to take them off. */
+    @Test
+    public void moreMenuBlacklistsThePartner() {
+        login("10002");
+        Uri uri = Uri.parse("rong://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/conversation/private?targetId=30001&title=六间房用户");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(RuntimeEnvironment.getApplication(), ConversationActivity.class);
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
+        View menu = controller.get().operatePop.getContentView();
+        try {
+            View item = await(() -> {
+                layout(menu);
+                RecyclerView list = menu.findViewById(R.id.recycle_pull);
+                return list.getChildCount() == 2 ? list.getChildAt(1) : null;
+            });
+            assertEquals("加入黑名单", ((TextView) item).getText().toString());
+            item.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            await(() -> backend.state.find("voice_blacklist", "tsid", "30001"));
+            await(() -> {
+                layout(menu);
+                return "移出黑名单".equals(((TextView) ((RecyclerView) menu.findViewById(R.id.recycle_pull)).getChildAt(1)).getText().toString()) ? true : null;
+            });
+        } finally {
+            backend.state.table("voice_blacklist").removeIf(row -> "30001".equals(row.get("tsid")) && "30002".equals(row.get("sid")));
+            controller.destroy();
         }
     }
 }

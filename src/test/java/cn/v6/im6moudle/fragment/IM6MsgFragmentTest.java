@@ -62,6 +62,7 @@ public class IM6MsgFragmentTest {
 
     @Test
     public void receivedMessageShowsInTheConversationList() throws Exception {
+        RongYunManager.getInstance().logOutRongyun(); // an earlier test's account switch can leave a connection under way
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         Fragment home = (Fragment) ARouter.getInstance().build("/im6/home").navigation();

@@ -8,6 +8,7 @@ import cn.v6.multivideo.activity.MultiDailyTaskNewActivity;
 import cn.v6.garnetro.ui.phone.RadioSettingActivity;
 import cn.v6.multivideo.activity.MultiEditUserInfoActivity;
 import cn.v6.garnetro.ui.phone.FansRankingActivity;
+import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.multivideo.activity.MultiNewAnchorActivity;
 import cn.v6.multivideo.activity.MultiVideoListActivity;
 
@@ -29,6 +30,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/new_anchor", RouteMeta.build(RouteType.ACTIVITY, MultiNewAnchorActivity.class, "/garnetro/new_anchor", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/daily_task", RouteMeta.build(RouteType.ACTIVITY, MultiDailyTaskNewActivity.class, "/garnetro/daily_task", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/fans_rank_activity", RouteMeta.build(RouteType.ACTIVITY, FansRankingActivity.class, "/garnetro/fans_rank_activity", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/hall_activity", RouteMeta.build(RouteType.ACTIVITY, HallActivity.class, "/garnetro/hall_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/radio_setting_activity", RouteMeta.build(RouteType.ACTIVITY, RadioSettingActivity.class, "/garnetro/radio_setting_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/privilege_center", RouteMeta.build(RouteType.ACTIVITY, PrivilegeCenterActivity.class, "/garnetro/privilege_center", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/custom_webview", RouteMeta.build(RouteType.FRAGMENT, CustomWebViewFragment.class, "/garnetro/custom_webview", "garnetro", null, -1, -2147483648));

@@ -38,7 +38,8 @@ public class HallLocationPageFragmentTest {
     @Test
     public void pickingAProvinceShowsItsRooms() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HallLocationPageFragment page = HallLocationPageFragment.newInstance("location");
+        HallLocationPageFragment page = (HallLocationPageFragment) cn.v6.garnetro.ui.fragment.factory
+                .HallPagerFragmentFactory.createFragment("location");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         waitFor(() -> !page.provinces.isEmpty());
         assertTrue(rooms(page).contains("880101") && rooms(page).contains("880102"));

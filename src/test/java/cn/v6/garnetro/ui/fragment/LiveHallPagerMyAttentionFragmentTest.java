@@ -39,7 +39,8 @@ public class LiveHallPagerMyAttentionFragmentTest {
         Provider.writeEncpass("seed-token-10002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\"}", UserBean.class));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LiveHallPagerMyAttentionFragment page = LiveHallPagerMyAttentionFragment.newInstance(false);
+        LiveHallPagerMyAttentionFragment page = (LiveHallPagerMyAttentionFragment) cn.v6.garnetro.ui.fragment.factory
+                .HallPagerFragmentFactory.createFragment("followList");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
         waitFor(() -> !page.getChildFragmentManager().getFragments().isEmpty());

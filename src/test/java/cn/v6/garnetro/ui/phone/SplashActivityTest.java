@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.utils.LocalKVDataStore;
@@ -31,10 +34,11 @@ public class SplashActivityTest {
 
     @BeforeClass
     public static void startBackend() {
-        Backend.start();
+        Backend.start().state.insert("rooms", "rid", "880301", "ruid", "880301", "title", "大厅热门测试房",
+                "live", "1", "count", "88888");
     }
 
-    /** First start: the consent dialog comes first; agreeing is remembered and the hall follows. */
+    /** First start: the consent dialog comes first; agreeing is remembered and the hall follows with the hot list. */
     @Test
     public void agreeingToThePolicyLeadsToTheHall() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -49,6 +53,27 @@ public class SplashActivityTest {
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("cn.v6.garnetro.ui.phone.HallActivity", next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
+
+        HallActivity hall = Robolectric.buildActivity(HallActivity.class, next).setup().get();
+        View screen = hall.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !shows(screen, "大厅热门测试房"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(shows(screen, "大厅热门测试房"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Disagreeing closes the app without opening the hall; the dialog shows again next time. */

@@ -8,12 +8,16 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.huafang.web.core.bridge.HBridge;
+
+import cn.v6.garnetro.hfbridge.method.InviteWechatFriendsToMakeMoneyMethod;
+import cn.v6.garnetro.hfbridge.method.SetCenterWebviewHeightMethod;
 import cn.v6.garnetro.listener.SixRoomJsCallbackImpl;
 import cn.v6.garnetro.widgets.phone.HFCommonWebView;
 
 /**
  * Joins an H5 framework page (HFCommonWebView) to its screen: the page's JS calls go to the
- * screen's callback, and the page pauses and resumes with the screen's lifecycle (none given: it
+ * screen's callback, its bridge calls to the hfbridge methods, and the page pauses and resumes with the screen's lifecycle (none given: it
  * runs until the screen destroys it).
  */
 public class SixWebViewCreateProvider {
@@ -40,6 +44,14 @@ public class SixWebViewCreateProvider {
             page.setBackgroundColor(Color.TRANSPARENT);
         }
         webView.setSixRoomJsCallback(jsCallback);
+        // the page's bridge calls (window.hfBridge) reach these methods
+        HBridge bridge = new HBridge(webView).register(new SetCenterWebviewHeightMethod())
+                .register(new InviteWechatFriendsToMakeMoneyMethod(jsCallback));
+        if (page instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) page).addJavascriptInterface(bridge, HBridge.JS_INTERFACE_NAME);
+        } else if (page instanceof com.tencent.smtt.sdk.WebView) {
+            ((com.tencent.smtt.sdk.WebView) page).addJavascriptInterface(bridge, HBridge.JS_INTERFACE_NAME);
+        }
         if (lifecycle != null) {
             lifecycle.addObserver(new DefaultLifecycleObserver() {
                 @Override

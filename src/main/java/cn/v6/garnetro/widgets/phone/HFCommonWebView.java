@@ -11,11 +11,13 @@ import cn.v6.garnetro.hfbridge.SixWebViewCreateProvider;
 import cn.v6.garnetro.webfunction.WebFunctionAssembler;
 import cn.v6.garnetro.webfunction.WebFunctionName;
 
+import com.huafang.web.core.webview.WebViewContainer;
+
 /**
  * The CommonWebView of the H5 framework's pages (full-screen games, drawers, room game panels):
  * a SixWebViewCreateProvider joins its page to the screen (JS callback, lifecycle).
  */
-public class HFCommonWebView extends CommonWebView {
+public class HFCommonWebView extends CommonWebView implements WebViewContainer {
 
     private String currentUrl;
 
@@ -49,6 +51,7 @@ public class HFCommonWebView extends CommonWebView {
     /**
      * Calls window.cn6web.functionName(value) in the page.
      */
+    @Override
     public void hfCallJs(@WebFunctionName String functionName, String value) {
         if (mSixWebView != null) {
             mSixWebView.exeJavascript(WebFunctionAssembler.assembleFunction(functionName, value));

@@ -30,6 +30,10 @@ public class WrapRoomInfo implements Serializable {
      * 房间定制的礼物盒图标, 为空时用默认图标
      */
     private String giftBoxIcon;
+    /**
+     * 达人专属配置, JSON 文本 (H5 的 getInRoomInfo 读取)
+     */
+    private String talentExclusive;
     private EventOvertimeFloatBean eventOvertimeFloat;
     private String wonderfulUrl;
     /**
@@ -350,5 +354,9 @@ public class WrapRoomInfo implements Serializable {
 
     public void setVideo_template(String video_template) {
         this.video_template = video_template;
+    }
+
+    public String getTalentExclusive() {
+        return talentExclusive;
     }
 }

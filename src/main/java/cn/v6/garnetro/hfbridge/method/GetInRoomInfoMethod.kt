@@ -1,6 +1,7 @@
 package cn.v6.garnetro.hfbridge.method
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 
 import cn.v6.garnetro.v6library.base.ViewJsCallback
 import cn.v6.garnetro.v6library.utils.LogUtils
@@ -36,7 +37,7 @@ class GetInRoomInfoMethod(viewJsCallback: ViewJsCallback): SixJsCallbackBridgeMe
 
         // With no activity or no talentExclusive value, the map stays empty and the result is
         // still success, with "{}" as data.
-        viewJsCallback.getActivity()?.let {
+        (viewJsCallback.getActivity() as? ViewModelStoreOwner)?.let {
             val talentExclusive = ViewModelProvider(it).get(RoomBusinessViewModel::class.java).wrapRoomInfo.value?.talentExclusive
             talentExclusive?.let { mapString->
                 val talentExclusiveInfo: HashMap<*, *>? = gson.fromJson(mapString, HashMap::class.java)

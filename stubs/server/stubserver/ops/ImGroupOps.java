@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * Tables: "groups" (gid, owner, alias, maxNum, gtype "1" for a fans group, pic), "group_members" (gid, uid, admin "1" for an
- * admin), "group_applies" (gid, uid: asks to join), "group_invites" (gid, uid: invited, from).
+ * admin), "group_applies" (gid, uid: asks to join), "group_invites" (gid, uid: invited, from),
+ * "group_announcements" (gid, msg, uid, addtm).
  * A user's standing in a group (utype): "1" owner, "2" admin, "3" member, "0" not in it.
  */
 public class ImGroupOps {
@@ -287,5 +288,89 @@ public class ImGroupOps {
         answer.put("isCanCreate", can ? "1" : "0");
         answer.put("errmsg", can ? "" : fans ? "你已经创建过粉丝群" : "最多只能创建" + MAX_OWN_GROUPS + "个群");
         return answer;
+    }
+
+    /**
+     * The group as the caller sees it: name, picture, size, the caller's standing (utype), its owner
+     * and its latest announcement.
+     */
+    @Op("im-group-getInfo.php")
+    public Object getInfo(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> group = group(call.state, call.require("gid"));
+        String gid = text(group.get("gid"));
+        String owner = text(group.get("owner"));
+        Map<String, Object> answer = userInfo(call.state, owner);
+        answer.put("gid", gid);
+        answer.put("GName", text(group.get("alias")));
+        answer.put("GPic", text(group.get("pic")));
+        answer.put("userNum", String.valueOf(call.state.findAll("group_members", "gid", gid).size()));
+        answer.put("maxNum", text(group.get("maxNum")).isEmpty() ? String.valueOf(MAX_MEMBERS) : text(group.get("maxNum")));
+        String utype = utype(call.state, group, uid);
+        answer.put("utype", utype);
+        answer.put("userStatus", "0".equals(utype) ? "0" : "1");
+        answer.put("isFansGroup", "1".equals(text(group.get("gtype"))) ? "1" : "0");
+        answer.put("isTop", "0");
+        answer.put("applyState", text(group.get("applyState")).isEmpty() ? "1" : text(group.get("applyState")));
+        List<Map<String, Object>> notices = call.state.findAll("group_announcements", "gid", gid);
+        if (!notices.isEmpty()) {
+            Map<String, Object> last = notices.get(notices.size() - 1);
+            Map<String, Object> notice = userInfo(call.state, text(last.get("uid")));
+            notice.put("msg", text(last.get("msg")));
+            notice.put("addtm", text(last.get("addtm")));
+            answer.put("noticeInfo", notice);
+        }
+        answer.put("anchorList", new ArrayList<>());
+        return answer;
+    }
+
+    /** the owner dissolves the group: it goes with its members, applications and invitations */
+    @Op("user-im-imGroupDel.php")
+    public Object delGroup(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> group = group(call.state, call.require("gid"));
+        if (!uid.equals(text(group.get("owner")))) {
+            throw new Fail("105", "只有群主可以解散群聊");
+        }
+        Object gid = text(group.get("gid"));
+        call.state.table("groups").remove(group);
+        for (String table : Arrays.asList("group_members", "group_applies", "group_invites", "group_announcements")) {
+            call.state.table(table).removeIf(row -> gid.equals(text(row.get("gid"))));
+        }
+        return "解散成功";
+    }
+
+    /** the group's latest announcement, with its author */
+    @Op("im-group-noticeInfo.php")
+    public Object noticeInfo(Call call) {
+        call.loginUser();
+        Map<String, Object> group = group(call.state, call.require("gid"));
+        List<Map<String, Object>> notices = call.state.findAll("group_announcements", "gid", group.get("gid"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (!notices.isEmpty()) {
+            Map<String, Object> last = notices.get(notices.size() - 1);
+            answer = userInfo(call.state, text(last.get("uid")));
+            answer.put("msg", text(last.get("msg")));
+            answer.put("addTime", text(last.get("addtm")));
+        }
+        return answer;
+    }
+
+    /** the owner or an admin publishes an announcement of 1 to 30 characters */
+    @Op("im-group-addNotice.php")
+    public Object addNotice(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> group = group(call.state, call.require("gid"));
+        String type = utype(call.state, group, uid);
+        if (!"1".equals(type) && !"2".equals(type)) {
+            throw new Fail("105", "只有群主和管理员可以发布群公告");
+        }
+        String msg = call.param("msg", "").trim();
+        if (msg.isEmpty() || msg.length() > 30) {
+            throw new Fail("105", "公告内容限1～30个字");
+        }
+        call.state.insert("group_announcements", "gid", text(group.get("gid")), "msg", msg, "uid", uid,
+                "addtm", String.valueOf(System.currentTimeMillis() / 1000));
+        return "发布成功";
     }
 }

@@ -7,13 +7,24 @@ import java.util.List;
  * 上传图片的地址
  */
 public class IMUploadPicBean implements Serializable {
-    private String url;
+    private Url url;
 
-    public String getUrl() {
+    public Url getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
+    public void setUrl(Url url) {
         this.url = url;
+    }
+
+    /**
+     * 上传后图片的链接
+     */
+    public static class Url implements Serializable {
+        private String link;
+
+        public String getLink() {
+            return link;
+        }
     }
 }

@@ -12,6 +12,8 @@ import cn.v6.garnetro.v6library.bean.RadioUser;
 
 import cn.v6.garnetro.widgets.phone.UserInfoDialogFragment;
 
+import com.v6.room.bean.WrapRoomInfo;
+
 import java.util.List;
 
 /**
@@ -25,6 +27,8 @@ public class UserInfoDialogBridging implements UserInfoDialog, LifecycleObserver
     public List<RadioUser> onlineMICList;
     public String gid;
     public String utype;
+    /** the room the card is opened in; null outside a room */
+    public WrapRoomInfo wrapRoomInfo;
 
 
     public UserInfoDialogBridging(FragmentManager fragmentManager) {
@@ -42,6 +46,11 @@ public class UserInfoDialogBridging implements UserInfoDialog, LifecycleObserver
                 dismiss();
             }
         });
+    }
+
+    public UserInfoDialogBridging(FragmentManager fragmentManager, LifecycleOwner owner, WrapRoomInfo wrapRoomInfo) {
+        this(fragmentManager, owner);
+        this.wrapRoomInfo = wrapRoomInfo;
     }
 
     /**

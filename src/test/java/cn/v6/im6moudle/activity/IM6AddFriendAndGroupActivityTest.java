@@ -16,6 +16,7 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.im6moudle.fragment.IM6AddGroupFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -45,6 +46,7 @@ public class IM6AddFriendAndGroupActivityTest {
 
     @After
     public void logout() {
+        RongYunManager.getInstance().logOutRongyun();
         HandleErrorUtils.logout();
     }
 

@@ -16,6 +16,7 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.im6moudle.delegate.GroupInfoMoreDelegate;
 
 import com.example.im6moudle.R;
@@ -48,6 +49,7 @@ public class IM6GroupMemberActivityTest {
 
     @After
     public void logout() {
+        RongYunManager.getInstance().logOutRongyun();
         HandleErrorUtils.logout();
     }
 

@@ -37,4 +37,28 @@ public class AnchorGroupInfoBean implements Serializable {
     public int getIsFansGroup() {
         return isFansGroup;
     }
+
+    /**
+     * 粉丝群设置项 act(angle, fans, roomadmin, liveMsg, miniVideoMsg) 改为 val("1" 开, 其余关)
+     */
+    public void setAttribute(String act, String val) {
+        int value = "1".equals(val) ? 1 : 0;
+        switch (act) {
+            case "angle":
+                angle = value;
+                break;
+            case "fans":
+                fans = value;
+                break;
+            case "roomadmin":
+                roomadmin = value;
+                break;
+            case "liveMsg":
+                liveMsg = value;
+                break;
+            case "miniVideoMsg":
+                miniVideoMsg = value;
+                break;
+        }
+    }
 }

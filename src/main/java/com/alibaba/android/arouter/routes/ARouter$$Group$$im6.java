@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import cn.v6.im6moudle.activity.IM6AddFriendAndGroupActivity;
 import cn.v6.im6moudle.activity.IM6DirectCreateFansGroupActivity;
 import cn.v6.im6moudle.activity.IM6FansGroupAutoInviteActivity;
+import cn.v6.im6moudle.activity.IM6GroupInfoActivity;
 import cn.v6.im6moudle.activity.IM6GroupMemberActivity;
 import cn.v6.im6moudle.activity.IM6GroupNameActivity;
 import cn.v6.im6moudle.activity.IM6GroupNoticeActivity;
@@ -26,6 +27,7 @@ public class ARouter$$Group$$im6 implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/im6/home", RouteMeta.build(RouteType.FRAGMENT, IM6MsgFragment.class, "/im6/home", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_info_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupInfoActivity.class, "/im6/im_6_group_info_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_member_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupMemberActivity.class, "/im6/im_6_group_member_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_name_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupNameActivity.class, "/im6/im_6_group_name_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_notice_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupNoticeActivity.class, "/im6/im_6_group_notice_activity", "im6", null, -1, -2147483648));

@@ -63,7 +63,7 @@ public class IM6AddFriendAndGroupActivityTest {
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/im6/im_add_friend_and_group_activity").withBoolean("group", true).navigation(home);
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = await(() -> shadowOf(home).getNextStartedActivity());
         IM6AddFriendAndGroupActivity page = Robolectric.buildActivity(IM6AddFriendAndGroupActivity.class, intent).setup().get();
         IM6AddGroupFragment groups = await(() -> page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IM6AddGroupFragment).map(f -> (IM6AddGroupFragment) f).findFirst().orElse(null));

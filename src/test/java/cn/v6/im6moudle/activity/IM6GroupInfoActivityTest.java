@@ -62,7 +62,7 @@ public class IM6GroupInfoActivityTest {
 
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         IM6IntentUtils.startGroupDetailPage(chat, "30761", "六一读书群");
-        Intent intent = shadowOf(chat).getNextStartedActivity();
+        Intent intent = await(() -> shadowOf(chat).getNextStartedActivity());
         IM6GroupInfoActivity page = Robolectric.buildActivity(IM6GroupInfoActivity.class, intent).setup().get();
 
         await(() -> page.fragment instanceof IMGroupInfoFragmentTypeNormal && page.fragment.getView() != null ? true : null);

@@ -64,7 +64,7 @@ public class IM6GroupNoticeActivityTest {
         IM6MainFragment main = new IM6MainFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, main).commitNow();
         main.systemMessageClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = await(() -> shadowOf(home).getNextStartedActivity());
         IM6GroupNoticeActivity page = Robolectric.buildActivity(IM6GroupNoticeActivity.class, intent).setup().get();
 
         RecyclerView list = page.refreshView.getRefreshableView();

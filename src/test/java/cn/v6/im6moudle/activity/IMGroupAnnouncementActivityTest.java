@@ -62,10 +62,10 @@ public class IMGroupAnnouncementActivityTest {
 
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         IM6IntentUtils.startGroupDetailPage(chat, "30771", "七一群");
-        IM6GroupInfoActivity info = Robolectric.buildActivity(IM6GroupInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        IM6GroupInfoActivity info = Robolectric.buildActivity(IM6GroupInfoActivity.class, await(() -> shadowOf(chat).getNextStartedActivity())).setup().get();
         await(() -> info.fragment instanceof IMGroupInfoFragmentTypeOwner && info.fragment.getView() != null ? true : null);
         info.findViewById(R.id.cl_group_notice).performClick();
-        Intent intent = shadowOf(info).getNextStartedActivity();
+        Intent intent = await(() -> shadowOf(info).getNextStartedActivity());
         IMGroupAnnouncementActivity page = Robolectric.buildActivity(IMGroupAnnouncementActivity.class, intent).setup().get();
 
         await(() -> page.viewModel.getGroupAnnouncementInfo().getValue());

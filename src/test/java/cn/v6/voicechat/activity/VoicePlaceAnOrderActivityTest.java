@@ -114,9 +114,11 @@ public class VoicePlaceAnOrderActivityTest {
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-" + uid);
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
         VoiceUserInfoUtils.setVoiceUseravatarBean(null);
+        VoiceUseravatarBean[] mine = new VoiceUseravatarBean[1];
         new VoiceUseravatarEngine(new CallBack<VoiceUseravatarBean>() {
             @Override
             public void handleInfo(VoiceUseravatarBean bean) {
+                mine[0] = bean;
                 VoiceUserInfoUtils.setVoiceUseravatarBean(bean);
             }
 
@@ -130,7 +132,8 @@ public class VoicePlaceAnOrderActivityTest {
                 throw new AssertionError("error " + errMsgId);
             }
         }).getUseravatar(uid, "seed-token-" + uid);
-        await(VoiceUserInfoUtils::getVoiceUserBean);
+        // an earlier test's profile answer may still arrive: wait for this user's own
+        await(() -> mine[0] != null && VoiceUserInfoUtils.getVoiceUserBean() == mine[0] ? true : null);
     }
 
     /** runs the main looper until the value is there */

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.core.RouteMap;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.v6.garnetro.ads.manager.AdSystem;
+import cn.v6.garnetro.eventreceiver.AlertEventReceiver;
 import cn.v6.garnetro.jscommand.JsCommandGenerator;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.FrescoUtil;
@@ -60,6 +61,8 @@ public class PhoneApplication extends Application implements ViewModelStoreOwner
         AdSystem.registerActivityLifeCycle(this);
         // H5 页面的 JS 命令注册
         JsCommandGenerator.getInstance().generatorJsCommand();
+        // 页面回到前台时拉起推送服务
+        AlertEventReceiver.getInstance().registerEvent();
     }
 
     @NonNull

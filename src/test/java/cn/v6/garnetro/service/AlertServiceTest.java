@@ -42,6 +42,10 @@ public class AlertServiceTest {
     @Test
     public void pushedLiveAlertShowsAndOpensTheRoomPrompt() throws Exception {
         MeTestSupport.login("11801", "21801");
+        // a page coming back to the front starts the service
+        Robolectric.buildActivity(cn.v6.garnetro.ui.phone.OnlineServiceWebActivity.class).setup().stop().restart();
+        assertEquals(AlertService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         Robolectric.buildService(AlertService.class).create().startCommand(0, 1);
         Map<String, Object> custom = new LinkedHashMap<>();
         custom.put("type", 1);

@@ -28,6 +28,8 @@ import androidx.lifecycle.Lifecycle;
 
 import cn.v6.garnetro.v6library.Manage;
 import cn.v6.garnetro.v6library.R;
+import cn.v6.garnetro.v6library.event.ActivityOnRestartEvent;
+import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.routers.Routers;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
@@ -91,6 +93,12 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
         super.onCreate(savedInstanceState);
         mActivity = this;
         selfProxy = new SelfProxy(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        EventManager.getDefault().post(new ActivityOnRestartEvent());
     }
 
     public SelfProxy getSelfProxy() {

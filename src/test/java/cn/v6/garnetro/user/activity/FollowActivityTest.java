@@ -53,7 +53,9 @@ public class FollowActivityTest {
         row.findViewById(R.id.iv_follow_more).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_special_follow).performClick();
-        Map<String, Object> follow = backend.state.find("follows", "tuid", "10002");
+        // other users may follow the same anchor: this user's own follow
+        Map<String, Object> follow = backend.state.findAll("follows", "uid", "10001").stream()
+                .filter(f -> "10002".equals(String.valueOf(f.get("tuid")))).findFirst().get();
         await(() -> "1".equals(follow.get("special")) ? follow : null);
     }
 }

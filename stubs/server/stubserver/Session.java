@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** A logged-in socket connection: who it is (uid; user is null for a visitor) and its room. */
 public final class Session {
@@ -16,6 +18,11 @@ public final class Session {
     public final Map<String, Object> user;
     private final Socket socket;
     private final OutputStream out;
+    private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "stubserver-session");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     Session(Socket socket, String uid, String rid, Map<String, Object> user) throws IOException {
         this.socket = socket;
@@ -25,18 +32,22 @@ public final class Session {
         this.user = user;
     }
 
-    /** sends one command (its text form, see Frames) */
+    /**
+     * sends one command (its text form, see Frames) in order on this connection's own thread, so that a
+     * client that stops reading holds up no operation (they send while holding the server's state)
+     */
     public void send(String command) {
-        try {
-            synchronized (out) {
+        writer.execute(() -> {
+            try {
                 Frames.write(out, command);
+            } catch (IOException e) {
+                close();
             }
-        } catch (IOException e) {
-            close();
-        }
+        });
     }
 
     void close() {
+        writer.shutdown();
         try {
             socket.close();
         } catch (IOException ignored) {

@@ -26,6 +26,7 @@ class AutoSwitchAccViewModel : BaseViewModel() {
     /**
      * 当前用户的小号
      */
+    @get:JvmName("getUidList")
     var uids: List<String> = emptyList()
         private set
 

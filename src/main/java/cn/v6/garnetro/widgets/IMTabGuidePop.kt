@@ -35,5 +35,28 @@ class IMTabGuidePop private constructor(context: Context, text: String) :
             current?.dismiss()
             current = null
         }
+
+        /** 房间里聊天入口上方的新消息气泡 */
+        private var inRoom: IMTabGuidePop? = null
+
+        @JvmStatic
+        fun showInRoomImGuidPop(context: Context, anchor: View, text: String) {
+            if (inRoom?.isShowing == true) {
+                return
+            }
+            inRoom = IMTabGuidePop(context, text).also { AttentionLiveCountPop.showAtAnchor(it, anchor) }
+        }
+
+        @JvmStatic
+        fun dismissImInRoomPop() {
+            inRoom?.dismiss()
+        }
+
+        /** 离开房间: 气泡收起并放掉 */
+        @JvmStatic
+        fun releaseInRoom() {
+            dismissImInRoomPop()
+            inRoom = null
+        }
     }
 }

@@ -6,6 +6,7 @@ import cn.v6.garnetro.bean.IndexrectopInitBean;
 import cn.v6.garnetro.bean.InitTopGiftBean;
 import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.BaseAuthKeyBean;
+import cn.v6.garnetro.v6library.bean.ShortCutSendGiftTip;
 
 public class AuthKeyBean extends BaseAuthKeyBean {
 
@@ -16,6 +17,7 @@ public class AuthKeyBean extends BaseAuthKeyBean {
     private InitTopGiftBean initTopGift;
     private IndexrectopInitBean indexrectopInit;
     private GiftCounterBean mGiftCounterBean;
+    private ShortCutSendGiftTip shortCutSendGiftTip;// 快捷送礼
 
     public IndexrectopInitBean getIndexrectopInit() {
         return indexrectopInit;
@@ -111,5 +113,9 @@ public class AuthKeyBean extends BaseAuthKeyBean {
                 ", indexrectopInit=" + indexrectopInit +
                 ", mGiftCounterBean=" + mGiftCounterBean +
                 '}';
+    }
+
+    public ShortCutSendGiftTip getShortCutSendGiftTip() {
+        return shortCutSendGiftTip;
     }
 }

@@ -91,6 +91,10 @@ public class WrapRoomInfo implements Serializable {
      */
     private String isFav;
     private String consumeReminderUrl;
+    /**
+     * 房间带货时给观众的购物风险提示, 空时不提示
+     */
+    private String shopRiskWarn;
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;
@@ -338,6 +342,10 @@ public class WrapRoomInfo implements Serializable {
 
     public void setIsFav(String isFav) {
         this.isFav = isFav;
+    }
+
+    public String getShopRiskWarn() {
+        return shopRiskWarn;
     }
 
     public String getConsumeReminderUrl() {

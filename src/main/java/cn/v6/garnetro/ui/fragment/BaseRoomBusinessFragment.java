@@ -50,10 +50,12 @@ import cn.v6.garnetro.dialog.baseroom.giftbox_v2.BaseGiftBoxDialogV2;
 import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
 import cn.v6.garnetro.interfaces.RoomFragmentBusinessable;
 import cn.v6.garnetro.listener.OnChatMsgSocketCallBack;
+import cn.v6.garnetro.manager.GrabGiftManager;
 import cn.v6.garnetro.manager.HeatMissionManager;
 import cn.v6.garnetro.manager.IM.IMMessageLastManager;
 import cn.v6.garnetro.manager.RoomMiddleEventFloatManager;
 import cn.v6.garnetro.presenter.ServerGuidePresenter;
+import cn.v6.garnetro.ui.phone.call.CallSequenceManager;
 import cn.v6.garnetro.presenter.SofaPresenter;
 import cn.v6.garnetro.ui.view.RoomTitleView;
 import cn.v6.garnetro.ui.view.rain.RainViewGroup;
@@ -73,6 +75,8 @@ import cn.v6.garnetro.viewmodel.SayHiViewModel;
 import cn.v6.garnetro.viewmodel.SofaViewModel;
 import cn.v6.garnetro.widgets.SofaCrownHeadView;
 import cn.v6.garnetro.widgets.phone.SpecialThanksView;
+import cn.v6.garnetro.widgets.phone.connect.RoomSeatExtraFrameLayout;
+import cn.v6.garnetro.widgets.phone.connect.RoomSeatSelectFrameLayout;
 import cn.v6.im6moudle.utils.IM6IntentUtils;
 import cn.v6.garnetro.v6library.bean.CallUserListBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
@@ -116,6 +120,8 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     protected CallbacksManager cancelableCallbacks = new CallbacksManager();
     protected RoomMiddleEventFloatManager roomMiddleEventFloatManager;
     protected HeatMissionManager mHeatMissionManager;
+    protected GrabGiftManager mGrabGiftManager;
+    protected CallSequenceManager mCallSequenceManager;
     private UserInfoDialog userInfoDialog;
 
     protected RoomTitleView mRoomTitleView;
@@ -141,6 +147,8 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     protected ImageView ivCloseRoom;
     protected SpecialThanksView mSpecialThanksView;
     protected Fragment hfWebViewFragment;
+    protected RoomSeatExtraFrameLayout videoLayoutContainer;
+    protected RoomSeatSelectFrameLayout mConnectSeatSelectFrameLayout;
     protected RainViewGroup rainViewGroup;
 
     protected ChatMicBean mChatMicBean;
@@ -207,6 +215,7 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
         sofaViewModel = new ViewModelProvider(this).get(SofaViewModel.class);
         roomRemindViewModel = new ViewModelProvider(this).get(RoomRemindViewModel.class);
         runnableDelayedTaskProcessor = new RunnableDelayedTaskProcessor(this);
+        mGrabGiftManager = new GrabGiftManager(activity);
         mGuidePresenter = new ServerGuidePresenter();
         LotteryHandleProvider lotteryHandleProvider = ARouter.getInstance().navigation(LotteryHandleProvider.class);
         if (lotteryHandleProvider != null) {

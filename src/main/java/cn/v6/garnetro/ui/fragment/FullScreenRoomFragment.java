@@ -79,6 +79,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.widget.GiftIconView;
 import cn.v6.garnetro.v6library.widget.RoomPrivateMsgIconView;
 import cn.v6.garnetro.v6streamer.StreamerConfiguration;
+import cn.v6.garnetro.view.interfaces.IOnKeyDownListener;
 import cn.v6.garnetro.view.interfaces.RedViewable;
 import cn.v6.garnetro.viewmodel.AutoSwitchAccViewModel;
 import cn.v6.garnetro.viewmodel.BindPhoneViewModel;
@@ -161,6 +162,8 @@ import com.v6.room.bean.SayHiBean;
 import com.v6.room.bean.WrapRoomInfo;
 import com.v6.room.event.VideoWallEvent;
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 import me.jessyan.autosize.utils.AutoSizeUtils;
@@ -246,7 +249,6 @@ import cn.v6.garnetro.event.ClickMoreDialogFansEvent;
 import cn.v6.garnetro.event.ClickMoreDialogFollowEvent;
 import cn.v6.garnetro.fragment.HFCommonWebViewFragment;
 import cn.v6.garnetro.listener.HFWebViewFragmentCallbackImpl;
-import cn.v6.garnetro.ui.phone.SvipActivity;
 import cn.v6.garnetro.ui.view.rain.RainViewGroup;
 import cn.v6.garnetro.v6library.dialogfragment.SafeDialogFragment;
 import cn.v6.garnetro.v6library.event.InfoCardPrivateChatEvent;
@@ -275,6 +277,12 @@ import cn.v6.garnetro.bean.SwitchVideoBean;
 import cn.v6.garnetro.bean.UpdateCoinWealthBean;
 import cn.v6.garnetro.bean.WealthRankChangedBean;
 import cn.v6.garnetro.pk.viewmodel.PkViewModel;
+import cn.v6.garnetro.ui.phone.BaseRoomActivity;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.bean.V6ConnectPk1570Bean;
+import cn.v6.garnetro.ui.phone.call.CallSequenceManager;
+import cn.v6.garnetro.pk.bean.GiftPkBean;
+import cn.v6.garnetro.dialog.UpdateAliasDialog;
 import cn.v6.garnetro.router.RouterDispatcher;
 import cn.v6.garnetro.socket.ChatSocketCallBackImpl;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
@@ -322,7 +330,8 @@ import java.util.Map;
  */
 @ActivitiesShowPage(page = ActivitiesPageType.ROOM,
         subscribeType = {ActivitiesElementType.POPUP, ActivitiesElementType.CHARTLET},userType = 1)
-public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements View.OnClickListener, RedViewable, ServerGuidePresenter.ServerGuideCallback {
+public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements View.OnClickListener, RedViewable, ServerGuidePresenter.ServerGuideCallback,
+        IOnKeyDownListener {
     public static final String TAG = FullScreenRoomFragment.class.getSimpleName();
     public ImageView changeScreenIcon;
     public LifecycleOwner lifecycleOwner;
@@ -2776,8 +2785,8 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     @Override
     public void clickVip() {
         super.clickVip();
-        // When there is no room info, null is passed instead of a room bean.
-        SvipActivity.goToSvipActivity(activity, (mWrapRoomInfo == null)? null:mWrapRoomInfo.getRoominfoBean());
+        // The SVIP page is the privilege center's first page.
+        ARouter.getInstance().build("/garnetro/privilege_center").navigation(activity);
     }
 
     @Override
@@ -4096,6 +4105,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     public void onDestroy() {
         // Room resources are released before super.onDestroy().
         release();
+        subscriptions.clear();
         LogUtils.d("PkHandleImpl", "FullScreen--onDestroy()--release()");
         super.onDestroy();
         LogUtils.e(TAG, "life---onDestroy()--this: " + this);
@@ -4313,7 +4323,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         }
 
         changeScreenIcon=view.findViewById(R.id.iv_change_screen_type);
-        ViewClickKt.singleClick(changeScreenIcon,(unit -> onChangeScreenIconClick(unit)));
+        ViewClickKt.singleClick(changeScreenIcon, (Consumer<Unit>) unit -> onChangeScreenIconClick(unit));
         initChangeScreenTypeEvent();
         initChatHeights();
         initAutoSwitchAcc();
@@ -5478,6 +5488,96 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         }
         if (quickContinuousNumView != null) {
             quickContinuousNumView.setVisibility(View.GONE);
+        }
+    }
+
+    // ---------------------------------------------------------------- steps called by name
+
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
+
+    // A task the fragment runs itself is disposed with the fragment.
+    protected void addSubscribe(Disposable disposable) {
+        subscriptions.add(disposable);
+    }
+
+    // The title bar's gift entry opens the gift box without a receiver.
+    public static void showGiftList(FullScreenRoomFragment fragment, UserInfoBean user) {
+        fragment.showGiftBoxDialogForUser(user);
+    }
+
+    // The fans list's time changed. The room page holds no fans list of its own (the fans ranking
+    // page loads its list when it opens), so the change is only noted.
+    public void receiveFansTm(String fansTm) {
+        LogUtils.d(TAG, "receiveFansTm: " + fansTm);
+    }
+
+    // The room's video-link queue: made once the socket is up, then asked again.
+    public final void getCallSequence() {
+        if (mCallSequenceManager == null && connectSeatViewModel != null) {
+            mCallSequenceManager = new CallSequenceManager(connectSeatViewModel);
+        }
+        if (mCallSequenceManager != null) {
+            mCallSequenceManager.checkCallStatus();
+        }
+    }
+
+    // A user already on a seat who taps the call entry leaves the seat.
+    public final void handleCallUserClick() {
+        exitVoiceConnect();
+    }
+
+    // Asking for a seat needs the camera and the microphone; with both, the video-link queue opens.
+    public final void checkCameraAndRecordPermission() {
+        PermissionManager.checkCameraAndRecordPermission(requireActivity(), new PermissionManager.PermissionListener() {
+            @Override
+            public void onGranted() {
+                if (maixuListvatarHandle != null) {
+                    maixuListvatarHandle.showCallSequenceDialog(false);
+                }
+            }
+
+            @Override
+            public void onDenied() {
+            }
+        });
+    }
+
+    // A follow made from one of the room's modules is counted for that module.
+    public final void onModuleEvent(String moduleName) {
+        V6StatisticProxy.Companion.sendV6StatisticsEvent(RoomStatisticEvents.Companion.roomCommonClick("room_follow_success", ruid, moduleName));
+    }
+
+    // After a login in the room, a user who still has no nickname of his own (empty, or his uid)
+    // is asked to choose one.
+    public final void updateAliasLogistic() {
+        UserBean userBean = UserInfoUtils.getUserBean();
+        if (userBean == null || activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(userBean.getAlias()) || userBean.getAlias().equals(userBean.getId())) {
+            new UpdateAliasDialog(activity, this, this, userBean.getAlias(), userBean.getPicuser()).show();
+        }
+    }
+
+    // A multi or team PK (1570) that is running with a gemstone prop sends the gemstone instead of
+    // opening the gift box.
+    public final boolean checkIs1570TaoPking(V6ConnectPk1570Bean bean) {
+        return bean != null && bean.getState() == 1 && bean.getGemstoneConfig() != null
+                && !TextUtils.isEmpty(bean.getGemstoneConfig().getPropid());
+    }
+
+    // The same for a running gift PK (1527, state "1").
+    public final boolean checkIs1527TaoPking(GiftPkBean bean) {
+        return bean != null && "1".equals(bean.getState()) && bean.getGemstoneConfig() != null
+                && !TextUtils.isEmpty(bean.getGemstoneConfig().getPropid());
+    }
+
+    // The anchor starts a lottery: the legacy room host asks the room for its lottery game, whose
+    // answer opens the begin dialog.
+    public final void showLotteryBeginDialog(int lotteryMode) {
+        LogUtils.d(TAG, "showLotteryBeginDialog: " + lotteryMode);
+        if (activity instanceof BaseRoomActivity) {
+            ((BaseRoomActivity) activity).sendGetLotteryGame();
         }
     }
 }

@@ -1,16 +1,22 @@
 package cn.v6.garnetro.v6library.bean;
 
+import com.common.bus.BaseMsg;
+
 import java.util.List;
+
+import cn.v6.garnetro.pk.bean.GemstoneConfigBean;
 
 /**
  * 连麦 PK 消息(1570)
  */
-public class V6ConnectPk1570Bean {
+public class V6ConnectPk1570Bean extends BaseMsg {
 
     private List<UserPkInfo> userlist;
     private int state;
     private boolean group;
     private String pkType;
+    /** 宝石 PK: 给对方送的宝石礼物 */
+    private GemstoneConfigBean gemstoneConfig;
 
     public List<UserPkInfo> getUserlist() {
         return userlist;
@@ -26,5 +32,9 @@ public class V6ConnectPk1570Bean {
 
     public String getPkType() {
         return pkType;
+    }
+
+    public GemstoneConfigBean getGemstoneConfig() {
+        return gemstoneConfig;
     }
 }

@@ -7,10 +7,15 @@ import com.common.bus.BaseEvent;
  */
 public class QuickSendGiftNumEvent extends BaseEvent {
 
-    private String visibility;
-    private String num;
+    private final int visibility;
+    private final String num;
 
-    public String getVisibility() {
+    public QuickSendGiftNumEvent(int visibility, String num) {
+        this.visibility = visibility;
+        this.num = num;
+    }
+
+    public int getVisibility() {
         return visibility;
     }
 

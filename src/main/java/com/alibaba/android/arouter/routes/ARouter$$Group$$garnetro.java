@@ -1,6 +1,8 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.v6.garnetro.dialog.V6H5CommonDialogFragment;
 import cn.v6.garnetro.fragment.CustomWebViewFragment;
+import cn.v6.garnetro.fragment.HFCommonWebViewFragment;
 import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 import cn.v6.garnetro.ui.phone.FullScreenH5GameActivity;
 import cn.v6.garnetro.ui.phone.PrivilegeCenterActivity;
@@ -35,5 +37,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/privilege_center", RouteMeta.build(RouteType.ACTIVITY, PrivilegeCenterActivity.class, "/garnetro/privilege_center", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/custom_webview", RouteMeta.build(RouteType.FRAGMENT, CustomWebViewFragment.class, "/garnetro/custom_webview", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/fullscreen_h5_game_activity", RouteMeta.build(RouteType.ACTIVITY, FullScreenH5GameActivity.class, "/garnetro/fullscreen_h5_game_activity", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/v6_h5_common_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5CommonDialogFragment.class, "/garnetro/v6_h5_common_dialog_fragment", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/hf_common_webview_fragmet", RouteMeta.build(RouteType.FRAGMENT, HFCommonWebViewFragment.class, "/garnetro/hf_common_webview_fragmet", "garnetro", null, -1, -2147483648));
   }
 }

@@ -1,0 +1,37 @@
+package com.v6.room.manager;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * 房间礼物盒子的动画 (assets room/gift_box.json): 播一遍; 页面销毁时停下
+ */
+public class GiftBoxLottiePlayManager {
+
+    private static final String ANIMATION = "room/gift_box.json";
+
+    private LottieAnimationView animationView;
+
+    public void playAnimation(LottieAnimationView view, LifecycleOwner owner) {
+        animationView = view;
+        owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                GiftBoxLottiePlayManager.this.onDestroy();
+            }
+        });
+        view.setAnimation(ANIMATION);
+        view.setRepeatCount(0);
+        view.playAnimation();
+    }
+
+    public void onDestroy() {
+        if (animationView != null) {
+            animationView.cancelAnimation();
+            animationView = null;
+        }
+    }
+}

@@ -7,7 +7,12 @@ import com.common.base.viewmodel.BaseViewModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.List;
+
+import cn.v6.callv2.bean.PkShutDownBean;
+import cn.v6.callv2.bean.RoomVideoLayoutInfoBean;
 import cn.v6.callv2.converter.ConnectSeatConverter;
+import cn.v6.garnetro.v6library.bean.V6ConnectPk1570Bean;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.v6library.utils.LogUtils;
@@ -21,10 +26,27 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class RoomConnectSeatViewModel extends BaseViewModel {
 
     private static final String TAG = "RoomConnectSeatViewModel";
+    private static final int TYPEID_MULTI_PK = 1570;
 
     private final MutableLiveData<Boolean> videoControlViewVisibleStatus = new MutableLiveData<>();
     private final MutableLiveData<Boolean> connectUserIsNullOrEmpty = new MutableLiveData<>();
     private final MutableLiveData<Boolean> stopPkGame = new MutableLiveData<>();
+
+    /* 连麦 PK 层 (RoomSeatPkFrameLayout) 显示的: PK 开始, 各麦位的分数/助攻, 花式和家族 PK, 倒计时, 结果 */
+    private final MutableLiveData<Boolean> pkBeginValue = new MutableLiveData<>();
+    private final MutableLiveData<RoomVideoLayoutInfoBean> extraPkViewInfoList = new MutableLiveData<>();
+    private final MutableLiveData<RoomVideoLayoutInfoBean> extraFamilyPartyViewInfoList = new MutableLiveData<>();
+    private final MutableLiveData<RoomVideoLayoutInfoBean> extraFancyPkViewInfoList = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> pkFancyPkStart = new MutableLiveData<>();
+    private final MutableLiveData<Long> pkFancyCountDown = new MutableLiveData<>();
+    private final MutableLiveData<PkShutDownBean> pkGameCountDown = new MutableLiveData<>();
+    private final MutableLiveData<RoomVideoLayoutInfoBean> pkResultValue = new MutableLiveData<>();
+    /** 最近的多人/团队 PK 消息 (1570) */
+    private V6ConnectPk1570Bean pk1570Bean;
+    /** 花式 PK 的消息 */
+    private V6ConnectPk1570Bean pk4193Bean;
+    /** 家族 PK 的各家族 */
+    private List<String> familyPartyList;
 
     /** 自己在麦上 */
     private boolean connecting;
@@ -40,6 +62,69 @@ public class RoomConnectSeatViewModel extends BaseViewModel {
     /** 连麦 PK 游戏进行中为 true */
     public MutableLiveData<Boolean> getStopPkGame() {
         return stopPkGame;
+    }
+
+    public MutableLiveData<Boolean> getPkBeginValue() {
+        return pkBeginValue;
+    }
+
+    public MutableLiveData<RoomVideoLayoutInfoBean> getExtraPkViewInfoList() {
+        return extraPkViewInfoList;
+    }
+
+    public MutableLiveData<RoomVideoLayoutInfoBean> getExtraFamilyPartyViewInfoList() {
+        return extraFamilyPartyViewInfoList;
+    }
+
+    public MutableLiveData<RoomVideoLayoutInfoBean> getExtraFancyPkViewInfoList() {
+        return extraFancyPkViewInfoList;
+    }
+
+    public MutableLiveData<Boolean> getPkFancyPkStart() {
+        return pkFancyPkStart;
+    }
+
+    public MutableLiveData<Long> getPkFancyCountDown() {
+        return pkFancyCountDown;
+    }
+
+    public MutableLiveData<PkShutDownBean> getPkGameCountDown() {
+        return pkGameCountDown;
+    }
+
+    public MutableLiveData<RoomVideoLayoutInfoBean> getPkResultValue() {
+        return pkResultValue;
+    }
+
+    public V6ConnectPk1570Bean getPk1570Bean() {
+        return pk1570Bean;
+    }
+
+    public V6ConnectPk1570Bean getPk4193Bean() {
+        return pk4193Bean;
+    }
+
+    public List<String> getFamilyPartyList() {
+        return familyPartyList;
+    }
+
+    /** 排位 PK 进行中 (最近的 1570 消息状态为 1) */
+    public boolean isInMatchRoomPKing() {
+        return pk1570Bean != null && pk1570Bean.getState() == 1;
+    }
+
+    /** 收房间的多人/团队 PK 消息: 从未开始变成进行中时 PK 开始 */
+    public RoomConnectSeatViewModel() {
+        TcpPipeBus.getInstance().toObservable(TYPEID_MULTI_PK, V6ConnectPk1570Bean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<V6ConnectPk1570Bean>bindLifecycle())
+                .subscribe(bean -> {
+                    boolean wasRunning = isInMatchRoomPKing();
+                    pk1570Bean = bean;
+                    if (!wasRunning && isInMatchRoomPKing()) {
+                        pkBeginValue.setValue(true);
+                    }
+                }, throwable -> LogUtils.e(TAG, "1570: " + throwable));
     }
 
     public boolean isConnecting() {

@@ -8,6 +8,12 @@ import java.io.Serializable;
 public class GemstoneConfigBean implements Serializable {
 
     private String propid;
+    /** 宝石 PK 为 "1" */
+    private String isGemstone;
+
+    public String getIsGemstone() {
+        return isGemstone;
+    }
 
     public String getPropid() {
         return propid;

@@ -76,6 +76,7 @@ import cn.v6.garnetro.viewmodel.SofaViewModel;
 import cn.v6.garnetro.widgets.SofaCrownHeadView;
 import cn.v6.garnetro.widgets.phone.SpecialThanksView;
 import cn.v6.garnetro.widgets.phone.connect.RoomSeatExtraFrameLayout;
+import cn.v6.garnetro.widgets.phone.connect.RoomSeatPkFrameLayout;
 import cn.v6.garnetro.widgets.phone.connect.RoomSeatSelectFrameLayout;
 import cn.v6.im6moudle.utils.IM6IntentUtils;
 import cn.v6.garnetro.v6library.bean.CallUserListBean;
@@ -149,6 +150,7 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     protected Fragment hfWebViewFragment;
     protected RoomSeatExtraFrameLayout videoLayoutContainer;
     protected RoomSeatSelectFrameLayout mConnectSeatSelectFrameLayout;
+    protected RoomSeatPkFrameLayout extraPkFrameLayout;
     protected RainViewGroup rainViewGroup;
 
     protected ChatMicBean mChatMicBean;

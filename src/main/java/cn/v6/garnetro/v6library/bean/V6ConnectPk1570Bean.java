@@ -13,7 +13,8 @@ public class V6ConnectPk1570Bean extends BaseMsg {
 
     private List<UserPkInfo> userlist;
     private int state;
-    private boolean group;
+    /** 团队 PK 为 1 */
+    private int isGroup;
     private String pkType;
     /** 宝石 PK: 给对方送的宝石礼物 */
     private GemstoneConfigBean gemstoneConfig;
@@ -26,8 +27,8 @@ public class V6ConnectPk1570Bean extends BaseMsg {
         return state;
     }
 
-    public boolean isGroup() {
-        return group;
+    public int getIsGroup() {
+        return isGroup;
     }
 
     public String getPkType() {

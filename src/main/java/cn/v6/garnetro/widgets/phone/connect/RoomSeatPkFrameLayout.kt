@@ -320,12 +320,13 @@ class RoomSeatPkFrameLayout(context: Context, attrs: AttributeSet?) :
      * children, and unitHeight are all set here. Each call adds another lifecycle observer and
      * another set of LiveData and bus subscriptions.
      */
+    @JvmOverloads
     fun initData(
         viewModelStoreOwner: ViewModelStoreOwner,
         activity: FragmentActivity,
         lifecycleOwner: LifecycleOwner,
         fragmentViewModelStoreOwner: ViewModelStoreOwner,
-        videoAspectRatio: String?
+        videoAspectRatio: String? = null
     ) {
         this.viewModelOwner = viewModelStoreOwner
         this.lifecycleOwner = lifecycleOwner

@@ -300,7 +300,8 @@ public class IMMsgSocket {
         });
     }
 
-    private static String format(String command, String content, String... nameValues) {
+    /** a command in the socket's text form (the push socket speaks the same) */
+    public static String format(String command, String content, String... nameValues) {
         StringBuilder text = new StringBuilder("command=").append(command).append("\r\n");
         for (int i = 0; i + 1 < nameValues.length; i += 2) {
             text.append(nameValues[i]).append('=').append(nameValues[i + 1]).append("\r\n");
@@ -308,7 +309,7 @@ public class IMMsgSocket {
         return text.append("content=").append(content).toString();
     }
 
-    private static Map<String, String> parse(String text) {
+    public static Map<String, String> parse(String text) {
         Map<String, String> command = new HashMap<>();
         int start = 0;
         while (start < text.length()) {
@@ -331,7 +332,7 @@ public class IMMsgSocket {
         return command;
     }
 
-    private static void write(DataOutputStream out, String text) throws IOException {
+    public static void write(DataOutputStream out, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         synchronized (out) {
             out.writeInt(bytes.length);

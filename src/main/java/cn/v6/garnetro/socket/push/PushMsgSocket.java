@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.v6.garnetro.service.AlertService;
+import cn.v6.garnetro.socket.IM.IMMsgSocket;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
@@ -99,11 +100,11 @@ public class PushMsgSocket {
                 return;
             }
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
-            write(out, format("login", "", "uid", uid, "encpass", encpass));
+            IMMsgSocket.write(out, IMMsgSocket.format("login", "", "uid", uid, "encpass", encpass));
             Thread heartbeat = new Thread(() -> {
                 try {
                     while (!stopped) {
-                        write(out, format("sendmessage", "{\"t\":\"push_heartbeat\",\"ask\":\"1\"}"));
+                        IMMsgSocket.write(out, IMMsgSocket.format("sendmessage", "{\"t\":\"push_heartbeat\",\"ask\":\"1\"}"));
                         mainHandler.post(() -> service.tipHeartBeatNofify(true));
                         Thread.sleep(HEARTBEAT_MILLIS);
                     }
@@ -116,7 +117,7 @@ public class PushMsgSocket {
                 int length = in.readInt();
                 byte[] bytes = new byte[length];
                 in.readFully(bytes);
-                Map<String, String> command = parse(new String(bytes, StandardCharsets.UTF_8));
+                Map<String, String> command = IMMsgSocket.parse(new String(bytes, StandardCharsets.UTF_8));
                 String name = command.get("command");
                 if ("loginresult".equals(name)) {
                     JSONObject result = new JSONObject(command.get("content"));
@@ -150,46 +151,6 @@ public class PushMsgSocket {
                 } catch (IOException ignored) {
                 }
             }
-        }
-    }
-
-    private static String format(String command, String content, String... nameValues) {
-        StringBuilder text = new StringBuilder("command=").append(command).append("\r\n");
-        for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            text.append(nameValues[i]).append('=').append(nameValues[i + 1]).append("\r\n");
-        }
-        return text.append("content=").append(content).toString();
-    }
-
-    private static Map<String, String> parse(String text) {
-        Map<String, String> command = new HashMap<>();
-        int start = 0;
-        while (start < text.length()) {
-            int end = text.indexOf("\r\n", start);
-            String line = end < 0 ? text.substring(start) : text.substring(start, end);
-            int eq = line.indexOf('=');
-            if (eq > 0) {
-                String name = line.substring(0, eq);
-                if ("content".equals(name)) {
-                    command.put(name, text.substring(start + eq + 1));
-                    break;
-                }
-                command.put(name, line.substring(eq + 1));
-            }
-            if (end < 0) {
-                break;
-            }
-            start = end + 2;
-        }
-        return command;
-    }
-
-    private static void write(DataOutputStream out, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        synchronized (out) {
-            out.writeInt(bytes.length);
-            out.write(bytes);
-            out.flush();
         }
     }
 }

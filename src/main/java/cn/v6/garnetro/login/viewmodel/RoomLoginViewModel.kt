@@ -12,7 +12,7 @@ import com.common.base.viewmodel.BaseViewModel
 /**
  * 房间内半屏登录：合作渠道登录的应答、一个手机号下多个账号时选定其中一个
  */
-class RoomLoginViewModel : BaseViewModel() {
+open class RoomLoginViewModel : BaseViewModel() {
 
     private val tag = "RoomLoginViewModel"
     private val verCodeUseCase = obtainUseCase(VerCodeUseCase::class.java)

@@ -4,14 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.window.layout.FoldingFeature
 import cn.v6.garnetro.login.activity.BaseLoginActivity
 import cn.v6.garnetro.login.beans.IsHideVisitorLoginBean
-import cn.v6.garnetro.login.beans.SMSLoginBean
 import cn.v6.garnetro.login.request.api.LoginApi
-import cn.v6.garnetro.login.usecase.VerCodeUseCase
+import cn.v6.garnetro.login.viewmodel.RoomLoginViewModel
 import cn.v6.garnetro.v6library.network.CommonObserverV3
 import cn.v6.garnetro.v6library.utils.IsNeedLoginManager
 import cn.v6.garnetro.v6library.utils.LogUtils
-import cn.v6.garnetro.v6library.utils.ToastUtils
-import com.common.base.viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -20,10 +17,9 @@ import io.reactivex.schedulers.Schedulers
  * （第三方登录、合作渠道登录、换到用户名登录、关闭），页面的状态（一键登录的运营商与号码、游客入口、
  * 折叠屏）经这里交给 Fragment
  */
-class LoginV2ViewModel : BaseViewModel() {
+class LoginV2ViewModel : RoomLoginViewModel() {
 
     private val tag = "LoginV2ViewModel"
-    private val verCodeUseCase = obtainUseCase(VerCodeUseCase::class.java)
 
     /** 合作渠道登录：渠道的登录方式（huawei、xiaomi、oppo） */
     val lianYunThirdLoginLiveData = MutableLiveData<String>()
@@ -33,8 +29,6 @@ class LoginV2ViewModel : BaseViewModel() {
     val onClickCloseIcon = MutableLiveData<String>()
     val curFoldStatusChange = MutableLiveData<FoldingFeature?>()
     val mLoginPageVisitorParams = MutableLiveData<IsHideVisitorLoginBean>()
-    val oneKeyLoginSelectLiveData = MutableLiveData<SMSLoginBean.LoginSelectResultBean>()
-    val oneKeyLoginSelectResult = MutableLiveData<Boolean>()
 
     /** 打开登录页时要求显示游客入口 */
     var showVisitor: Boolean? = null
@@ -48,9 +42,6 @@ class LoginV2ViewModel : BaseViewModel() {
     var securityNum: String = ""
     /** 同意协议前点的登录方式，同意后接着登录 */
     var clickLoginType: String? = null
-
-    /** 登录送礼的提示，没有送礼活动时为空 */
-    var loginSendGiftStr: String? = null
 
     /** 服务端配置的登录页样式 B（login_page_type 为 "2"） */
     fun isLoginPageB(): Boolean = "2" == IsNeedLoginManager.getInstance().loginPageType
@@ -71,28 +62,6 @@ class LoginV2ViewModel : BaseViewModel() {
                 override fun onFailed(e: Throwable) {
                     LogUtils.eToFile(tag, "getLoginPageVisitorShowParams onFailed $e")
                     mLoginPageVisitorParams.value = null
-                }
-            })
-    }
-
-    fun oneKeyLoginSelect(selectUid: String?, mobileCode: String?, sign: String?, op: String?) {
-        if (selectUid.isNullOrEmpty() || mobileCode.isNullOrEmpty() || sign.isNullOrEmpty()) {
-            oneKeyLoginSelectResult.value = false
-            return
-        }
-        verCodeUseCase.oneKeyLoginSelect(selectUid, mobileCode, sign)
-            .`as`(bindLifecycle())
-            .subscribe(object : CommonObserverV3<SMSLoginBean.LoginSelectResultBean>() {
-                override fun onSucceed(content: SMSLoginBean.LoginSelectResultBean) {
-                    // 选定结果带上登录方式，取资料时一起用
-                    content.op = op
-                    oneKeyLoginSelectLiveData.value = content
-                }
-
-                override fun onFailed(e: Throwable) {
-                    ToastUtils.showCustomToast(e.message)
-                    oneKeyLoginSelectResult.value = false
-                    LogUtils.eToFile(tag, "oneKeyLoginSelect onFailed $e")
                 }
             })
     }

@@ -89,6 +89,16 @@ public final class SocketServer {
         }
     }
 
+    /** pushes the message to the user's connections in the room */
+    public void toUserInRoom(String rid, String uid, Map<String, Object> message) {
+        String command = Frames.format("receivemessage", GSON.toJson(message), "enc", "no");
+        for (Session session : inRoom(rid)) {
+            if (uid != null && uid.equals(session.uid)) {
+                session.send(command);
+            }
+        }
+    }
+
     /** the connections now open in the room */
     public List<Session> inRoom(String rid) {
         List<Session> found = new ArrayList<>();

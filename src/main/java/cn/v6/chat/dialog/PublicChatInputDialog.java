@@ -218,7 +218,7 @@ public class PublicChatInputDialog extends Dialog {
             inputListener.changeState(shown ? KeyboardState.KEYBOARD : KeyboardState.HIDE);
         }
         for (OnKeyBoardLister lister : keyBoardListers) {
-            lister.onKeyBoardChange(shown, keyboardHeight);
+            lister.OnKeyBoardChange(shown, keyboardHeight);
         }
     }
 }

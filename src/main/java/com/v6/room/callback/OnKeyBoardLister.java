@@ -9,5 +9,5 @@ public interface OnKeyBoardLister {
      * @param isShow            软键盘是否显示
      * @param keyBoardMaxHeight 软键盘的高度(像素)
      */
-    void onKeyBoardChange(boolean isShow, int keyBoardMaxHeight);
+    void OnKeyBoardChange(boolean isShow, int keyBoardMaxHeight);
 }

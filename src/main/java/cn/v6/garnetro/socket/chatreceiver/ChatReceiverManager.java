@@ -3,6 +3,7 @@ package cn.v6.garnetro.socket.chatreceiver;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.common.bus.V6RxBus;
 import com.v6.room.bean.AuthKeyBean;
 
 import org.json.JSONArray;
@@ -11,11 +12,13 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import cn.v6.chat.event.PrivateRoomMsgEvent;
 import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
 import cn.v6.garnetro.socket.chatreceiver.common.LiveStateManager;
 import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
+import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.garnetro.v6library.socketcore.SocketReceiverable;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -30,6 +33,7 @@ public class ChatReceiverManager {
 
     private static final String TAG = "ChatReceiverManager";
     public static final int TYPEID_PUBLIC_CHAT = 101;
+    public static final int TYPEID_PRIVATE_CHAT = 102;
     public static final int TYPEID_LIVE_STATE = 105;
     public static final int TYPEID_GIFT = 201;
     public static final int TYPEID_AUTH_INIT = 408;
@@ -125,6 +129,12 @@ public class ChatReceiverManager {
                     callBack.receiveError(errorBean);
                 }
             }
+        } else if (typeID == TYPEID_PRIVATE_CHAT) {
+            // A private line (sent to this user, or this user's own sent back) goes to the room's
+            // private chat dialog.
+            RoommsgBean bean = JsonParseUtils.json2Obj(message.getJSONObject("content").toString(), RoommsgBean.class);
+            bean.setTypeID(String.valueOf(typeID));
+            V6RxBus.INSTANCE.postEvent(new PrivateRoomMsgEvent(bean));
         } else if (typeID == TYPEID_BATCH) {
             JSONArray contents = message.getJSONArray("content");
             for (int i = 0; i < contents.length(); i++) {

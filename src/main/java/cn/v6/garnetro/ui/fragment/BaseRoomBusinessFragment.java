@@ -42,6 +42,7 @@ import java.util.List;
 
 import cn.v6.callv2.viewmodel.RoomConnectSeatViewModel;
 import cn.v6.callv2.viewmodel.VoiceConnectViewModel;
+import cn.v6.chat.impl.PrivateChatDialogHandleImpl;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.GiftListBean;
 import cn.v6.garnetro.bean.im.ImGuideBean;
@@ -294,6 +295,18 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
     public abstract void onAuthKeyLoaded(AuthKeyBean authKeyBean);
 
     // ---------------------------------------------------------------- chat and IM
+
+    /**
+     * 房间的私聊弹窗和公聊里的私聊消息
+     */
+    protected void initRoomChat() {
+        if (mPrivateChatDialogHandle == null) {
+            mPrivateChatDialogHandle = new PrivateChatDialogHandleImpl()
+                    .setLifeCycleOwner(this)
+                    .setPrivateChatrable(this::updateMsgRedDot)
+                    .create(requireActivity(), ruid);
+        }
+    }
 
     protected void dismissPrivateChatDialog() {
         if (mPrivateChatDialogHandle != null) {

@@ -1,0 +1,129 @@
+package cn.v6.garnetro.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.v6.room.bean.RoominfoBean;
+import com.v6.room.bean.WrapRoomInfo;
+import com.v6.room.viewmodel.RoomBusinessViewModel;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.v6.chat.dialog.PrivateChatDialog;
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.socket.chat.ChatMsgSocket;
+import cn.v6.garnetro.ui.phone.BaseRoomActivity;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
+import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import stubserver.Backend;
+
+/**
+ * The room's private chat (jobs-rest 34): from the room page's own handle (initRoomChat), a viewer
+ * opens a conversation with the anchor and sends a line from the private input box; it goes over
+ * the room's chat socket, the server delivers it to the anchor's connection in the room and back to
+ * the viewer, and it shows in the conversation and, back on the list, as the anchor's last line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPrivateChatTest {
+
+    @Test
+    public void aPrivateLineReachesTheAnchorAndShowsInTheList() throws Exception {
+        Backend backend = Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"六间房用户\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup().get();
+        RoominfoBean roominfo = new RoominfoBean();
+        roominfo.setId("10002");
+        roominfo.setRid("20002");
+        roominfo.setAlias("主播小六");
+        WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
+        wrapRoomInfo.setRoominfoBean(roominfo);
+        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo().setValue(wrapRoomInfo);
+
+        // the viewer's and the anchor's connections in room 20002
+        activity.mChatMsgSocket = new ChatMsgSocket(null, "10001", "20002");
+        List<String> anchorReceived = new CopyOnWriteArrayList<>();
+        ChatSocketService anchor = new ChatSocketService("10002", "seed-token-10002", "20002", "anchor", new SocketResultInterface() {
+            @Override
+            public void dispatchMsg(String socketMessage) {
+                anchorReceived.add(socketMessage);
+            }
+
+            @Override
+            public void onAuthChange(String auth) {
+            }
+        });
+        anchor.start();
+        waitFor(() -> backend.chat.inRoom("20002").size() == 2);
+
+        YoungRoomFragment room = new YoungRoomFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, room).commitNow();
+        room.initRoomChat();
+        UserInfoBean anchorInfo = new UserInfoBean();
+        anchorInfo.setUid("10002");
+        anchorInfo.setUname("主播小六");
+        room.mPrivateChatDialogHandle.showConversationAndInputDialog(anchorInfo);
+        ShadowLooper.idleMainLooper();
+
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_room_input)).setText("主播你好");
+        input.findViewById(R.id.tv_room_input_send).performClick();
+
+        waitFor(() -> anchorReceived.stream().anyMatch(m -> m.contains("主播你好")));
+        assertTrue(anchorReceived.stream().anyMatch(m -> m.contains("\"fid\":\"10001\"") && m.contains("主播你好")));
+        PrivateChatDialog chat = (PrivateChatDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof PrivateChatDialog).findFirst().get();
+        ViewGroup conversation = chat.findViewById(R.id.ll_conversation_messages);
+        waitFor(() -> conversation.getChildCount() == 1);
+        assertEquals("主播你好", ((TextView) conversation.getChildAt(0)).getText().toString());
+
+        input.dismiss();
+        chat.onBackPressed();
+        ViewGroup rows = chat.findViewById(R.id.ll_private_chat_rows);
+        View row = rows.getChildAt(0);
+        assertEquals("主播小六 (主播)", ((TextView) row.findViewById(R.id.tv_private_chat_name)).getText().toString());
+        assertEquals("主播你好", ((TextView) row.findViewById(R.id.tv_private_chat_content)).getText().toString());
+        room.mPrivateChatDialogHandle.onDestroy();
+        anchor.stop();
+        activity.mChatMsgSocket.stopChatService();
+    }
+
+    private interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.holds(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.holds());
+    }
+}

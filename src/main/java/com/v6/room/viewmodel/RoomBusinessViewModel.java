@@ -78,6 +78,10 @@ public class RoomBusinessViewModel extends BaseViewModel {
     private boolean changeShellNum;
     private boolean giftCoinRegistered;
     private boolean giftReplaceRegistered;
+    /**
+     * 登录用户是这个房间的主播本人, 随进房认证更新
+     */
+    private boolean loginUserInOwnRoom;
 
     public MutableLiveData<WrapRoomInfo> getWrapRoomInfo() {
         return wrapRoomInfo;
@@ -199,6 +203,14 @@ public class RoomBusinessViewModel extends BaseViewModel {
 
     public void reSetShellChange() {
         changeShellNum = false;
+    }
+
+    public boolean isLoginUserInOwnRoom() {
+        return loginUserInOwnRoom;
+    }
+
+    public void setLoginUserInOwnRoom(boolean loginUserInOwnRoom) {
+        this.loginUserInOwnRoom = loginUserInOwnRoom;
     }
 
     /**

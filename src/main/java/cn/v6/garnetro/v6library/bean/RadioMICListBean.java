@@ -1,14 +1,24 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.util.List;
+
 /**
  * 语音房麦序
  */
 public class RadioMICListBean {
 
     private String wheatNum;
+    /**
+     * 麦上(flag "2")和排麦中(flag "1")的用户
+     */
+    private List<RadioMICContentBean> content;
 
     public String getWheatNum() {
         return wheatNum;
+    }
+
+    public List<RadioMICContentBean> getContent() {
+        return content;
     }
 
     public static class RadioMICContentBean {

@@ -1,0 +1,79 @@
+package cn.v6.garnetro.usecase;
+
+import android.os.Bundle;
+
+import com.common.base.model.usecase.BaseUseCase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.socketcore.common.TcpRequest;
+import cn.v6.garnetro.v6library.socketcore.common.TcpRequestConverter;
+import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+
+/**
+ * 语音房麦位的命令 (聊天 socket): {"t":命令,"content":{..,"convert":"1"|"0"}};
+ * convert 为 "1" 时是视频转成的语音房. 结果由房间推来的麦序(typeID 905)体现.
+ */
+public class RadioMsgUseCase extends BaseUseCase {
+
+    private static final String TAG = "RadioMsgUseCase";
+
+    private boolean isVideoConvertRadio;
+
+    public void setIsVideoConvertRadio(boolean isVideoConvertRadio) {
+        this.isVideoConvertRadio = isVideoConvertRadio;
+    }
+
+    /**
+     * 下麦: uid 离开麦位 seat
+     */
+    public void sendVoiceClose(String uid, String seat) {
+        send("voice_close", "tuid", uid, "seat", seat);
+    }
+
+    /**
+     * 取消 uid 的排麦
+     */
+    public void sendVoiceRefuseCommand(String uid) {
+        send("voice_refuse", "tuid", uid);
+    }
+
+    /**
+     * 开("1")或关("0")麦位 seat 上 tuid 的声音
+     */
+    public void sendVoiceChangeSound(String seat, String state, String tuid) {
+        send("voice_sound", "seat", seat, "state", state, "tuid", tuid);
+    }
+
+    /**
+     * 一条命令: t 和 content, content 里带上是否视频转语音房
+     */
+    public static JSONObject command(String t, JSONObject content, boolean isVideoConvertRadio) throws JSONException {
+        content.put("convert", isVideoConvertRadio ? "1" : "0");
+        JSONObject json = new JSONObject();
+        json.put("t", t);
+        json.put("content", content);
+        return json;
+    }
+
+    private void send(String t, String... keyValues) {
+        TcpPipeBus.getInstance().sendTcpCmd(new TcpRequestConverter<TcpResponse>() {
+            @Override
+            public TcpRequest convert(Bundle data) {
+                try {
+                    JSONObject content = new JSONObject();
+                    for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                        content.put(keyValues[i], keyValues[i + 1] == null ? "" : keyValues[i + 1]);
+                    }
+                    return new TcpRequest(generateCommand(command(t, content, isVideoConvertRadio)));
+                } catch (JSONException e) {
+                    LogUtils.e(TAG, t + ": " + e.getMessage());
+                    return new TcpRequest("");
+                }
+            }
+        });
+    }
+}

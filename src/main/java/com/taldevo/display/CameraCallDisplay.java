@@ -58,7 +58,7 @@ public class CameraCallDisplay extends BaseCameraDisplay {
      * happens while blur is on.
      */
     @Override
-    public void onDrawFrame(int textureId, int texWidth, int texHeight, EGLContext eglContext, FloatBuffer shapeBuffer) {
+    public void onProcessedFrame(int textureId, int texWidth, int texHeight, EGLContext eglContext, FloatBuffer shapeBuffer) {
         if (blur) {
             if (fullFrame == null) {
                 LogUtils.e(TAG, "fullframRect create " + texWidth + "--" + texHeight);
@@ -115,7 +115,7 @@ public class CameraCallDisplay extends BaseCameraDisplay {
             mirrorPending = false;
         }
 
-        codecDraw.drawWithFBO(shapeBuffer, texWidth, texHeight, textureId, markResult);
+        codecDraw.draw(shapeBuffer, texWidth, texHeight, textureId, markResult);
     }
 
 

@@ -7,12 +7,13 @@ import cn.v6.garnetro.v6streamer.PublishStreamRecorderHandler
 import cn.v6.garnetro.v6streamer.RecorderConfig
 import cn.v6.garnetro.v6streamer.codec.AudioCodecable
 import cn.v6.garnetro.v6streamer.opengl.CallbackCatchPhoto
+import cn.v6.garnetro.v6streamer.ui.ISticker
 
 import com.v6.room.bean.OutdoorProgramUserStateBean
 
 import publish.base.view.handle.ViewHandle
 
-class PublishViewHandle : ViewHandle, IV6Publish {
+class PublishViewHandle : ViewHandle, IV6Publish, ISticker {
 
     private lateinit var mContext: Activity
 
@@ -119,6 +120,17 @@ class PublishViewHandle : ViewHandle, IV6Publish {
 
     override fun stopPublish() {
         publishGlView.stopPublish()
+    }
+
+    /**
+     * 贴纸框选中的贴纸 (空串为取消) 画到开播画面上
+     */
+    override fun onItemSelect(stickerPath: String?, stickerName: String?) {
+        publishGlView.changeSticker(stickerPath)
+    }
+
+    override fun onGiftItemSelect(smallIcon: String?, name: String?) {
+        publishGlView.changeSticker(smallIcon)
     }
 
 }

@@ -13,7 +13,7 @@ import cn.v6.garnetro.v6streamer.opengl.CallbackCatchPhoto;
 
 /**
  * Stand-in for the camera preview of the camera/beauty SDK (no camera, GL or beauty is run): a
- * plain dark view that keeps the preview, camera, flash and mirror state, and hands the push to
+ * plain dark view that keeps the preview, camera, flash, mirror and sticker state, and hands the push to
  * {@link PublishStreamRecorderHandler}.
  */
 public class V6PublishGlView extends FrameLayout {
@@ -22,6 +22,7 @@ public class V6PublishGlView extends FrameLayout {
     private boolean previewing;
     private boolean frontCamera = true;
     private boolean flashOn;
+    private String sticker;
 
     public V6PublishGlView(Activity activity) {
         super(activity);
@@ -62,6 +63,13 @@ public class V6PublishGlView extends FrameLayout {
         if (!frontCamera) {
             flashOn = !flashOn;
         }
+    }
+
+    /**
+     * 记下画面上的贴纸, 空时取消; 不画出来
+     */
+    public void changeSticker(String stickerPath) {
+        sticker = stickerPath == null || stickerPath.isEmpty() ? null : stickerPath;
     }
 
     public boolean isFlashModeOn() {

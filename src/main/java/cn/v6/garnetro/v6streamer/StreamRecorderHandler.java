@@ -74,6 +74,8 @@ public class StreamRecorderHandler extends BaseStreamRecorderHandler implements 
     public boolean isFirst = false;
     public List<ByteBuffer> firstBufList = new ArrayList<>();
     public List<MediaCodec.BufferInfo> firstInfoList = new ArrayList<>();
+    // 当前贴纸
+    private String stickerPath;
 
     public StreamRecorderHandler(BaseStreamRecorderHandler.StreamVideoCallBack callBack
             , StreamAudioCallBack mCallBackAudio, BaseStreamRecorderHandler.StreamVideoParm parm) {
@@ -363,6 +365,14 @@ public class StreamRecorderHandler extends BaseStreamRecorderHandler implements 
             return mCameraDisplay.mCameraProxy.isFrontCamera();
         }
         return false;
+    }
+
+    /**
+     * 换贴纸 (type 0 为普通贴纸), 路径为空时取消贴纸. 贴纸由贴纸引擎画到画面上, 这里记下当前的贴纸
+     */
+    public void changSticker(int type, String stickerPath, String stickerName) {
+        this.stickerPath = TextUtils.isEmpty(stickerPath) ? null : stickerPath;
+        LogUtils.d(TAG, "changSticker type=" + type + " " + stickerName + " " + this.stickerPath);
     }
 
     /**

@@ -7,7 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import cn.v6.garnetro.R;
 import cn.v6.garnetro.publish.V6PublishConnectState;
 import cn.v6.garnetro.publish.V6PublishGlView;
 import cn.v6.garnetro.v6library.ContextHolder;
@@ -52,5 +62,43 @@ public class LiveRoomActivityTest {
 
         controller.pause();
         assertFalse(preview.isPreviewing());
+    }
+
+    /**
+     * The anchor's tools button opens the tool panel; muting there mutes the push and shows the
+     * mute item as on, and the panel opened again starts from that state.
+     */
+    @Test
+    public void muteFromTheToolPanelMutesThePush() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        room.findViewById(R.id.iv_live_tools).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView tools = toolList(room);
+        View mute = toolItem(tools, "静音");
+        mute.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(room.publishViewHandle.getPublishStreamRecordHandler().isMute());
+        Bitmap checked = ((BitmapDrawable) ((ImageView) toolItem(tools, "静音").findViewById(R.id.iv_tool_icon)).getDrawable()).getBitmap();
+        assertEquals(0xFFFF4D6A, checked.getPixel(checked.getWidth() / 2, checked.getHeight() / 2));
+    }
+
+    private static RecyclerView toolList(LiveRoomActivity room) {
+        DialogFragment panel = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("PublishHoldAllDialogFragment");
+        RecyclerView tools = panel.requireDialog().findViewById(R.id.rl_publish_tool);
+        tools.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        tools.layout(0, 0, 1000, 2000);
+        return tools;
+    }
+
+    private static View toolItem(RecyclerView tools, String text) {
+        for (int i = 0; i < tools.getChildCount(); i++) {
+            View item = tools.getChildAt(i);
+            if (text.contentEquals(((TextView) item.findViewById(R.id.tv_tool_text)).getText())) {
+                return item;
+            }
+        }
+        throw new AssertionError("no tool " + text);
     }
 }

@@ -1,0 +1,41 @@
+package cn.v6.smallvideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.smallvideo.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmallVideoRecordActivityTest {
+
+    /** The record page shows its record fragment; a take that is finished opens the publish page with the video. */
+    @Test
+    public void finishedRecordingGoesToThePublishPage() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        SmallVideoRecordActivity activity = Robolectric.buildActivity(SmallVideoRecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.recordFragment.getView());
+
+        activity.findViewById(R.id.record_take).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.record_complete).performClick();
+        Intent publish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
+        String videoPath = publish.getStringExtra(VideoPublishActivity.VIDEO_PATH);
+        assertTrue(videoPath, videoPath.startsWith(activity.getFilesDir() + "/smallvideo/") && videoPath.endsWith(".mp4"));
+    }
+}

@@ -1,8 +1,10 @@
 package cn.v6.garnetro.usecase;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.common.base.model.usecase.BaseUseCase;
+import com.uber.autodispose.AutoDispose;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,10 +14,12 @@ import cn.v6.garnetro.v6library.socketcore.common.TcpRequest;
 import cn.v6.garnetro.v6library.socketcore.common.TcpRequestConverter;
 import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 语音房麦位的命令 (聊天 socket): {"t":命令,"content":{..,"convert":"1"|"0"}};
- * convert 为 "1" 时是视频转成的语音房. 结果由房间推来的麦序(typeID 905)体现.
+ * convert 为 "1" 时是视频转成的语音房. 结果由房间推来的麦序(typeID 905)体现; 服务端拒绝时提示原因.
  */
 public class RadioMsgUseCase extends BaseUseCase {
 
@@ -74,6 +78,18 @@ public class RadioMsgUseCase extends BaseUseCase {
                     return new TcpRequest("");
                 }
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(this))
+                .subscribe(RadioMsgUseCase::showRefusal, throwable -> LogUtils.e(TAG, t + ": " + throwable));
+    }
+
+    /**
+     * 应答 {"flag":..,"content":..}: flag 不是 "001" 时提示 content
+     */
+    static void showRefusal(TcpResponse response) throws JSONException {
+        JSONObject answer = new JSONObject(response.getContent());
+        if (!"001".equals(answer.optString("flag")) && !TextUtils.isEmpty(answer.optString("content"))) {
+            ToastUtils.showToast(answer.optString("content"));
+        }
     }
 }

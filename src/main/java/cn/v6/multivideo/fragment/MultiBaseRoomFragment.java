@@ -3,6 +3,7 @@ package cn.v6.multivideo.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,14 +18,24 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.v6.room.bean.AuthKeyBean;
 import com.v6.room.bean.WrapRoomInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import cn.v6.garnetro.bean.CallStateBean;
 import cn.v6.garnetro.listener.OnChatMsgSocketCallBack;
 import cn.v6.garnetro.ui.phone.BaseRoomFragment;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.bean.CallUserListBean;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.socketcore.common.TcpRequestConverter;
+import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.v6library.utils.DialogUtils;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
 
 /**
  * 多人房间(相亲视频房、语音房)页面的基类: 宿主 Activity 和根布局, 房间里的确认弹窗;
@@ -126,6 +137,23 @@ public abstract class MultiBaseRoomFragment<T extends ViewDataBinding> extends B
     @Override
     public List<CallUserListBean> getCallUserListForAll() {
         return mRoomBusinessViewModel.getCallUserListForAll();
+    }
+
+    /**
+     * 发一条聊天 socket 命令; 服务端拒绝时(flag 不是 "001")提示它的原因
+     */
+    public void sendTcpCmd(TcpRequestConverter<?> converter) {
+        TcpPipeBus.getInstance().sendTcpCmd(converter)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
+                .subscribe(this::showRefusal, throwable -> LogUtils.e("MultiBaseRoomFragment", "sendTcpCmd: " + throwable));
+    }
+
+    private void showRefusal(TcpResponse response) throws JSONException {
+        JSONObject answer = new JSONObject(response.getContent());
+        if (!"001".equals(answer.optString("flag")) && !TextUtils.isEmpty(answer.optString("content"))) {
+            ToastUtils.showToast(answer.optString("content"));
+        }
     }
 
     /**

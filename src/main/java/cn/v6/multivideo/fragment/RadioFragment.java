@@ -838,7 +838,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
         // Layout changes of the publish area update the offset in the same way.
         publishLayout.addOnLayoutChangeListener((v1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            updateSetOffset(v1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+            updateEffectOffsetOnLayoutChange(v1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
         });
     }
 
@@ -861,7 +861,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     private void registerEventListeners() {
         toObservable(VideoWallEvent.class, this::handleVideoWallEvent);
         toObservable(RoomChatEvent.class, this::handleRoomChatEvent);
-        toObservable(PublicChatVoiceToTextStateEvent.class, this::onVoiceToTextState);
+        toObservable(PublicChatVoiceToTextStateEvent.class, this::onVoiceToTextStateEvent);
         toObservable(MuteRoomVoiceEvent.class, this::onMuteRoomVoiceEvent);
         toObservable(GiftBoxEvent.class, this::onGiftBoxEvent);
         toObservable(GiftInfo.class, this::handleGiftLink);
@@ -914,7 +914,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     public static void dispatchSocketMessage(RadioFragment fragment, RemoteMsgReceiver receiver) {
-        fragment.processSocketMsg(receiver);
+        fragment.handleSocketResponse(receiver);
     }
 
     private void initManagers() {
@@ -2533,7 +2533,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 // The type id is copied onto the bean because updateTemplate receives only the
                 // bean.
                 templateBean.setTypeId(typeId);
-                updateTemplate(templateBean);
+                applyVoiceTemplate(templateBean);
                 break;
             }
             case 1845: {
@@ -4184,11 +4184,6 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         }
     }
 
-    @Override
-    public void onImNotifyDataSetChanged() {
-        super.onImNotifyDataSetChanged();
-    }
-
     public void onClickCall(String seat) {
         // A user who is not logged in gets the login dialog, and no call request is made.
         if (!UserInfoUtils.isLogin()) {
@@ -4443,7 +4438,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         observeRadioTeamFight();
         observePaiMaiGameFlows();
         initRadioLove();
-        registerEventObservers();
+        attachEventObservers();
         registerEventObservers2();
         registerResetRoomInfoData();
 
@@ -5424,7 +5419,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     public final void onRechargeDialogDismissEvent(RechargeDialogDismissEvent event) {
-        onRechargeDialogDismiss();
+        dealRechargeDialogDismiss();
     }
 
     public final void setViewsVisibility(int i, View... views) {

@@ -3,12 +3,15 @@
  * socket (RadioMsgUseCase, MakeVoiceRequestCommandConverter). A room (radio_rooms, found by its rid
  * or its anchor's uid, as the socket joins by either) has wheatNum seats "1".. ; radio_mics keeps who
  * is on a seat (flag "2") and who waits for one (flag "1", the seat asked for). Each change pushes the
- * room's mic list (typeID 905) to everyone in the room.
+ * room's mic list (typeID 905) to everyone in the room. Over padapi, the room's top-left marquee
+ * (radio_marquees of the anchor, with its rotation from radio_rooms).
  */
 package stubserver.ops;
 
+import stubserver.Call;
 import stubserver.ChatMessage;
 import stubserver.Fail;
+import stubserver.Op;
 import stubserver.SocketCall;
 import stubserver.SocketServer;
 import stubserver.State;
@@ -85,6 +88,16 @@ public class RadioRoomOps {
         }
     }
 
+    /** tuid's seat, which must be the message's "seat", when the acting user may act on it */
+    static Map<String, Object> seatedMic(SocketCall call, Map<String, Object> room, String tuid) {
+        checkActor(call, room, tuid);
+        Map<String, Object> mic = micOf(call.state, room, tuid);
+        if (mic == null || !FLAG_ONLINE.equals(text(mic.get("flag"))) || !text(mic.get("seat")).equals(text(call.field("seat")))) {
+            throw new Fail("104", "该麦位上没有这个人");
+        }
+        return mic;
+    }
+
     /**
      * asks for a seat ({"sex", "seat"}): the anchor, and anyone in a free-mic room (freeMic "1"),
      * takes it (no seat: the first free one); others wait for it in the queue
@@ -137,11 +150,7 @@ public class RadioRoomOps {
     public Object close(SocketCall call) {
         Map<String, Object> room = room(call);
         String tuid = text(call.field("tuid"));
-        checkActor(call, room, tuid);
-        Map<String, Object> mic = micOf(call.state, room, tuid);
-        if (mic == null || !FLAG_ONLINE.equals(text(mic.get("flag"))) || !text(mic.get("seat")).equals(text(call.field("seat")))) {
-            throw new Fail("104", "该麦位上没有这个人");
-        }
+        Map<String, Object> mic = seatedMic(call, room, tuid);
         call.state.table("radio_mics").remove(mic);
         pushMicList(call, room);
         return null;
@@ -171,13 +180,30 @@ public class RadioRoomOps {
         if (!"0".equals(state) && !"1".equals(state)) {
             throw new Fail("104", "参数错误");
         }
-        checkActor(call, room, tuid);
-        Map<String, Object> mic = micOf(call.state, room, tuid);
-        if (mic == null || !FLAG_ONLINE.equals(text(mic.get("flag"))) || !text(mic.get("seat")).equals(text(call.field("seat")))) {
-            throw new Fail("104", "该麦位上没有这个人");
-        }
+        Map<String, Object> mic = seatedMic(call, room, tuid);
         mic.put("sound", state);
         pushMicList(call, room);
         return null;
+    }
+
+    /** the marquee of the anchor ruid's room: {rotationSecond, list: [{title, type, url, androidRoute}]} */
+    @Op("voice-room-leftCorner.php")
+    public Object leftCorner(Call call) {
+        Map<String, Object> room = call.state.find("radio_rooms", "ruid", call.require("ruid"));
+        if (room == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : call.state.findAll("radio_marquees", "ruid", text(room.get("ruid")))) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            for (String key : new String[]{"title", "type", "url", "androidRoute"}) {
+                bean.put(key, text(item.get(key)));
+            }
+            list.add(bean);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("rotationSecond", room.get("rotationSecond") == null ? 3 : room.get("rotationSecond"));
+        content.put("list", list);
+        return content;
     }
 }

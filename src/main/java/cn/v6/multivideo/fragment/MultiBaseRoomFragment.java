@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,6 +17,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import com.v6.room.bean.AuthKeyBean;
+import com.v6.room.bean.VoiceBackgroundBean;
 import com.v6.room.bean.WrapRoomInfo;
 
 import org.json.JSONException;
@@ -36,6 +38,7 @@ import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.v6library.utils.DialogUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
+import cn.v6.garnetro.v6library.widget.V6ExoVideoView;
 
 /**
  * 多人房间(相亲视频房、语音房)页面的基类: 宿主 Activity 和根布局, 房间里的确认弹窗;
@@ -50,6 +53,16 @@ public abstract class MultiBaseRoomFragment<T extends ViewDataBinding> extends B
      * 房间里的确认弹窗(关播、进其他房间、下麦跳转)
      */
     protected DialogUtils mRoomDialogUtils;
+    /**
+     * 动态背景的视频和它的作者、时长, 子类在自己的布局里找到它们
+     */
+    protected V6ExoVideoView v6ExoVideoView;
+    protected TextView tvDynamicAlias;
+    protected TextView tvDynamicTime;
+    /**
+     * 正在放的动态背景
+     */
+    private String dynamicBackgroundUrl;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -89,6 +102,39 @@ public abstract class MultiBaseRoomFragment<T extends ViewDataBinding> extends B
      * 房间信息(mWrapRoomInfo)到了或换了, 用它布置页面
      */
     public abstract void setWrapRoomInfoData();
+
+    /**
+     * 按房间信息里的背景(getVoiceBackground)布置页面的背景; 这里是动态背景, 子类加上自己的背景图
+     */
+    public void setVoiceBackground() {
+        setDynamicBackground(mWrapRoomInfo == null ? null : mWrapRoomInfo.getVoiceBackground());
+    }
+
+    /**
+     * 背景有视频时循环播放它(同一个视频不重新开始), 显示它的作者和时长; 没有视频时收起这些
+     */
+    protected void setDynamicBackground(VoiceBackgroundBean bean) {
+        String url = bean == null ? null : bean.getMp4url();
+        boolean hasVideo = !TextUtils.isEmpty(url);
+        if (v6ExoVideoView != null) {
+            v6ExoVideoView.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
+            if (!hasVideo) {
+                v6ExoVideoView.destory();
+            } else if (!url.equals(dynamicBackgroundUrl)) {
+                v6ExoVideoView.setUrl(url, null);
+            }
+        }
+        dynamicBackgroundUrl = hasVideo ? url : null;
+        showDynamicText(tvDynamicAlias, hasVideo ? bean.getAlias() : null);
+        showDynamicText(tvDynamicTime, hasVideo && !"0".equals(bean.getTime()) ? bean.getTime() : null);
+    }
+
+    private static void showDynamicText(TextView textView, String text) {
+        if (textView != null) {
+            textView.setText(text);
+            textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        }
+    }
 
     /**
      * 按房间信息建立这个房间类型的聊天 socket (存到 mChatMsgSocket)

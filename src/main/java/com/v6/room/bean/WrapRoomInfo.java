@@ -91,6 +91,10 @@ public class WrapRoomInfo implements Serializable {
      */
     private String isFav;
     private String consumeReminderUrl;
+    /**
+     * 多人房间的背景
+     */
+    private VoiceBackgroundBean voiceBackground;
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;
@@ -342,6 +346,10 @@ public class WrapRoomInfo implements Serializable {
 
     public String getConsumeReminderUrl() {
         return consumeReminderUrl;
+    }
+
+    public VoiceBackgroundBean getVoiceBackground() {
+        return voiceBackground;
     }
 
     public void setConsumeReminderUrl(String consumeReminderUrl) {

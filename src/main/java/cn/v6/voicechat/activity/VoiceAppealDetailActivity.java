@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.voicechat.R;
 import cn.v6.voicechat.adapter.VoiceAppealDetailAdapter;
 import cn.v6.voicechat.bean.ProfileAppealDetailBean;
@@ -62,7 +64,7 @@ public class VoiceAppealDetailActivity extends BaseFragmentActivity {
         adapter.setAppealDetailClickListener(new AppealDetailClickListener(this));
 
         /****获取申诉列表********/
-        new ProfileAppealDetailEngine(new AppealDetailEngineCallback(this)).getAppealDetail("", "58129001", "81", "0");
+        new ProfileAppealDetailEngine(new AppealDetailEngineCallback(this)).getAppealDetail(Provider.readEncpass(), UserInfoUtils.getLoginUID(), oid, type);
     }
 
 }

@@ -501,7 +501,7 @@ public class VoiceChatHomeFragment extends BaseFragment implements View.OnClickL
     private void startTargetActivity(boolean isLogin, Bundle bundle, Class<?> cls) {
         // Login is checked only when isLogin is true. A null bundle adds no extras.
         if (!UserInfoUtils.isLogin() && isLogin) {
-            HandleErrorUtils.showLoginDialog(this);
+            HandleErrorUtils.showLoginDialog(getActivity());
         } else {
             Intent intent = new Intent(getActivity(), cls);
             if (bundle != null) {

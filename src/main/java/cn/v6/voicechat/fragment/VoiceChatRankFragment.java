@@ -18,6 +18,7 @@ import cn.v6.voicechat.R;
 import cn.v6.voicechat.activity.VoiceActorActivity;
 import cn.v6.voicechat.adapter.VoiceRankAdapter;
 import cn.v6.voicechat.bean.VoiceRecommendBean;
+import cn.v6.voicechat.listener.AdapterItemClickListener;
 import cn.v6.voicechat.presenter.VoiceHotPresenter;
 import cn.v6.voicechat.widget.BlankView;
 import cn.v6.voicechat.widget.NetErrorView;
@@ -106,7 +107,7 @@ public class VoiceChatRankFragment extends BaseFragment implements VoiceHotPrese
         });
 
 
-        hotAdapter.setItemClickListener(new VoiceRankAdapter.OnItemClickListener() {
+        hotAdapter.setItemClickListener(new AdapterItemClickListener() {
 
             @Override
             public void onItemClick(Object item, int position) {
@@ -120,7 +121,7 @@ public class VoiceChatRankFragment extends BaseFragment implements VoiceHotPrese
         // Retry goes through the host's refresh listener instead of reloading this list directly.
         netErrorView.setOnNetClickListener(new NetErrorView.OnNetClickListener() {
             @Override
-            public void doRetry() {
+            public void onNetClick() {
                 refreshListener.onFragmentRefresh();
             }
         });

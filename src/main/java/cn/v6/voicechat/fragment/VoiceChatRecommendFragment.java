@@ -20,6 +20,7 @@ import cn.v6.voicechat.activity.VoiceActorActivity;
 import cn.v6.voicechat.adapter.VoiceRecommendAdapter;
 import cn.v6.voicechat.bean.VoiceFilterShowBean;
 import cn.v6.voicechat.bean.VoiceRecommendBean;
+import cn.v6.voicechat.listener.AdapterItemClickListener;
 import cn.v6.voicechat.presenter.VoiceRemmendPresenter;
 import cn.v6.voicechat.widget.BlankView;
 import cn.v6.voicechat.widget.NetErrorView;
@@ -135,7 +136,7 @@ public class VoiceChatRecommendFragment extends BaseFragment implements VoiceRem
             @Override
             public void onLastItemVisible() {
                 // Loads the next page whenever the footer reports the last item as visible.
-                presenter.refreshMoreData(getActivity());
+                presenter.loadMoreData(getActivity());
             }
         });
         recommendList.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<RecyclerView>() {
@@ -148,7 +149,7 @@ public class VoiceChatRecommendFragment extends BaseFragment implements VoiceRem
                 recommendList.getLoadingLayoutProxy().setRefreshingLabel("");
             }
         });
-        adapter.setItemClickListener(new VoiceRecommendAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new AdapterItemClickListener() {
 
             @Override
             public void onItemClick(Object item, int position) {
@@ -160,7 +161,7 @@ public class VoiceChatRecommendFragment extends BaseFragment implements VoiceRem
         });
         netErrorView.setOnNetClickListener(new NetErrorView.OnNetClickListener() {
             @Override
-            public void doRetry() {
+            public void onNetClick() {
                 scrollListener.onFragmentRefresh();
             }
         });

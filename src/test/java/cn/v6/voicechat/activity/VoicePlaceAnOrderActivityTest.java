@@ -110,7 +110,7 @@ public class VoicePlaceAnOrderActivityTest {
     }
 
     /** logs in and loads the voice profile (yl-profile-useravatar.php) as the voice module does */
-    static void login(String uid) {
+    public static void login(String uid) {
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-" + uid);
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
         VoiceUserInfoUtils.setVoiceUseravatarBean(null);
@@ -137,7 +137,7 @@ public class VoicePlaceAnOrderActivityTest {
     }
 
     /** runs the main looper until the value is there */
-    static <T> T await(Supplier<T> value) {
+    public static <T> T await(Supplier<T> value) {
         for (int i = 0; i < 2000; i++) {
             ShadowLooper.idleMainLooper();
             T result = value.get();

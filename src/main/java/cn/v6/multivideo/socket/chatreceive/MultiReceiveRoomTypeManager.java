@@ -27,8 +27,6 @@ public class MultiReceiveRoomTypeManager extends CommonMessageBeanManager<String
 
     @Override
     public void processCallBack(String content, MultiCallMsgListener callBack) {
-        // Base handling runs before the listener is told the room type.
-        super.processCallBack(content, callBack);
         callBack.onReceiveRoomType(content);
     }
 

@@ -44,7 +44,6 @@ public class MultiSequenceUsersManager extends CommonMessageBeanManager<List<Mul
     public void processCallBack(List<MultiUserBean> content, MultiCallMsgListener callBack) {
         // The listener gets the full list first, then the offline subset, then the online subset,
         // all derived from the same list.
-        super.processCallBack(content, callBack);
         callBack.onReceiveMultiUsers(content);
         callBack.onReceiveOfflineMultiUsers(MultiDataUtils.getofflineList(content));
         callBack.onReceiveOnlineMultiUsers(MultiDataUtils.getOnlineList(content));

@@ -151,6 +151,8 @@ public class IM6AddGroupFragment extends AddGroupBaseFragment<RecommendGroupBean
         View headerView = LayoutInflater.from(getContext())
                 .inflate(R.layout.fragment_add_group_header, parent, false);
         headerView.findViewById(R.id.v_create_group).setOnClickListener(IM6AddGroupFragment.this);
+        headerView.findViewById(R.id.v_create_fans_group).setOnClickListener(IM6AddGroupFragment.this);
+        headerView.findViewById(R.id.v_convert_fans_group).setOnClickListener(IM6AddGroupFragment.this);
         adapter.addHeaderView(headerView);
         // With "1" and option 0 a successful reply neither navigates nor shows a toast.
         checkCanCreateGroup(getActivity(), "1", 0);

@@ -1,6 +1,8 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.v6.im6moudle.activity.IM6AddFriendAndGroupActivity;
+import cn.v6.im6moudle.activity.IM6CreateFansGroupActivity;
+import cn.v6.im6moudle.activity.IM6CreateFansGroupSettingActivity;
 import cn.v6.im6moudle.activity.IM6DirectCreateFansGroupActivity;
 import cn.v6.im6moudle.activity.IM6FansGroupAutoInviteActivity;
 import cn.v6.im6moudle.activity.IM6GroupInfoActivity;
@@ -10,6 +12,7 @@ import cn.v6.im6moudle.activity.IM6GroupNoticeActivity;
 import cn.v6.im6moudle.activity.IM6GroupShareActivity;
 import cn.v6.im6moudle.activity.IM6GroupWelfareActivity;
 import cn.v6.im6moudle.activity.IM6MainActivity;
+import cn.v6.im6moudle.activity.IM6MyGroupListActivity;
 import cn.v6.im6moudle.activity.IMGroupAnnouncementActivity;
 import cn.v6.im6moudle.activity.IMGroupVerifyRuleActivity;
 import cn.v6.im6moudle.fragment.IM6MsgFragment;
@@ -36,6 +39,9 @@ public class ARouter$$Group$$im6 implements IRouteGroup {
     atlas.put("/im6/im_6_join_group_verify_rule_activity", RouteMeta.build(RouteType.ACTIVITY, IMGroupVerifyRuleActivity.class, "/im6/im_6_join_group_verify_rule_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_main_activity", RouteMeta.build(RouteType.ACTIVITY, IM6MainActivity.class, "/im6/im_6_main_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_add_friend_and_group_activity", RouteMeta.build(RouteType.ACTIVITY, IM6AddFriendAndGroupActivity.class, "/im6/im_add_friend_and_group_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_create_fans_group_activity", RouteMeta.build(RouteType.ACTIVITY, IM6CreateFansGroupActivity.class, "/im6/im_create_fans_group_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_create_fans_group_setting_activity", RouteMeta.build(RouteType.ACTIVITY, IM6CreateFansGroupSettingActivity.class, "/im6/im_create_fans_group_setting_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_my_group_list_activity", RouteMeta.build(RouteType.ACTIVITY, IM6MyGroupListActivity.class, "/im6/im_my_group_list_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_direct_create_fans_group_activity", RouteMeta.build(RouteType.ACTIVITY, IM6DirectCreateFansGroupActivity.class, "/im6/im_direct_create_fans_group_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_fans_group_auto_invite_activity", RouteMeta.build(RouteType.ACTIVITY, IM6FansGroupAutoInviteActivity.class, "/im6/im_fans_group_auto_invite_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_group_announcement_activity", RouteMeta.build(RouteType.ACTIVITY, IMGroupAnnouncementActivity.class, "/im6/im_group_announcement_activity", "im6", null, -1, -2147483648));

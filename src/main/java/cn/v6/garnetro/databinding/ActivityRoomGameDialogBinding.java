@@ -15,9 +15,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.widgets.phone.HFCommonWebView;
 
 /**
- * Binding of R.layout.activity_room_game_dialog: the room game page with the room's small player.
+ * Binding of R.layout.activity_room_game_dialog: the room game page (its H5 game) with the room's small player.
  */
 public abstract class ActivityRoomGameDialogBinding extends ViewDataBinding {
   @NonNull
@@ -44,6 +45,9 @@ public abstract class ActivityRoomGameDialogBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvShowPlayer;
 
+  @NonNull
+  public final HFCommonWebView webGame;
+
   public ActivityRoomGameDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout cardPlayer,
       ConstraintLayout clPlayerArea,
@@ -52,7 +56,8 @@ public abstract class ActivityRoomGameDialogBinding extends ViewDataBinding {
       ImageView ivPutAway,
       ImageView ivStatusBar,
       TextView tvBackRoom,
-      TextView tvShowPlayer) {
+      TextView tvShowPlayer,
+      HFCommonWebView webGame) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardPlayer = cardPlayer;
     this.clPlayerArea = clPlayerArea;
@@ -62,6 +67,7 @@ public abstract class ActivityRoomGameDialogBinding extends ViewDataBinding {
     this.ivStatusBar = ivStatusBar;
     this.tvBackRoom = tvBackRoom;
     this.tvShowPlayer = tvShowPlayer;
+    this.webGame = webGame;
   }
 
   @NonNull

@@ -24,12 +24,13 @@ public class ActivityRoomGameDialogBindingImpl extends ActivityRoomGameDialogBin
         sViewsWithIds.put(R.id.group_player, 6);
         sViewsWithIds.put(R.id.tv_back_room, 7);
         sViewsWithIds.put(R.id.tv_show_player, 8);
+        sViewsWithIds.put(R.id.web_game, 9);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ActivityRoomGameDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     public ActivityRoomGameDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -41,6 +42,7 @@ public class ActivityRoomGameDialogBindingImpl extends ActivityRoomGameDialogBin
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]
+            , (cn.v6.garnetro.widgets.phone.HFCommonWebView) bindings[9]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -138,6 +138,13 @@ public class WebViewLoadErrorStrategy {
     }
 
     /**
+     * 统计页面本身的错误（加载超时等）
+     */
+    public static void uploadWebViewLoadError(String referWebViewUrl, String errorUrl, String errorInfo, String level) {
+        uploadWebViewLoadError(referWebViewUrl, errorUrl, errorInfo, true, level);
+    }
+
+    /**
      * 统计WebView的错误（渲染进程退出等），errorInfo 说明错误，isMainFrame 为页面本身出错，level 为错误级别
      */
     public static void uploadWebViewLoadError(String referWebViewUrl, String errorUrl, String errorInfo,

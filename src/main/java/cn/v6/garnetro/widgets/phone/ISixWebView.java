@@ -1,6 +1,8 @@
 package cn.v6.garnetro.widgets.phone;
 
+import cn.v6.garnetro.v6library.base.OpenFileChooserCallBack;
 import cn.v6.garnetro.v6library.base.ViewJsCallback;
+import cn.v6.garnetro.v6webview.webview.listener.OnSixRoomWebViewListener;
 
 import com.common.sonic.SonicSessionClientImpl;
 
@@ -30,4 +32,11 @@ public interface ISixWebView {
      * Whether the host takes the focus once a page has loaded (pages with inputs).
      */
     void setLoadFinishRequestFocus(boolean isFocus);
+
+    /**
+     * Who shows the picker when the page asks for a file.
+     */
+    void setOpenFileChooserCallBack(OpenFileChooserCallBack callBack);
+
+    void setOnSixRoomWebViewListener(OnSixRoomWebViewListener listener);
 }

@@ -1,20 +1,29 @@
 package cn.v6.garnetro.widgets.phone;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.RenderProcessGoneDetail;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.v6.garnetro.v6library.base.OpenFileChooserCallBack;
 import cn.v6.garnetro.v6library.base.SixRoomWebViewJavascript;
 import cn.v6.garnetro.v6library.base.ViewJsCallback;
 import cn.v6.garnetro.v6webview.webview.SixWebViewClient;
+import cn.v6.garnetro.v6webview.webview.inter.IValueCallback;
 import cn.v6.garnetro.v6webview.webview.inter.IWebSettings;
 import cn.v6.garnetro.v6webview.webview.inter.IWebView;
+import cn.v6.garnetro.v6webview.webview.listener.OnSixRoomWebViewListener;
 import cn.v6.garnetro.v6webview.webview.system.SystemWebSettings;
 
 import com.common.sonic.SonicSessionClientImpl;
@@ -30,6 +39,10 @@ public class SixSystemWebView extends WebView implements IWebView, ISixWebView {
     private SonicSessionClientImpl sonicSessionClient;
     private boolean loadFinishRequestFocus;
     private SixWebViewClient sixWebViewClient;
+    private OnSixRoomWebViewListener sixRoomWebViewListener;
+    private OpenFileChooserCallBack openFileChooserCallBack;
+    private boolean loadError;
+    private boolean loadFinished;
 
     public SixSystemWebView(Context context) {
         super(context);
@@ -59,9 +72,34 @@ public class SixSystemWebView extends WebView implements IWebView, ISixWebView {
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                return sixWebViewClient != null
-                        ? sixWebViewClient.onRenderProcessGone(SixSystemWebView.this, detail::didCrash)
-                        : super.onRenderProcessGone(view, detail);
+                if (sixRoomWebViewListener != null) {
+                    sixRoomWebViewListener.onRenderProcessGone(SixSystemWebView.this, getUrl(), loadFinished);
+                }
+                if (sixWebViewClient != null) {
+                    return sixWebViewClient.onRenderProcessGone(SixSystemWebView.this, detail::didCrash);
+                }
+                return sixRoomWebViewListener != null || super.onRenderProcessGone(view, detail);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                loadError = false;
+                loadFinished = false;
+            }
+
+            /**
+             * Only the page itself counts, not one of its resources.
+             */
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    loadError = true;
+                    if (sixRoomWebViewListener != null) {
+                        sixRoomWebViewListener.onLoadingError(SixSystemWebView.this, request.getUrl().toString());
+                    }
+                }
             }
 
             @Override
@@ -70,6 +108,23 @@ public class SixSystemWebView extends WebView implements IWebView, ISixWebView {
                 if (loadFinishRequestFocus) {
                     requestFocus();
                 }
+                if (!loadError) {
+                    loadFinished = true;
+                    if (sixRoomWebViewListener != null) {
+                        sixRoomWebViewListener.onLoadingFinishUrl(SixSystemWebView.this, url);
+                    }
+                }
+            }
+        });
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                if (openFileChooserCallBack == null) {
+                    return false;
+                }
+                IValueCallback<Uri[]> callback = filePathCallback::onReceiveValue;
+                openFileChooserCallBack.openFileChooserCallBackOfAndroid5(callback, TextUtils.join(",", fileChooserParams.getAcceptTypes()));
+                return true;
             }
         });
     }
@@ -140,5 +195,15 @@ public class SixSystemWebView extends WebView implements IWebView, ISixWebView {
     @Override
     public void setLoadFinishRequestFocus(boolean isFocus) {
         loadFinishRequestFocus = isFocus;
+    }
+
+    @Override
+    public void setOpenFileChooserCallBack(OpenFileChooserCallBack callBack) {
+        openFileChooserCallBack = callBack;
+    }
+
+    @Override
+    public void setOnSixRoomWebViewListener(OnSixRoomWebViewListener listener) {
+        sixRoomWebViewListener = listener;
     }
 }

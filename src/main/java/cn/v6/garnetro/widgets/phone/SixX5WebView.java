@@ -1,19 +1,28 @@
 package cn.v6.garnetro.widgets.phone;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 
+import cn.v6.garnetro.v6library.base.OpenFileChooserCallBack;
 import cn.v6.garnetro.v6library.base.SixRoomWebViewJavascript;
 import cn.v6.garnetro.v6library.base.ViewJsCallback;
 import cn.v6.garnetro.v6library.widget.webview.x5.X5WebView;
 import cn.v6.garnetro.v6webview.webview.SixWebViewClient;
+import cn.v6.garnetro.v6webview.webview.inter.IValueCallback;
 import cn.v6.garnetro.v6webview.webview.inter.IWebSettings;
 import cn.v6.garnetro.v6webview.webview.inter.IWebView;
+import cn.v6.garnetro.v6webview.webview.listener.OnSixRoomWebViewListener;
 
 import com.common.sonic.SonicSessionClientImpl;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -27,6 +36,10 @@ public class SixX5WebView extends X5WebView implements IWebView, ISixWebView {
     private SonicSessionClientImpl sonicSessionClient;
     private boolean loadFinishRequestFocus;
     private SixWebViewClient sixWebViewClient;
+    private OnSixRoomWebViewListener sixRoomWebViewListener;
+    private OpenFileChooserCallBack openFileChooserCallBack;
+    private boolean loadError;
+    private boolean loadFinished;
 
     public SixX5WebView(Context context) {
         super(context);
@@ -50,9 +63,34 @@ public class SixX5WebView extends X5WebView implements IWebView, ISixWebView {
 
             @Override
             public boolean onRenderProcessGone(WebView view, WebViewClient.RenderProcessGoneDetail detail) {
-                return sixWebViewClient != null
-                        ? sixWebViewClient.onRenderProcessGone(SixX5WebView.this, detail::didCrash)
-                        : super.onRenderProcessGone(view, detail);
+                if (sixRoomWebViewListener != null) {
+                    sixRoomWebViewListener.onRenderProcessGone(SixX5WebView.this, getUrl(), loadFinished);
+                }
+                if (sixWebViewClient != null) {
+                    return sixWebViewClient.onRenderProcessGone(SixX5WebView.this, detail::didCrash);
+                }
+                return sixRoomWebViewListener != null || super.onRenderProcessGone(view, detail);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                loadError = false;
+                loadFinished = false;
+            }
+
+            /**
+             * Only the page itself counts, not one of its resources.
+             */
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    loadError = true;
+                    if (sixRoomWebViewListener != null) {
+                        sixRoomWebViewListener.onLoadingError(SixX5WebView.this, request.getUrl().toString());
+                    }
+                }
             }
 
             @Override
@@ -61,6 +99,33 @@ public class SixX5WebView extends X5WebView implements IWebView, ISixWebView {
                 if (loadFinishRequestFocus) {
                     requestFocus();
                 }
+                if (!loadError) {
+                    loadFinished = true;
+                    if (sixRoomWebViewListener != null) {
+                        sixRoomWebViewListener.onLoadingFinishUrl(SixX5WebView.this, url);
+                    }
+                }
+            }
+        });
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+                if (openFileChooserCallBack != null) {
+                    IValueCallback<Uri> callback = uploadMsg::onReceiveValue;
+                    openFileChooserCallBack.openFileChooserCallBack(callback, acceptType);
+                } else {
+                    uploadMsg.onReceiveValue(null);
+                }
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                if (openFileChooserCallBack == null) {
+                    return false;
+                }
+                IValueCallback<Uri[]> callback = filePathCallback::onReceiveValue;
+                openFileChooserCallBack.openFileChooserCallBackOfAndroid5(callback, TextUtils.join(",", fileChooserParams.getAcceptTypes()));
+                return true;
             }
         });
     }
@@ -136,5 +201,15 @@ public class SixX5WebView extends X5WebView implements IWebView, ISixWebView {
     @Override
     public void setLoadFinishRequestFocus(boolean isFocus) {
         loadFinishRequestFocus = isFocus;
+    }
+
+    @Override
+    public void setOpenFileChooserCallBack(OpenFileChooserCallBack callBack) {
+        openFileChooserCallBack = callBack;
+    }
+
+    @Override
+    public void setOnSixRoomWebViewListener(OnSixRoomWebViewListener listener) {
+        sixRoomWebViewListener = listener;
     }
 }

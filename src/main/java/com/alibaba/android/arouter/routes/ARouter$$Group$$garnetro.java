@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.v6.garnetro.dialog.V6H5DrawerDialogFragment;
 import cn.v6.garnetro.fragment.CustomWebViewFragment;
 import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 import cn.v6.garnetro.ui.phone.FullScreenH5GameActivity;
@@ -35,5 +36,6 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/privilege_center", RouteMeta.build(RouteType.ACTIVITY, PrivilegeCenterActivity.class, "/garnetro/privilege_center", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/custom_webview", RouteMeta.build(RouteType.FRAGMENT, CustomWebViewFragment.class, "/garnetro/custom_webview", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/fullscreen_h5_game_activity", RouteMeta.build(RouteType.ACTIVITY, FullScreenH5GameActivity.class, "/garnetro/fullscreen_h5_game_activity", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/v6_h5_drawer_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5DrawerDialogFragment.class, "/garnetro/v6_h5_drawer_dialog_fragment", "garnetro", null, -1, -2147483648));
   }
 }

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.login.viewmodel.v2
 
 import androidx.lifecycle.MutableLiveData
+import cn.v6.garnetro.login.beans.BundlePhoneBean
 import cn.v6.garnetro.login.request.api.LoginApi
 import cn.v6.garnetro.login.usecase.VerCodeUseCase
 import cn.v6.garnetro.v6library.network.CommonObserverV3
@@ -49,6 +50,16 @@ class BindPhoneV2ViewModel : BaseViewModel() {
      */
     val verCodeLiveData = MutableLiveData<String>()
 
+    /**
+     * H5 弹窗里一键绑定成功（带网页的回调名）
+     */
+    val h5DialogBindPhoneLiveData = MutableLiveData<BundlePhoneBean>()
+
+    /**
+     * H5 弹窗里一键绑定失败：网页的回调名
+     */
+    val h5DialogBindError = MutableLiveData<String>()
+
     fun getVerCode(mobile: String) {
         verCodeUseCase.getVerCode("bindphone", mobile, null)
             .`as`(bindLifecycle())
@@ -73,15 +84,37 @@ class BindPhoneV2ViewModel : BaseViewModel() {
         bind(mapOf("loginToken" to loginToken))
     }
 
+    /**
+     * H5 弹窗里的一键绑定：账号由 ticket、uid 给出，结果连同网页的回调名 callBack 交回弹窗
+     */
+    fun fastBind(loginToken: String, ticket: String, uid: String, code: String, op: String, callBack: String) {
+        this.ticket = ticket
+        this.uid = uid
+        request(mapOf("loginToken" to loginToken, "code" to code, "op" to op))
+            .subscribe(object : CommonObserverV3<String>() {
+                override fun onSucceed(content: String) {
+                    h5DialogBindPhoneLiveData.value = BundlePhoneBean(callBack, content, "")
+                }
+
+                override fun onFailed(e: Throwable) {
+                    super.onFailed(e)
+                    h5DialogBindError.value = callBack
+                }
+            })
+    }
+
     private fun bind(fields: Map<String, String>) {
-        LoginApi.create().text("user-bindPhone.php", fields + mapOf("ticket" to (ticket ?: ""), "uid" to (uid ?: "")))
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .`as`(bindLifecycle())
+        request(fields)
             .subscribe(object : CommonObserverV3<String>() {
                 override fun onSucceed(content: String) {
                     bindResult.value = true
                 }
             })
     }
+
+    private fun request(fields: Map<String, String>) =
+        LoginApi.create().text("user-bindPhone.php", fields + mapOf("ticket" to (ticket ?: ""), "uid" to (uid ?: "")))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(bindLifecycle())
 }

@@ -59,7 +59,9 @@ public class OrderDisposeActivityTest {
 
     static void showsANewOrder(Application app) throws Exception {
         await(() -> RongIM.getInstance().getCurrentConnectionStatus()
-                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
+                // an earlier test's connection may still be up: wait for the actor's own
+                && "30002".equals(RongIMClient.getInstance().getCurrentUserId()) ? true : null);
 
         backend.state.insert("im_tokens", "token", "voice-order-test-30001", "uid", "30001");
         String[] server = System.getProperty(RongIMClient.SERVER_PROPERTY).split(":");

@@ -90,7 +90,7 @@ public class RoomOps {
         info.put("ovideoListBean", Collections.singletonMap("userlist", new ArrayList<>()));
         info.put("giftBoxIcon", text(room.get("giftBoxIcon")));
         info.put("isShowHi", room.get("isShowHi"));
-        info.put("isPriveRoom", "0");
+        info.put("isPriveRoom", RoomPasswordOps.isLocked(call.state, room, call.param("uid")) ? "1" : "0");
         info.put("officialRoomType", "0");
         String uid = call.param("uid");
         boolean followed = uid != null && !uid.isEmpty() && isFollowing(call.state, uid, ruid);

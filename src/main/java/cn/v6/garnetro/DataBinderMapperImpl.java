@@ -91,6 +91,9 @@ import cn.v6.garnetro.databinding.FragmentShakeSettingBindingImpl;
 import cn.v6.garnetro.databinding.FragmentShakeVoiceBindingImpl;
 import cn.v6.garnetro.databinding.FragmentShakeVoiceListBindingImpl;
 import cn.v6.garnetro.databinding.FragmentTalentListLayoutBindingImpl;
+import cn.v6.garnetro.databinding.FragmentTalentSquareDescBindingImpl;
+import cn.v6.garnetro.databinding.FragmentTalentSquareLayoutBindingImpl;
+import cn.v6.garnetro.databinding.TalentSquarePagerTitleLayoutBindingImpl;
 import cn.v6.garnetro.databinding.FragmentTalentOrderListLayoutBindingImpl;
 import cn.v6.garnetro.databinding.FragmentTouristSayHalloBindingImpl;
 import cn.v6.garnetro.databinding.FragmentTransAudienceLayoutBindingImpl;
@@ -196,7 +199,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run contiguously from 1 to 174 in layout-name order. They start at 1 because 0 is
+   * Internal ids run contiguously from 1 to 177: 1 to 174 in layout-name order, then the three talent square layouts. They start at 1 because 0 is
    * what SparseIntArray.get returns for an unknown key, and getDataBinder treats 0 as "not ours".
    * Renumbering shifts which bucket method each case must live in, because the bucket is (id - 1)
    * / 50.
@@ -569,16 +572,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_WELCOMESETUPEDITITEM = 173;
 
   /**
-   * Highest internal id. A layout appended as 175 would still land in bucket 3, since (175 - 1) /
-   * 50 = 3. Id 201 would need a fifth bucket, because the routing switch has no case 4.
+   * Highest name-ordered internal id; the talent square layouts are appended as 175 to 177, still in
+   * bucket 3, since (177 - 1) / 50 = 3. Id 201 would need a fifth bucket, because the routing switch has no case 4.
    */
   private static final int LAYOUT_WELCOMESETUPLIST = 174;
 
+  // The talent square's three layouts are appended after the name-ordered ids.
+  private static final int LAYOUT_FRAGMENTTALENTSQUARELAYOUT = 175;
+
+  private static final int LAYOUT_FRAGMENTTALENTSQUAREDESC = 176;
+
+  private static final int LAYOUT_TALENTSQUAREPAGERTITLELAYOUT = 177;
+
   /**
-   * The sizing hint 174 equals the number of layouts registered below. Keys are the module's
+   * The sizing hint 177 equals the number of layouts registered below. Keys are the module's
    * R.layout ids and values are the internal ids above. A missing key reads back as 0.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(174);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(177);
 
   static {
     // Each R.layout id is paired with exactly one internal id. A duplicate R.layout key would
@@ -757,6 +767,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_play_sport_car, LAYOUT_VIEWPLAYSPORTCAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.welcome_set_up_edit_item, LAYOUT_WELCOMESETUPEDITITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.welcome_set_up_list, LAYOUT_WELCOMESETUPLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.fragment_talent_square_layout, LAYOUT_FRAGMENTTALENTSQUARELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.fragment_talent_square_desc, LAYOUT_FRAGMENTTALENTSQUAREDESC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.talent_square_pager_title_layout, LAYOUT_TALENTSQUAREPAGERTITLELAYOUT);
   }
 
   /**
@@ -1805,7 +1818,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Bucket 3: internal ids 151 to 174. Same tag rule as bucket 0.
+   * Bucket 3: internal ids 151 to 177. Same tag rule as bucket 0.
    */
   public final ViewDataBinding internalGetViewDataBinding3(DataBindingComponent mComponent, View view,
       int internalId, Object tag) {
@@ -1957,8 +1970,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for welcome_set_up_list is invalid. Received: " + tag);
       }
+      case LAYOUT_FRAGMENTTALENTSQUARELAYOUT:  {
+        if ("layout/fragment_talent_square_layout_0".equals(tag)) {
+          return new FragmentTalentSquareLayoutBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_talent_square_layout is invalid. Received: " + tag);
+      }
+      case LAYOUT_FRAGMENTTALENTSQUAREDESC:  {
+        if ("layout/fragment_talent_square_desc_0".equals(tag)) {
+          return new FragmentTalentSquareDescBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_talent_square_desc is invalid. Received: " + tag);
+      }
+      case LAYOUT_TALENTSQUAREPAGERTITLELAYOUT:  {
+        if ("layout/talent_square_pager_title_layout_0".equals(tag)) {
+          return new TalentSquarePagerTitleLayoutBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for talent_square_pager_title_layout is invalid. Received: " + tag);
+      }
     }
-    // Only reached if an id outside 151 to 174 is routed here.
+    // Only reached if an id outside 151 to 177 is routed here.
     return null;
   }
 
@@ -1979,7 +2010,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       // find which method will have it. -1 is necessary because first id starts with 1;
       int methodIndex = (localizedLayoutId - 1) / 50;
-      // Worked examples: ids 1 to 50 give 0, 51 to 100 give 1, 101 to 150 give 2, and 151 to 174
+      // Worked examples: ids 1 to 50 give 0, 51 to 100 give 1, 101 to 150 give 2, and 151 to 177
       // give 3. For id 87, (87 - 1) / 50 = 1. For id 151, (151 - 1) / 50 = 3.
       switch(methodIndex) {
         case 0: {
@@ -1997,7 +2028,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     // Reached for unregistered layout ids. A methodIndex above 3 would also end here, but cannot
-    // occur while internal ids stop at 174.
+    // occur while internal ids stop at 177.
     return null;
   }
 
@@ -2018,15 +2049,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Holder for the tag-to-layout table used by getLayoutId. It must list the same 174 layouts,
+   * Holder for the tag-to-layout table used by getLayoutId. It must list the same 177 layouts,
    * with the same tag strings, as INTERNAL_LAYOUT_ID_LOOKUP and the case blocks.
    */
   public abstract static class InnerLayoutIdLookup {
     /**
-     * The sizing hint 174 equals the number of tags put below. Values are R.layout ids, not the
+     * The sizing hint 177 equals the number of tags put below. Values are R.layout ids, not the
      * internal ids.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(174);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(177);
 
     static {
       // Every tag has the form "layout/" + layout name + "_0". A layout added without its entry
@@ -2205,6 +2236,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_play_sport_car_0", cn.v6.garnetro.R.layout.view_play_sport_car);
       sKeys.put("layout/welcome_set_up_edit_item_0", cn.v6.garnetro.R.layout.welcome_set_up_edit_item);
       sKeys.put("layout/welcome_set_up_list_0", cn.v6.garnetro.R.layout.welcome_set_up_list);
+      sKeys.put("layout/fragment_talent_square_layout_0", cn.v6.garnetro.R.layout.fragment_talent_square_layout);
+      sKeys.put("layout/fragment_talent_square_desc_0", cn.v6.garnetro.R.layout.fragment_talent_square_desc);
+      sKeys.put("layout/talent_square_pager_title_layout_0", cn.v6.garnetro.R.layout.talent_square_pager_title_layout);
     }
   }
 }

@@ -70,10 +70,10 @@ class TalentSquareFragment : BaseTalentDialogFragment<FragmentTalentSquareLayout
                         // Indexes the title list by page position, which holds because both lists
                         // share one order and length.
                         return TalentSquareTitlePagerView(requireContext()).setData(
-                            viewModel.talentSquarePagerTitleList[index]
+                            viewModel.getTalentSquarePagerTitleList()[index]
                         ).apply {
                             setOnClickListener {
-                                binding.vpTalentSquareList.currentItem = index
+                                this@TalentSquareFragment.binding.vpTalentSquareList.currentItem = index
                             }
                         }
                     }
@@ -90,7 +90,7 @@ class TalentSquareFragment : BaseTalentDialogFragment<FragmentTalentSquareLayout
     }
 
     fun initPages() {
-        viewModel.talentSquarePagerTitleList.forEach {
+        viewModel.getTalentSquarePagerTitleList().forEach {
             // One list page per title, in title order, so a title's index is also its page index.
             // The list is built from the titles present before getSquareTalentInitData is called.
             fragmentList.add(TalentSquareListFragment.newInstance(mIsInLiveRoom, mRoomUid, it.id))

@@ -116,7 +116,7 @@ class TalentSquareViewModel : BaseViewModel() {
                     override fun onSucceed(content: ArrayList<TalentLabelDataBean>) {
                         // talentLabelDataBean resolves to getTalentLabelDataBean(), which returns
                         // talentLabelLiveEvent.
-                        talentLabelDataBean.postValue(content)
+                        talentLabelLiveEvent.postValue(content)
                     }
                 })
     }

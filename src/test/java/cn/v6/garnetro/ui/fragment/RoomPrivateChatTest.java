@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
+import cn.v6.garnetro.v6library.presenter.SettingManager;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
@@ -59,13 +61,7 @@ public class RoomPrivateChatTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
                 .putExtra("rid", "20002").putExtra("ruid", "10002");
         BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup().get();
-        RoominfoBean roominfo = new RoominfoBean();
-        roominfo.setId("10002");
-        roominfo.setRid("20002");
-        roominfo.setAlias("主播小六");
-        WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
-        wrapRoomInfo.setRoominfoBean(roominfo);
-        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo().setValue(wrapRoomInfo);
+        enterRoom(activity);
 
         // the viewer's and the anchor's connections in room 20002
         activity.mChatMsgSocket = new ChatMsgSocket(null, "10001", "20002");
@@ -81,7 +77,7 @@ public class RoomPrivateChatTest {
             }
         });
         anchor.start();
-        waitFor(() -> backend.chat.inRoom("20002").size() == 2);
+        waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(s -> "10002".equals(s.uid)));
 
         YoungRoomFragment room = new YoungRoomFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, room).commitNow();
@@ -113,6 +109,52 @@ public class RoomPrivateChatTest {
         room.mPrivateChatDialogHandle.onDestroy();
         anchor.stop();
         activity.mChatMsgSocket.stopChatService();
+    }
+
+    @Test
+    public void theReceiveSettingGoesToTheServer() throws Exception {
+        Backend backend = Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"六间房用户\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup().get();
+        enterRoom(activity);
+        activity.mChatMsgSocket = new ChatMsgSocket(null, "10001", "20002");
+        waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(s -> "10001".equals(s.uid)));
+        YoungRoomFragment room = new YoungRoomFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, room).commitNow();
+        room.initRoomChat();
+        room.mPrivateChatDialogHandle.show();
+        PrivateChatDialog chat = (PrivateChatDialog) ShadowDialog.getLatestDialog();
+
+        // turning receiving off in the settings page is kept by the server, then here
+        chat.findViewById(R.id.tv_private_chat_setting).performClick();
+        CompoundButton receive = chat.findViewById(R.id.switch_receive_message);
+        assertTrue(receive.isChecked());
+        receive.setChecked(false);
+        waitFor(() -> "1".equals(SettingManager.getInstance().getChatSettingOn()));
+        assertEquals("1", backend.state.find("private_chat_pms", "uid", "10001").get("pms"));
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_permission).getVisibility());
+
+        // on again: everyone may write
+        receive.setChecked(true);
+        waitFor(() -> "0".equals(SettingManager.getInstance().getChatSettingOn()));
+        assertEquals("0", backend.state.find("private_chat_pms", "uid", "10001").get("pms"));
+        room.mPrivateChatDialogHandle.onDestroy();
+        activity.mChatMsgSocket.stopChatService();
+    }
+
+    /** the room's info as the room screen keeps it: room 20002 of the anchor 主播小六 (10002) */
+    private static void enterRoom(BaseRoomActivity activity) {
+        RoominfoBean roominfo = new RoominfoBean();
+        roominfo.setId("10002");
+        roominfo.setRid("20002");
+        roominfo.setAlias("主播小六");
+        WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
+        wrapRoomInfo.setRoominfoBean(roominfo);
+        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo().setValue(wrapRoomInfo);
     }
 
     private interface Condition {

@@ -91,6 +91,14 @@ public class WrapRoomInfo implements Serializable {
      */
     private String isFav;
     private String consumeReminderUrl;
+    /**
+     * 房间带货时给观众的购物风险提示, 空时不提示
+     */
+    private String shopRiskWarn;
+    /**
+     * 多人房间的背景
+     */
+    private VoiceBackgroundBean voiceBackground;
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;
@@ -340,8 +348,16 @@ public class WrapRoomInfo implements Serializable {
         this.isFav = isFav;
     }
 
+    public String getShopRiskWarn() {
+        return shopRiskWarn;
+    }
+
     public String getConsumeReminderUrl() {
         return consumeReminderUrl;
+    }
+
+    public VoiceBackgroundBean getVoiceBackground() {
+        return voiceBackground;
     }
 
     public void setConsumeReminderUrl(String consumeReminderUrl) {

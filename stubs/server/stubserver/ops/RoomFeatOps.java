@@ -2,7 +2,9 @@
  * Stand-in for the app's backend (test class path): the operations of the room-features part
  * (group call: the anchor's groups and the application to join one) and its chat-socket messages
  * (a gift sent in a room: the sender's six-coin balance is checked and lowered, and the room is
- * told; the room's voice-link queue: apply, cancel, the anchor's agreement, sound on and off).
+ * told; the room's voice-link queue: apply, cancel, the anchor's agreement, sound on and off;
+ * the anchor's turntable lottery: begin one, list the room's running ones; the anchor's song list:
+ * add, edit, put on top, delete).
  */
 package stubserver.ops;
 
@@ -199,5 +201,135 @@ public class RoomFeatOps {
         content.put("voiceList", voiceList);
         call.server.toRoom(rid, stubserver.SocketServer.message(TYPEID_VOICE_CONNECT, content));
         return "ok";
+    }
+
+    /** the caller, who must be the anchor of his room */
+    static Map<String, Object> anchor(SocketCall call) {
+        Map<String, Object> user = call.loginUser();
+        Map<String, Object> room = call.state.find("rooms", "rid", call.session.rid);
+        if (room == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        if (!text(user.get("uid")).equals(text(room.get("ruid")))) {
+            throw new Fail("104", "没有权限");
+        }
+        return user;
+    }
+
+    /** how long a turntable lottery runs before it is drawn, in seconds (this stand-in's choice) */
+    static final long LOTTERY_SECONDS = 180;
+
+    /**
+     * The anchor begins a lottery in his room: a gift as the prize, the number of winners and the
+     * condition to take part. The answer is the game as the room's list shows it.
+     */
+    @ChatMessage("lottery_begin")
+    public Object lotteryBegin(SocketCall call) {
+        Map<String, Object> user = anchor(call);
+        String prize = text(call.field("prize"));
+        if (call.state.find("gifts", "id", prize) == null) {
+            throw new Fail("104", "奖品不存在");
+        }
+        String num = text(call.field("num"));
+        if (!num.matches("[1-9][0-9]{0,3}")) {
+            throw new Fail("104", "中奖人数不正确");
+        }
+        Map<String, Object> game = call.state.insert("lottery_games", "gid", call.state.newId(), "rid", call.session.rid,
+                "uid", text(user.get("uid")), "itemId", prize, "nums", num, "type", text(call.field("require")),
+                "end", System.currentTimeMillis() / 1000 + LOTTERY_SECONDS);
+        return lotteryGame(game);
+    }
+
+    /** the lotteries of the caller's room that are not drawn yet */
+    @ChatMessage("lottery_getGame")
+    public Object lotteryGetGame(SocketCall call) {
+        call.loginUser();
+        long now = System.currentTimeMillis() / 1000;
+        List<Object> games = new ArrayList<>();
+        for (Map<String, Object> game : call.state.findAll("lottery_games", "rid", call.session.rid)) {
+            if (((Number) game.get("end")).longValue() > now) {
+                games.add(lotteryGame(game));
+            }
+        }
+        return games;
+    }
+
+    static Map<String, Object> lotteryGame(Map<String, Object> game) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("gid", text(game.get("gid")));
+        bean.put("uid", text(game.get("uid")));
+        bean.put("isEnd", "0");
+        bean.put("userList", "");
+        bean.put("nums", text(game.get("nums")));
+        bean.put("type", text(game.get("type")));
+        bean.put("ltm", String.valueOf(Math.max(0, ((Number) game.get("end")).longValue() - System.currentTimeMillis() / 1000)));
+        Map<String, Object> prize = new LinkedHashMap<>();
+        prize.put("itemId", text(game.get("itemId")));
+        bean.put("prize", prize);
+        return bean;
+    }
+
+    /** the anchor adds a song (title, singer) to his room's song list; the answer is the new song */
+    @ChatMessage("song_add")
+    public Object songAdd(SocketCall call) {
+        Map<String, Object> user = anchor(call);
+        String title = text(call.field("title")).trim();
+        String singer = text(call.field("singer")).trim();
+        if (title.isEmpty() || singer.isEmpty()) {
+            throw new Fail("104", "不能为空，请输入");
+        }
+        Map<String, Object> song = call.state.insert("songs", "id", call.state.newId(), "rid", call.session.rid,
+                "uid", text(user.get("uid")), "mscName", title, "mscFirst", singer, "status", "0");
+        return song("add", song);
+    }
+
+    /** the anchor changes the title and singer of song id in his list */
+    @ChatMessage("song_update")
+    public Object songUpdate(SocketCall call) {
+        anchor(call);
+        Map<String, Object> song = roomSong(call);
+        String title = text(call.field("title")).trim();
+        String singer = text(call.field("singer")).trim();
+        if (title.isEmpty() || singer.isEmpty()) {
+            throw new Fail("104", "不能为空，请输入");
+        }
+        song.put("mscName", title);
+        song.put("mscFirst", singer);
+        return song("update", song);
+    }
+
+    /** the anchor puts song id first in his list (status "1") or deletes it (status "2") */
+    @ChatMessage("song_topOrDelete")
+    public Object songTopOrDelete(SocketCall call) {
+        anchor(call);
+        Map<String, Object> song = roomSong(call);
+        List<Map<String, Object>> songs = call.state.table("songs");
+        String status = text(call.field("status"));
+        if ("1".equals(status)) {
+            songs.remove(song);
+            songs.add(0, song);
+        } else if ("2".equals(status)) {
+            songs.remove(song);
+        } else {
+            throw new Fail("104", "unknown status " + status);
+        }
+        song.put("status", status);
+        return song("1".equals(status) ? "top" : "delete", song);
+    }
+
+    static Map<String, Object> roomSong(SocketCall call) {
+        for (Map<String, Object> song : call.state.findAll("songs", "rid", call.session.rid)) {
+            if (text(song.get("id")).equals(call.field("id"))) {
+                return song;
+            }
+        }
+        throw new Fail("104", "歌曲不存在");
+    }
+
+    static Map<String, Object> song(String songStatus, Map<String, Object> song) {
+        Map<String, Object> bean = new LinkedHashMap<>(song);
+        bean.remove("rid");
+        bean.put("song_status", songStatus);
+        return bean;
     }
 }

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public class LotteryGameGetBean {
 
-    private List<String> content;
+    private List<LotteryGameBean> content;
 
-    public List<String> getContent() {
+    public List<LotteryGameBean> getContent() {
         return content;
     }
 }

@@ -25,7 +25,7 @@ import retrofit2.http.Query
  */
 class RoomPlayerViewModel : BaseViewModel() {
 
-    val curPlayerState = MutableLiveData<Int>()
+    val curPlayerState = MutableLiveData(0)
 
     /**
      * 取到的拉流地址, 播放层拿它播放

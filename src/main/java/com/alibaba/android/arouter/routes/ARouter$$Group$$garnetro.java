@@ -6,6 +6,7 @@ import cn.v6.garnetro.fragment.HFCommonWebViewFragment;
 import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 import cn.v6.garnetro.ui.phone.FullScreenH5GameActivity;
 import cn.v6.garnetro.ui.phone.PrivilegeCenterActivity;
+import cn.v6.garnetro.ui.phone.RoomFragment;
 import cn.v6.multivideo.activity.MultiDailyTaskNewActivity;
 import cn.v6.garnetro.ui.phone.RadioSettingActivity;
 import cn.v6.multivideo.activity.MultiEditUserInfoActivity;
@@ -39,5 +40,6 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/fullscreen_h5_game_activity", RouteMeta.build(RouteType.ACTIVITY, FullScreenH5GameActivity.class, "/garnetro/fullscreen_h5_game_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/v6_h5_common_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5CommonDialogFragment.class, "/garnetro/v6_h5_common_dialog_fragment", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/hf_common_webview_fragmet", RouteMeta.build(RouteType.FRAGMENT, HFCommonWebViewFragment.class, "/garnetro/hf_common_webview_fragmet", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/room_fragment", RouteMeta.build(RouteType.FRAGMENT, RoomFragment.class, "/garnetro/room_fragment", "garnetro", null, -1, -2147483648));
   }
 }

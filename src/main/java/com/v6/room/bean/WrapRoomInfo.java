@@ -95,6 +95,10 @@ public class WrapRoomInfo implements Serializable {
      * 房间带货时给观众的购物风险提示, 空时不提示
      */
     private String shopRiskWarn;
+    /**
+     * 多人房间的背景
+     */
+    private VoiceBackgroundBean voiceBackground;
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;
@@ -350,6 +354,10 @@ public class WrapRoomInfo implements Serializable {
 
     public String getConsumeReminderUrl() {
         return consumeReminderUrl;
+    }
+
+    public VoiceBackgroundBean getVoiceBackground() {
+        return voiceBackground;
     }
 
     public void setConsumeReminderUrl(String consumeReminderUrl) {

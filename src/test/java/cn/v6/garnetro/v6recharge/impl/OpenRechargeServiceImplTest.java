@@ -59,6 +59,7 @@ public class OpenRechargeServiceImplTest {
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
         Provider.writeEncpass(app, "seed-token-10001");
         backend.state.user("10001").put("coin6", "1000"); // the gift box fetches the user anew
+        backend.state.user("10001").put("zuan6", "30"); // and a page may do so before the recharge reads it
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\",\"zuan6\":\"30\"}", UserBean.class));
         return app;
     }

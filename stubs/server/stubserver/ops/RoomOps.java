@@ -143,7 +143,7 @@ public class RoomOps {
 
     /**
      * a public chat line {"r": to uid, "m": text}: kept with the room and sent to everyone in it;
-     * visitors may not speak (203), and an empty line is refused (1001)
+     * visitors may not speak (203), an empty line is refused (1001), and so is a muted user's (106)
      */
     @ChatMessage("msg_room")
     public Object publicLine(SocketCall call) {
@@ -151,6 +151,9 @@ public class RoomOps {
         String text = call.field("m");
         if (text == null || text.trim().isEmpty()) {
             throw Fail.badParam("m");
+        }
+        if (UserManageOps.muted(call.state, call.session.rid, text(user.get("uid")))) {
+            throw new Fail("106", "你已被禁言");
         }
         String to = call.field("r");
         Map<String, Object> toUser = to == null || to.isEmpty() ? null : call.state.user(to);

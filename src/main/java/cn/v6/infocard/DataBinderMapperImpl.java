@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.v6.infocard.databinding.DialogBottomManagerLayoutBindingImpl;
 import cn.v6.infocard.databinding.DialogUserInfoCardV2BindingImpl;
 import java.util.HashMap;
 
@@ -19,9 +20,12 @@ import java.util.HashMap;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGUSERINFOCARDV2 = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_DIALOGBOTTOMMANAGERLAYOUT = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.infocard.R.layout.dialog_bottom_manager_layout, LAYOUT_DIALOGBOTTOMMANAGERLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.infocard.R.layout.dialog_user_info_card_v2, LAYOUT_DIALOGUSERINFOCARDV2);
   }
 
@@ -40,6 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogUserInfoCardV2BindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_user_info_card_v2 is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBOTTOMMANAGERLAYOUT: {
+          if ("layout/dialog_bottom_manager_layout_0".equals(tag)) {
+            return new DialogBottomManagerLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_bottom_manager_layout is invalid. Received: " + tag);
         }
       }
     }
@@ -81,9 +91,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
    */
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
+      sKeys.put("layout/dialog_bottom_manager_layout_0", cn.v6.infocard.R.layout.dialog_bottom_manager_layout);
       sKeys.put("layout/dialog_user_info_card_v2_0", cn.v6.infocard.R.layout.dialog_user_info_card_v2);
     }
   }

@@ -26,6 +26,7 @@ import cn.v6.garnetro.v6library.statistic.V6StatisticProxy;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.volcanoengine.event.CommonStatisticEvents;
+import cn.v6.im6moudle.dialog.GroupAskDialog;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.base.util.RxLifecycleUtilsKt;
@@ -338,7 +339,7 @@ public class BottomManagerDialog extends BaseUserInfoDialog<DialogBottomManagerL
     public final void showRemoveMemberDialog() {
         // Posts the dismiss event before opening the confirmation dialog.
         V6RxBus.INSTANCE.postEvent(new DismissDialogEvent());
-        new ImGroupAskDialog(requireActivity(),
+        new GroupAskDialog(requireActivity(),
                 getString(R.string.are_you_sure_to_remove_member),
                 getString(R.string.cancel),
                 getString(R.string.sure_remove),

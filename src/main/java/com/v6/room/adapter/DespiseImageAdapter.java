@@ -1,4 +1,4 @@
-package cn.v6.garnetro.adapter;
+package com.v6.room.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,0 +1,60 @@
+package cn.v6.infocard.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * 资料卡接口content的 option 节: 被查看的用户是否隐身 (isSupMystery 1 为神秘人), 以及查看者对他能否用
+ * 特权禁言 (superBanned 1) 和特权踢人 (superKick 1)
+ */
+public class CardOptionInfo implements Parcelable {
+
+    public static final Creator<CardOptionInfo> CREATOR = new Creator<CardOptionInfo>() {
+        @Override
+        public CardOptionInfo createFromParcel(Parcel source) {
+            return new CardOptionInfo(source);
+        }
+
+        @Override
+        public CardOptionInfo[] newArray(int size) {
+            return new CardOptionInfo[size];
+        }
+    };
+
+    private int isSupMystery;
+    private int superBanned;
+    private int superKick;
+
+    public CardOptionInfo() {
+    }
+
+    protected CardOptionInfo(Parcel in) {
+        isSupMystery = in.readInt();
+        superBanned = in.readInt();
+        superKick = in.readInt();
+    }
+
+    public int getIsSupMystery() {
+        return isSupMystery;
+    }
+
+    public int getSuperBanned() {
+        return superBanned;
+    }
+
+    public int getSuperKick() {
+        return superKick;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(isSupMystery);
+        dest.writeInt(superBanned);
+        dest.writeInt(superKick);
+    }
+}

@@ -4,7 +4,7 @@
  * (room_managers); the anchor, a total manager or an admin mutes (room_mutes), kicks (room_kicks,
  * the user is told through the chat socket) or closes an IP
  * (ip_bans). The anchor himself can't be moderated. A muted user's chat line is refused in
- * RoomOps.publicLine.
+ * RoomOps.publicLine. In an IM group the owner or an admin mutes a member (im-group-userForbidden).
  */
 package stubserver.ops;
 
@@ -142,5 +142,31 @@ public class UserManageOps {
         long seconds = Long.parseLong(call.require("time"));
         call.state.insert("ip_bans", "rid", rid, "uid", call.require("tuid"), "until", System.currentTimeMillis() / 1000 + seconds);
         return "已封IP";
+    }
+
+    /**
+     * the IM group's owner or an admin mutes ("state" "1") or lets speak again ("2") a member
+     * "tuid" of lower standing in group "gid"; kept on his member row
+     */
+    @Op("im-group-userForbidden.php")
+    public Object groupForbidden(Call call) {
+        Map<String, Object> group = ImGroupOps.group(call.state, call.require("gid"));
+        String own = ImGroupOps.utype(call.state, group, RoomOps.text(call.loginUser().get("uid")));
+        String tuid = call.require("tuid");
+        String type = ImGroupOps.utype(call.state, group, tuid);
+        if (!("1".equals(own) || "2".equals(own)) || "0".equals(type) || own.compareTo(type) >= 0) {
+            throw new Fail("105", "您没有权限");
+        }
+        Map<String, Object> member = ImGroupOps.member(call.state, RoomOps.text(group.get("gid")), tuid);
+        String state = call.require("state");
+        if ("1".equals(state)) {
+            member.put("forbidden", "1");
+            return "已禁言";
+        }
+        if ("2".equals(state)) {
+            member.remove("forbidden");
+            return "已解除禁言";
+        }
+        throw Fail.badParam("state");
     }
 }

@@ -33,4 +33,27 @@ public interface IPlayer {
     void setPlayerParameter(String key, String value);
 
     void release();
+
+    /**
+     * 录屏 (只有硬解播放器能录): 建录制器, 返回它的句柄, 不能录时为 0
+     */
+    default long recCreate(String htmlUrl, String recordPath) {
+        return 0;
+    }
+
+    default void recStart() {
+    }
+
+    default void recStop() {
+    }
+
+    default void recDestory(boolean finish) {
+    }
+
+    /**
+     * 是否已建好录制器
+     */
+    default boolean getRecInitStatu() {
+        return false;
+    }
 }

@@ -23,6 +23,11 @@ public class PlayerManager {
         this.listener = listener;
     }
 
+    public PlayerManager(IPlayerManager listener, SurfaceView surfaceView, String url) throws SolutionException {
+        this(listener);
+        openPlayer(surfaceView, url);
+    }
+
     public void openPlayer(SurfaceView surfaceView, String url) throws SolutionException {
         if (listener == null || url == null) {
             throw new SolutionException("Invalid Parameter");
@@ -62,6 +67,15 @@ public class PlayerManager {
         } catch (Exception e) {
             closePlayer();
             AVSolution.postEvent(ResultCode.ERROR_TYPE_RTMP_PULL, url);
+        }
+    }
+
+    /**
+     * @param mute true 静音
+     */
+    public void setMute(boolean mute) {
+        if (player != null) {
+            player.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
         }
     }
 

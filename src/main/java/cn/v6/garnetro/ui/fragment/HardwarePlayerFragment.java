@@ -2,8 +2,8 @@ package cn.v6.garnetro.ui.fragment;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -17,6 +17,7 @@ import cn.v6.garnetro.avsolution.common.SixPlayer;
 import cn.v6.garnetro.broadcast.PhoneStateReceiver;
 import cn.v6.garnetro.presenter.FrameStatisticsPresenter;
 import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.v6library.base.BaseFragment;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.event.VideoPlayingEvent;
@@ -26,7 +27,7 @@ import cn.v6.xiuchang.R;
 /**
  * Plays a stream through SixPlayer on a SurfaceView and passes recording calls on to SixPlayer.
  */
-public class HardwarePlayerFragment extends FragmentBase implements IPlayer, PlayerCallBack {
+public class HardwarePlayerFragment extends BaseFragment implements IPlayer, PlayerCallBack {
 
 	static final String logTag = HardwarePlayerFragment.class.getSimpleName();
     private SurfaceView surfaceView;

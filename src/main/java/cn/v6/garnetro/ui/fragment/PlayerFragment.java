@@ -1,6 +1,7 @@
 package cn.v6.garnetro.ui.fragment;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,13 +16,14 @@ import cn.v6.garnetro.avsolution.common.IPlayer;
 import cn.v6.garnetro.avsolution.player.GLESYUVRenderer;
 import cn.v6.garnetro.avsolution.player.IPlayerManager;
 import cn.v6.garnetro.avsolution.player.PlayerManager;
+import cn.v6.garnetro.v6library.base.BaseFragment;
 import cn.v6.garnetro.v6library.utils.CheckIsCompatibleCPU;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.PhoneUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.xiuchang.R;
 
-public class PlayerFragment extends FragmentBase implements IPlayer {
+public class PlayerFragment extends BaseFragment implements IPlayer {
     String tag = "PlayerFragment";
     private boolean mCompatible = false;
 
@@ -76,11 +78,50 @@ public class PlayerFragment extends FragmentBase implements IPlayer {
                 // construction throws, mPlayerManager stays null and nothing plays.
                 mPlayerManager = new PlayerManager(mPlayerManagerListener, mSurfaceView,
                         this.url);
+                mPlayerManager.setMute(mute);
 
             } catch (Exception e) {
                 // 创建失败时不播放
             }
         }
+    }
+
+    private boolean mute;
+
+    @Override
+    public void stop() {
+        release();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return isPlaying;
+    }
+
+    @Override
+    public void setVolume(Boolean mute) {
+        this.mute = Boolean.TRUE.equals(mute);
+        if (mPlayerManager != null) {
+            mPlayerManager.setMute(this.mute);
+        }
+    }
+
+    /**
+     * 软解的画面直接画在 SurfaceView 上, 不经过视图绘制, 截不到
+     */
+    @Override
+    public Bitmap getShortcut() {
+        return null;
+    }
+
+    @Override
+    public String getVideoPath() {
+        return url;
+    }
+
+    @Override
+    public boolean getMuteStatus() {
+        return mute;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package cn.v6.garnetro.presenter;
 
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.v6.room.bean.WrapRoomInfo;
 
@@ -83,6 +82,8 @@ public class InroomPresenter {
     }
 
     /**
+     * 房间由主播 uid (ruid) 找到
+     *
      * @param type "common" 进房间 (公聊数据), "priv" 私聊数据
      */
     public void getNetRoomInfo(String type, String rid, String encpass, String uid, String ruid) {
@@ -136,7 +137,7 @@ public class InroomPresenter {
             });
         }
         lastType = type;
-        roomInfoEngine.getRoomInfoByUid(type, uid, encpass, TextUtils.isEmpty(ruid) ? rid : ruid);
+        roomInfoEngine.getRoomInfoByUid(type, uid, encpass, ruid);
     }
 
     private String lastType;

@@ -74,6 +74,8 @@ class V6RechargeUseCase : BaseUseCase() {
         map["source"] = params.source
         map["proxyrid"] = params.otherUid
         map["agencyuid"] = params.agencyUid
+        // 给自己充值时没有代充对象，Retrofit 不收空值的字段
+        map.values.removeIf { it == null }
         api.createOrder("pay-createOrder.php", map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -3,7 +3,6 @@ package com.alibaba.android.arouter.routes;
 import cn.v6.im6moudle.activity.IM6AddFriendAndGroupActivity;
 import cn.v6.im6moudle.activity.IM6CreateFansGroupActivity;
 import cn.v6.im6moudle.activity.IM6CreateFansGroupSettingActivity;
-import cn.v6.im6moudle.activity.IM6GroupAdminMemberActivity;
 import cn.v6.im6moudle.activity.IM6GroupContactActivity;
 import cn.v6.im6moudle.activity.IM6DirectCreateFansGroupActivity;
 import cn.v6.im6moudle.activity.IM6FansGroupAutoInviteActivity;
@@ -32,7 +31,6 @@ public class ARouter$$Group$$im6 implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/im6/home", RouteMeta.build(RouteType.FRAGMENT, IM6MsgFragment.class, "/im6/home", "im6", null, -1, -2147483648));
-    atlas.put("/im6/im_6_group_admin_member_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupAdminMemberActivity.class, "/im6/im_6_group_admin_member_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_contact_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupContactActivity.class, "/im6/im_6_group_contact_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_info_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupInfoActivity.class, "/im6/im_6_group_info_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_member_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupMemberActivity.class, "/im6/im_6_group_member_activity", "im6", null, -1, -2147483648));

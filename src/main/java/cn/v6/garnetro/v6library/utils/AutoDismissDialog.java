@@ -65,9 +65,16 @@ public class AutoDismissDialog extends Dialog implements LifecycleEventObserver 
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             source.getLifecycle().removeObserver(this);
-            dismiss();
+            onDestroy();
             clearAfterDismiss();
         }
+    }
+
+    /**
+     * 页面销毁时调用: 关闭对话框; 子类在此放开它们持有的页面对象
+     */
+    public void onDestroy() {
+        dismiss();
     }
 
     /**

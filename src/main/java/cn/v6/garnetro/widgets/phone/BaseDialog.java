@@ -10,12 +10,13 @@ import android.widget.FrameLayout;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
 import cn.v6.garnetro.interfaces.RoomFragmentBusinessable;
+import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.v6library.utils.AutoDismissDialog;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
 import cn.v6.garnetro.v6library.utils.IdPropertyUtil;
+import cn.v6.garnetro.v6library.utils.RoomTypeUtil;
 
 import com.v6.room.bean.WrapRoomInfo;
-import com.v6.room.util.RoomTypeUitl;
 
 /**
  * Base for room dialogs. Subclasses supply a content view that goes into dialog_base's fl_content
@@ -25,6 +26,10 @@ public abstract class BaseDialog extends AutoDismissDialog {
 
     public FrameLayout contentContainer;
     public Activity mActivity;
+    /**
+     * 房间页 (BaseRoomActivity) 打开时的房间页, 否则为空
+     */
+    public BaseRoomActivity mBaseRoomActivity;
     public View dialogView;
     public RoomActivityBusinessable mRoomActivityBusinessable;
     public RoomFragmentBusinessable mRoomFragmentBusinessable;
@@ -50,6 +55,7 @@ public abstract class BaseDialog extends AutoDismissDialog {
     public BaseDialog(Activity activity) {
         super(activity, R.style.Transparent_OutClose_NoTitle);
         this.mActivity = activity;
+        this.mBaseRoomActivity = activity instanceof BaseRoomActivity ? (BaseRoomActivity) activity : null;
         dialogView = View.inflate(activity, R.layout.dialog_base, null);
         contentContainer = dialogView.findViewById(R.id.fl_content);
         // This is called from the base constructor, before subclass field initializers and
@@ -58,7 +64,7 @@ public abstract class BaseDialog extends AutoDismissDialog {
         setContentView(dialogView);
     }
 
-    public abstract View getDialogContentView();
+    protected abstract View getDialogContentView();
 
     @Deprecated
     public void gotoUserInfoPage(String uid, String roomId) {
@@ -97,7 +103,7 @@ public abstract class BaseDialog extends AutoDismissDialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // Landscape full screen gives a right-side panel 252dp wide at full height. Otherwise the
         // dialog is a full-width bottom sheet 312dp tall.
-        if (RoomTypeUitl.isLandScapeFullScreen()) {
+        if (RoomTypeUtil.isLandScapeFullScreen()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             params.gravity = Gravity.RIGHT;
             params.width = DensityUtil.dip2px(252);
@@ -108,7 +114,7 @@ public abstract class BaseDialog extends AutoDismissDialog {
             params.height = DensityUtil.dip2px(312);
         }
 
-        if (RoomTypeUitl.isFullScreen() || RoomTypeUitl.isCommon34Room()) {
+        if (RoomTypeUtil.isFullScreen() || RoomTypeUtil.isCommon34Room()) {
             window.setBackgroundDrawableResource(R.color.dialog_land_bg);
         } else {
             window.setBackgroundDrawableResource(R.drawable.room_chat_common_backgroud);

@@ -8,13 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -26,14 +24,8 @@ import cn.v6.garnetro.bean.LotteryGameBean;
 import cn.v6.garnetro.bean.LotteryGameGetBean;
 import cn.v6.garnetro.bean.LotteryGameInfoBean;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
-import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
-import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
-import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import stubserver.Backend;
 
@@ -54,27 +46,7 @@ public class LotteryInvolveDialogTest {
 
     @Test
     public void beganGameIsListedWithItsConditionAndCountdown() throws Exception {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\",\"alias\":\"主播小六\"}", UserBean.class));
-        ChatSocketService socket = new ChatSocketService("20002", new SocketResultInterface() {
-            @Override
-            public void dispatchMsg(String socketMessage) {
-                try {
-                    JSONObject message = new JSONObject(socketMessage);
-                    JSONObject content = message.optJSONObject("content");
-                    TcpPipeBus.getInstance().postMsg(message.getInt("typeID"), content == null ? socketMessage : content.toString());
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-
-            @Override
-            public void onAuthChange(String auth) {
-            }
-        });
-        socket.start();
-        waitFor(() -> backend.chat.inRoom("20002").size() == 1);
+        ChatSocketService socket = AnchorInRoom.join(backend);
 
         LotteryGameInfoBean gameInfo = JsonParseUtils.json2Obj("{\"item\":[{\"id\":\"2\",\"name\":\"棒棒糖\",\"price\":\"10\"}],"
                 + "\"nums\":[\"3\"],\"type\":[{\"id\":\"0\",\"name\":\"所有观众\"},{\"id\":\"1\",\"name\":\"关注主播\"}]}", LotteryGameInfoBean.class);
@@ -82,7 +54,7 @@ public class LotteryInvolveDialogTest {
         LotteryBeginDialog beginDialog = new LotteryBeginDialog(activity, gameInfo);
         beginDialog.show();
         beginDialog.findViewById(R.id.start).performClick();
-        waitFor(() -> backend.state.findAll("lottery_games", "rid", "20002").size() == 1);
+        AnchorInRoom.waitFor(() -> backend.state.findAll("lottery_games", "rid", "20002").size() == 1);
         Map<String, Object> game = backend.state.findAll("lottery_games", "rid", "20002").get(0);
         assertEquals("2", game.get("itemId"));
         assertEquals("3", game.get("nums"));
@@ -101,17 +73,5 @@ public class LotteryInvolveDialogTest {
         ShadowLooper.idleMainLooper();
         assertTrue(((TextView) row.findViewById(R.id.down_time)).getText().toString().startsWith("01:"));
         involveDialog.findViewById(R.id.close).performClick();
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.holds(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.holds());
     }
 }

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.voicechat.InitVoiceManager;
 import cn.v6.voicechat.R;
 import cn.v6.voicechat.VoiceChat;
+import cn.v6.voicechat.rongcloud.listener.MyReceiveMessageListener;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -49,6 +51,10 @@ public class OrderDisposeActivityTest {
         login("10002");
         Application app = RuntimeEnvironment.getApplication();
         InitVoiceManager.getInstance().init(app);
+        // the IM kit keeps one receive listener, and the IM6 module's (set when an earlier test's login
+        // started that module) would stand in the voice module's place
+        RongYunManager.getInstance().init(app);
+        RongIM.getInstance().setOnReceiveMessageListener(new MyReceiveMessageListener());
         try {
             showsANewOrder(app);
         } finally {

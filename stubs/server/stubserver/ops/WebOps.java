@@ -24,7 +24,8 @@ public class WebOps {
         if (msg.isEmpty()) {
             throw new Fail("104", "内容不能为空");
         }
-        call.state.insert("messages", "id", call.state.newId(), "uid", user.get("uid"), "msg", msg);
+        call.state.insert("messages", "id", call.state.newId(), "uid", user.get("uid"), "msg", msg,
+                "src", call.param("src", ""));
         return "1";
     }
 

@@ -1,0 +1,43 @@
+package cn.v6.garnetro.engine;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.v6.garnetro.pojo.MBlogResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 发动态(message-message_add.php)的应答：交给 UserSendMBlog 的回调（主线程）
+ */
+class MBlogSendCallback extends Handler {
+
+	private final UserSendMBlog engine;
+
+	MBlogSendCallback(UserSendMBlog engine) {
+		super(Looper.getMainLooper());
+		this.engine = engine;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		String result = msg.getData().getString("result");
+		if ("fail".equals(result)) {
+			engine.callBack.error(1006);
+			return;
+		}
+		try {
+			JSONObject json = new JSONObject(result);
+			String flag = json.getString("flag");
+			if ("001".equals(flag)) {
+				engine.callBack.handleResult(new MBlogResult(flag, json.optString("content")));
+			} else {
+				engine.callBack.handleErrorInfo(flag, json.optString("content"));
+			}
+		} catch (JSONException e) {
+			engine.callBack.error(1007);
+		}
+	}
+}

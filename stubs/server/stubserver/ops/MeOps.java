@@ -3,7 +3,8 @@
  * list and its management, read from the follows that the room's follow button makes; the settings
  * group: privacy switches, six-bean exchange, anchor center, controlled rooms, footprints; the
  * edited profile: nickname, signature, avatar, photo wall and video wall; small windows; the shop's
- * VIPs, cards and cars, and buying them with six coins).
+ * VIPs, cards and cars, and buying them with six coins; the old "me" page: the user's anchor state, the
+ * gifts he received, the ranks and counts added to the user info).
  */
 package stubserver.ops;
 
@@ -322,9 +323,11 @@ public class MeOps {
         call.state.insert("photo_wall", "uid", uid, "id", call.state.newId(), "url", url);
     }
 
+    /** the photo wall of tuid, or of the logged-in user */
     @Op("user-getPhotoWall.php")
     public Object photoWall(Call call) {
-        String uid = text(call.loginUser().get("uid"));
+        String uid = call.param("tuid", "");
+        uid = uid.isEmpty() ? text(call.loginUser().get("uid")) : uid;
         List<Map<String, Object>> pics = new ArrayList<>();
         for (Map<String, Object> row : call.state.findAll("photo_wall", "uid", uid)) {
             Map<String, Object> pic = new LinkedHashMap<>();
@@ -439,6 +442,72 @@ public class MeOps {
         }
         call.loginUser().put("bgWallType", type);
         return "1";
+    }
+
+    // ------------------------------------------------------------------ the old "me" page
+
+    static final int MAX_RANK = 26;
+
+    /** rank n is reached at 1000 * n * (n + 1) / 2: [rank, what the next rank still needs, its step] */
+    static long[] rank(long total) {
+        int n = 0;
+        while (n < MAX_RANK && 1000L * (n + 1) * (n + 2) / 2 <= total) {
+            n++;
+        }
+        return n == MAX_RANK ? new long[]{n, 0, 0} : new long[]{n, 1000L * (n + 1) * (n + 2) / 2 - total, 1000L * (n + 1)};
+    }
+
+    /**
+     * What the "me" page shows of a user besides his record: the rich rank from the six coins he gave as
+     * gifts, the star rank from his wealth (what he received), follows, fans, videos, photos, coupons.
+     */
+    static void addCounts(State state, Map<String, Object> user) {
+        String uid = text(user.get("uid"));
+        long spent = 0;
+        for (Map<String, Object> gift : state.findAll("room_gift_records", "uid", uid)) {
+            spent += Long.parseLong(text(gift.get("coin")));
+        }
+        long[] coin = rank(spent);
+        String wealth = text(user.get("wealth"));
+        long[] star = rank(wealth.isEmpty() ? 0 : Long.parseLong(wealth));
+        user.put("wealth", String.valueOf(wealth.isEmpty() ? 0 : Long.parseLong(wealth)));
+        user.put("coin6rank", String.valueOf(coin[0]));
+        user.put("coin6late", String.valueOf(coin[1]));
+        user.put("coinstep", String.valueOf(coin[2]));
+        user.put("wealthrank", String.valueOf(star[0]));
+        user.put("wealtlate", String.valueOf(star[1]));
+        user.put("wealthstep", String.valueOf(star[2]));
+        user.put("follownum", String.valueOf(state.findAll("follows", "uid", uid).size()));
+        user.put("fansnum", String.valueOf(state.findAll("follows", "tuid", uid).size()));
+        user.put("videoall", String.valueOf(state.findAll("small_videos", "uid", uid).size()));
+        user.put("photoall", String.valueOf(state.findAll("photo_wall", "uid", uid).size()));
+        user.put("tcouponCount", String.valueOf(state.findAll("backpack_coupons", "uid", uid).size()));
+    }
+
+    /** the user's anchor state: id, his room's number ("" when he has no room), and the room's "belong" */
+    @Op("coop-mobile-getUserAnchor.php")
+    public Object userAnchor(Call call) {
+        Map<String, Object> room = call.state.find("rooms", "ruid", call.loginUser().get("uid"));
+        Map<String, Object> anchor = new LinkedHashMap<>();
+        anchor.put("id", room == null ? "" : text(room.get("rid")));
+        anchor.put("belong", room == null ? "" : text(room.get("belong")));
+        return anchor;
+    }
+
+    /** the gifts given to the logged-in user in rooms, the latest first: giver, his avatar, six coins */
+    @Op("user-getReceiveGifts.php")
+    public Object receiveGifts(Call call) {
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (Map<String, Object> record : call.state.findAll("room_gift_records", "tuid", call.loginUser().get("uid"))) {
+            Map<String, Object> giver = call.state.user(text(record.get("uid")));
+            Map<String, Object> gift = new LinkedHashMap<>();
+            gift.put("uid", text(record.get("uid")));
+            gift.put("alias", giver == null ? "" : text(giver.get("alias")));
+            gift.put("picuser", giver == null ? "" : text(giver.get("picuser")));
+            gift.put("coin", text(record.get("coin")));
+            gifts.add(0, gift);
+        }
+        return gifts;
     }
 
     // ------------------------------------------------------------------ small windows

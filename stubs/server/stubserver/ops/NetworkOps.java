@@ -19,6 +19,7 @@ public class NetworkOps {
         Map<String, Object> user = new LinkedHashMap<>(call.loginUser());
         user.remove("password");
         user.put("id", user.get("uid"));
+        MeOps.addCounts(call.state, user);
         return user;
     }
 

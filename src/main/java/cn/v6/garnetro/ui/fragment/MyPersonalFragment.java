@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -21,25 +21,25 @@ import cn.v6.garnetro.engine.GetUserAnchorEngine;
 import cn.v6.garnetro.event.ChangeUserInfoEvent;
 import cn.v6.garnetro.socket.IM.IMListener;
 import cn.v6.garnetro.socket.IM.IMMsgSocket;
-import cn.v6.garnetro.ui.IM.IMChatListActivity;
-import cn.v6.garnetro.ui.IM.IMSearchActivity;
-import cn.v6.garnetro.ui.phone.ArtistActivity;
-import cn.v6.garnetro.ui.phone.AttentionActivity;
-import cn.v6.garnetro.ui.phone.CustomerServiceActivity;
+import cn.v6.garnetro.flutter.ServiceCenterFragmentActivity;
+import cn.v6.garnetro.ui.IM.IMHomeActivity;
+import cn.v6.im6moudle.activity.IM6AddFriendAndGroupActivity;
 import cn.v6.garnetro.ui.phone.FansRankingActivity;
 import cn.v6.garnetro.ui.phone.MBlogPicActivity;
 import cn.v6.garnetro.ui.phone.MyVideoActivity;
 import cn.v6.garnetro.ui.phone.PersonMsgActivity;
-import cn.v6.garnetro.ui.phone.PersonalCenterActivity;
 import cn.v6.garnetro.ui.phone.PersonalEditActivity;
 import cn.v6.garnetro.ui.phone.ReceiveGiftsActivity;
 import cn.v6.garnetro.ui.phone.RemindActivity;
-import cn.v6.garnetro.ui.phone.RoomManagerActivity2;
-import cn.v6.garnetro.ui.phone.SettingActivity;
 import cn.v6.garnetro.ui.phone.VisitedRoomActivity;
 import cn.v6.garnetro.ui.view.TagsView;
 import cn.v6.garnetro.ui.view.UserInfoProgressBar;
-import cn.v6.garnetro.utils.DrawableResourceUtils;
+import cn.v6.garnetro.user.activity.AnchorCenterActivity;
+import cn.v6.garnetro.user.activity.FollowActivity;
+import cn.v6.garnetro.user.activity.MyControlRoomListActivity;
+import cn.v6.garnetro.user.activity.SettingActivity;
+import cn.v6.garnetro.v6library.utils.StarLevelImageUtils;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.PropParseUtil;
 import cn.v6.garnetro.utils.ShareAlertUtil;
 import cn.v6.garnetro.v6library.base.BaseFragment;
@@ -429,7 +429,7 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (loggedIn) {
-                    ArtistActivity.startActivity(activity, UserInfoUtils.getLoginUID());
+                    openActivity(AnchorCenterActivity.class, false);
                 } else {
                     jumpToLogin();
                 }
@@ -467,7 +467,7 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 if (loggedIn) {
-                    RoomManagerActivity2.startActivity(activity);
+                    openActivity(MyControlRoomListActivity.class, false);
                 } else {
                     jumpToLogin();
                 }
@@ -478,7 +478,7 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
         followLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivityAfterLogin(AttentionActivity.class, false);
+                openActivityAfterLogin(FollowActivity.class, false);
             }
         });
         fansLayout.setOnClickListener(new View.OnClickListener() {
@@ -486,7 +486,7 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
             public void onClick(View v) {
                 if (loggedIn) {
                     // 粉丝应该直接跳转到主页
-                    PersonalCenterActivity.startActivity(activity, UserInfoUtils.getLoginUID());
+                    IntentUtils.gotoPersonalActivity(activity, -1, UserInfoUtils.getLoginUID(), null, false, null);
                 } else {
                     jumpToLogin();
                 }
@@ -495,7 +495,7 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
         chatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openActivityAfterLogin(IMChatListActivity.class, false);
+                openActivityAfterLogin(IMHomeActivity.class, false);
             }
         });
 
@@ -688,9 +688,9 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
             currentStarText.setText(getString(R.string.star_upgrade_gap, amountFormat.format(Long.valueOf(userinfo.getWealtlate()))));
             Integer wealthrank = Integer.valueOf(userinfo.getWealthrank());
             //1 当前头衔 wealthrank
-            int curLevelImageSrc = DrawableResourceUtils.getStarLevelImageResource(wealthrank);
+            int curLevelImageSrc = StarLevelImageUtils.getStarLevelImageResource(wealthrank);
             //2 次级头衔
-            int nextLevelImageSrc = DrawableResourceUtils.getStarLevelImageResource(wealthrank + 1);
+            int nextLevelImageSrc = StarLevelImageUtils.getStarLevelImageResource(wealthrank + 1);
             //3 设置头衔图标，次级头衔置灰
             starImage.setImageResource(curLevelImageSrc);
             nextStarImage.setImageResource(nextLevelImageSrc);
@@ -960,12 +960,12 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
 
             case R.id.left_button:
                 StatiscProxy.meSearchClick();
-                openActivity(IMSearchActivity.class, true);
+                openActivity(IM6AddFriendAndGroupActivity.class, true);
                 break;
             case R.id.iv_fans_ranking://粉丝排行
                 if(UserInfoUtils.isLogin()){
                     UserBean loginUserBean = UserInfoUtils.getUserBean();
-                    FansRankingActivity.startActivity(activity,loginUserBean.getId());
+                    FansRankingActivity.startActivity(activity, loginUserBean.getId(), null);
                 }
                 break;
             case R.id.right_button:
@@ -973,7 +973,7 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
                 activity.overridePendingTransition(R.anim.activity_in, 0);
                 break;
             case R.id.ll_customer_service:
-                CustomerServiceActivity.startSelf(activity, UserInfoUtils.getLoginUID());
+                ServiceCenterFragmentActivity.start(activity, null, null, UserInfoUtils.getLoginUID());
                 break;
             case R.id.id_user_info_layout:
                 if (loggedIn) {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Backend;
 
@@ -38,7 +39,8 @@ public class IMHomeActivityTest {
     @Test
     public void messageListShowsTheContactsLastMessage() throws Exception {
         MeTestSupport.login("11901", "21901");
-        IMHomeActivity activity = Robolectric.buildActivity(IMHomeActivity.class).setup().get();
+        ActivityController<IMHomeActivity> controller = Robolectric.buildActivity(IMHomeActivity.class).setup();
+        IMHomeActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.listView);
         for (int i = 0; i < 200 && (list.getVisibility() != View.VISIBLE || list.getCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -49,5 +51,7 @@ public class IMHomeActivityTest {
         assertEquals("老朋友", ((TextView) row.findViewById(R.id.tv_alias)).getText().toString());
         assertEquals("你好", ((TextView) row.findViewById(R.id.tv_msg)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+        // the IM socket outlives the test: the page stops listening to it, as when it is left
+        controller.destroy();
     }
 }

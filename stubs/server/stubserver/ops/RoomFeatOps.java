@@ -123,6 +123,7 @@ public class RoomFeatOps {
         message.put("coin6pic", "");
         message.put("content", content);
         call.server.toRoom(call.session.rid, message);
+        GiftCounterOps.countGift(call, gid, num);
 
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("coin6", text(sender.get("coin6")));

@@ -9,6 +9,7 @@ import java.util.List;
 import cn.v6.garnetro.bean.CallStateBean;
 import cn.v6.garnetro.bean.CallUserInfoExtendBean;
 import cn.v6.garnetro.bean.CrowdFundingNumBean;
+import cn.v6.garnetro.bean.GiftCounterBean;
 import cn.v6.garnetro.bean.GiftListBean;
 import cn.v6.garnetro.bean.GrabGiftEventBean;
 import cn.v6.garnetro.v6library.bean.MiniGameBean;
@@ -155,6 +156,11 @@ public class ChatSocketCallBackImpl implements ChatMsgSocketCallBack {
     @Override
     public void onMiniGameUpdate(String json) {
         LogUtils.d(TAG, "onMiniGameUpdate : " + json);
+    }
+
+    @Override
+    public void updateGiftCounter(GiftCounterBean giftCounterBean) {
+        LogUtils.d(TAG, "updateGiftCounter : " + giftCounterBean);
     }
 
 }

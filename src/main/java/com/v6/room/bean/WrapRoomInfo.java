@@ -375,4 +375,13 @@ public class WrapRoomInfo implements Serializable {
     public String getTalentExclusive() {
         return talentExclusive;
     }
+
+    /**
+     * 打赏助手可选的礼物 id
+     */
+    private List<String> danceRoomPropIdConfig;
+
+    public List<String> getDanceRoomPropIdConfig() {
+        return danceRoomPropIdConfig;
+    }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import cn.v6.garnetro.bean.CallStateBean;
 import cn.v6.garnetro.bean.CallUserInfoExtendBean;
 import cn.v6.garnetro.bean.CrowdFundingNumBean;
+import cn.v6.garnetro.bean.GiftCounterBean;
 import cn.v6.garnetro.bean.GiftListBean;
 import cn.v6.garnetro.bean.GrabGiftEventBean;
 import cn.v6.garnetro.v6library.bean.MiniGameBean;
@@ -97,4 +98,9 @@ public interface ChatMsgSocketCallBack {
     void onMiniGameEnd(MiniGameBean miniGameBean);
 
     void onMiniGameUpdate(String json);
+
+    /**
+     * 打赏助手的进度
+     */
+    void updateGiftCounter(GiftCounterBean giftCounterBean);
 }

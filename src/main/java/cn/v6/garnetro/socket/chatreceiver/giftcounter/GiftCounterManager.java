@@ -2,13 +2,13 @@ package cn.v6.garnetro.socket.chatreceiver.giftcounter;
 
 import cn.v6.garnetro.bean.GiftCounterBean;
 import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
-import cn.v6.garnetro.socket.chatreceiver.CommonMessageBeanManager;
+import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.v6library.utils.JsonFormatUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GiftCounterManager extends CommonMessageBeanManager<GiftCounterBean, ChatMsgSocketCallBack> {
+public class GiftCounterManager extends MessageBeanManager<GiftCounterBean> {
 
     @Override
     public GiftCounterBean processMessageBean(JSONObject jo, int flag) throws JSONException {

@@ -5,6 +5,7 @@ package cn.v6.garnetro.bean.im;
  */
 public class ImMessageRequestBean {
 
+    private String uid;
     private String alias;
     private String rid;
     private String userpic;
@@ -14,6 +15,10 @@ public class ImMessageRequestBean {
     private String galias;
     private String gid;
     private String grouppic;
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getAlias() {
         return alias;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import cn.v6.garnetro.manager.IM.IMSettingsManager;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
@@ -158,6 +159,37 @@ public class IMMsgSocket {
         send("friend_add", field("uid", toUid));
     }
 
+    /**
+     * 改一项私信设置: name 为 friend、group 或 hid
+     */
+    public void imSetting(String name, boolean on) {
+        send("setting_update", field(name, on ? "1" : "0"));
+    }
+
+    public void imAgreeFriendRequest(String fromUid) {
+        send("friend_agree", field("uid", fromUid));
+    }
+
+    public void imRefuseFriendRequest(String fromUid) {
+        send("friend_refuse", field("uid", fromUid));
+    }
+
+    public void imAgreeGroupRequest(String gid) {
+        send("group_agree", field("gid", gid));
+    }
+
+    public void imRefuseGroupRequest(String gid) {
+        send("group_refuse", field("gid", gid));
+    }
+
+    public void imAddBlack(String toUid) {
+        send("black_add", field("uid", toUid));
+    }
+
+    public void imRemoveBlack(String toUid) {
+        send("black_del", field("uid", toUid));
+    }
+
     private static JSONObject field(String name, String value) {
         JSONObject content = new JSONObject();
         try {
@@ -243,6 +275,7 @@ public class IMMsgSocket {
                     }
                     if (!loggedIn) {
                         loggedIn = true;
+                        send("setting_get", null);
                         writer.start();
                     }
                     dispatchAction("login_login", result);
@@ -252,6 +285,9 @@ public class IMMsgSocket {
                         t = pendingAsks.remove(command.get("ask"));
                     }
                     JSONObject result = new JSONObject(command.get("content"));
+                    if (t != null && t.startsWith("setting_") && "001".equals(result.optString("flag"))) {
+                        IMSettingsManager.getInstance().update(result.getJSONObject("content"));
+                    }
                     JSONObject attach = new JSONObject();
                     attach.put("typeID", result.optString("flag"));
                     attach.put("content", result.opt("content"));

@@ -77,6 +77,19 @@ public class IMSettingsActivity extends IMSlidingActivity implements View.OnClic
 		imHideSwitch.setChecked(IMSettingsManager.getInstance().getHid(), false);
 		joinGroupSwitch.setChecked(IMSettingsManager.getInstance().getGroup(), false);
 	}
+	/**
+	 * 把一项设置的改动发给 IM 服务器; 其结果由 imListener 收到
+	 */
+	final void changeSetting(String name, boolean on) {
+		if (UserInfoUtils.getUserBean() != null) {
+			try {
+				IMMsgSocket.createInstance(UserInfoUtils.getUserBean().getId(), Provider.readEncpass(PhoneApplication.mContext)).imSetting(name, on);
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+				HandleErrorUtils.showLogoutDialog(this);
+			}
+		}
+	}
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

@@ -6,8 +6,10 @@ import android.app.NotificationManager;
 import android.text.TextUtils;
 
 import cn.v6.garnetro.db.IM.IMUnreadDbTool;
+import cn.v6.garnetro.socket.IM.IMMsgSocket;
 import cn.v6.garnetro.v6library.event.ActivityEvent;
 import cn.v6.garnetro.v6library.utils.DialogUtils;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.xiuchang.R;
 
 import com.slidingmenu.lib.app.SlidingActivity;
@@ -28,6 +30,14 @@ public class IMSlidingActivity extends SlidingActivity {
 		nm.cancel(0);
 	}
 	
+	/**
+	 * 退出 IM: 关掉 IM 长连接, 退出登录
+	 */
+	protected void logout() {
+		IMMsgSocket.overInstance();
+		HandleErrorUtils.logout();
+	}
+
 	public void handleIMErrorResult(String typeID, String content, Activity mActivity) {
 		DialogUtils mDialogUtils = new DialogUtils(this);
 		// Code "203" logs out of IM and shows the confirm dialog. A null typeID throws here.

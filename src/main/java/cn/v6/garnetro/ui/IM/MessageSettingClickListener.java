@@ -16,7 +16,7 @@ final class MessageSettingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.getActivity() != null) {
-			fragment.startActivity(new Intent().setClassName(fragment.getActivity(), "cn.v6.garnetro.ui.IM.IMSettingsActivity"));
+			fragment.startActivity(new Intent(fragment.getActivity(), IMSettingsActivity.class));
 		}
 	}
 }

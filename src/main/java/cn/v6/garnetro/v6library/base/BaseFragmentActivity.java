@@ -28,8 +28,10 @@ import androidx.lifecycle.Lifecycle;
 
 import cn.v6.garnetro.v6library.Manage;
 import cn.v6.garnetro.v6library.R;
+import cn.v6.garnetro.v6library.event.ActivityEvent;
 import cn.v6.garnetro.v6library.event.ActivityOnRestartEvent;
 import cn.v6.garnetro.v6library.event.EventManager;
+import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.routers.Routers;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
@@ -88,11 +90,30 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
 
     private SelfProxy selfProxy;
 
+    /**
+     * Hands each ActivityEvent posted while the screen lives to onActivityEvent, on the main thread.
+     */
+    private final EventObserver activityEventObserver = (event, tag) -> {
+        ActivityEvent activityEvent = (ActivityEvent) event;
+        runOnUiThread(() -> onActivityEvent(activityEvent, activityEvent.getTag()));
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
         selfProxy = new SelfProxy(this);
+        EventManager.getDefault().attach(activityEventObserver, ActivityEvent.class);
+    }
+
+    /**
+     * A notice to the screens (see ActivityEvent); tag is what it tells. Screens that act on a tag
+     * override this; the base screen keeps running on every tag.
+     */
+    protected void onActivityEvent(ActivityEvent event, String tag) {
+        if (isFinishing()) {
+            EventManager.getDefault().detach(activityEventObserver, ActivityEvent.class);
+        }
     }
 
     @Override
@@ -109,6 +130,7 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
     protected void onDestroy() {
         // Delayed work posted through runOnUiThreadDelay ends with the screen.
         delayHandler.removeCallbacksAndMessages(null);
+        EventManager.getDefault().detach(activityEventObserver, ActivityEvent.class);
         selfProxy = null;
         super.onDestroy();
     }

@@ -1,0 +1,30 @@
+package cn.v6.garnetro.adapter.IM;
+
+import android.view.View;
+
+import cn.v6.garnetro.bean.im.ImMessageRequestBean;
+import cn.v6.garnetro.socket.IM.IMMsgSocket;
+
+/**
+ * 群邀请的同意: 记下这一行, 交给 IM 服务器; 结果到时界面移除这一行
+ */
+final class AgreeGroupClickListener implements View.OnClickListener {
+	private final IMUndisposedGroupRequestAdapter adapter;
+	private final int position;
+	private final ImMessageRequestBean item;
+
+	AgreeGroupClickListener(IMUndisposedGroupRequestAdapter adapter, int position, ImMessageRequestBean item) {
+		this.adapter = adapter;
+		this.position = position;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		IMMsgSocket socket = IMMsgSocket.getInstanceForStop();
+		if (socket != null) {
+			adapter.selectedPosition = position;
+			socket.imAgreeGroupRequest(item.getGid());
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package cn.v6.garnetro.ui.IM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.v6.garnetro.user.MeTestSupport;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.xiuchang.R;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class IMSlidingScreensTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+        backend.state.insert("users", "uid", "11911", "rid", "21911", "alias", "设置用户", "coin6", "0", "wealth", "0", "picuser", "");
+        backend.state.insert("sessions", "encpass", "seed-token-11911", "uid", "11911");
+        backend.state.insert("oldim_settings", "uid", "11911", "friend", "1", "group", "0", "hid", "0");
+        backend.state.insert("users", "uid", "11912", "rid", "21912", "alias", "申请人", "coin6", "0", "wealth", "0", "picuser", "");
+        backend.state.insert("oldim_friend_requests", "fid", "11912", "tid", "11911");
+    }
+
+    /** The settings button of the old IM home opens the settings, which show the server's settings and send a change to it. */
+    @Test
+    public void settingsFromTheHomeShowAndChangeTheServersSettings() {
+        MeTestSupport.login("11911", "21911");
+        IMHomeActivity home = Robolectric.buildActivity(IMHomeActivity.class).setup().get();
+        home.findViewById(R.id.titlebar_right_img).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        IMSettingsActivity settings = Robolectric.buildActivity(IMSettingsActivity.class, intent).setup().get();
+        CompoundButton addFriend = settings.findViewById(R.id.action_addfriend_switch);
+        CompoundButton joinGroup = settings.findViewById(R.id.action_joingroup_switch);
+        MeTestSupport.await(() -> !joinGroup.isChecked());
+        assertTrue(addFriend.isChecked());
+
+        addFriend.performClick();
+        Map<String, Object> row = backend.state.find("oldim_settings", "uid", "11911");
+        MeTestSupport.await(() -> "0".equals(row.get("friend")));
+        assertEquals("0", row.get("group"));
+    }
+
+    /** The pending requests screen, as the friend-request message opens it, lists the server's request; agreeing makes the two friends. */
+    @Test
+    public void agreeingToAPendingFriendRequestMakesFriends() {
+        MeTestSupport.login("11911", "21911");
+        IntentUtils.gotoIMFriendsApply();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IMUndisposedRequestActivity activity = Robolectric.buildActivity(IMUndisposedRequestActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.friend_request_list);
+        MeTestSupport.await(() -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("申请人", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("好友申请(1)", ((TextView) activity.findViewById(R.id.friendrequest)).getText().toString());
+
+        row.findViewById(R.id.btn_action).performClick();
+        MeTestSupport.await(() -> list.getCount() == 0);
+        assertNotNull(backend.state.find("im_friends", "uid", "11911"));
+        assertEquals("11912", backend.state.find("im_friends", "uid", "11911").get("fuid"));
+        assertTrue(backend.state.table("oldim_friend_requests").isEmpty());
+    }
+}

@@ -171,7 +171,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
      * This handles only public video-type rooms with no active seat connection. Other room infos
      * are dropped.
      */
-    private val wrapRoomInfoObserver = object : Observer<WrapRoomInfo> {
+    private val wrapRoomInfoObserver = object : Observer<WrapRoomInfo?> {
         override fun onChanged(wrapRoomInfo: WrapRoomInfo?) {
             LogUtils.eToFile("HallRootView", "RoomVideoLayerFragment 获取到wrapRoomInfo")
             if (wrapRoomInfo == null) {
@@ -464,7 +464,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
             callStateBean.userlist = userlist;
             // The current flv is the default title. A mobile title in liveInfo replaces both the
             // title and the video type.
-            callStateBean.flvtitle = playerViewModel().getCurrentFlv()
+            callStateBean.flvtitle = playerViewModel().currentFlv
             callStateBean.videotype = "1"
             pcCallBean.liveInfo?.let {
                 if (!it?.flvTitleForMobile.isNullOrEmpty()) {
@@ -750,7 +750,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
         LogUtils.eToFile(TAG, "ijk-Singleton--onDestroyView : 1--: $this")
         player?.let {
             val requestAuthority = LocalKVDataStore.get("key_is_request_authority", 0) as Int
-            if (requestAuthority >= 1 || !PipModeSwitch.isOpenPictureInPictureMode() || PermissionManager.checkPermissionForAlertWindow(activity)) {
+            if (requestAuthority >= 1 || !PipModeSwitch.isOpenPictureInPictureMode || PermissionManager.checkPermissionForAlertWindow(activity)) {
                 LogUtils.eToFile(TAG, "onDestroyView : 2--")
                 LogUtils.eToFile("ijk-Singleton", "IjkPlayerFragment--ijkPlayerSingleton.release()---111---: $this")
                 it.release()
@@ -1663,7 +1663,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
      * @param rtmpAddress
      */
     private fun setRtmpAddress(rtmpAddress: String?) {
-        val flv = playerViewModel().getCurrentFlv()
+        val flv = playerViewModel().currentFlv
         LogUtils.eToFile(TAG, "setRtmpAddress() rtmpAddress : $rtmpAddress  flv : $flv")
         LogUtils.eToFile(TAG, "setRtmpAddress() rtmp : $rtmpUrl")
         if (TextUtils.isEmpty(rtmpAddress) || TextUtils.isEmpty(flv)) {

@@ -1,9 +1,11 @@
 package cn.v6.garnetro.bean;
 
+import com.common.bus.BaseMsg;
+
 /**
  * 直播黑屏(封禁)提示
  */
-public class BlackScreenBean {
+public class BlackScreenBean extends BaseMsg {
 
     private String uid;
     private String msg;

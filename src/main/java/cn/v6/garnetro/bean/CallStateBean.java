@@ -1,14 +1,14 @@
 package cn.v6.garnetro.bean;
 
 import cn.v6.garnetro.v6library.bean.CallUserListBean;
+import com.common.bus.BaseMsg;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * 直播方式变化(开始/结束连麦), 带新的拉流地址
  */
-public class CallStateBean implements Serializable {
+public class CallStateBean extends BaseMsg {
 
     /**
      * 主流

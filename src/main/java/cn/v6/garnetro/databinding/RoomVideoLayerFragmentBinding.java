@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,7 +19,7 @@ import cn.v6.garnetro.R;
  */
 public abstract class RoomVideoLayerFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivRoomBackGroundGlass;
+  public final com.common.base.image.hf.HFImageView ivRoomBackGroundGlass;
 
   @NonNull
   public final com.common.base.image.hf.HFImageView ivVideoBg;
@@ -41,7 +40,7 @@ public abstract class RoomVideoLayerFragmentBinding extends ViewDataBinding {
   public final FrameLayout videoLayout;
 
   public RoomVideoLayerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView ivRoomBackGroundGlass,
+      com.common.base.image.hf.HFImageView ivRoomBackGroundGlass,
       com.common.base.image.hf.HFImageView ivVideoBg,
       FrameLayout publishOutdoorLayout,
       RelativeLayout rlVideoLoading,

@@ -32,7 +32,7 @@ public class RoomVideoLayerFragmentBindingImpl extends RoomVideoLayerFragmentBin
     }
     public RoomVideoLayerFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[3]
+            , (com.common.base.image.hf.HFImageView) bindings[3]
             , (com.common.base.image.hf.HFImageView) bindings[2]
             , (android.widget.FrameLayout) bindings[7]
             , (android.widget.RelativeLayout) bindings[4]

@@ -22,7 +22,9 @@ class RoomLayerInteractViewModel : BaseViewModel() {
     /**
      * 播放层判断出的房间类型(是否连麦、视频类型、模板)
      */
-    val checkRoomType = MutableLiveData<CheckRoomType>()
+    private val checkRoomType = MutableLiveData<CheckRoomType>()
+
+    fun getCheckRoomType(): MutableLiveData<CheckRoomType> = checkRoomType
 
     /**
      * 显示精彩视频, 值为封面

@@ -1,7 +1,11 @@
 package cn.v6.player.viewmodel
 
 import android.text.TextUtils
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import cn.v6.garnetro.utils.phone.CallFlvManager
+import cn.v6.garnetro.utils.phone.FlvInterface
+import cn.v6.garnetro.utils.phone.LiveFlvManager
 import cn.v6.garnetro.user.bean.HttpErrorBean
 import cn.v6.garnetro.v6library.bean.HttpContentBean
 import cn.v6.garnetro.v6library.constants.UrlStrs
@@ -15,6 +19,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.http.FieldMap
+import java.net.HttpURLConnection
+import java.net.URL
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -47,6 +53,13 @@ class RoomPlayerViewModel : BaseViewModel() {
     var currentFlv: String? = null
         private set
 
+    /**
+     * 直播的主流与备用流, 连麦中的那一路流; mFlvManager 为现在播放的那个
+     */
+    private val mLiveFlvManager = LiveFlvManager()
+    private val mCallFlvManager = CallFlvManager()
+    private var mFlvManager: FlvInterface? = null
+
     private var flvTitle: String? = null
     private var secFlvTitle: String? = null
     private var xFlvTitle: String? = null
@@ -60,9 +73,25 @@ class RoomPlayerViewModel : BaseViewModel() {
         secFlvTitle = secflvtitle
         xFlvTitle = xflvtitle
         currentFlv = if (isCall && !TextUtils.isEmpty(xflvtitle)) xflvtitle else flvtitle
+        if (isCall) {
+            mCallFlvManager.init(currentFlv)
+            mFlvManager = mCallFlvManager
+        } else {
+            mLiveFlvManager.init(flvtitle, secflvtitle)
+            mFlvManager = mLiveFlvManager
+        }
     }
 
+    fun getMFlvManager(): FlvInterface? = mFlvManager
+
+    fun setMFlvManager(flvManager: FlvInterface?) {
+        mFlvManager = flvManager
+    }
+
+    fun getMCallFlvManager(): CallFlvManager = mCallFlvManager
+
     fun clearFlv() {
+        mFlvManager = null
         flvTitle = null
         secFlvTitle = null
         xFlvTitle = null
@@ -118,16 +147,37 @@ class RoomPlayerViewModel : BaseViewModel() {
     }
 
     /**
+     * 进房前预取的拉流地址; 这个程序只预取房间类型 (RoomPlayerDataManager), 没有预取的地址, 所以向服务器取
+     */
+    fun getRTMPAddressFromPreload(uid: String?, owner: LifecycleOwner) {
+        getRTMPAddress(uid)
+    }
+
+    /**
      * 拉流服务器的出口地址, 排查播放问题时记日志
      */
     fun getRtmpExportIp(): String? = exportIp
 
     /**
-     * 播放器要的地址: 带上流名的完整地址
+     * 真正的拉流地址: http 拉流地址跳转 (重定向) 之后的地址, 播放出错时记进日志
      */
-    fun getRealRtmp(rtmpUrl: String): String {
-        val flv = currentFlv
-        return if (flv.isNullOrEmpty() || rtmpUrl.endsWith(flv)) rtmpUrl else "$rtmpUrl/$flv"
+    fun getRealRtmp(rtmpUrl: String): Observable<String> {
+        return Observable.fromCallable {
+            if (!rtmpUrl.startsWith("http")) {
+                rtmpUrl
+            } else {
+                val connection = URL(rtmpUrl).openConnection() as HttpURLConnection
+                try {
+                    connection.requestMethod = "HEAD"
+                    connection.instanceFollowRedirects = true
+                    connection.responseCode
+                    connection.url.toString()
+                } finally {
+                    connection.disconnect()
+                }
+            }
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**

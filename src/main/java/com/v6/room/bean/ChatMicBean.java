@@ -28,6 +28,10 @@ public class ChatMicBean extends BaseMsg {
     private String prid;
     private String lasttm;
     private String lmode;
+    /**
+     * 转播的主播 uid: 这路流是他的时拉流用它
+     */
+    private String rioUid;
     private String picuser;
     private String isvideo;
 
@@ -93,6 +97,10 @@ public class ChatMicBean extends BaseMsg {
 
     public void setLasttm(String lasttm) {
         this.lasttm = lasttm;
+    }
+
+    public String getRioUid() {
+        return rioUid;
     }
 
     public String getLmode() {

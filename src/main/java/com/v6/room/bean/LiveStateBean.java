@@ -1,11 +1,11 @@
 package com.v6.room.bean;
 
-import java.io.Serializable;
+import com.common.bus.BaseMsg;
 
 /**
  * 直播状态变化: content "0" 下播, "10" 开播; 带新的拉流地址
  */
-public class LiveStateBean implements Serializable {
+public class LiveStateBean extends BaseMsg {
 
     /**
      * 直播状态
@@ -23,6 +23,43 @@ public class LiveStateBean implements Serializable {
      * 视频类型
      */
     private String videotype;
+    /**
+     * 混流
+     */
+    private String xflvtitle;
+    /**
+     * 手机竖屏的流, 及其视频类型
+     */
+    private String flvTitleForMobile;
+    private String mvideotype;
+    /**
+     * 直播方式: "2" 为连麦中
+     */
+    private String publishtype;
+    /**
+     * 转播的主播 uid
+     */
+    private String rioUid;
+
+    public String getXflvtitle() {
+        return xflvtitle;
+    }
+
+    public String getFlvTitleForMobile() {
+        return flvTitleForMobile;
+    }
+
+    public String getMvideotype() {
+        return mvideotype;
+    }
+
+    public String getPublishtype() {
+        return publishtype;
+    }
+
+    public String getRioUid() {
+        return rioUid;
+    }
 
     public String getContent() {
         return content;

@@ -24,6 +24,10 @@ public class LiveinfoBean implements Serializable {
      */
     private String xflvtitle;
     /**
+     * 转播的主播 uid: 这场直播转自他时拉流用它
+     */
+    private String rioUid;
+    /**
      * "0" 为纯音频
      */
     private String isvideo;
@@ -83,6 +87,10 @@ public class LiveinfoBean implements Serializable {
 
     public String getXflvtitle() {
         return xflvtitle;
+    }
+
+    public String getRioUid() {
+        return rioUid;
     }
 
     public void setXflvtitle(String xflvtitle) {

@@ -47,6 +47,10 @@ public class RoomBusinessViewModel extends BaseViewModel {
     private final MutableLiveData<WrapRoomInfo> wrapRoomInfo = new MutableLiveData<>();
     private final MutableLiveData<AuthKeyBean> authKeyBean = new MutableLiveData<>();
     private final MutableLiveData<ResetData> resetData = new MutableLiveData<>();
+    /**
+     * 房间的各层重新处理一遍现在的房间信息 (视频层重新挂上它的房间信息监听)
+     */
+    private final MutableLiveData<Boolean> resetObserver = new MutableLiveData<>();
     private final MutableLiveData<ShowEnterRoom> showEnterRoom = new MutableLiveData<>();
     private final MutableLiveData<Integer> roomType = new MutableLiveData<>();
     private final MutableLiveData<SpecialGiftTipBean> specialGiftTipLiveData = new MutableLiveData<>();
@@ -93,6 +97,10 @@ public class RoomBusinessViewModel extends BaseViewModel {
 
     public MutableLiveData<ResetData> getResetData() {
         return resetData;
+    }
+
+    public MutableLiveData<Boolean> getResetObserver() {
+        return resetObserver;
     }
 
     public MutableLiveData<ShowEnterRoom> getShowEnterRoom() {

@@ -1,12 +1,13 @@
 package cn.v6.garnetro.v6library.bean;
 
-import java.io.Serializable;
+import com.common.bus.BaseMsg;
+
 import java.util.List;
 
 /**
  * 连麦的推拉流信息
  */
-public class CallConnnectBean implements Serializable {
+public class CallConnnectBean extends BaseMsg {
 
     private LayoutBean layout;
     private String uploadip;

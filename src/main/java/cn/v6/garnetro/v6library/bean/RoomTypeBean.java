@@ -14,7 +14,10 @@ public class RoomTypeBean {
     private String rioUid;
     private String videotype;
     private String flvtitle;
-    private boolean lianMai;
+    /**
+     * "1" 为私密房间
+     */
+    private String isPriveRoom;
     private String tplType;
 
     public String getFlvTitleForMobile() {
@@ -53,8 +56,24 @@ public class RoomTypeBean {
         return flvtitle;
     }
 
-    public boolean isLianMai() {
-        return lianMai;
+    public String getIsPriveRoom() {
+        return isPriveRoom;
+    }
+
+    public void setFlvTitleForMobile(String flvTitleForMobile) {
+        this.flvTitleForMobile = flvTitleForMobile;
+    }
+
+    public void setIsLianMai(String isLianMai) {
+        this.isLianMai = isLianMai;
+    }
+
+    public void setXflvtitle(String xflvtitle) {
+        this.xflvtitle = xflvtitle;
+    }
+
+    public void setFlvtitle(String flvtitle) {
+        this.flvtitle = flvtitle;
     }
 
     public String getTplType() {

@@ -20,6 +20,12 @@ object PipModeCache {
 
     var playerAnchorBean: PlayerAnchorBean? = null
 
+    /** 小窗前房间的展示类型, 回到房间时视频层按它定高度 */
+    var currentRoomType: Int = 0
+
+    /** 小窗前手机/彩票横屏流在 PC 上是否按宫格显示 (RoomPlayerUtils) */
+    var pcMode: Boolean = false
+
     fun getPlayerHolderId(): String? = playerHolderId
 
     /**

@@ -6,8 +6,13 @@ package cn.v6.garnetro.bean;
 public class KickOutUserBean {
 
     private String tuid;
+    private String alias;
 
     public String getTuid() {
         return tuid;
+    }
+
+    public String getAlias() {
+        return alias;
     }
 }

@@ -1,9 +1,9 @@
 package cn.v6.garnetro.ui.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,13 +103,14 @@ public class KickOutListFragment extends Fragment implements KickOutListAdapter.
     @Override
     public void onGetUserListSuccess(boolean last) {
         progressBar.setVisibility(View.GONE);
-        // On the last page the footer shows the end, and no notify is sent.
+        // On the last page the footer shows the end; the rows are shown either way, since a
+        // first page that is also the last one has just replaced the list.
         if(last){
             refreshView.onLoadEnd();
         }else{
             refreshView.onLoadReset();
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

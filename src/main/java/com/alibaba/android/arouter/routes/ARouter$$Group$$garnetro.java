@@ -8,6 +8,7 @@ import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 import cn.v6.garnetro.ui.phone.FullScreenH5GameActivity;
 import cn.v6.garnetro.ui.phone.PrivilegeCenterActivity;
 import cn.v6.garnetro.ui.phone.RoomFragment;
+import cn.v6.garnetro.ui.phone.RoomManagerActivity;
 import cn.v6.multivideo.activity.MultiDailyTaskNewActivity;
 import cn.v6.garnetro.ui.phone.RadioSettingActivity;
 import cn.v6.multivideo.activity.MultiEditUserInfoActivity;
@@ -42,6 +43,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/v6_h5_common_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5CommonDialogFragment.class, "/garnetro/v6_h5_common_dialog_fragment", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/hf_common_webview_fragmet", RouteMeta.build(RouteType.FRAGMENT, HFCommonWebViewFragment.class, "/garnetro/hf_common_webview_fragmet", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_fragment", RouteMeta.build(RouteType.FRAGMENT, RoomFragment.class, "/garnetro/room_fragment", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/room_manager_activity", RouteMeta.build(RouteType.ACTIVITY, RoomManagerActivity.class, "/garnetro/room_manager_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/v6_h5_drawer_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5DrawerDialogFragment.class, "/garnetro/v6_h5_drawer_dialog_fragment", "garnetro", null, -1, -2147483648));
   }
 }

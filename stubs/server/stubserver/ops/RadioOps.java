@@ -3,7 +3,9 @@
  * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
  * lists, the anchors' gift ranks, the users' video-date info, the anchors'
  * appointment lists, the users' photo albums, the
- * video-date heartbeat, leaving a room, saying hello, switching a room to private.
+ * video-date heartbeat, leaving a room, saying hello, switching a room to private; the lovers and
+ * their bond's renewal, invitations to one's room on the square, a room's mini-games, the exchange of
+ * 6-tickets for 6-diamonds and its exchange codes (seed multi.json), a picture upload.
  */
 package stubserver.ops;
 
@@ -271,6 +273,7 @@ public class RadioOps {
         info.put("isShowEdit", profile == null ? "1" : "0");
         Map<String, Object> login = call.state.userByEncpass(call.param("encpass"));
         info.put("isFav", login != null && HallOps.follows(call.state, text(login.get("uid")), tuid) ? "1" : "0");
+        info.put("isHello", login != null && helloToday(call, text(login.get("uid")), tuid) ? "1" : "0");
         return info;
     }
 
@@ -433,6 +436,17 @@ public class RadioOps {
     /** greetings a user may send free each day; after that the next one costs 6-coins */
     static final int FREE_HELLOS = 3;
 
+    /** whether uid said hello to tuid today */
+    static boolean helloToday(Call call, String uid, String tuid) {
+        String day = java.time.LocalDate.now().toString();
+        for (Map<String, Object> row : call.state.findAll("multi_hellos", "uid", uid)) {
+            if (day.equals(row.get("day")) && tuid.equals(text(row.get("tuid")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** the logged-in user says hello to tuid (once per user and day) */
     @Op("videoLove-user-hello.php")
     public Object sayHello(Call call) {
@@ -479,5 +493,179 @@ public class RadioOps {
             room.put("private", "1");
         }
         return "1".equals(act) ? "已开启专属房" : "已拒绝";
+    }
+
+    /** the lover bound to uid: {uid, tuid, endTime, renewal} of multi_lovers, either way round */
+    static Map<String, Object> loverOf(Call call, String uid) {
+        for (Map<String, Object> row : call.state.table("multi_lovers")) {
+            if (uid.equals(text(row.get("uid"))) || uid.equals(text(row.get("tuid")))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** the lover of user tuid (uid, alias, picuser), when the bond ends and whether it renews itself */
+    @Op("videoLove-user-loverInfo.php")
+    public Object loverInfo(Call call) {
+        String tuid = call.require("tuid");
+        Map<String, Object> bond = loverOf(call, tuid);
+        if (bond == null) {
+            throw new Fail("1001", "还没有情侣");
+        }
+        String lover = tuid.equals(text(bond.get("uid"))) ? text(bond.get("tuid")) : text(bond.get("uid"));
+        Map<String, Object> user = call.state.user(lover);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("uid", lover);
+        content.put("alias", user == null ? "" : text(user.get("alias")));
+        content.put("picuser", user == null ? "" : text(user.get("picuser")));
+        content.put("endTime", text(bond.get("endTime")));
+        content.put("renewal", text(bond.get("renewal")));
+        return content;
+    }
+
+    /** the logged-in user turns the automatic renewal of the bond with tuid on ("1") or off ("0") */
+    @Op("videoLove-user-loverAutoRenewal.php")
+    public Object loverAutoRenewal(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String tuid = call.param("tuid", "");
+        String renewal = call.param("renewal", "");
+        Map<String, Object> bond = loverOf(call, uid);
+        if (bond == null || !(tuid.equals(text(bond.get("uid"))) || tuid.equals(text(bond.get("tuid"))))) {
+            throw new Fail("1001", "你们还不是情侣");
+        }
+        if (!"0".equals(renewal) && !"1".equals(renewal)) {
+            throw new Fail("1001", "参数错误");
+        }
+        bond.put("renewal", renewal);
+        return "1".equals(renewal) ? "已开启自动续费" : "已关闭自动续费";
+    }
+
+    /** seconds an invitation to one's room stays out on the square */
+    static final long INVITE_SECONDS = 60;
+
+    /** the seconds the logged-in user's last invitation stays out, 0 when none is */
+    static long inviteLeft(Call call, String uid) {
+        long left = 0;
+        long now = System.currentTimeMillis() / 1000;
+        for (Map<String, Object> row : call.state.findAll("multi_invitations", "uid", uid)) {
+            left = Math.max(left, Long.parseLong(text(row.get("tm"))) + INVITE_SECONDS - now);
+        }
+        return left;
+    }
+
+    /** the logged-in user puts an invitation to their room on the square, one at a time */
+    @Op("videoLove-events-square-randomReleaseSquareContent.php")
+    public Object releaseInvitation(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        if (inviteLeft(call, uid) > 0) {
+            throw new Fail("1002", "邀请已发出，请稍后再试");
+        }
+        call.state.insert("multi_invitations", "uid", uid, "tm", System.currentTimeMillis() / 1000);
+        return "邀请已发出";
+    }
+
+    /** whether the logged-in user's invitation is still out ("1") and for how many seconds */
+    @Op("videoLove-events-square-invitationStatus.php")
+    public Object invitationStatus(Call call) {
+        long left = inviteLeft(call, text(call.loginUser().get("uid")));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("status", left > 0 ? "1" : "0");
+        content.put("leftTime", String.valueOf(left));
+        return content;
+    }
+
+    /** the games room rid may open (multi_minigames: rid, game), "1" each one that it may */
+    @Op("videoLove-minigame-gameList.php")
+    public Object gameList(Call call) {
+        String rid = call.require("rid");
+        if (call.state.find("multi_rooms", "rid", rid) == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        for (String game : new String[]{"voiceGiftPKGame", "voiceGiftHatGame", "voiceGiftLoveGame"}) {
+            content.put(game, "0");
+        }
+        for (Map<String, Object> row : call.state.findAll("multi_minigames", "rid", rid)) {
+            content.put(text(row.get("game")), "1");
+        }
+        return content;
+    }
+
+    /** the user's 6-tickets and 6-diamonds (multi_wallets), a row made on first use */
+    static Map<String, Object> wallet(Call call, String uid) {
+        Map<String, Object> wallet = call.state.find("multi_wallets", "uid", uid);
+        return wallet != null ? wallet : call.state.insert("multi_wallets", "uid", uid, "six_wealth", "0", "six_coin", "0");
+    }
+
+    /** the logged-in user's 6-tickets and 6-diamonds and the exchange options {w, c} */
+    @Op("videoLove-bill-exchangeOptions.php")
+    public Object exchangeOptions(Call call) {
+        Map<String, Object> wallet = wallet(call, text(call.loginUser().get("uid")));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("six_wealth", text(wallet.get("six_wealth")));
+        content.put("six_coin", text(wallet.get("six_coin")));
+        content.put("list", call.state.table("multi_exchange_options"));
+        return content;
+    }
+
+    /** the logged-in user pays the num 6-tickets of an option for its 6-diamonds */
+    @Op("videoLove-bill-exchange.php")
+    public Object exchange(Call call) {
+        Map<String, Object> wallet = wallet(call, text(call.loginUser().get("uid")));
+        Map<String, Object> option = call.state.find("multi_exchange_options", "w", call.require("num"));
+        if (option == null) {
+            throw new Fail("1001", "没有这个兑换档位");
+        }
+        long tickets = Long.parseLong(text(wallet.get("six_wealth")));
+        long paid = Long.parseLong(text(option.get("w")));
+        if (tickets < paid) {
+            throw new Fail("1002", "贡献票不足");
+        }
+        wallet.put("six_wealth", String.valueOf(tickets - paid));
+        wallet.put("six_coin", String.valueOf(Long.parseLong(text(wallet.get("six_coin"))) + Long.parseLong(text(option.get("c")))));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("six_coin", text(wallet.get("six_coin")));
+        content.put("six_wealth", text(wallet.get("six_wealth")));
+        content.put("msg", "兑换成功，获得" + text(option.get("c")) + "六钻");
+        return content;
+    }
+
+    /** an uploaded picture (multipart field "file") of the logged-in user is kept; the answer is its address */
+    @Op("user-uploadHeadPortrait.php")
+    public Object uploadHeadPortrait(Call call) {
+        return MeOps.keepPicture(call, text(call.loginUser().get("uid")));
+    }
+
+    /** seconds an exchange code stays valid */
+    static final long AUTH_CODE_SECONDS = 300;
+
+    /** a new six-digit exchange code for the logged-in user (act exchange6coin); it replaces the last one */
+    @Op("auth-getAuthCode.php")
+    public Object getAuthCode(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        if (!"exchange6coin".equals(call.param("act"))) {
+            throw new Fail("1001", "参数错误");
+        }
+        call.state.table("multi_auth_codes").removeIf(row -> uid.equals(text(row.get("uid"))));
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        call.state.insert("multi_auth_codes", "uid", uid, "code", code, "tm", System.currentTimeMillis() / 1000);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("code", code);
+        content.put("expire", String.valueOf(AUTH_CODE_SECONDS));
+        return content;
+    }
+
+    /** the logged-in user's exchange code is checked and used up: only their last one, once, in time */
+    @Op("auth-exchangeCoin.php")
+    public Object exchangeCoin(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> row = call.state.find("multi_auth_codes", "uid", uid);
+        if (row == null || !call.param("code", "").equals(text(row.get("code")))
+                || System.currentTimeMillis() / 1000 - Long.parseLong(text(row.get("tm"))) > AUTH_CODE_SECONDS) {
+            throw new Fail("1002", "兑换码错误或已过期");
+        }
+        call.state.table("multi_auth_codes").remove(row);
+        return "验证成功";
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -23,7 +25,7 @@ import cn.v6.garnetro.v6library.R;
  * The photo wall of a profile: the user's photos, one a page, with dots under them. On the user's
  * own profile a last page with "+" asks the listener to add a photo.
  */
-public class MultiPhotoWallLayout extends BannerLayout<String> {
+public class MultiPhotoWallLayout extends BannerLayout<String> implements DefaultLifecycleObserver {
 
     /**
      * Told when the user taps the "add a photo" page of their own wall.
@@ -73,6 +75,22 @@ public class MultiPhotoWallLayout extends BannerLayout<String> {
 
     public void setClickListener(ClickItemListener listener) {
         this.clickListener = listener;
+    }
+
+    /** The wall turns its photos while its page is in front (its owner's lifecycle). */
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner) {
+        onResume();
+    }
+
+    @Override
+    public void onPause(@NonNull LifecycleOwner owner) {
+        onPause();
+    }
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        onDestroy();
     }
 
     @Override

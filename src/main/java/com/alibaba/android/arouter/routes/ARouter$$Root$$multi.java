@@ -6,11 +6,12 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Maps group names "flutter", "multi" and "radio" to their table classes, each loaded when that group is first needed.
+ * Maps group names "dynamic", "flutter", "multi" and "radio" to their table classes, each loaded when that group is first needed.
  */
 public class ARouter$$Root$$multi implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("dynamic", ARouter$$Group$$dynamic.class);
     routes.put("flutter", ARouter$$Group$$flutter.class);
     routes.put("multi", ARouter$$Group$$multi.class);
     routes.put("radio", ARouter$$Group$$radio.class);

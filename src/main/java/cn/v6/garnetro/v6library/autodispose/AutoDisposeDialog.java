@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
@@ -23,6 +24,19 @@ public class AutoDisposeDialog extends Dialog implements LifecycleOwner {
     public AutoDisposeDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         lifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED);
+    }
+
+    /**
+     * 跟随宿主(如所在的 DialogFragment)的生命周期: 宿主销毁时结束
+     */
+    public AutoDisposeDialog(@NonNull Context context, int themeResId, @NonNull LifecycleOwner host) {
+        this(context, themeResId);
+        host.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(@NonNull LifecycleOwner owner) {
+                AutoDisposeDialog.this.onDestroy();
+            }
+        });
     }
 
     @NonNull

@@ -273,13 +273,13 @@ public class MyTraceDialog extends AutoDismissDialog {
         roomRecommendAdapter = new SimpleItemTypeAdapter<RoomRecommendBean>(context, R.layout.item_my_trace_rv, roomRecommendList) {
             @Override
             public void convert(ViewHolder holder, RoomRecommendBean roomRecommendBean, int position) {
-                V6ImageView sdv_cover = holder.getView(R.id_2.sdv_cover);
+                V6ImageView sdv_cover = holder.getView(R.id.sdv_cover);
                 sdv_cover.setImageURI(Uri.parse(roomRecommendBean.getPic()));
-                holder.setText(R.id_2.tv_alias, roomRecommendBean.getAlias());
+                holder.setText(R.id.tv_alias, roomRecommendBean.getAlias());
                 int viewNum = CharacterUtils.convertToIntAll(roomRecommendBean.getCount());
-                holder.setText(R.id_2.tv_view_num, formatCount(viewNum));
+                holder.setText(R.id.tv_view_num, formatCount(viewNum));
                 holder.getConvertView().setOnClickListener(view -> onItemClick(roomRecommendBean, view));
-                PosterTagsView view_tag_one = holder.getView(R.id_2.view_tag_one);
+                PosterTagsView view_tag_one = holder.getView(R.id.view_tag_one);
                 PosterTagItem posterTagItem = roomRecommendBean.getPosLableAry();
                 // The tag row is shown only when pos_1 has at least one entry.
                 boolean noPosterTag = posterTagItem == null || (posterTagItem.getPos_1() == null || posterTagItem.getPos_1().size() == 0);
@@ -311,17 +311,17 @@ public class MyTraceDialog extends AutoDismissDialog {
         traceAdapter = new SimpleItemTypeAdapter<MyTraceListBean.MyTraceBean>(context, R.layout.item_my_trace_rv, traceList) {
             @Override
             public void convert(ViewHolder holder, MyTraceListBean.MyTraceBean myTraceBean, int position) {
-                V6ImageView sdv_cover = holder.getView(R.id_2.sdv_cover);
+                V6ImageView sdv_cover = holder.getView(R.id.sdv_cover);
                 sdv_cover.setImageURI(Uri.parse(myTraceBean.getCover()));
 
                 // The live badge and viewer count are shown only for traces with islive == 1.
-                holder.setVisible(R.id_2.tv_live_status, myTraceBean.getIslive() == 1);
+                holder.setVisible(R.id.tv_live_status, myTraceBean.getIslive() == 1);
 
-                int tv_view_num = R.id_2.tv_view_num;
+                int tv_view_num = R.id.tv_view_num;
                 holder.setVisible(tv_view_num, myTraceBean.getIslive() == 1);
-                holder.setText(R.id_2.tv_alias, myTraceBean.getAlias());
+                holder.setText(R.id.tv_alias, myTraceBean.getAlias());
 
-                holder.setText(R.id_2.tv_view_num, formatCount(myTraceBean.getViewnum()));
+                holder.setText(R.id.tv_view_num, formatCount(myTraceBean.getViewnum()));
                 holder.getConvertView().setOnClickListener(view -> onItemClick(myTraceBean, view));
             }
 
@@ -470,20 +470,20 @@ public class MyTraceDialog extends AutoDismissDialog {
         // ViewPager. Observers are registered last.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_my_trace);
-        radioRoomLayout = findViewById(R.id_2.radioroom_linearlayout);
-        loginLayout = findViewById(R.id_2.login_layout);
-        goLoginText = findViewById(R.id_2.text_go_login);
+        radioRoomLayout = findViewById(R.id.radioroom_linearlayout);
+        loginLayout = findViewById(R.id.login_layout);
+        goLoginText = findViewById(R.id.text_go_login);
         if (!showRadioBar) {
             radioRoomLayout.setVisibility(View.GONE);
         } else {
-            packupLayout = findViewById(R.id_2.radioroom_packup_linearlayout);
-            exitLayout = findViewById(R.id_2.radioroom_exit_linearlayout);
+            packupLayout = findViewById(R.id.radioroom_packup_linearlayout);
+            exitLayout = findViewById(R.id.radioroom_exit_linearlayout);
             radioRoomLayout.setVisibility(View.VISIBLE);
         }
-        indicator = findViewById(R.id_2.indicator);
-        viewPager = findViewById(R.id_2.vp_content);
-        spaceView = findViewById(R.id_2.v_space_layout);
-        findViewById(R.id_2.ll_trace_layout);
+        indicator = findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.vp_content);
+        spaceView = findViewById(R.id.v_space_layout);
+        findViewById(R.id.ll_trace_layout);
         updateBtnText();
         initRoomRecommendList();
         initFollowList();
@@ -501,16 +501,16 @@ public class MyTraceDialog extends AutoDismissDialog {
         followAdapter = new SimpleItemTypeAdapter<LiveItemBean>(context, R.layout.item_my_trace_rv, followList) {
             @Override
             public void convert(ViewHolder holder, LiveItemBean liveItemBean, int position) {
-                V6ImageView imageView = holder.getView(R.id_2.sdv_cover);
+                V6ImageView imageView = holder.getView(R.id.sdv_cover);
                 if (!TextUtils.isEmpty(liveItemBean.getPic())) {
                     imageView.setImageURI(Uri.parse(liveItemBean.getPic()));
                 }
-                holder.setVisible(R.id_2.tv_view_num, true);
-                holder.setText(R.id_2.tv_alias, liveItemBean.getUsername());
+                holder.setVisible(R.id.tv_view_num, true);
+                holder.setText(R.id.tv_alias, liveItemBean.getUsername());
                 int viewNum = CharacterUtils.convertToInt(liveItemBean.getCount());
-                holder.setText(R.id_2.tv_view_num, formatCount(viewNum));
+                holder.setText(R.id.tv_view_num, formatCount(viewNum));
                 // The reward flag shows only when isconsume is exactly "1".
-                holder.getView(R.id_2.tv_reward_flag).setVisibility("1".equals(liveItemBean.getIsconsume()) ? View.VISIBLE : View.GONE);
+                holder.getView(R.id.tv_reward_flag).setVisibility("1".equals(liveItemBean.getIsconsume()) ? View.VISIBLE : View.GONE);
                 holder.getConvertView().setOnClickListener(view -> onItemClick(liveItemBean, view));
             }
 
@@ -563,9 +563,9 @@ public class MyTraceDialog extends AutoDismissDialog {
                 && roomBusinessViewModel.getWrapRoomInfo() != null
                 && RoomTypeHelper.isVideoConvertRadioRoom(roomBusinessViewModel.getWrapRoomInfo().getValue()) &&
                 !TextUtils.isEmpty(roomBusinessViewModel.getAnchorUid()) && roomBusinessViewModel.getAnchorUid().equals(UserInfoUtils.getLoginUID())) {
-            ((TextView) findViewById(R.id_2.tv_exit_room)).setText("关闭直播");
+            ((TextView) findViewById(R.id.tv_exit_room)).setText("关闭直播");
         } else {
-            ((TextView) findViewById(R.id_2.tv_exit_room)).setText("退出房间");
+            ((TextView) findViewById(R.id.tv_exit_room)).setText("退出房间");
         }
     }
 

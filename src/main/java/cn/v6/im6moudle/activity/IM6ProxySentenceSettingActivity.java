@@ -34,7 +34,7 @@ public class IM6ProxySentenceSettingActivity extends IMNewMessageDialogBaseActiv
     private TextView wordCountView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_i_m6_proxy_setting_sentence);
         initTitleBar();

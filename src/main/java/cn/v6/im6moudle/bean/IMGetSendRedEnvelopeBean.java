@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class IMGetSendRedEnvelopeBean implements Serializable {
     private String status;
-    private int conchNum;
+    private String conchNum;
     private String msg;
     private String alias;
     private String picture;
@@ -21,11 +21,11 @@ public class IMGetSendRedEnvelopeBean implements Serializable {
         this.status = status;
     }
 
-    public int getConchNum() {
+    public String getConchNum() {
         return conchNum;
     }
 
-    public void setConchNum(int conchNum) {
+    public void setConchNum(String conchNum) {
         this.conchNum = conchNum;
     }
 

@@ -15,7 +15,10 @@ import cn.v6.im6moudle.activity.IM6GroupWelfareActivity;
 import cn.v6.im6moudle.activity.IM6MainActivity;
 import cn.v6.im6moudle.activity.IM6MyGroupListActivity;
 import cn.v6.im6moudle.activity.IMGroupAnnouncementActivity;
+import cn.v6.im6moudle.activity.IM6ProxySentenceSettingActivity;
 import cn.v6.im6moudle.activity.IMGroupVerifyRuleActivity;
+import cn.v6.im6moudle.activity.IMInviteFriendsListActivity;
+import cn.v6.im6moudle.activity.IMReceiveMsgWealthLevelActivity;
 import cn.v6.im6moudle.fragment.IM6MsgFragment;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -47,5 +50,8 @@ public class ARouter$$Group$$im6 implements IRouteGroup {
     atlas.put("/im6/im_direct_create_fans_group_activity", RouteMeta.build(RouteType.ACTIVITY, IM6DirectCreateFansGroupActivity.class, "/im6/im_direct_create_fans_group_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_fans_group_auto_invite_activity", RouteMeta.build(RouteType.ACTIVITY, IM6FansGroupAutoInviteActivity.class, "/im6/im_fans_group_auto_invite_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_group_announcement_activity", RouteMeta.build(RouteType.ACTIVITY, IMGroupAnnouncementActivity.class, "/im6/im_group_announcement_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_receive_wealth_level_activity", RouteMeta.build(RouteType.ACTIVITY, IMReceiveMsgWealthLevelActivity.class, "/im6/im_6_receive_wealth_level_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_proxy_sentence_setting", RouteMeta.build(RouteType.ACTIVITY, IM6ProxySentenceSettingActivity.class, "/im6/im_6_proxy_sentence_setting", "im6", null, -1, -2147483648));
+    atlas.put("/im6/invite_friends_activity", RouteMeta.build(RouteType.ACTIVITY, IMInviteFriendsListActivity.class, "/im6/invite_friends_activity", "im6", null, -1, -2147483648));
   }
 }

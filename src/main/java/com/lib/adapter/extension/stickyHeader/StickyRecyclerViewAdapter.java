@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 带吸顶组头的列表适配器: matchHeader(数据类, 组头布局) 登记组头, 组以 StickyBean 的 letter 划分,
+ * 带吸顶组头的列表适配器: matchHeader(数据类, 组头布局) 登记组头, 组以 StickyBean 的 stickyId 与 letter 划分,
  * 组头由 StickyHeaderDecoration 画在每组第一条之上并吸在列表顶部.
  */
 public class StickyRecyclerViewAdapter<T> extends RecyclerViewAdapter<T> {
@@ -59,7 +59,7 @@ public class StickyRecyclerViewAdapter<T> extends RecyclerViewAdapter<T> {
 
     private String getGroup(int position) {
         Object item = getItems().get(position);
-        return item instanceof StickyBean ? ((StickyBean) item).getLetter() : null;
+        return item instanceof StickyBean ? ((StickyBean) item).getStickyId() + ":" + ((StickyBean) item).getLetter() : null;
     }
 
     /**

@@ -54,7 +54,6 @@ public class OrderDisposeActivityTest {
         // the IM kit keeps one receive listener, and the IM6 module's (set when an earlier test's login
         // started that module) would stand in the voice module's place
         RongYunManager.getInstance().init(app);
-        RongIM.getInstance().setOnReceiveMessageListener(new MyReceiveMessageListener());
         try {
             showsANewOrder(app);
         } finally {
@@ -68,6 +67,8 @@ public class OrderDisposeActivityTest {
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
                 // an earlier test's connection may still be up: wait for the actor's own
                 && "30002".equals(RongIMClient.getInstance().getCurrentUserId()) ? true : null);
+        // set once the actor is connected, so that no IM6 start of the login before can take it back
+        RongIM.getInstance().setOnReceiveMessageListener(new MyReceiveMessageListener());
 
         backend.state.insert("im_tokens", "token", "voice-order-test-30001", "uid", "30001");
         String[] server = System.getProperty(RongIMClient.SERVER_PROPERTY).split(":");

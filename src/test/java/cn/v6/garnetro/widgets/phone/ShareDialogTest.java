@@ -2,7 +2,9 @@ package cn.v6.garnetro.widgets.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,13 +21,16 @@ import java.util.Map;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
+import cn.v6.garnetro.v6library.bean.ShareMsgBean;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.weibo.WeiboShareActivity;
 
 import stubserver.Backend;
 
 /**
  * The room's share panel (jobs-garnetro 16): it shows the share channels, asks the server for the
- * room's share text, and a share to the feed posts that text with the room's link.
+ * room's share text, and a share to the feed posts that text with the room's link; the inline share
+ * page hands the server's text to the Weibo share screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -60,6 +65,22 @@ public class ShareDialogTest {
         assertTrue(line.get("msg").toString().startsWith("“主播小六”正在直播, 快来和我一起看吧!"));
         assertTrue(line.get("msg").toString().endsWith("/20002?shareid=10002"));
         dialog.destroy();
+        socket.stop();
+    }
+
+    @Test
+    public void sharePageHandsTheServersTextToTheWeiboShare() throws Exception {
+        ChatSocketService socket = AnchorInRoom.join(backend);
+        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class).setup().get();
+        SharePage page = new SharePage(activity, JsonParseUtils.json2Obj("{\"roominfoBean\":{\"rid\":\"20002\","
+                + "\"alias\":\"主播小六\",\"uoption\":{\"picuser\":\"\"}},\"liveinfoBean\":{\"spredPic\":\"\"}}", WrapRoomInfo.class));
+        AnchorInRoom.waitFor(() -> page.targetUrl != null);
+
+        page.findViewById(R.id.share_weibo_tv).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WeiboShareActivity.class.getName(), intent.getComponent().getClassName());
+        ShareMsgBean msg = (ShareMsgBean) intent.getSerializableExtra("shareMsgBean");
+        assertEquals("石榴直播: 好看的直播间", msg.getTitle());
         socket.stop();
     }
 }

@@ -91,6 +91,14 @@ public class RoomBusinessViewModel extends BaseViewModel {
         return authKeyBean;
     }
 
+    /**
+     * 当前用户在房间里的权限; 进房认证之前没有任何权限
+     */
+    public AuthKeyBean getAuthKey() {
+        AuthKeyBean bean = authKeyBean.getValue();
+        return bean != null ? bean : new AuthKeyBean();
+    }
+
     public MutableLiveData<ResetData> getResetData() {
         return resetData;
     }

@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.v6.im6moudle.activity.IM6AddFriendAndGroupActivity;
+import cn.v6.im6moudle.activity.IM6GroupAdminMemberActivity;
 import cn.v6.im6moudle.activity.IM6CreateFansGroupActivity;
 import cn.v6.im6moudle.activity.IM6CreateFansGroupSettingActivity;
 import cn.v6.im6moudle.activity.IM6GroupContactActivity;
@@ -53,5 +54,6 @@ public class ARouter$$Group$$im6 implements IRouteGroup {
     atlas.put("/im6/im_6_receive_wealth_level_activity", RouteMeta.build(RouteType.ACTIVITY, IMReceiveMsgWealthLevelActivity.class, "/im6/im_6_receive_wealth_level_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_proxy_sentence_setting", RouteMeta.build(RouteType.ACTIVITY, IM6ProxySentenceSettingActivity.class, "/im6/im_6_proxy_sentence_setting", "im6", null, -1, -2147483648));
     atlas.put("/im6/invite_friends_activity", RouteMeta.build(RouteType.ACTIVITY, IMInviteFriendsListActivity.class, "/im6/invite_friends_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_admin_member_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupAdminMemberActivity.class, "/im6/im_6_group_admin_member_activity", "im6", null, -1, -2147483648));
   }
 }

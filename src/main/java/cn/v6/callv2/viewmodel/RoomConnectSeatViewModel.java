@@ -7,9 +7,12 @@ import com.common.base.viewmodel.BaseViewModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.v6.callv2.bean.PkShutDownBean;
+import cn.v6.callv2.bean.V6ConnectSeatStateBean;
+import cn.v6.callv2.bean.V6ConnectSeatUserInfo;
 import cn.v6.callv2.bean.RoomVideoLayoutInfoBean;
 import cn.v6.callv2.converter.ConnectSeatConverter;
 import cn.v6.garnetro.v6library.bean.V6ConnectPk1570Bean;
@@ -27,6 +30,8 @@ public class RoomConnectSeatViewModel extends BaseViewModel {
 
     private static final String TAG = "RoomConnectSeatViewModel";
     private static final int TYPEID_MULTI_PK = 1570;
+    private static final int TYPEID_SEAT_OPEN = 866;
+    private static final int TYPEID_SEAT_CLOSE = 864;
 
     private final MutableLiveData<Boolean> videoControlViewVisibleStatus = new MutableLiveData<>();
     private final MutableLiveData<Boolean> connectUserIsNullOrEmpty = new MutableLiveData<>();
@@ -47,6 +52,14 @@ public class RoomConnectSeatViewModel extends BaseViewModel {
     private V6ConnectPk1570Bean pk4193Bean;
     /** 家族 PK 的各家族 */
     private List<String> familyPartyList;
+
+    /* 观众端的连麦: 开启 (866) 时麦位上的用户, 结束 (864) 时回到的直播流 */
+    private final MutableLiveData<Boolean> updateAnchorSeat = new MutableLiveData<>();
+    private final MutableLiveData<List<V6ConnectSeatUserInfo>> anchorInfoList = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> stopConnectStatus = new MutableLiveData<>();
+    private boolean existVideoList;
+    private boolean existVoiceList;
+    private V6ConnectSeatStateBean.OfflineInfo offlineInfo;
 
     /** 自己在麦上 */
     private boolean connecting;
@@ -125,6 +138,61 @@ public class RoomConnectSeatViewModel extends BaseViewModel {
                         pkBeginValue.setValue(true);
                     }
                 }, throwable -> LogUtils.e(TAG, "1570: " + throwable));
+        TcpPipeBus.getInstance().toObservable(TYPEID_SEAT_OPEN, V6ConnectSeatStateBean.class)
+                .filter(bean -> bean.getTypeId() == TYPEID_SEAT_OPEN)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<V6ConnectSeatStateBean>bindLifecycle())
+                .subscribe(this::onSeatOpen, throwable -> LogUtils.e(TAG, "866: " + throwable));
+        TcpPipeBus.getInstance().toObservable(TYPEID_SEAT_CLOSE, V6ConnectSeatStateBean.class)
+                .filter(bean -> bean.getTypeId() == TYPEID_SEAT_CLOSE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<V6ConnectSeatStateBean>bindLifecycle())
+                .subscribe(this::onSeatClose, throwable -> LogUtils.e(TAG, "864: " + throwable));
+    }
+
+    public MutableLiveData<Boolean> getUpdateAnchorSeat() {
+        return updateAnchorSeat;
+    }
+
+    public MutableLiveData<List<V6ConnectSeatUserInfo>> getAnchorInfoList() {
+        return anchorInfoList;
+    }
+
+    public MutableLiveData<Boolean> getStopConnectStatus() {
+        return stopConnectStatus;
+    }
+
+    public boolean isExistVideoList() {
+        return existVideoList;
+    }
+
+    public boolean isExistVoiceList() {
+        return existVoiceList;
+    }
+
+    public V6ConnectSeatStateBean.OfflineInfo getOfflineInfo() {
+        return offlineInfo;
+    }
+
+    /** 866: 有人在视频或语音麦位上时连麦开启 */
+    private void onSeatOpen(V6ConnectSeatStateBean bean) {
+        List<V6ConnectSeatUserInfo> seats = new ArrayList<>();
+        existVideoList = bean.getVideoList() != null && !bean.getVideoList().isEmpty();
+        existVoiceList = bean.getVoiceList() != null && !bean.getVoiceList().isEmpty();
+        if (existVideoList) {
+            seats.addAll(bean.getVideoList());
+        }
+        if (existVoiceList) {
+            seats.addAll(bean.getVoiceList());
+        }
+        anchorInfoList.setValue(seats);
+        updateAnchorSeat.setValue(existVideoList || existVoiceList);
+    }
+
+    /** 864: 连麦结束 */
+    private void onSeatClose(V6ConnectSeatStateBean bean) {
+        offlineInfo = bean.getOfflineInfo();
+        stopConnectStatus.setValue(true);
     }
 
     public boolean isConnecting() {

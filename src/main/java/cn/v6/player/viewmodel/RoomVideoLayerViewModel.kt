@@ -40,6 +40,7 @@ class RoomVideoLayerViewModel : BaseViewModel() {
         receive(TYPEID_CALL_STATE, CallStateBean::class.java, callStateBean)
         receive(TYPEID_BLACK_SCREEN, BlackScreenBean::class.java, blackScreenBean)
         TcpPipeBus.getInstance().toObservable(TYPEID_OLD_CALL_END, BaseMsg::class.java)
+            .filter { it.typeId == TYPEID_OLD_CALL_END }
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(bindLifecycle<BaseMsg>())
             .subscribe { oldCallEnd.value = true }
@@ -56,7 +57,9 @@ class RoomVideoLayerViewModel : BaseViewModel() {
     }
 
     private fun <T : BaseMsg> receive(typeId: Int, cls: Class<T>, liveData: MutableLiveData<T>) {
+        // The bus hands over messages by class, so only those of this type are taken.
         TcpPipeBus.getInstance().toObservable(typeId, cls)
+            .filter { it.typeId == typeId }
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(bindLifecycle<T>())
             .subscribe { liveData.value = it }

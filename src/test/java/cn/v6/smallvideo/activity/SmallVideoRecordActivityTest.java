@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.v6.garnetro.v6library.ContextHolder;
@@ -26,7 +27,8 @@ public class SmallVideoRecordActivityTest {
     @Test
     public void finishedRecordingGoesToThePublishPage() {
         ContextHolder.init(RuntimeEnvironment.getApplication());
-        SmallVideoRecordActivity activity = Robolectric.buildActivity(SmallVideoRecordActivity.class).setup().get();
+        ActivityController<SmallVideoRecordActivity> controller = Robolectric.buildActivity(SmallVideoRecordActivity.class).setup();
+        SmallVideoRecordActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.recordFragment.getView());
 
@@ -37,5 +39,8 @@ public class SmallVideoRecordActivityTest {
         assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
         String videoPath = publish.getStringExtra(VideoPublishActivity.VIDEO_PATH);
         assertTrue(videoPath, videoPath.startsWith(activity.getFilesDir() + "/smallvideo/") && videoPath.endsWith(".mp4"));
+        // the recorder's codec threads outlive the test unless the page stops them, as when it is left
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

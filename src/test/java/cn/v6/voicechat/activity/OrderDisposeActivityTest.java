@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.voicechat.InitVoiceManager;
 import cn.v6.voicechat.R;
 import cn.v6.voicechat.VoiceChat;
@@ -51,9 +50,6 @@ public class OrderDisposeActivityTest {
         login("10002");
         Application app = RuntimeEnvironment.getApplication();
         InitVoiceManager.getInstance().init(app);
-        // the IM kit keeps one receive listener, and the IM6 module's (set when an earlier test's login
-        // started that module) would stand in the voice module's place
-        RongYunManager.getInstance().init(app);
         try {
             showsANewOrder(app);
         } finally {
@@ -67,7 +63,8 @@ public class OrderDisposeActivityTest {
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
                 // an earlier test's connection may still be up: wait for the actor's own
                 && "30002".equals(RongIMClient.getInstance().getCurrentUserId()) ? true : null);
-        // set once the actor is connected, so that no IM6 start of the login before can take it back
+        // the IM kit keeps one receive listener, and the IM6 module's (set when an earlier test's login
+        // started that module) would stand in the voice module's place: set once the actor is connected
         RongIM.getInstance().setOnReceiveMessageListener(new MyReceiveMessageListener());
 
         backend.state.insert("im_tokens", "token", "voice-order-test-30001", "uid", "30001");

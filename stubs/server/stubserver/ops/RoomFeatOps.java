@@ -166,6 +166,7 @@ public class RoomFeatOps {
                 if (entry != null) {
                     throw new Fail("104", "你已在麦序中");
                 }
+                VoiceSettingOps.checkApply(call, rid, uid);
                 call.state.insert("voice_connect", "rid", rid, "uid", uid, "alias", text(user.get("alias")),
                         "picuser", text(user.get("picuser")), "urid", text(user.get("rid")), "flag", "0", "sound", "1");
                 break;
@@ -186,6 +187,8 @@ public class RoomFeatOps {
                     entry.put("sound", "1".equals(call.field("sound")) ? "1" : "0");
                 }
                 break;
+            case "setting":
+                return VoiceSettingOps.setting(call, anchor, rid);
             default:
                 throw new Fail("104", "unknown act " + act);
         }

@@ -14,7 +14,7 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 
 /**
  * 语音连麦的命令 (聊天 socket): {"t":"voice_connect","content":{"act":..,其它参数}};
- * act 为 apply (申请), cancel (取消/下麦), agree (主播同意), sound (开关声音)
+ * act 为 apply (申请), cancel (取消/下麦), agree (主播同意), sound (开关声音), setting (主播的连麦设置)
  */
 public class VoiceConnectConverter extends TcpRequestConverter<TcpResponse> {
 

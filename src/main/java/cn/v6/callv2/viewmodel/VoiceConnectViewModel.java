@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.common.base.viewmodel.BaseViewModel;
+import com.v6.room.bean.V6ConnectSeat869Bean;
 
 import org.json.JSONObject;
 
@@ -30,18 +31,70 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public class VoiceConnectViewModel extends BaseViewModel {
 
     public static final int TYPEID_VOICE_CONNECT = 865;
+    public static final int TYPEID_VOICE_SETTING = 869;
 
     private final MutableLiveData<V6ConnectSeat865Bean> connect865Data = new MutableLiveData<>();
+    /**
+     * 主播的语音连麦设置 (869)
+     */
+    private final MutableLiveData<V6ConnectSeat869Bean> connect869tData = new MutableLiveData<>();
 
     public VoiceConnectViewModel() {
         TcpPipeBus.getInstance().toObservable(TYPEID_VOICE_CONNECT, V6ConnectSeat865Bean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(this.<V6ConnectSeat865Bean>bindLifecycle())
                 .subscribe(connect865Data::setValue, throwable -> LogUtils.e("VoiceConnectViewModel", "865: " + throwable));
+        TcpPipeBus.getInstance().toObservable(TYPEID_VOICE_SETTING, V6ConnectSeat869Bean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<V6ConnectSeat869Bean>bindLifecycle())
+                .subscribe(connect869tData::setValue, throwable -> LogUtils.e("VoiceConnectViewModel", "869: " + throwable));
     }
 
     public MutableLiveData<V6ConnectSeat865Bean> getConnect865Data() {
         return connect865Data;
+    }
+
+    public MutableLiveData<V6ConnectSeat869Bean> getConnect869tData() {
+        return connect869tData;
+    }
+
+    /**
+     * 麦序中正在连麦 (flag "1") 的人数
+     */
+    public int getConnectingCount(List<V6ConnectVoiceInfo> list) {
+        int count = 0;
+        if (list != null) {
+            for (V6ConnectVoiceInfo info : list) {
+                if ("1".equals(info.getFlag())) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * 房间 roomId (主播 uid) 的麦序里最近排上的一位等待连麦的用户, 没有时为 null
+     */
+    public V6ConnectVoiceInfo getRecentWating(String roomId) {
+        V6ConnectSeat865Bean bean = connect865Data.getValue();
+        List<V6ConnectVoiceInfo> list = bean == null || bean.getVoiceList() == null ? null : bean.getVoiceList().get(roomId);
+        V6ConnectVoiceInfo waiting = null;
+        if (list != null) {
+            for (V6ConnectVoiceInfo info : list) {
+                if ("0".equals(info.getFlag())) {
+                    waiting = info;
+                }
+            }
+        }
+        return waiting;
+    }
+
+    /**
+     * 主播改语音连麦设置: name 为 isOpen, range 或一种身份的 name, value 为新值
+     */
+    public void setVoiceCategary(String name, String value) {
+        send(new VoiceConnectConverter("setting", params(name, value)));
     }
 
     /**

@@ -80,4 +80,13 @@ public class RoomParamInfoBean implements Serializable {
     public void setChoujiang_custom(int choujiang_custom) {
         this.choujiang_custom = choujiang_custom;
     }
+
+    /**
+     * 主播的语音连麦设置
+     */
+    private V6ConnectSeat869Bean voiceConnectBean;
+
+    public V6ConnectSeat869Bean getVoiceConnectBean() {
+        return voiceConnectBean;
+    }
 }

@@ -110,13 +110,13 @@ class WonderfulVideoView : FrameLayout {
 
             // Errors are reported as onCompletion, so listeners treat a failed video like one that
             // finished.
-            override fun onPlayerError(error: ExoPlaybackException?) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 if (listener != null) listener!!.onCompletion()
-                LogUtils.d("V6VideoView", "onPlayerError()---error :  " + error?.message)
+                LogUtils.d("V6VideoView", "onPlayerError()---error :  " + error.message)
             }
 
         }
-        player?.addListener(eventListener)
+        player?.addListener(eventListener!!)
         videoListener = object : VideoListener {
             override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) {
                 if(textureView!=null) {
@@ -132,7 +132,7 @@ class WonderfulVideoView : FrameLayout {
                 if (listener != null) listener!!.onRenderedFirstFrame()
             }
         }
-        player?.addVideoListener(videoListener)
+        player?.addVideoListener(videoListener!!)
     }
 
     /**
@@ -140,9 +140,9 @@ class WonderfulVideoView : FrameLayout {
      * initTextureView run again.
      */
     fun destory() {
-        player?.removeListener(eventListener)
+        eventListener?.let { player?.removeListener(it) }
         eventListener = null
-        player?.removeVideoListener(videoListener)
+        videoListener?.let { player?.removeVideoListener(it) }
         videoListener = null
         player?.clearVideoTextureView(textureView)
         // releasePlayer may already have removed the texture view.

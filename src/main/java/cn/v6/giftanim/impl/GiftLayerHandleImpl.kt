@@ -1,0 +1,100 @@
+package cn.v6.giftanim.impl
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+import cn.v6.garnetro.gift.GiftGroupView
+import cn.v6.giftanim.databinding.LayoutGiftLayerBinding
+import cn.v6.giftanim.view.GiftStaticView
+import com.v6.room.api.GiftLayerHandle
+
+/**
+ * 房间的礼物浮层: [commit] 把浮层 (layout_gift_layer) 放进礼物视图, 高度为公聊之上可画的高度, 公聊高度变了由
+ * [reset] 跟着改; 切换房间时 [clearAnim] 清掉那个主播的浮层
+ */
+class GiftLayerHandleImpl : GiftLayerHandle {
+    private var contentView: GiftStaticView? = null
+    private var lifecycleOwner: LifecycleOwner? = null
+    private var viewModelStoreOwner: ViewModelStoreOwner? = null
+    private var ruid: String? = null
+    private var giftBoxView: GiftGroupView? = null
+    private var openGiftBoxIconView: View? = null
+    private var layerCount = 1
+    private var drawHeight = 0
+    private var isRadio = false
+    private var binding: LayoutGiftLayerBinding? = null
+
+    override fun setContentView(contentView: GiftStaticView?): GiftLayerHandle {
+        this.contentView = contentView
+        return this
+    }
+
+    override fun setLifeCycleOwner(owner: LifecycleOwner): GiftLayerHandle {
+        lifecycleOwner = owner
+        return this
+    }
+
+    override fun setViewModelStoreOwner(owner: ViewModelStoreOwner): GiftLayerHandle {
+        viewModelStoreOwner = owner
+        return this
+    }
+
+    override fun setRuid(ruid: String?): GiftLayerHandle {
+        this.ruid = ruid
+        return this
+    }
+
+    override fun setGiftBoxView(giftBoxView: GiftGroupView?): GiftLayerHandle {
+        this.giftBoxView = giftBoxView
+        return this
+    }
+
+    override fun setOpenGiftBoxIconView(iconView: View?): GiftLayerHandle {
+        openGiftBoxIconView = iconView
+        return this
+    }
+
+    override fun setLayerCount(count: Int): GiftLayerHandle {
+        layerCount = count
+        return this
+    }
+
+    override fun setDrawHeight(height: Int): GiftLayerHandle {
+        drawHeight = height
+        return this
+    }
+
+    override fun setIsRadio(isRadio: Boolean): GiftLayerHandle {
+        this.isRadio = isRadio
+        return this
+    }
+
+    override fun commit() {
+        val content = contentView ?: return
+        if (binding == null) {
+            binding = LayoutGiftLayerBinding.inflate(LayoutInflater.from(content.context), content, true)
+            binding!!.root.tag = ruid
+        }
+        content.visibility = View.VISIBLE
+        reset(drawHeight)
+    }
+
+    override fun reset(drawHeight: Int) {
+        this.drawHeight = drawHeight
+        val content = contentView ?: return
+        if (drawHeight > 0) {
+            val params = content.layoutParams
+            params.height = drawHeight
+            content.layoutParams = params
+        }
+    }
+
+    override fun clearAnim(ruid: String?) {
+        val layer = binding?.root ?: return
+        // 只清这个主播的浮层, 空的 ruid 表示全部
+        if (ruid.isNullOrEmpty() || this.ruid.isNullOrEmpty() || ruid == this.ruid) {
+            layer.removeAllViews()
+        }
+    }
+}

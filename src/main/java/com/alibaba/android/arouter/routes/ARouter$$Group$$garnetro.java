@@ -8,12 +8,14 @@ import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 import cn.v6.garnetro.ui.phone.FullScreenH5GameActivity;
 import cn.v6.garnetro.ui.phone.PrivilegeCenterActivity;
 import cn.v6.garnetro.ui.phone.RoomFragment;
+import cn.v6.garnetro.ui.phone.RoomManagerActivity;
 import cn.v6.multivideo.activity.MultiDailyTaskNewActivity;
 import cn.v6.garnetro.ui.phone.RadioSettingActivity;
 import cn.v6.multivideo.activity.MultiEditUserInfoActivity;
 import cn.v6.garnetro.ui.phone.FansRankingActivity;
 import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.multivideo.activity.MultiNewAnchorActivity;
+import cn.v6.multivideo.activity.MultiUserCenterActivity;
 import cn.v6.multivideo.activity.MultiVideoListActivity;
 
 import cn.v6.garnetro.impl.RoomPlayAttenionLottieServiceImpl;
@@ -37,6 +39,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/hot_task_handler", RouteMeta.build(RouteType.PROVIDER, HotTaskHandlerProviderImpl.class, "/garnetro/hot_task_handler", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/list_activity", RouteMeta.build(RouteType.ACTIVITY, MultiVideoListActivity.class, "/garnetro/list_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/new_anchor", RouteMeta.build(RouteType.ACTIVITY, MultiNewAnchorActivity.class, "/garnetro/new_anchor", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/user_center_activity", RouteMeta.build(RouteType.ACTIVITY, MultiUserCenterActivity.class, "/garnetro/user_center_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/daily_task", RouteMeta.build(RouteType.ACTIVITY, MultiDailyTaskNewActivity.class, "/garnetro/daily_task", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/fans_rank_activity", RouteMeta.build(RouteType.ACTIVITY, FansRankingActivity.class, "/garnetro/fans_rank_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/hall_activity", RouteMeta.build(RouteType.ACTIVITY, HallActivity.class, "/garnetro/hall_activity", "garnetro", null, -1, -2147483648));
@@ -47,6 +50,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/v6_h5_common_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5CommonDialogFragment.class, "/garnetro/v6_h5_common_dialog_fragment", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/hf_common_webview_fragmet", RouteMeta.build(RouteType.FRAGMENT, HFCommonWebViewFragment.class, "/garnetro/hf_common_webview_fragmet", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_fragment", RouteMeta.build(RouteType.FRAGMENT, RoomFragment.class, "/garnetro/room_fragment", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/room_manager_activity", RouteMeta.build(RouteType.ACTIVITY, RoomManagerActivity.class, "/garnetro/room_manager_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/v6_h5_drawer_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5DrawerDialogFragment.class, "/garnetro/v6_h5_drawer_dialog_fragment", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_play_attention_lottie ", RouteMeta.build(RouteType.PROVIDER, RoomPlayAttenionLottieServiceImpl.class, "/garnetro/room_play_attention_lottie ", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/gift_layer_handle", RouteMeta.build(RouteType.PROVIDER, GiftLayerHandleProviderImpl.class, "/garnetro/gift_layer_handle", "garnetro", null, -1, -2147483648));

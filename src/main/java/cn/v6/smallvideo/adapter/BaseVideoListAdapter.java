@@ -62,7 +62,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                 // The base version returns null.
                 ImageView coverImage = holder.getCoverView();
                 ViewGroup container = (ViewGroup) coverImage.getParent();
-                Glide.with(coverImage).load_4(coverUrl).into(new CustomTarget<Drawable>() { // 获取图片宽高,动态适配大小
+                Glide.with(coverImage).load(coverUrl).into(new CustomTarget<Drawable>() { // 获取图片宽高,动态适配大小
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // When unfolded, the cover fills its parent and is letterboxed instead of

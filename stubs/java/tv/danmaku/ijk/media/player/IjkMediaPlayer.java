@@ -1,5 +1,7 @@
 package tv.danmaku.ijk.media.player;
 
+import android.os.SystemClock;
+
 /**
  * Stand-in for ijkplayer's IjkMediaPlayer, written for this program. It decodes nothing: it keeps
  * its source and whether it plays.
@@ -8,6 +10,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private final String dataSource;
     private boolean playing;
+    private long playedMs;
+    private long startedAt;
 
     public IjkMediaPlayer(String dataSource) {
         this.dataSource = dataSource;
@@ -26,10 +30,26 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void start() {
+        if (!playing) {
+            startedAt = SystemClock.elapsedRealtime();
+        }
         playing = true;
     }
 
     public void pause() {
+        if (playing) {
+            playedMs += SystemClock.elapsedRealtime() - startedAt;
+        }
         playing = false;
+    }
+
+    /** The time it has played, in ms. */
+    public long getCurrentPosition() {
+        return playing ? playedMs + SystemClock.elapsedRealtime() - startedAt : playedMs;
+    }
+
+    /** The stand-in opens no media, so the length stays unknown (-1), as before a source is prepared. */
+    public long getDuration() {
+        return -1;
     }
 }

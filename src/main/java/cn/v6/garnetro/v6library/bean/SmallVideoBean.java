@@ -1,11 +1,12 @@
 package cn.v6.garnetro.v6library.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 小视频
  */
-public class SmallVideoBean {
+public class SmallVideoBean implements Serializable {
 
     private String bigpicurl;
     private String picurl;

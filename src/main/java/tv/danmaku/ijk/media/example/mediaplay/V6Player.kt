@@ -1,6 +1,8 @@
 package tv.danmaku.ijk.media.example.mediaplay
 
+import android.content.Context
 import android.graphics.Bitmap
+import android.media.AudioManager
 import android.os.Handler
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -16,7 +18,7 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
-class V6Player : IV6Player {
+class V6Player() : IV6Player {
     private val listeners = CopyOnWriteArrayList<IjKPlayerStatusListener>()
     private val TAG = "Texture-V6Player"
     private var videoPath: String? = null
@@ -55,6 +57,49 @@ class V6Player : IV6Player {
 
         loadLibraries()
     }
+
+    /**
+     * Callers name the decoding options after the first flag; the sound starts muted when mute is
+     * true.
+     */
+    constructor(hardDecode: Boolean, mute: Boolean, vararg options: Boolean) : this() {
+        videoView.setVolume(mute)
+    }
+
+    /**
+     * Whether a finished video starts over; a live stream (the default) reopens after its end.
+     */
+    private var autoLoop = true
+
+    fun setAutoLoop(loop: Boolean) {
+        autoLoop = loop
+    }
+
+    fun getVideoView(): IjkVideoView = videoView
+
+    /**
+     * How the picture fits its view (0 fit inside, 6 fill), handed to the view.
+     */
+    fun setCurrentAspectRatio(ratio: Int) {
+        videoView.setAspectRatio(ratio)
+    }
+
+    fun pause() {
+        videoView.pause()
+    }
+
+    fun resume() {
+        startPlayback()
+    }
+
+    fun requestAudioFocus() {
+        val audioManager = ContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+    }
+
+    fun getCurrentPosition(): Long = videoView.currentPosition
+
+    fun getDuration(): Long = videoView.duration
 
     /**
      * Path and sourceType are stored first because delayToRestart2 reopens from these fields.
@@ -164,7 +209,9 @@ class V6Player : IV6Player {
         videoView.setOnCompletionListener {
             LogUtils.eToFile(TAG,"onCompletion() -- rtmp : $videoPath")
             // Completion restarts without counting toward retryCount.
-            delayToRestart2()
+            if (autoLoop) {
+                delayToRestart2()
+            }
             for (listener in listeners) {
                 listener!!.onPlayComplete()
             }

@@ -33,6 +33,7 @@ public class IjkVideoView extends FrameLayout {
     private boolean starting;
     private boolean mute;
     private boolean released;
+    private int aspectRatio;
 
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
@@ -98,6 +99,25 @@ public class IjkVideoView extends FrameLayout {
         if (player != null && !config.mEnableBackgroundPlay) {
             player.pause();
         }
+    }
+
+    public void pause() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    /** How the picture fits the view; the stand-in draws none, so it only keeps the choice. */
+    public void setAspectRatio(int aspectRatio) {
+        this.aspectRatio = aspectRatio;
+    }
+
+    public long getCurrentPosition() {
+        return player == null ? 0 : player.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        return player == null ? -1 : player.getDuration();
     }
 
     public boolean isPlaying() {

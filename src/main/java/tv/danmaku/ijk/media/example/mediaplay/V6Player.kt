@@ -16,7 +16,7 @@ import tv.danmaku.ijk.media.example.widget.media.IjkVideoView
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
-class V6Player : IV6Player {
+class V6Player() : IV6Player {
     private val listeners = CopyOnWriteArrayList<IjKPlayerStatusListener>()
     private val TAG = "Texture-V6Player"
     private var videoPath: String? = null
@@ -41,10 +41,14 @@ class V6Player : IV6Player {
     @Volatile
     private var released = false
 
+    /**
+     * The view keeps this object, so a later change of its flags reaches the playing view.
+     */
+    private val config = IjkPlayerConfig()
+
     init {
         val context = ContextHolder.getContext().applicationContext
 
-        val config = IjkPlayerConfig()
         config.mRendMode = 1
         config.mEnableBackgroundPlay = true
         config.asyncRelease = false
@@ -54,6 +58,15 @@ class V6Player : IV6Player {
         videoView.initVideoView(context, config)
 
         loadLibraries()
+    }
+
+    /**
+     * A player that plays on in the background only when [backgroundPlay] is set, and starts muted
+     * when [mute] is.
+     */
+    constructor(backgroundPlay: Boolean, mute: Boolean) : this() {
+        config.mEnableBackgroundPlay = backgroundPlay
+        setVolume(mute)
     }
 
     /**

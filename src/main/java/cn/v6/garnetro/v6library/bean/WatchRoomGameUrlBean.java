@@ -6,8 +6,13 @@ package cn.v6.garnetro.v6library.bean;
 public class WatchRoomGameUrlBean {
 
     private String url;
+    private RoomGameConfig game_config;
 
     public String getUrl() {
         return url;
+    }
+
+    public RoomGameConfig getGame_config() {
+        return game_config;
     }
 }

@@ -43,10 +43,14 @@ class V6Player() : IV6Player {
     @Volatile
     private var released = false
 
+    /**
+     * The view keeps this object, so a later change of its flags reaches the playing view.
+     */
+    private val config = IjkPlayerConfig()
+
     init {
         val context = ContextHolder.getContext().applicationContext
 
-        val config = IjkPlayerConfig()
         config.mRendMode = 1
         config.mEnableBackgroundPlay = true
         config.asyncRelease = false
@@ -59,11 +63,12 @@ class V6Player() : IV6Player {
     }
 
     /**
-     * Callers name the decoding options after the first flag; the sound starts muted when mute is
-     * true.
+     * A player that plays on in the background only when [backgroundPlay] is set, and starts muted
+     * when [mute] is; callers name the decoding options after these two flags.
      */
-    constructor(hardDecode: Boolean, mute: Boolean, vararg options: Boolean) : this() {
-        videoView.setVolume(mute)
+    constructor(backgroundPlay: Boolean, mute: Boolean, vararg options: Boolean) : this() {
+        config.mEnableBackgroundPlay = backgroundPlay
+        setVolume(mute)
     }
 
     /**

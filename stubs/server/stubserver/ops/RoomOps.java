@@ -92,6 +92,8 @@ public class RoomOps {
         info.put("isShowHi", room.get("isShowHi"));
         info.put("isPriveRoom", RoomPasswordOps.isLocked(call.state, room, call.param("uid")) ? "1" : "0");
         info.put("officialRoomType", "0");
+        // the anchor's outdoor program (state "0": none; the video layer reads it on every room)
+        info.put("outdoorProgramInfo", Collections.singletonMap("state", room.containsKey("outdoorState") ? text(room.get("outdoorState")) : "0"));
         String uid = call.param("uid");
         boolean followed = uid != null && !uid.isEmpty() && isFollowing(call.state, uid, ruid);
         info.put("isFav", followed ? "1" : "0");

@@ -25,7 +25,7 @@ public class RoomVideoLayerFragmentBindingImpl extends RoomVideoLayerFragmentBin
         sViewsWithIds.put(R.id.publish_outdoor_layout, 7);
     }
     @NonNull
-    public final android.widget.FrameLayout mboundView0;
+    public final android.widget.RelativeLayout mboundView0;
 
     public RoomVideoLayerFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
@@ -40,7 +40,7 @@ public class RoomVideoLayerFragmentBindingImpl extends RoomVideoLayerFragmentBin
             , (android.widget.TextView) bindings[5]
             , (android.widget.FrameLayout) bindings[1]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -17,7 +17,7 @@ import cn.v6.garnetro.v6streamer.agora.manager.ConfigMessage;
 import cn.v6.garnetro.v6streamer.agora.manager.IMessageManager;
 import cn.v6.garnetro.v6streamer.agora.model.AGEventHandler;
 import cn.v6.garnetro.v6streamer.agora.model.WorkerThread;
-import cn.v6.garnetro.v6streamer.agora.radio.FBORender;
+import cn.v6.garnetro.v6streamer.agora.radio.SecretFBORender;
 
 import com.common.base.image.V6ImageInfo;
 import com.common.base.image.V6ImageLoader;
@@ -62,7 +62,7 @@ public class AgoraHandler implements AGEventHandler, IMessageManager {
     public CameraCallDisplay mCameraAgoraDisplay = null;
 
 
-    private FBORender fboRender;
+    private SecretFBORender fboRender;
 
     public AgoraHandler(Activity context,
                         GLSurfaceView glSurfaceView,
@@ -97,7 +97,7 @@ public class AgoraHandler implements AGEventHandler, IMessageManager {
         this.glSurfaceView = glSurfaceView;
         // The renderer, the GL setup and the image load happen only once per instance.
         if (fboRender == null) {
-            fboRender = new FBORender();
+            fboRender = new SecretFBORender();
             fboRender.setRtcEngine(mWorkerThread.getRtcEngine());
             // The GL ES version must be set before setRenderer, and setRenderMode only after it.
             // Keep this order.

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.v6library.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 直播布局参数
@@ -9,7 +10,7 @@ public class LayoutBean implements Serializable {
 
     private LiveBean live;
     private PublishBean publish;
-    private String userlist;
+    private List<V6LayoutUserListBean> userlist;
 
     public LiveBean getLive() {
         return live;
@@ -67,7 +68,7 @@ public class LayoutBean implements Serializable {
         }
     }
 
-    public String getUserlist() {
+    public List<V6LayoutUserListBean> getUserlist() {
         return userlist;
     }
 }

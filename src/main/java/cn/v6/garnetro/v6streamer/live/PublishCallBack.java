@@ -9,6 +9,7 @@ public interface PublishCallBack {
 	void onConnectSucc();
 	void onCallSuccess();
 	void onCallError(int errorCode);
+	void onCallChangeIp(String oldIp, String newIp);
 	void onGetLiveInfo(boolean fromStart);
 	void handleErrorResult(String errorResult, String retrytime);
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.interfaces.IPublish;
-import cn.v6.garnetro.interfaces.PublishCallBack;
+import cn.v6.garnetro.v6streamer.live.PublishCallBack;
 import cn.v6.garnetro.v6library.base.BaseFragment;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.bean.CallConnnectBean;

@@ -257,4 +257,41 @@ public class OldImOps {
         }
         return rows;
     }
+
+    /**
+     * the users kicked out of the caller's room whose kick has not run out ("room_kicks" of
+     * UserManageOps): act "list" a page of 20 (page) {"page", "total": the page count, "list":
+     * [{"tuid", "alias", "picuser"}]}, act "del" lets tuidAry[] back in
+     */
+    @Op("user-im-roomKickUserLog.php")
+    public Object roomKickUserLog(Call call) {
+        String rid = text(call.loginUser().get("rid"));
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> kicks = new ArrayList<>();
+        for (Map<String, Object> row : call.state.findAll("room_kicks", "rid", rid)) {
+            if (Long.parseLong(text(row.get("until"))) > now) {
+                kicks.add(row);
+            }
+        }
+        if ("del".equals(call.require("act"))) {
+            String tuid = call.require("tuidAry[]");
+            call.state.table("room_kicks").removeIf(row -> rid.equals(text(row.get("rid"))) && tuid.equals(text(row.get("uid"))));
+            return "操作成功";
+        }
+        int page = Math.max(1, Integer.parseInt(call.param("page", "1")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : kicks.subList(Math.min(kicks.size(), (page - 1) * 20), Math.min(kicks.size(), page * 20))) {
+            Map<String, Object> user = call.state.user(text(row.get("uid")));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("tuid", text(row.get("uid")));
+            item.put("alias", user == null ? "" : text(user.get("alias")));
+            item.put("picuser", user == null ? "" : text(user.get("picuser")));
+            list.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("page", page);
+        answer.put("total", Math.max(1, (kicks.size() + 19) / 20));
+        answer.put("list", list);
+        return answer;
+    }
 }

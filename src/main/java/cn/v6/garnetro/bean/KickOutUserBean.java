@@ -6,8 +6,18 @@ package cn.v6.garnetro.bean;
 public class KickOutUserBean {
 
     private String tuid;
+    private String alias;
+    private String picuser;
 
     public String getTuid() {
         return tuid;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getPicuser() {
+        return picuser;
     }
 }

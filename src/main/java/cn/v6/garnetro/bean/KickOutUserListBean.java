@@ -1,5 +1,7 @@
 package cn.v6.garnetro.bean;
 
+import java.util.List;
+
 /**
  * 被踢出的用户列表
  */
@@ -7,7 +9,7 @@ public class KickOutUserListBean {
 
     private int page;
     private int total;
-    private String list;
+    private List<KickOutUserBean> list;
 
     public int getPage() {
         return page;
@@ -17,7 +19,7 @@ public class KickOutUserListBean {
         return total;
     }
 
-    public String getList() {
+    public List<KickOutUserBean> getList() {
         return list;
     }
 }

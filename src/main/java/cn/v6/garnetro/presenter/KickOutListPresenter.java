@@ -24,7 +24,7 @@ public class KickOutListPresenter extends RxBasePresent<IKickOutListView> implem
         loadPage(activity,1);
     }
 
-    public void getNextPageData(Activity activity) {
+    public void getMoreData(Activity activity) {
         // No request is sent once the last page is reached. The view receives true, meaning
         // nothing more to load.
         if(currentPage >= totalPage){

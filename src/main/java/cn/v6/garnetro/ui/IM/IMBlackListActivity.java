@@ -1,11 +1,12 @@
 package cn.v6.garnetro.ui.IM;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.v6.garnetro.adapter.IM.IMBlackListPagerAdapter;
 import cn.v6.garnetro.ui.fragment.KickOutListFragment;

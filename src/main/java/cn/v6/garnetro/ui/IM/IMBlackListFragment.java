@@ -3,8 +3,6 @@ package cn.v6.garnetro.ui.IM;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import cn.v6.garnetro.PhoneApplication;
 import cn.v6.garnetro.adapter.IM.IMBlackListAdapter;
@@ -48,7 +49,7 @@ public class IMBlackListFragment extends Fragment{
     /**
      * Page size for the blacklist request. The first load always asks for page 1 with 20 entries.
      */
-    private final int pageSize = 20;
+    final int pageSize = 20;
     int offset = 0;
     int page = 1;
     private final IMListener socketListener = new SocketListener(this);

@@ -11,9 +11,14 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.v6.garnetro.ui.fragment.KickOutListFragment;
 import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.xiuchang.R;
+
+import com.handmark.pulltorefresh.library.view.SixRoomPullToRefreshRecyclerView;
 
 import java.util.Map;
 
@@ -39,6 +44,9 @@ public class IMSlidingScreensTest {
         backend.state.insert("oldim_settings", "uid", "11911", "friend", "1", "group", "0", "hid", "0");
         backend.state.insert("users", "uid", "11912", "rid", "21912", "alias", "申请人", "coin6", "0", "wealth", "0", "picuser", "");
         backend.state.insert("oldim_friend_requests", "fid", "11912", "tid", "11911");
+        backend.state.insert("users", "uid", "11913", "rid", "21913", "alias", "被拉黑的人", "coin6", "0", "wealth", "0", "picuser", "");
+        backend.state.insert("im_blacks", "uid", "11911", "tuid", "11913");
+        backend.state.insert("room_kicks", "rid", "21911", "uid", "11912", "until", Long.MAX_VALUE / 2);
     }
 
     /** The settings button of the old IM home opens the settings, which show the server's settings and send a change to it. */
@@ -78,5 +86,40 @@ public class IMSlidingScreensTest {
         assertNotNull(backend.state.find("im_friends", "uid", "11911"));
         assertEquals("11912", backend.state.find("im_friends", "uid", "11911").get("fuid"));
         assertTrue(backend.state.table("oldim_friend_requests").isEmpty());
+    }
+
+    /** The black list shows the users the server keeps blocked for the user; removing one unblocks him there. */
+    @Test
+    public void removingAUserFromTheBlackListUnblocksHim() {
+        MeTestSupport.login("11911", "21911");
+        IMBlackListActivity activity = Robolectric.buildActivity(IMBlackListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.request_list);
+        MeTestSupport.await(() -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("被拉黑的人", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+
+        row.findViewById(R.id.btn_action).performClick();
+        MeTestSupport.await(() -> list.getCount() == 0);
+        assertTrue(backend.state.findAll("im_blacks", "uid", "11911").isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_blank).getVisibility());
+    }
+
+    /** The black list's second page lists who was kicked out of the user's room; letting one back in reaches the server. */
+    @Test
+    public void freeingAKickedOutUserLetsHimBackIn() {
+        MeTestSupport.login("11911", "21911");
+        IMBlackListActivity activity = Robolectric.buildActivity(IMBlackListActivity.class).setup().get();
+        activity.viewPager.setCurrentItem(1);
+        View page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof KickOutListFragment).findFirst().get().getView();
+        RecyclerView list = ((SixRoomPullToRefreshRecyclerView) page.findViewById(R.id.refreshView)).getRefreshableView();
+        MeTestSupport.await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("申请人", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+
+        row.itemView.findViewById(R.id.btn_action).performClick();
+        MeTestSupport.await(() -> backend.state.findAll("room_kicks", "rid", "21911").isEmpty());
+        MeTestSupport.await(() -> list.getAdapter().getItemCount() == 0);
     }
 }

@@ -99,6 +99,16 @@ public final class SocketServer {
         }
     }
 
+    /** whether the user has a connection open */
+    public boolean isOnline(String uid) {
+        for (Session session : sessions) {
+            if (uid != null && uid.equals(session.uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** the connections now open in the room */
     public List<Session> inRoom(String rid) {
         List<Session> found = new ArrayList<>();

@@ -294,4 +294,43 @@ public class OldImOps {
         answer.put("list", list);
         return answer;
     }
+
+    /**
+     * the members of group gid (the caller must be one): {"list": [{"uid", "alias", "rid", "picuser",
+     * "wealthrank", "coin6rank", "online": "1" while connected to the IM server and not hidden}]}
+     */
+    @Op("user-im-imGroupUserList.php")
+    public Object groupUserList(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String gid = call.require("gid");
+        List<Map<String, Object>> members = call.state.findAll("group_members", "gid", gid);
+        if (members.stream().noneMatch(row -> uid.equals(text(row.get("uid"))))) {
+            throw new Fail("105", "你不在该群内");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : members) {
+            String member = text(row.get("uid"));
+            Map<String, Object> item = ImGroupOps.userInfo(call.state, member);
+            Map<String, Object> settings = call.state.find("oldim_settings", "uid", member);
+            boolean hidden = settings != null && "1".equals(text(settings.get("hid")));
+            item.put("online", call.backend.im.isOnline(member) && !hidden ? "1" : "0");
+            list.add(item);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        return answer;
+    }
+
+    /** keeps a voice message the user uploads (multipart field "file") and gives its address */
+    @Op("im-uploadVoice.php")
+    public Object uploadVoice(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        byte[] voice = call.file("file");
+        if (voice == null || voice.length == 0) {
+            throw new Fail("105", "语音为空");
+        }
+        String id = call.state.newId();
+        call.state.insert("oldim_voices", "id", id, "uid", uid, "size", voice.length);
+        return call.backend.url() + "/voices/" + id + ".flv";
+    }
 }

@@ -41,6 +41,8 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import java.lang.ref.WeakReference;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
@@ -92,11 +94,28 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
 
     /**
      * Hands each ActivityEvent posted while the screen lives to onActivityEvent, on the main thread.
+     * It holds the screen weakly, so the event manager keeps no screen alive.
      */
-    private final EventObserver activityEventObserver = (event, tag) -> {
-        ActivityEvent activityEvent = (ActivityEvent) event;
-        runOnUiThread(() -> onActivityEvent(activityEvent, activityEvent.getTag()));
-    };
+    private static final class ActivityEventObserver implements EventObserver {
+        private final WeakReference<BaseFragmentActivity> activityRef;
+
+        ActivityEventObserver(BaseFragmentActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onEventChange(Object event, String tag) {
+            BaseFragmentActivity activity = activityRef.get();
+            if (activity == null) {
+                EventManager.getDefault().detach(this, ActivityEvent.class);
+                return;
+            }
+            ActivityEvent activityEvent = (ActivityEvent) event;
+            activity.runOnUiThread(() -> activity.onActivityEvent(activityEvent, activityEvent.getTag()));
+        }
+    }
+
+    private final EventObserver activityEventObserver = new ActivityEventObserver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -20,14 +21,18 @@ import cn.v6.xiuchang.R;
 
 import com.handmark.pulltorefresh.library.view.SixRoomPullToRefreshRecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Backend;
 
@@ -35,6 +40,19 @@ import stubserver.Backend;
 public class IMSlidingScreensTest {
 
     private static Backend backend;
+    private final List<ActivityController<?>> pages = new ArrayList<>();
+
+    /** the page, started; it is destroyed after the test, so it stops listening to the IM socket */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        pages.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closePages() {
+        pages.forEach(ActivityController::destroy);
+    }
 
     @BeforeClass
     public static void startBackend() {
@@ -53,10 +71,10 @@ public class IMSlidingScreensTest {
     @Test
     public void settingsFromTheHomeShowAndChangeTheServersSettings() {
         MeTestSupport.login("11911", "21911");
-        IMHomeActivity home = Robolectric.buildActivity(IMHomeActivity.class).setup().get();
+        IMHomeActivity home = open(IMHomeActivity.class, null);
         home.findViewById(R.id.titlebar_right_img).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        IMSettingsActivity settings = Robolectric.buildActivity(IMSettingsActivity.class, intent).setup().get();
+        IMSettingsActivity settings = open(IMSettingsActivity.class, intent);
         CompoundButton addFriend = settings.findViewById(R.id.action_addfriend_switch);
         CompoundButton joinGroup = settings.findViewById(R.id.action_joingroup_switch);
         MeTestSupport.await(() -> !joinGroup.isChecked());
@@ -74,7 +92,7 @@ public class IMSlidingScreensTest {
         MeTestSupport.login("11911", "21911");
         IntentUtils.gotoIMFriendsApply();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        IMUndisposedRequestActivity activity = Robolectric.buildActivity(IMUndisposedRequestActivity.class, intent).setup().get();
+        IMUndisposedRequestActivity activity = open(IMUndisposedRequestActivity.class, intent);
         ListView list = activity.findViewById(R.id.friend_request_list);
         MeTestSupport.await(() -> list.getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
@@ -92,7 +110,7 @@ public class IMSlidingScreensTest {
     @Test
     public void removingAUserFromTheBlackListUnblocksHim() {
         MeTestSupport.login("11911", "21911");
-        IMBlackListActivity activity = Robolectric.buildActivity(IMBlackListActivity.class).setup().get();
+        IMBlackListActivity activity = open(IMBlackListActivity.class, null);
         ListView list = activity.findViewById(R.id.request_list);
         MeTestSupport.await(() -> list.getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
@@ -108,7 +126,7 @@ public class IMSlidingScreensTest {
     @Test
     public void freeingAKickedOutUserLetsHimBackIn() {
         MeTestSupport.login("11911", "21911");
-        IMBlackListActivity activity = Robolectric.buildActivity(IMBlackListActivity.class).setup().get();
+        IMBlackListActivity activity = open(IMBlackListActivity.class, null);
         activity.viewPager.setCurrentItem(1);
         View page = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof KickOutListFragment).findFirst().get().getView();

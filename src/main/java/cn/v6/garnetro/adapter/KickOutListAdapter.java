@@ -6,18 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.bean.KickOutUserBean;
 import cn.v6.xiuchang.R;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-
 import java.util.List;
 
 /**
- * 踢出房间的玩家列表: 每行一人, "解除"交给 OnItemClickListener
+ * 被踢出房间的用户，每行的解封交给 OnItemClickListener
  */
 public class KickOutListAdapter extends RecyclerView.Adapter<KickOutListAdapter.Holder> {
 
@@ -26,44 +23,43 @@ public class KickOutListAdapter extends RecyclerView.Adapter<KickOutListAdapter.
     }
 
     private final Context context;
-    private final List<KickOutUserBean> users;
+    private final List<KickOutUserBean> list;
     private final OnItemClickListener listener;
 
-    public KickOutListAdapter(Context context, List<KickOutUserBean> users, OnItemClickListener listener) {
+    public KickOutListAdapter(Context context, List<KickOutUserBean> list, OnItemClickListener listener) {
         this.context = context;
-        this.users = users;
+        this.list = list;
         this.listener = listener;
     }
 
-    static final class Holder extends RecyclerView.ViewHolder {
-        final SimpleDraweeView avatar;
-        final TextView name;
-        final View action;
-
-        Holder(View view) {
-            super(view);
-            avatar = view.findViewById(R.id.iv_identity);
-            name = view.findViewById(R.id.tv_name);
-            action = view.findViewById(R.id.btn_action);
-        }
-    }
-
-    @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(context).inflate(R.layout.item_kick_out_user, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
-        KickOutUserBean bean = users.get(position);
-        holder.avatar.setImageURI(bean.getPicuser());
-        holder.name.setText(bean.getAlias());
-        holder.action.setOnClickListener(v -> listener.onItemClick(bean, holder.getAdapterPosition()));
+    public void onBindViewHolder(Holder holder, int position) {
+        KickOutUserBean bean = list.get(position);
+        holder.aliasView.setText(bean.getAlias());
+        holder.uidView.setText(context.getString(R.string.kick_out_user_uid, bean.getTuid()));
+        holder.freeView.setOnClickListener(v -> listener.onItemClick(bean, holder.getAdapterPosition()));
     }
 
     @Override
     public int getItemCount() {
-        return users.size();
+        return list.size();
+    }
+
+    static final class Holder extends RecyclerView.ViewHolder {
+        final TextView aliasView;
+        final TextView uidView;
+        final View freeView;
+
+        Holder(View itemView) {
+            super(itemView);
+            aliasView = itemView.findViewById(R.id.tv_alias);
+            uidView = itemView.findViewById(R.id.tv_uid);
+            freeView = itemView.findViewById(R.id.tv_free);
+        }
     }
 }

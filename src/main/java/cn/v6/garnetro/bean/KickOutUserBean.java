@@ -7,7 +7,6 @@ public class KickOutUserBean {
 
     private String tuid;
     private String alias;
-    private String picuser;
 
     public String getTuid() {
         return tuid;
@@ -15,9 +14,5 @@ public class KickOutUserBean {
 
     public String getAlias() {
         return alias;
-    }
-
-    public String getPicuser() {
-        return picuser;
     }
 }

@@ -3,15 +3,16 @@ package cn.v6.garnetro.request;
 import android.app.Activity;
 
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
-import cn.v6.garnetro.v6library.utils.CharacterUtils;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * 解除踢出的回应(页面已关闭时不再交出): flag 001 交给 onFreeUserSuccess, 其他 flag 与网络错误交给 onFreeUserError
+ * 解封的应答：交给 KickOutUserListRequest 记下的回调；失败只交给回调
  */
 final class FreeKickOutUserSubscriber implements Observer<HttpContentBean<String>> {
+
 	private final KickOutUserListRequest request;
 	private final Activity activity;
 
@@ -27,25 +28,17 @@ final class FreeKickOutUserSubscriber implements Observer<HttpContentBean<String
 
 	@Override
 	public void onNext(HttpContentBean<String> bean) {
-		if (activity == null || activity.isFinishing()) {
-			return;
-		}
-		if ("001".equals(bean.getFlag())) {
-			request.freeUserCallback.onFreeUserSuccess();
-		} else {
-			request.freeUserCallback.onFreeUserError(CharacterUtils.convertToInt(bean.getFlag()));
-		}
+		request.freeUserCallback.onFreeUserSuccess();
 	}
 
 	@Override
 	public void onError(Throwable e) {
-		if (activity == null || activity.isFinishing()) {
-			return;
-		}
-		request.freeUserCallback.onFreeUserError(1006);
+		// 失败的提示由名单页给出
+		request.freeUserCallback.onFreeUserError(HandleErrorUtils.isNetError(e) ? 1006 : 1007);
 	}
 
 	@Override
 	public void onComplete() {
+		// 只有一个应答, 已在 onNext 或 onError 里交出
 	}
 }

@@ -4,15 +4,16 @@ import android.app.Activity;
 
 import cn.v6.garnetro.bean.KickOutUserListBean;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
-import cn.v6.garnetro.v6library.utils.CharacterUtils;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * 踢出用户列表一页的回应(页面已关闭时不再交出): flag 001 交给 onGetUserListSuccess, 其他 flag 与网络错误交给 onGetUserListError
+ * 一页踢出名单的应答：交给 KickOutUserListRequest 记下的回调；出错时先按错误提示
  */
 final class KickOutUserListSubscriber implements Observer<HttpContentBean<KickOutUserListBean>> {
+
 	private final KickOutUserListRequest request;
 	private final Activity activity;
 
@@ -28,25 +29,17 @@ final class KickOutUserListSubscriber implements Observer<HttpContentBean<KickOu
 
 	@Override
 	public void onNext(HttpContentBean<KickOutUserListBean> bean) {
-		if (activity == null || activity.isFinishing()) {
-			return;
-		}
-		if ("001".equals(bean.getFlag()) && bean.getContent() != null) {
-			request.kickOutUserCallback.onGetUserListSuccess(bean.getContent());
-		} else {
-			request.kickOutUserCallback.onGetUserListError(CharacterUtils.convertToInt(bean.getFlag()));
-		}
+		request.kickOutUserCallback.onGetUserListSuccess(bean.getContent());
 	}
 
 	@Override
 	public void onError(Throwable e) {
-		if (activity == null || activity.isFinishing()) {
-			return;
-		}
-		request.kickOutUserCallback.onGetUserListError(1006);
+		HandleErrorUtils.showSystemErrorByRetrofit(e, activity, "KickOutUserListRequest");
+		request.kickOutUserCallback.onGetUserListError(HandleErrorUtils.isNetError(e) ? 1006 : 1007);
 	}
 
 	@Override
 	public void onComplete() {
+		// 只有一个应答, 已在 onNext 或 onError 里交出
 	}
 }

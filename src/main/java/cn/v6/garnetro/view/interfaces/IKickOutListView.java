@@ -1,18 +1,18 @@
 package cn.v6.garnetro.view.interfaces;
 
 /**
- * 踢出房间的用户列表页
+ * 踢出房间名单页 (KickOutListFragment)：名单和解封的结果
  */
 public interface IKickOutListView {
 
     /**
-     * 一页到了; last 为 true 时已是最后一页
+     * @param last 这是最后一页
      */
     void onGetUserListSuccess(boolean last);
 
-    void onGetUserListError();
-
     void onFreeUserSuccess();
+
+    void onGetUserListError();
 
     void onFreeUserError();
 }

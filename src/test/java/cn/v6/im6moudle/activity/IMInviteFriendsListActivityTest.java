@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.im6moudle.R;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -70,6 +72,9 @@ public class IMInviteFriendsListActivityTest {
         assertEquals("好友甲", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
 
         list.getChildAt(0).performClick();
+        // the send button ignores a tap within 500 ms of the last guarded one, which an earlier test
+        // may have made on the same restarted clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         page.findViewById(R.id.titlebar_right).performClick();
         await(() -> page.isFinishing() ? true : null);
         Map<String, Object> invitation = backend.state.find("room_invitations", "tuid", "10792");

@@ -23,7 +23,9 @@ public class RoomParamInfoBean implements Serializable {
     /**
      * 排行榜设置
      */
-    private String setranking;
+    private int setranking;
+    /** 电台模板: 10, 11, 12 为新电台 */
+    private String voiceTemplate;
     /**
      * 私聊提示
      */
@@ -57,11 +59,11 @@ public class RoomParamInfoBean implements Serializable {
         this.fbcf = fbcf;
     }
 
-    public String getSetranking() {
+    public int getSetranking() {
         return setranking;
     }
 
-    public void setSetranking(String setranking) {
+    public void setSetranking(int setranking) {
         this.setranking = setranking;
     }
 
@@ -79,5 +81,9 @@ public class RoomParamInfoBean implements Serializable {
 
     public void setChoujiang_custom(int choujiang_custom) {
         this.choujiang_custom = choujiang_custom;
+    }
+
+    public String getVoiceTemplate() {
+        return voiceTemplate;
     }
 }

@@ -47,8 +47,10 @@ import cn.v6.garnetro.v6library.utils.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.bus.V6RxBus;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.recyclerview.MultiItemTypeAdapter;
-import com.v6.room.bean.GiftListItemBean;
+import cn.v6.garnetro.bean.GiftListItemBean;
 import com.v6.room.bean.WrapRoomInfo;
 import com.v6.room.dialog.RoomCommonStyleDialog;
 import com.v6.room.util.RoomDialogLayoutParamsUtils;
@@ -423,31 +425,31 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
     }
 
     public void updateTabSelection(int selectedViewId) {
-        nowTextView.setSelected(selectedViewId == R.id_2.tv_fans_now);
-        sevenDaysTextView.setSelected(selectedViewId == R.id_2.tv_fans_7);
-        thirtyDaysTextView.setSelected(selectedViewId == R.id_2.tv_fans_30);
-        superTextView.setSelected(selectedViewId == R.id_2.tv_fans_super);
-        contributeTextView.setSelected(selectedViewId == R.id_2.tv_fans_contribute);
-        redTextView.setSelected(selectedViewId == R.id_2.tv_fans_red);
-        radioCharmNowTextView.setSelected(selectedViewId == R.id_2.tv_fans_radio_charm_now);
-        radioCharmWeekTextView.setSelected(selectedViewId == R.id_2.tv_fans_radio_charm_week);
-        nowTextView.getPaint().setFakeBoldText(selectedViewId == R.id_2.tv_fans_now);
-        sevenDaysTextView.getPaint().setFakeBoldText(selectedViewId == R.id_2.tv_fans_7);
-        thirtyDaysTextView.getPaint().setFakeBoldText(selectedViewId == R.id_2.tv_fans_30);
-        superTextView.getPaint().setFakeBoldText(selectedViewId == R.id_2.tv_fans_super);
-        contributeTextView.getPaint().setFakeBoldText(selectedViewId == R.id_2.tv_fans_contribute);
-        redTextView.getPaint().setFakeBoldText(selectedViewId == R.id_2.tv_fans_red);
-        radioCharmNowTextView.getPaint().setFakeBoldText(selectedViewId == R.id_2.tv_fans_radio_charm_now);
-        radioCharmWeekTextView.getPaint().setFakeBoldText(selectedViewId == R.id_2.tv_fans_radio_charm_week);
+        nowTextView.setSelected(selectedViewId == R.id.tv_fans_now);
+        sevenDaysTextView.setSelected(selectedViewId == R.id.tv_fans_7);
+        thirtyDaysTextView.setSelected(selectedViewId == R.id.tv_fans_30);
+        superTextView.setSelected(selectedViewId == R.id.tv_fans_super);
+        contributeTextView.setSelected(selectedViewId == R.id.tv_fans_contribute);
+        redTextView.setSelected(selectedViewId == R.id.tv_fans_red);
+        radioCharmNowTextView.setSelected(selectedViewId == R.id.tv_fans_radio_charm_now);
+        radioCharmWeekTextView.setSelected(selectedViewId == R.id.tv_fans_radio_charm_week);
+        nowTextView.getPaint().setFakeBoldText(selectedViewId == R.id.tv_fans_now);
+        sevenDaysTextView.getPaint().setFakeBoldText(selectedViewId == R.id.tv_fans_7);
+        thirtyDaysTextView.getPaint().setFakeBoldText(selectedViewId == R.id.tv_fans_30);
+        superTextView.getPaint().setFakeBoldText(selectedViewId == R.id.tv_fans_super);
+        contributeTextView.getPaint().setFakeBoldText(selectedViewId == R.id.tv_fans_contribute);
+        redTextView.getPaint().setFakeBoldText(selectedViewId == R.id.tv_fans_red);
+        radioCharmNowTextView.getPaint().setFakeBoldText(selectedViewId == R.id.tv_fans_radio_charm_now);
+        radioCharmWeekTextView.getPaint().setFakeBoldText(selectedViewId == R.id.tv_fans_radio_charm_week);
         // The selected tab is bold at 15sp and every other tab is 14sp.
-        nowTextView.setTextSize(selectedViewId == R.id_2.tv_fans_now?15:14);
-        sevenDaysTextView.setTextSize(selectedViewId == R.id_2.tv_fans_7?15:14);
-        thirtyDaysTextView.setTextSize(selectedViewId == R.id_2.tv_fans_30?15:14);
-        superTextView.setTextSize(selectedViewId == R.id_2.tv_fans_super?15:14);
-        contributeTextView.setTextSize(selectedViewId == R.id_2.tv_fans_contribute?15:14);
-        redTextView.setTextSize(selectedViewId == R.id_2.tv_fans_red?15:14);
-        radioCharmNowTextView.setTextSize(selectedViewId == R.id_2.tv_fans_radio_charm_now?15:14);
-        radioCharmWeekTextView.setTextSize(selectedViewId == R.id_2.tv_fans_radio_charm_week?15:14);
+        nowTextView.setTextSize(selectedViewId == R.id.tv_fans_now?15:14);
+        sevenDaysTextView.setTextSize(selectedViewId == R.id.tv_fans_7?15:14);
+        thirtyDaysTextView.setTextSize(selectedViewId == R.id.tv_fans_30?15:14);
+        superTextView.setTextSize(selectedViewId == R.id.tv_fans_super?15:14);
+        contributeTextView.setTextSize(selectedViewId == R.id.tv_fans_contribute?15:14);
+        redTextView.setTextSize(selectedViewId == R.id.tv_fans_red?15:14);
+        radioCharmNowTextView.setTextSize(selectedViewId == R.id.tv_fans_radio_charm_now?15:14);
+        radioCharmWeekTextView.setTextSize(selectedViewId == R.id.tv_fans_radio_charm_week?15:14);
         nowTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
         sevenDaysTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
         thirtyDaysTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
@@ -517,22 +519,22 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
     public int scrollOffset;
 
     public final void initView() {
-        fansRecyclerView = findViewById(R.id_2.rv_fans_rank);
-        giftListView = findViewById(R.id_2.lv_gift_rank);
-        indicatorLayout = findViewById(R.id_2.ll_indicator);
-        nowTextView = findViewById(R.id_2.tv_fans_now);
-        sevenDaysTextView = findViewById(R.id_2.tv_fans_7);
-        thirtyDaysTextView = findViewById(R.id_2.tv_fans_30);
-        superTextView = findViewById(R.id_2.tv_fans_super);
-        contributeTextView = findViewById(R.id_2.tv_fans_contribute);
-        redTextView = findViewById(R.id_2.tv_fans_red);
-        radioCharmNowTextView = findViewById(R.id_2.tv_fans_radio_charm_now);
-        radioCharmWeekTextView = findViewById(R.id_2.tv_fans_radio_charm_week);
-        resetTextView = findViewById(R.id_2.tv_radio_reset);
-        dividerView = findViewById(R.id_2.divider);
-        giftListLayout = findViewById(R.id_2.rl_gift_list);
-        backView = findViewById(R.id_2.iv_back);
-        giftRankEmptyView = findViewById(R.id_2.tv_gift_rank_empty);
+        fansRecyclerView = findViewById(R.id.rv_fans_rank);
+        giftListView = findViewById(R.id.lv_gift_rank);
+        indicatorLayout = findViewById(R.id.ll_indicator);
+        nowTextView = findViewById(R.id.tv_fans_now);
+        sevenDaysTextView = findViewById(R.id.tv_fans_7);
+        thirtyDaysTextView = findViewById(R.id.tv_fans_30);
+        superTextView = findViewById(R.id.tv_fans_super);
+        contributeTextView = findViewById(R.id.tv_fans_contribute);
+        redTextView = findViewById(R.id.tv_fans_red);
+        radioCharmNowTextView = findViewById(R.id.tv_fans_radio_charm_now);
+        radioCharmWeekTextView = findViewById(R.id.tv_fans_radio_charm_week);
+        resetTextView = findViewById(R.id.tv_radio_reset);
+        dividerView = findViewById(R.id.divider);
+        giftListLayout = findViewById(R.id.rl_gift_list);
+        backView = findViewById(R.id.iv_back);
+        giftRankEmptyView = findViewById(R.id.tv_gift_rank_empty);
 
         // Subclasses set the starting tab state here, after all views are found.
         restoreDefaultState();
@@ -587,11 +589,11 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
         // This flag is cleared on every click, so it stays true only while the charm (now) tab is
         // selected. shouldShowHeadFrame reads it.
         charmNowSelected = false;
-        if (v.getId() == R.id_2.tv_fans_now
-                || v.getId() == R.id_2.tv_fans_7
-                || v.getId() == R.id_2.tv_fans_30
-                || v.getId() == R.id_2.tv_fans_super
-                || v.getId() == R.id_2.tv_fans_radio_charm_week) {
+        if (v.getId() == R.id.tv_fans_now
+                || v.getId() == R.id.tv_fans_7
+                || v.getId() == R.id.tv_fans_30
+                || v.getId() == R.id.tv_fans_super
+                || v.getId() == R.id.tv_fans_radio_charm_week) {
             updateTabSelection(v.getId());
             if (presenter != null) {
                 String anchorUid = roomBusinessViewModel.getAnchorUid();
@@ -601,29 +603,29 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
                     presenter.changeToFansList(v.getId(), anchorUid, isNewRadio);
                 }
             }
-        } else if (v.getId() == R.id_2.tv_fans_radio_charm_now) {
+        } else if (v.getId() == R.id.tv_fans_radio_charm_now) {
             // This tab sends no request. The charm rank is read from infoUseCase and copied into
             // the presenter's fan list, so the click handlers index the same data. Selected type 5
             // marks this list in the presenter.
             charmNowSelected = true;
             updateTabSelection(v.getId());
-            convertCharmRank(infoUseCase.getCharmRank());
+            convertCharmRank(new Gson().fromJson(infoUseCase.getCharmRank(), new TypeToken<List<CharmRankBean>>() {}.getType()));
             presenter.getFansBeans().clear();
             presenter.getFansBeans().addAll(charmFansList);
             presenter.setmCharmNowList(charmFansList);
             presenter.setCurSelectedType(5);
             updateFansList(presenter.getFansBeans());
-        } else if (v.getId() == R.id_2.tv_fans_contribute) {
+        } else if (v.getId() == R.id.tv_fans_contribute) {
             updateTabSelection(v.getId());
             if (presenter != null) {
                 presenter.changeToFansList(false);
             }
-        } else if (v.getId() == R.id_2.tv_fans_red) {
+        } else if (v.getId() == R.id.tv_fans_red) {
             updateTabSelection(v.getId());
             if (presenter != null) {
                 presenter.changeToFansList(true);
             }
-        } else if (v.getId() == R.id_2.iv_back) {
+        } else if (v.getId() == R.id.iv_back) {
             restoreDefaultState();
         }
     }

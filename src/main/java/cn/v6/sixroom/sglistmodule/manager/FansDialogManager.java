@@ -16,7 +16,7 @@ import cn.v6.sixroom.sglistmodule.dialog.RoomFansDialog;
 import cn.v6.sixroom.sglistmodule.dialog.ShowFansDialog;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 
-import com.v6.room.bean.GiftListItemBean;
+import cn.v6.garnetro.bean.GiftListItemBean;
 import com.v6.room.bean.WrapRoomInfo;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
 

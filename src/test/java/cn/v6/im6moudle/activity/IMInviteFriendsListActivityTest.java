@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
@@ -76,7 +77,11 @@ public class IMInviteFriendsListActivityTest {
         // may have made on the same restarted clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         page.findViewById(R.id.titlebar_right).performClick();
-        await(() -> page.isFinishing() ? true : null);
+        try {
+            await(() -> page.isFinishing() ? true : null);
+        } catch (AssertionError e) {
+            throw new AssertionError("not sent; last toast: " + ShadowToast.getTextOfLatestToast(), e);
+        }
         Map<String, Object> invitation = backend.state.find("room_invitations", "tuid", "10792");
         assertEquals("20791", invitation.get("rid"));
         assertEquals("10791", invitation.get("uid"));

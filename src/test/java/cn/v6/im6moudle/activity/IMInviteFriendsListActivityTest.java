@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.im6moudle.R;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -54,7 +54,7 @@ public class IMInviteFriendsListActivityTest {
     }
 
     @Test
-    public void pickedFriendIsInvitedIntoTheRoom() {
+    public void pickedFriendIsInvitedIntoTheRoom() throws Exception {
         backend.state.insert("users", "uid", "10791", "rid", "20791", "alias", "邀请人");
         backend.state.insert("users", "uid", "10792", "rid", "20792", "alias", "好友甲");
         backend.state.insert("im_friends", "uid", "10791", "fuid", "10792");
@@ -73,9 +73,11 @@ public class IMInviteFriendsListActivityTest {
         assertEquals("好友甲", ((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
 
         list.getChildAt(0).performClick();
-        // the send button ignores a tap within 500 ms of the last guarded one, which an earlier test
-        // may have made on the same restarted clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the send button ignores a tap within 500 ms of the last guarded one, and an earlier test's tap
+        // on the clock that restarts each test may lie just before this one
+        Field lastClick = FastDoubleClickUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         page.findViewById(R.id.titlebar_right).performClick();
         try {
             await(() -> page.isFinishing() ? true : null);

@@ -8,7 +8,7 @@ import com.tencent.tauth.UiError;
 /**
  * 分享到QQ好友的结果提示
  */
-final class QqShareListener implements IUiListener {
+class QqShareListener implements IUiListener {
 
 	private final SharePage page;
 

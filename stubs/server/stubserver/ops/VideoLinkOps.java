@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (test class path): the room's video-link queue (麦序) on the chat
  * socket (connect_queue; the code names no command for it, so this one was chosen): the users
  * waiting (flag "0"), linked (flag "1", also on the room's seats, connect_seats) or invited by the
- * anchor and not answered yet (flag "-1"); the anchor links a waiting user, ends a link, invites a
+ * anchor and not answered yet (flag "-1"); a viewer asks to join (flag "0", with the veil he chose); the anchor links a waiting user, ends a link, invites a
  * user by room number and cancels an invitation; a user ends his own link. Every change goes to
  * the room as typeID 1322 with the whole queue.
  */
@@ -27,7 +27,7 @@ public class VideoLinkOps {
     }
 
     /**
-     * act "list" the queue, "lately_invite" the anchor's latest invitations, "agree" / "end" /
+     * act "list" the queue, "lately_invite" the anchor's latest invitations, "apply" (a viewer, veil), "agree" / "end" /
      * "cancel_invite" with uid, "invite" with rid; the answer is the list asked for or the new queue.
      */
     @ChatMessage("connect_queue")
@@ -56,7 +56,15 @@ public class VideoLinkOps {
             }
             return list(invites);
         }
-        if ("invite".equals(act)) {
+        if ("apply".equals(act)) {
+            if (anchor) {
+                throw new Fail("105", "主播不能申请连麦");
+            }
+            if (entry(call, rid, uid) != null) {
+                throw new Fail("105", "您已在麦序中");
+            }
+            call.state.insert("connect_queue", "rid", rid, "uid", uid, "flag", "0", "veil", text(call.field("veil")));
+        } else if ("invite".equals(act)) {
             anchorOnly(anchor);
             Map<String, Object> user = call.state.find("users", "rid", text(call.field("rid")));
             if (user == null) {

@@ -12,7 +12,7 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 
 /**
  * 视频连麦麦序的命令 (聊天 socket): {"t":"connect_queue","content":{"act":..,key:value}};
- * act 为 list, lately_invite, agree/end/cancel_invite (uid), invite (rid)
+ * act 为 list, lately_invite, agree/end/cancel_invite (uid), invite (rid), apply (veil)
  */
 public class ConnectQueueConverter extends TcpRequestConverter<TcpResponse> {
 

@@ -100,6 +100,13 @@ public class MaiXuListViewModel extends BaseViewModel {
     }
 
     /**
+     * 观众申请连麦 (排麦), veil 为选的面纱, 可以为空
+     */
+    public void applyLianMai(String veil) {
+        send(new ConnectQueueConverter("apply", "veil", veil), content -> updateQueue(parseList(content)));
+    }
+
+    /**
      * 主播抱麦: 排麦的用户开始连麦
      */
     public void connectOwnerAgreeLianMai(String uid) {

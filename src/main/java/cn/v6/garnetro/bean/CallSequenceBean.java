@@ -9,6 +9,12 @@ public class CallSequenceBean {
     private String picuser;
     private String alias;
 
+    public CallSequenceBean(String uid, String picuser, String alias) {
+        this.uid = uid;
+        this.picuser = picuser;
+        this.alias = alias;
+    }
+
     public String getUid() {
         return uid;
     }

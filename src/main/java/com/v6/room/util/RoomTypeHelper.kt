@@ -40,4 +40,10 @@ object RoomTypeHelper {
         return getRoomType(wrapRoomInfo.tplType) == RoomRadioType &&
                 getRoomType(wrapRoomInfo.roominfoBean?.rtype) != RoomRadioType
     }
+
+    /**
+     * 交友电台
+     */
+    @JvmStatic
+    fun isMakeFriendRadioRoom(wrapRoomInfo: WrapRoomInfo): Boolean = wrapRoomInfo.tplType == TPL_RADIO
 }

@@ -10,7 +10,7 @@ import cn.v6.sixroom.sglistmodule.manager.FansDialogManager
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity
 
 import com.v6.room.api.FunListDialogHandle
-import com.v6.room.bean.GiftListItemBean
+import cn.v6.garnetro.bean.GiftListItemBean
 
 /**
  * setActivity and setLifeCycleOwner must be called before commit(), which reads both lateinit

@@ -5,6 +5,7 @@ import cn.v6.garnetro.dialog.V6H5DrawerDialogFragment;
 import cn.v6.garnetro.fragment.CustomWebViewFragment;
 import cn.v6.garnetro.fragment.HFCommonWebViewFragment;
 import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
+import cn.v6.garnetro.impl.RoomGestureHandleProviderImpl;
 import cn.v6.garnetro.ui.phone.FullScreenH5GameActivity;
 import cn.v6.garnetro.ui.phone.PrivilegeCenterActivity;
 import cn.v6.garnetro.ui.phone.RoomFragment;
@@ -56,5 +57,6 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/gift_layer_handle", RouteMeta.build(RouteType.PROVIDER, GiftLayerHandleProviderImpl.class, "/garnetro/gift_layer_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_voice_connect_handle", RouteMeta.build(RouteType.PROVIDER, RoomVoiceConnectHandleProviderImpl.class, "/garnetro/room_voice_connect_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/wonderful_video", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/room_gesture_handle", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
   }
 }

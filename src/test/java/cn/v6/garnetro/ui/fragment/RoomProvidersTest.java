@@ -3,7 +3,10 @@ package cn.v6.garnetro.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.v6.callv2.viewmodel.VoiceConnectViewModel;
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.dialog.room.MyTraceDialog;
 import cn.v6.garnetro.socket.chat.ChatMsgSocket;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.ui.phone.RoomFragment;
@@ -67,6 +72,36 @@ public class RoomProvidersTest {
         assertEquals("等待连麦", ((TextView) drag.getChildAt(drag.getChildCount() - 1)).getText().toString());
         socket.stopChatService();
         // the page listens to app-wide events (login, room info refresh): it leaves with its activity
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLeftSwipeOnThePageOpensTheFootprints() throws Exception {
+        Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        ActivityController<BaseRoomActivity> controller = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup();
+        RoomFragment room = new RoomFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, room).commitNow();
+        FullScreenRoomFragment page = (FullScreenRoomFragment) room.getChildFragmentManager().getFragments().get(0);
+
+        page.initGestureDetector();
+        View root = page.requireView();
+        root.layout(0, 0, 1080, 1920);
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {900, 700, 500, 300};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 16L, action, xs[i], 960, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof MyTraceDialog && shown.isShowing());
         controller.pause().stop().destroy();
     }
 

@@ -1,32 +1,74 @@
 package cn.v6.giftbox;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.v6.giftbox.databinding.DialogGiftBoxSelectReceiveBindingImpl;
+import cn.v6.giftbox.databinding.ItemReceiveUserBindingImpl;
+import java.util.HashMap;
+
 /**
- * Data-binding mapper of this module, in the form the data-binding compiler generates. The module
- * has no data-binding layout in the tree yet, so no layout id or tag resolves here: both lookups
- * answer "not mine" (null, 0) and the merged mapper asks the next one. A binding added to this
- * module's databinding package is registered here the way the app's mapper registers its own.
+ * Data-binding mapper of this module, in the form the data-binding compiler generates: it maps the
+ * module's data-binding layouts to their binding classes. A layout's root carries the tag
+ * "layout/NAME_0", which is checked before the binding is made.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_DIALOGGIFTBOXSELECTRECEIVE = 1;
+
+  private static final int LAYOUT_ITEMRECEIVEUSER = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.giftbox.R.layout.dialog_gift_box_select_receive, LAYOUT_DIALOGGIFTBOXSELECTRECEIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.giftbox.R.layout.item_receive_user, LAYOUT_ITEMRECEIVEUSER);
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // An unknown layout id reads as 0: not this module's layout, so null lets the next mapper try.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_DIALOGGIFTBOXSELECTRECEIVE: {
+          if ("layout/dialog_gift_box_select_receive_0".equals(tag)) {
+            return new DialogGiftBoxSelectReceiveBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_gift_box_select_receive is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMRECEIVEUSER: {
+          if ("layout/item_receive_user_0".equals(tag)) {
+            return new ItemReceiveUserBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_receive_user is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No layout of this module has several roots.
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
-    return 0;
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
@@ -42,6 +84,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
+    }
+  }
+
+  /**
+   * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
+   */
+  public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/dialog_gift_box_select_receive_0", cn.v6.giftbox.R.layout.dialog_gift_box_select_receive);
+      sKeys.put("layout/item_receive_user_0", cn.v6.giftbox.R.layout.item_receive_user);
     }
   }
 }

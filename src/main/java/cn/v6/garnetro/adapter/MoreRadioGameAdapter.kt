@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.v6.garnetro.R
 import cn.v6.garnetro.bean.MoreRadioGameItemBean
 import cn.v6.garnetro.bean.MoreRadioGameType
-import cn.v6.garnetro.socket.converter.RadioGameControlConverter
+import cn.v6.multivideo.converter.RadioGameControlConverter
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus
 import cn.v6.garnetro.v6library.utils.DensityUtil
 import cn.v6.garnetro.v6library.utils.DialogUtils

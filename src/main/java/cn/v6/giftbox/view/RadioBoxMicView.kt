@@ -77,10 +77,10 @@ class RadioBoxMicView @JvmOverloads constructor(context: Context?, attrs: Attrib
             val roundingParams = RoundingParams()
             roundingParams.setRoundAsCircle(true)
             if (user.isSelect) {
-                roundingParams.setBorder(Color.parseColor("#ffeb555c"), DensityUtil.dip2px(1f))
+                roundingParams.setBorder(Color.parseColor("#ffeb555c"), DensityUtil.dip2px(1f).toFloat())
                 tv_mic_value.isSelected = true
             } else {
-                roundingParams.setBorder(Color.parseColor("#ff71d5"), DensityUtil.dip2px(0f))
+                roundingParams.setBorder(Color.parseColor("#ff71d5"), DensityUtil.dip2px(0f).toFloat())
                 tv_mic_value.isSelected = false
             }
             val hierarchy = GenericDraweeHierarchyBuilder(ContextHolder.getContext().resources).build()
@@ -93,10 +93,10 @@ class RadioBoxMicView @JvmOverloads constructor(context: Context?, attrs: Attrib
                 selectedUserBean = null //清除选中态
                 user.isSelect = !user.isSelect
                 if (user.isSelect) {
-                    roundingParams.setBorder(Color.parseColor("#ffeb555c"), DensityUtil.dip2px(1f))
+                    roundingParams.setBorder(Color.parseColor("#ffeb555c"), DensityUtil.dip2px(1f).toFloat())
                     tv_mic_value.isSelected = true
                 } else {
-                    roundingParams.setBorder(Color.parseColor("#ff71d5"), DensityUtil.dip2px(0f))
+                    roundingParams.setBorder(Color.parseColor("#ff71d5"), DensityUtil.dip2px(0f).toFloat())
                     tv_mic_value.isSelected = false
                 }
                 updateAllMicState()
@@ -221,7 +221,7 @@ class RadioBoxMicView @JvmOverloads constructor(context: Context?, attrs: Attrib
     private fun applyHeadStyle(headView: V6ImageView) {
         val roundingParams = RoundingParams()
         roundingParams.setRoundAsCircle(true)
-        roundingParams.setBorder(Color.parseColor("#ffeb555c"), DensityUtil.dip2px(1f))
+        roundingParams.setBorder(Color.parseColor("#ffeb555c"), DensityUtil.dip2px(1f).toFloat())
         val hierarchy = GenericDraweeHierarchyBuilder(ContextHolder.getContext().resources).build()
         hierarchy.setPlaceholderImage(R.drawable.radio_portrait_default)
         hierarchy.roundingParams = roundingParams

@@ -131,7 +131,7 @@ import cn.v6.multivideo.event.OpenGiftBoxFromBottomViewEvent;
 import cn.v6.multivideo.event.RadioGameAnimEvent;
 import cn.v6.multivideo.event.RadioGameIntroEvent;
 import cn.v6.multivideo.event.RadioSendTcpEvent;
-import cn.v6.multivideo.event.RadioTeamFightMvpEvent;
+import cn.v6.multivideo.event.VideoTeamFightMvpEvent;
 import cn.v6.multivideo.event.RoomExitEvent;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.dialogfragment.WechatGuideDialogFragment;
@@ -275,7 +275,7 @@ import cn.v6.infocard.util.UserInfoDialogBridging;
 import cn.v6.multivideo.adapter.MarqueeAdapter;
 import cn.v6.multivideo.bean.MarqueeListBean;
 import cn.v6.multivideo.bean.RadioProgrssContent;
-import cn.v6.multivideo.converter.RadioGameConverter;
+import cn.v6.multivideo.converter.RadioGameControlConverter;
 import cn.v6.multivideo.viewmodel.RadioSmallViewModel;
 import cn.v6.sixroom.lotterygame.event.LotterRealSendGiftEvent;
 import cn.v6.garnetro.bean.radio.PaiPaiRoundEndSocketInfo;
@@ -310,7 +310,7 @@ import tv.danmaku.ijk.media.example.widget.media.IjKPlayerStatusListener;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentTransaction;
-import cn.v6.multivideo.dialog.RadioTeamFightMvpDialog;
+import cn.v6.multivideo.dialog.VideoTeamFightMvpDialog;
 import cn.v6.sixroom.sglistmodule.bean.CharmRankBean;
 import cn.v6.garnetro.dialog.room.WelcomeSetUpDialog;
 import cn.v6.garnetro.event.OpenRoomGameActivityEvent;
@@ -880,7 +880,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         // 礼物数量更新
         toObservable(UpdateGiftNumBean.class, this::updateGiftNum);
         toObservable(InitGrabGiftEvent.class, this::onInitGrabGift);
-        toObservable(RadioTeamFightMvpEvent.class, this::showTeamFightMvpDialog);
+        toObservable(VideoTeamFightMvpEvent.class, this::showTeamFightMvpDialog);
         toObservable(RadioGameIntroEvent.class, this::showGameIntro);
         // 显示更多弹框
         toObservable(RoomMoreEvent.class, this::handleRoomMoreEvent);
@@ -2683,7 +2683,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         // with the "progress" command.
         if (mWrapRoomInfo != null && mWrapRoomInfo.getLiveinfoBean() != null
                 && !TextUtils.isEmpty(this.mWrapRoomInfo.getLiveinfoBean().getVoiceGameMode())) {
-            sendTcpCmd(new RadioGameConverter(this.mWrapRoomInfo.getLiveinfoBean().getVoiceGameMode(), "progress", rid));
+            sendTcpCmd(new RadioGameControlConverter(this.mWrapRoomInfo.getLiveinfoBean().getVoiceGameMode(), "progress", rid));
         }
     }
 
@@ -3673,12 +3673,12 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     /**
      * 显示团战MVP弹窗
      */
-    public final void showTeamFightMvpDialog(RadioTeamFightMvpEvent event) {
+    public final void showTeamFightMvpDialog(VideoTeamFightMvpEvent event) {
         // The dialog opens only when the event carries an MVP. Each dialog replaces the previous
         // safeDialogFragment reference, and canSendRoomNameGift is read once when it is created.
         if (event.getMvp() != null) {
             LogUtils.e("lqsir", event.getMvp().toString());
-            safeDialogFragment = new RadioTeamFightMvpDialog(event.getWin(), event.getMvp(), canSendRoomNameGift);
+            safeDialogFragment = new VideoTeamFightMvpDialog(event.getWin(), event.getMvp(), canSendRoomNameGift);
             safeDialogFragment.show(getChildFragmentManager(), "mvpdialog");
             scheduleDelayedUpdate();
         }

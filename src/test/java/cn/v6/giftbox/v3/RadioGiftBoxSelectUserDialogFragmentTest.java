@@ -1,0 +1,87 @@
+package cn.v6.giftbox.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.v6.giftbox.R;
+import cn.v6.giftbox.viewmodel.GiftBoxReceiveViewModel;
+import cn.v6.garnetro.v6library.bean.RadioUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The voice room gift box's receiver choice lists the mic users it is given; OK with nobody ticked
+ * keeps it open, and OK after ticking a user hands just the ticked ones to the gift box that opened
+ * it (its parent fragment's GiftBoxReceiveViewModel) and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadioGiftBoxSelectUserDialogFragmentTest {
+
+    @After
+    public void resetClickClock() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void okHandsTheTickedMicUsersToTheGiftBox() {
+        // the buttons take one tap a second: their clock is the test's, moved on between the taps
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment giftBox = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(giftBox, "giftBox").commitNow();
+        ArrayList<RadioUser> users = new ArrayList<>();
+        users.add(micUser("101", "1麦"));
+        users.add(micUser("102", "2麦"));
+
+        RadioGiftBoxSelectUserDialogFragment dialog = RadioGiftBoxSelectUserDialogFragment.Companion.getInstance(users);
+        dialog.showSafe(giftBox.getChildFragmentManager(), "select");
+        ShadowLooper.idleMainLooper();
+        GiftBoxReceiveViewModel receivers = new ViewModelProvider(giftBox).get(GiftBoxReceiveViewModel.class);
+
+        RecyclerView list = dialog.requireView().findViewById(R.id.rv_receive);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1200);
+        assertEquals(2, list.getAdapter().getItemCount());
+        dialog.requireView().findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(receivers.getChangeRadioReceiveUserLiveData().getValue());
+        assertTrue(dialog.isAdded());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        dialog.requireView().findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        List<RadioUser> chosen = receivers.getChangeRadioReceiveUserLiveData().getValue();
+        assertEquals(1, chosen.size());
+        assertEquals("102", chosen.get(0).getUid());
+        assertFalse(dialog.isAdded());
+    }
+
+    private static RadioUser micUser(String uid, String seat) {
+        RadioUser user = new RadioUser();
+        user.setUid(uid);
+        user.setUname("user" + uid);
+        user.setMicSeat(seat);
+        return user;
+    }
+}

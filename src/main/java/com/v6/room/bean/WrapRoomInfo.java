@@ -384,4 +384,13 @@ public class WrapRoomInfo implements Serializable {
     public List<String> getDanceRoomPropIdConfig() {
         return danceRoomPropIdConfig;
     }
+
+    /**
+     * 组队 PK 可选的时长 (分钟)
+     */
+    private List<String> teamGiftPkTm;
+
+    public List<String> getTeamGiftPkTm() {
+        return teamGiftPkTm;
+    }
 }

@@ -27,7 +27,7 @@ public class V6ConnectPk1570Bean extends BaseMsg {
         return state;
     }
 
-    public int getIsGroup() {
+    public int isGroup() {
         return isGroup;
     }
 

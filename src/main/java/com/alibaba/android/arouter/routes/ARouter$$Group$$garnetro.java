@@ -22,6 +22,7 @@ import cn.v6.garnetro.impl.RoomPlayAttenionLottieServiceImpl;
 import cn.v6.giftanim.impl.GiftLayerHandleProviderImpl;
 import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
 import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
+import cn.v6.garnetro.pk.impl.PkHandleProviderImpl;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -56,5 +57,6 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/gift_layer_handle", RouteMeta.build(RouteType.PROVIDER, GiftLayerHandleProviderImpl.class, "/garnetro/gift_layer_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_voice_connect_handle", RouteMeta.build(RouteType.PROVIDER, RoomVoiceConnectHandleProviderImpl.class, "/garnetro/room_voice_connect_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/wonderful_video", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/pk_handle", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
   }
 }

@@ -6,6 +6,8 @@ package stubserver.ops;
 import stubserver.ChatMessage;
 import stubserver.Fail;
 import stubserver.SocketCall;
+import stubserver.SocketServer;
+import stubserver.State;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,8 +18,16 @@ import java.util.Map;
  * The seats of a video-date room (multi_rooms): the anchor (owner) on seat 1, the guest on seat 2,
  * the others after them; each seat's microphone ("sounds", uid to "1" open or "0" closed, open when
  * unset). A user leaves a seat himself or is taken off by the anchor; the same for the microphone.
+ * A user asks for a seat (videoLove_request) and waits in the room's queue ("waits") until the
+ * anchor lets him on (videoLove_agree). The seats go to a user as the call configuration
+ * (TYPEID_CALL_CONFIG, MultiCallConfigManager), the seats and the queue as the mic-order users
+ * (TYPEID_SEQUENCE, MultiSequenceUsersManager; flag "2" on a seat, "1" waiting); the first
+ * commit names no typeID for either, these are the values the app's ChatReceiverManager registers.
  */
 public class MultiRoomOps {
+
+    static final int TYPEID_CALL_CONFIG = 3340;
+    static final int TYPEID_SEQUENCE = 3341;
 
     static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
@@ -104,5 +114,126 @@ public class MultiRoomOps {
         sounds.put(tuid, sound);
         room.put("sounds", sounds);
         return seats(room);
+    }
+
+    /** a user as MultiUserBean reads him, with his flag ("2" on a seat, "1" waiting) */
+    static Map<String, Object> micUser(State state, Object entry, String flag) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> known = entry instanceof Map ? (Map<String, Object>) entry : Map.of("uid", text(entry));
+        String uid = text(known.get("uid"));
+        Map<String, Object> user = state.user(uid);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("uid", uid);
+        bean.put("alias", known.containsKey("alias") ? text(known.get("alias")) : user == null ? "" : text(user.get("alias")));
+        bean.put("picuser", user == null ? "" : text(user.get("picuser")));
+        bean.put("flag", flag);
+        return bean;
+    }
+
+    /** the users on the seats: seat, microphone and flag "2" */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> seatUsers(State state, Map<String, Object> room) {
+        List<Object> users = new ArrayList<>();
+        users.add(room.get("owner"));
+        users.add(room.get("guest"));
+        if (room.get("others") instanceof List) {
+            users.addAll((List<Object>) room.get("others"));
+        }
+        List<Map<String, Object>> seated = new ArrayList<>();
+        List<Map<String, Object>> seats = seats(room);
+        int next = 0;
+        for (Object user : users) {
+            if (user instanceof Map) {
+                Map<String, Object> bean = micUser(state, user, "2");
+                bean.put("seat", seats.get(next).get("seat"));
+                bean.put("sound", seats.get(next).get("sound"));
+                seated.add(bean);
+                next++;
+            }
+        }
+        return seated;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> waits(Map<String, Object> room) {
+        if (!(room.get("waits") instanceof List)) {
+            room.put("waits", new ArrayList<>());
+        }
+        return (List<Object>) room.get("waits");
+    }
+
+    /** the seats and then the queue, as the mic-order message */
+    static Map<String, Object> sequence(State state, Map<String, Object> room) {
+        List<Map<String, Object>> users = new ArrayList<>(seatUsers(state, room));
+        for (Object uid : waits(room)) {
+            users.add(micUser(state, uid, "1"));
+        }
+        Map<String, Object> message = SocketServer.message(TYPEID_SEQUENCE, users);
+        message.put("channel", text(room.get("rid")));
+        return message;
+    }
+
+    static Map<String, Object> callConfig(State state, Map<String, Object> room) {
+        return SocketServer.message(TYPEID_CALL_CONFIG, Map.of("userlist", seatUsers(state, room)));
+    }
+
+    /** the caller gets the room's seats */
+    @ChatMessage("videoLove_getstate")
+    public Object getState(SocketCall call) {
+        Map<String, Object> room = room(call);
+        call.server.toUserInRoom(call.session.rid, call.session.uid, callConfig(call.state, room));
+        return null;
+    }
+
+    /** the caller gets the seats and the queue */
+    @ChatMessage("videoLove_waitlist")
+    public Object waitList(SocketCall call) {
+        Map<String, Object> room = room(call);
+        call.server.toUserInRoom(call.session.rid, call.session.uid, sequence(call.state, room));
+        return null;
+    }
+
+    /** the caller asks for a seat: he waits in the queue, and the anchor gets the new queue */
+    @ChatMessage("videoLove_request")
+    public Object request(SocketCall call) {
+        Map<String, Object> room = room(call);
+        String uid = text(call.loginUser().get("uid"));
+        for (Map<String, Object> seated : seatUsers(call.state, room)) {
+            if (uid.equals(seated.get("uid"))) {
+                throw new Fail("105", "已经在麦上");
+            }
+        }
+        if (waits(room).contains(uid)) {
+            throw new Fail("105", "已经在排麦");
+        }
+        waits(room).add(uid);
+        call.server.toUserInRoom(call.session.rid, text(room.get("uid")), sequence(call.state, room));
+        return null;
+    }
+
+    /** the anchor lets tuid from the queue onto the first free seat; the room gets the new seats */
+    @SuppressWarnings("unchecked")
+    @ChatMessage("videoLove_agree")
+    public Object agree(SocketCall call) {
+        Map<String, Object> room = room(call);
+        String tuid = text(call.field("tuid"));
+        if (!text(call.loginUser().get("uid")).equals(text(room.get("uid")))) {
+            throw new Fail("105", "没有权限");
+        }
+        if (!waits(room).remove(tuid)) {
+            throw new Fail("105", "不在排麦");
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", tuid);
+        if (room.get("guest") == null) {
+            room.put("guest", user);
+        } else {
+            List<Object> others = new ArrayList<>(room.get("others") instanceof List ? (List<Object>) room.get("others") : List.of());
+            others.add(user);
+            room.put("others", others);
+        }
+        call.server.toRoom(call.session.rid, callConfig(call.state, room));
+        call.server.toUserInRoom(call.session.rid, call.session.uid, sequence(call.state, room));
+        return null;
     }
 }

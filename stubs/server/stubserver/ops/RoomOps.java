@@ -92,6 +92,11 @@ public class RoomOps {
         info.put("isShowHi", room.get("isShowHi"));
         info.put("isPriveRoom", RoomPasswordOps.isLocked(call.state, room, call.param("uid")) ? "1" : "0");
         info.put("officialRoomType", "0");
+        // a video-date room's seat template (multi_rooms)
+        Map<String, Object> multiRoom = call.state.find("multi_rooms", "rid", rid);
+        if (multiRoom != null) {
+            info.put("video_template", text(multiRoom.get("template")));
+        }
         // the anchor's outdoor program (state "0": none; the video layer reads it on every room)
         info.put("outdoorProgramInfo", Collections.singletonMap("state", room.containsKey("outdoorState") ? text(room.get("outdoorState")) : "0"));
         String uid = call.param("uid");

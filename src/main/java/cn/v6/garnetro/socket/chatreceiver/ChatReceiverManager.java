@@ -51,7 +51,7 @@ public class ChatReceiverManager {
      */
     private final SparseArray<String> managerClassNames = new SparseArray<>();
     /**
-     * 相遇房间的消息(3336-3339)交给的监听, 由 MultiVideoSocket 设置
+     * 相遇房间的消息(3336-3341)交给的监听, 由 MultiVideoSocket 设置
      */
     private MultiCallMsgListener multiCallMsgListener;
 
@@ -77,6 +77,10 @@ public class ChatReceiverManager {
         managerClassNames.put(3337, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyManager");
         managerClassNames.put(3338, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyResultManager");
         managerClassNames.put(3339, "cn.v6.multivideo.socket.chatreceive.MultVideoLoveFundTipsManager");
+        // the seats when a call starts and the mic order (seats and queue); the first commit names no
+        // typeID for these two, the server stand-in sends them under these
+        managerClassNames.put(3340, "cn.v6.multivideo.socket.chatreceive.MultiCallConfigManager");
+        managerClassNames.put(3341, "cn.v6.multivideo.socket.chatreceive.MultiSequenceUsersManager");
     }
 
     public void addChatMsgSocketCallBack(ChatMsgSocketCallBack callBack) {

@@ -69,6 +69,10 @@ public class MultiUserBean implements Serializable {
         return uid;
     }
 
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
     public String getFlag() {
         return flag;
     }
@@ -289,6 +293,10 @@ public class MultiUserBean implements Serializable {
         return extension;
     }
 
+    public void setExtension(ExtensionBean extension) {
+        this.extension = extension;
+    }
+
     public String getIntegral() {
         return integral;
     }
@@ -329,6 +337,10 @@ public class MultiUserBean implements Serializable {
 
         public String getDuration() {
             return duration;
+        }
+
+        public void setDuration(String duration) {
+            this.duration = duration;
         }
 
         public String getStick() {

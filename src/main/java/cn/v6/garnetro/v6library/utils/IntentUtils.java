@@ -433,10 +433,9 @@ public class IntentUtils {
     }
 
     public static void startVideoLoveActivity(String rid, String uid, boolean isAnchor, boolean isSmallWindow) {
-        // The room screen picks the video-love layout from the room's own data.
-        Intent intent = buildRoomIntent(rid, uid, null);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ContextHolder.getContext().startActivity(intent);
+        // The video-date room's host lays the room out from the room's own data.
+        ARouter.getInstance().build("/garnetro/room_control_activity")
+                .withString("rid", rid).withString("ruid", uid).navigation(ContextHolder.getContext());
     }
 
     public static void gotoMultiVideoListActivity(String fromModule) {

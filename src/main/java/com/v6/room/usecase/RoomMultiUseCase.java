@@ -1,0 +1,115 @@
+package com.v6.room.usecase;
+
+import android.text.TextUtils;
+
+import com.common.base.model.usecase.BaseUseCase;
+import com.v6.room.bean.LoveCountDownBean;
+import com.v6.room.bean.MultiCallBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.v6.garnetro.v6library.bean.MultiUserBean;
+
+/**
+ * 相亲视频房的麦位: 房间最新的一份麦上用户按麦位(seat, 从 1 起)排好, 空麦位的用户 uid 为 "0";
+ * 麦上用户的交友倒计时(3379, 按 uid 记结束时间). 同一进程里只有一个实例(UseCaseFlyweightFactory),
+ * 房间页写入, 模板页读取.
+ */
+public class RoomMultiUseCase extends BaseUseCase {
+
+    private final List<MultiCallBean> callBeans = new ArrayList<>();
+    private final Map<String, String> loveCountDowns = new HashMap<>();
+
+    /**
+     * 换成房间最新的麦位: users 按各自的 seat 放进 seatCount 个麦位, 其余为空麦位
+     */
+    public synchronized void setCallUsers(List<MultiUserBean> users, int seatCount) {
+        callBeans.clear();
+        for (int i = 0; i < seatCount; i++) {
+            MultiUserBean empty = new MultiUserBean();
+            empty.setUid("0");
+            empty.setSeat(String.valueOf(i + 1));
+            MultiCallBean callBean = new MultiCallBean();
+            callBean.setMultiUserBean(empty);
+            callBean.setUid("0");
+            callBean.setCallState("0");
+            callBeans.add(callBean);
+        }
+        if (users == null) {
+            return;
+        }
+        for (MultiUserBean user : users) {
+            int position = seatIndex(user.getSeat());
+            if (position < 0 || position >= seatCount || TextUtils.isEmpty(user.getUid()) || "0".equals(user.getUid())) {
+                continue;
+            }
+            MultiCallBean callBean = callBeans.get(position);
+            callBean.setMultiUserBean(user);
+            callBean.setUid(user.getUid());
+            callBean.setCallState("2");
+        }
+    }
+
+    private static int seatIndex(String seat) {
+        try {
+            return Integer.parseInt(seat) - 1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public synchronized List<MultiCallBean> getCallBeans() {
+        return callBeans;
+    }
+
+    /**
+     * 麦位的一份新列表(各麦位同一个对象), 麦上用户带上自己的交友倒计时
+     */
+    public synchronized List<MultiCallBean> getResetCallBean() {
+        for (MultiCallBean callBean : callBeans) {
+            MultiUserBean user = callBean.getMultiUserBean();
+            if (user == null || "0".equals(user.getUid())) {
+                continue;
+            }
+            MultiUserBean.ExtensionBean extension = user.getExtension() == null ? new MultiUserBean.ExtensionBean() : user.getExtension();
+            extension.setDuration(loveCountDowns.containsKey(user.getUid()) ? loveCountDowns.get(user.getUid()) : "0");
+            user.setExtension(extension);
+        }
+        return new ArrayList<>(callBeans);
+    }
+
+    public synchronized void updateLoveCountDown(LoveCountDownBean bean) {
+        LoveCountDownBean.Content content = bean.getContent();
+        if (!TextUtils.isEmpty(content.getUid())) {
+            loveCountDowns.put(content.getUid(), content.getDuration());
+        }
+    }
+
+    /**
+     * uid 的倒计时结束了
+     */
+    public synchronized void changeLoveCountDown(String uid) {
+        loveCountDowns.remove(uid);
+    }
+
+    public synchronized void cleanAllLoveCountDown() {
+        loveCountDowns.clear();
+    }
+
+    /**
+     * 真心话大冒险依次点亮的麦位: 有人的麦位, 按麦位顺序
+     */
+    public synchronized List<Integer> getFinalShineList() {
+        List<Integer> shine = new ArrayList<>();
+        for (int i = 0; i < callBeans.size(); i++) {
+            MultiUserBean user = callBeans.get(i).getMultiUserBean();
+            if (user != null && !"0".equals(user.getUid())) {
+                shine.add(i);
+            }
+        }
+        return shine;
+    }
+}

@@ -1,0 +1,88 @@
+package cn.v6.multivideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.login.activity.LoginActivityTest;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.multivideo.fragment.MultiBlindDataFragment;
+import cn.v6.multivideo.fragment.MultiVideoFragment;
+
+import stubserver.Backend;
+
+/**
+ * Entering a video-date room (jobs-rest 6) the way the room lists do: the host loads the room, the
+ * room page puts up the room's template (blind date, "0") and the seats that the room's chat socket
+ * reports: the anchor on the host's seat, then the guest and the third user on the mic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomControlActivityTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @Test
+    public void theRoomShowsItsSeats() throws Exception {
+        Provider.writeEncpass("seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.startVideoLoveActivity("20002", "10002", false, false);
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past ARouter's interceptors
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomControlActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        RoomControlActivity activity = controller.get();
+
+        LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).mCurVideoFragment != null);
+        assertTrue(room(activity).mCurVideoFragment instanceof MultiBlindDataFragment);
+        RecyclerView seats = room(activity).mCurVideoFragment.mRecyclerView;
+        LoginActivityTest.waitFor(() -> "舞蹈小美".equals(names(seats).get(1)));
+        assertEquals(List.of("主播小六", "舞蹈小美", "歌手阿杰"), names(seats));
+        controller.pause().stop().destroy();
+    }
+
+    private static MultiVideoFragment room(RoomControlActivity activity) {
+        return (MultiVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.room_content);
+    }
+
+    /** the names on the seats in order, "" on an empty seat */
+    private static List<String> names(RecyclerView seats) {
+        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        seats.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            TextView name = seats.getChildAt(i).findViewById(R.id.tv_guest_name);
+            names.add(name.getVisibility() == View.VISIBLE ? name.getText().toString() : "");
+        }
+        return names;
+    }
+}

@@ -43,6 +43,9 @@ public class ImOps implements Startable {
     /** the app's setting for the IM server ("host:port"), read by RongIMClient */
     public static final String SETTING = "rongcloud.server";
 
+    /** the started IM server, for operations that send IM messages in a user's name (ImBatchOps) */
+    static ImOps started;
+
     private Backend backend;
     private final Map<String, List<Writer>> online = new ConcurrentHashMap<>();
 
@@ -104,6 +107,7 @@ public class ImOps implements Startable {
     @Override
     public void start(Backend backend) throws IOException {
         this.backend = backend;
+        started = this;
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
@@ -162,7 +166,7 @@ public class ImOps implements Startable {
         }
     }
 
-    private JSONObject send(String from, JSONObject packet) throws JSONException {
+    JSONObject send(String from, JSONObject packet) throws JSONException {
         String type = packet.optString("type");
         String targetId = packet.optString("targetId");
         JSONObject ack = new JSONObject().put("op", "ack").put("seq", packet.optInt("seq"));

@@ -43,7 +43,7 @@ public class RecyclerViewData<T, S> {
         this.groupItem = groupItem;
     }
 
-    public GroupItem getGroupItem() {
-        return groupItem;
+    public GroupItem<T, S> getGroupItem() {
+        return (GroupItem<T, S>) groupItem;
     }
 }

@@ -32,15 +32,26 @@ public class GroupMessagingGroupBean implements Serializable {
         return selectCount;
     }
 
-    public void setSelectCount(int selectCount) {
-        this.selectCount = selectCount;
+    /**
+     * 选中或取消一人: change 为 1 或 -1
+     */
+    public void setSelectCount(int change) {
+        this.selectCount += change;
     }
 
     public boolean isSelectAll() {
         return childeSelectAll;
     }
 
-    public void setSelectAll(boolean childeSelectAll) {
+    public void setChildeSelectAll(boolean childeSelectAll) {
         this.childeSelectAll = childeSelectAll;
+    }
+
+    /**
+     * 整组选中或取消: 选中数随之为组内人数或 0
+     */
+    public void setGroupSelectAll(boolean selectAll) {
+        this.childeSelectAll = selectAll;
+        this.selectCount = selectAll ? groupUserCount : 0;
     }
 }

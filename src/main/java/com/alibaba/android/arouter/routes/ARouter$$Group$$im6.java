@@ -2,6 +2,8 @@ package com.alibaba.android.arouter.routes;
 
 import cn.v6.im6moudle.activity.IM6AddFriendAndGroupActivity;
 import cn.v6.im6moudle.activity.IM6GroupAdminMemberActivity;
+import cn.v6.im6moudle.activity.IM6GroupMessagingActivity;
+import cn.v6.im6moudle.activity.IM6GroupMessagingSelectUsersActivity;
 import cn.v6.im6moudle.activity.IM6CreateFansGroupActivity;
 import cn.v6.im6moudle.activity.IM6CreateFansGroupSettingActivity;
 import cn.v6.im6moudle.activity.IM6GroupContactActivity;
@@ -55,5 +57,7 @@ public class ARouter$$Group$$im6 implements IRouteGroup {
     atlas.put("/im6/im_6_proxy_sentence_setting", RouteMeta.build(RouteType.ACTIVITY, IM6ProxySentenceSettingActivity.class, "/im6/im_6_proxy_sentence_setting", "im6", null, -1, -2147483648));
     atlas.put("/im6/invite_friends_activity", RouteMeta.build(RouteType.ACTIVITY, IMInviteFriendsListActivity.class, "/im6/invite_friends_activity", "im6", null, -1, -2147483648));
     atlas.put("/im6/im_6_group_admin_member_activity", RouteMeta.build(RouteType.ACTIVITY, IM6GroupAdminMemberActivity.class, "/im6/im_6_group_admin_member_activity", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_messaging_select_users", RouteMeta.build(RouteType.ACTIVITY, IM6GroupMessagingSelectUsersActivity.class, "/im6/im_6_group_messaging_select_users", "im6", null, -1, -2147483648));
+    atlas.put("/im6/im_6_group_messaging_send", RouteMeta.build(RouteType.ACTIVITY, IM6GroupMessagingActivity.class, "/im6/im_6_group_messaging_send", "im6", null, -1, -2147483648));
   }
 }

@@ -57,6 +57,10 @@ public class WrapRoomInfo implements Serializable {
     private int utype;
     private String isUserSafe;
     /**
+     * 房间的跑道开关, "0" 时房间里不显示跑道
+     */
+    private String roomNotice;
+    /**
      * 公聊是否开放, "1" 开放
      */
     private String pubchat;
@@ -242,6 +246,10 @@ public class WrapRoomInfo implements Serializable {
 
     public void setUtype(int utype) {
         this.utype = utype;
+    }
+
+    public String getRoomNotice() {
+        return roomNotice;
     }
 
     public String getIsUserSafe() {

@@ -4,6 +4,7 @@ import cn.v6.garnetro.socket.chatreceiver.ChatReceiverManager;
 import cn.v6.garnetro.socket.chatreceiver.common.RoomChatFoldEngine;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
+import cn.v6.infocard.viewmodel.UserManagerViewModel;
 
 public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener, SocketResultInterface {
 	/**
@@ -66,6 +67,56 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 		if (mChatService != null) {
 			mChatService.getAuthKey();
 		}
+	}
+
+	/**
+	 * 花海等级的监听
+	 */
+	public void addFlowerSeaListener(FlowerSeaListener listener) {
+		mSocketBusinessManager.setFlowerSeaListener(listener);
+	}
+
+	/**
+	 * 房间里的管理: 禁言/解除, 总管和管理员的设置/取消, 踢出房间; 交给服务端, 结果提示给操作者
+	 */
+	private UserManagerViewModel managerViewModel;
+
+	private UserManagerViewModel manager() {
+		if (managerViewModel == null) {
+			managerViewModel = new UserManagerViewModel();
+		}
+		return managerViewModel;
+	}
+
+	public void stopMessage(String uid, String rid) {
+		manager().disableSpeak(uid, rid);
+	}
+
+	public void recoverMessage(String uid, String rid) {
+		manager().enableSpeak(uid, rid);
+	}
+
+	public void addManager(String uid, String rid) {
+		manager().addManager(uid, rid);
+	}
+
+	public void revokeManager(String uid, String rid) {
+		manager().revokeManager(uid, rid);
+	}
+
+	public void addAdmin(String uid, String rid) {
+		manager().addAdmin(uid, rid);
+	}
+
+	public void revokeAdmin(String uid, String rid) {
+		manager().revokeAdmin(uid, rid);
+	}
+
+	/**
+	 * @param length 踢出的秒数
+	 */
+	public void kickRoom(String uid, String rid, long length) {
+		manager().kickOutRoom(uid, rid, length);
 	}
 
 	/**

@@ -14,9 +14,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.v6.chat.event.PrivateRoomMsgEvent;
 import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
+import cn.v6.garnetro.socket.chat.FlowerSeaListener;
 import cn.v6.garnetro.socket.chatreceiver.common.LiveStateManager;
 import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
+import cn.v6.garnetro.socket.chatreceiver.flowersea.FlowerSeaChangeManager;
 import cn.v6.garnetro.socket.chatreceiver.giftcounter.GiftCounterManager;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
@@ -41,6 +43,7 @@ public class ChatReceiverManager {
     public static final int TYPEID_GIFT_COUNTER = 1321;
     public static final int TYPEID_RESULT = 701;
     public static final int TYPEID_BATCH = 1413;
+    public static final int TYPEID_FLOWER_SEA = 1361;
 
     private final String roomId;
     private final String userId;
@@ -54,6 +57,10 @@ public class ChatReceiverManager {
      * 相遇房间的消息(3336-3339)交给的监听, 由 MultiVideoSocket 设置
      */
     private MultiCallMsgListener multiCallMsgListener;
+    /**
+     * 花海等级(TYPEID_FLOWER_SEA)交给的监听, 由老的房间页 RoomActivity 设置
+     */
+    private FlowerSeaListener flowerSeaListener;
 
     public ChatReceiverManager(String roomId, String userId, ChatMsgSocketCallBack callBack, SocketBusinessListener businessListener) {
         this.roomId = roomId;
@@ -77,6 +84,11 @@ public class ChatReceiverManager {
         managerClassNames.put(3337, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyManager");
         managerClassNames.put(3338, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyResultManager");
         managerClassNames.put(3339, "cn.v6.multivideo.socket.chatreceive.MultVideoLoveFundTipsManager");
+    }
+
+    public void setFlowerSeaListener(FlowerSeaListener listener) {
+        flowerSeaListener = listener;
+        managerClassNames.put(TYPEID_FLOWER_SEA, FlowerSeaChangeManager.class.getName());
     }
 
     public void addChatMsgSocketCallBack(ChatMsgSocketCallBack callBack) {
@@ -161,6 +173,8 @@ public class ChatReceiverManager {
                         manager.processCallBack(bean, callBack);
                     }
                 }
+            } else if (receiver instanceof FlowerSeaChangeManager) {
+                ((FlowerSeaChangeManager) receiver).processMessageBean(message, typeID, flowerSeaListener);
             } else if (receiver instanceof CommonMessageBeanManager) {
                 @SuppressWarnings("unchecked")
                 CommonMessageBeanManager<Object, MultiCallMsgListener> manager = (CommonMessageBeanManager<Object, MultiCallMsgListener>) receiver;

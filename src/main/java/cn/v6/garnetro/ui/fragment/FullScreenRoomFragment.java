@@ -9,6 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import com.v6.room.viewmodel.RoomBusinessViewModel;
+import cn.v6.garnetro.bean.RunwayBean;
+import cn.v6.garnetro.bean.SubLiveListBean;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import androidx.lifecycle.LifecycleOwner;
 import cn.v6.api.room.RoomGestureDetectorService;
 import cn.v6.api.room.RoomPlayAttentionLottieSerivce;
@@ -125,6 +130,7 @@ import com.v6.room.manager.GiftBoxLottiePlayManager;
 import com.v6.room.viewmodel.RoomInviteViewModel;
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Context;
 import android.content.res.Resources;
 import androidx.lifecycle.ViewModelStoreOwner;
 import cn.v6.callv2.bean.OutdoorPreviewUserState;
@@ -948,6 +954,9 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
             return;
         }
         this.isInputShow = isInputShow;
+        if (fullPopShowListener != null) {
+            fullPopShowListener.onFullPopShow(isInputShow);
+        }
         flyCommunicationViewModel.getMKeyboardBounceState().setValue(!isInputShow);
         if (!RoomTypeUtil.isFamilyRoom()) {
             updateInputState();
@@ -1284,6 +1293,170 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
 
     public static FullScreenRoomFragment newInstance() {
         return new FullScreenRoomFragment();
+    }
+
+    /**
+     * 老的房间宿主 RoomActivity 用的: 房间号、主播和展示类型随参数带进来, 连上宿主时记到房间的业务数据里
+     */
+    public static FullScreenRoomFragment newInstance(String rid, String ruid, int roomType) {
+        FullScreenRoomFragment fragment = new FullScreenRoomFragment();
+        Bundle args = new Bundle();
+        args.putString("rid", rid);
+        args.putString("ruid", ruid);
+        args.putInt("roomType", roomType);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        Bundle args = getArguments();
+        if (args != null && context instanceof FragmentActivity) {
+            RoomBusinessViewModel businessViewModel = new ViewModelProvider((FragmentActivity) context).get(RoomBusinessViewModel.class);
+            businessViewModel.setAnchorRid(args.getString("rid"));
+            businessViewModel.setAnchorUid(args.getString("ruid"));
+            mRoomType = args.getInt("roomType");
+        }
+    }
+
+    /**
+     * 宿主拿到房间信息: 记到房间的业务数据里, 按当前的展示类型填进页面
+     */
+    public final void fillData(WrapRoomInfo wrapRoomInfo) {
+        if (mRoomBusinessViewModel != null) {
+            mRoomBusinessViewModel.getWrapRoomInfo().setValue(wrapRoomInfo);
+        }
+        fillData(wrapRoomInfo, mRoomType);
+    }
+
+    /**
+     * 输入框这类铺满房间的弹层打开或收起
+     */
+    public interface OnFullPopShowListener {
+        void onFullPopShow(boolean show);
+    }
+
+    private OnFullPopShowListener fullPopShowListener;
+
+    public void setFullPopShowListener(OnFullPopShowListener listener) {
+        fullPopShowListener = listener;
+    }
+
+    /**
+     * 房间页要去另一个房间时告诉宿主
+     */
+    public interface RoomLiveCallBack {
+        void onEnterRoom(String rid, String ruid, SimpleRoomBean simpleRoomBean);
+    }
+
+    private RoomLiveCallBack roomLiveCallBack;
+
+    public void setRoomLiveCallBack(RoomLiveCallBack callBack) {
+        roomLiveCallBack = callBack;
+    }
+
+    private void observeEnterRoom() {
+        mRoomBusinessViewModel.getResetData().observe(this, resetData -> {
+            if (resetData != null) {
+                mRoomBusinessViewModel.getResetData().setValue(null);
+                roomLiveCallBack.onEnterRoom(resetData.getRid(), resetData.getUid(), resetData.getSimpleRoomBean());
+            }
+        });
+    }
+
+    private List<SubLiveListBean> songMenuList = new ArrayList<>();
+
+    /**
+     * 主播的点歌单
+     */
+    public void showSongMenuList(List<SubLiveListBean> songMenuList) {
+        this.songMenuList = songMenuList;
+        LogUtils.d(TAG, "song menu of room " + rid + ": " + this.songMenuList.size());
+    }
+
+    /**
+     * 清屏时不滚礼物
+     */
+    public boolean getGiftVisibility() {
+        return BaseBindingActivity.Companion.getTopActivityProxy().getMSlideClearScreenState() != SlideClearScreenState.CLEARED;
+    }
+
+    /**
+     * 直播结束/开始: 页面按播放结束和加载中显示
+     */
+    public void liveOver() {
+        onPlayerviewFinished();
+    }
+
+    public void liveStartPlay() {
+        onPlayerviewLoading();
+    }
+
+    public void showSpeakOverquick() {
+        ToastUtils.showToast("发言太快了，休息一下吧");
+    }
+
+    public void showChatLengthy() {
+        ToastUtils.showToast("发言内容太长了");
+    }
+
+    /**
+     * 公聊列表回到最新一条
+     */
+    public void refreshChat() {
+        if (accessPublicChatHandle(this) != null) {
+            accessPublicChatHandle(this).setSelection();
+        }
+    }
+
+    /**
+     * 公聊记录里说过话的用户, 一人一个
+     */
+    public List<UserInfoBean> initChatListData() {
+        List<UserInfoBean> users = new ArrayList<>();
+        List<String> uids = new ArrayList<>();
+        if (mWrapRoomInfo != null && mWrapRoomInfo.getPublicRoommsgBeans() != null) {
+            for (RoommsgBean bean : mWrapRoomInfo.getPublicRoommsgBeans()) {
+                if (!TextUtils.isEmpty(bean.getFid()) && !uids.contains(bean.getFid())) {
+                    uids.add(bean.getFid());
+                    UserInfoBean user = new UserInfoBean();
+                    user.setUid(bean.getFid());
+                    user.setUname(bean.getFrom());
+                    users.add(user);
+                }
+            }
+        }
+        return users;
+    }
+
+    /**
+     * 开通守护: 标题栏的守护框
+     */
+    public void showOpenGuardPage() {
+        if (mRoomTitleView != null) {
+            mRoomTitleView.showGuardDialog();
+        }
+    }
+
+    /**
+     * 主播自己的房间不记到看过的房间里
+     */
+    public boolean addHistory() {
+        return roomActivityBusiness == null || !roomActivityBusiness.isLoginUserInOwnRoom();
+    }
+
+    /**
+     * 跑道消息: 没有清屏时提示出来
+     */
+    public void addRunway(RunwayBean runwayBean) {
+        if (!runwayIsHide() && runwayBean.getSpanBuilder() != null) {
+            ToastUtils.showToast(runwayBean.getSpanBuilder().toString());
+        }
+    }
+
+    public boolean runwayIsHide() {
+        return !getGiftVisibility();
     }
 
     public static FrameLayout chatContainerOf(FullScreenRoomFragment fragment) {
@@ -3686,6 +3859,10 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         activity = getActivity();
         super.onActivityCreated(savedInstanceState);
         initAfterActivityCreated();
+        // the legacy host RoomActivity fills the page with its room info once the page exists
+        if (activity instanceof RoomActivity) {
+            ((RoomActivity) activity).onFragmentCreated();
+        }
     }
 
     @Override
@@ -3974,7 +4151,8 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
                 // sequence, utype and seat/PK info below are refreshed on every init.
                 if (isCreaetSocket) {
                     LogUtils.d(logTag(), "=====onSocketInit===");
-                    handleAuthKey(FullScreenRoomFragment.this, bean);
+                    // the socket calls back on its own thread; the auth key is live data
+                    RxSchedulersUtil.doOnUiThreadBySubscriber(() -> handleAuthKey(FullScreenRoomFragment.this, bean));
                     isCreaetSocket = false;
 
                 }
@@ -4331,6 +4509,9 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         startRecommendationTimer();
         if (mRoomBusinessViewModel != null) {
             mRoomBusinessViewModel.getRecommendAnchorLiveData().observe(this, this::onRecommendAnchorInfo);
+        }
+        if (roomLiveCallBack != null) {
+            observeEnterRoom();
         }
     }
 

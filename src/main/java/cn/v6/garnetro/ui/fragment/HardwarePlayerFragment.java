@@ -6,7 +6,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.graphics.Bitmap;
 import android.view.Surface;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ public class HardwarePlayerFragment extends BaseFragment implements IPlayer, Pla
 	 * Set to 1 after a successful play, 2 through setPausedState, and 0 by release.
 	 */
 	int playerState = 0; // 0.未初始化 1.播放中 2.暂停
+	private boolean mute;
 	Surface surface;
 
 	/**
@@ -257,5 +260,116 @@ public class HardwarePlayerFragment extends BaseFragment implements IPlayer, Pla
 	@Override
 	public boolean getRecInitStatu() {
 		return recInitialized;
+	}
+
+	@Override
+	public void stop() {
+		release();
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return playerState == 1;
+	}
+
+	/**
+	 * 静音在建播放器时定下, 下一次建播放器(画面重建)时生效
+	 */
+	@Override
+	public void setVolume(Boolean mute) {
+		this.mute = Boolean.TRUE.equals(mute);
+	}
+
+	/**
+	 * SurfaceView 的画面读不回来, 没有截图
+	 */
+	@Override
+	public Bitmap getShortcut() {
+		return null;
+	}
+
+	@Override
+	public String getVideoPath() {
+		return currentUrl;
+	}
+
+	@Override
+	public boolean getMuteStatus() {
+		return mute;
+	}
+
+	/**
+	 * 画面建好时建播放器并接着放当前的流; 画面没了时记为暂停, 回来后在新画面上接着放
+	 */
+	static final class SurfaceHolderCallback implements SurfaceHolder.Callback {
+		private final HardwarePlayerFragment fragment;
+
+		SurfaceHolderCallback(HardwarePlayerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void surfaceCreated(SurfaceHolder holder) {
+			fragment.surface = holder.getSurface();
+			if (fragment.player == null) {
+				fragment.player = new SixPlayer(fragment.mute);
+				fragment.player.addCallBack(fragment);
+			}
+			if (!TextUtils.isEmpty(fragment.currentUrl)) {
+				fragment.play(fragment.currentUrl);
+			}
+		}
+
+		@Override
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			fragment.surface = holder.getSurface();
+		}
+
+		@Override
+		public void surfaceDestroyed(SurfaceHolder holder) {
+			if (fragment.playerState == 1) {
+				setPausedState(fragment);
+			}
+		}
+	}
+
+	/**
+	 * 来电时停下, 挂断后接着放
+	 */
+	static final class PhoneWorkCallback implements PhoneStateReceiver.PhoneWorkListener {
+		private final HardwarePlayerFragment fragment;
+
+		PhoneWorkCallback(HardwarePlayerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPhoneWork(boolean working) {
+			if (working) {
+				fragment.release();
+			} else if (!TextUtils.isEmpty(fragment.currentUrl)) {
+				fragment.play(fragment.currentUrl);
+			}
+		}
+	}
+
+	/**
+	 * 小视频开始放时房间停下, 放完后接着放
+	 */
+	static final class VideoPlayingObserver implements EventObserver {
+		private final HardwarePlayerFragment fragment;
+
+		VideoPlayingObserver(HardwarePlayerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onEventChange(Object event, String tag) {
+			if ("video_playing".equals(tag)) {
+				fragment.release();
+			} else if ("video_ending".equals(tag) && !TextUtils.isEmpty(fragment.currentUrl)) {
+				fragment.play(fragment.currentUrl);
+			}
+		}
 	}
 }

@@ -3,13 +3,43 @@ package cn.v6.garnetro.ui.phone;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.TextView;
+
+import com.v6.room.bean.AuthKeyBean;
+import com.v6.room.bean.ChatMicBean;
+import com.v6.room.bean.LiveStateBean;
+import com.v6.room.bean.ShowEnterRoom;
 
 import com.v6.room.bean.WrapRoomInfo;
 import com.v6.room.converter.SendGiftConverter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import cn.v6.garnetro.bean.BlackScreenBean;
+import cn.v6.garnetro.bean.CallStateBean;
+import cn.v6.garnetro.bean.SendShareConvertBean;
+import cn.v6.garnetro.bean.SuperFireworksBean;
+import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
+import cn.v6.garnetro.listener.OnChatMsgSocketCallBack;
+import cn.v6.garnetro.socket.ChatSocketCallBackImpl;
+import cn.v6.garnetro.socket.converter.SendShareConverter;
+import cn.v6.garnetro.v6library.bean.CallUserListBean;
+import cn.v6.garnetro.v6library.bean.ErrorBean;
+import cn.v6.garnetro.v6library.bean.RoommsgBean;
+import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.view.interfaces.OnRoomTypeChangeListener;
+import cn.v6.garnetro.widgets.phone.GiftWebview;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import cn.v6.garnetro.socket.chat.ChatMsgSocket;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
@@ -28,7 +58,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 房间页的基类: 房间号、主播、房间信息和聊天 socket, 以及房间里的弹窗经 socket 发出的命令
  * (送礼、抽奖、点歌). 服务端的回答出错时按错误码提示.
  */
-public class BaseRoomActivity extends BaseFragmentActivity {
+public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivityBusinessable {
 
     static final String TAG = "BaseRoomActivity";
 
@@ -77,6 +107,69 @@ public class BaseRoomActivity extends BaseFragmentActivity {
 
     protected Handler handler = new Handler(Looper.getMainLooper());
 
+    /**
+     * 房间窗口的底色
+     */
+    public enum WindowColor {
+        WHITE, TRANSPARENT
+    }
+
+    /**
+     * 房间信息带来的公聊和私聊记录
+     */
+    public List<RoommsgBean> mBasePublicChatItem = new ArrayList<>();
+    public List<RoommsgBean> mBasePrivateChatItem = new ArrayList<>();
+
+    /**
+     * 房间展示类型变化要通知的控件
+     */
+    public final List<OnRoomTypeChangeListener> mTypeChangeListeners = new CopyOnWriteArrayList<>();
+
+    /**
+     * socket 建立后要通知的页面
+     */
+    private final List<OnChatMsgSocketCallBack> mOnChatMsgSocketCallBacks = new CopyOnWriteArrayList<>();
+
+    /**
+     * H5 礼物动画
+     */
+    public GiftWebview mGiftWebview;
+
+    /**
+     * socket 下发的粉丝时长, 房间页建好后交给它
+     */
+    public String mFanstime;
+
+    /**
+     * 黑屏的提示和剩余秒数
+     */
+    public String mBlaceScreenMsg;
+    public long mBlaceScreenRemainTm;
+    private Disposable blackScreenTimer;
+
+    /**
+     * 花海等级, 空串为没有花海
+     */
+    public String flowerLevel = "";
+
+    /**
+     * 输入框是否打开, 是否在悄悄话(私聊)里, 正在对话的用户和上一个对话的用户
+     */
+    public boolean isInputShow;
+    public boolean isChatQuietly;
+    public UserInfoBean currentUserInfoBean;
+    public UserInfoBean tempUserInfoBean;
+
+    /**
+     * 房间第一粉丝的 uid
+     */
+    public String mFistFansUid = "";
+
+    /**
+     * 进房认证下发的当前用户权限
+     */
+    public AuthKeyBean mAuthKeyBean;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,6 +194,9 @@ public class BaseRoomActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        if (blackScreenTimer != null) {
+            blackScreenTimer.dispose();
+        }
         if (mChatMsgSocket != null) {
             mChatMsgSocket.stopChatService();
             mChatMsgSocket = null;
@@ -108,8 +204,293 @@ public class BaseRoomActivity extends BaseFragmentActivity {
         super.onDestroy();
     }
 
+    @Override
     public WrapRoomInfo getWrapRoomInfo() {
         return mWrapRoomInfo;
+    }
+
+    @Override
+    public ChatMsgSocket getChatSocket() {
+        return mChatMsgSocket;
+    }
+
+    @Override
+    public String getUid() {
+        return ruid;
+    }
+
+    @Override
+    public boolean isLoginUserInOwnRoom() {
+        return !TextUtils.isEmpty(ruid) && ruid.equals(UserInfoUtils.getLoginUID());
+    }
+
+    @Override
+    public List<CallUserListBean> getCallUserListForAll() {
+        List<CallUserListBean> list = mWrapRoomInfo == null || mWrapRoomInfo.getVideoList() == null
+                ? null : mWrapRoomInfo.getVideoList().getUserlist();
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
+     * 确认后进入另一个房间
+     */
+    @Override
+    public void showEnterRoomDialog(ShowEnterRoom showEnterRoom) {
+        mDialogUtils.createConfirmDialog(9288, "要进入该房间吗?", new DialogUtils.DialogListener() {
+            @Override
+            public void positive(int id) {
+                resetData(showEnterRoom.getRid(), showEnterRoom.getUid(), null);
+            }
+
+            @Override
+            public void negative(int id) {
+                LogUtils.d(TAG, "stay in room " + rid);
+            }
+        }).show();
+    }
+
+    /**
+     * 在同一个页面里换到另一个房间
+     */
+    public void resetData(String rid, String ruid, SimpleRoomBean simpleRoom) {
+        this.rid = rid;
+        this.ruid = ruid;
+    }
+
+    /**
+     * 房间的窗口: 白底时状态栏也是白的, 透明时内容铺到状态栏下
+     */
+    public void setWindow(WindowColor color) {
+        if (color == WindowColor.WHITE) {
+            setWhiteStatusBar();
+        } else {
+            setLightFullScreen();
+        }
+    }
+
+    /**
+     * 建立房间的聊天 socket; 房间里各页面注册的回调随后挂上
+     *
+     * @param anchorUid 主播 uid, 只用于日志: 房间按房间号连接
+     */
+    public void createChatMsgSocket(String uid, String encpass, String anchorUid) {
+        LogUtils.d(TAG, "createChatMsgSocket rid=" + rid + " ruid=" + anchorUid + " logged in: " + !TextUtils.isEmpty(encpass));
+        mChatMsgSocket = new ChatMsgSocket(new RoomSocketCallBack(), uid, rid);
+        for (OnChatMsgSocketCallBack callBack : mOnChatMsgSocketCallBacks) {
+            callBack.onCreateSocket();
+        }
+        processSocketListenerSet();
+    }
+
+    public void stopChatMsgSocket() {
+        if (mChatMsgSocket != null) {
+            mChatMsgSocket.stopChatService();
+            mChatMsgSocket = null;
+        }
+    }
+
+    /**
+     * 登录用户变了, 用新的身份重新连接
+     */
+    public void processChatSocketReconnect() {
+        if (mChatMsgSocket != null) {
+            stopChatMsgSocket();
+            createChatMsgSocket(UserInfoUtils.getUidWithVisitorId(), cn.v6.garnetro.v6library.provider.Provider.readEncpass(), ruid);
+        }
+    }
+
+    /**
+     * 注册 socket 建立的通知; socket 已经建好时立即通知
+     */
+    public void addChatMsgSocketListener(OnChatMsgSocketCallBack listener) {
+        if (listener == null || mOnChatMsgSocketCallBacks.contains(listener)) {
+            return;
+        }
+        mOnChatMsgSocketCallBacks.add(listener);
+        if (mChatMsgSocket != null) {
+            listener.onCreateSocket();
+        }
+    }
+
+    public void removeChatMsgSocketListener(OnChatMsgSocketCallBack listener) {
+        mOnChatMsgSocketCallBacks.remove(listener);
+    }
+
+    /**
+     * socket 建好, 子类挂上自己的消息监听
+     */
+    public void processSocketListenerSet() {
+        LogUtils.d(TAG, "chat socket of room " + rid + " set");
+    }
+
+    /**
+     * 进房认证完成
+     *
+     * @param subIsCommonAdmin 当前用户是否是房间的普通管理员
+     */
+    public void processSpeakStateChange(AuthKeyBean bean, boolean subIsCommonAdmin) {
+        mAuthKeyBean = bean;
+    }
+
+    /**
+     * 开播/下播: 开播时把新的拉流地址记到房间信息里
+     */
+    public void processliveState(LiveStateBean liveStateBean) {
+        if (liveStateBean != null && mWrapRoomInfo != null && mWrapRoomInfo.getLiveinfoBean() != null
+                && !"0".equals(liveStateBean.getContent())) {
+            mWrapRoomInfo.getLiveinfoBean().setFlvtitle(liveStateBean.getFlvtitle());
+            mWrapRoomInfo.getLiveinfoBean().setSecflvtitle(liveStateBean.getSecflvtitle());
+        }
+    }
+
+    /**
+     * 开始/结束连麦: 连麦的用户记到房间信息里
+     */
+    public void processLiveTypeChange(CallStateBean callStateBean) {
+        if (callStateBean != null && mWrapRoomInfo != null && mWrapRoomInfo.getVideoList() != null) {
+            mWrapRoomInfo.getVideoList().setUserlist(callStateBean.getUserlist());
+        }
+    }
+
+    /**
+     * 超级烟花: 全站的提示
+     */
+    public void processSuperFireworks(SuperFireworksBean superFireworksBean) {
+        showToast(superFireworksBean.getUname() + " 给 " + superFireworksBean.getLocalname() + " 放了超级烟花");
+    }
+
+    /**
+     * 主麦换人: 房间信息的拉流地址换成主麦的
+     */
+    public void processMainMic(ChatMicBean chatMicBean) {
+        if (mWrapRoomInfo != null && mWrapRoomInfo.getLiveinfoBean() != null) {
+            mWrapRoomInfo.getLiveinfoBean().setFlvtitle(chatMicBean.getFlvtitle());
+        }
+    }
+
+    /**
+     * 黑屏: 整个房间的(不带 uid)记到房间信息里, 之后建的房间页按它显示
+     */
+    public void processBlackScreen(BlackScreenBean blackScreenBean) {
+        if (mWrapRoomInfo != null && blackScreenBean != null && TextUtils.isEmpty(blackScreenBean.getUid())) {
+            com.v6.room.bean.BlackScreenBean info = new com.v6.room.bean.BlackScreenBean();
+            info.setMsg(blackScreenBean.getMsg());
+            info.setEndtm(blackScreenBean.getEndtm());
+            mWrapRoomInfo.setBlackScreenInfo(info);
+        }
+    }
+
+    /**
+     * 黑屏倒计时: 每秒减一, 到 0 时收起提示
+     */
+    public void startBlackScreenTimer(long seconds) {
+        if (blackScreenTimer != null) {
+            blackScreenTimer.dispose();
+        }
+        mBlaceScreenRemainTm = seconds;
+        blackScreenTimer = Observable.interval(1, TimeUnit.SECONDS)
+                .take(seconds)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
+                    mBlaceScreenRemainTm--;
+                    if (mBlaceScreenRemainTm <= 0 && mBlackScreenTv != null) {
+                        mBlackScreenTv.setVisibility(android.view.View.GONE);
+                    }
+                }, throwable -> LogUtils.e(TAG, "blackScreen: " + throwable));
+    }
+
+    /**
+     * 花海: 有等级("0" 为没有)时显示
+     */
+    public boolean isShowFlowers(String level) {
+        return !TextUtils.isEmpty(level) && !"0".equals(level);
+    }
+
+    /**
+     * 花海的动画要 Android 5.0 以上
+     */
+    public boolean checkApiVersions() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * 换房间时停掉 H5 礼物动画的声音
+     */
+    public void cleanGiftVoice() {
+        if (mGiftWebview != null) {
+            mGiftWebview.cleanLoadGiftAnimation();
+        }
+    }
+
+    /**
+     * 把分享报给房间
+     */
+    public void sendShareRequest(String stype) {
+        SendShareConverter converter = new SendShareConverter();
+        converter.setContent(new SendShareConvertBean(stype));
+        send(converter);
+    }
+
+    /**
+     * 软键盘打开或收起
+     */
+    public void OnKeyBoardChange(boolean isKeyboardShow, int keyboardHeight) {
+        isInputShow = isKeyboardShow;
+    }
+
+    /**
+     * 对某个用户悄悄话(私聊)
+     */
+    public void showPrivateChatView(UserInfoBean privateBean) {
+        tempUserInfoBean = currentUserInfoBean;
+        currentUserInfoBean = privateBean;
+        isChatQuietly = true;
+    }
+
+    /**
+     * 对某个用户公聊
+     */
+    public void showPublicChatView(UserInfoBean publicBean) {
+        tempUserInfoBean = currentUserInfoBean;
+        currentUserInfoBean = publicBean;
+        isChatQuietly = false;
+    }
+
+    /**
+     * 房间聊天 socket 的消息, 在主线程交给房间
+     */
+    private class RoomSocketCallBack extends ChatSocketCallBackImpl {
+
+        @Override
+        public void onSocketInit(AuthKeyBean bean) {
+            handler.post(() -> processSpeakStateChange(bean, bean != null && bean.getUtype() == 7));
+        }
+
+        @Override
+        public void receiveError(ErrorBean error) {
+            super.receiveError(error);
+            handler.post(() -> handleErrorResult(error.getFlag(), error.getContent(), BaseRoomActivity.this));
+        }
+
+        @Override
+        public void onLiveStateReceive(LiveStateBean liveStateBean) {
+            processliveState(liveStateBean);
+        }
+
+        @Override
+        public void onLiveTypeChangeReceive(CallStateBean callStateBean) {
+            processLiveTypeChange(callStateBean);
+        }
+
+        @Override
+        public void onRececiveSuperFireworks(SuperFireworksBean superFireworksBean) {
+            handler.post(() -> processSuperFireworks(superFireworksBean));
+        }
+
+        @Override
+        public void onReceiveFansTm(String from) {
+            mFanstime = from;
+        }
     }
 
     public void showLoginDialog() {

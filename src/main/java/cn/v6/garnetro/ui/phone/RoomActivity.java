@@ -40,7 +40,7 @@ import cn.v6.garnetro.v6library.bean.CallUserListBean;
 import com.v6.room.bean.ChatMicBean;
 import cn.v6.garnetro.bean.FlyTextBean;
 import cn.v6.garnetro.bean.GuardStausBean;
-import cn.v6.garnetro.bean.LiveStateBean;
+import com.v6.room.bean.LiveStateBean;
 import com.v6.room.bean.LiveinfoBean;
 import cn.v6.garnetro.bean.PublicNoticeBean;
 import cn.v6.garnetro.bean.RoomUpgradeMsg;
@@ -102,6 +102,11 @@ import cn.v6.garnetro.v6library.event.ShareSuccessEvent;
 import cn.v6.garnetro.v6library.event.ToAppBackgroundEvent;
 import cn.v6.garnetro.v6library.event.ToAppForegroundEvent;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
+import cn.v6.garnetro.bean.OperatorFlowBean;
+import cn.v6.garnetro.gift.FlowersSceneFactory;
+import cn.v6.garnetro.socket.chat.FlowerSeaListener;
+import cn.v6.garnetro.surfaceanim.OnFinishAnimListener;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.statistic.StatisticManager;
 import cn.v6.garnetro.v6library.statistic.StatisticValue;
@@ -133,6 +138,10 @@ import cn.v6.xiuchang.R;
 
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -140,6 +149,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -770,7 +780,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     }
 
 
-    @Override
     public void onFragmentCreated() {
         if (mWrapRoomInfo != null) {
             fullScreenFragment.fillData(mWrapRoomInfo);
@@ -797,7 +806,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         }
     }
 
-    @Override
     public void processSongMenuList(List<SubLiveListBean> songMenuList) {
         this.songMenuList = songMenuList;
     }
@@ -818,7 +826,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         }
     }
 
-    @Override
     public void processSocketGift(Gift gift) {
         // 处理socket传过来的礼物数据
         if (gift != null && !gift.getGtype().equals("5")) {
@@ -863,9 +870,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
     private SpecialenterFactory specialEnterFactory;
 
-    @Override
     public void processWelcome(WelcomeBean welcomeBean) {
-        super.processWelcome(welcomeBean);
         if (specialEnterFactory == null) {
             specialEnterFactory = new SpecialenterFactory();
         }
@@ -900,9 +905,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
     private AdvancedSceneFactory advancedFactory;
 
-    @Override
     public void processAdvanced(AdvancedBean advancedBean) {
-        super.processAdvanced(advancedBean);
         if (advancedFactory == null) {
             advancedFactory = new AdvancedSceneFactory();
         }
@@ -1003,7 +1006,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
     private FlyTextScreenSceneFactory flyTextFactory;
 
-    @Override
     public void processSocketFlyText(FlyTextBean bean) {
         if (flyTextFactory == null) {
             flyTextFactory = new FlyTextScreenSceneFactory();
@@ -1027,33 +1029,28 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         }
     }
 
-    @Override
     public void chatChange() {
 
     }
 
-    @Override
     public void showSpeakOverquick() {
         if (fullScreenFragment != null) {
             fullScreenFragment.showSpeakOverquick();
         }
     }
 
-    @Override
     public void showChatLengthy() {
         if (fullScreenFragment != null) {
             fullScreenFragment.showChatLengthy();
         }
     }
 
-    @Override
     public void refreshChat() {
         if (fullScreenFragment != null) {
             fullScreenFragment.refreshChat();
         }
     }
 
-    @Override
     public List<UserInfoBean> initChatListData() {
         if (fullScreenFragment != null) {
             return fullScreenFragment.initChatListData();
@@ -1061,14 +1058,12 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         return null;
     }
 
-    @Override
     public void showOpenGuardPage() {
         if (fullScreenFragment != null) {
             fullScreenFragment.showOpenGuardPage();
         }
     }
 
-    @Override
     public void processAnchorPrompt(AnchorPrompt bean) {
     }
 
@@ -1760,7 +1755,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         return playEnded;
     }
 
-    @Override
     public void processSocketRed(RoommsgBean roommsgBean, final boolean isTimer) {
         // Red packets are dropped, not queued, while paused or while animations are paused.
         if (redPacketPaused) {
@@ -1782,55 +1776,38 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         return mClientRoomType;
     }
 
-    @Override
     public void stopMessage(String ruid) {
-        super.stopMessage(ruid);
         mChatMsgSocket.stopMessage(ruid, rid);
     }
 
-    @Override
     public void addManager(String ruid) {
-        super.addManager(ruid);
         mChatMsgSocket.addManager(ruid, rid);
     }
 
-    @Override
     public void revokeManager(String ruid) {
-        super.revokeManager(ruid);
         mChatMsgSocket.revokeManager(ruid, rid);
     }
 
-    @Override
     public void revokeAdmin(String rid) {
-        super.revokeAdmin(rid);
         mChatMsgSocket.revokeAdmin(rid, this.rid);
     }
 
-    @Override
     public void addAdmin(String rid) {
-        super.addAdmin(rid);
         mChatMsgSocket.addAdmin(rid, this.rid);
     }
 
-    @Override
     public void recoverMessage(String euid) {
-        super.recoverMessage(euid);
         mChatMsgSocket.recoverMessage(euid, rid);
     }
 
-    @Override
     public void kickRoom(String euid, long length) {
-        super.kickRoom(euid, length);
         mChatMsgSocket.kickRoom(euid, rid, length);
     }
 
-    @Override
     public void processUpgradeMessage(RoomUpgradeMsg roomUpgradeMsg) {
-        super.processUpgradeMessage(roomUpgradeMsg);
         handler.post(new UpgradeMessageTask(this, roomUpgradeMsg));
     }
 
-    @Override
     public void showOpenGuardianAnimation(GuardStausBean gsb) {
         if (mPauseAnimation) {
             return;
@@ -1940,13 +1917,11 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         }
     }
 
-    @Override
     public void hidePublicChatView() {
     }
 
     private BecomeGodSceneFactory becomeGodFactory;
 
-    @Override
     public void processBecomeGod(BecomeGodBean bean) {
         if (becomeGodFactory == null) {
             becomeGodFactory = new BecomeGodSceneFactory();
@@ -1956,7 +1931,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
     private SmaillFlyScreenSceneFactory smallFlyTextFactory;
 
-    @Override
     public void processSocketSmallFlyText(SmallFlyTextBean smFlyTxtBean) {
         if (smallFlyTextFactory == null) {
             smallFlyTextFactory = new SmaillFlyScreenSceneFactory();
@@ -1976,7 +1950,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
     private ConfessionSceneFactory confessionFactory;
 
-    @Override
     public void processPublicNotice(PublicNoticeBean publicNoticeBean) {
         if (confessionFactory == null) {
             confessionFactory = new ConfessionSceneFactory();
@@ -1988,7 +1961,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     //系统通知（带动画特效）
     private NotificationSceneFactory notificationFactory;
 
-    @Override
     public void processBroadcast(BroadcastBean broadcastBean) {
         if (notificationFactory == null) {
             notificationFactory = new NotificationSceneFactory();
@@ -2016,14 +1988,12 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     }
 
 
-    @Override
     protected void addFragmentRunway(RunwayBean runwayBean) {
         if (fullScreenFragment != null) {
             fullScreenFragment.addRunway(runwayBean);
         }
     }
 
-    @Override
     protected boolean isHideRunway() {
         // The runway is hidden when the fragment has hidden it or the room notice is "0". A
         // missing fragment, room info or notice keeps it visible.
@@ -2035,5 +2005,582 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         // call.
         videoTypeRoomMap = new VideoTypeRoomTypeMap();
         tplTypeRoomMap = new TplTypeRoomTypeMap();
+    }
+
+    // The room's listeners and tasks: each holds the activity and works on its fields.
+
+    /**
+     * 上下滑动: 向上去下一个房间, 向下回上一个
+     */
+    static final class RoomSlideCallback implements RoomSlideLayout.SlideCallback {
+        private final RoomActivity activity;
+
+        RoomSlideCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSlideTop() {
+            activity.roomSlidePresenter.loadNext();
+        }
+
+        @Override
+        public void onSlideBottom() {
+            activity.roomSlidePresenter.loadPrevious();
+        }
+    }
+
+    static final class RoomSlideLoadCallback implements RoomSlidePresenter.RoomSlideLoadListener {
+        private final RoomActivity activity;
+
+        RoomSlideLoadCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLoadRoom(SimpleRoomBean room) {
+            activity.resetData(room.getRid(), room.getUid(), room);
+        }
+
+        @Override
+        public void onNoRoom() {
+            ToastUtils.showToast("没有更多房间了");
+        }
+    }
+
+    /**
+     * 登录、退出后用新的身份重新连接房间
+     */
+    static final class LogoutObserver implements EventObserver {
+        private final RoomActivity activity;
+
+        LogoutObserver(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEventChange(Object event, String tag) {
+            activity.runOnUiThread(activity::processChatSocketReconnect);
+        }
+    }
+
+    static final class LoginObserver implements EventObserver {
+        private final RoomActivity activity;
+
+        LoginObserver(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEventChange(Object event, String tag) {
+            activity.runOnUiThread(activity::processChatSocketReconnect);
+        }
+    }
+
+    /**
+     * 分享成功: 微博的马上报给房间, 其他的等进房认证(能发言)后报
+     */
+    static final class ShareSuccessObserver implements EventObserver {
+        private final RoomActivity activity;
+
+        ShareSuccessObserver(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEventChange(Object event, String tag) {
+            activity.pendingShareText = ((ShareSuccessEvent) event).getStype();
+            activity.needShareOnSpeak = true;
+            if ("wb".equals(activity.pendingShareText)) {
+                activity.sendShareRequest(activity.pendingShareText);
+                activity.needShareOnSpeak = false;
+            }
+        }
+    }
+
+    /**
+     * 回到前台重新取房间信息(随后重连); 到后台断开聊天 socket, 红包也不再落
+     */
+    static final class AppStateObserver implements EventObserver {
+        private final RoomActivity activity;
+
+        AppStateObserver(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEventChange(Object event, String tag) {
+            if (event instanceof ToAppForegroundEvent) {
+                activity.redPacketPaused = false;
+                if (activity.inroomPresenter != null) {
+                    activity.inroomPresenter.getNetRoomInfo("common", activity.rid, Provider.readEncpass(), UserInfoUtils.getLoginUID(), activity.ruid);
+                }
+            } else if (event instanceof ToAppBackgroundEvent) {
+                activity.redPacketPaused = true;
+                activity.stopChatMsgSocket();
+            }
+        }
+    }
+
+    /**
+     * H5 礼物动画: 队列轮到的礼物交给页面, 页面放完后队列放下一个
+     */
+    static final class GiftAnimQueueCallback implements GiftAnimQueue.GiftAnimCallback {
+        private final RoomActivity activity;
+
+        GiftAnimQueueCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void playGiftAnim(Gift gift) {
+            activity.runOnUiThread(() -> {
+                if (activity.mGiftWebview != null) {
+                    activity.mGiftWebview.loadGiftAnimation(gift);
+                } else {
+                    activity.giftAnimQueue.completeNative();
+                }
+            });
+        }
+    }
+
+    static final class GiftWebviewCallback implements GiftWebview.Callback {
+        private final RoomActivity activity;
+
+        GiftWebviewCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGiftAnimEnd() {
+            if (activity.giftAnimQueue != null) {
+                activity.giftAnimQueue.completeNative();
+            }
+        }
+    }
+
+    /**
+     * 运营商流量活动: 有活动时提示, 确认后打开活动页
+     */
+    static final class OperatorFlowCallback implements OperatorFlowEngine.CallBack {
+        private final RoomActivity activity;
+
+        OperatorFlowCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void result(OperatorFlowBean operatorFlowBean) {
+            PhoneApplication.isGetOperatorFlow = false;
+            if (activity.isFinishing()) {
+                return;
+            }
+            activity.mDialogUtils.createConfirmDialog(0, operatorFlowBean.getMsg(), new DialogUtils.DialogListener() {
+                @Override
+                public void positive(int id) {
+                    IntentUtils.gotoEvent(activity, operatorFlowBean.getActivityUrl(), "");
+                }
+
+                @Override
+                public void negative(int id) {
+                    LogUtils.d(TAG, "operator flow declined");
+                }
+            }).show();
+        }
+
+        @Override
+        public void error(int result) {
+            PhoneApplication.isGetOperatorFlow = false;
+        }
+
+        @Override
+        public void handleErrorInfo(String flag, String result) {
+            PhoneApplication.isGetOperatorFlow = false;
+        }
+    }
+
+    /**
+     * 点礼物横幅: 打开它的网页或进它的房间
+     */
+    static final class GiftSurfaceAnimCallback implements AnimSurfaceViewTouch.AnimCallback {
+        private final RoomActivity activity;
+
+        GiftSurfaceAnimCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void goWeb(String url, String typeFrom) {
+            IntentUtils.gotoEvent(activity, url, typeFrom);
+        }
+
+        @Override
+        public void goRoom(String rid, String ruid, String typeFrom) {
+            activity.resetData(rid, ruid, null);
+        }
+    }
+
+    /**
+     * 滚屏礼物放完: 清除图标回到原样
+     */
+    static final class GiftAnimViewListener implements OnFinishAnimListener {
+        private final RoomActivity activity;
+
+        GiftAnimViewListener(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFinish() {
+            activity.resetGiftCleanIcon();
+        }
+    }
+
+    /**
+     * 礼物层在后台、房间页没有显示礼物(清屏)时不接新的礼物
+     */
+    static final class GiftAnimControlCallback implements AnimViewControl.AnimControlCallback {
+        private final RoomActivity activity;
+
+        GiftAnimControlCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean isAnimEnabled() {
+            return !activity.mPauseAnimation && (activity.fullScreenFragment == null || activity.fullScreenFragment.getGiftVisibility());
+        }
+    }
+
+    /**
+     * 特效礼物: 用户清除过(关掉了)特效或房间在后台时不放
+     */
+    static final class SpecialAnimControlCallback implements AnimViewControl.AnimControlCallback {
+        private final RoomActivity activity;
+
+        SpecialAnimControlCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean isAnimEnabled() {
+            return !activity.mPauseAnimation && !activity.giftAnimCleaned;
+        }
+    }
+
+    /**
+     * 录屏: 硬解播放器录下正在放的流
+     */
+    static final class RecControllerListener implements RecControllerView.OnRecControllerListener {
+        private final RoomActivity activity;
+
+        RecControllerListener(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onStart() {
+            if (activity.player == null || activity.player.recCreate(activity.playUrl,
+                    activity.getCacheDir() + "/rec_" + System.currentTimeMillis() + ".mp4") == 0) {
+                ToastUtils.showToast(R.string.string_rec_error_soft);
+                return false;
+            }
+            activity.player.recStart();
+            return true;
+        }
+
+        @Override
+        public int onStop() {
+            activity.player.recStop();
+            return 0;
+        }
+
+        @Override
+        public int onComplete(boolean autoBegin) {
+            activity.player.recDestory(!autoBegin);
+            activity.hideRecView();
+            activity.swipeLayout.setEnableSlide(true);
+            return 0;
+        }
+
+        @Override
+        public void onCance() {
+            activity.player.recDestory(true);
+            activity.hideRecView();
+            activity.swipeLayout.setEnableSlide(true);
+        }
+    }
+
+    /**
+     * 没有动画在放: 收起清除图标
+     */
+    static final class GiftCleanIconResetTask implements Runnable {
+        private final RoomActivity activity;
+
+        GiftCleanIconResetTask(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.giftCleanIcon.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 按展示类型摆视频区: 横屏全屏(2、3、6)铺满, 其他为屏宽 3:4 的区域; 礼物层和动画区跟着
+     */
+    static final class RoomTypeLayoutTask implements Runnable {
+        private final RoomActivity activity;
+        private final int roomType;
+
+        RoomTypeLayoutTask(RoomActivity activity, int roomType) {
+            this.activity = activity;
+            this.roomType = roomType;
+        }
+
+        @Override
+        public void run() {
+            int width = activity.rootLayout.getWidth();
+            boolean fullScreen = roomType == 2 || roomType == 3 || roomType == 6;
+            int height = fullScreen ? activity.rootLayout.getHeight() : width * 3 / 4;
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    fullScreen ? RelativeLayout.LayoutParams.MATCH_PARENT : height);
+            activity.videoLayout.setLayoutParams(params);
+            activity.resizeVideoGift(params, roomType);
+            activity.initAnimHeight(width, height);
+        }
+    }
+
+    /**
+     * 房间页的输入框打开时不能上下滑换房间
+     */
+    static final class FullPopShowListener implements FullScreenRoomFragment.OnFullPopShowListener {
+        private final RoomActivity activity;
+
+        FullPopShowListener(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFullPopShow(boolean show) {
+            activity.swipeLayout.setEnableSlide(!show && !activity.isRecViewShow());
+        }
+    }
+
+    /**
+     * 房间页要去另一个房间: 在这个页面里换过去
+     */
+    static final class RoomLiveCallback implements FullScreenRoomFragment.RoomLiveCallBack {
+        private final RoomActivity activity;
+
+        RoomLiveCallback(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEnterRoom(String rid, String ruid, SimpleRoomBean simpleRoomBean) {
+            activity.resetData(rid, ruid, simpleRoomBean);
+        }
+    }
+
+    /**
+     * 开播/下播
+     */
+    static final class LiveStateTask implements Runnable {
+        private final RoomActivity activity;
+        private final LiveStateBean liveStateBean;
+
+        LiveStateTask(RoomActivity activity, LiveStateBean liveStateBean) {
+            this.activity = activity;
+            this.liveStateBean = liveStateBean;
+        }
+
+        @Override
+        public void run() {
+            if (LIVE_OVER.equals(liveStateBean.getContent())) {
+                activity.onLiveOver();
+            } else {
+                activity.onLiveStart(liveStateBean);
+            }
+        }
+    }
+
+    /**
+     * 连麦开始、换人、结束
+     */
+    static final class LiveTypeChangeTask implements Runnable {
+        private final RoomActivity activity;
+        private final CallStateBean callStateBean;
+
+        LiveTypeChangeTask(RoomActivity activity, CallStateBean callStateBean) {
+            this.activity = activity;
+            this.callStateBean = callStateBean;
+        }
+
+        @Override
+        public void run() {
+            if (!PUBLISH_CALL.equals(callStateBean.getPublishtype())) {
+                activity.switchCallToLive(callStateBean);
+            } else if (activity.mClientRoomType == 7) {
+                activity.updateCallStream(callStateBean);
+            } else {
+                activity.switchLiveToCall(callStateBean);
+            }
+        }
+    }
+
+    /**
+     * 封面取到后盖在房间上, 直到开始播放
+     */
+    static final class PosterBitmapSubscriber extends BaseBitmapDataSubscriber {
+        private final RoomActivity activity;
+
+        PosterBitmapSubscriber(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onNewResultImpl(Bitmap bitmap) {
+            if (bitmap == null) {
+                onFailureImpl(null);
+                return;
+            }
+            Bitmap copy = bitmap.copy(bitmap.getConfig(), false);
+            activity.runOnUiThread(() -> {
+                activity.blurBitmap = copy;
+                activity.backgroundImage.setImageBitmap(copy);
+                activity.backgroundImage.setVisibility(View.VISIBLE);
+            });
+        }
+
+        @Override
+        protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            activity.runOnUiThread(() -> activity.roomLoadingLayout.setVisibility(View.GONE));
+        }
+    }
+
+    /**
+     * 确认进房: status 是要进的主播 uid, logoText 是他的房间号
+     */
+    static final class EnterRoomDialogListener implements DialogUtils.DialogListener {
+        private final RoomActivity activity;
+        private final String status;
+        private final String logoText;
+
+        EnterRoomDialogListener(RoomActivity activity, String status, String logoText) {
+            this.activity = activity;
+            this.status = status;
+            this.logoText = logoText;
+        }
+
+        @Override
+        public void positive(int id) {
+            activity.resetData(logoText, status, null);
+        }
+
+        @Override
+        public void negative(int id) {
+            LogUtils.d(TAG, "stay in room " + activity.rid);
+        }
+    }
+
+    /**
+     * 花海等级变了
+     */
+    static final class RoomFlowerSeaListener implements FlowerSeaListener {
+        private final RoomActivity activity;
+
+        RoomFlowerSeaListener(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void showFlowerSeaLevel(String level) {
+            activity.flowerLevel = level;
+            activity.showFlowerGift(level);
+        }
+    }
+
+    /**
+     * 放或收起花海
+     */
+    static final class FlowerGiftConsumer implements Consumer<Long> {
+        private final RoomActivity activity;
+        private final String level;
+
+        FlowerGiftConsumer(RoomActivity activity, String level) {
+            this.activity = activity;
+            this.level = level;
+        }
+
+        @Override
+        public void accept(Long tick) {
+            if (activity.canShowFlowers(level)) {
+                if (activity.flowerAnimControl == null) {
+                    activity.flowerAnimControl = new AnimViewControl((AnimSurfaceView) activity.findViewById(R.id.flower_surface_view),
+                            new AnimRenderConfig.Builder().setFPS(30).setAnimSceneFactory(new FlowersSceneFactory()).build());
+                }
+                activity.flowerAnimControl.addAnimScene(level);
+            } else if (activity.flowerAnimControl != null) {
+                activity.flowerAnimControl.cleanAllAnim();
+            }
+        }
+    }
+
+    static final class UpgradeMessageTask implements Runnable {
+        private final RoomActivity activity;
+        private final RoomUpgradeMsg roomUpgradeMsg;
+
+        UpgradeMessageTask(RoomActivity activity, RoomUpgradeMsg roomUpgradeMsg) {
+            this.activity = activity;
+            this.roomUpgradeMsg = roomUpgradeMsg;
+        }
+
+        @Override
+        public void run() {
+            if (activity.upgradeWindowManager == null) {
+                activity.upgradeWindowManager = new RoomUpgradeWindowManager(activity.rootLayout);
+            }
+            activity.upgradeWindowManager.show(roomUpgradeMsg);
+        }
+    }
+
+    static final class GuardianAnimationTask implements Runnable {
+        private final RoomActivity activity;
+        private final GuardStausBean guardStausBean;
+
+        GuardianAnimationTask(RoomActivity activity, GuardStausBean guardStausBean) {
+            this.activity = activity;
+            this.guardStausBean = guardStausBean;
+        }
+
+        @Override
+        public void run() {
+            if (activity.guardPopWindow != null) {
+                activity.guardPopWindow.onDesdory();
+            }
+            activity.guardPopWindow = new ShowGuardPopWindow(activity, guardStausBean);
+            activity.guardPopWindow.show(activity.rootLayout);
+        }
+    }
+
+    /**
+     * 换房间: 封面、黑屏和清除图标收起, 播放器回到加载中
+     */
+    static final class ResetRoomViewsTask implements Runnable {
+        private final RoomActivity activity;
+
+        ResetRoomViewsTask(RoomActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.backgroundImage.setVisibility(View.GONE);
+            activity.updateBlackScreenView(false);
+            activity.giftCleanIcon.setVisibility(View.GONE);
+            activity.playerviewLoading();
+        }
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public class FlowerSeaChangeManager extends CommonMessageBeanManager<String, FlowerSeaListener> {
 
     @Override
-    public String processMessageBean(JSONObject jo, int flag) throws JSONException {
+    public String onProcessMessageBean(JSONObject jo, int flag) throws JSONException {
         // Reads content.level. If either key is missing this throws JSONException, and no callback
         // fires for that message.
         return jo.getJSONObject("content").getString("level");
@@ -17,8 +17,6 @@ public class FlowerSeaChangeManager extends CommonMessageBeanManager<String, Flo
 
     @Override
     public void processCallBack(String level, FlowerSeaListener chatLifecyclable) {
-        // Base callback handling runs before the level is shown.
-        super.processCallBack(level, chatLifecyclable);
         chatLifecyclable.showFlowerSeaLevel(level);
     }
 }

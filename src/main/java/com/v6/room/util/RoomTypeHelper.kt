@@ -22,6 +22,16 @@ object RoomTypeHelper {
      */
     const val TPL_RADIO = "5"
 
+    /**
+     * 语音房玩法(voiceGameMode): 团战、抢帽子、相亲; 与开启/关闭玩法、查询进度的命令(miniGame_game)里的
+     * game 同名
+     */
+    val gameModePk = "voiceGiftPKGame"
+
+    val gameModeHat = "voiceGiftHatGame"
+
+    val gameModeLove = "voiceGiftLoveGame"
+
     @JvmStatic
     fun getRoomType(tplType: String?): RoomType = when (tplType) {
         TPL_PERSON_RADIO, TPL_RADIO -> RoomRadioType

@@ -3,8 +3,11 @@
  */
 package stubserver.ops;
 
+import stubserver.Call;
 import stubserver.ChatMessage;
 import stubserver.Fail;
+import stubserver.Op;
+import stubserver.Session;
 import stubserver.SocketCall;
 import stubserver.SocketServer;
 import stubserver.State;
@@ -235,5 +238,29 @@ public class MultiRoomOps {
         call.server.toRoom(call.session.rid, callConfig(call.state, room));
         call.server.toUserInRoom(call.session.rid, call.session.uid, sequence(call.state, room));
         return null;
+    }
+
+    /** the users connected to the room of anchor ruid (the chat socket's sessions), each once */
+    @Op("coop-mobile-getRoomUserList.php")
+    public Object roomUserList(Call call) {
+        Map<String, Object> room = call.state.find("rooms", "ruid", call.require("ruid"));
+        if (room == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        List<Map<String, Object>> users = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (Session session : call.backend.chat.inRoom(text(room.get("rid")))) {
+            if (session.uid == null || seen.contains(session.uid)) {
+                continue;
+            }
+            seen.add(session.uid);
+            Map<String, Object> known = call.state.user(session.uid);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("uid", session.uid);
+            user.put("uname", known == null ? "" : text(known.get("alias")));
+            user.put("userpic", known == null ? "" : text(known.get("picuser")));
+            users.add(user);
+        }
+        return Map.of("allList", users);
     }
 }

@@ -10,6 +10,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.common.base.util.RxLifecycleUtilsKt;
+import com.uber.autodispose.AutoDisposeConverter;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -68,6 +71,13 @@ public class AutoDismissDialog extends Dialog implements LifecycleEventObserver 
             onDestroy();
             clearAfterDismiss();
         }
+    }
+
+    /**
+     * 订阅绑定到所属的页面, 页面销毁时结束
+     */
+    public <T> AutoDisposeConverter<T> bindLifecycle() {
+        return RxLifecycleUtilsKt.bindLifecycle(lifecycleOwner, Lifecycle.Event.ON_DESTROY);
     }
 
     /**

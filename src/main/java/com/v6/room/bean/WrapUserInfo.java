@@ -1,0 +1,17 @@
+package com.v6.room.bean;
+
+import java.util.List;
+
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
+
+/**
+ * 房间里的用户列表
+ */
+public class WrapUserInfo {
+
+    private List<UserInfoBean> allList;
+
+    public List<UserInfoBean> getAllList() {
+        return allList;
+    }
+}

@@ -1,0 +1,109 @@
+package cn.v6.multivideo.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.login.activity.LoginActivityTest;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.multivideo.activity.RoomControlActivity;
+import cn.v6.multivideo.fragment.MultiVideoFragment;
+
+import stubserver.Backend;
+
+/**
+ * The mic queue of a video-date room (jobs-rest 7): a viewer in the room asks for the mic over the
+ * room's socket and waits in the queue; the anchor, in his own room, opens the mic-order sheet as
+ * the bottom bar does, sees the viewer among the requests and lets him on the mic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiSequenceDialogTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @Test
+    public void theAnchorSeesTheRequestAndLetsTheViewerOn() throws Exception {
+        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20002");
+        Object others = room.get("others");
+        ActivityController<RoomControlActivity> viewer = enter("10001");
+        try {
+            MultiVideoFragment viewerRoom = room(viewer.get());
+            LoginActivityTest.waitFor(() -> viewerRoom.getAuthKeyBean().getUtype() != 0);
+            viewerRoom.mCurVideoFragment.getMultiChatSocket().requestMultiVideoLove("0");
+            LoginActivityTest.waitFor(() -> room.get("waits") instanceof List && ((List<?>) room.get("waits")).contains("10001"));
+            assertEquals(List.of("10001"), room.get("waits"));
+            viewer.pause().stop().destroy();
+
+            ActivityController<RoomControlActivity> anchor = enter("10002");
+            MultiVideoFragment anchorRoom = room(anchor.get());
+            LoginActivityTest.waitFor(anchorRoom::isLoginUserInOwnRoom);
+            MultiSequenceDialog dialog = new MultiSequenceDialog(anchor.get(), anchorRoom);
+            dialog.show(MultiSequenceDialog.TYPE_APPLY_ADAPTER);
+            dialog.initData();
+            RecyclerView list = dialog.findViewById(R.id.multi_sequence_recycle);
+            LoginActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            // the tabs: the room's users, then the requests again
+            dialog.findViewById(R.id.ll_mic_manager).performClick();
+            dialog.findViewById(R.id.ll_call_apply_list).performClick();
+            assertEquals(View.VISIBLE, list.getVisibility());
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, 1920);
+            View request = list.getChildAt(0);
+            assertEquals("六间房用户", ((TextView) request.findViewById(R.id.tv_guest_name)).getText().toString());
+
+            request.findViewById(R.id.bt_add_friend).performClick();
+            LoginActivityTest.waitFor(() -> ((List<?>) room.get("waits")).isEmpty());
+            assertTrue(room.get("others").toString().contains("10001"));
+            anchor.pause().stop().destroy();
+        } finally {
+            room.put("others", others);
+            room.remove("waits");
+        }
+    }
+
+    /** the user opens room 20002 the way the room lists do */
+    private static ActivityController<RoomControlActivity> enter(String uid) throws Exception {
+        Provider.writeEncpass("seed-token-" + uid);
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
+        Application app = RuntimeEnvironment.getApplication();
+        IntentUtils.startVideoLoveActivity("20002", "10002", false, false);
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        LoginActivityTest.waitFor(() -> room(controller.get()) != null && room(controller.get()).mCurVideoFragment != null);
+        return controller;
+    }
+
+    private static MultiVideoFragment room(RoomControlActivity activity) {
+        return (MultiVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.room_content);
+    }
+}

@@ -140,6 +140,7 @@ public class RoomOps {
         auth.put("authKey", call.session.uid + "-" + call.session.rid);
         Map<String, Object> nested = new LinkedHashMap<>();
         nested.put("404", Collections.singletonMap("content", auth));
+        EntranceOps.announce(call);
         return SocketServer.message(TYPEID_AUTH_INIT, nested);
     }
 

@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.huafang.web.core.bridge.HBridge;
 
+import cn.v6.garnetro.hfbridge.method.AppOpenRoomGameMethod;
+import cn.v6.garnetro.hfbridge.method.AppTalentRecordVideoMethod;
 import cn.v6.garnetro.hfbridge.method.GetInRoomInfoMethod;
 import cn.v6.garnetro.hfbridge.method.InviteWechatFriendsToMakeMoneyMethod;
 import cn.v6.garnetro.hfbridge.method.SetCenterWebviewHeightMethod;
@@ -47,7 +49,8 @@ public class SixWebViewCreateProvider {
         webView.setSixRoomJsCallback(jsCallback);
         // the page's bridge calls (window.hfBridge) reach these methods
         HBridge bridge = new HBridge(webView).register(new SetCenterWebviewHeightMethod())
-                .register(new GetInRoomInfoMethod(jsCallback)).register(new InviteWechatFriendsToMakeMoneyMethod(jsCallback));
+                .register(new GetInRoomInfoMethod(jsCallback)).register(new InviteWechatFriendsToMakeMoneyMethod(jsCallback))
+                .register(new AppOpenRoomGameMethod(jsCallback)).register(new AppTalentRecordVideoMethod());
         if (page instanceof android.webkit.WebView) {
             ((android.webkit.WebView) page).addJavascriptInterface(bridge, HBridge.JS_INTERFACE_NAME);
         } else if (page instanceof com.tencent.smtt.sdk.WebView) {

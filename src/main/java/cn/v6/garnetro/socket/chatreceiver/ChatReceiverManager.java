@@ -17,6 +17,7 @@ import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
 import cn.v6.garnetro.socket.chatreceiver.common.LiveStateManager;
 import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
+import cn.v6.garnetro.socket.chatreceiver.common.WelcomeBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.giftcounter.GiftCounterManager;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
@@ -36,6 +37,7 @@ public class ChatReceiverManager {
     public static final int TYPEID_PUBLIC_CHAT = 101;
     public static final int TYPEID_PRIVATE_CHAT = 102;
     public static final int TYPEID_LIVE_STATE = 105;
+    public static final int TYPEID_WELCOME = 123;
     public static final int TYPEID_GIFT = 201;
     public static final int TYPEID_AUTH_INIT = 408;
     public static final int TYPEID_GIFT_COUNTER = 1321;
@@ -64,6 +66,7 @@ public class ChatReceiverManager {
         }
         managerClassNames.put(TYPEID_PUBLIC_CHAT, PublicChatBeanManager.class.getName());
         managerClassNames.put(TYPEID_LIVE_STATE, LiveStateManager.class.getName());
+        managerClassNames.put(TYPEID_WELCOME, WelcomeBeanManager.class.getName());
         managerClassNames.put(TYPEID_GIFT_COUNTER, GiftCounterManager.class.getName());
         // by name, as the receivers are created: GiftBeanManager waits out of the build for the gift
         // animation's white list and stick-gift event; until then a gift message finds no class and

@@ -20,6 +20,7 @@ import cn.v6.multivideo.activity.MultiVideoListActivity;
 
 import cn.v6.garnetro.impl.RoomPlayAttenionLottieServiceImpl;
 import cn.v6.giftanim.impl.GiftLayerHandleProviderImpl;
+import cn.v6.garnetro.entrance.EntranceHandleProviderImpl;
 import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
 import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
 
@@ -54,6 +55,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/v6_h5_drawer_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5DrawerDialogFragment.class, "/garnetro/v6_h5_drawer_dialog_fragment", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_play_attention_lottie ", RouteMeta.build(RouteType.PROVIDER, RoomPlayAttenionLottieServiceImpl.class, "/garnetro/room_play_attention_lottie ", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/gift_layer_handle", RouteMeta.build(RouteType.PROVIDER, GiftLayerHandleProviderImpl.class, "/garnetro/gift_layer_handle", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/entrance_handle", RouteMeta.build(RouteType.PROVIDER, EntranceHandleProviderImpl.class, "/garnetro/entrance_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_voice_connect_handle", RouteMeta.build(RouteType.PROVIDER, RoomVoiceConnectHandleProviderImpl.class, "/garnetro/room_voice_connect_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/wonderful_video", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
   }

@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.R;
@@ -25,10 +27,12 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
+import stubserver.SocketServer;
 
 /**
  * The room host: opened for a room with the extras the room intent carries (rid, ruid), it loads the
- * room's info from the server and shows the video layer under the room page with the anchor's name.
+ * room's info from the server and shows the video layer under the room page with the anchor's name;
+ * the page's PK layer shows a gift war of the room's anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomContainerActivityTest {
@@ -36,12 +40,7 @@ public class RoomContainerActivityTest {
     @Test
     public void theRoomPageShowsTheAnchor() {
         Backend.start();
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomContainerActivity.class)
-                .putExtra("rid", "20002").putExtra("ruid", "10002");
-        ActivityController<RoomContainerActivity> controller = Robolectric.buildActivity(RoomContainerActivity.class, intent).setup();
+        ActivityController<RoomContainerActivity> controller = openRoom();
         RoomContainerActivity room = controller.get();
 
         View content = room.findViewById(R.id.room_content);
@@ -50,6 +49,51 @@ public class RoomContainerActivityTest {
         assertTrue(((ViewGroup) room.findViewById(R.id.room_video_layer)).getChildCount() > 0);
         // the room's chat socket, its static state and the page's app-wide events leave with the activity
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGiftWarOfTheRoomsAnchorShowsItsBar() {
+        Backend backend = Backend.start();
+        ActivityController<RoomContainerActivity> controller = openRoom();
+        RoomContainerActivity room = controller.get();
+        waitFor(() -> text(room.findViewById(R.id.room_content), "主播小六") != null
+                && backend.chat.inRoom("20002").stream().anyMatch(s -> "10001".equals(s.uid)));
+
+        // the room's anchor starts a gift war: the page's PK layer shows both sides
+        backend.chat.toRoom("20002", SocketServer.message(1527, giftWar()));
+        View pk = room.findViewById(R.id.pk_layout);
+        waitFor(() -> text(pk, "礼物大战进行中") != null);
+        assertNotNull(text(pk, "主播小六"));
+        assertNotNull(text(pk, "对手"));
+        controller.pause().stop().destroy();
+    }
+
+    private static Map<String, Object> giftWar() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("uid", "10002");
+        user.put("alias", "主播小六");
+        user.put("nums", "30");
+        Map<String, Object> rival = new HashMap<>();
+        rival.put("uid", "10009");
+        rival.put("alias", "对手");
+        rival.put("nums", "10");
+        Map<String, Object> pk = new HashMap<>();
+        pk.put("uid", "10002");
+        pk.put("tuid", "10009");
+        pk.put("state", "1");
+        pk.put("userInfo", user);
+        pk.put("tuserInfo", rival);
+        return pk;
+    }
+
+    /** opened as IntentUtils.buildRoomIntent opens a room */
+    private static ActivityController<RoomContainerActivity> openRoom() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomContainerActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        return Robolectric.buildActivity(RoomContainerActivity.class, intent).setup();
     }
 
     private static TextView text(View view, String text) {

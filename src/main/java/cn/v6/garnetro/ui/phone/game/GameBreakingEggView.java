@@ -25,7 +25,7 @@ import android.widget.TextView;
 import cn.v6.garnetro.PhoneApplication;
 import cn.v6.garnetro.bean.GameAwardBean;
 import cn.v6.garnetro.engine.BreakingEggEngine;
-import cn.v6.garnetro.ui.phone.ExchangeBean6ToCoin6Activity;
+import cn.v6.garnetro.user.activity.ExchangeBean6ToCoin6Activity;
 import cn.v6.garnetro.ui.phone.GameRoomActivity;
 import cn.v6.garnetro.v6library.constants.CommonStrs;
 import cn.v6.garnetro.v6library.provider.Provider;

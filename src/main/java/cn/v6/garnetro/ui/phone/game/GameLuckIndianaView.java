@@ -16,7 +16,7 @@ import cn.v6.garnetro.PhoneApplication;
 import cn.v6.garnetro.bean.GameLuckIndianaBuyNumBean;
 import cn.v6.garnetro.bean.GameLuckIndianaInitBean;
 import cn.v6.garnetro.engine.GameLuckIndianaInitEngine;
-import cn.v6.garnetro.ui.phone.ExchangeBean6ToCoin6Activity;
+import cn.v6.garnetro.user.activity.ExchangeBean6ToCoin6Activity;
 import cn.v6.garnetro.ui.phone.GameRoomActivity;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.statistic.StatisticValue;

@@ -25,7 +25,7 @@ import cn.v6.garnetro.game.takeyoufly.TYFGameValues;
 import cn.v6.garnetro.ui.dialogfragment.TYFChoiceTicketDialogFragment;
 import cn.v6.garnetro.ui.fragment.FragmentTYFGameBall;
 import cn.v6.garnetro.ui.fragment.FragmentUtil;
-import cn.v6.garnetro.ui.phone.ExchangeBean6ToCoin6Activity;
+import cn.v6.garnetro.user.activity.ExchangeBean6ToCoin6Activity;
 import cn.v6.garnetro.ui.phone.GameRoomActivity;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.garnetro.v6library.bean.UserBean;

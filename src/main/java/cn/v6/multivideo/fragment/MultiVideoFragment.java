@@ -130,15 +130,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
 
     @Override
     public void startCreateSocket(WrapRoomInfo wrapRoomInfo) {
-        MultiVideoSocket[] socket = new MultiVideoSocket[1];
-        socket[0] = new MultiVideoSocket(new ChatSocketCallBackImpl() {
+        MultiVideoSocket socket = new MultiVideoSocket(new ChatSocketCallBackImpl() {
             @Override
             public void onSocketInit(AuthKeyBean bean) {
-                handler.post(() -> {
-                    mRoomBusinessViewModel.getAuthKeyBean().setValue(bean);
-                    processSpeakStateChange(bean, bean != null && bean.getUtype() == 7);
-                    socket[0].getMultiVideoLoveState();
-                });
+                handler.post(() -> onSocketAuth(bean));
             }
 
             @Override
@@ -147,14 +142,25 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
                 handler.post(() -> showSocketMsg(error));
             }
         }, UserInfoUtils.getLoginUID(), rid);
-        socket[0].setMultiCallMsgListener(new MultiCallMsgListenerImpl() {
+        socket.setMultiCallMsgListener(new MultiCallMsgListenerImpl() {
             @Override
             public void onReceiveStartCall(@NonNull MultiCallConfigBean configBean) {
                 handler.post(() -> updateCallUsers(configBean.getUserlist()));
             }
         });
-        mChatMsgSocket = socket[0];
-        roomDataViewModel.getChatSocket().setValue(socket[0]);
+        mChatMsgSocket = socket;
+        roomDataViewModel.getChatSocket().setValue(socket);
+    }
+
+    /**
+     * 进房认证后: 记下权限, 查询麦位
+     */
+    private void onSocketAuth(AuthKeyBean bean) {
+        mRoomBusinessViewModel.getAuthKeyBean().setValue(bean);
+        processSpeakStateChange(bean, bean != null && bean.getUtype() == 7);
+        if (mChatMsgSocket instanceof MultiVideoSocket) {
+            ((MultiVideoSocket) mChatMsgSocket).getMultiVideoLoveState();
+        }
     }
 
     /**

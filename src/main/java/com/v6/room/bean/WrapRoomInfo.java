@@ -57,6 +57,10 @@ public class WrapRoomInfo implements Serializable {
     private int utype;
     private String isUserSafe;
     /**
+     * 房间的跑道开关, "0" 时房间里不显示跑道
+     */
+    private String roomNotice;
+    /**
      * 公聊是否开放, "1" 开放
      */
     private String pubchat;
@@ -244,6 +248,10 @@ public class WrapRoomInfo implements Serializable {
         this.utype = utype;
     }
 
+    public String getRoomNotice() {
+        return roomNotice;
+    }
+
     public String getIsUserSafe() {
         return isUserSafe;
     }
@@ -383,5 +391,14 @@ public class WrapRoomInfo implements Serializable {
 
     public List<String> getDanceRoomPropIdConfig() {
         return danceRoomPropIdConfig;
+    }
+
+    /**
+     * 组队 PK 可选的时长 (分钟)
+     */
+    private List<String> teamGiftPkTm;
+
+    public List<String> getTeamGiftPkTm() {
+        return teamGiftPkTm;
     }
 }

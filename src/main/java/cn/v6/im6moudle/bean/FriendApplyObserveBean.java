@@ -12,6 +12,16 @@ public class FriendApplyObserveBean implements Serializable {
     private String tm;
     private Object view;
 
+    /**
+     * @param view 发起处理的按钮; 只有请求失败时才带上
+     */
+    public FriendApplyObserveBean(String act, String msg, String tm, Object view) {
+        this.act = act;
+        this.msg = msg;
+        this.tm = tm;
+        this.view = view;
+    }
+
     public String getAct() {
         return act;
     }

@@ -11,6 +11,7 @@ import cn.v6.im6moudle.event.UpdateUserTitleInfo;
 import cn.v6.im6moudle.listener.CustomConnectionStatusListener;
 import cn.v6.im6moudle.listener.CustomConversationClickListener;
 import cn.v6.im6moudle.listener.CustomConversationListBehaviorListener;
+import cn.v6.im6moudle.message.CenterShareMessage;
 import cn.v6.im6moudle.message.FriendApplyMsg;
 import cn.v6.im6moudle.message.IMCPDivorceCertificateMessage;
 import cn.v6.im6moudle.message.IMCPMarriageCertificateMessage;
@@ -33,7 +34,11 @@ import cn.v6.im6moudle.message.SystemPrivateMsgNoSaved;
 import cn.v6.im6moudle.message.VideoLoveRedAwardMsg;
 import cn.v6.im6moudle.message.VideoLoveSysMsg;
 import cn.v6.im6moudle.message.VoiceEndMsg;
+import cn.v6.im6moudle.message.provider.CenterShareMessageProvider;
+import cn.v6.im6moudle.message.provider.FriendApplyMessageProvider;
 import cn.v6.im6moudle.message.provider.LocalDayTaskMessageProvider;
+import cn.v6.im6moudle.message.provider.ShareDynamicMessageProvider;
+import cn.v6.im6moudle.message.provider.ShareMiniVideoMessageProvider;
 import cn.v6.im6moudle.message.provider.LongZhuMessageProvider;
 import cn.v6.im6moudle.message.provider.OpenLiveMessageProvider;
 import cn.v6.im6moudle.message.provider.OpenRadioMessageProvider;
@@ -129,6 +134,7 @@ public class RongYunManager {
         RongIM.registerMessageType(VideoLoveRedAwardMsg.class);
         RongIM.registerMessageType(VideoLoveSysMsg.class);
         RongIM.registerMessageType(VoiceEndMsg.class);
+        RongIM.registerMessageType(CenterShareMessage.class);
 
         RongIM.registerMessageTemplate(new CallEndMessageDurationProvider());
         RongIM.registerMessageTemplate(new OrientationPartyMessageItemProvider());
@@ -148,6 +154,10 @@ public class RongYunManager {
         RongIM.registerMessageTemplate(new OpenLiveMessageProvider());
         RongIM.registerMessageTemplate(new OpenRadioMessageProvider());
         RongIM.registerMessageTemplate(new ShareLiveRoomMessageProvider());
+        RongIM.registerMessageTemplate(new FriendApplyMessageProvider());
+        RongIM.registerMessageTemplate(new ShareDynamicMessageProvider());
+        RongIM.registerMessageTemplate(new ShareMiniVideoMessageProvider());
+        RongIM.registerMessageTemplate(new CenterShareMessageProvider());
 
         RongIM.setConnectionStatusListener(new CustomConnectionStatusListener());
         RongIM.setConversationListBehaviorListener(new CustomConversationListBehaviorListener());

@@ -25,7 +25,7 @@ public class ShareDynamicMessage extends MessageContent {
     private String uid;
     private String alias;
     private String msg;
-    private String tag;
+    private int tag;
     private String buttonMsg;
     private List<PicBean> picList;
     private MiniInfo miniInfo;
@@ -78,7 +78,7 @@ public class ShareDynamicMessage extends MessageContent {
         return msg;
     }
 
-    public String getTag() {
+    public int getTag() {
         return tag;
     }
 

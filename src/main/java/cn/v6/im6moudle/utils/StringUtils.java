@@ -1,10 +1,14 @@
 package cn.v6.im6moudle.utils;
 
+import androidx.annotation.Nullable;
+
+import cn.v6.garnetro.v6library.utils.Html2Text;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * 数字的简写显示
+ * 数字的简写显示; 带链接的消息文字
  */
 public class StringUtils {
 
@@ -33,5 +37,20 @@ public class StringUtils {
         } catch (NumberFormatException | NullPointerException e) {
             return num;
         }
+    }
+
+    /**
+     * {显示的文字, 第一个链接}: 只有含 "</a>" 的文字才去掉标签并取出第一个 href, 否则原样返回, 链接为空
+     */
+    public static String[] filterMessageByTag(@Nullable String source) {
+        String[] pair = {source, ""};
+        if (source != null && source.contains("</a>")) {
+            try {
+                pair[0] = Html2Text.convertHtmlToText(source);
+                pair[1] = (String) Html2Text.match(source, "a", "href").get(0);
+            } catch (Exception ignore) {
+            }
+        }
+        return pair;
     }
 }

@@ -11,7 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.common.base.image.HFImageLoader;
 
 /**
- * 用 Glide 加载的图片控件: setImageURI(url) 显示网络图片, setGifURI 显示动图, blur 设置之后加载的图片的模糊半径
+ * 用 Glide 加载的图片控件: setImageURI(url) 显示网络图片, setGifURI 显示动图, blur 设置之后加载的图片的模糊半径,
+ * setAspectRatio 让高度随宽度
  */
 public class HFImageView extends AppCompatImageView {
 
@@ -19,6 +20,8 @@ public class HFImageView extends AppCompatImageView {
     private int placeholder;
 
     private int blurRadius;
+
+    private float aspectRatio;
 
     public HFImageView(Context context) {
         super(context);
@@ -42,6 +45,22 @@ public class HFImageView extends AppCompatImageView {
 
     public void setImageURI(@Nullable String url) {
         HFImageLoader.create(this).placeholder(placeholder).blur(blurRadius).loadImage(url, null);
+    }
+
+    /**
+     * 宽高比(宽/高); 大于 0 时高度按测得的宽度算出
+     */
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (aspectRatio > 0) {
+            setMeasuredDimension(getMeasuredWidth(), (int) (getMeasuredWidth() / aspectRatio));
+        }
     }
 
     public void setGifURI(@Nullable Uri uri) {

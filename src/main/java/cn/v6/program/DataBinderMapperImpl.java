@@ -1,32 +1,74 @@
 package cn.v6.program;
 
 import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import cn.v6.program.databinding.DialogFragmentProgramListBindingImpl;
+import cn.v6.program.databinding.ItemProgramListBindingImpl;
+import java.util.HashMap;
+
 /**
- * Data-binding mapper of this module, in the form the data-binding compiler generates. The module
- * has no data-binding layout in the tree yet, so no layout id or tag resolves here: both lookups
- * answer "not mine" (null, 0) and the merged mapper asks the next one. A binding added to this
- * module's databinding package is registered here the way the app's mapper registers its own.
+ * Data-binding mapper of this module, in the form the data-binding compiler generates: it maps the
+ * module's data-binding layouts to their binding classes. A layout's root carries the tag
+ * "layout/NAME_0", which is checked before the binding is made.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final int LAYOUT_DIALOGFRAGMENTPROGRAMLIST = 1;
+
+  private static final int LAYOUT_ITEMPROGRAMLIST = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.program.R.layout.dialog_fragment_program_list, LAYOUT_DIALOGFRAGMENTPROGRAMLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.program.R.layout.item_program_list, LAYOUT_ITEMPROGRAMLIST);
+  }
+
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // An unknown layout id reads as 0: not this module's layout, so null lets the next mapper try.
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+    if(localizedLayoutId > 0) {
+      final Object tag = view.getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_DIALOGFRAGMENTPROGRAMLIST: {
+          if ("layout/dialog_fragment_program_list_0".equals(tag)) {
+            return new DialogFragmentProgramListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_fragment_program_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPROGRAMLIST: {
+          if ("layout/item_program_list_0".equals(tag)) {
+            return new ItemProgramListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_program_list is invalid. Received: " + tag);
+        }
+      }
+    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No layout of this module has several roots.
     return null;
   }
 
   @Override
   public int getLayoutId(String tag) {
-    return 0;
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
   }
 
   @Override
@@ -42,6 +84,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
+    }
+  }
+
+  /**
+   * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
+   */
+  public static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+
+    static {
+      sKeys.put("layout/dialog_fragment_program_list_0", cn.v6.program.R.layout.dialog_fragment_program_list);
+      sKeys.put("layout/item_program_list_0", cn.v6.program.R.layout.item_program_list);
     }
   }
 }

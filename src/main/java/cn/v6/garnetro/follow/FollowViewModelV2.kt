@@ -39,8 +39,26 @@ class FollowViewModelV2 : BaseViewModel() {
         request("user-addFollow.php", uid, FollowResultEvent.OPERATE_ADD, module ?: "")
     }
 
+    /**
+     * @param isRoomAnchor 关注的是当前房间的主播
+     */
+    fun addFollow(uid: String?, module: String?, isRoomAnchor: Boolean) {
+        request("user-addFollow.php", uid, FollowResultEvent.OPERATE_ADD, module ?: "", if (isRoomAnchor) uid else null)
+    }
+
+    /**
+     * 在房间 roomUid 里关注 uid, isRoomAnchor 为 uid 即房间主播
+     */
+    fun addFollow(uid: String?, isRoomAnchor: Boolean, module: String?, roomUid: String?) {
+        request("user-addFollow.php", uid, FollowResultEvent.OPERATE_ADD, module ?: "", if (isRoomAnchor) uid else roomUid)
+    }
+
     fun cancelFollow(uid: String?) {
         request("user-cancelFollow.php", uid, FollowResultEvent.OPERATE_CANCEL, "")
+    }
+
+    fun cancelFollow(uid: String?, module: String?) {
+        request("user-cancelFollow.php", uid, FollowResultEvent.OPERATE_CANCEL, module ?: "")
     }
 
     /**
@@ -50,9 +68,13 @@ class FollowViewModelV2 : BaseViewModel() {
         addFollow(uid, "exit_room")
     }
 
-    private fun request(padapi: String, uid: String?, operate: Int, module: String) {
+    /**
+     * @param ruid 关注时所在房间的主播, 房间外为 null
+     */
+    private fun request(padapi: String, uid: String?, operate: Int, module: String, ruid: String? = null) {
         val params = HashMap<String, String>()
         params["tuid"] = uid ?: ""
+        if (ruid != null) params["ruid"] = ruid
         params["encpass"] = Provider.readEncpass()
         RetrofitUtils.getCleanedNetwork(UrlStrs.URL_MOBILE)
             .create(FollowApi::class.java)

@@ -18,11 +18,14 @@ import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.multivideo.activity.MultiNewAnchorActivity;
 import cn.v6.multivideo.activity.MultiUserCenterActivity;
 import cn.v6.multivideo.activity.MultiVideoListActivity;
+import cn.v6.multivideo.activity.RoomControlActivity;
 
 import cn.v6.garnetro.impl.RoomPlayAttenionLottieServiceImpl;
 import cn.v6.giftanim.impl.GiftLayerHandleProviderImpl;
+import cn.v6.garnetro.entrance.EntranceHandleProviderImpl;
 import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
 import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
+import cn.v6.garnetro.pk.impl.PkHandleProviderImpl;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -38,6 +41,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/garnetro/multi_edit_user_info", RouteMeta.build(RouteType.ACTIVITY, MultiEditUserInfoActivity.class, "/garnetro/multi_edit_user_info", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/hot_task_handler", RouteMeta.build(RouteType.PROVIDER, HotTaskHandlerProviderImpl.class, "/garnetro/hot_task_handler", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/room_control_activity", RouteMeta.build(RouteType.ACTIVITY, RoomControlActivity.class, "/garnetro/room_control_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/list_activity", RouteMeta.build(RouteType.ACTIVITY, MultiVideoListActivity.class, "/garnetro/list_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/new_anchor", RouteMeta.build(RouteType.ACTIVITY, MultiNewAnchorActivity.class, "/garnetro/new_anchor", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/user_center_activity", RouteMeta.build(RouteType.ACTIVITY, MultiUserCenterActivity.class, "/garnetro/user_center_activity", "garnetro", null, -1, -2147483648));
@@ -55,8 +59,10 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/v6_h5_drawer_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5DrawerDialogFragment.class, "/garnetro/v6_h5_drawer_dialog_fragment", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_play_attention_lottie ", RouteMeta.build(RouteType.PROVIDER, RoomPlayAttenionLottieServiceImpl.class, "/garnetro/room_play_attention_lottie ", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/gift_layer_handle", RouteMeta.build(RouteType.PROVIDER, GiftLayerHandleProviderImpl.class, "/garnetro/gift_layer_handle", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/entrance_handle", RouteMeta.build(RouteType.PROVIDER, EntranceHandleProviderImpl.class, "/garnetro/entrance_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_voice_connect_handle", RouteMeta.build(RouteType.PROVIDER, RoomVoiceConnectHandleProviderImpl.class, "/garnetro/room_voice_connect_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/wonderful_video", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_gesture_handle", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/pk_handle", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
   }
 }

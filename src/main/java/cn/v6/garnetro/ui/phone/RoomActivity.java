@@ -361,6 +361,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
             mGiftWebview.setCallback(new GiftWebviewCallback(this));
         }
 
+        // the chat socket's welcomes (typeID 123) come on the bus
+        toObservable(WelcomeBean.class, this::processWelcome);
         inroomPresenter = new InroomPresenter();
         inroomPresenter.registerInroom(this);
         inroomPresenter.registerPlayer(this);

@@ -1,29 +1,29 @@
 package cn.v6.im6moudle.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.Map;
 
 /**
- * 联系人的开播状态与会员头像框
+ * 联系人的开播状态(uid → 1 开播)、是否摇到的人(uid → 1)与会员头像框
  */
 public class IMLiveStateBean implements Serializable {
-    private List<String> list;
-    private String shake;
+    private Map<String, Integer> list;
+    private Map<String, Integer> shake;
     private java.util.Map<String,VipUrl> vip_head_frame;
 
-    public List<String> getList() {
+    public Map<String, Integer> getList() {
         return list;
     }
 
-    public void setList(List<String> list) {
+    public void setList(Map<String, Integer> list) {
         this.list = list;
     }
 
-    public String getShake() {
+    public Map<String, Integer> getShake() {
         return shake;
     }
 
-    public void setShake(String shake) {
+    public void setShake(Map<String, Integer> shake) {
         this.shake = shake;
     }
 

@@ -38,6 +38,12 @@ open class BaseViewModel : ViewModel(), UseCaseHolder,
     private val lifecycleEvents: BehaviorSubject<ViewModelEvent> =
         BehaviorSubject.createDefault(ViewModelEvent.CREATED)
 
+    /**
+     * onCleared 之后为 true
+     */
+    val cleared: Boolean
+        get() = lifecycleEvents.value == ViewModelEvent.CLEARED
+
     override fun getHolderId(): String {
         return viewModelId
     }

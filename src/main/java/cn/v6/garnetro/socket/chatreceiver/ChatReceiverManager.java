@@ -14,9 +14,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.v6.chat.event.PrivateRoomMsgEvent;
 import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
+import cn.v6.garnetro.socket.chat.FlowerSeaListener;
 import cn.v6.garnetro.socket.chatreceiver.common.LiveStateManager;
 import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
+import cn.v6.garnetro.socket.chatreceiver.flowersea.FlowerSeaChangeManager;
+import cn.v6.garnetro.socket.chatreceiver.common.WelcomeBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.giftcounter.GiftCounterManager;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
@@ -36,11 +39,13 @@ public class ChatReceiverManager {
     public static final int TYPEID_PUBLIC_CHAT = 101;
     public static final int TYPEID_PRIVATE_CHAT = 102;
     public static final int TYPEID_LIVE_STATE = 105;
+    public static final int TYPEID_WELCOME = 123;
     public static final int TYPEID_GIFT = 201;
     public static final int TYPEID_AUTH_INIT = 408;
     public static final int TYPEID_GIFT_COUNTER = 1321;
     public static final int TYPEID_RESULT = 701;
     public static final int TYPEID_BATCH = 1413;
+    public static final int TYPEID_FLOWER_SEA = 1361;
 
     private final String roomId;
     private final String userId;
@@ -51,9 +56,13 @@ public class ChatReceiverManager {
      */
     private final SparseArray<String> managerClassNames = new SparseArray<>();
     /**
-     * 相遇房间的消息(3336-3339)交给的监听, 由 MultiVideoSocket 设置
+     * 相遇房间的消息(3336-3341)交给的监听, 由 MultiVideoSocket 设置
      */
     private MultiCallMsgListener multiCallMsgListener;
+    /**
+     * 花海等级(TYPEID_FLOWER_SEA)交给的监听, 由老的房间页 RoomActivity 设置
+     */
+    private FlowerSeaListener flowerSeaListener;
 
     public ChatReceiverManager(String roomId, String userId, ChatMsgSocketCallBack callBack, SocketBusinessListener businessListener) {
         this.roomId = roomId;
@@ -64,6 +73,7 @@ public class ChatReceiverManager {
         }
         managerClassNames.put(TYPEID_PUBLIC_CHAT, PublicChatBeanManager.class.getName());
         managerClassNames.put(TYPEID_LIVE_STATE, LiveStateManager.class.getName());
+        managerClassNames.put(TYPEID_WELCOME, WelcomeBeanManager.class.getName());
         managerClassNames.put(TYPEID_GIFT_COUNTER, GiftCounterManager.class.getName());
         // by name, as the receivers are created: GiftBeanManager waits out of the build for the gift
         // animation's white list and stick-gift event; until then a gift message finds no class and
@@ -77,6 +87,15 @@ public class ChatReceiverManager {
         managerClassNames.put(3337, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyManager");
         managerClassNames.put(3338, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyResultManager");
         managerClassNames.put(3339, "cn.v6.multivideo.socket.chatreceive.MultVideoLoveFundTipsManager");
+        // the seats when a call starts and the mic order (seats and queue); the first commit names no
+        // typeID for these two, the server stand-in sends them under these
+        managerClassNames.put(3340, "cn.v6.multivideo.socket.chatreceive.MultiCallConfigManager");
+        managerClassNames.put(3341, "cn.v6.multivideo.socket.chatreceive.MultiSequenceUsersManager");
+    }
+
+    public void setFlowerSeaListener(FlowerSeaListener listener) {
+        flowerSeaListener = listener;
+        managerClassNames.put(TYPEID_FLOWER_SEA, FlowerSeaChangeManager.class.getName());
     }
 
     public void addChatMsgSocketCallBack(ChatMsgSocketCallBack callBack) {
@@ -161,6 +180,8 @@ public class ChatReceiverManager {
                         manager.processCallBack(bean, callBack);
                     }
                 }
+            } else if (receiver instanceof FlowerSeaChangeManager) {
+                ((FlowerSeaChangeManager) receiver).processMessageBean(message, typeID, flowerSeaListener);
             } else if (receiver instanceof CommonMessageBeanManager) {
                 @SuppressWarnings("unchecked")
                 CommonMessageBeanManager<Object, MultiCallMsgListener> manager = (CommonMessageBeanManager<Object, MultiCallMsgListener>) receiver;

@@ -1,0 +1,95 @@
+package cn.v6.garnetro.ui.phone;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import stubserver.Backend;
+
+/**
+ * The room the hall opens: RoomActivity, started with the extras IntentUtils gives it, loads the
+ * room's info from the server and shows the room page with the anchor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomActivityTest {
+
+    @Test
+    public void theRoomShowsTheAnchor() {
+        Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+
+        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        RoomActivity room = controller.get();
+        View content = room.findViewById(R.id.content_layout);
+        waitFor(() -> text(content, "主播小六") != null);
+        assertNotNull(text(content, "主播小六"));
+
+        // a line typed in the room's input goes to the server and comes back in the chat list
+        room.findViewById(R.id.iv_msg).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_public_chat)).setText("大家好");
+        input.findViewById(R.id.tv_public_chat_send).performClick();
+        waitFor(() -> text(room.findViewById(R.id.lv_public_chat), "大家好") != null);
+        assertNotNull(text(room.findViewById(R.id.lv_public_chat), "大家好"));
+        controller.pause().stop().destroy();
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

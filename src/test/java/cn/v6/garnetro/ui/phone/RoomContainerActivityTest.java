@@ -1,0 +1,124 @@
+package cn.v6.garnetro.ui.phone;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import stubserver.Backend;
+import stubserver.SocketServer;
+
+/**
+ * The room host: opened for a room with the extras the room intent carries (rid, ruid), it loads the
+ * room's info from the server and shows the video layer under the room page with the anchor's name;
+ * the page's PK layer shows a gift war of the room's anchor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomContainerActivityTest {
+
+    @Test
+    public void theRoomPageShowsTheAnchor() {
+        Backend.start();
+        ActivityController<RoomContainerActivity> controller = openRoom();
+        RoomContainerActivity room = controller.get();
+
+        View content = room.findViewById(R.id.room_content);
+        waitFor(() -> text(content, "主播小六") != null);
+        assertNotNull(text(content, "主播小六"));
+        assertTrue(((ViewGroup) room.findViewById(R.id.room_video_layer)).getChildCount() > 0);
+        // the room's chat socket, its static state and the page's app-wide events leave with the activity
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGiftWarOfTheRoomsAnchorShowsItsBar() {
+        Backend backend = Backend.start();
+        ActivityController<RoomContainerActivity> controller = openRoom();
+        RoomContainerActivity room = controller.get();
+        waitFor(() -> text(room.findViewById(R.id.room_content), "主播小六") != null
+                && backend.chat.inRoom("20002").stream().anyMatch(s -> "10001".equals(s.uid)));
+
+        // the room's anchor starts a gift war: the page's PK layer shows both sides
+        backend.chat.toRoom("20002", SocketServer.message(1527, giftWar()));
+        View pk = room.findViewById(R.id.pk_layout);
+        waitFor(() -> text(pk, "礼物大战进行中") != null);
+        assertNotNull(text(pk, "主播小六"));
+        assertNotNull(text(pk, "对手"));
+        controller.pause().stop().destroy();
+    }
+
+    private static Map<String, Object> giftWar() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("uid", "10002");
+        user.put("alias", "主播小六");
+        user.put("nums", "30");
+        Map<String, Object> rival = new HashMap<>();
+        rival.put("uid", "10009");
+        rival.put("alias", "对手");
+        rival.put("nums", "10");
+        Map<String, Object> pk = new HashMap<>();
+        pk.put("uid", "10002");
+        pk.put("tuid", "10009");
+        pk.put("state", "1");
+        pk.put("userInfo", user);
+        pk.put("tuserInfo", rival);
+        return pk;
+    }
+
+    /** opened as IntentUtils.buildRoomIntent opens a room */
+    private static ActivityController<RoomContainerActivity> openRoom() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomContainerActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        return Robolectric.buildActivity(RoomContainerActivity.class, intent).setup();
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the app's backend (test class path): the talent square (TalentUseCase) — its
  * explanation and banner, the talent labels, and the anchors performing a kind of talent, seeded in
- * seed/talent.json (the anchors' names and rooms come from the users table).
+ * seed/talent.json (the anchors' names and rooms come from the users table); an anchor's own talents
+ * (TalentViewModel): his list, the prices he may ask, adding and editing them, and users ordering
+ * one (paid in coin6, kept in talent_orders).
  */
 package stubserver.ops;
 
 import stubserver.Call;
+import stubserver.Fail;
 import stubserver.Op;
 
 import java.util.ArrayList;
@@ -61,5 +64,112 @@ public class TalentOps {
         content.put("list", list);
         content.put("banner", init(call));
         return content;
+    }
+
+    /**
+     * the talents of anchor "uid", 20 a page from "page" 1: sort "h" puts the most ordered (the
+     * hottest) first, any other keeps the order they were added in
+     */
+    @Op("coop-mobile-getTalentList.php")
+    public Object talentList(Call call) {
+        String uid = call.require("uid");
+        int page = Math.max(1, Integer.parseInt(call.param("page", "1")));
+        List<Map<String, Object>> talents = new ArrayList<>(call.state.findAll("talents", "uid", uid));
+        if ("h".equals(call.param("sort"))) {
+            talents.sort(Comparator.comparingLong((Map<String, Object> row) -> Long.parseLong(RoomOps.text(row.get("value")))).reversed());
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE; i < talents.size() && i < page * PAGE; i++) {
+            Map<String, Object> item = new LinkedHashMap<>(talents.get(i));
+            item.put("id", item.get("mid"));
+            list.add(item);
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("itemCount", talents.size());
+        content.put("liveBeanData", list);
+        return content;
+    }
+
+    /** the prices (coin6) an anchor may ask for a talent */
+    @Op("coop-mobile-getTalentPrice.php")
+    public Object prices(Call call) {
+        call.require("uid");
+        return new ArrayList<>(call.state.table("talent_prices"));
+    }
+
+    /** the logged-in anchor adds a talent (mscName, mscFirst, price) */
+    @Op("coop-mobile-addTalent.php")
+    public Object addTalent(Call call) {
+        Map<String, Object> user = call.loginUser();
+        call.state.insert("talents", "uid", RoomOps.text(user.get("uid")), "mid", call.state.newId(), "cat", "3",
+                "mscName", call.require("mscName"), "mscFirst", call.param("mscFirst", ""), "coin6", price(call),
+                "main", "0", "value", "0", "isPlaying", "0");
+        return "添加成功";
+    }
+
+    /** the logged-in anchor changes the name and price of his talent "mid" */
+    @Op("coop-mobile-editTalent.php")
+    public Object editTalent(Call call) {
+        Map<String, Object> talent = ownTalent(call, RoomOps.text(call.loginUser().get("uid")), call.require("mid"));
+        talent.put("mscName", call.require("mscName"));
+        talent.put("mscFirst", call.param("mscFirst", ""));
+        talent.put("coin6", price(call));
+        return "修改成功";
+    }
+
+    /**
+     * the logged-in user orders talent "mid" of anchor "uid" (or, without mid, a talent he names,
+     * at a price of the list): the price leaves his coin6 (105 when it is more than he has), the
+     * talent grows hotter, and the order waits in talent_orders (status 0) for the anchor
+     */
+    @Op("coop-mobile-setTalentSong.php")
+    public Object setTalentSong(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = call.require("uid");
+        String mid = call.param("mid", "");
+        String name = call.require("mscName");
+        String price;
+        if (mid.isEmpty()) {
+            price = price(call);
+        } else {
+            Map<String, Object> talent = ownTalent(call, uid, mid);
+            price = RoomOps.text(talent.get("coin6"));
+            name = RoomOps.text(talent.get("mscName"));
+            talent.put("value", String.valueOf(Long.parseLong(RoomOps.text(talent.get("value"))) + 1));
+        }
+        long coin6 = Long.parseLong(RoomOps.text(user.get("coin6")).isEmpty() ? "0" : RoomOps.text(user.get("coin6")));
+        if (Long.parseLong(price) > coin6) {
+            throw new Fail("105", "六币余额不足");
+        }
+        user.put("coin6", String.valueOf(coin6 - Long.parseLong(price)));
+        boolean mystery = "1".equals(call.param("isMystery"));
+        call.state.insert("talent_orders", "id", call.state.newId(), "uid", uid, "mid", mid, "mscName", name,
+                "coin6", price, "suid", RoomOps.text(user.get("uid")),
+                "salias", mystery ? "神秘人" : RoomOps.text(user.get("alias")),
+                "spicuser", mystery ? "" : RoomOps.text(user.get("picuser")),
+                "songTime", String.valueOf(System.currentTimeMillis() / 1000), "status", "0");
+        return "点播成功";
+    }
+
+    private static final int PAGE = 20;
+
+    /** the "price" field, which must be one of talent_prices */
+    private static String price(Call call) {
+        String price = call.require("price");
+        for (Map<String, Object> row : call.state.table("talent_prices")) {
+            if (price.equals(RoomOps.text(row.get("price")))) {
+                return price;
+            }
+        }
+        throw new Fail("104", "价格不在可选范围内");
+    }
+
+    private static Map<String, Object> ownTalent(Call call, String uid, String mid) {
+        for (Map<String, Object> talent : call.state.findAll("talents", "uid", uid)) {
+            if (mid.equals(RoomOps.text(talent.get("mid")))) {
+                return talent;
+            }
+        }
+        throw new Fail("104", "才艺不存在");
     }
 }

@@ -199,7 +199,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run contiguously from 1 to 177: 1 to 174 in layout-name order, then the three talent square layouts. They start at 1 because 0 is
+   * Internal ids run contiguously from 1 to 181: 1 to 174 in layout-name order, then the talent layouts. They start at 1 because 0 is
    * what SparseIntArray.get returns for an unknown key, and getDataBinder treats 0 as "not ours".
    * Renumbering shifts which bucket method each case must live in, because the bucket is (id - 1)
    * / 50.
@@ -584,11 +584,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_TALENTSQUAREPAGERTITLELAYOUT = 177;
 
+  // The talent list, order and operation layouts follow.
+  private static final int LAYOUT_ITEMTALENT = 178;
+
+  private static final int LAYOUT_ITEMTALENTYIYUAN = 179;
+
+  private static final int LAYOUT_VIEWTALENTEMPTY = 180;
+
+  private static final int LAYOUT_VIEWTALENTOPERATION = 181;
+
   /**
-   * The sizing hint 177 equals the number of layouts registered below. Keys are the module's
+   * The sizing hint 181 equals the number of layouts registered below. Keys are the module's
    * R.layout ids and values are the internal ids above. A missing key reads back as 0.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(177);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(181);
 
   static {
     // Each R.layout id is paired with exactly one internal id. A duplicate R.layout key would
@@ -770,6 +779,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.fragment_talent_square_layout, LAYOUT_FRAGMENTTALENTSQUARELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.fragment_talent_square_desc, LAYOUT_FRAGMENTTALENTSQUAREDESC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.talent_square_pager_title_layout, LAYOUT_TALENTSQUAREPAGERTITLELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.item_talent, LAYOUT_ITEMTALENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.item_talent_yiyuan, LAYOUT_ITEMTALENTYIYUAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_talent_empty, LAYOUT_VIEWTALENTEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_talent_operation, LAYOUT_VIEWTALENTOPERATION);
   }
 
   /**
@@ -1988,8 +2001,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for talent_square_pager_title_layout is invalid. Received: " + tag);
       }
+      case LAYOUT_ITEMTALENT:  {
+        if ("layout/item_talent_0".equals(tag)) {
+          return new cn.v6.garnetro.databinding.ItemTalentBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_talent is invalid. Received: " + tag);
+      }
+      case LAYOUT_ITEMTALENTYIYUAN:  {
+        if ("layout/item_talent_yiyuan_0".equals(tag)) {
+          return new cn.v6.garnetro.databinding.ItemTalentYiyuanBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_talent_yiyuan is invalid. Received: " + tag);
+      }
+      case LAYOUT_VIEWTALENTEMPTY:  {
+        if ("layout/view_talent_empty_0".equals(tag)) {
+          return new cn.v6.garnetro.databinding.ViewTalentEmptyBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for view_talent_empty is invalid. Received: " + tag);
+      }
+      case LAYOUT_VIEWTALENTOPERATION:  {
+        if ("layout/view_talent_operation_0".equals(tag)) {
+          return new cn.v6.garnetro.databinding.ViewTalentOperationBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for view_talent_operation is invalid. Received: " + tag);
+      }
     }
-    // Only reached if an id outside 151 to 177 is routed here.
+    // Only reached if an id outside 151 to 181 is routed here.
     return null;
   }
 
@@ -2054,10 +2091,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public abstract static class InnerLayoutIdLookup {
     /**
-     * The sizing hint 177 equals the number of tags put below. Values are R.layout ids, not the
+     * The sizing hint 181 equals the number of tags put below. Values are R.layout ids, not the
      * internal ids.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(177);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(181);
 
     static {
       // Every tag has the form "layout/" + layout name + "_0". A layout added without its entry
@@ -2239,6 +2276,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_talent_square_layout_0", cn.v6.garnetro.R.layout.fragment_talent_square_layout);
       sKeys.put("layout/fragment_talent_square_desc_0", cn.v6.garnetro.R.layout.fragment_talent_square_desc);
       sKeys.put("layout/talent_square_pager_title_layout_0", cn.v6.garnetro.R.layout.talent_square_pager_title_layout);
+      sKeys.put("layout/item_talent_0", cn.v6.garnetro.R.layout.item_talent);
+      sKeys.put("layout/item_talent_yiyuan_0", cn.v6.garnetro.R.layout.item_talent_yiyuan);
+      sKeys.put("layout/view_talent_empty_0", cn.v6.garnetro.R.layout.view_talent_empty);
+      sKeys.put("layout/view_talent_operation_0", cn.v6.garnetro.R.layout.view_talent_operation);
     }
   }
 }

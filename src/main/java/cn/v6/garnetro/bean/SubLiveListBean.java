@@ -18,7 +18,7 @@ public class SubLiveListBean implements Serializable {
     private String song_status;
     private String songTime;
     private String main;
-    private boolean useYiYuan;
+    private String isUseYiYuan;
     private String spicuser;
     private String salias;
     private String yiyuanSurplusDay;
@@ -74,8 +74,8 @@ public class SubLiveListBean implements Serializable {
         return main;
     }
 
-    public boolean isUseYiYuan() {
-        return useYiYuan;
+    public String getIsUseYiYuan() {
+        return isUseYiYuan;
     }
 
     public String getSpicuser() {

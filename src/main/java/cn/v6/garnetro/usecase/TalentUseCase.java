@@ -1,14 +1,21 @@
 package cn.v6.garnetro.usecase;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import cn.v6.garnetro.bean.TalentLabelDataBean;
+import cn.v6.garnetro.bean.TalentListBean;
+import cn.v6.garnetro.bean.TalentPriceBean;
+import cn.v6.garnetro.bean.TalentSetSongSocketConvertBean;
 import cn.v6.garnetro.talent.bean.TalentOperationBean;
 import cn.v6.garnetro.talent.bean.TalentSquareBean;
 import cn.v6.garnetro.talent.bean.TalentSquareInitData;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
+import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 
 import com.common.base.model.usecase.BaseUseCase;
@@ -16,11 +23,15 @@ import com.common.base.model.usecase.BaseUseCase;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * 才艺广场: 说明和横幅, 才艺标签, 某一类才艺的主播 (分页); 房间里才艺变化的消息
+ * 才艺广场: 说明和横幅, 才艺标签, 某一类才艺的主播 (分页); 房间里才艺变化的消息;
+ * 主播的才艺列表, 才艺价格, 添加/编辑才艺, 点才艺
  */
 public class TalentUseCase extends BaseUseCase {
 
@@ -38,6 +49,17 @@ public class TalentUseCase extends BaseUseCase {
         Observable<HttpContentBean<TalentSquareBean>> getList(@Query("padapi") String padapi, @Query("type") String type,
                                                             @Query("name") String name, @Query("id") String id,
                                                             @Query("page") String page, @Query("pageSize") String pageSize);
+
+        @GET("index.php")
+        Observable<HttpContentBean<TalentListBean>> getTalentList(@Query("padapi") String padapi, @Query("uid") String uid,
+                                                                  @Query("page") String page, @Query("sort") String sort);
+
+        @GET("index.php")
+        Observable<HttpContentBean<List<TalentPriceBean>>> getPriceList(@Query("padapi") String padapi, @Query("uid") String uid);
+
+        @FormUrlEncoded
+        @POST("index.php")
+        Observable<HttpContentBean<String>> operate(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
     }
 
     private Api api() {
@@ -54,6 +76,40 @@ public class TalentUseCase extends BaseUseCase {
 
     public Observable<HttpContentBean<TalentSquareBean>> getSquareTalentList(String type, String name, String id, String page, String pageSize) {
         return api().getList("coop-mobile-getTalentSquareList.php", type, name, id, page, pageSize).subscribeOn(Schedulers.io());
+    }
+
+    public Observable<HttpContentBean<TalentListBean>> getTalentList(int page, String uid, String sort) {
+        return api().getTalentList("coop-mobile-getTalentList.php", uid, String.valueOf(page), sort).subscribeOn(Schedulers.io());
+    }
+
+    public Observable<HttpContentBean<List<TalentPriceBean>>> getPriceList(String uid) {
+        return api().getPriceList("coop-mobile-getTalentPrice.php", uid).subscribeOn(Schedulers.io());
+    }
+
+    /** 主播添加 (mid 为空) 或编辑自己的才艺 */
+    public Observable<HttpContentBean<String>> saveTalent(String mid, String name, String first, String price) {
+        Map<String, String> params = new HashMap<>();
+        params.put("encpass", Provider.readEncpass());
+        params.put("mid", mid);
+        params.put("mscName", name);
+        params.put("mscFirst", first);
+        params.put("price", price);
+        return api().operate(mid.isEmpty() ? "coop-mobile-addTalent.php" : "coop-mobile-editTalent.php", params)
+                .subscribeOn(Schedulers.io());
+    }
+
+    /** 点才艺 */
+    public Observable<HttpContentBean<String>> setTalentSong(TalentSetSongSocketConvertBean bean) {
+        Map<String, String> params = new HashMap<>();
+        params.put("encpass", Provider.readEncpass());
+        params.put("mscName", bean.getMscName());
+        params.put("mscFirst", bean.getMscFirst());
+        params.put("uid", bean.getUid());
+        params.put("mid", bean.getMid());
+        params.put("price", bean.getPrice());
+        params.put("isMystery", bean.getIsMystery());
+        params.put("isYiYuan", bean.getIsYiYuan());
+        return api().operate("coop-mobile-setTalentSong.php", params).subscribeOn(Schedulers.io());
     }
 
     public Observable<TalentOperationBean> observeRefreshTalentSquareListSocketMSG() {

@@ -8,8 +8,26 @@ import com.common.bus.BaseMsg;
 public class TalentOperationBean extends BaseMsg {
 
     private String uid;
+    private boolean success;
+    private String content;
+
+    public TalentOperationBean() {
+    }
+
+    public TalentOperationBean(boolean success, String content) {
+        this.success = success;
+        this.content = content;
+    }
 
     public String getUid() {
         return uid;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

@@ -2053,7 +2053,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     /**
      * 登录、退出后用新的身份重新连接房间
      */
-    static final class LogoutObserver implements EventObserver {
+    static class LogoutObserver implements EventObserver {
         private final RoomActivity activity;
 
         LogoutObserver(RoomActivity activity) {
@@ -2066,16 +2066,9 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         }
     }
 
-    static final class LoginObserver implements EventObserver {
-        private final RoomActivity activity;
-
+    static final class LoginObserver extends LogoutObserver {
         LoginObserver(RoomActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onEventChange(Object event, String tag) {
-            activity.runOnUiThread(activity::processChatSocketReconnect);
+            super(activity);
         }
     }
 

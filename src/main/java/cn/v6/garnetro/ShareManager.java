@@ -1,5 +1,6 @@
 package cn.v6.garnetro;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,7 +10,7 @@ import com.v6.room.bean.WrapRoomInfo;
 import cn.v6.garnetro.engine.MBlogSendPicEngine;
 import cn.v6.garnetro.engine.UserSendMBlog;
 import cn.v6.garnetro.event.QQSharedEvent;
-import cn.v6.garnetro.ui.phone.BaseRoomActivity;
+import cn.v6.garnetro.share.IShareManager;
 import cn.v6.garnetro.utils.ShareTextUtil;
 import cn.v6.garnetro.v6library.bean.ShareContentsBean;
 import cn.v6.garnetro.v6library.bean.ShareMsgBean;
@@ -18,12 +19,16 @@ import cn.v6.garnetro.v6library.engine.ShareContentsEngine;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.weibo.WeiboShareActivity;
 import cn.v6.xiuchang.R;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -36,7 +41,7 @@ import java.io.IOException;
  * Builds share text for a room and sends it to QQ, Weixin, Weibo or the in-app feed. init must run
  * before any share method, since it sets the context, activity and Tencent instance they use.
  */
-public class ShareManager {
+public class ShareManager implements IShareManager {
 
 	public static final String SHARE_CANCELED = "您取消了分享";
 	public static final String SHARE_SUSSEED = "分享成功!";
@@ -57,7 +62,7 @@ public class ShareManager {
 
 	private int shareFlags = 0; 
 	private Tencent tencent;
-	private BaseRoomActivity activity;
+	private Activity activity;
 	IWXAPI wxApi;
 	String title;
 	String content;
@@ -93,18 +98,25 @@ public class ShareManager {
 	 * Registers with Weixin, asks for share contents and starts listening for QQSharedEvent. Pair
 	 * each call with destroy.
 	 */
-	public void init(BaseRoomActivity act, WrapRoomInfo user) {
-		context = act.getApplicationContext();
-		activity = act;
+	public void init(Activity act, WrapRoomInfo user) {
+		init(act);
 		roomInfo = user;
-		wxApi = WXAPIFactory.createWXAPI(context, CommonStrs.WEI_XIN_APP_ID, false);
-		wxApi.registerApp(CommonStrs.WEI_XIN_APP_ID);
-		tencent = Tencent.createInstance(context.getApplicationContext().getResources().getString(R.string.tencent_app_id), context);
-
 		loadShareContents();
 		EventManager.getDefault().attach(eventObserver, QQSharedEvent.class);
 	}
 
+	/**
+	 * Registers with Weixin and makes the Tencent instance only: enough to share a local picture.
+	 */
+	public void init(Activity act) {
+		context = act.getApplicationContext();
+		activity = act;
+		wxApi = WXAPIFactory.createWXAPI(context, CommonStrs.WEI_XIN_APP_ID, false);
+		wxApi.registerApp(CommonStrs.WEI_XIN_APP_ID);
+		tencent = Tencent.createInstance(context.getApplicationContext().getResources().getString(R.string.tencent_app_id), context);
+	}
+
+	@Override
 	public void destroy() {
 		EventManager.getDefault().detach(eventObserver, QQSharedEvent.class);
 	}
@@ -142,6 +154,7 @@ public class ShareManager {
 	 * flag sets or clears only bit 0 of shareFlags and keeps other bits, e.g. 0 becomes 1 and 3
 	 * becomes 2.
 	 */
+	@Override
 	public void shareQQ(boolean qZone, boolean flag) {
 			if (shareMsg == null) {
 				loadShareContents();
@@ -167,6 +180,7 @@ public class ShareManager {
 			}
 	}
 
+	@Override
 	public void shareWeixin(final int wxFlag) {
 			if (shareMsg == null) {
 				loadShareContents();
@@ -179,6 +193,7 @@ public class ShareManager {
 			}
 	}
 
+	@Override
 	public void shareWeibo() {
 		if (shareMsg == null) {
 			loadShareContents();
@@ -194,10 +209,11 @@ public class ShareManager {
 		}
 	}
 
+	@Override
 	public void shareGarneTro(){
 		// Login is checked before share text, so a logged-out user only sees the login dialog.
 		if (!UserInfoUtils.isLogin()) {
-			activity.showLoginDialog();
+			HandleErrorUtils.showLoginDialog(activity);
 		}else {
 			if (shareMsg == null) {
 				loadShareContents();
@@ -207,6 +223,43 @@ public class ShareManager {
 						new GarneTroShareImageListener(this));
 			}
 		}
+	}
+
+	@Override
+	public boolean hasWeiXin() {
+		return wxApi.isWXAppInstalled();
+	}
+
+	@Override
+	public boolean hasQQ() {
+		return tencent.isQQInstalled();
+	}
+
+	/**
+	 * Sends the picture itself, with a small copy as its thumbnail.
+	 */
+	@Override
+	public void shareWeixinLocalBitmap(int type, Bitmap bitmap) {
+		WXMediaMessage message = new WXMediaMessage(new WXImageObject(bitmap));
+		message.setThumbImage(Bitmap.createScaledBitmap(bitmap, 120, 120 * bitmap.getHeight() / Math.max(1, bitmap.getWidth()), true));
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = "img" + System.currentTimeMillis();
+		req.message = message;
+		req.scene = type == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+		wxApi.sendReq(req);
+	}
+
+	/**
+	 * QQ takes a picture saved on the device (share type 5, picture only).
+	 */
+	@Override
+	public void shareQQLocalImagePath(String filePath, String appName) {
+		Bundle params = new Bundle();
+		params.putString("imageLocalUrl", filePath);
+		params.putString("appName", appName);
+		params.putInt("req_type", 5);
+		qqShareListener = new QQShareListener(this, false);
+		tencent.shareToQQ(activity, params, qqShareListener);
 	}
 
 	/**

@@ -35,6 +35,8 @@ import cn.v6.im6moudle.message.VideoLoveRedAwardMsg;
 import cn.v6.im6moudle.message.VideoLoveSysMsg;
 import cn.v6.im6moudle.message.VoiceEndMsg;
 import cn.v6.im6moudle.message.provider.CenterShareMessageProvider;
+import cn.v6.im6moudle.message.provider.DivorceCertificateMessageProvider;
+import cn.v6.im6moudle.message.provider.MarriageCertificateMessageProvider;
 import cn.v6.im6moudle.message.provider.FriendApplyMessageProvider;
 import cn.v6.im6moudle.message.provider.LocalDayTaskMessageProvider;
 import cn.v6.im6moudle.message.provider.ShareDynamicMessageProvider;
@@ -158,6 +160,8 @@ public class RongYunManager {
         RongIM.registerMessageTemplate(new ShareDynamicMessageProvider());
         RongIM.registerMessageTemplate(new ShareMiniVideoMessageProvider());
         RongIM.registerMessageTemplate(new CenterShareMessageProvider());
+        RongIM.registerMessageTemplate(new MarriageCertificateMessageProvider());
+        RongIM.registerMessageTemplate(new DivorceCertificateMessageProvider());
 
         RongIM.setConnectionStatusListener(new CustomConnectionStatusListener());
         RongIM.setConversationListBehaviorListener(new CustomConversationListBehaviorListener());

@@ -9,6 +9,13 @@ import android.view.WindowManager;
  */
 public class RoomDialogLayoutParamsUtils {
 
+    /**
+     * 高度随内容
+     */
+    public static WindowManager.LayoutParams getDialogLayoutParams(Window window) {
+        return getDialogLayoutParams(window, WindowManager.LayoutParams.WRAP_CONTENT);
+    }
+
     public static WindowManager.LayoutParams getDialogLayoutParams(Window window, int height) {
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;

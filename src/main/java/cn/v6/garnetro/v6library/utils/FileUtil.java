@@ -110,6 +110,10 @@ public class FileUtil {
     /**
      * 以 JPEG 保存图片
      */
+    public static boolean saveBitmap(Bitmap bitmap, String filePath) {
+        return saveBitmap(bitmap, new File(filePath));
+    }
+
     public static boolean saveBitmap(Bitmap bitmap, File file) {
         if (bitmap == null || file == null) {
             return false;

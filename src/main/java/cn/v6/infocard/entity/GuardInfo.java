@@ -4,15 +4,31 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 资料卡接口content的一节: 守护信息. 在资料卡内容 (UserInfoCardContent) 里随之打包传递; 应用的代码
- * 还不读它的字段, 所以它没有字段, 打包时只记下类名.
+ * 资料卡接口content的一节: 守护信息 (主播的守护人数). 在资料卡内容 (UserInfoCardContent) 里随之打包传递.
  */
 public class GuardInfo implements Parcelable {
+    private String num;
+
+    public GuardInfo() {
+    }
+
+    protected GuardInfo(Parcel in) {
+        num = in.readString();
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
 
     public static final Creator<GuardInfo> CREATOR = new Creator<GuardInfo>() {
         @Override
         public GuardInfo createFromParcel(Parcel source) {
-            return new GuardInfo();
+            return new GuardInfo(source);
         }
 
         @Override
@@ -28,6 +44,6 @@ public class GuardInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // no field to write: writeParcelable has written the class name that createFromParcel needs
+        dest.writeString(num);
     }
 }

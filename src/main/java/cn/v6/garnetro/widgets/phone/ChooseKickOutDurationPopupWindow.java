@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
 
-import com.v6.room.util.RoomTypeUitl;
+import cn.v6.garnetro.v6library.utils.RoomTypeUtil;
 
 /**
  * Popup offering a two-hour or one-month kick-out, plus cancel.
@@ -69,7 +69,7 @@ public class ChooseKickOutDurationPopupWindow extends PopupWindow implements Vie
 
         int height = (int) DensityUtil.getResourcesDimension(R.dimen.kick_out_duration_pop_window_height);
         int w;
-        if (RoomTypeUitl.isLandScapeFullScreen()) {
+        if (RoomTypeUtil.isLandScapeFullScreen()) {
             // Landscape full screen uses a dimension resource for the width. Otherwise the popup
             // is full width.
             w = DensityUtil.getResourcesDimension(R.dimen.user_info_dialog_horizontal_screen_width);

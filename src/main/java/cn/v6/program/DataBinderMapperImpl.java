@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.v6.program.databinding.DialogFragmentProgramListBindingImpl;
 import cn.v6.program.databinding.ItemProgramListBindingImpl;
+import cn.v6.program.databinding.ViewProgramGuideBindingImpl;
 import java.util.HashMap;
 
 /**
@@ -22,11 +23,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMPROGRAMLIST = 2;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
+  private static final int LAYOUT_VIEWPROGRAMGUIDE = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.program.R.layout.dialog_fragment_program_list, LAYOUT_DIALOGFRAGMENTPROGRAMLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.program.R.layout.item_program_list, LAYOUT_ITEMPROGRAMLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.program.R.layout.view_program_guide, LAYOUT_VIEWPROGRAMGUIDE);
   }
 
   @Override
@@ -50,6 +54,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ItemProgramListBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_program_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEWPROGRAMGUIDE: {
+          if ("layout/view_program_guide_0".equals(tag)) {
+            return new ViewProgramGuideBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_program_guide is invalid. Received: " + tag);
         }
       }
     }
@@ -91,11 +101,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The root tags of the layouts above; the same strings the getDataBinder cases compare against.
    */
   public static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/dialog_fragment_program_list_0", cn.v6.program.R.layout.dialog_fragment_program_list);
       sKeys.put("layout/item_program_list_0", cn.v6.program.R.layout.item_program_list);
+      sKeys.put("layout/view_program_guide_0", cn.v6.program.R.layout.view_program_guide);
     }
   }
 }

@@ -241,7 +241,7 @@ public class ShareManager implements IShareManager {
 	@Override
 	public void shareWeixinLocalBitmap(int type, Bitmap bitmap) {
 		WXMediaMessage message = new WXMediaMessage(new WXImageObject(bitmap));
-		message.setThumbImage(Bitmap.createScaledBitmap(bitmap, 120, 120 * bitmap.getHeight() / Math.max(1, bitmap.getWidth()), true));
+		message.setThumbImage(Bitmap.createScaledBitmap(bitmap, 120, Math.max(1, 120 * bitmap.getHeight() / Math.max(1, bitmap.getWidth())), true));
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = "img" + System.currentTimeMillis();
 		req.message = message;

@@ -8,6 +8,10 @@ public class VideoInfo {
     private String path;
     private long duration;
 
+    public String getPath() {
+        return path;
+    }
+
     public void setPath(String path) {
         this.path = path;
     }

@@ -1,6 +1,8 @@
 package cn.v6.smallvideo.engine;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import cn.v6.garnetro.NameValuePair;
 import cn.v6.garnetro.v6library.base.CommonCallBack;
@@ -13,6 +15,9 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 举报协议
@@ -50,4 +55,38 @@ public class ReportVideoEngine {
                 new ReportVideoCallback(ReportVideoEngine.this, Looper.getMainLooper()), url, "");
     }
 
+
+    /**
+     * 主线程上解析举报结果：001 交出服务端的提示，"fail" 为网络错误（1006），解析失败为 1007
+     */
+    static final class ReportVideoCallback extends Handler {
+        private final ReportVideoEngine engine;
+
+        ReportVideoCallback(ReportVideoEngine engine, Looper looper) {
+            super(looper);
+            this.engine = engine;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void handleMessage(Message msg) {
+            String result = msg.getData().getString("result");
+            if ("fail".equals(result)) {
+                engine.callBack.error(1006);
+                return;
+            }
+            try {
+                JSONObject json = new JSONObject(result);
+                String flag = json.optString("flag");
+                if ("001".equals(flag)) {
+                    engine.callBack.handleInfo(json.optString("content"));
+                } else {
+                    engine.callBack.handleErrorInfo(flag, json.optString("content"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                engine.callBack.error(1007);
+            }
+        }
+    }
 }

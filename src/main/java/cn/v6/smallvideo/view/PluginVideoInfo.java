@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 
+import cn.v6.garnetro.bean.VideoInfo;
 import cn.v6.garnetro.smallvideo.bean.VideoCropParams;
-import cn.v6.garnetro.smallvideo.bean.VideoInfo;
 import cn.v6.garnetro.smallvideo.view.BasePluginVideoInfo;
 
 import com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode;

@@ -1,0 +1,24 @@
+package cn.v6.garnetro.ui.fragment.radio
+
+import cn.v6.garnetro.R
+import com.v6.room.util.RoomTypeHelper
+
+/**
+ * 语音房相亲玩法的麦位; curStep 是玩法的阶段, "1" 为选人阶段(这时按自己的性别上麦)
+ */
+class RadioSeatLoveFragment : RadioSeatOpationFragment() {
+
+    var curStep: String? = null
+        set(value) {
+            field = value
+            if (view != null) {
+                refreshTitle()
+            }
+        }
+
+    init {
+        mGameType = RoomTypeHelper.gameModeLove
+    }
+
+    override fun getSeatTitle(): String = getString(R.string.radio_seat_title_love, curStep ?: "")
+}

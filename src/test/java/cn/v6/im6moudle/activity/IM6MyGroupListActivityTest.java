@@ -81,6 +81,8 @@ public class IM6MyGroupListActivityTest {
         String gid = String.valueOf(owned.get(0).get("gid"));
         await(() -> UserRelationshipManager.getInstance().isGroup(gid) ? true : null);
 
+        groups.recyclerView.measure(0, 0);
+        groups.recyclerView.layout(0, 0, 1080, 1920);
         groups.recyclerView.findViewById(R.id.v_convert_fans_group).performClick();
         Intent mine = await(() -> shadowOf(page).getNextStartedActivity());
         IM6MyGroupListActivity list = Robolectric.buildActivity(IM6MyGroupListActivity.class, mine).setup().get();

@@ -12,6 +12,13 @@ public class BaseBindingFragment<B extends ViewDataBinding> extends BaseEventFra
 
     protected B binding;
 
+    /**
+     * 视图是否已绑定 (bindingContentView 之后)
+     */
+    public boolean checkBindingInit() {
+        return binding != null;
+    }
+
     public View bindingContentView(int layoutId) {
         binding = DataBindingUtil.inflate(getLayoutInflater(), layoutId, null, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());

@@ -2,6 +2,8 @@ package cn.v6.garnetro.avsolution.common;
 
 import android.graphics.Bitmap;
 
+import androidx.annotation.Nullable;
+
 /**
  * 房间的播放层: 播放拉流地址, 停止, 静音, 截取当前画面, 记下排查播放问题的参数
  */
@@ -16,7 +18,7 @@ public interface IPlayer {
     /**
      * @param mute true 静音
      */
-    void setVolume(Boolean mute);
+    void setVolume(@Nullable Boolean mute);
 
     /**
      * 当前画面, 没有画面时为空

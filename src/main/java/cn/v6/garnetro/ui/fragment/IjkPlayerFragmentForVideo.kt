@@ -128,11 +128,11 @@ class IjkPlayerFragmentForVideo(muteParams: Boolean = false) : BaseBindingFragme
     }
 
     override fun getMuteStatus(): Boolean {
-        return player?.getMuteStatus() ?: false
+        return player?.muteStatus ?: false
     }
 
     override fun getShortcut(): Bitmap? {
-        return player?.shortcut
+        return player?.getShortcut()
     }
 
     override fun getV6PlayerHolderId() = playerTag

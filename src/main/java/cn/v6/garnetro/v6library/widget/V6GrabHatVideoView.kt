@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import cn.v6.garnetro.v6library.utils.LogUtils
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoListener
@@ -83,10 +83,10 @@ class V6GrabHatVideoView : FrameLayout {
 
 
     private fun initExoPlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(context)
+        player = SimpleExoPlayer.Builder(context).build()
         eventListener = object : Player.EventListener {
-            override fun onPlayerError(error: ExoPlaybackException?) {
-                LogUtils.d("V6VideoView", "onPlayerError()---error :  ${error?.message}")
+            override fun onPlayerError(error: ExoPlaybackException) {
+                LogUtils.d("V6VideoView", "onPlayerError()---error :  ${error.message}")
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -109,7 +109,7 @@ class V6GrabHatVideoView : FrameLayout {
                 }
             }
         }
-        player?.addListener(eventListener)
+        player?.addListener(eventListener!!)
 
         videoListener = object : VideoListener {
             override fun onRenderedFirstFrame() {
@@ -130,7 +130,7 @@ class V6GrabHatVideoView : FrameLayout {
             override fun onSurfaceSizeChanged(width: Int, height: Int) {
             }
         }
-        player?.addVideoListener(videoListener)
+        player?.addVideoListener(videoListener!!)
     }
 
 
@@ -139,9 +139,9 @@ class V6GrabHatVideoView : FrameLayout {
      * here becomes a no-op.
      */
     fun destory() {
-        player?.removeListener(eventListener)
+        eventListener?.let { player?.removeListener(it) }
         eventListener = null
-        player?.removeVideoListener(videoListener)
+        videoListener?.let { player?.removeVideoListener(it) }
         videoListener = null
         player?.clearVideoTextureView(textureView)
         // releasePlayer may already have removed the view, so it is removed only if it is still a
@@ -208,7 +208,7 @@ class V6GrabHatVideoView : FrameLayout {
     }
 
     fun setDataSource() {
-        val source = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
+        val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         // Plays once, so STATE_ENDED is reached and onCompletion fires.
         player?.repeatMode = Player.REPEAT_MODE_OFF
         player?.prepare(source)

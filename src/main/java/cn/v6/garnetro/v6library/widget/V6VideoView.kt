@@ -12,10 +12,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import cn.v6.garnetro.v6library.ContextHolder
 import cn.v6.garnetro.v6library.utils.LogUtils
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
@@ -116,10 +116,10 @@ class V6VideoView : FrameLayout {
 
 
     private fun initExoPlayer() {
-        player = ExoPlayerFactory.newSimpleInstance(context)
+        player = SimpleExoPlayer.Builder(context).build()
         eventListener = object : Player.EventListener {
-            override fun onPlayerError(error: ExoPlaybackException?) {
-                LogUtils.d("V6VideoView", "onPlayerError()---error :  ${error?.message}")
+            override fun onPlayerError(error: ExoPlaybackException) {
+                LogUtils.d("V6VideoView", "onPlayerError()---error :  ${error.message}")
             }
 
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -141,7 +141,7 @@ class V6VideoView : FrameLayout {
                 }
             }
         }
-        player?.addListener(eventListener)
+        player?.addListener(eventListener!!)
 
         videoListener = object : VideoListener {
             override fun onRenderedFirstFrame() {
@@ -162,7 +162,7 @@ class V6VideoView : FrameLayout {
             override fun onSurfaceSizeChanged(width: Int, height: Int) {
             }
         }
-        player?.addVideoListener(videoListener)
+        player?.addVideoListener(videoListener!!)
     }
 
 
@@ -171,9 +171,9 @@ class V6VideoView : FrameLayout {
      * layout as a child.
      */
     fun destory() {
-        player?.removeListener(eventListener)
+        eventListener?.let { player?.removeListener(it) }
         eventListener = null
-        player?.removeVideoListener(videoListener)
+        videoListener?.let { player?.removeVideoListener(it) }
         videoListener = null
         player?.clearVideoTextureView(textureView)
         textureView = null
@@ -232,7 +232,7 @@ class V6VideoView : FrameLayout {
     }
 
     fun setDataSource() {
-        val source = ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(url))
+        val source = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         // Loops the single source, so STATE_ENDED is normally never reached and onCompletion does
         // not fire while looping.
         player?.repeatMode = Player.REPEAT_MODE_ALL

@@ -148,6 +148,13 @@ class V6Player() : IV6Player {
     }
 
     /**
+     * Plays a recorded video (not a live stream) from [url].
+     */
+    fun playVideo(url: String) {
+        setVideoPath2(url, 0)
+    }
+
+    /**
      * Plays the current path again: reopened after stop(), otherwise started where it is.
      */
     override fun start() {

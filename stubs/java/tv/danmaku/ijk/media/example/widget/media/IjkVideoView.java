@@ -2,6 +2,7 @@ package tv.danmaku.ijk.media.example.widget.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -112,7 +113,16 @@ public class IjkVideoView extends FrameLayout {
         this.aspectRatio = aspectRatio;
     }
 
-    public long getCurrentPosition() {
+    /**
+     * The colour (red, green, blue, alpha from 0 to 1) that shows where no picture is drawn; the
+     * stand-in draws none, so the view shows it all over.
+     */
+    public void setGlClearColor(float[] rgba) {
+        setBackgroundColor(Color.argb(Math.round(rgba[3] * 255), Math.round(rgba[0] * 255),
+                Math.round(rgba[1] * 255), Math.round(rgba[2] * 255)));
+    }
+
+        public long getCurrentPosition() {
         return player == null ? 0 : player.getCurrentPosition();
     }
 

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's backend (test class path): a gift sent in a private chat
  * (im-rc-sendImGift.php, IMSendIMGiftUsecase), paid from the sender's six-coin balance as a gift
- * sent in a room is (RoomFeatOps.sendGift), from the gifts of seed/roomfeat.json.
+ * sent in a room is (RoomFeatOps.sendGift), from the gifts of seed/roomfeat.json; and the banners
+ * above a room's gift box (gift-getGiftBoxBanner.php, GiftBoxAdRequest) and whether the user's super
+ * secret mode is on (coop-mobile-getSuperSecret.php, SuperSecretViewModel).
  */
 package stubserver.ops;
 
@@ -9,6 +11,8 @@ import stubserver.Call;
 import stubserver.Fail;
 import stubserver.Op;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static stubserver.ops.RoomFeatOps.text;
@@ -53,5 +57,28 @@ public class ImGiftOps {
         call.state.insert("im_gift_records", "uid", text(sender.get("uid")), "tuid", tuid, "propid", propid,
                 "num", String.valueOf(num), "coin", String.valueOf(cost));
         return text(sender.get("coin6"));
+    }
+
+    /**
+     * The banners of table "giftbox_banners" (type, url, pid, bannerimg, title) for room ruid, or
+     * for every room where the row's ruid is empty.
+     */
+    @Op("gift-getGiftBoxBanner.php")
+    public Object giftBoxBanner(Call call) {
+        String ruid = call.require("ruid");
+        List<Object> banners = new ArrayList<>();
+        for (Map<String, Object> row : call.state.table("giftbox_banners")) {
+            String rowRuid = text(row.get("ruid"));
+            if (rowRuid.isEmpty() || rowRuid.equals(ruid)) {
+                banners.add(row);
+            }
+        }
+        return banners;
+    }
+
+    /** "1" while the caller's super secret mode is on (the user's "super_secret"), else "0" */
+    @Op("coop-mobile-getSuperSecret.php")
+    public Object superSecret(Call call) {
+        return "1".equals(text(call.loginUser().get("super_secret"))) ? "1" : "0";
     }
 }

@@ -416,11 +416,16 @@ public class RoomOps {
     @Op("gift-getSpecialGiftTip.php")
     public Object specialGiftTip(Call call) {
         List<Object> ids = new ArrayList<>();
+        // each gift id with its prompt settings (sl, name, checkboxType, group), as the row keeps them
+        Map<String, Object> configs = new LinkedHashMap<>();
         for (Map<String, Object> row : call.state.table("special_gifts")) {
             ids.add(row.get("gid"));
+            Map<String, Object> config = new LinkedHashMap<>(row);
+            config.remove("gid");
+            configs.put(String.valueOf(row.get("gid")), config);
         }
         Map<String, Object> tip = new LinkedHashMap<>();
-        tip.put("giftIdConfig", ids);
+        tip.put("giftIdConfig", configs);
         tip.put("popupGiftId", ids);
         tip.put("promptMsg", "确定要送出这个礼物吗?");
         return tip;

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.v6.garnetro.R;
 
 /**
- * Binding of R.layout.im_dialog_giftbox_view_bottom: the IM gift box's pages and send bar (its recharge bar and count view wait for GiftBoxRechargeView and ThinNumView).
+ * Binding of R.layout.im_dialog_giftbox_view_bottom: the IM gift box's pages, its recharge bar, the gift count and the send button.
  */
 public abstract class ImDialogGiftboxViewBottomBinding extends ViewDataBinding {
   @NonNull
@@ -31,6 +31,12 @@ public abstract class ImDialogGiftboxViewBottomBinding extends ViewDataBinding {
   public final ViewPager2 pagerGift;
 
   @NonNull
+  public final cn.v6.giftbox.view.GiftBoxRechargeView rlPayBoxgift;
+
+  @NonNull
+  public final cn.v6.giftbox.view.ThinNumView tnvSendGiftCount;
+
+  @NonNull
   public final View vGiftCountBg;
 
   @NonNull
@@ -41,6 +47,8 @@ public abstract class ImDialogGiftboxViewBottomBinding extends ViewDataBinding {
       LinearLayout llGiftboxContent,
       View nullBoxgift,
       ViewPager2 pagerGift,
+      cn.v6.giftbox.view.GiftBoxRechargeView rlPayBoxgift,
+      cn.v6.giftbox.view.ThinNumView tnvSendGiftCount,
       View vGiftCountBg,
       View vSendCountArrow) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -48,6 +56,8 @@ public abstract class ImDialogGiftboxViewBottomBinding extends ViewDataBinding {
     this.llGiftboxContent = llGiftboxContent;
     this.nullBoxgift = nullBoxgift;
     this.pagerGift = pagerGift;
+    this.rlPayBoxgift = rlPayBoxgift;
+    this.tnvSendGiftCount = tnvSendGiftCount;
     this.vGiftCountBg = vGiftCountBg;
     this.vSendCountArrow = vSendCountArrow;
   }

@@ -21,10 +21,12 @@ public class ImDialogGiftboxViewBottomBindingImpl extends ImDialogGiftboxViewBot
         sViewsWithIds.put(R.id.gift_send, 3);
         sViewsWithIds.put(R.id.v_gift_count_bg, 4);
         sViewsWithIds.put(R.id.v_send_count_arrow, 5);
+        sViewsWithIds.put(R.id.rl_pay_boxgift, 6);
+        sViewsWithIds.put(R.id.tnv_send_gift_count, 7);
     }
 
     public ImDialogGiftboxViewBottomBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     public ImDialogGiftboxViewBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -32,6 +34,8 @@ public class ImDialogGiftboxViewBottomBindingImpl extends ImDialogGiftboxViewBot
             , (android.widget.LinearLayout) bindings[0]
             , (android.view.View) bindings[2]
             , (androidx.viewpager2.widget.ViewPager2) bindings[1]
+            , (cn.v6.giftbox.view.GiftBoxRechargeView) bindings[6]
+            , (cn.v6.giftbox.view.ThinNumView) bindings[7]
             , (android.view.View) bindings[4]
             , (android.view.View) bindings[5]
             );

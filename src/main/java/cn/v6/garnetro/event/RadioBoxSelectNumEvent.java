@@ -9,6 +9,10 @@ public class RadioBoxSelectNumEvent extends BaseEvent {
 
     private String num;
 
+    public RadioBoxSelectNumEvent(String num) {
+        this.num = num;
+    }
+
     public String getNum() {
         return num;
     }

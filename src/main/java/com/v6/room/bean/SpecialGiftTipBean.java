@@ -2,6 +2,7 @@ package com.v6.room.bean;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 特殊礼物的提示配置
@@ -13,17 +14,17 @@ public class SpecialGiftTipBean implements Serializable {
      */
     private String promptMsg;
     /**
-     * 勾选框文字
+     * 勾选框文字, 按勾选框类型
      */
-    private String checkboxTypeText;
+    private Map<String, String> checkboxTypeText;
     /**
      * 要弹提示的礼物 id
      */
     private List<String> popupGiftId;
     /**
-     * 特殊礼物 id
+     * 特殊礼物 id 与它的提示配置
      */
-    private List<String> giftIdConfig;
+    private Map<String, SpecialGiftIdConfig> giftIdConfig;
 
     public String getPromptMsg() {
         return promptMsg;
@@ -33,11 +34,11 @@ public class SpecialGiftTipBean implements Serializable {
         this.promptMsg = promptMsg;
     }
 
-    public String getCheckboxTypeText() {
+    public Map<String, String> getCheckboxTypeText() {
         return checkboxTypeText;
     }
 
-    public void setCheckboxTypeText(String checkboxTypeText) {
+    public void setCheckboxTypeText(Map<String, String> checkboxTypeText) {
         this.checkboxTypeText = checkboxTypeText;
     }
 
@@ -49,11 +50,11 @@ public class SpecialGiftTipBean implements Serializable {
         this.popupGiftId = popupGiftId;
     }
 
-    public List<String> getGiftIdConfig() {
+    public Map<String, SpecialGiftIdConfig> getGiftIdConfig() {
         return giftIdConfig;
     }
 
-    public void setGiftIdConfig(List<String> giftIdConfig) {
+    public void setGiftIdConfig(Map<String, SpecialGiftIdConfig> giftIdConfig) {
         this.giftIdConfig = giftIdConfig;
     }
 }

@@ -103,6 +103,16 @@ public class WrapRoomInfo implements Serializable {
      * 多人房间的背景
      */
     private VoiceBackgroundBean voiceBackground;
+    /**
+     * 礼物盒: 可以替别人送的礼物 id, 本房间的礼物替换, 贝壳为 0 时隐藏贝壳分区, 新年主题的赠送按钮,
+     * 生日房("1"), 各分区的升级遮罩
+     */
+    private List<String> allowReplaceSendProp;
+    private List<ReplaceGiftIdBean> giftReplaceConfig;
+    private boolean isHideGiftBoxShellMenu;
+    private NewYearButtonTheme newYearButtonTheme;
+    private String isBirth;
+    private List<PropBoxMaskBean> propBoxMask;
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;
@@ -400,5 +410,29 @@ public class WrapRoomInfo implements Serializable {
 
     public List<String> getTeamGiftPkTm() {
         return teamGiftPkTm;
+    }
+
+    public List<String> getAllowReplaceSendProp() {
+        return allowReplaceSendProp;
+    }
+
+    public List<ReplaceGiftIdBean> getGiftReplaceConfig() {
+        return giftReplaceConfig;
+    }
+
+    public boolean getIsHideGiftBoxShellMenu() {
+        return isHideGiftBoxShellMenu;
+    }
+
+    public NewYearButtonTheme getNewYearButtonTheme() {
+        return newYearButtonTheme;
+    }
+
+    public String getIsBirth() {
+        return isBirth;
+    }
+
+    public List<PropBoxMaskBean> getPropBoxMask() {
+        return propBoxMask;
     }
 }

@@ -5,7 +5,12 @@ import cn.v6.garnetro.v6library.constants.UrlStrs
 import cn.v6.garnetro.v6library.network.RetrofitUtils
 import cn.v6.garnetro.v6library.provider.Provider
 import com.common.base.model.usecase.UseCase
+import cn.v6.garnetro.v6library.bean.GiftInspirationTextBean
+import cn.v6.garnetro.v6library.utils.UserInfoUtils
+import com.v6.room.bean.GiftEmpiricalBean
+import com.v6.room.bean.GiftRemindBean
 import com.v6.room.bean.SpecialGiftTipBean
+import com.v6.room.bean.SpecialGiftTipTextV2
 import com.v6.room.usecase.api.RoomBusinessApi
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,6 +51,47 @@ class RoomBusinessUseCase : UseCase() {
      */
     fun getAiGiftList(ruid: String?): Observable<HttpContentBean<List<String>>> =
         api().getGiftIds("gift-getAiGiftList.php", params("ruid" to ruid))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * 礼物盒分区的提醒
+     */
+    fun getGiftRemind(ruid: String?): Observable<HttpContentBean<List<GiftRemindBean>>> =
+        api().getGiftRemind("gift-getGiftRemind.php", params("ruid" to ruid, "logiuid" to UserInfoUtils.getLoginUID()))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * 全部送出 giftId 时的数量(isShell 为 1 时按贝壳)
+     */
+    fun getGiftEmpirical(giftId: String, num: Long, isShell: Int, allIn: Boolean): Observable<HttpContentBean<GiftEmpiricalBean>> =
+        api().getGiftEmpirical("gift-getGiftEmpirical.php", params("logiuid" to UserInfoUtils.getLoginUID(),
+            "giftid" to giftId, "num" to num.toString(), "isShell" to isShell.toString(), "allIn" to if (allIn) "1" else "0"))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    fun getSpecialGiftTipV2(ruid: String?, giftId: String, num: String): Observable<HttpContentBean<SpecialGiftTipTextV2>> =
+        api().getSpecialGiftTipV2("gift-getSpecialGiftTipV2.php", params("ruid" to ruid, "giftid" to giftId, "num" to num))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    fun getInspirationText(ruid: String?): Observable<HttpContentBean<GiftInspirationTextBean>> =
+        api().getInspirationText("gift-getInspirationText.php", params("ruid" to ruid))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    fun getUpgradeUserInfo(rid: String?, ruid: String?): Observable<HttpContentBean<Map<String, Any>>> =
+        api().getUpgradeUserInfo("gift-getUpgradeUserInfo.php", params("rid" to rid, "ruid" to ruid,
+            "logiuid" to UserInfoUtils.getLoginUID()))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * 上报: padapi 与它的参数(如分区已读, 特殊礼物不再提示)
+     */
+    fun report(padapi: String, vararg pairs: Pair<String, String?>): Observable<HttpContentBean<String>> =
+        api().report(padapi, params("logiuid" to UserInfoUtils.getLoginUID(), *pairs))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 }

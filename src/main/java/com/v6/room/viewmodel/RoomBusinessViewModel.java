@@ -6,6 +6,19 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.common.base.viewmodel.BaseViewModel;
 import com.v6.room.bean.AuthKeyBean;
+import com.v6.room.bean.GiftEmpiricalBean;
+import com.v6.room.bean.GiftRemindBean;
+import com.v6.room.bean.SpecialGiftTipTextV2;
+import com.common.bus.V6RxBus;
+import cn.v6.garnetro.v6library.bean.Gift;
+import cn.v6.garnetro.v6library.bean.GiftInspirationTextBean;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+import cn.v6.garnetro.v6library.bean.RepertoryBean;
+import cn.v6.garnetro.v6library.bean.WrapGiftType;
+import cn.v6.garnetro.v6library.constants.GiftIdConstants;
+import cn.v6.garnetro.v6library.event.LoginEvent;
+import cn.v6.garnetro.v6library.utils.GiftJsonParser;
+import java.util.Map;
 import com.v6.room.bean.RecommendAnchorUserInfo;
 import com.v6.room.bean.ReplaceGiftIdBean;
 import com.v6.room.bean.ResetData;
@@ -64,6 +77,23 @@ public class RoomBusinessViewModel extends BaseViewModel {
      * 还没有应用到礼物盒的礼物替换
      */
     private final List<ReplaceGiftIdBean> replaceGiftBeans = new ArrayList<>();
+    /**
+     * 收到过的全部礼物替换, 礼物盒每次建分区时应用
+     */
+    private final List<ReplaceGiftIdBean> replaceGiftIdBeanCache = new ArrayList<>();
+    private final MutableLiveData<List<RepertoryBean>> repertoryBeanData = new MutableLiveData<>();
+    private final MutableLiveData<List<GiftRemindBean>> giftRemindData = new MutableLiveData<>();
+    private final MutableLiveData<GiftEmpiricalBean> sendAllEmpiricalData = new MutableLiveData<>();
+    private final MutableLiveData<SpecialGiftTipTextV2> specialGiftTipLiveDataV2 = new MutableLiveData<>();
+    private final MutableLiveData<GiftInspirationTextBean> giftInspirationText = new MutableLiveData<>();
+    private final MutableLiveData<Map<String, Object>> upgradeUserInfo = new MutableLiveData<>();
+    /**
+     * 礼物盒里有预览视频(mp4 动效)的礼物
+     */
+    private final MutableLiveData<List<Gift>> giftBoxVideoGifts = new MutableLiveData<>();
+    private boolean giftBoxShowShellTab = true;
+    private boolean upgradeRegistered;
+    private boolean giftRemindRegistered;
 
     private String rioUid;
     private String anchorUid;
@@ -322,7 +352,234 @@ public class RoomBusinessViewModel extends BaseViewModel {
                 .as(this.<ReplaceGiftIdBean>bindLifecycle())
                 .subscribe(bean -> {
                     replaceGiftBeans.add(bean);
+                    replaceGiftIdBeanCache.add(bean);
                     giftReplaceSocket.setValue(replaceGiftBeans);
+                });
+    }
+
+    public MutableLiveData<List<RepertoryBean>> getRepertoryBeanData() {
+        return repertoryBeanData;
+    }
+
+    public MutableLiveData<List<GiftRemindBean>> getGiftRemindData() {
+        return giftRemindData;
+    }
+
+    public MutableLiveData<GiftEmpiricalBean> getSendAllEmpiricalData() {
+        return sendAllEmpiricalData;
+    }
+
+    public MutableLiveData<SpecialGiftTipTextV2> getSpecialGiftTipLiveDataV2() {
+        return specialGiftTipLiveDataV2;
+    }
+
+    public MutableLiveData<GiftInspirationTextBean> getGiftInspirationText() {
+        return giftInspirationText;
+    }
+
+    public MutableLiveData<Map<String, Object>> getUpgradeUserInfoData() {
+        return upgradeUserInfo;
+    }
+
+    public MutableLiveData<List<Gift>> getGiftBoxVideoGifts() {
+        return giftBoxVideoGifts;
+    }
+
+    public List<ReplaceGiftIdBean> getReplaceGiftIdBeanCache() {
+        return replaceGiftIdBeanCache;
+    }
+
+    /**
+     * 气球礼物(送出前先写寄语)的 id
+     */
+    public List<String> getBallonGiftIds() {
+        return GiftIdConstants.BALLON_IDS;
+    }
+
+    public boolean isGiftBoxShowShellTab() {
+        return giftBoxShowShellTab;
+    }
+
+    /**
+     * 背包页的贝壳分区显示与否; 变化时礼物盒要重建(isChangeShellNum)
+     */
+    public void changeGiftBoxShowShellTab(boolean show) {
+        if (giftBoxShowShellTab != show) {
+            giftBoxShowShellTab = show;
+            changeShellNum = true;
+        }
+    }
+
+    /**
+     * 本房间改写的礼物(getGiftAttributeRewrite)加进它所属的分区(分区 tag 为礼物的 cid), 已在其中的不重复加
+     */
+    public void addRewriteGift(List<WrapGiftType> types) {
+        List<String> ids = giftAttributeRewrite.getValue();
+        if (types == null || ids == null) {
+            return;
+        }
+        for (String id : ids) {
+            Gift gift = GiftJsonParser.getInstance().getGiftBeanById(id);
+            if (gift == null) {
+                continue;
+            }
+            for (WrapGiftType type : types) {
+                if (TextUtils.equals(type.getTag(), gift.getCid())) {
+                    List list = type.getTypeGiftList();
+                    if (list == null) {
+                        list = new ArrayList<Gift>();
+                        type.setTypeGiftList(list);
+                    }
+                    if (!list.contains(gift)) {
+                        list.add(0, gift);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 找出礼物盒里带预览视频(动效类型 mp4)的礼物
+     */
+    public void checkGiftBoxVideo(List<WrapGiftType> types) {
+        List<Gift> videoGifts = new ArrayList<>();
+        if (types != null) {
+            for (WrapGiftType type : types) {
+                if (type.getTypeGiftList() == null) {
+                    continue;
+                }
+                for (Object item : type.getTypeGiftList()) {
+                    if (item instanceof Gift && "mp4".equals(((Gift) item).getAnimType())) {
+                        videoGifts.add((Gift) item);
+                    }
+                }
+            }
+        }
+        giftBoxVideoGifts.setValue(videoGifts);
+    }
+
+    public void getInspirationTextList() {
+        obtainUseCase(RoomBusinessUseCase.class).getInspirationText(getAnchorUid())
+                .as(this.<HttpContentBean<GiftInspirationTextBean>>bindLifecycle())
+                .subscribe(new CommonObserverV3<GiftInspirationTextBean>() {
+                    @Override
+                    public void onSucceed(GiftInspirationTextBean content) {
+                        giftInspirationText.setValue(content);
+                    }
+                });
+    }
+
+    public void getUpgradeUserInfo(String rid, String ruid) {
+        obtainUseCase(RoomBusinessUseCase.class).getUpgradeUserInfo(rid, ruid)
+                .as(this.<HttpContentBean<Map<String, Object>>>bindLifecycle())
+                .subscribe(new CommonObserverV3<Map<String, Object>>() {
+                    @Override
+                    public void onSucceed(Map<String, Object> content) {
+                        upgradeUserInfo.setValue(content);
+                    }
+                });
+    }
+
+    /**
+     * 换了登录用户后重新取升级信息. 只注册一次.
+     */
+    public void registUpgradeChange() {
+        if (upgradeRegistered) {
+            return;
+        }
+        upgradeRegistered = true;
+        V6RxBus.INSTANCE.toObservable(getHolderId(), LoginEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<LoginEvent>bindLifecycle())
+                .subscribe(event -> getUpgradeUserInfo(getAnchorUid(), getAnchorUid()));
+    }
+
+    public void getGiftRemind() {
+        obtainUseCase(RoomBusinessUseCase.class).getGiftRemind(getAnchorUid())
+                .as(this.<HttpContentBean<List<GiftRemindBean>>>bindLifecycle())
+                .subscribe(new CommonObserverV3<List<GiftRemindBean>>() {
+                    @Override
+                    public void onSucceed(List<GiftRemindBean> content) {
+                        giftRemindData.setValue(content);
+                    }
+                });
+    }
+
+    /**
+     * 分区提醒是按用户的: 换了登录用户后重新取. 只注册一次.
+     */
+    public void registGiftRemindChange() {
+        if (giftRemindRegistered) {
+            return;
+        }
+        giftRemindRegistered = true;
+        V6RxBus.INSTANCE.toObservable(getHolderId(), LoginEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(this.<LoginEvent>bindLifecycle())
+                .subscribe(event -> getGiftRemind());
+    }
+
+    /**
+     * 分区 cid 的提醒已看过: 上报后再取提醒
+     */
+    public void reportGiftRedpointRead(String cid) {
+        obtainUseCase(RoomBusinessUseCase.class).report("gift-readGiftRemind.php", new kotlin.Pair<>("typeId", cid))
+                .as(this.<HttpContentBean<String>>bindLifecycle())
+                .subscribe(new CommonObserverV3<String>() {
+                    @Override
+                    public void onSucceed(String content) {
+                        getGiftRemind();
+                    }
+                });
+    }
+
+    public void getGiftEmpirical(String giftId, long num, int isShell, boolean allIn) {
+        obtainUseCase(RoomBusinessUseCase.class).getGiftEmpirical(giftId, num, isShell, allIn)
+                .as(this.<HttpContentBean<GiftEmpiricalBean>>bindLifecycle())
+                .subscribe(new CommonObserverV3<GiftEmpiricalBean>() {
+                    @Override
+                    public void onSucceed(GiftEmpiricalBean content) {
+                        sendAllEmpiricalData.setValue(content);
+                    }
+                });
+    }
+
+    public void getSpecialGiftTipV2(String giftId, String num) {
+        obtainUseCase(RoomBusinessUseCase.class).getSpecialGiftTipV2(getAnchorUid(), giftId, num)
+                .as(this.<HttpContentBean<SpecialGiftTipTextV2>>bindLifecycle())
+                .subscribe(new CommonObserverV3<SpecialGiftTipTextV2>() {
+                    @Override
+                    public void onSucceed(SpecialGiftTipTextV2 content) {
+                        specialGiftTipLiveDataV2.setValue(content);
+                    }
+                });
+    }
+
+    /**
+     * 特殊礼物的提示分组 group 不再提示: 上报后重新取提示配置
+     */
+    public void reportSpecialGiftTip(String group) {
+        obtainUseCase(RoomBusinessUseCase.class).report("gift-reportSpecialGiftTip.php", new kotlin.Pair<>("group", group))
+                .as(this.<HttpContentBean<String>>bindLifecycle())
+                .subscribe(new CommonObserverV3<String>() {
+                    @Override
+                    public void onSucceed(String content) {
+                        getSpecialGiftTipData();
+                    }
+                });
+    }
+
+    /**
+     * 礼物 giftId 的送礼前确认(新版)不再提示
+     */
+    public void reportSpecialGiftTipV2(String giftId) {
+        obtainUseCase(RoomBusinessUseCase.class).report("gift-reportSpecialGiftTipV2.php", new kotlin.Pair<>("giftid", giftId))
+                .as(this.<HttpContentBean<String>>bindLifecycle())
+                .subscribe(new CommonObserverV3<String>() {
+                    @Override
+                    public void onSucceed(String content) {
+                        specialGiftTipLiveDataV2.setValue(null);
+                    }
                 });
     }
 }

@@ -408,7 +408,7 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
         if (specialGiftTipBean == null || specialGiftTipBean.getGiftIdConfig() == null) {
             return new ArrayList<>();
         }
-        return specialGiftTipBean.getGiftIdConfig();
+        return new ArrayList<>(specialGiftTipBean.getGiftIdConfig().keySet());
     }
 
     /**

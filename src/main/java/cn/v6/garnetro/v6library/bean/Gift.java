@@ -35,6 +35,19 @@ public class Gift implements Serializable, Cloneable {
     private String isGiftFold;
     private String aid;
     public int stockNum;
+    /**
+     * 礼物盒收起的规则: 2 送出(H5 页)后总是收起, 1 不收起, 0 价格达到阈值时收起
+     */
+    private int isPutAway;
+    /**
+     * 需要留言的礼物弹出哪种输入框: 2 与 3 为冠名框, 其余为文字框
+     */
+    private String msgflagType;
+    /**
+     * H5 页指定的送出数量(礼物盒内选中时用), 以及格子上"赠送"送出的数量
+     */
+    private int h5SendNum;
+    private int itemH5SendNum;
     private String intro;
     private String introtype;
     private String introh5;
@@ -260,6 +273,50 @@ public class Gift implements Serializable, Cloneable {
 
     public boolean isFoldSelect() {
         return foldSelect;
+    }
+
+    public void setFoldSelect(boolean foldSelect) {
+        this.foldSelect = foldSelect;
+    }
+
+    public int getIsPutAway() {
+        return isPutAway;
+    }
+
+    public String getMsgflagType() {
+        return msgflagType;
+    }
+
+    public String getMsgnum() {
+        return msgnum;
+    }
+
+    public String getSendBtnText() {
+        return sendBtnText;
+    }
+
+    public String getH5Url() {
+        return h5Url;
+    }
+
+    public String getAnimType() {
+        return animType;
+    }
+
+    public boolean isProp() {
+        return prop;
+    }
+
+    public void setH5SendNum(int h5SendNum) {
+        this.h5SendNum = h5SendNum;
+    }
+
+    public int getItemH5SendNum() {
+        return itemH5SendNum;
+    }
+
+    public void setItemH5SendNum(int itemH5SendNum) {
+        this.itemH5SendNum = itemH5SendNum;
     }
 
     public String getIsLock() {

@@ -14,6 +14,10 @@ public class SendGiftBean {
     private String enounce;
     private String extra;
     private String aid;
+    /**
+     * 礼物所在的礼物盒分区名称(统计用)
+     */
+    private String ve_gift_type;
 
     public void setRid(String rid) {
         this.rid = rid;
@@ -84,5 +88,13 @@ public class SendGiftBean {
 
     public String getAid() {
         return aid;
+    }
+
+    public String getVe_gift_type() {
+        return ve_gift_type;
+    }
+
+    public void setVe_gift_type(String ve_gift_type) {
+        this.ve_gift_type = ve_gift_type;
     }
 }

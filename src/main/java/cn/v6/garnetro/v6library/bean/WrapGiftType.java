@@ -7,16 +7,16 @@ import java.util.List;
  */
 public class WrapGiftType {
 
-    private List typeGiftList;
+    private List<Gift> typeGiftList;
     private String tag;
     private String tagName;
     private List<List<Gift>> giftFolds;
 
-    public List getTypeGiftList() {
+    public List<Gift> getTypeGiftList() {
         return typeGiftList;
     }
 
-    public void setTypeGiftList(List typeGiftList) {
+    public void setTypeGiftList(List<Gift> typeGiftList) {
         this.typeGiftList = typeGiftList;
     }
 
@@ -30,6 +30,10 @@ public class WrapGiftType {
 
     public String getTagName() {
         return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
     }
 
     public List<List<Gift>> getGiftFolds() {

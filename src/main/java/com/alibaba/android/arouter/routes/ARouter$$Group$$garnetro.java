@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.v6.garnetro.dialog.im.GiftBoxDialogServiceImpl;
 import cn.v6.garnetro.dialog.V6H5CommonDialogFragment;
 import cn.v6.garnetro.dialog.V6H5DrawerDialogFragment;
 import cn.v6.garnetro.fragment.CustomWebViewFragment;
@@ -64,5 +65,6 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/wonderful_video", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_gesture_handle", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/pk_handle", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/im_gift_box_dialog", RouteMeta.build(RouteType.PROVIDER, GiftBoxDialogServiceImpl.class, "/garnetro/im_gift_box_dialog", "garnetro", null, -1, -2147483648));
   }
 }

@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.v6.garnetro.dialog.im.GiftBoxDialogServiceImpl;
 import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 
 import cn.v6.garnetro.impl.RoomPlayAttenionLottieServiceImpl;
@@ -30,5 +31,6 @@ public class ARouter$$Providers$$garnetro implements IProviderGroup {
     providers.put("com.v6.room.api.WonderfulVideoProvider", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.RoomGestureHandleProvider", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.PkHandleProvider", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
+    providers.put("cn.v6.api.gift.GiftBoxDialogService", RouteMeta.build(RouteType.PROVIDER, GiftBoxDialogServiceImpl.class, "/garnetro/im_gift_box_dialog", "garnetro", null, -1, -2147483648));
   }
 }

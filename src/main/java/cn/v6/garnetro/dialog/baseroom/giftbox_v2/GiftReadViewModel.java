@@ -10,7 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.v6.garnetro.v6library.bean.Gift;
+import cn.v6.garnetro.engine.ReadGiftEngine;
 import cn.v6.garnetro.v6library.bean.GiftTypeConfig;
+import cn.v6.garnetro.v6library.bean.WrapGiftType;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
 
@@ -21,6 +23,42 @@ public class GiftReadViewModel extends BaseViewModel {
 
     private final MutableLiveData<List<GiftTypeConfig>> giftTypes = new MutableLiveData<>();
     private List<Gift> gifts = new ArrayList<>();
+    /**
+     * 礼物配置更新后为 true, 礼物盒下次显示时重建分区并把它清掉
+     */
+    private final MutableLiveData<Boolean> configChangeLiveData = new MutableLiveData<>();
+    private final ReadGiftEngine mGiftEngine = new ReadGiftEngine();
+
+    public MutableLiveData<Boolean> getConfigChangeLiveData() {
+        return configChangeLiveData;
+    }
+
+    public ReadGiftEngine getMGiftEngine() {
+        return mGiftEngine;
+    }
+
+    /**
+     * 折叠礼物: 每组在分区里只露出一个, 露出的换回该组的默认礼物(组里第一个)
+     */
+    public void replaceDefaultFoldGift(List<WrapGiftType> types) {
+        for (WrapGiftType type : types) {
+            List list = type.getTypeGiftList();
+            if (list == null || type.getGiftFolds() == null) {
+                continue;
+            }
+            for (List<Gift> fold : type.getGiftFolds()) {
+                if (fold.isEmpty()) {
+                    continue;
+                }
+                for (int i = 0; i < list.size(); i++) {
+                    if (fold.contains(list.get(i))) {
+                        list.set(i, fold.get(0));
+                        break;
+                    }
+                }
+            }
+        }
+    }
 
     public MutableLiveData<List<GiftTypeConfig>> getGiftTypes() {
         return giftTypes;
@@ -42,6 +80,10 @@ public class GiftReadViewModel extends BaseViewModel {
                 }
             }
             RxSchedulersUtil.doOnUiThread((Runnable) () -> {
+                // A later read means the configuration changed: an open V3 gift box rebuilds its types.
+                if (!gifts.isEmpty()) {
+                    configChangeLiveData.setValue(Boolean.TRUE);
+                }
                 gifts = all;
                 giftTypes.setValue(types);
             });

@@ -64,7 +64,7 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.NewUserGuide;
 import cn.v6.garnetro.databinding.GiftboxPopFoldItemV3Binding;
 import cn.v6.garnetro.databinding.ItemGiftBoxSendNumV3Binding;
-import cn.v6.garnetro.dialog.NamingDialog;
+import cn.v6.garnetro.v6library.widget.NamingDialog;
 import cn.v6.garnetro.dialog.ToastDialog;
 import cn.v6.garnetro.dialog.baseroom.FullScreenFragmentDialog;
 import cn.v6.garnetro.dialog.baseroom.GiftNumInputFragment;
@@ -1064,7 +1064,7 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
      */
     private void showNamingDialog() {
         if (namingDialog == null) {
-            namingDialog = new NamingDialog(getContext(), this, this);
+            namingDialog = new NamingDialog(getContext());
             namingDialog.setCallback(new NamingCallback() {
                 @Override
                 public void ok() {

@@ -1,5 +1,6 @@
 package org.red5.server.net.rtmp;
 
+import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFactory;
@@ -7,7 +8,8 @@ import org.apache.mina.filter.codec.ProtocolCodecFilter;
 
 /**
  * Stand-in for red5's MINA handler, written for this program: it puts the codec on each session,
- * keeps a connection per session and tells the RTMP handler when a connection opens or closes.
+ * keeps a connection per session, tells the RTMP handler when a connection opens or closes and
+ * hands it what the server sends.
  */
 public class RTMPMinaIoHandler extends IoHandlerAdapter {
 
@@ -45,6 +47,13 @@ public class RTMPMinaIoHandler extends IoHandlerAdapter {
         RTMPConnection connection = rtmpConnManager.createConnection(session);
         if (mode && handler != null) {
             handler.connectionOpened(connection);
+        }
+    }
+
+    @Override
+    public void messageReceived(IoSession session, Object message) throws Exception {
+        if (handler != null && message instanceof IoBuffer) {
+            handler.messageReceived((IoBuffer) message);
         }
     }
 

@@ -12,15 +12,21 @@ import androidx.lifecycle.ViewModelProvider;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.fragment.PublishHoldAllDialogFragment;
 import cn.v6.garnetro.publish.PublishViewHandle;
+import cn.v6.garnetro.v6library.roomplayerdata.RioLiveUseCase;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6streamer.RecorderConfig;
 import cn.v6.garnetro.v6streamer.ui.BeautyDialogFragment;
 import cn.v6.garnetro.v6streamer.ui.StickerDialog;
 import cn.v6.garnetro.viewmodel.LiveRoomTimeViewModel;
 import cn.v6.garnetro.widgets.LiveRoomSettingView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
- * 主播开播的直播间: 相机预览铺满页面, 预览随页面暂停和恢复, 页面结束时停止推流.
+ * 主播开播的直播间: 相机预览铺满页面, 预览随页面暂停和恢复; 开播时向 RIO 取上行地址并推流
+ * (主播的流以其 uid 为名, 同视频相亲的开播), 页面结束时停止推流.
  * 右上角的"工具"打开主播的工具面板 (美颜、贴纸、镜像、翻转、转为观众、静音、离开)
  */
 public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomSettingView.OnClickLiveRoomSettingListener {
@@ -31,6 +37,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomSettin
     private boolean isMirror;
     private boolean isLargeFont;
     private boolean isLeave;
+    private Disposable uploadAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +60,15 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomSettin
         toolsView.setOnClickListener(v -> showHoldAllDialog(params.topMargin + v.getHeight()));
 
         new ViewModelProvider(this).get(LiveRoomTimeViewModel.class).startLiveTime();
+        startLive();
+    }
+
+    private void startLive() {
+        String flv = ruid;
+        uploadAddress = new RioLiveUseCase().getUploadRtmp(flv)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ip -> publishViewHandle.startPublish(new RecorderConfig(flv), ip, flv),
+                        e -> LogUtils.e("LiveRoomActivity", "no upload address: " + e));
     }
 
     private void showHoldAllDialog(int marginTop) {
@@ -141,6 +157,9 @@ public class LiveRoomActivity extends BaseRoomActivity implements LiveRoomSettin
 
     @Override
     protected void onDestroy() {
+        if (uploadAddress != null) {
+            uploadAddress.dispose();
+        }
         publishViewHandle.onCleared();
         super.onDestroy();
     }

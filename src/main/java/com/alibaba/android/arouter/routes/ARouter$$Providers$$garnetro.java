@@ -9,6 +9,7 @@ import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
 import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
 import cn.v6.garnetro.impl.RoomGestureHandleProviderImpl;
 import cn.v6.garnetro.pk.impl.PkHandleProviderImpl;
+import cn.v6.garnetro.manager.NoticePermissionEventServiceImpl;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -30,5 +31,6 @@ public class ARouter$$Providers$$garnetro implements IProviderGroup {
     providers.put("com.v6.room.api.WonderfulVideoProvider", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.RoomGestureHandleProvider", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.PkHandleProvider", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
+    providers.put("cn.v6.api.notice.NoticePermissionEventService", RouteMeta.build(RouteType.PROVIDER, NoticePermissionEventServiceImpl.class, "/sixroom/notice_permission_event_service", "sixroom", null, -1, -2147483648));
   }
 }

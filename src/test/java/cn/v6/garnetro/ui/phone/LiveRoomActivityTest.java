@@ -1,7 +1,10 @@
 package cn.v6.garnetro.ui.phone;
 
+import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,16 +38,26 @@ import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
+import com.renbetix.config.V6RioConfig;
+
+import java.util.Map;
+
+import stubserver.Backend;
+import stubserver.ops.LiveStreamOps;
+
 /**
  * Going live: the logged-in anchor is sent to the live room of their own room, which starts the
- * camera preview and stops it when paused.
+ * camera preview (stopped when paused) and pushes the anchor's stream, at the upload address the
+ * RIO gives, to the RTMP server, until the room closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
     @Test
-    public void goingLiveStartsThePreview() {
+    public void goingLiveStartsThePreviewAndPublishes() throws Exception {
+        Backend backend = Backend.start();
         ContextHolder.init(RuntimeEnvironment.getApplication());
+        V6RioConfig.Companion.initFlowConfig(System.getProperty(LiveStreamOps.RIO_SETTING));
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
@@ -58,10 +71,25 @@ public class LiveRoomActivityTest {
         ViewGroup publishLayout = (ViewGroup) ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
         V6PublishGlView preview = (V6PublishGlView) publishLayout.getChildAt(0);
         assertTrue(preview.isPreviewing());
-        assertEquals(V6PublishConnectState.NotConnected, room.publishViewHandle.getPublishConnectState());
+
+        waitFor(() -> stream(backend) != null);
+        Map<String, Object> stream = stream(backend);
+        assertNotNull(stream);
+        assertEquals("10001", stream.get("uid"));
+        assertEquals("liverecord", stream.get("mode"));
+        assertEquals(V6PublishConnectState.Connected, room.publishViewHandle.getPublishConnectState());
 
         controller.pause();
         assertFalse(preview.isPreviewing());
+        controller.stop().destroy();
+        waitFor(() -> stream(backend) == null);
+        assertNull(stream(backend));
+    }
+
+    private static Map<String, Object> stream(Backend backend) {
+        synchronized (backend.state) {
+            return backend.state.find("live_streams", "name", "10001");
+        }
     }
 
     /**

@@ -718,7 +718,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         if (eventObserver == null) {
             // A method reference makes a new object each time it is evaluated. Caching it keeps
             // the registered observer identical across calls.
-            eventObserver = this::onRoomEvent;
+            eventObserver = this::onRxBusEvent;
         }
         // Room events go to eventObserver, and app foreground and background changes go to
         // appStateObserver.
@@ -777,8 +777,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         radioBottomView.setICallSequence(callSequence);
         // Close and invite clicks use their own handlers, while the bubble click goes through this
         // fragment's onClick.
-        closeRoomView.setOnClickListener(this::onClickView);
-        inviteTextView.setOnClickListener(this::onViewClick);
+        closeRoomView.setOnClickListener(this::handleTrackedClick);
+        inviteTextView.setOnClickListener(this::onActivityClick);
         bubbleTextView.setOnClickListener(this);
         setTouchViewListener();
     }
@@ -903,7 +903,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         toObservable(RoomExitEvent.class, this::onRoomExitEvent);
         //礼物打开关闭状态
         toObservable(GiftBoxStateEvent.class, this::onGiftBoxStateChange);
-        toObservable(RechargeDialogDismissEvent.class, this::onRechargeDialogDismiss);
+        toObservable(RechargeDialogDismissEvent.class, this::onRechargeDialogDismissEvent);
         toObservable(ShouldReOpenGiftBoxEvent.class, this::onShouldReOpenGiftBox);
         //表情配置更新
         toObservable(EmojiConfigUpdateEvent.class, this::onEmojiConfigUpdate);
@@ -1022,8 +1022,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                             if (FastDoubleClickUtil.isFastDoubleClick()) {
                                 return;
                             }
-                            if (RadioFragment.getBottomView(RadioFragment.this) != null) {
-                                RadioFragment.getBottomView(RadioFragment.this).showShareDialog();
+                            if (RadioFragment.getRadioBottomView(RadioFragment.this) != null) {
+                                RadioFragment.getRadioBottomView(RadioFragment.this).showShareDialog();
                             }
                         }
 
@@ -1102,7 +1102,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                                     .setViewModelStoreOwner(RadioFragment.this)
                                     .setRuid("")
                                     .setGiftBoxView(RadioFragment.getGiftGroupView(RadioFragment.this))
-                                    .setOpenGiftBoxIconView(RadioFragment.getBottomView(RadioFragment.this).getIvGift())
+                                    .setOpenGiftBoxIconView(RadioFragment.getRadioBottomView(RadioFragment.this).getIvGift())
                                     .setLayerCount(1)
                                     .setDrawHeight(RadioFragment.getCurrentSeatCount(RadioFragment.this))
                                     .setIsRadio(true)
@@ -1143,7 +1143,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                             // The state reset runs first. Opening the video wall is delayed 500 ms
                             // after it, so the two steps never happen in the same frame.
                             // Cancelling does nothing.
-                            RadioFragment.resetState(RadioFragment.this);
+                            RadioFragment.refreshRoomState2(RadioFragment.this);
                             RadioFragment.this.mRootView.postDelayed(() -> notifyVideoWallAuto(), 500);
                         }
 
@@ -1460,6 +1460,17 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
 
     /**
+     * 容器 containerId 里换上页面 fragment (麦位页面), 记为当前的页面
+     */
+    public final void replaceFragment(int containerId, Fragment fragment) {
+        if (fragment == null || !isAdded()) {
+            return;
+        }
+        currentFragment = fragment;
+        getChildFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /**
      * 初始化麦位
      */
     public final void initSeatFragment(boolean isInit) {
@@ -1774,7 +1785,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     public final void onRefreshSignal(Unit unit) {
-        refreshState();
+        scheduleGameEnter();
     }
 
     public final void handleClose() {
@@ -1842,7 +1853,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     public final void onReloadSignal(Unit unit) {
-        reloadState();
+        scheduleGameEnterCallback();
     }
 
     // Each step releases one helper. The call sequence, mic handle and bubble manager are nulled,
@@ -2039,8 +2050,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 new DialogUtils.DialogListener() {
                     @Override
                     public void positive(int id) {
-                        if (RadioFragment.titleViewOf(RadioFragment.this) != null) {
-                            RadioFragment.titleViewOf(RadioFragment.this).checkAttention();
+                        if (RadioFragment.getRoomTitleView(RadioFragment.this) != null) {
+                            RadioFragment.getRoomTitleView(RadioFragment.this).checkAttention();
                         }
                     }
 
@@ -2120,7 +2131,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     public final void onLoveHandSuccess(RadioLoveHandSuccessBean bean) {
-        showLoveHandSuccess(bean);
+        handleLoveHandSuccess(bean);
     }
 
     public final void onBindPhoneState(UserBindPhoneStateBean bean) {
@@ -2544,7 +2555,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 break;
             }
             case 3372:
-                updateLoveProgress(receiver.getRemoteContentValue(RadioLoveProgressBean.class));
+                handleLoveProgress(receiver.getRemoteContentValue(RadioLoveProgressBean.class));
                 break;
             default:
                 break;
@@ -2564,7 +2575,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
     public final void handleTrackedClick(View view) {
         Tracker.onClick(view);
-        onTrackedClick();
+        handleClose();
     }
     
     public final void handleRoomChatEvent(RoomChatEvent roomChatEvent) {
@@ -2646,7 +2657,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 // Progress "5" opens the love seats with the server-supplied duration. Any other
                 // non-zero progress value is passed through as the stage.
                 if ("5".equals(content.getProgress())) {
-                    showLoveSeatFragmentWithDuration(content.getDuration());
+                    showLoveSeatWithCountdown(content.getDuration());
                 } else {
                     showLoveSeatFragment(content.getProgress());
                 }
@@ -2838,7 +2849,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         }
 
         if (publicChatDialogHandle != null) {
-            publicChatDialogHandle.canVoiceToText(canUseVoiceToText());
+            publicChatDialogHandle.canVoiceToText(isVoiceToTextAvailable());
         }
         boolean isOnMic = isOwnExistsForList();
         mActivityViewModel.isGetMic.setValue(isOnMic);
@@ -3364,7 +3375,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 ViewStub stubBackGame = (ViewStub) this.mRootView.findViewById(R.id.stub_back_game);
                 this.overlayView = stubBackGame.inflate();
                 ViewClickKt.singleClick(this.overlayView, unit -> {
-                    RadioFragment.this.handleUnitEvent(unit);
+                    RadioFragment.this.onReloadSignal(unit);
                     return Unit.INSTANCE;
                 });
             } catch (Exception e) {
@@ -3397,7 +3408,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 if (stubHalfGame != null) {
                     this.halfBackGameView = stubHalfGame.inflate();
                     ViewClickKt.singleClick(this.halfBackGameView, unit -> {
-                        RadioFragment.this.handleUnitEventRefresh(unit);
+                        RadioFragment.this.onRefreshSignal(unit);
                         return Unit.INSTANCE;
                     });
                 }
@@ -3450,14 +3461,14 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
             public void onBubbleShow(RoomBubbleBean roomBubbleBean) {
                 // The bubble bean is kept as the title text view's tag while the bubble is shown.
                 // Dismissing only hides the view and leaves the text and tag in place.
-                RadioFragment.getTitleTextView(RadioFragment.this).setVisibility(0);
-                RadioFragment.getTitleTextView(RadioFragment.this).setText(roomBubbleBean.getMsg());
-                RadioFragment.getTitleTextView(RadioFragment.this).setTag(roomBubbleBean);
+                RadioFragment.getBubbleTextView(RadioFragment.this).setVisibility(0);
+                RadioFragment.getBubbleTextView(RadioFragment.this).setText(roomBubbleBean.getMsg());
+                RadioFragment.getBubbleTextView(RadioFragment.this).setTag(roomBubbleBean);
             }
 
             @Override
             public void onBubbleDismiss() {
-                RadioFragment.getTitleTextView(RadioFragment.this).setVisibility(8);
+                RadioFragment.getBubbleTextView(RadioFragment.this).setVisibility(8);
             }
         });
     }
@@ -3686,7 +3697,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
     public final void subscribeReportConsumingDeny() {
         // Each call adds another bus subscription.
-        toObservable(ReportConsumingDenyEvent.class, event -> onConsumingDeny(event));
+        toObservable(ReportConsumingDenyEvent.class, event -> onReportConsumingDeny(event));
     }
 
 
@@ -4133,7 +4144,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                     .sendTcpCmd(tcpRequest)
                     .doOnDispose(RadioFragment::onDisposeSendRedSocket)
                     .as(this.bindLifecycle(Lifecycle.Event.ON_DESTROY))
-                    .subscribe(response -> handleLotteryResponse(uid, response));
+                    .subscribe(response -> onLotteryGiftResponse(uid, response));
         } else {
             ToastUtils.showToast(mBaseActivity.getString(R.string.red_packet_not_enough));
         }
@@ -4601,7 +4612,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         }
         // These lines run on every call, not only when the handle is first created, so each call
         // sets the voice-to-text flag again and adds another layout listener.
-        publicChatDialogHandle.canVoiceToText(canUseVoiceToText());
+        publicChatDialogHandle.canVoiceToText(isVoiceToTextAvailable());
         publicChatDialogHandle.addOnGlobalLayoutListener((isOpen, softKeyboardHeight) -> {
             updateRoomControls(isOpen, softKeyboardHeight);
         });
@@ -4644,7 +4655,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                 .subscribe(grVideoPlayEvent -> {
-                    onGrVideoPlayEvent(grVideoPlayEvent);
+                    onGRVideoPlayEvent(grVideoPlayEvent);
                 });
     }
 
@@ -4787,7 +4798,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
             case "router://ad/acivity/module/rmore_voice_connect_pk":
                 V6StatisticProxy.Companion.sendV6StatisticsEvent(RoomStatisticEvents.Companion.roomCommonClick("Voice_PK_click",
                         ruid, "Voice_PK"));
-                showVoiceConnectPk();
+                showPkLaunchDialog();
                 break;
             case "router://ad/acivity/module/room_open_shake_setting":
                 //房间打开摇一摇设置
@@ -5251,7 +5262,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     public final void onRoomExitEvent(RoomExitEvent roomExitEvent) {
-        checkRoomExit();
+        onBackPressedForPip();
     }
 
     public final void updateSpecialGiftIds() {
@@ -5348,7 +5359,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                     public void onChanged(RoomPluginBean roomPluginBean) {
                         // A null plugin bean leaves the bottom and title views unchanged.
                         if (roomPluginBean != null) {
-                            getBottomView(RadioFragment.this).setRoomPlugin(roomPluginBean);
+                            getRadioBottomView(RadioFragment.this).setRoomPlugin(roomPluginBean);
                             getRoomTitleView(RadioFragment.this).setRoomPlugin(roomPluginBean);
                         }
                     }
@@ -5749,7 +5760,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                         public void positive(int invokId) {
                             // State is reset first and the room switch runs 500ms later on the
                             // root view.
-                            resetState(RadioFragment.this);
+                            refreshRoomState2(RadioFragment.this);
                             // 延迟 500ms 后进入房间
                             mRootView.postDelayed(() -> dispatchEnterRoom(RadioFragment.this, room), 500);
                         }

@@ -3,7 +3,8 @@
  * explanation and banner, the talent labels, and the anchors performing a kind of talent, seeded in
  * seed/talent.json (the anchors' names and rooms come from the users table); an anchor's own talents
  * (TalentViewModel): his list, the prices he may ask, adding and editing them, and users ordering
- * one (paid in coin6, kept in talent_orders).
+ * one (paid in coin6, kept in talent_orders); the anchor's orders, which he agrees to or refuses
+ * (a refused order is paid back); the square page's hot and popularity lists.
  */
 package stubserver.ops;
 
@@ -12,6 +13,7 @@ import stubserver.Fail;
 import stubserver.Op;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,33 +37,48 @@ public class TalentOps {
 
     /**
      * the anchors performing talents of kind "id" (all for 精选), hottest first, one page
-     * ("page" from 1, "pageSize")
+     * ("page" from 1, "pageSize"); without "id", the square page's lists: "type" "1" 热门 (hottest
+     * first, of the label "name" when one is given) or "2" 人气 (the most people in the anchor's room
+     * first)
      */
     @Op("coop-mobile-getTalentSquareList.php")
     public Object list(Call call) {
-        String cat = call.require("id");
+        String cat = call.param("id", "");
+        if (cat.isEmpty() && !call.param("name", "").isEmpty()) {
+            Map<String, Object> label = call.state.find("talent_labels", "name", call.param("name"));
+            cat = label == null ? "-" : RoomOps.text(label.get("cat"));
+        } else if (cat.isEmpty()) {
+            cat = CAT_ALL;
+        }
         int page = Math.max(1, Integer.parseInt(call.param("page", "1")));
         int pageSize = Math.max(1, Integer.parseInt(call.param("pageSize", "20")));
         List<Map<String, Object>> talents = new ArrayList<>();
         for (Map<String, Object> row : call.state.table("talents")) {
             if (CAT_ALL.equals(cat) || cat.equals(RoomOps.text(row.get("cat")))) {
-                talents.add(row);
+                Map<String, Object> user = call.state.user(RoomOps.text(row.get("uid")));
+                Map<String, Object> item = new LinkedHashMap<>(row);
+                item.remove("cat");
+                item.put("rid", user == null ? "" : user.get("rid"));
+                item.put("alias", user == null ? "" : user.get("alias"));
+                item.put("picuser", user == null ? "" : user.get("picuser"));
+                talents.add(item);
             }
         }
-        talents.sort(Comparator.comparingLong((Map<String, Object> row) -> Long.parseLong(RoomOps.text(row.get("value")))).reversed());
+        Comparator<Map<String, Object>> hottest = Comparator.comparingLong((Map<String, Object> row) -> Long.parseLong(RoomOps.text(row.get("value"))));
+        if ("2".equals(call.param("type")) && call.param("id", "").isEmpty()) {
+            talents.sort(Comparator.comparingInt((Map<String, Object> row) -> call.backend.chat.inRoom(RoomOps.text(row.get("rid"))).size())
+                    .thenComparing(hottest).reversed());
+        } else {
+            talents.sort(hottest.reversed());
+        }
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = (page - 1) * pageSize; i < talents.size() && i < page * pageSize; i++) {
-            Map<String, Object> talent = talents.get(i);
-            Map<String, Object> user = call.state.user(RoomOps.text(talent.get("uid")));
-            Map<String, Object> item = new LinkedHashMap<>(talent);
-            item.remove("cat");
-            item.put("rid", user == null ? "" : user.get("rid"));
-            item.put("alias", user == null ? "" : user.get("alias"));
-            item.put("picuser", user == null ? "" : user.get("picuser"));
-            list.add(item);
+            list.add(talents.get(i));
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("list", list);
+        content.put("page", page);
+        content.put("pageCount", (talents.size() + pageSize - 1) / pageSize);
         content.put("banner", init(call));
         return content;
     }
@@ -149,6 +166,49 @@ public class TalentOps {
                 "spicuser", mystery ? "" : RoomOps.text(user.get("picuser")),
                 "songTime", String.valueOf(System.currentTimeMillis() / 1000), "status", "0");
         return "点播成功";
+    }
+
+    /**
+     * the orders of anchor "uid"'s talents, 20 a page from "page" 1, the latest first: each with its
+     * talent, price, the ordering user (salias, spicuser), songTime (seconds) and status (0
+     * waiting, 1 agreed, 2 refused)
+     */
+    @Op("coop-mobile-getTalentCalledList.php")
+    public Object calledList(Call call) {
+        List<Map<String, Object>> orders = new ArrayList<>(call.state.findAll("talent_orders", "uid", call.require("uid")));
+        Collections.reverse(orders);
+        int page = Math.max(1, Integer.parseInt(call.param("page", "1")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * PAGE; i < orders.size() && i < page * PAGE; i++) {
+            list.add(new LinkedHashMap<>(orders.get(i)));
+        }
+        return list;
+    }
+
+    /**
+     * the logged-in anchor agrees to (status "1") or refuses ("0") his waiting order "id"; a refused
+     * order's price goes back to the user who paid it
+     */
+    @Op("coop-mobile-agreeOrRefuseTalent.php")
+    public Object agreeOrRefuse(Call call) {
+        String uid = RoomOps.text(call.loginUser().get("uid"));
+        Map<String, Object> order = call.state.find("talent_orders", "id", call.require("id"));
+        if (order == null || !uid.equals(RoomOps.text(order.get("uid")))) {
+            throw new Fail("104", "订单不存在");
+        }
+        if (!"0".equals(RoomOps.text(order.get("status")))) {
+            throw new Fail("104", "订单已处理");
+        }
+        boolean agree = "1".equals(call.require("status"));
+        order.put("status", agree ? "1" : "2");
+        if (!agree) {
+            Map<String, Object> user = call.state.user(RoomOps.text(order.get("suid")));
+            if (user != null) {
+                long coin6 = Long.parseLong(RoomOps.text(user.get("coin6")).isEmpty() ? "0" : RoomOps.text(user.get("coin6")));
+                user.put("coin6", String.valueOf(coin6 + Long.parseLong(RoomOps.text(order.get("coin6")))));
+            }
+        }
+        return agree ? "已同意" : "已拒绝";
     }
 
     private static final int PAGE = 20;

@@ -593,11 +593,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWTALENTOPERATION = 181;
 
+  private static final int LAYOUT_ITEMTALENTLABEL = 182;
+
   /**
-   * The sizing hint 181 equals the number of layouts registered below. Keys are the module's
+   * The sizing hint 182 equals the number of layouts registered below. Keys are the module's
    * R.layout ids and values are the internal ids above. A missing key reads back as 0.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(181);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(182);
 
   static {
     // Each R.layout id is paired with exactly one internal id. A duplicate R.layout key would
@@ -783,6 +785,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.item_talent_yiyuan, LAYOUT_ITEMTALENTYIYUAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_talent_empty, LAYOUT_VIEWTALENTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_talent_operation, LAYOUT_VIEWTALENTOPERATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.item_talent_label, LAYOUT_ITEMTALENTLABEL);
   }
 
   /**
@@ -2025,8 +2028,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_talent_operation is invalid. Received: " + tag);
       }
+      case LAYOUT_ITEMTALENTLABEL:  {
+        if ("layout/item_talent_label_0".equals(tag)) {
+          return new cn.v6.garnetro.databinding.ItemTalentLabelBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for item_talent_label is invalid. Received: " + tag);
+      }
     }
-    // Only reached if an id outside 151 to 181 is routed here.
+    // Only reached if an id outside 151 to 182 is routed here.
     return null;
   }
 
@@ -2091,10 +2100,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public abstract static class InnerLayoutIdLookup {
     /**
-     * The sizing hint 181 equals the number of tags put below. Values are R.layout ids, not the
+     * The sizing hint 182 equals the number of tags put below. Values are R.layout ids, not the
      * internal ids.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(181);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(182);
 
     static {
       // Every tag has the form "layout/" + layout name + "_0". A layout added without its entry
@@ -2280,6 +2289,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_talent_yiyuan_0", cn.v6.garnetro.R.layout.item_talent_yiyuan);
       sKeys.put("layout/view_talent_empty_0", cn.v6.garnetro.R.layout.view_talent_empty);
       sKeys.put("layout/view_talent_operation_0", cn.v6.garnetro.R.layout.view_talent_operation);
+      sKeys.put("layout/item_talent_label_0", cn.v6.garnetro.R.layout.item_talent_label);
     }
   }
 }

@@ -15,6 +15,16 @@ public class LotteryGameBean {
     private String ltm;
     private String userList;
     private Prize prize;
+    /**
+     * 抽奖的 id, 奖品的种类 (0 礼物), 发起人, 参与条件的名字, 是否只能参与一次, 自己是否已参与和参与的次数
+     */
+    private String gid;
+    private String gtype;
+    private String ualias;
+    private String typename;
+    private String isOnly;
+    private String isPlay;
+    private String playNums;
 
     public String getUid() {
         return uid;
@@ -44,12 +54,58 @@ public class LotteryGameBean {
         return prize;
     }
 
+    public String getGid() {
+        return gid;
+    }
+
+    public String getGtype() {
+        return gtype;
+    }
+
+    public String getUalias() {
+        return ualias;
+    }
+
+    public String getTypename() {
+        return typename;
+    }
+
+    public String getIsOnly() {
+        return isOnly;
+    }
+
+    public String getIsPlay() {
+        return isPlay;
+    }
+
+    public String getPlayNums() {
+        return playNums;
+    }
+
     public static class Prize {
 
         private String itemId;
+        /**
+         * 奖品的份数, 名字 (不是礼物时) 和说明
+         */
+        private String nums;
+        private String title;
+        private String tips;
 
         public String getItemId() {
             return itemId;
+        }
+
+        public String getNums() {
+            return nums;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTips() {
+            return tips;
         }
     }
 }

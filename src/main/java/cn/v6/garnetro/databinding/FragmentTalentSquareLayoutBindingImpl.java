@@ -20,12 +20,18 @@ public class FragmentTalentSquareLayoutBindingImpl extends FragmentTalentSquareL
         sViewsWithIds.put(R.id.iv_square_desc, 2);
         sViewsWithIds.put(R.id.ind_title, 3);
         sViewsWithIds.put(R.id.vp_talent_square_list, 4);
+        sViewsWithIds.put(R.id.group_change, 5);
+        sViewsWithIds.put(R.id.iv_talent_square_bg, 6);
+        sViewsWithIds.put(R.id.tv_change_it, 7);
+        sViewsWithIds.put(R.id.tv_hot_talent, 8);
+        sViewsWithIds.put(R.id.tv_popularity_talent, 9);
+        sViewsWithIds.put(R.id.vp_talent_square, 10);
     }
     @NonNull
     public final android.widget.LinearLayout mboundView0;
 
     public FragmentTalentSquareLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     public FragmentTalentSquareLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +39,12 @@ public class FragmentTalentSquareLayoutBindingImpl extends FragmentTalentSquareL
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (androidx.viewpager2.widget.ViewPager2) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
+            , (com.common.base.image.V6ImageView) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[10]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

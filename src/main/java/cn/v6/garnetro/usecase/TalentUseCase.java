@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.v6.garnetro.bean.SubLiveListBean;
 import cn.v6.garnetro.bean.TalentLabelDataBean;
 import cn.v6.garnetro.bean.TalentListBean;
 import cn.v6.garnetro.bean.TalentPriceBean;
@@ -31,7 +32,7 @@ import retrofit2.http.Query;
 
 /**
  * 才艺广场: 说明和横幅, 才艺标签, 某一类才艺的主播 (分页); 房间里才艺变化的消息;
- * 主播的才艺列表, 才艺价格, 添加/编辑才艺, 点才艺
+ * 主播的才艺列表, 才艺价格, 添加/编辑才艺, 点才艺, 主播的才艺订单和对订单的同意/拒绝
  */
 public class TalentUseCase extends BaseUseCase {
 
@@ -53,6 +54,10 @@ public class TalentUseCase extends BaseUseCase {
         @GET("index.php")
         Observable<HttpContentBean<TalentListBean>> getTalentList(@Query("padapi") String padapi, @Query("uid") String uid,
                                                                   @Query("page") String page, @Query("sort") String sort);
+
+        @GET("index.php")
+        Observable<HttpContentBean<List<SubLiveListBean>>> getCalledList(@Query("padapi") String padapi, @Query("uid") String uid,
+                                                                         @Query("page") String page);
 
         @GET("index.php")
         Observable<HttpContentBean<List<TalentPriceBean>>> getPriceList(@Query("padapi") String padapi, @Query("uid") String uid);
@@ -80,6 +85,20 @@ public class TalentUseCase extends BaseUseCase {
 
     public Observable<HttpContentBean<TalentListBean>> getTalentList(int page, String uid, String sort) {
         return api().getTalentList("coop-mobile-getTalentList.php", uid, String.valueOf(page), sort).subscribeOn(Schedulers.io());
+    }
+
+    /** 主播 uid 的才艺订单 (被点的才艺), 一页 */
+    public Observable<HttpContentBean<List<SubLiveListBean>>> getTalentCalledList(int page, String uid) {
+        return api().getCalledList("coop-mobile-getTalentCalledList.php", uid, String.valueOf(page)).subscribeOn(Schedulers.io());
+    }
+
+    /** 主播同意 (status "1") 或拒绝 ("0") 一个才艺订单 */
+    public Observable<HttpContentBean<String>> agreeOrRefuseTalent(String id, String status) {
+        Map<String, String> params = new HashMap<>();
+        params.put("encpass", Provider.readEncpass());
+        params.put("id", id);
+        params.put("status", status);
+        return api().operate("coop-mobile-agreeOrRefuseTalent.php", params).subscribeOn(Schedulers.io());
     }
 
     public Observable<HttpContentBean<List<TalentPriceBean>>> getPriceList(String uid) {

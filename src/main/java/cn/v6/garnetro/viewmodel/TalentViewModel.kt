@@ -2,6 +2,7 @@ package cn.v6.garnetro.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 
+import cn.v6.garnetro.bean.SubLiveListBean
 import cn.v6.garnetro.bean.TalentListBean
 import cn.v6.garnetro.bean.TalentPriceBean
 import cn.v6.garnetro.bean.TalentSetSongSocketConvertBean
@@ -16,7 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * 主播的才艺: 列表, 价格, 添加/编辑, 点才艺; 房间里才艺变化时列表刷新
+ * 主播的才艺: 列表, 价格, 添加/编辑, 点才艺, 订单和对订单的同意/拒绝; 房间里才艺变化时列表刷新
  */
 class TalentViewModel : BaseViewModel() {
 
@@ -29,10 +30,16 @@ class TalentViewModel : BaseViewModel() {
     val delTalentLiveData = MutableLiveData<TalentOperationBean>()
     val refreshTalentListLiveData = MutableLiveData<TalentOperationBean>()
 
+    /** 主播的才艺订单的一页 */
+    val orderListLiveData = MutableLiveData<List<SubLiveListBean>>()
+
+    /** 同意/拒绝订单成功, 或房间里才艺变化: 订单列表刷新 */
+    val refreshTalentOrderListLiveData = MutableLiveData<TalentOperationBean>()
+
     /** 点才艺的结果 (提示) */
     val chooseTalentLiveData = MutableLiveData<TalentOperationBean>()
 
-    /** 添加/编辑失败的提示 */
+    /** 添加/编辑, 同意/拒绝订单失败的提示 */
     val agreeOrRefuseLiveData = MutableLiveData<TalentOperationBean>()
 
     fun getTalentListData(page: Int, uid: String, sortKey: String) {
@@ -67,6 +74,30 @@ class TalentViewModel : BaseViewModel() {
 
     fun onDemand(bean: TalentSetSongSocketConvertBean) {
         operate(talentUseCase.setTalentSong(bean), chooseTalentLiveData, chooseTalentLiveData)
+    }
+
+    fun getTalentCalledList(page: Int, uid: String) {
+        talentUseCase.getTalentCalledList(page, uid)
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(bindLifecycle())
+            .subscribe(object : CommonObserverV3<List<SubLiveListBean>>() {
+                override fun onSucceed(content: List<SubLiveListBean>) {
+                    orderListLiveData.value = content
+                }
+            })
+    }
+
+    /** status "1" 同意, "0" 拒绝; 失败的提示到 agreeOrRefuseLiveData */
+    fun agreeOrRefuseTalent(id: String, status: String) {
+        operate(talentUseCase.agreeOrRefuseTalent(id, status), refreshTalentOrderListLiveData, agreeOrRefuseLiveData)
+    }
+
+    fun observeRefreshTalentOrderListSocketMSG() {
+        talentUseCase.observeRefreshTalentSquareListSocketMSG()
+            .`as`(bindLifecycle())
+            .subscribe {
+                refreshTalentOrderListLiveData.postValue(TalentOperationBean(true, null))
+            }
     }
 
     /** 房间里才艺变化的消息到来时, 列表刷新 */

@@ -12,7 +12,7 @@ import cn.v6.garnetro.talent.bean.SquareListDataBean
 import cn.v6.garnetro.talent.bean.TalentSquareInitData
 import cn.v6.garnetro.v6library.utils.IntentUtils
 import cn.v6.garnetro.v6library.utils.LogUtils
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lib.adapter.holder.RecyclerViewBindingHolder
 import com.lib.adapter.interfaces.ViewHolderBindListener
 import java.util.concurrent.TimeUnit
@@ -56,7 +56,7 @@ class SquareTalentListAdapter(
         binding.tvGoWatch.visibility = if (isInRoom) View.GONE else View.VISIBLE
         // A new click subscription is made on each bind. throttleFirst drops taps that come within
         // 1 second after an accepted one.
-        RxView.clicks(binding.tvGoWatch)
+        binding.tvGoWatch.clicks()
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe {
                     onWatchClickListener?.onWatchClick(bean)
@@ -118,7 +118,7 @@ class SquareTalentListAdapter(
                     }
                     if (bannerData.talentBannerRedirectUrl!!.isNotEmpty()) {
                         binding.let {
-                            RxView.clicks(it.ivBanner)
+                            it.ivBanner.clicks()
                                     .throttleFirst(1, TimeUnit.SECONDS)
                                     .subscribe {
                                         // This reads the adapter's bannerData at click time, not

@@ -13,7 +13,7 @@ public class SquareListDataBean implements Serializable {
     private String picuser;
     private String mscName;
     private String value;
-    private String isPlaying;
+    private int isPlaying;
 
     public String getUid() {
         return uid;
@@ -39,7 +39,7 @@ public class SquareListDataBean implements Serializable {
         return value;
     }
 
-    public String getIsPlaying() {
+    public int getIsPlaying() {
         return isPlaying;
     }
 }

@@ -111,7 +111,7 @@ class PopularityTalentFragment : BaseBindingFragment<FragmentHotTalentLayoutBind
         talentSquareViewModel.talentSquareInitData.observe(
             viewLifecycleOwner,
             object : Observer<TalentSquareInitData> {
-                override fun onChanged(initData: TalentSquareInitData?) {
+                override fun onChanged(initData: TalentSquareInitData) {
                     initData?.let {
                         talentListAdapter.updateBannerData(it)
                     }

@@ -24,7 +24,7 @@ import cn.v6.garnetro.v6library.utils.DateUtil
 import com.common.base.util.bindLifecycle
 import com.common.bus.V6RxBus
 import com.handmark.pulltorefresh.library.PullToRefreshBase
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.lib.adapter.RecyclerViewBindingAdapter
 import com.lib.adapter.holder.RecyclerViewBindingHolder
 import com.lib.adapter.interfaces.LayoutFactory
@@ -170,7 +170,7 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
         // Outside the room orders are read-only, so the agree/refuse group is always hidden.
         binding.groupAgreeOrRefuse.visibility = View.GONE
         setBasicBindingData(binding, subLiveListBean)
-        when (subLiveListBean.status) {
+        when (subLiveListBean.status?.toIntOrNull()) {
             0 -> {
                 binding.tvStatus.apply {
                     text = "排队中"
@@ -203,7 +203,7 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
     private fun bindActionItem(binding: ItemTalentOrderedBinding,
                                subLiveListBean: SubLiveListBean) {
         setBasicBindingData(binding, subLiveListBean)
-        when (subLiveListBean.status) {
+        when (subLiveListBean.status?.toIntOrNull()) {
             0 -> {
                 binding.tvStatus.visibility = View.GONE
                 binding.groupAgreeOrRefuse.visibility = View.VISIBLE
@@ -237,11 +237,11 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
         binding.apply {
             // throttleFirst keeps only the first tap in each second, so a double tap sends one
             // request. bindLifecycle ends the subscription with the fragment's lifecycle.
-            RxView.clicks(tvAgree).throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle())
+            tvAgree.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle())
                     .subscribe {
                         onAgreeClicked(subLiveListBean, it)
                     }
-            RxView.clicks(tvRefuse).throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle())
+            tvRefuse.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle())
                     .subscribe {
                         onRefuseClicked(subLiveListBean, it)
                     }
@@ -265,7 +265,7 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
         /**
          * 下单时间
          */
-        if (subLiveListBean.songTime != 0L) {
+        if ((subLiveListBean.songTime?.toLongOrNull() ?: 0L) != 0L) {
             val dateDetailForFigure = DateUtil.getDateDetailForFigure(subLiveListBean.songTime)
             binding.tvOrderTime.text = dateDetailForFigure
         }
@@ -335,7 +335,7 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
             // Counts orders with status 0 across all loaded pages, for example two pending on page
             // 1 and one on page 2 posts 3.
             orderList.forEach {
-                if (it.status == 0) {
+                if (it.status == "0") {
                     status++
                 }
             }

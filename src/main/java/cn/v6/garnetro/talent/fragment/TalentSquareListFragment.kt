@@ -35,7 +35,7 @@ class TalentSquareListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val id = requireArguments().getString(KEY_ID, "")
-        viewModel.getTalentSquareHotLiveData().observe(viewLifecycleOwner, ::showTalents)
+        viewModel.talentSquareHotLiveData.observe(viewLifecycleOwner, ::showTalents)
         viewModel.getSquareTalentData(id, "", id, "1", PAGE_SIZE)
     }
 
@@ -44,7 +44,7 @@ class TalentSquareListFragment : Fragment() {
         list.removeAllViews()
         bean.list?.forEach { talent ->
             list.addView(TextView(list.context).apply {
-                val playing = if (talent.isPlaying == "1") " 表演中" else ""
+                val playing = if (talent.isPlaying == 1) " 表演中" else ""
                 text = "${talent.alias}  ${talent.mscName}  ${talent.value}$playing"
                 setTextColor(Color.BLACK)
                 setPadding(24, 24, 24, 24)

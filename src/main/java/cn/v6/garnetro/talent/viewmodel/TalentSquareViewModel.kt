@@ -11,6 +11,7 @@ import cn.v6.garnetro.talent.bean.SquareListDataBean
 import cn.v6.garnetro.talent.bean.TalentOperationBean
 import cn.v6.garnetro.talent.bean.TalentSquareBean
 import cn.v6.garnetro.talent.bean.TalentSquareInitData
+import cn.v6.garnetro.talent.bean.TalentSquareListModelBean
 import cn.v6.garnetro.usecase.TalentUseCase
 import cn.v6.garnetro.v6library.network.CommonObserverV3
 
@@ -30,6 +31,15 @@ class TalentSquareViewModel : BaseViewModel() {
     private val refreshHotListLiveEvent: V6SingleLiveEvent<TalentOperationBean> = V6SingleLiveEvent()
 
     private val talentSquareHotLiveEvent: V6SingleLiveEvent<TalentSquareBean> = V6SingleLiveEvent()
+
+    /** 人气列表的一页 */
+    val talentSquarePopularityLiveData: V6SingleLiveEvent<TalentSquareBean> = V6SingleLiveEvent()
+
+    /** 广场请当前的列表 (type 0 热门, 1 人气) 换一批 */
+    val talentSquareChangeData = MutableLiveData<TalentSquareListModelBean>()
+
+    /** 列表报它第一页的条数, 广场据此显示换一批 */
+    val talentSquareDataChange = MutableLiveData<TalentSquareListModelBean>()
 
     private val talentUseCase: TalentUseCase = obtainUseCase(TalentUseCase::class.java)
 
@@ -124,9 +134,8 @@ class TalentSquareViewModel : BaseViewModel() {
     /**
      * 获取达人广场的标签列表的LiveEvent
      */
-    fun getTalentLabelDataBean(): V6SingleLiveEvent<List<TalentLabelDataBean>> {
-        return talentLabelLiveEvent
-    }
+    val talentLabelDataBean: V6SingleLiveEvent<List<TalentLabelDataBean>>
+        get() = talentLabelLiveEvent
 
     /**
      * 获取达人广场列表
@@ -148,6 +157,20 @@ class TalentSquareViewModel : BaseViewModel() {
     }
 
     /**
+     * 广场页的列表: type "1" 热门 (name 为选中的标签, 空为全部), "2" 人气; 各自的 LiveData 收到这一页
+     */
+    fun getSquareTalentData(type: String, name: String, page: String, pageSize: String) {
+        talentUseCase.getSquareTalentList(type, name, "", page, pageSize)
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(this.bindLifecycle())
+                .subscribe(object : CommonObserverV3<TalentSquareBean>() {
+                    override fun onSucceed(content: TalentSquareBean) {
+                        (if (type == "2") talentSquarePopularityLiveData else talentSquareHotLiveEvent).value = content
+                    }
+                })
+    }
+
+    /**
      * 监听刷新达人广场列表的Socket消息，并Post到LiveEvent
      */
     fun observeRefreshTalentSquareListSocketMSG() {
@@ -163,13 +186,11 @@ class TalentSquareViewModel : BaseViewModel() {
     /**
      * 返回刷新达人广场列表的LiveEvent
      */
-    fun getRefreshTalentSquareHotListLiveData(): V6SingleLiveEvent<TalentOperationBean> {
-        return refreshHotListLiveEvent
-    }
+    val refreshTalentSquareHotListLiveData: V6SingleLiveEvent<TalentOperationBean>
+        get() = refreshHotListLiveEvent
 
-    fun getTalentSquareHotLiveData(): V6SingleLiveEvent<TalentSquareBean> {
-        return talentSquareHotLiveEvent
-    }
+    val talentSquareHotLiveData: V6SingleLiveEvent<TalentSquareBean>
+        get() = talentSquareHotLiveEvent
 
 
     fun getTalentSquarePagerTitleList(): List<TalentSquarePagerTitleDataBean> {

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.sixroom.lotterygame.R;
-import cn.v6.sixroom.lotterygame.bean.LotteryGameBean;
+import cn.v6.garnetro.bean.LotteryGameBean;
 import cn.v6.sixroom.lotterygame.event.LotterGameEvent;
 import cn.v6.sixroom.lotterygame.viewmodel.LotteryGameModel;
 import cn.v6.garnetro.v6library.bean.Gift;

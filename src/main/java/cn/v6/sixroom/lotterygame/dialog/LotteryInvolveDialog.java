@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.v6.sixroom.lotterygame.R;
 import cn.v6.sixroom.lotterygame.adapter.LotteryGameTypeAdapter;
-import cn.v6.sixroom.lotterygame.bean.LotteryGameBean;
+import cn.v6.garnetro.bean.LotteryGameBean;
 import cn.v6.sixroom.lotterygame.databinding.DialogLotteryInvolveBinding;
 import cn.v6.sixroom.lotterygame.fragment.WelfareResultDialogFragment;
 import cn.v6.garnetro.v6library.utils.AutoDismissDialog;

@@ -11,6 +11,7 @@ import cn.v6.im6moudle.event.UpdateUserTitleInfo;
 import cn.v6.im6moudle.listener.CustomConnectionStatusListener;
 import cn.v6.im6moudle.listener.CustomConversationClickListener;
 import cn.v6.im6moudle.listener.CustomConversationListBehaviorListener;
+import cn.v6.im6moudle.extensionMoudle.IM6ExtensionPluginModules;
 import cn.v6.im6moudle.message.CenterShareMessage;
 import cn.v6.im6moudle.message.FriendApplyMsg;
 import cn.v6.im6moudle.message.IMCPDivorceCertificateMessage;
@@ -65,6 +66,7 @@ import com.common.bus.V6RxBus;
 
 import io.rong.callkit.CallEndMessageDurationProvider;
 import io.rong.callkit.message.IMCallEndMessage;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.message.OrientationPartyMessage;
 import io.rong.imkit.widget.message.VideoLoveAccostMsg;
@@ -136,6 +138,7 @@ public class RongYunManager {
         RongIM.registerMessageType(VoiceEndMsg.class);
         RongIM.registerMessageType(CenterShareMessage.class);
 
+        RongExtensionManager.getInstance().registerExtensionModule(new IM6ExtensionPluginModules());
         RongIM.registerMessageTemplate(new CallEndMessageDurationProvider());
         RongIM.registerMessageTemplate(new OrientationPartyMessageItemProvider());
         RongIM.registerMessageTemplate(new VideoLoveAccostMsgProvider());

@@ -13,5 +13,6 @@ public class ARouter$$Root$$im6moudle implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("im6", ARouter$$Group$$im6.class);
+    routes.put("notification", ARouter$$Group$$notification.class);
   }
 }

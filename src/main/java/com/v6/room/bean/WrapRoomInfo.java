@@ -31,6 +31,10 @@ public class WrapRoomInfo implements Serializable {
      */
     private String giftBoxIcon;
     /**
+     * 房间里的用户和人数
+     */
+    private WrapUserInfo wrapUserInfo;
+    /**
      * 达人专属配置, JSON 文本 (H5 的 getInRoomInfo 读取)
      */
     private String talentExclusive;
@@ -166,6 +170,10 @@ public class WrapRoomInfo implements Serializable {
 
     public void setOfficialRoomConf(OfficialRoomConfBean officialRoomConf) {
         this.officialRoomConf = officialRoomConf;
+    }
+
+    public WrapUserInfo getWrapUserInfo() {
+        return wrapUserInfo;
     }
 
     public String getGiftBoxIcon() {

@@ -10,8 +10,16 @@ import cn.v6.garnetro.v6library.bean.UserInfoBean;
 public class WrapUserInfo {
 
     private List<UserInfoBean> allList;
+    /**
+     * 房间里的人数
+     */
+    private String num;
 
     public List<UserInfoBean> getAllList() {
         return allList;
+    }
+
+    public String getNum() {
+        return num;
     }
 }

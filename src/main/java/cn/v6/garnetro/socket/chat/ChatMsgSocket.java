@@ -77,6 +77,17 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	}
 
 	/**
+	 * 游戏房的游戏消息的监听
+	 */
+	public void setGamePlaneListener(GamePlaneListener listener) {
+		mSocketBusinessManager.setGamePlaneListener(listener);
+	}
+
+	public void setGameLuckIndianaListener(GameLuckIndianaListener listener) {
+		mSocketBusinessManager.setGameLuckIndianaListener(listener);
+	}
+
+	/**
 	 * 房间里的管理: 禁言/解除, 总管和管理员的设置/取消, 踢出房间; 交给服务端, 结果提示给操作者
 	 */
 	private UserManagerViewModel managerViewModel;

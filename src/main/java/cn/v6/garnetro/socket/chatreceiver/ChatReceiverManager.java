@@ -15,6 +15,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import cn.v6.chat.event.PrivateRoomMsgEvent;
 import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
 import cn.v6.garnetro.socket.chat.FlowerSeaListener;
+import cn.v6.garnetro.socket.chat.GameLuckIndianaListener;
+import cn.v6.garnetro.socket.chat.GamePlaneListener;
+import cn.v6.garnetro.socket.chatreceiver.gameluckindiana.GameLuckIndianaBuyNumManager;
+import cn.v6.garnetro.socket.chatreceiver.gameluckindiana.GameLuckIndianaInitManager;
+import cn.v6.garnetro.socket.chatreceiver.gameluckindiana.GameLuckIndianaResultManager;
+import cn.v6.garnetro.socket.chatreceiver.gameplane.GamePlaneEndBeanManager;
+import cn.v6.garnetro.socket.chatreceiver.gameplane.GamePlaneSaphireAwardManager;
+import cn.v6.garnetro.socket.chatreceiver.gameplane.GamePlaneStartBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.LiveStateManager;
 import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
@@ -46,6 +54,15 @@ public class ChatReceiverManager {
     public static final int TYPEID_RESULT = 701;
     public static final int TYPEID_BATCH = 1413;
     public static final int TYPEID_FLOWER_SEA = 1361;
+    /**
+     * 游戏房的游戏消息; 第一份提交里没有这些 typeID, 服务端替身按这里的号发
+     */
+    public static final int TYPEID_GAME_PLANE_START = 1601;
+    public static final int TYPEID_GAME_PLANE_END = 1602;
+    public static final int TYPEID_GAME_PLANE_SAPPHIRE = 1603;
+    public static final int TYPEID_GAME_LUCK_INDIANA_INIT = 1611;
+    public static final int TYPEID_GAME_LUCK_INDIANA_BUY_NUM = 1612;
+    public static final int TYPEID_GAME_LUCK_INDIANA_RESULT = 1613;
 
     private final String roomId;
     private final String userId;
@@ -63,6 +80,10 @@ public class ChatReceiverManager {
      * 花海等级(TYPEID_FLOWER_SEA)交给的监听, 由老的房间页 RoomActivity 设置
      */
     private FlowerSeaListener flowerSeaListener;
+    /**
+     * 游戏房的游戏消息交给的监听(GameRoomActivity 的游戏页设置), 按 typeID
+     */
+    private final SparseArray<Object> gameListeners = new SparseArray<>();
 
     public ChatReceiverManager(String roomId, String userId, ChatMsgSocketCallBack callBack, SocketBusinessListener businessListener) {
         this.roomId = roomId;
@@ -96,6 +117,29 @@ public class ChatReceiverManager {
     public void setFlowerSeaListener(FlowerSeaListener listener) {
         flowerSeaListener = listener;
         managerClassNames.put(TYPEID_FLOWER_SEA, FlowerSeaChangeManager.class.getName());
+    }
+
+    public void setGamePlaneListener(GamePlaneListener listener) {
+        setGameListener(listener, TYPEID_GAME_PLANE_START, GamePlaneStartBeanManager.class,
+                TYPEID_GAME_PLANE_END, GamePlaneEndBeanManager.class,
+                TYPEID_GAME_PLANE_SAPPHIRE, GamePlaneSaphireAwardManager.class);
+    }
+
+    public void setGameLuckIndianaListener(GameLuckIndianaListener listener) {
+        setGameListener(listener, TYPEID_GAME_LUCK_INDIANA_INIT, GameLuckIndianaInitManager.class,
+                TYPEID_GAME_LUCK_INDIANA_BUY_NUM, GameLuckIndianaBuyNumManager.class,
+                TYPEID_GAME_LUCK_INDIANA_RESULT, GameLuckIndianaResultManager.class);
+    }
+
+    /**
+     * @param typesAndReceivers typeID, 接收者类, typeID, 接收者类 ...
+     */
+    private void setGameListener(Object listener, Object... typesAndReceivers) {
+        for (int i = 0; i + 1 < typesAndReceivers.length; i += 2) {
+            int typeID = (Integer) typesAndReceivers[i];
+            gameListeners.put(typeID, listener);
+            managerClassNames.put(typeID, ((Class<?>) typesAndReceivers[i + 1]).getName());
+        }
     }
 
     public void addChatMsgSocketCallBack(ChatMsgSocketCallBack callBack) {
@@ -180,6 +224,10 @@ public class ChatReceiverManager {
                         manager.processCallBack(bean, callBack);
                     }
                 }
+            } else if (gameListeners.get(typeID) != null) {
+                @SuppressWarnings("unchecked")
+                SocketReceiverable<Object> gameReceiver = (SocketReceiverable<Object>) receiver;
+                gameReceiver.processMessageBean(message, typeID, gameListeners.get(typeID));
             } else if (receiver instanceof FlowerSeaChangeManager) {
                 ((FlowerSeaChangeManager) receiver).processMessageBean(message, typeID, flowerSeaListener);
             } else if (receiver instanceof CommonMessageBeanManager) {

@@ -36,6 +36,8 @@ import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.routers.Routers;
 import cn.v6.garnetro.view.interfaces.OnRoomTypeChangeListener;
 import cn.v6.garnetro.widgets.phone.GiftWebview;
 import io.reactivex.Observable;
@@ -98,6 +100,11 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
      */
     public boolean isBannedSpeak;
 
+    /**
+     * 进房后过一会(六币多的用户早些)才能发言
+     */
+    public boolean isCanSpeak;
+
     public DialogUtils mDialogUtils;
 
     /**
@@ -159,6 +166,17 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
     public boolean isChatQuietly;
     public UserInfoBean currentUserInfoBean;
     public UserInfoBean tempUserInfoBean;
+
+    /**
+     * 发言时可以选的对象(房间里的用户, 公聊时以"所有人"开头)
+     */
+    public List<UserInfoBean> allChatList;
+
+    /**
+     * 离开房间时交给打开它的页面: 要去的页(PageIndex), 对方的 uid 和名字
+     */
+    private String otherUid;
+    private String userName;
 
     /**
      * 房间第一粉丝的 uid
@@ -491,6 +509,89 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
         public void onReceiveFansTm(String from) {
             mFanstime = from;
         }
+    }
+
+    public void setOtherUid(String otherUid) {
+        this.otherUid = otherUid;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    /**
+     * 关闭房间时的结果: 打开房间的页面按 index(PageIndex)去下一页
+     */
+    public void setActivityResult(int index) {
+        android.content.Intent data = new android.content.Intent();
+        data.putExtra("index", index);
+        data.putExtra("uid", otherUid);
+        data.putExtra("userName", userName);
+        setResult(RESULT_OK, data);
+    }
+
+    /**
+     * 去六币充值页
+     */
+    public void toRechargeActivity() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSixCoin", true);
+        UserBean user = UserInfoUtils.getUserBean();
+        bundle.putString("coinNum", user == null ? "0" : user.getCoin6());
+        Routers.routeActivity(this, Routers.Action.ACTION_RECHARGE_ACTIVITY, bundle);
+    }
+
+    /**
+     * 聊天里点了一条消息: 对它的发送者打开用户菜单
+     */
+    public void processRoomMsgClick(RoommsgBean bean) {
+        if (bean == null || TextUtils.isEmpty(bean.getFid())) {
+            return;
+        }
+        UserInfoBean user = new UserInfoBean();
+        user.setUid(bean.getFid());
+        user.setUname(bean.getFrom());
+        showUserMenu(user);
+    }
+
+    /**
+     * 对一个用户的菜单; 这里只把他设为发言对象, 有菜单的房间页覆盖它
+     */
+    void showUserMenu(UserInfoBean userInfoBean) {
+        showPublicChatView(userInfoBean);
+    }
+
+    /**
+     * 长按一条消息: 确认后复制它的内容
+     */
+    public void longClickItemDialog(RoommsgBean bean) {
+        mDialogUtils.createConfirmDialog(0, "复制这条消息?", new DialogUtils.DialogListener() {
+            @Override
+            public void positive(int id) {
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText("chat", bean.getContent()));
+            }
+
+            @Override
+            public void negative(int id) {
+                LogUtils.d(TAG, "copy cancelled");
+            }
+        }).show();
+    }
+
+    /**
+     * 房间里的管理: 禁言、解除禁言、踢出房间(两小时)
+     */
+    public void sendStopMessage(String uid, String rid) {
+        mChatMsgSocket.stopMessage(uid, rid);
+    }
+
+    public void sendRecoverMessage(String uid, String rid) {
+        mChatMsgSocket.recoverMessage(uid, rid);
+    }
+
+    public void sendKickRoom(String uid, String rid) {
+        mChatMsgSocket.kickRoom(uid, rid, 2 * 60 * 60L);
     }
 
     public void showLoginDialog() {

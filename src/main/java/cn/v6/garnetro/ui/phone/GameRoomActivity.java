@@ -77,7 +77,7 @@ import cn.v6.garnetro.ui.phone.game.GameTakeYouFly;
 import cn.v6.garnetro.ui.phone.game.GameWhereIsTheEggView;
 import cn.v6.garnetro.ui.phone.game.XiYouGamePage;
 import cn.v6.garnetro.ui.phone.input.GameRoomInputDialog;
-import cn.v6.garnetro.utils.DateUtil;
+import cn.v6.garnetro.v6library.utils.DateUtil;
 import cn.v6.garnetro.utils.phone.DrawableUtils;
 import cn.v6.garnetro.v6library.activity.DialogActivity;
 import cn.v6.garnetro.v6library.bean.ErrorBean;

@@ -21,6 +21,21 @@ public class DateUtil {
     }
 
     /**
+     * 毫秒显示为 HH:mm:ss(小时不止两位时照写)
+     */
+    public static String getHourFromMillisecond(long millis) {
+        long seconds = millis / 1000L;
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /**
+     * 现在的时刻, HH:mm
+     */
+    public static String getHourMinuteCurr() {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+    }
+
+    /**
      * 两个毫秒时间是否不在同一天
      */
     public static boolean isInAnotherDay(long time1, long time2) {

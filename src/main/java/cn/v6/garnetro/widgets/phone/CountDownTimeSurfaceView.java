@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import cn.v6.garnetro.utils.DateUtil;
+import cn.v6.garnetro.v6library.utils.DateUtil;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
 import cn.v6.xiuchang.R;
 

@@ -22,11 +22,11 @@ public class GamePlaneEndBeanManager implements SocketReceiverable<GamePlaneList
         JSONObject contentJo = rootJo.getJSONObject("content");
         JSONObject gameJo = contentJo.getJSONObject("game");
         // Stays null when users is absent, so the end bean gets null rather than an empty map.
-        Map<String, String> userMap = null;
+        Map<String, GamePlaneEndBean.GamePlaneUser> userMap = null;
         if (contentJo.has("users")) {
             JSONObject userJo = contentJo.getJSONObject("users");
             Gson gson = new Gson();
-            userMap = gson.fromJson(userJo.toString(), new TypeToken<Map<String, String>>() {
+            userMap = gson.fromJson(userJo.toString(), new TypeToken<Map<String, GamePlaneEndBean.GamePlaneUser>>() {
             }.getType());
         }
 

@@ -1,0 +1,46 @@
+package cn.v6.garnetro.engine;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.v6.garnetro.bean.GameLuckIndianaResultBean;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * flashgame-action-luckIndianaResult.php(一期的开奖结果和下一期) 的回应: flag 001 时把 content 交给 result, 其他 flag 交给 handleErrorInfo,
+ * 网络失败为 error(1006), 解析失败为 error(1007)
+ */
+final class LuckIndianaResultResponseHandler extends Handler {
+    private final GameLuckIndianaResultEngine engine;
+
+    LuckIndianaResultResponseHandler(GameLuckIndianaResultEngine engine) {
+        super(Looper.getMainLooper());
+        this.engine = engine;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        String result = msg.getData().getString("result");
+        LogUtils.i(GameLuckIndianaResultEngine.TAG, "result: " + result);
+        if ("fail".equals(result)) {
+            engine.callBack.error(1006);
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(result);
+            String flag = json.getString("flag");
+            if (!"001".equals(flag)) {
+                engine.callBack.handleErrorInfo(json.optString("content"), flag);
+                return;
+            }
+            engine.callBack.result(JsonParseUtils.json2Obj(json.getJSONObject("content").toString(), GameLuckIndianaResultBean.class));
+        } catch (JSONException e) {
+            engine.callBack.error(1007);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package cn.v6.garnetro.ui.phone.game;
+
+import cn.v6.garnetro.bean.GameLuckIndianaUserBean;
+import cn.v6.garnetro.engine.GameLuckIndianaUserEngine;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
+
+/**
+ * 买夺宝号的回答: 成功时提示, 已买的次数跟着 socket 的份数消息更新
+ */
+final class LuckIndianaUserCallback implements GameLuckIndianaUserEngine.CallBack {
+    private final GameLuckIndianaItemView item;
+
+    LuckIndianaUserCallback(GameLuckIndianaItemView item) {
+        this.item = item;
+    }
+
+    @Override
+    public void result(GameLuckIndianaUserBean bean) {
+        ToastUtils.showToast("参与成功, 买了 " + item.buyNum + " 份");
+    }
+
+    @Override
+    public void error(int errorCode) {
+        HandleErrorUtils.showErrorToast(errorCode);
+    }
+
+    @Override
+    public void handleErrorInfo(String errorInfo, String errorFlag) {
+        item.activity.handleErrorResult(errorFlag, errorInfo);
+    }
+}

@@ -628,7 +628,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
     // This requires radioMicUseCase to be assigned first, or it throws NullPointerException.
     private List getMicList() {
-        return radioMicUseCase.getResultMicList();
+        return radioMicUseCase.getConvertOnLineList();
     }
 
     public static RadioRoomTitleView getRoomTitleView(RadioFragment fragment) {
@@ -750,7 +750,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     public static void sendProgressCmd(RadioFragment fragment) {
-        fragment.sendProgressCmd();
+        fragment.requestRadioGameProgress();
     }
 
     // If there are no arguments, rid and ruid keep whatever values they already had.
@@ -3762,7 +3762,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     public final void observeTimeAndBindPhone() {
         // These two use the view lifecycle, so they stop when the view is destroyed and must be
         // registered after the view exists.
-        inRoomTimeViewModel.getOneMinuteTimeLiveData().observe(getViewLifecycleOwner(), this::onLoginBindPhoneCheck);
+        inRoomTimeViewModel.getOneMinuteTimeLiveData().observe(getViewLifecycleOwner(), this::onInRoomTimeReached);
 
         bindPhoneViewModel.isShowPopBindPhoneLiveData()
                 .observe(getViewLifecycleOwner(), this::onBindPhoneState);

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import cn.v6.garnetro.v6library.bean.RadioMICListBean;
+import cn.v6.garnetro.v6library.bean.RadioUser;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 /**
@@ -66,6 +67,22 @@ public class RoomRadioMicUseCase extends BaseUseCase {
      */
     public List<RadioMICListBean.RadioMICContentBean> getRealOnLineList() {
         return withFlag(FLAG_ONLINE);
+    }
+
+    /**
+     * 麦上的用户, 按资料卡和礼物盒收礼人的样子 (RadioUser)
+     */
+    public List<RadioUser> getConvertOnLineList() {
+        List<RadioUser> users = new ArrayList<>();
+        for (RadioMICListBean.RadioMICContentBean bean : getRealOnLineList()) {
+            RadioUser user = new RadioUser();
+            user.setUid(bean.getUid());
+            user.setUname(bean.getAlias());
+            user.setUserpic(bean.getPicuser());
+            user.setMicSeat(bean.getSeat());
+            users.add(user);
+        }
+        return users;
     }
 
     /**

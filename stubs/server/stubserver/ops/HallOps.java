@@ -388,18 +388,51 @@ public class HallOps {
                 match = true;
             }
             if (match) {
-                Map<String, Object> bean = new LinkedHashMap<>(video);
-                Map<String, Object> author = call.state.user(owner);
-                bean.put("alias", author == null ? "" : text(author.get("alias")));
-                bean.put("picuser", author == null ? "" : text(author.get("picuser")));
-                bean.remove("tm");
-                videos.add(bean);
+                videos.add(videoBean(call.state, video));
             }
         }
         if ("new".equals(type)) {
             Collections.reverse(videos);
         }
         return videos;
+    }
+
+    /** a short video as the lists show it, with its author's name and picture */
+    private static Map<String, Object> videoBean(State state, Map<String, Object> video) {
+        Map<String, Object> bean = new LinkedHashMap<>(video);
+        Map<String, Object> author = state.user(text(video.get("uid")));
+        bean.put("alias", author == null ? "" : text(author.get("alias")));
+        bean.put("picuser", author == null ? "" : text(author.get("picuser")));
+        bean.remove("tm");
+        return bean;
+    }
+
+    /**
+     * the follow page's short videos: a page of those of the users the user follows ("list"), and on the
+     * first page the recommended ones of other users ("recommand", each marked so)
+     */
+    @Op("minivideo-userfollow.php")
+    public Object followVideos(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        int page = Math.max(1, number(call.param("page", "1")));
+        List<Map<String, Object>> followed = new ArrayList<>();
+        List<Map<String, Object>> recommended = new ArrayList<>();
+        for (Map<String, Object> video : call.state.table("small_videos")) {
+            String owner = text(video.get("uid"));
+            if (follows(call.state, uid, owner)) {
+                followed.add(videoBean(call.state, video));
+            } else if (page == 1 && !owner.equals(uid)
+                    && (Boolean.TRUE.equals(video.get("recommend")) || "1".equals(text(video.get("recommend"))))) {
+                Map<String, Object> bean = videoBean(call.state, video);
+                bean.put("recommand", true);
+                recommended.add(bean);
+            }
+        }
+        int from = Math.min(followed.size(), (page - 1) * PAGE_SIZE);
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", followed.subList(from, Math.min(followed.size(), from + PAGE_SIZE)));
+        content.put("recommand", recommended);
+        return content;
     }
 
     /** short videos of followed users that the user has not seen (newer than the user's last read) */

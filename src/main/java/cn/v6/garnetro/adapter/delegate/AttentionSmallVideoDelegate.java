@@ -155,4 +155,36 @@ public class AttentionSmallVideoDelegate implements ItemViewDelegate<WrapAttenti
     public void onViewHolderCreate(ViewHolder viewHolder, View itemView) {
 
     }
+
+    /**
+     * 点左边的卡片：打开它的小视频
+     */
+    static final class LeftCardClickListener implements View.OnClickListener {
+        private final SmallVideoBean bean;
+
+        LeftCardClickListener(AttentionSmallVideoDelegate delegate, SmallVideoBean bean) {
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            startPlayActivity(v.getContext(), bean);
+        }
+    }
+
+    /**
+     * 点右边的卡片：打开它的小视频
+     */
+    static final class RightCardClickListener implements View.OnClickListener {
+        private final SmallVideoBean bean;
+
+        RightCardClickListener(AttentionSmallVideoDelegate delegate, SmallVideoBean bean) {
+            this.bean = bean;
+        }
+
+        @Override
+        public void onClick(View v) {
+            startPlayActivity(v.getContext(), bean);
+        }
+    }
 }

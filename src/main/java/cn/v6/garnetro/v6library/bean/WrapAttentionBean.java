@@ -9,6 +9,12 @@ public class WrapAttentionBean {
     private SmallVideoBean smallVideoBean;
     private SmallVideoBean rightSmallVideoBean;
 
+    public WrapAttentionBean(int type, SmallVideoBean smallVideoBean, SmallVideoBean rightSmallVideoBean) {
+        this.type = type;
+        this.smallVideoBean = smallVideoBean;
+        this.rightSmallVideoBean = rightSmallVideoBean;
+    }
+
     public int getType() {
         return type;
     }

@@ -2,10 +2,16 @@ package cn.v6.garnetro.ui.fragment;
 
 import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
 import static cn.v6.garnetro.ui.fragment.HallLocationPageFragmentTest.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.v6.smallvideo.activity.SmallVideoPlayActivity;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stubserver.Backend;
 
@@ -31,6 +38,8 @@ public class LiveHallPagerMyAttentionFragmentTest {
         backend.state.insert("rooms", "rid", "880202", "ruid", "880202", "title", "没关注的测试房",
                 "live", "1", "count", "10", "labels", "");
         backend.state.insert("follows", "uid", "10002", "tuid", "880201");
+        backend.state.insert("small_videos", "vid", "880211", "uid", "880201", "title", "关注的人的小视频",
+                "picurl", "", "playurl", "/video/880211.mp4", "sec", "12", "vnum", "3", "tm", 1797500000L);
     }
 
     /** The hall's follow channel shows, on its anchors' page, the live rooms of the anchors the user follows. */
@@ -53,6 +62,32 @@ public class LiveHallPagerMyAttentionFragmentTest {
 
         assertTrue(shows(list.mRecyclerView, "关注的测试房"));
         assertFalse(shows(list.mRecyclerView, "没关注的测试房"));
+    }
+
+    /** On its short-video page, the videos of the followed anchors show two a row; a tap opens the video's play page. */
+    @Test
+    public void showsTheFollowedAnchorsShortVideos() throws Exception {
+        Provider.writeEncpass("seed-token-10002");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\"}", UserBean.class));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LiveHallPagerMyAttentionFragment page = (LiveHallPagerMyAttentionFragment) cn.v6.garnetro.ui.fragment.factory
+                .HallPagerFragmentFactory.createFragment("followList");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.viewPager.setCurrentItem(1);
+        waitFor(() -> page.getChildFragmentManager().getFragments().size() == 2);
+
+        RecyclerView list = page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.requireArguments().getInt("type") == HallAttentionFragment.TYPE_SMALL_VIDEO).findFirst()
+                .get().requireView().findViewById(cn.v6.garnetro.R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(exactly(1080), exactly(4000));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(shows(list, "关注的人的小视频"));
+
+        list.findViewById(cn.v6.garnetro.R.id.left_card).performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SmallVideoPlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("880211", started.getStringExtra(SmallVideoPlayActivity.VID));
     }
 
     private static int exactly(int size) {

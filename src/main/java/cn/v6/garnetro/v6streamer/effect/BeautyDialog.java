@@ -203,17 +203,17 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
      * 初始化控件
      */
     public final void initViews() {
-        alphaText = findViewById(R.id_2.text_alpha);
-        betaText = findViewById(R.id_2.text_beta);
-        enlargeEyeText = findViewById(R.id_2.text_enlarge_eye);
-        shrinkFaceText = findViewById(R.id_2.text_shrink_face);
-        beautySharpenText = findViewById(R.id_2.text_beauty_face_sharpen);
+        alphaText = findViewById(R.id.text_alpha);
+        betaText = findViewById(R.id.text_beta);
+        enlargeEyeText = findViewById(R.id.text_enlarge_eye);
+        shrinkFaceText = findViewById(R.id.text_shrink_face);
+        beautySharpenText = findViewById(R.id.text_beauty_face_sharpen);
 
-        alphaSeekBar = findViewById(R.id_2.seek_alpha);
-        betaSeekBar = findViewById(R.id_2.seek_beta);
-        enlargeEyeSeekBar = findViewById(R.id_2.seek_enlarge_eye);
-        shrinkFaceSeekBar = findViewById(R.id_2.seek_shrink_face);
-        beautySharpenSeekBar = findViewById(R.id_2.seek_beauty_face_sharpen);
+        alphaSeekBar = findViewById(R.id.seek_alpha);
+        betaSeekBar = findViewById(R.id.seek_beta);
+        enlargeEyeSeekBar = findViewById(R.id.seek_enlarge_eye);
+        shrinkFaceSeekBar = findViewById(R.id.seek_shrink_face);
+        beautySharpenSeekBar = findViewById(R.id.seek_beauty_face_sharpen);
         alphaSeekBar.setOnSeekBarChangeListener(this);
         betaSeekBar.setOnSeekBarChangeListener(this);
         enlargeEyeSeekBar.setOnSeekBarChangeListener(this);
@@ -232,19 +232,19 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
         String progressString = seekBar.getProgress() + "";
         // A bar with none of the five ids falls back to key 1000.
         int effectKey = 1000;
-        if (seekBar.getId() == R.id_2.seek_alpha) {
+        if (seekBar.getId() == R.id.seek_alpha) {
             effectKey = 1000;
             alphaText.setText(progressString);
-        } else if (seekBar.getId() == R.id_2.seek_beta) {
+        } else if (seekBar.getId() == R.id.seek_beta) {
             effectKey = 1001;
             betaText.setText(progressString);
-        } else if (seekBar.getId() == R.id_2.seek_enlarge_eye) {
+        } else if (seekBar.getId() == R.id.seek_enlarge_eye) {
             effectKey = 1004;
             enlargeEyeText.setText(progressString);
-        } else if (seekBar.getId() == R.id_2.seek_shrink_face) {
+        } else if (seekBar.getId() == R.id.seek_shrink_face) {
             effectKey = 1003;
             shrinkFaceText.setText(progressString);
-        } else if (seekBar.getId() == R.id_2.seek_beauty_face_sharpen) {
+        } else if (seekBar.getId() == R.id.seek_beauty_face_sharpen) {
             effectKey = 1002;
             beautySharpenText.setText(progressString);
         }
@@ -267,25 +267,25 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
         updateHintPosition(seekBar);
         int id = seekBar.getId();
         String progressString = seekBar.getProgress() + "";
-        if (id == R.id_2.seek_alpha) {
+        if (id == R.id.seek_alpha) {
             // Alpha is set to 1 before the fade-in because the fade-out listener and dismiss leave
             // it at 0.
             alphaText.setAlpha(1f);
             alphaText.setText(progressString);
             alphaText.startAnimation(animations[0]);
-        } else if (id == R.id_2.seek_beta) {
+        } else if (id == R.id.seek_beta) {
             betaText.setAlpha(1f);
             betaText.setText(progressString);
             betaText.startAnimation(animations[2]);
-        } else if (id == R.id_2.seek_enlarge_eye) {
+        } else if (id == R.id.seek_enlarge_eye) {
             enlargeEyeText.setAlpha(1f);
             enlargeEyeText.setText(progressString);
             enlargeEyeText.startAnimation(animations[4]);
-        } else if (id == R.id_2.seek_shrink_face) {
+        } else if (id == R.id.seek_shrink_face) {
             shrinkFaceText.setAlpha(1f);
             shrinkFaceText.setText(progressString);
             shrinkFaceText.startAnimation(animations[6]);
-        } else if (id == R.id_2.seek_beauty_face_sharpen) {
+        } else if (id == R.id.seek_beauty_face_sharpen) {
             beautySharpenText.setAlpha(1f);
             beautySharpenText.setText(progressString);
             beautySharpenText.startAnimation(animations[8]);
@@ -297,19 +297,19 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
         updateHintPosition(seekBar);
         int id = seekBar.getId();
         String progressString = seekBar.getProgress() + "";
-        if (id == R.id_2.seek_alpha) {
+        if (id == R.id.seek_alpha) {
             alphaText.setText(progressString);
             alphaText.startAnimation(animations[1]);
-        } else if (id == R.id_2.seek_beta) {
+        } else if (id == R.id.seek_beta) {
             betaText.setText(progressString);
             betaText.startAnimation(animations[3]);
-        } else if (id == R.id_2.seek_enlarge_eye) {
+        } else if (id == R.id.seek_enlarge_eye) {
             enlargeEyeText.setText(progressString);
             enlargeEyeText.startAnimation(animations[5]);
-        } else if (id == R.id_2.seek_shrink_face) {
+        } else if (id == R.id.seek_shrink_face) {
             shrinkFaceText.setText(progressString);
             shrinkFaceText.startAnimation(animations[7]);
-        } else if (id == R.id_2.seek_beauty_face_sharpen) {
+        } else if (id == R.id.seek_beauty_face_sharpen) {
             beautySharpenText.setText(progressString);
             beautySharpenText.startAnimation(animations[9]);
         }
@@ -352,7 +352,7 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
         int progressOffset = seekBar.getProgress() * (seekBar.getWidth() - seekBar.getPaddingLeft() -
                 seekBar.getPaddingRight()) / seekBar.getMax();
         ViewGroup.MarginLayoutParams layoutParams;
-        if (seekBar.getId() == R.id_2.seek_alpha) {
+        if (seekBar.getId() == R.id.seek_alpha) {
             layoutParams = (ViewGroup.MarginLayoutParams) alphaText.getLayoutParams();
             // Centres the hint over the thumb: the bar's window x plus left padding plus offset,
             // minus half the hint width. Before layout the widths are 0, and the hint sits at the
@@ -360,22 +360,22 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
             layoutParams.leftMargin = location[0] + seekBar.getPaddingLeft() -
                     alphaText.getWidth() / 2 + progressOffset;
             alphaText.setLayoutParams(layoutParams);
-        } else if (seekBar.getId() == R.id_2.seek_beta) {
+        } else if (seekBar.getId() == R.id.seek_beta) {
             layoutParams = (ViewGroup.MarginLayoutParams) betaText.getLayoutParams();
             layoutParams.leftMargin = location[0] + seekBar.getPaddingLeft() -
                     betaText.getWidth() / 2 + progressOffset;
             betaText.setLayoutParams(layoutParams);
-        } else if (seekBar.getId() == R.id_2.seek_enlarge_eye) {
+        } else if (seekBar.getId() == R.id.seek_enlarge_eye) {
             layoutParams = (ViewGroup.MarginLayoutParams) enlargeEyeText.getLayoutParams();
             layoutParams.leftMargin = location[0] + seekBar.getPaddingLeft() -
                     enlargeEyeText.getWidth() / 2 + progressOffset;
             enlargeEyeText.setLayoutParams(layoutParams);
-        } else if (seekBar.getId() == R.id_2.seek_shrink_face) {
+        } else if (seekBar.getId() == R.id.seek_shrink_face) {
             layoutParams = (ViewGroup.MarginLayoutParams) shrinkFaceText.getLayoutParams();
             layoutParams.leftMargin = location[0] + seekBar.getPaddingLeft() -
                     shrinkFaceText.getWidth() / 2 + progressOffset;
             shrinkFaceText.setLayoutParams(layoutParams);
-        } else if (seekBar.getId() == R.id_2.seek_beauty_face_sharpen) {
+        } else if (seekBar.getId() == R.id.seek_beauty_face_sharpen) {
             layoutParams = (ViewGroup.MarginLayoutParams) beautySharpenText.getLayoutParams();
             layoutParams.leftMargin = location[0] + seekBar.getPaddingLeft() -
                     beautySharpenText.getWidth() / 2 + progressOffset;

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import cn.v6.garnetro.v6library.utils.SharedPreferencesUtils;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,6 +24,19 @@ public class ByteBeautyParam {
         Map<String, Integer> progress = defaultProgress();
         SharedPreferencesUtils.get(progress);
         return toParams(progress);
+    }
+
+    /**
+     * 用户保存过的进度 (0-100)，没有保存的用默认值，按效果键
+     */
+    public HashMap<Integer, Integer> getDefaultEffect() {
+        Map<String, Integer> progress = defaultProgress();
+        SharedPreferencesUtils.get(progress);
+        HashMap<Integer, Integer> effect = new HashMap<>();
+        for (Map.Entry<String, Integer> entry : progress.entrySet()) {
+            effect.put(Integer.parseInt(entry.getKey()), entry.getValue());
+        }
+        return effect;
     }
 
     /**

@@ -72,7 +72,8 @@ public class LiveRoomActivityTest {
         V6PublishGlView preview = (V6PublishGlView) publishLayout.getChildAt(0);
         assertTrue(preview.isPreviewing());
 
-        waitFor(() -> stream(backend) != null);
+        waitFor(() -> stream(backend) != null
+                && room.publishViewHandle.getPublishConnectState() == V6PublishConnectState.Connected);
         Map<String, Object> stream = stream(backend);
         assertNotNull(stream);
         assertEquals("10001", stream.get("uid"));

@@ -23,7 +23,7 @@ public class MultiGiftSecnCheckUtils {
      */
     public static synchronized boolean checkIsMultiSend() {
         long now = SystemClock.elapsedRealtime();
-        if (isRequesting || now - lastSendTime < MIN_INTERVAL) {
+        if (isRequesting || (now >= lastSendTime && now - lastSendTime < MIN_INTERVAL)) {
             return true;
         }
         lastSendTime = now;

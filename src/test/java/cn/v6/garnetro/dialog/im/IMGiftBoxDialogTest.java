@@ -2,6 +2,7 @@ package cn.v6.garnetro.dialog.im;
 
 import static cn.v6.im6moudle.fragment.IM6MsgFragmentTest.await;
 import static cn.v6.im6moudle.fragment.IM6MsgFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.routers.Routers;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -35,7 +37,8 @@ import stubserver.Backend;
 
 /**
  * A gift sent from the gift box of a private chat: ten of the chosen gift reach the server, which
- * takes their price from the sender's balance; the box shows the new balance.
+ * takes their price from the sender's balance; the box shows the new balance. A gift beyond the
+ * balance is refused and the recharge page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMGiftBoxDialogTest {
@@ -54,11 +57,34 @@ public class IMGiftBoxDialogTest {
 
     @Test
     public void aGiftSentInTheChatIsPaidFromTheBalance() {
+        IMGiftBoxDialog box = sendGift2("1000", "10");
+
+        await(() -> "900".equals(backend.state.user("10001").get("coin6")) ? true : null);
+        // the gift counts for the partner (taken out again: the backend is shared by the tests)
+        assertTrue(backend.state.table("im_gift_records").removeIf(r -> "10001".equals(r.get("uid"))
+                && "10002".equals(r.get("tuid")) && "2".equals(r.get("propid")) && "10".equals(r.get("num"))));
+        await(() -> texts(box.mPayLayout).contains("900") ? true : null);
+    }
+
+    @Test
+    public void aGiftBeyondTheBalanceOpensTheRecharge() {
+        IMGiftBoxDialog box = sendGift2("5", "1");
+
+        Intent recharge = await(() -> shadowOf(box.requireActivity()).getNextStartedActivity());
+        assertEquals(Routers.Action.ACTION_RECHARGE_ACTIVITY, recharge.getAction());
+        assertEquals("5", backend.state.user("10001").get("coin6"));
+    }
+
+    /**
+     * As user 10001 with balance coin6: opens the chat with 10002 and its gift box from the gift
+     * icon, picks gift 2 (棒棒糖, 10 coins: the second gift of the first page) and sends num of it.
+     */
+    private static IMGiftBoxDialog sendGift2(String coin6, String num) {
         ContextHolder.init(RuntimeEnvironment.getApplication());
-        backend.state.user("10001").put("coin6", "1000");
+        backend.state.user("10001").put("coin6", coin6);
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj(
-                "{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"甲\",\"coin6\":\"1000\"}", UserBean.class));
+                "{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"甲\",\"coin6\":\"" + coin6 + "\"}", UserBean.class));
         ConfigUpdataDispatcher.update2();
         await(() -> GiftJsonParser.getInstance().getGiftBeanById("2"));
 
@@ -69,7 +95,6 @@ public class IMGiftBoxDialogTest {
         chat.findViewById(R.id.iv_gift_icon).performClick();
 
         IMGiftBoxDialog box = await(() -> (IMGiftBoxDialog) chat.getSupportFragmentManager().findFragmentByTag("IMGiftBoxDialog"));
-        // the first page holds the gifts of type 1: the second of them is gift 2 (棒棒糖, 10 coins)
         RecyclerView gifts = await(() -> {
             RecyclerView pages = (RecyclerView) box.mViewPager.getChildAt(0);
             GiftBoxPageAdapter2.GiftViewHolder page = pages == null ? null
@@ -78,13 +103,8 @@ public class IMGiftBoxDialogTest {
         });
         gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> box.viewModel.selectGiftInfo);
-        box.giftCountView.setNum("10");
+        box.giftCountView.setNum(num);
         box.binding.giftSend.performClick();
-
-        await(() -> "900".equals(backend.state.user("10001").get("coin6")) ? true : null);
-        // the gift counts for the partner (taken out again: the backend is shared by the tests)
-        assertTrue(backend.state.table("im_gift_records").removeIf(r -> "10001".equals(r.get("uid"))
-                && "10002".equals(r.get("tuid")) && "2".equals(r.get("propid")) && "10".equals(r.get("num"))));
-        await(() -> texts(box.mPayLayout).contains("900") ? true : null);
+        return box;
     }
 }

@@ -68,11 +68,15 @@ public class RoomOps {
         liveinfo.put("flvtitle", live ? text(room.get("flvtitle")) : "");
         liveinfo.put("isvideo", live ? text(room.get("isvideo")) : "0");
         liveinfo.put("videotype", "0");
+        // the gifts the anchor got in all (the legacy game room counts on from it)
+        liveinfo.put("allgetnum", String.valueOf(call.state.findAll("room_gift_records", "rid", rid).size()));
 
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("fb", text(room.get("fb")));
         params.put("fbcf", text(room.get("fbcf")));
         params.put("sofa", new LinkedHashMap<>());
+        // the private chat's notice (the legacy game room shows it first)
+        params.put("privnote", text(room.get("privnote")));
 
         List<Map<String, Object>> publicMessages = new ArrayList<>();
         for (Map<String, Object> message : call.state.findAll("room_messages", "rid", rid)) {
@@ -92,6 +96,21 @@ public class RoomOps {
         info.put("isShowHi", room.get("isShowHi"));
         info.put("isPriveRoom", RoomPasswordOps.isLocked(call.state, room, call.param("uid")) ? "1" : "0");
         info.put("officialRoomType", "0");
+        // the users on the room's chat socket and their number (the legacy game room's spectators)
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (stubserver.Session session : call.backend.chat.inRoom(rid)) {
+            Map<String, Object> user = call.state.user(session.uid);
+            if (user != null) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("uid", text(user.get("uid")));
+                row.put("uname", text(user.get("alias")));
+                users.add(row);
+            }
+        }
+        Map<String, Object> wrapUserInfo = new LinkedHashMap<>();
+        wrapUserInfo.put("num", String.valueOf(users.size()));
+        wrapUserInfo.put("allList", users);
+        info.put("wrapUserInfo", wrapUserInfo);
         // a video-date room's seat template (multi_rooms)
         Map<String, Object> multiRoom = call.state.find("multi_rooms", "rid", rid);
         if (multiRoom != null) {

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.socket.chat;
 
 import cn.v6.garnetro.socket.chatreceiver.ChatReceiverManager;
+import cn.v6.garnetro.ui.phone.game.GameWhereIsTheEggView;
 import cn.v6.garnetro.socket.chatreceiver.common.RoomChatFoldEngine;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
@@ -85,6 +86,14 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 
 	public void setGameLuckIndianaListener(GameLuckIndianaListener listener) {
 		mSocketBusinessManager.setGameLuckIndianaListener(listener);
+	}
+
+	public void setGameWhereIsEggListener(GameWhereIsTheEggView.WhereIsEggSocketListener listener) {
+		mSocketBusinessManager.setGameWhereIsEggListener(listener);
+	}
+
+	public void setRoomStockGiftListener(RoomStockGiftListener listener) {
+		mSocketBusinessManager.setRoomStockGiftListener(listener);
 	}
 
 	/**

@@ -17,6 +17,11 @@ import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
 import cn.v6.garnetro.socket.chat.FlowerSeaListener;
 import cn.v6.garnetro.socket.chat.GameLuckIndianaListener;
 import cn.v6.garnetro.socket.chat.GamePlaneListener;
+import cn.v6.garnetro.socket.chat.RoomStockGiftListener;
+import cn.v6.garnetro.socket.chatreceiver.common.RoomStockGiftManager;
+import cn.v6.garnetro.socket.chatreceiver.whereisegg.GameFinishManager;
+import cn.v6.garnetro.socket.chatreceiver.whereisegg.GameStartManager;
+import cn.v6.garnetro.ui.phone.game.GameWhereIsTheEggView;
 import cn.v6.garnetro.socket.chatreceiver.gameluckindiana.GameLuckIndianaBuyNumManager;
 import cn.v6.garnetro.socket.chatreceiver.gameluckindiana.GameLuckIndianaInitManager;
 import cn.v6.garnetro.socket.chatreceiver.gameluckindiana.GameLuckIndianaResultManager;
@@ -63,6 +68,9 @@ public class ChatReceiverManager {
     public static final int TYPEID_GAME_LUCK_INDIANA_INIT = 1611;
     public static final int TYPEID_GAME_LUCK_INDIANA_BUY_NUM = 1612;
     public static final int TYPEID_GAME_LUCK_INDIANA_RESULT = 1613;
+    public static final int TYPEID_GAME_EGG_START = 1621;
+    public static final int TYPEID_GAME_EGG_FINISH = 1622;
+    public static final int TYPEID_ROOM_STOCK_GIFT = 1625;
 
     private final String roomId;
     private final String userId;
@@ -129,6 +137,15 @@ public class ChatReceiverManager {
         setGameListener(listener, TYPEID_GAME_LUCK_INDIANA_INIT, GameLuckIndianaInitManager.class,
                 TYPEID_GAME_LUCK_INDIANA_BUY_NUM, GameLuckIndianaBuyNumManager.class,
                 TYPEID_GAME_LUCK_INDIANA_RESULT, GameLuckIndianaResultManager.class);
+    }
+
+    public void setGameWhereIsEggListener(GameWhereIsTheEggView.WhereIsEggSocketListener listener) {
+        setGameListener(listener, TYPEID_GAME_EGG_START, GameStartManager.class,
+                TYPEID_GAME_EGG_FINISH, GameFinishManager.class);
+    }
+
+    public void setRoomStockGiftListener(RoomStockGiftListener listener) {
+        setGameListener(listener, TYPEID_ROOM_STOCK_GIFT, RoomStockGiftManager.class);
     }
 
     /**

@@ -21,7 +21,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.xiuchang.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.nineoldandroids.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 
 /**
  * 幸运钻石－帝王卡玩法

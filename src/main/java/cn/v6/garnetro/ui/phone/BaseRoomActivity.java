@@ -168,6 +168,11 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
     public UserInfoBean tempUserInfoBean;
 
     /**
+     * 语音礼物的声音, 一个接一个放
+     */
+    public final cn.v6.garnetro.v6library.utils.GiftVoiceManager giftVoiceManager = new cn.v6.garnetro.v6library.utils.GiftVoiceManager();
+
+    /**
      * 发言时可以选的对象(房间里的用户, 公聊时以"所有人"开头)
      */
     public List<UserInfoBean> allChatList;
@@ -212,6 +217,7 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        giftVoiceManager.destory();
         if (blackScreenTimer != null) {
             blackScreenTimer.dispose();
         }
@@ -592,6 +598,13 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
 
     public void sendKickRoom(String uid, String rid) {
         mChatMsgSocket.kickRoom(uid, rid, 2 * 60 * 60L);
+    }
+
+    /**
+     * 在房间里发 num 个红包(命令名第一份提交里没有, 这个是选定的)
+     */
+    public void sendRedMessage(String rid, int num) {
+        send(new RoomCommandConverter("send_red", content("rid", rid, "num", String.valueOf(num))));
     }
 
     public void showLoginDialog() {

@@ -46,7 +46,7 @@ import cn.v6.garnetro.bean.UpdateCoinWealthBean;
 import cn.v6.garnetro.bean.UpdateGiftNumBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import com.v6.room.bean.WrapRoomInfo;
-import cn.v6.garnetro.bean.WrapUserInfo;
+import com.v6.room.bean.WrapUserInfo;
 import cn.v6.garnetro.engine.EngineCallBack;
 import cn.v6.garnetro.engine.GetUserVisibleEngine;
 import cn.v6.garnetro.engine.RedInfoEngine;
@@ -98,6 +98,7 @@ import cn.v6.garnetro.v6library.utils.DialogUtils;
 import cn.v6.garnetro.v6library.utils.DisPlayUtil;
 import cn.v6.garnetro.v6library.utils.GlobleValue;
 import cn.v6.garnetro.v6library.utils.Html2Text;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.NetWorkUtil;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
@@ -259,13 +260,11 @@ public class GameRoomActivity extends BaseRoomActivity implements
     private boolean chatEnabled = true;
     private int unreadCount = 0 ;
     ArrayList<RepertoryBean> repertoryList = new ArrayList<RepertoryBean>();
-	private ChatSocketCallBackImpl chatSocketCallback = new ChatSocketCallBackImpl(this){
+	private ChatSocketCallBackImpl chatSocketCallback = new ChatSocketCallBackImpl(){
 
-		@Override
 		public void onErrorInput() {
 		}
 
-		@Override
 		public void onCharged() {
 		}
 	};
@@ -803,7 +802,6 @@ public class GameRoomActivity extends BaseRoomActivity implements
 	/**
 	 *  滑动列表中获取 观众列表
 	 */
-	@Override
 	public List<UserInfoBean> initChatListData() {
         allChatList = new ArrayList<UserInfoBean>();
         // Requires room info to have arrived, because mWrapRoomInfo is read without a check.
@@ -1081,7 +1079,6 @@ public class GameRoomActivity extends BaseRoomActivity implements
 			handler.sendMessage(msg);
 		}
 	}
-	@Override
 	public void onFragmentCreated() {
 	}
 
@@ -1334,7 +1331,6 @@ public class GameRoomActivity extends BaseRoomActivity implements
 		}
 	}
 
-	@Override
 	public void chatChange() {
 		if (isChatQuietly) {
 			if (chatMode != chatTypePrivate) {
@@ -1388,10 +1384,7 @@ public class GameRoomActivity extends BaseRoomActivity implements
 			break;
 		case 2:// 查看资料
 			String uid = userInfoBean.getUid();
-			Intent intent = new Intent(this, PersonalActivity.class);
-			intent.putExtra("tag", -1);
-			intent.putExtra("uid",uid);
-			startActivity(intent);
+			IntentUtils.gotoPersonalActivity(this, -1, uid, null, false, null);
 			break;
 		case 3:// 送礼物
 			showGiftBox(userInfoBean.getUname(), userInfoBean.getUid());
@@ -1631,7 +1624,7 @@ public class GameRoomActivity extends BaseRoomActivity implements
 	protected void onResume() {
 		super.onResume();
 		isActivityVisible = true;
-		Provider.writeRoomId(this,rid);
+		Provider.writeRoomId(rid);
 		// Game views are refreshed with the user's current coin and wealth, which needs a
 		// logged-in user.
 		if (gameView != null) {
@@ -1685,7 +1678,6 @@ public class GameRoomActivity extends BaseRoomActivity implements
 		}
 	}
 
-	@Override
 	public void showChatLengthy() {
 		if(mDialogUtils==null){
 			initDialogUtils();
@@ -1701,7 +1693,6 @@ public class GameRoomActivity extends BaseRoomActivity implements
 		}
 	}
 
-	@Override
 	public void showSpeakOverquick() {
 		if(mDialogUtils==null){
 			initDialogUtils();
@@ -1870,8 +1861,7 @@ public class GameRoomActivity extends BaseRoomActivity implements
 		// One socket is kept per connection. onSocketStart is still sent to the game on every
 		// call.
 		if (mChatMsgSocket == null) {
-			mChatMsgSocket = new ChatMsgSocket(chatSocketCallback, rid, ruid,
-					roomtype);
+			mChatMsgSocket = new ChatMsgSocket(chatSocketCallback, rid, roomtype);
 			mChatMsgSocket.setRoomStockGiftListener(new RoomStockGiftListener() {
 				
 				@Override
@@ -2037,7 +2027,6 @@ public class GameRoomActivity extends BaseRoomActivity implements
 		});
 	}
 	
-	@Override
 	public void processSocketGift(Gift gift) {
 		//语音播放状态的处理
 		if(gift.getGtype().equals("6")){
@@ -2048,9 +2037,7 @@ public class GameRoomActivity extends BaseRoomActivity implements
 		}
 	}
 	
-	@Override
 	public void processWelcome(WelcomeBean bean) {
-		super.processWelcome(bean);
 		// A special entrance animation is played only when sf is "1".
 		if(animViewControl != null && bean != null && "1".equals(bean.getSf())){
 			animViewControl.addAnimScene(bean,specialEnterFactory);
@@ -2065,19 +2052,16 @@ public class GameRoomActivity extends BaseRoomActivity implements
 		DialogFragmentUtil.showDialog(this, promtDialogFragment);
 	}
 	
-	@Override
 	public void refreshChat() {
 		if(publicChatPage!=null){
 			publicChatPage.setSelection();
 		}
 	}
 	
-	@Override
 	public void showOpenGuardPage() {
 		
 	}
 
-	@Override
 	public void processAnchorPrompt(AnchorPrompt message) {
 		
 	}

@@ -19,6 +19,10 @@ public class BaseAuthKeyBean implements Serializable {
     private int utype;
     private int userIdentity;
     private boolean radioCompere;
+    /**
+     * 用户在本房间的发言状态
+     */
+    private int speakState;
 
     /**
      * 由下发的身份得出用户身份与是否为语音房主持(房主)
@@ -40,6 +44,10 @@ public class BaseAuthKeyBean implements Serializable {
 
     public int getUserIdentity() {
         return userIdentity;
+    }
+
+    public int getSpeakState() {
+        return speakState;
     }
 
     public boolean isRadioCompere() {

@@ -270,6 +270,10 @@ public class Gift implements Serializable, Cloneable {
         this.isLock = isLock;
     }
 
+    public String getMobilenewpathmd5() {
+        return mobilenewpathmd5;
+    }
+
     public String getId() {
         return id;
     }

@@ -153,6 +153,19 @@ public class DialogUtils {
     }
 
     /**
+     * 两个按钮的确认框, 按钮交回对话框本身: 确定 onDismiss, 取消 onCancle
+     */
+    public Dialog createConfirmDialog(int id, String title, String content, String negativeText, String positiveText,
+                                      cn.v6.garnetro.listener.OnCustomDialogListener listener) {
+        final Dialog[] dialog = new Dialog[1];
+        dialog[0] = track(builder(context, title, content)
+                .setNegativeButton(negativeText, (d, which) -> listener.onCancle(dialog[0]))
+                .setPositiveButton(positiveText, (d, which) -> listener.onDismiss(dialog[0]))
+                .create());
+        return dialog[0];
+    }
+
+    /**
      * 语音连麦的确认框: “取消”“确定”
      */
     public Dialog createVoiceConnDiaglog(String content, DialogListener listener) {

@@ -1,0 +1,71 @@
+package cn.v6.garnetro.ui.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.constants.CommonStrs;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import stubserver.Backend;
+
+/**
+ * The legacy game room, opened for the egg-breaking game's anchor: the room's info arrives, and a
+ * swing of the cheapest hammer is paid on the server and shows its prize.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameRoomActivityTest {
+
+    @Test
+    public void anEggIsBrokenInTheEggRoom() {
+        Backend backend = Backend.start();
+        backend.state.user("10001").put("coin6", "1000");
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj(
+                "{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\",\"wealth\":\"0\",\"coin6all\":\"1000\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRoomActivity.class)
+                .putExtra("rid", "40001").putExtra("ruid", CommonStrs.UID_GAME_BREAK_EGG);
+
+        ActivityController<GameRoomActivity> controller = Robolectric.buildActivity(GameRoomActivity.class, intent).setup();
+        GameRoomActivity room = controller.get();
+        waitFor(() -> room.getWrapRoomInfo() != null);
+        assertEquals("砸蛋", room.getWrapRoomInfo().getRoominfoBean().getAlias());
+        assertEquals("1000", ((TextView) room.findViewById(R.id.tv_recharge)).getText().toString());
+
+        room.findViewById(R.id.start).performClick();
+        TextView result = room.findViewById(R.id.tv_result);
+        waitFor(() -> result.getText().toString().contains("玫瑰"));
+        assertEquals("恭喜获得 1个玫瑰", result.getText().toString());
+        assertEquals("900", backend.state.user("10001").get("coin6"));
+        controller.pause().stop().destroy();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -2537,7 +2537,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
             case 908:
             // 908 and 4908 carry the same gift-list payload.
             case 4908:
-                updateGiftList(receiver.getRemoteMsgValue(RadioGiftListBean.class).getContent());
+                onRadioGiftList(receiver.getRemoteMsgValue(RadioGiftListBean.class));
                 break;
             case 910: {
                 RadioTemplateBean templateBean = receiver.getRemoteContentValue(RadioTemplateBean.class);
@@ -5031,7 +5031,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         stopChatSocket();
         startCreateSocket(mWrapRoomInfo);
 
-        playGiftAnimation();
+        playGiftLottieAnimation();
         // 公聊区引导
         checkSendGiftGuide();
         //统计相关

@@ -53,6 +53,13 @@ abstract class RadioSeatBaseFragment<A : RecyclerView.Adapter<*>> : BaseFragment
     protected var fromSmallView = false
     protected var voiceRtcType: String? = null
 
+    private var mRoomLifecycleOwner: LifecycleOwner? = null
+    private val roomLifecycleObserver = LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            destory()
+        }
+    }
+
     /**
      * 玩法的这一轮, 房间页用它判断进度消息是不是同一轮
      */
@@ -82,11 +89,11 @@ abstract class RadioSeatBaseFragment<A : RecyclerView.Adapter<*>> : BaseFragment
         mRoomFragmentBusiness = roomFragmentBusiness
         mRoomClickListener = roomClickListener
         // 房间页结束时也不再回到它
-        roomLifecycleOwner?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) {
-                destory()
-            }
-        })
+        if (roomLifecycleOwner !== mRoomLifecycleOwner) {
+            mRoomLifecycleOwner?.lifecycle?.removeObserver(roomLifecycleObserver)
+            mRoomLifecycleOwner = roomLifecycleOwner
+            roomLifecycleOwner?.lifecycle?.addObserver(roomLifecycleObserver)
+        }
         this.fromSmallView = fromSmallView
         this.voiceRtcType = voiceRtcType
     }
@@ -148,6 +155,8 @@ abstract class RadioSeatBaseFragment<A : RecyclerView.Adapter<*>> : BaseFragment
      * 房间页换下这个页面之前调用: 不再回到房间页的业务
      */
     open fun destory() {
+        mRoomLifecycleOwner?.lifecycle?.removeObserver(roomLifecycleObserver)
+        mRoomLifecycleOwner = null
         mRadioActivityBusiness = null
         mRoomFragmentBusiness = null
         mRoomClickListener = null

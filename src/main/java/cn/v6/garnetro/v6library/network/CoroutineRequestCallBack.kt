@@ -37,7 +37,7 @@ class CoroutineRequestCallBack<T>(
     private fun handleError(e: Throwable) {
         // With no top activity the error is dropped with no display.
         val topActivity: FragmentActivity? =
-            BaseBindingActivity.getTopActivityProxy().topActivity
+            BaseBindingActivity.getTopActivityProxy().topActivity as? FragmentActivity
         topActivity?.let {
             if (e is ServerException) {
                 HandleErrorUtils.handleErrorResult(

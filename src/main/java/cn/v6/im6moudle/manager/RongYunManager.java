@@ -11,6 +11,7 @@ import cn.v6.im6moudle.event.UpdateUserTitleInfo;
 import cn.v6.im6moudle.listener.CustomConnectionStatusListener;
 import cn.v6.im6moudle.listener.CustomConversationClickListener;
 import cn.v6.im6moudle.listener.CustomConversationListBehaviorListener;
+import cn.v6.im6moudle.extensionMoudle.IM6ExtensionPluginModules;
 import cn.v6.im6moudle.message.CenterShareMessage;
 import cn.v6.im6moudle.message.FriendApplyMsg;
 import cn.v6.im6moudle.message.IMCPDivorceCertificateMessage;
@@ -35,6 +36,8 @@ import cn.v6.im6moudle.message.VideoLoveRedAwardMsg;
 import cn.v6.im6moudle.message.VideoLoveSysMsg;
 import cn.v6.im6moudle.message.VoiceEndMsg;
 import cn.v6.im6moudle.message.provider.CenterShareMessageProvider;
+import cn.v6.im6moudle.message.provider.DivorceCertificateMessageProvider;
+import cn.v6.im6moudle.message.provider.MarriageCertificateMessageProvider;
 import cn.v6.im6moudle.message.provider.FriendApplyMessageProvider;
 import cn.v6.im6moudle.message.provider.LocalDayTaskMessageProvider;
 import cn.v6.im6moudle.message.provider.ShareDynamicMessageProvider;
@@ -65,6 +68,7 @@ import com.common.bus.V6RxBus;
 
 import io.rong.callkit.CallEndMessageDurationProvider;
 import io.rong.callkit.message.IMCallEndMessage;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.message.OrientationPartyMessage;
 import io.rong.imkit.widget.message.VideoLoveAccostMsg;
@@ -136,6 +140,7 @@ public class RongYunManager {
         RongIM.registerMessageType(VoiceEndMsg.class);
         RongIM.registerMessageType(CenterShareMessage.class);
 
+        RongExtensionManager.getInstance().registerExtensionModule(new IM6ExtensionPluginModules());
         RongIM.registerMessageTemplate(new CallEndMessageDurationProvider());
         RongIM.registerMessageTemplate(new OrientationPartyMessageItemProvider());
         RongIM.registerMessageTemplate(new VideoLoveAccostMsgProvider());
@@ -158,6 +163,8 @@ public class RongYunManager {
         RongIM.registerMessageTemplate(new ShareDynamicMessageProvider());
         RongIM.registerMessageTemplate(new ShareMiniVideoMessageProvider());
         RongIM.registerMessageTemplate(new CenterShareMessageProvider());
+        RongIM.registerMessageTemplate(new MarriageCertificateMessageProvider());
+        RongIM.registerMessageTemplate(new DivorceCertificateMessageProvider());
 
         RongIM.setConnectionStatusListener(new CustomConnectionStatusListener());
         RongIM.setConversationListBehaviorListener(new CustomConversationListBehaviorListener());

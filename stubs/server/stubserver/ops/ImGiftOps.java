@@ -4,7 +4,8 @@
  * sent in a room is (RoomFeatOps.sendGift), from the gifts of seed/roomfeat.json; and the banners
  * above a room's gift box (gift-getGiftBoxBanner.php, GiftBoxAdRequest) and whether the user's super
  * secret mode is on (coop-mobile-getSuperSecret.php, SuperSecretViewModel); and the room requests of the V3
- * gift box (RoomBusinessViewModel: tab reminders, "all in", the special gift confirmation, the wealth level).
+ * gift box (RoomBusinessViewModel: tab reminders, "all in", the special gift confirmation, the wealth level);
+ * a single gift from a chat's tip or to add a friend (SendGiftRequest, AFSendGiftRequest).
  */
 package stubserver.ops;
 
@@ -28,12 +29,6 @@ public class ImGiftOps {
      */
     @Op("im-rc-sendImGift.php")
     public Object sendImGift(Call call) {
-        Map<String, Object> sender = call.loginUser();
-        String propid = call.require("propid");
-        Map<String, Object> gift = call.state.find("gifts", "id", propid);
-        if (gift == null) {
-            throw new Fail("104", "礼物不存在");
-        }
         long num;
         try {
             num = Long.parseLong(call.require("num"));
@@ -42,6 +37,17 @@ public class ImGiftOps {
         }
         if (num <= 0) {
             throw new Fail("104", "礼物数量不正确");
+        }
+        return pay(call, num);
+    }
+
+    /** pays num of gift propid to tuid for the caller (see sendImGift); his new balance */
+    private static String pay(Call call, long num) {
+        Map<String, Object> sender = call.loginUser();
+        String propid = call.require("propid");
+        Map<String, Object> gift = call.state.find("gifts", "id", propid);
+        if (gift == null) {
+            throw new Fail("104", "礼物不存在");
         }
         String tuid = call.require("tuid");
         Map<String, Object> receiver = call.state.find("users", "uid", tuid);
@@ -59,6 +65,38 @@ public class ImGiftOps {
         call.state.insert("im_gift_records", "uid", text(sender.get("uid")), "tuid", tuid, "propid", propid,
                 "num", String.valueOf(num), "coin", String.valueOf(cost));
         return text(sender.get("coin6"));
+    }
+
+    /**
+     * One gift propid to tuid from a chat's prompt (type "gift" or "addFriend"): paid as
+     * im-rc-sendImGift.php pays num 1, recorded with its type; the answer is the text shown.
+     */
+    @Op("im-rc-sendGift.php")
+    public Object sendGift(Call call) {
+        pay(call, 1);
+        List<Map<String, Object>> records = call.state.table("im_gift_records");
+        records.get(records.size() - 1).put("type", call.require("type"));
+        return "赠送成功";
+    }
+
+    /** the gift offered with a friend request: the cheapest of the gifts */
+    @Op("im-rc-getAddFriendGift.php")
+    public Object addFriendGift(Call call) {
+        Map<String, Object> cheapest = null;
+        for (Map<String, Object> gift : call.state.table("gifts")) {
+            if (cheapest == null || Long.parseLong(text(gift.get("price"))) < Long.parseLong(text(cheapest.get("price")))) {
+                cheapest = gift;
+            }
+        }
+        if (cheapest == null) {
+            throw new Fail("104", "礼物不存在");
+        }
+        Map<String, Object> offer = new LinkedHashMap<>();
+        offer.put("giftId", text(cheapest.get("id")));
+        offer.put("giftName", text(cheapest.get("title")));
+        offer.put("giftPrice", text(cheapest.get("price")));
+        offer.put("icon", cheapest.get("mpic") instanceof Map ? text(((Map<?, ?>) cheapest.get("mpic")).get("img")) : "");
+        return offer;
     }
 
     /**

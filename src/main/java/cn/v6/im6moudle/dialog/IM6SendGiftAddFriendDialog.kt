@@ -48,12 +48,12 @@ class IM6SendGiftAddFriendDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_send_gift_add_friend)
-        addFriendRequest.getSendGiftInfo(ObserverCancelableImpl(object : RetrofitCallBack<AddFriendSendGiftBean>() {
+        addFriendRequest.getSendGiftInfo(ObserverCancelableImpl(object : RetrofitCallBack<AddFriendSendGiftBean> {
             override fun onSucceed(bean: AddFriendSendGiftBean?) {
                 giftId = bean?.giftId
                 // Views are written on the UI thread, not on the thread the network callback runs
                 // on.
-                RxSchedulersUtil.doOnUiThreadBySubscriber(onDoUITask = {
+                RxSchedulersUtil.doOnUiThreadBySubscriber(RxSchedulersUtil.UITask<Unit> {
                     findViewById<TextView>(R.id.tv_dialog_send_gift_msg).text =
                         context.getString(R.string.send_gift_add_friend, bean?.giftName)
                     if (!bean?.icon.isNullOrEmpty()) {
@@ -87,7 +87,7 @@ class IM6SendGiftAddFriendDialog(
                     it.isEnabled = false
                     val request = SendGiftRequest()
                     request.getSendGiftInfo(uid, "addFriend", giftId!!, ObserverCancelableImpl(object :
-                        RetrofitCallBack<String>() {
+                        RetrofitCallBack<String> {
                         override fun error(throwable: Throwable) {
 
                         }

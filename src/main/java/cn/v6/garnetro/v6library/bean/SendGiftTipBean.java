@@ -7,7 +7,7 @@ public class SendGiftTipBean {
 
     private String subMsg;
     private String bubbleMsg;
-    private String gift;
+    private Gift gift;
     private String msg;
 
     public String getSubMsg() {
@@ -18,11 +18,30 @@ public class SendGiftTipBean {
         return bubbleMsg;
     }
 
-    public String getGift() {
+    public Gift getGift() {
         return gift;
     }
 
     public String getMsg() {
         return msg;
+    }
+
+    /** the gift the tip offers (its picture, price and id) */
+    public static class Gift {
+        private String icon;
+        private String price;
+        private String propId;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getPropId() {
+            return propId;
+        }
     }
 }

@@ -96,6 +96,7 @@ public class RoomOps {
         Map<String, Object> multiRoom = call.state.find("multi_rooms", "rid", rid);
         if (multiRoom != null) {
             info.put("video_template", text(multiRoom.get("template")));
+            info.put("isAbout", "1".equals(multiRoom.get("isAbout")) ? "1" : "0");
         }
         // the anchor's outdoor program (state "0": none; the video layer reads it on every room)
         info.put("outdoorProgramInfo", Collections.singletonMap("state", room.containsKey("outdoorState") ? text(room.get("outdoorState")) : "0"));

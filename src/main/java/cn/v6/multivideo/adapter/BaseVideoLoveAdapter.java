@@ -259,6 +259,16 @@ abstract public class BaseVideoLoveAdapter extends RecyclerView.Adapter {
             Tracker.onClick(v);
         }
 
+        /**
+         * 拉流时先盖上封面, 收到这一路的第一帧后拿掉
+         */
+        public void showCover() {
+            registerCallback();
+            if (hideVideoCover != null) {
+                hideVideoCover.setVisibility(View.VISIBLE);
+            }
+        }
+
         public void unregisterCallback() {
             if (callHelpRef.get() != null) {
                 callHelpRef.get().removeMVideoCallback(videoCallback);

@@ -33,7 +33,12 @@ public class MultiBlindDataAdapter extends BaseVideoLoveAdapter {
 
     public MultiBlindDataAdapter(@NonNull MultiCallHandler multiCallHandler, @NonNull Fragment fragment,
                                  @NonNull List<MultiCallBean> multiCallBeans) {
-        super(multiCallHandler, fragment, multiCallBeans, new MultiRoomType.TypeBlindData(MultiTypeFunction.TypeNormal.INSTANCE));
+        this(multiCallHandler, fragment, multiCallBeans, new MultiRoomType.TypeBlindData(MultiTypeFunction.TypeNormal.INSTANCE));
+    }
+
+    protected MultiBlindDataAdapter(@NonNull MultiCallHandler multiCallHandler, @NonNull Fragment fragment,
+                                    @NonNull List<MultiCallBean> multiCallBeans, @NonNull MultiRoomType roomType) {
+        super(multiCallHandler, fragment, multiCallBeans, roomType);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
             micViewHolder.anchorTagIcon.setVisibility(View.GONE);
         }
 
-        updateMultiCallState2(holder, micViewHolder.unregisterCallback, callBean);
+        updateMultiCallState2(holder, micViewHolder.videoLayout, callBean);
 
         // 点击
         micViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
         switch (newState) {
             case 2:
                 mMultiVideoCallHelp.startPlayOfRemoteVideo(newView, UserInfoUtils.getLoginUID(), newUid, newChannel);
-                callViewHolder.hideVideoCover();
+                callViewHolder.showCover();
                 // 开始拉封面视频帧（连麦用户 且视频没有开启 拉封面视频帧）
                 String picuser = callBean.getMultiUserBean().getPicuser();
                 if (!TextUtils.isEmpty(picuser)) {
@@ -305,7 +305,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
                         callViewHolder.hideVideoBlurView.setVisibility(View.VISIBLE);
                         callViewHolder.hideVideoPicLayout.setVisibility(View.VISIBLE);
                         callViewHolder.hideVideoPicView.setVisibility(View.VISIBLE);
-                        showUrlBlurAndPublish(callViewHolder.hideVideoBlurView, callViewHolder.unregisterCallback,
+                        showUrlBlurAndPublish(callViewHolder.hideVideoBlurView, callViewHolder.videoLayout,
                                 callBean.getMultiUserBean().getPicuser(), newUid, newChannel, getBitRate(callBean));
                         callViewHolder.hideVideoPicView.setImageURI(callBean.getMultiUserBean().getPicuser());
                     } else {
@@ -336,7 +336,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
 
             // unregisterCallback holds the fl_video_layout frame. It is passed as newView to
             // updateMultiCallState2 and carries the state tag.
-            this.unregisterCallback = itemView.findViewById(R.id.fl_video_layout);
+            this.videoLayout = itemView.findViewById(R.id.fl_video_layout);
             this.hideVideoCover = itemView.findViewById(R.id.iv_mk_title_page);
             this.progressLayout = itemView.findViewById(R.id.progress_layout);
 

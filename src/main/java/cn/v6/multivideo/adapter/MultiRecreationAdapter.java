@@ -58,7 +58,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
             String avatar = callBean.getMultiUserBean().getPicuser();
             MakeFriendHolder.getGuestName(holder).setText(callBean.getMultiUserBean().getAlias());
             MakeFriendHolder.getGuestName(holder).setVisibility(View.VISIBLE);
-            holder.videoCover.setImageURI(avatar);
+            holder.hideVideoCover.setImageURI(avatar);
             // The more button shows only on the viewer's own seat or for a matchmaker.
             MakeFriendHolder.getMicMoreButton(holder).setVisibility(!isMyselfSpeaking && !mMultiVideoCallHelp.isMatchmaker() ? View.GONE : View.VISIBLE);
             MakeFriendHolder.getMicPositionContainer(holder).setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
             MakeFriendHolder.getGuestName(holder).setVisibility(View.GONE);
             // Cover and loading views are hidden so an empty seat shows none of a previous
             // occupant's video state.
-            holder.videoCover.setVisibility(View.GONE);
+            holder.hideVideoCover.setVisibility(View.GONE);
             holder.progressLayout.setVisibility(View.GONE);
             MakeFriendHolder.getMicMoreButton(holder).setVisibility(View.GONE);
             MakeFriendHolder.getMicIcon(holder).setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
                     mMultiVideoCallHelp.removeView(flVideoLayout);
                     CallViewHolder h = (CallViewHolder) holder;
                     h.unregisterCallback();
-                    h.videoCover.setVisibility(View.GONE);
+                    h.hideVideoCover.setVisibility(View.GONE);
                     h.progressLayout.setVisibility(View.GONE);
                 }
                 default:
@@ -165,11 +165,11 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
             case 2: {//状态2：播放状态
                 mMultiVideoCallHelp.startPlayOfRemoteVideo(flVideoLayout, UserInfoUtils.getLoginUID(), currentUid, channel);
                 CallViewHolder h = (CallViewHolder) holder;
-                h.hideVideoCover();
+                h.showCover();
                 String avatar = callBean.getMultiUserBean().getPicuser();
                 if (!TextUtils.isEmpty(avatar)) {
-                    h.videoCover.setImageURI(avatar);
-                    h.videoCover.setVisibility(View.VISIBLE);
+                    h.hideVideoCover.setImageURI(avatar);
+                    h.hideVideoCover.setVisibility(View.VISIBLE);
                     h.progressLayout.setVisibility(View.VISIBLE);
                 }
                 LogUtils.e(TAG, "updateMultiCallState() --- startPlayOfRemoteVideo() -- position :  " + position + " uid : " + currentUid + "  channel : " + channel);
@@ -267,13 +267,13 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
             super(itemView, callHelp, dataBeans, context);
             LogUtils.e(TAG, "MakeFriendHolder()--");
             this.viewModel = dataViewModel;
-            // videoLayout and videoCover are inherited fields; they must be set here before
+            // videoLayout and hideVideoCover are inherited fields; they must be set here before
             // binding uses them.
             videoLayout = itemView.findViewById(R.id.fl_video_layout);
             guestName = itemView.findViewById(R.id.tv_guest_name);
             micMoreButton = itemView.findViewById(R.id.iv_multi_mic_more);
             micIcon = itemView.findViewById(R.id.iv_mk_mic);
-            videoCover = itemView.findViewById(R.id.iv_guest_title_page);
+            hideVideoCover = itemView.findViewById(R.id.iv_guest_title_page);
             videoLoveRankIcon = itemView.findViewById(R.id.iv_video_love_rank);
             videoLoveRankLayout = itemView.findViewById(R.id.rl_video_love_rank);
             micPositionContainer = itemView.findViewById(R.id.mic_postion_container);

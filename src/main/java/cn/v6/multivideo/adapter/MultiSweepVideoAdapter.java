@@ -175,7 +175,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
         if (hasUid) {
             String picuser = multiCallBean.getMultiUserBean().getPicuser();
 
-            vh.guestCoverView.setImageURI(picuser);
+            vh.hideVideoCover.setImageURI(picuser);
             // 被礼物盒子选中时展示边框
             if (multiCallBean.isSelectedByGiftBox()) {
                 int borderResId = R.drawable.multi_shape_mic_border_blue;
@@ -236,7 +236,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
         } else { // 未占位
             // An empty seat hides every occupied-seat overlay so a recycled holder shows none of
             // the previous user.
-            vh.guestCoverView.setVisibility(View.GONE);
+            vh.hideVideoCover.setVisibility(View.GONE);
             vh.progressLayout.setVisibility(View.GONE);
             MicViewHolder.getScoreView(vh).setVisibility(View.GONE);
             vh.micBorderView.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
                 mMultiVideoCallHelp.removeView(flCallLayout);
                 CallViewHolder holder1 = (CallViewHolder) holder;
                 holder1.unregisterCallback();
-                holder1.guestCoverView.setVisibility(View.GONE);
+                holder1.hideVideoCover.setVisibility(View.GONE);
                 holder1.progressLayout.setVisibility(View.GONE);
                 if (isOldSecretType) {
                     holder1.secretPicView.setVisibility(View.GONE);
@@ -450,12 +450,12 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
 
             CallViewHolder vh = (CallViewHolder) holder;
             // 显示主播头像
-            vh.hideVideoCover();
+            vh.showCover();
             String picuser = multiCallBean.getMultiUserBean().getPicuser();
 
             if (!TextUtils.isEmpty(picuser)) {
-                vh.guestCoverView.setImageURI(picuser);
-                vh.guestCoverView.setVisibility(View.VISIBLE);
+                vh.hideVideoCover.setImageURI(picuser);
+                vh.hideVideoCover.setVisibility(View.VISIBLE);
                 vh.progressLayout.setVisibility(View.VISIBLE);
             }
             if (userBean.isSecretType()) {
@@ -494,7 +494,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
             videoLayout = itemView.findViewById(R.id.fl_video_layout);
 
             viewMore = itemView.findViewById(R.id.view_more);
-            guestCoverView = itemView.findViewById(R.id.iv_guest_title_page);
+            hideVideoCover = itemView.findViewById(R.id.iv_guest_title_page);
             micPositionContainer = itemView.findViewById(R.id.mic_postion_container);
             micPosition = itemView.findViewById(R.id.tv_mic_postion);
             micPeoplePosition = itemView.findViewById(R.id.tv_mic_people_postion);

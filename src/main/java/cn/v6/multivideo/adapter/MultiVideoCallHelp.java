@@ -143,6 +143,14 @@ public class MultiVideoCallHelp {
         }
     }
 
+    public void setSoundLevelCallback(MultiCallHandler.MVideoSoundLevelCallback callback) {
+        callHandler.addSoundLevelCallback(callback);
+    }
+
+    public void removeSoundLevelCallback(MultiCallHandler.MVideoSoundLevelCallback callback) {
+        callHandler.removeSoundLevelCallback(callback);
+    }
+
     public void setMVideoCallback(MultiCallHandler.MVideoCallback callback) {
         callHandler.addMVideoCallbackListener(callback);
     }

@@ -1,11 +1,13 @@
 package cn.v6.multivideo.bean;
 
+import com.common.bus.BaseMsg;
+
 import java.io.Serializable;
 
 /**
  * 3378: 房间里有人在皮肤商城买了皮肤, 底部栏弹出的那句话
  */
-public class SkinShopBean implements Serializable {
+public class SkinShopBean extends BaseMsg {
 
     private Content content;
 

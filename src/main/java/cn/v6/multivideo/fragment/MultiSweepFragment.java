@@ -22,7 +22,7 @@ import cn.v6.multivideo.bean.MultiSweepRankBean;
 import cn.v6.multivideo.bean.MultiSweepRoundResultBean;
 import cn.v6.multivideo.bean.MultiSweepSelecteBean;
 import cn.v6.multivideo.bean.MultiSweepStartBean;
-import cn.v6.multivideo.converter.MultiStartGameConverter;
+import cn.v6.multivideo.converter.RadioGameControlConverter;
 import cn.v6.multivideo.event.SweepCloseEvent;
 import cn.v6.multivideo.sweep.SweepGameStatusOngoing;
 import cn.v6.multivideo.sweep.SweepGameStatusSettlement;
@@ -257,7 +257,7 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
         public void positive(int ids) {
             // Confirming sends the "over" command for "winMineGame". The response is only logged,
             // and the screens are not changed here.
-            MultiStartGameConverter converter = new MultiStartGameConverter("winMineGame", "over", roomId);
+            RadioGameControlConverter converter = new RadioGameControlConverter("winMineGame", "over", roomId);
             TcpPipeBus.getInstance()
                     .sendTcpCmd(converter)
                     .subscribe(

@@ -1,6 +1,8 @@
 package cn.v6.multivideo.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.v6.room.api.GiftLayerHandleProvider;
+import com.v6.room.api.HotTaskFinishProvider;
+import com.v6.room.api.RoomChatHandleProvider;
 import com.v6.room.bean.AuthKeyBean;
+import com.v6.room.bean.SweepUserScoreBean;
 import com.v6.room.bean.MultiCallBean;
 import com.v6.room.bean.MultiCallConfigBean;
 import com.v6.room.bean.ResetData;
@@ -20,6 +28,7 @@ import com.v6.room.usecase.RoomMultiUseCase;
 import com.v6.room.util.MultiRoomType;
 import com.v6.room.util.MultiTypeFunction;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.v6.garnetro.R;
@@ -29,7 +38,22 @@ import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.MultiUserBean;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.v6library.event.RoomChatEvent;
+import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
+import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
+import cn.v6.multivideo.consumeanim.MultiConsumeAnimHandleProvider;
+import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
+import cn.v6.multivideo.iprovider.MultiSweepHandle;
+import cn.v6.multivideo.iprovider.MultiSweepHandleProvider;
+import cn.v6.multivideo.util.MultiTemplateFactory;
+import cn.v6.multivideo.manager.MultiBottomManager;
+import cn.v6.multivideo.request.MultiCommonRequest;
 import cn.v6.multivideo.socket.MultiVideoSocket;
+import cn.v6.multivideo.view.MultiVideoBottomView;
+
+import com.common.bus.V6RxBus;
 import cn.v6.multivideo.socket.listener.MultiCallMsgListenerImpl;
 import cn.v6.multivideo.viewmodel.MultiRoomDataViewModel;
 
@@ -50,10 +74,28 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
      * 最近一次收到的麦上用户, 换模板时按新模板的麦位重排
      */
     private List<MultiUserBean> callUsers;
+    /**
+     * 扫雷玩法的消息 (开始、进度、结束) 由它处理; sweepScores 为玩家的积分
+     */
+    private MultiSweepHandle sweepHandle;
+    private final List<SweepUserScoreBean> sweepScores = new ArrayList<>();
+    @Autowired
+    public GiftLayerHandleProvider giftLayerHandleProvider;
+    @Autowired
+    public RoomChatHandleProvider mRoomChatHandleProvider;
+    @Autowired
+    public HotTaskFinishProvider finishHotTaskProvider;
+    @Autowired
+    public MultiConsumeAnimHandleProvider consumeAnimHandleProvider;
+    @Autowired
+    public MultiSweepHandleProvider sweepHandleProvider;
+    public MultiVideoBottomView bottomView;
+    public MultiBottomManager bottomManager;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this);
         roomDataViewModel = new ViewModelProvider(requireActivity()).get(MultiRoomDataViewModel.class);
         roomUseCase = obtainUseCase(RoomMultiUseCase.class);
     }
@@ -73,8 +115,15 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         if (mChatMsgSocket == null) {
             createChatMsgSocket(ruid);
         }
-        if ("0".equals(mWrapRoomInfo.getVideo_template())) {
-            changeVideoContainer(new MultiRoomType.TypeBlindData(MultiTypeFunction.TypeNormal.INSTANCE));
+        if (bottomManager == null) {
+            initBottomBar();
+        }
+        String template = mWrapRoomInfo.getVideo_template();
+        if (!TextUtils.isEmpty(template)) {
+            changeVideoContainer(MultiTemplateFactory.getRealTemplate(template, false, false));
+        }
+        if (sweepHandle == null && sweepHandleProvider != null) {
+            sweepHandle = sweepHandleProvider.getHandleImpl().init(this, roomUseCase.getCallBeans(), sweepScores);
         }
     }
 
@@ -86,9 +135,6 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
             return;
         }
         BaseVideoLoveFragment fragment = createVideoFragment(roomType);
-        if (fragment == null) {
-            return;
-        }
         if (mCurVideoFragment != null) {
             roomDataViewModel.getLastRoomType().setValue(mCurVideoFragment.getTemplateValue());
         }
@@ -101,14 +147,88 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
     }
 
     /**
-     * 模板页: 现在只有盲约的普通模板在构建中(见 README "Left out of the build / multivf")
+     * 模板页: 按模板和玩法 (普通、PK、扫雷) 由 MultiTemplateFactory 给出
      */
-    @Nullable
-    private static BaseVideoLoveFragment createVideoFragment(MultiRoomType roomType) {
-        if (roomType instanceof MultiRoomType.TypeBlindData && roomType.getF() instanceof MultiTypeFunction.TypeNormal) {
-            return new MultiBlindDataFragment();
-        }
-        return null;
+    private BaseVideoLoveFragment createVideoFragment(MultiRoomType roomType) {
+        return MultiTemplateFactory.getFragmentForTemplate(roomType, ruid);
+    }
+
+    /**
+     * 底部栏: 麦序/预约、申请上麦、礼物、更多; 点击由 MultiBottomManager 处理, 它再把房间里的动作交回这里
+     */
+    private void initBottomBar() {
+        bottomView = mRootView.findViewById(R.id.multi_bottom_view);
+        bottomView.init(requireContext(), rid, getViewLifecycleOwner());
+        bottomView.inflateUI(false);
+        bottomManager = new MultiBottomManager(requireActivity(), getChildFragmentManager());
+        bottomView.setOnMultiBottomViewListener(bottomManager);
+        bottomManager.setSocketContext(this, bottomView, mRoomDialogUtils);
+        bottomManager.setOnBottomClickListener(new MultiBottomManager.OnBottomClickListener() {
+            @Override
+            public void onClickRequestCall() {
+                if (mChatMsgSocket instanceof MultiVideoSocket) {
+                    ((MultiVideoSocket) mChatMsgSocket).requestMultiVideoLove(bottomView.isSecret ? "1" : "0");
+                }
+            }
+
+            @Override
+            public void onCallQueenDialogDismiss() {
+                bottomView.checkPkTipStatus();
+            }
+
+            @Override
+            public void onClickAgreeAppointment(String uid) {
+                new MultiCommonRequest().onClickAgreeAppointment(uid, new ObserverCancelableImpl<>(new RetrofitCallBack<String>() {
+                    @Override
+                    public void onSucceed(String content) {
+                        ToastUtils.showToast(content);
+                    }
+
+                    @Override
+                    public void error(Throwable throwable) {
+                        ToastUtils.showToast(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void handleErrorInfo(String code, String msg) {
+                        ToastUtils.showToast(msg);
+                    }
+                }));
+            }
+
+            @Override
+            public void onClickMore() {
+                MultiRoomBottomMoreDialog moreDialog = new MultiRoomBottomMoreDialog(requireActivity(), rid);
+                if (mCurVideoFragment instanceof MultiMakeFriendFragment) {
+                    ((MultiMakeFriendFragment) mCurVideoFragment).setMoreDialog(moreDialog);
+                }
+                moreDialog.show();
+            }
+
+            @Override
+            public void onClickSecret(boolean visibility) {
+                bottomView.onChangeSecret(!visibility);
+            }
+
+            @Override
+            public void onClickPublicChat() {
+                V6RxBus.INSTANCE.postEvent(new RoomChatEvent());
+            }
+
+            @Override
+            public void onClickPrivateChat() {
+                IntentUtils.goToIMPrivateConversation(requireActivity(), ruid);
+            }
+
+            @Override
+            public void onClickShare() {
+                // 房间的分享面板 (widgets/MultiShareDialog) 还不在构建中: 用系统的分享发出房间号
+                Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, getString(R.string.multi_share_room, rid));
+                startActivity(Intent.createChooser(share, null));
+            }
+        });
+        getLifecycle().addObserver(bottomManager);
     }
 
     public MultiRoomType getCurRoomType() {
@@ -191,6 +311,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
     public void onDestroy() {
         if (mCurVideoFragment != null) {
             BaseVideoLoveFragment.releaseFragment(mCurVideoFragment);
+        }
+        if (sweepHandle != null) {
+            sweepHandle.destory();
         }
         super.onDestroy();
     }

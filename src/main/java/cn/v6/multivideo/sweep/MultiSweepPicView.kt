@@ -73,11 +73,11 @@ class MultiSweepPicView : RelativeLayout {
      */
     private val freeLayout: FrameLayout?
         get() {
-            return MultiSweepPicViewPool.instance.idelView
+            return MultiSweepPicViewPool.instance.getIdelView()
         }
 
     fun startBombAnimation() {
-        val imageBomb = MultiSweepPicViewPool.instance.idelBombView
+        val imageBomb = MultiSweepPicViewPool.instance.getIdelBombView()
         addView(imageBomb)
         imageBomb?.scaleX = 2f
         imageBomb?.scaleY = 2f
@@ -315,7 +315,7 @@ class MultiSweepPicView : RelativeLayout {
      * one bomb animation starts per avatar.
      */
     fun showScoreAnim(isShowSweep: Boolean) {
-        val delaySec = SweepManager.instance.scoreInternal
+        val delaySec = SweepManager.instance.getScoreInternal()
         for (i in viewList.indices) {
             val sweepUserBean = userList[i]
             val iv_score = viewList[i].findViewById<ImageView>(R.id.iv_score)

@@ -47,13 +47,13 @@ class SweepView(context: Context?) : FrameLayout(context!!) {
         setOnClickListener {
             Tracker.onClick(it)
             val bean = cellBean ?: return@setOnClickListener
-            if (!SweepManager.getInstance().isMicOnLineUser) {
+            if (!SweepManager.instance.isMicOnLineUser) {
                 ToastUtils.showToast("请上麦后再参与扫雷游戏")
             } else {
                 // Only cells whose target is "-1" (not yet revealed) accept input. A tap posts
                 // flag "0" (select) and a long press posts "1" (mark).
-                if (SweepManager.getInstance().isMicOnLineUser && "-1" == bean.targetValue) {
-                    val sweepGameStatus = SweepManager.getInstance().getSweepGameStatus()
+                if (SweepManager.instance.isMicOnLineUser && "-1" == bean.targetValue) {
+                    val sweepGameStatus = SweepManager.instance.sweepGameStatus
                     if (sweepGameStatus is SweepGameStatusOngoing) {
                         val xyPos: String = SweepHelper.positionToCoordinates(position)
                         LogUtils.e("Sweep", "选择的下标：$xyPos   ---  position : $position")
@@ -71,11 +71,11 @@ class SweepView(context: Context?) : FrameLayout(context!!) {
         setOnLongClickListener {
             val bean = cellBean ?: return@setOnLongClickListener true
 
-            if (!SweepManager.getInstance().isMicOnLineUser) {
+            if (!SweepManager.instance.isMicOnLineUser) {
                 ToastUtils.showToast("请上麦后再参与扫雷游戏")
             } else {
-                if (SweepManager.getInstance().isMicOnLineUser && "-1" == bean.targetValue) {
-                    val sweepGameStatus = SweepManager.getInstance().getSweepGameStatus()
+                if (SweepManager.instance.isMicOnLineUser && "-1" == bean.targetValue) {
+                    val sweepGameStatus = SweepManager.instance.sweepGameStatus
                     if (sweepGameStatus is SweepGameStatusOngoing) {
                         val xyPos: String = SweepHelper.positionToCoordinates(position)
                         LogUtils.e("Sweep", "标记的下标：$xyPos   ---  position : $position")

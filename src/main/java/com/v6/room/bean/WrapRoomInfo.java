@@ -69,6 +69,10 @@ public class WrapRoomInfo implements Serializable {
      */
     private String video_template;
     /**
+     * 相遇房间是否为预约房, "1" 时点麦序看预约列表
+     */
+    private String isAbout;
+    /**
      * 多人视频状态, "1" 为多人视频
      */
     private String manyVideoState;
@@ -370,6 +374,10 @@ public class WrapRoomInfo implements Serializable {
 
     public void setConsumeReminderUrl(String consumeReminderUrl) {
         this.consumeReminderUrl = consumeReminderUrl;
+    }
+
+    public String getIsAbout() {
+        return isAbout;
     }
 
     public String getVideo_template() {

@@ -28,6 +28,13 @@ public class GiftBoxLottiePlayManager {
         view.playAnimation();
     }
 
+    /**
+     * 相亲视频房底部栏的礼物盒子用的入口, 动画相同
+     */
+    public void playAnimationOld(LottieAnimationView view, LifecycleOwner owner) {
+        playAnimation(view, owner);
+    }
+
     public void onDestroy() {
         if (animationView != null) {
             animationView.cancelAnimation();

@@ -32,6 +32,12 @@ object RoomTypeHelper {
 
     val gameModeLove = "voiceGiftLoveGame"
 
+    /**
+     * The newer voice-room templates ("10", "11", "12").
+     */
+    @JvmStatic
+    fun isNewTemplate(voiceTemplate: String?): Boolean = voiceTemplate == "10" || voiceTemplate == "11" || voiceTemplate == "12"
+
     @JvmStatic
     fun getRoomType(tplType: String?): RoomType = when (tplType) {
         TPL_PERSON_RADIO, TPL_RADIO -> RoomRadioType

@@ -30,6 +30,7 @@ import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.fragment.MultiBlindDataFragment;
+import cn.v6.multivideo.fragment.MultiMakeFriendFragment;
 import cn.v6.multivideo.fragment.MultiVideoFragment;
 
 import stubserver.Backend;
@@ -66,6 +67,38 @@ public class RoomControlActivityTest {
         RecyclerView seats = room(activity).mCurVideoFragment.mRecyclerView;
         LoginActivityTest.waitFor(() -> "舞蹈小美".equals(names(seats).get(1)));
         assertEquals(List.of("主播小六", "舞蹈小美", "歌手阿杰"), names(seats));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFourSeatRoomShowsItsSeats() throws Exception {
+        Provider.writeEncpass("seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
+                .putExtra("rid", "20005").putExtra("ruid", "10005");
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        RoomControlActivity activity = controller.get();
+
+        LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).mCurVideoFragment != null);
+        assertTrue(room(activity).mCurVideoFragment instanceof MultiMakeFriendFragment);
+        RecyclerView seats = room(activity).mCurVideoFragment.mRecyclerView;
+        LoginActivityTest.waitFor(() -> "阿杰".equals(names(seats).get(0)));
+        assertEquals(List.of("阿杰", "阿杰", "", ""), names(seats));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theBottomBarsQueueButtonOpensTheMicQueue() throws Exception {
+        Provider.writeEncpass("seed-token-10002");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        RoomControlActivity activity = controller.get();
+        LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).bottomManager != null);
+
+        room(activity).bottomView.findViewById(R.id.iv_call).performClick();
+        assertTrue(room(activity).bottomManager.sequenceDialog.isShowing());
         controller.pause().stop().destroy();
     }
 

@@ -38,6 +38,10 @@ public class MultiUserBean implements Serializable {
     private String isShowEdit;
     private String videoSwitch;
     private boolean chooseSeatDoTruthOrDare;
+    /**
+     * 团战输方麦位的边框动画 (lottie), 没有时为空
+     */
+    private String borderFail;
     private boolean showTruthOrDareBg;
     private String channel;
     private String sdkBrand;
@@ -229,6 +233,14 @@ public class MultiUserBean implements Serializable {
         this.sdkBrand = sdkBrand;
     }
 
+    public String getBorderFail() {
+        return borderFail;
+    }
+
+    public void setBorderFail(String borderFail) {
+        this.borderFail = borderFail;
+    }
+
     public String getSeat() {
         return seat;
     }
@@ -295,6 +307,10 @@ public class MultiUserBean implements Serializable {
 
     public void setExtension(ExtensionBean extension) {
         this.extension = extension;
+    }
+
+    public void setIntegral(String integral) {
+        this.integral = integral;
     }
 
     public String getIntegral() {

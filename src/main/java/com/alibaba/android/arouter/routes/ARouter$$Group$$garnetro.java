@@ -27,6 +27,7 @@ import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
 import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
 import cn.v6.garnetro.pk.impl.PkHandleProviderImpl;
 
+import cn.v6.multivideo.iprovider.impl.MultiSweepHandleProviderImpl;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -58,6 +59,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/room_manager_activity", RouteMeta.build(RouteType.ACTIVITY, RoomManagerActivity.class, "/garnetro/room_manager_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/v6_h5_drawer_dialog_fragment", RouteMeta.build(RouteType.FRAGMENT, V6H5DrawerDialogFragment.class, "/garnetro/v6_h5_drawer_dialog_fragment", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_play_attention_lottie ", RouteMeta.build(RouteType.PROVIDER, RoomPlayAttenionLottieServiceImpl.class, "/garnetro/room_play_attention_lottie ", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/multi_sweep_handle", RouteMeta.build(RouteType.PROVIDER, MultiSweepHandleProviderImpl.class, "/garnetro/multi_sweep_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/gift_layer_handle", RouteMeta.build(RouteType.PROVIDER, GiftLayerHandleProviderImpl.class, "/garnetro/gift_layer_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/entrance_handle", RouteMeta.build(RouteType.PROVIDER, EntranceHandleProviderImpl.class, "/garnetro/entrance_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_voice_connect_handle", RouteMeta.build(RouteType.PROVIDER, RoomVoiceConnectHandleProviderImpl.class, "/garnetro/room_voice_connect_handle", "garnetro", null, -1, -2147483648));

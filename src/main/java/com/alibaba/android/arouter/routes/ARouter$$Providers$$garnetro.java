@@ -4,6 +4,7 @@ import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 
 import cn.v6.garnetro.impl.RoomPlayAttenionLottieServiceImpl;
 import cn.v6.giftanim.impl.GiftLayerHandleProviderImpl;
+import cn.v6.multivideo.iprovider.impl.MultiSweepHandleProviderImpl;
 import cn.v6.garnetro.entrance.EntranceHandleProviderImpl;
 import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
 import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
@@ -24,6 +25,7 @@ public class ARouter$$Providers$$garnetro implements IProviderGroup {
   public void loadInto(Map<String, RouteMeta> providers) {
     providers.put("cn.v6.api.hall.HotTaskHandlerProvider", RouteMeta.build(RouteType.PROVIDER, HotTaskHandlerProviderImpl.class, "/garnetro/hot_task_handler", "garnetro", null, -1, -2147483648));
     providers.put("cn.v6.api.room.RoomPlayAttentionLottieSerivce", RouteMeta.build(RouteType.PROVIDER, RoomPlayAttenionLottieServiceImpl.class, "/garnetro/room_play_attention_lottie ", "garnetro", null, -1, -2147483648));
+    providers.put("cn.v6.multivideo.iprovider.MultiSweepHandleProvider", RouteMeta.build(RouteType.PROVIDER, MultiSweepHandleProviderImpl.class, "/garnetro/multi_sweep_handle", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.GiftLayerHandleProvider", RouteMeta.build(RouteType.PROVIDER, GiftLayerHandleProviderImpl.class, "/garnetro/gift_layer_handle", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.EntranceHandleProvider", RouteMeta.build(RouteType.PROVIDER, EntranceHandleProviderImpl.class, "/garnetro/entrance_handle", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.RoomVoiceConnectHandleProvider", RouteMeta.build(RouteType.PROVIDER, RoomVoiceConnectHandleProviderImpl.class, "/garnetro/room_voice_connect_handle", "garnetro", null, -1, -2147483648));

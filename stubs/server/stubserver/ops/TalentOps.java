@@ -4,7 +4,8 @@
  * seed/talent.json (the anchors' names and rooms come from the users table); an anchor's own talents
  * (TalentViewModel): his list, the prices he may ask, adding and editing them, and users ordering
  * one (paid in coin6, kept in talent_orders); the anchor's orders, which he agrees to or refuses
- * (a refused order is paid back); the square page's hot and popularity lists.
+ * (a refused order is paid back); the square page's hot and popularity lists; the anchor's talent
+ * dialog (its tabs, task bar and "more" menu).
  */
 package stubserver.ops;
 
@@ -209,6 +210,37 @@ public class TalentOps {
             }
         }
         return agree ? "已同意" : "已拒绝";
+    }
+
+    /**
+     * anchor "uid"'s talent dialog: the H5 tabs after the talent page and the task bar (seeded in
+     * talent_blend), the "more" menu, whose 点单记录 counts his orders still waiting, and his level
+     * (his wealth level in this stand-in)
+     */
+    @Op("coop-mobile-getTalentBlend.php")
+    public Object blend(Call call) {
+        String uid = call.require("uid");
+        Map<String, Object> config = call.state.table("talent_blend").isEmpty() ? new LinkedHashMap<>() : call.state.table("talent_blend").get(0);
+        int waiting = 0;
+        for (Map<String, Object> order : call.state.findAll("talent_orders", "uid", uid)) {
+            waiting += "0".equals(RoomOps.text(order.get("status"))) ? 1 : 0;
+        }
+        Map<String, Object> orders = new LinkedHashMap<>();
+        orders.put("title", "点单记录");
+        orders.put("newnum", String.valueOf(waiting));
+        orders.put("url", RoomOps.text(config.get("ordersUrl")));
+        Map<String, Object> taskBar = new LinkedHashMap<>();
+        taskBar.put("status", RoomOps.text(config.get("taskBarUrl")).isEmpty() ? "0" : "1");
+        taskBar.put("url", RoomOps.text(config.get("taskBarUrl")));
+        Map<String, Object> user = call.state.user(uid);
+        Map<String, Object> anchorInfo = new LinkedHashMap<>();
+        anchorInfo.put("level", user == null ? "" : RoomOps.text(user.get("wealth")));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("menulist", config.getOrDefault("menulist", new ArrayList<>()));
+        content.put("taskBar", taskBar);
+        content.put("flodMenu", List.of(orders));
+        content.put("anchorInfo", anchorInfo);
+        return content;
     }
 
     private static final int PAGE = 20;

@@ -595,11 +595,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMTALENTLABEL = 182;
 
+  private static final int LAYOUT_VIEWTALENTMAIN = 183;
+
+  private static final int LAYOUT_VIEWTALENTBLENT = 184;
+
   /**
-   * The sizing hint 182 equals the number of layouts registered below. Keys are the module's
+   * The sizing hint 184 equals the number of layouts registered below. Keys are the module's
    * R.layout ids and values are the internal ids above. A missing key reads back as 0.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(182);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(184);
 
   static {
     // Each R.layout id is paired with exactly one internal id. A duplicate R.layout key would
@@ -786,6 +790,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_talent_empty, LAYOUT_VIEWTALENTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_talent_operation, LAYOUT_VIEWTALENTOPERATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.item_talent_label, LAYOUT_ITEMTALENTLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_talent_main, LAYOUT_VIEWTALENTMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.v6.garnetro.R.layout.view_talent_blent, LAYOUT_VIEWTALENTBLENT);
   }
 
   /**
@@ -2034,8 +2040,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_talent_label is invalid. Received: " + tag);
       }
+      case LAYOUT_VIEWTALENTMAIN:  {
+        if ("layout/view_talent_main_0".equals(tag)) {
+          return new cn.v6.garnetro.databinding.ViewTalentMainBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for view_talent_main is invalid. Received: " + tag);
+      }
+      case LAYOUT_VIEWTALENTBLENT:  {
+        if ("layout/view_talent_blent_0".equals(tag)) {
+          return new cn.v6.garnetro.databinding.ViewTalentBlentBindingImpl(mComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for view_talent_blent is invalid. Received: " + tag);
+      }
     }
-    // Only reached if an id outside 151 to 182 is routed here.
+    // Only reached if an id outside 151 to 184 is routed here.
     return null;
   }
 
@@ -2100,10 +2118,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public abstract static class InnerLayoutIdLookup {
     /**
-     * The sizing hint 182 equals the number of tags put below. Values are R.layout ids, not the
+     * The sizing hint 184 equals the number of tags put below. Values are R.layout ids, not the
      * internal ids.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(182);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(184);
 
     static {
       // Every tag has the form "layout/" + layout name + "_0". A layout added without its entry
@@ -2290,6 +2308,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_talent_empty_0", cn.v6.garnetro.R.layout.view_talent_empty);
       sKeys.put("layout/view_talent_operation_0", cn.v6.garnetro.R.layout.view_talent_operation);
       sKeys.put("layout/item_talent_label_0", cn.v6.garnetro.R.layout.item_talent_label);
+      sKeys.put("layout/view_talent_main_0", cn.v6.garnetro.R.layout.view_talent_main);
+      sKeys.put("layout/view_talent_blent_0", cn.v6.garnetro.R.layout.view_talent_blent);
     }
   }
 }

@@ -5,6 +5,8 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
+import cn.v6.chat.util.NavigationBarCallback
+
 class NavigationBarAttachListener(
     private val callback: NavigationBarCallback, private val dialog: PublicChatInputDialog
 ) : View.OnAttachStateChangeListener {

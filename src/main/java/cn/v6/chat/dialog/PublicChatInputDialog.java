@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.v6.chat.event.SendPubilcChatEvent;
+import cn.v6.chat.util.RoomKeyboardManager;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
@@ -210,6 +211,13 @@ public class PublicChatInputDialog extends Dialog {
         if (shown != (mKeyBoardStatus == KEYBOARD_SHOW)) {
             onKeyboard(shown, keyboardHeight);
         }
+    }
+
+    /**
+     * 系统导航栏的高度 (像素), 窗口报不出它的 insets 时用
+     */
+    public int navigationBarHeight() {
+        return new RoomKeyboardManager().getSystemNavigationBarHeight();
     }
 
     private void onKeyboard(boolean shown, int keyboardHeight) {

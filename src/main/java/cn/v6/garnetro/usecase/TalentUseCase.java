@@ -10,6 +10,7 @@ import cn.v6.garnetro.bean.TalentLabelDataBean;
 import cn.v6.garnetro.bean.TalentListBean;
 import cn.v6.garnetro.bean.TalentPriceBean;
 import cn.v6.garnetro.bean.TalentSetSongSocketConvertBean;
+import cn.v6.garnetro.talent.bean.TalentBlendData;
 import cn.v6.garnetro.talent.bean.TalentOperationBean;
 import cn.v6.garnetro.talent.bean.TalentSquareBean;
 import cn.v6.garnetro.talent.bean.TalentSquareInitData;
@@ -32,7 +33,7 @@ import retrofit2.http.Query;
 
 /**
  * 才艺广场: 说明和横幅, 才艺标签, 某一类才艺的主播 (分页); 房间里才艺变化的消息;
- * 主播的才艺列表, 才艺价格, 添加/编辑才艺, 点才艺, 主播的才艺订单和对订单的同意/拒绝
+ * 主播的才艺列表, 才艺价格, 添加/编辑才艺, 点才艺, 主播的才艺订单和对订单的同意/拒绝, 才艺弹窗的配置
  */
 public class TalentUseCase extends BaseUseCase {
 
@@ -58,6 +59,9 @@ public class TalentUseCase extends BaseUseCase {
         @GET("index.php")
         Observable<HttpContentBean<List<SubLiveListBean>>> getCalledList(@Query("padapi") String padapi, @Query("uid") String uid,
                                                                          @Query("page") String page);
+
+        @GET("index.php")
+        Observable<HttpContentBean<TalentBlendData>> getBlend(@Query("padapi") String padapi, @Query("uid") String uid);
 
         @GET("index.php")
         Observable<HttpContentBean<List<TalentPriceBean>>> getPriceList(@Query("padapi") String padapi, @Query("uid") String uid);
@@ -99,6 +103,11 @@ public class TalentUseCase extends BaseUseCase {
         params.put("id", id);
         params.put("status", status);
         return api().operate("coop-mobile-agreeOrRefuseTalent.php", params).subscribeOn(Schedulers.io());
+    }
+
+    /** 主播 uid 的才艺弹窗的配置 */
+    public Observable<HttpContentBean<TalentBlendData>> getTalentBlend(String uid) {
+        return api().getBlend("coop-mobile-getTalentBlend.php", uid).subscribeOn(Schedulers.io());
     }
 
     public Observable<HttpContentBean<List<TalentPriceBean>>> getPriceList(String uid) {

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.socket.chat;
 
 import cn.v6.garnetro.socket.chatreceiver.ChatReceiverManager;
+import cn.v6.garnetro.ui.phone.game.GameWhereIsTheEggView;
 import cn.v6.garnetro.socket.chatreceiver.common.RoomChatFoldEngine;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
@@ -74,6 +75,25 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	 */
 	public void addFlowerSeaListener(FlowerSeaListener listener) {
 		mSocketBusinessManager.setFlowerSeaListener(listener);
+	}
+
+	/**
+	 * 游戏房的游戏消息的监听
+	 */
+	public void setGamePlaneListener(GamePlaneListener listener) {
+		mSocketBusinessManager.setGamePlaneListener(listener);
+	}
+
+	public void setGameLuckIndianaListener(GameLuckIndianaListener listener) {
+		mSocketBusinessManager.setGameLuckIndianaListener(listener);
+	}
+
+	public void setGameWhereIsEggListener(GameWhereIsTheEggView.WhereIsEggSocketListener listener) {
+		mSocketBusinessManager.setGameWhereIsEggListener(listener);
+	}
+
+	public void setRoomStockGiftListener(RoomStockGiftListener listener) {
+		mSocketBusinessManager.setRoomStockGiftListener(listener);
 	}
 
 	/**

@@ -30,8 +30,11 @@ public class RegisterActivityTest {
     public void theNumbersCodeRegistersAndLogsIn() throws Exception {
         Backend backend = Backend.start();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        waitFor(() -> ((TextView) register.findViewById(R.id.customer_spinner)).length() > 0);
-        register.countrySpinner.performClick();
+        // the area row shows a default label before the areas arrive; it opens only once they have
+        waitFor(() -> {
+            register.countrySpinner.performClick();
+            return shadowOf(register.getApplication()).getLatestPopupWindow() != null;
+        });
         PopupWindow areas = shadowOf(register.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) areas.getContentView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -3,7 +3,7 @@
  * on the IM socket server. Its messages are kept per user in table "oldim_messages" (fid: sender,
  * tid: recipient, msg, tm: seconds, read: "0"/"1"); each user's IM settings in "oldim_settings" (uid, friend:
  * others may add him as a friend, group: others may invite him into groups, hid: he is hidden; "1"/"0");
- * friend requests in "oldim_friend_requests" (fid: asking, tid: asked). Friends, the blacklist and group
+ * friend requests in "oldim_friend_requests" (fid: asking, tid: asked); the serve lists (login_getlist). Friends, the blacklist and group
  * invitations are the IM's own tables (ImContactOps, ImGroupOps).
  */
 package stubserver.ops;
@@ -72,6 +72,70 @@ public class OldImOps {
         List<Map<String, Object>> contacts = new ArrayList<>(byPeer.values());
         contacts.sort((a, b) -> Long.compare((Long) b.get("tm"), (Long) a.get("tm")));
         return contacts;
+    }
+
+    /** how many users one serve account may serve, and the seconds between two searches */
+    static final int SERVE_LIMIT = 20;
+    static final int SERVE_SEARCH_WAIT = 180;
+
+    /**
+     * the serve state of the user: {"list": the users he greeted [{"uid", "alias", ...}], "num": how many more
+     * he may serve, "butshow": 1 while he may, "fixedtm": seconds between two searches, "waittm": seconds left
+     * before the next}; searches in "oldim_serve_searches" (uid, tm), greeted users in "oldim_serve" (uid, tuid)
+     */
+    @ImMessage("login_getlist")
+    public Object serveList(SocketCall call) {
+        String uid = text(call.loginUser().get("uid"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : call.state.findAll("oldim_serve", "uid", uid)) {
+            list.add(ImGroupOps.userInfo(call.state, text(row.get("tuid"))));
+        }
+        int num = Math.max(0, SERVE_LIMIT - list.size());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", list);
+        answer.put("num", String.valueOf(num));
+        answer.put("butshow", num > 0 ? 1 : 0);
+        answer.put("fixedtm", SERVE_SEARCH_WAIT);
+        answer.put("waittm", serveWait(call, uid));
+        return answer;
+    }
+
+    private static long serveWait(SocketCall call, String uid) {
+        Map<String, Object> search = call.state.find("oldim_serve_searches", "uid", uid);
+        long passed = search == null ? SERVE_SEARCH_WAIT : System.currentTimeMillis() / 1000 - (Long) search.get("tm");
+        return Math.max(0, SERVE_SEARCH_WAIT - passed);
+    }
+
+    /** the online users (not hidden) that the user does not serve yet; one search each SERVE_SEARCH_WAIT seconds */
+    @ImMessage("serve_userList")
+    public Object serveSearch(SocketCall call) {
+        String uid = text(call.loginUser().get("uid"));
+        if (serveWait(call, uid) > 0) {
+            throw new Fail("105", "请稍后再查找");
+        }
+        call.state.table("oldim_serve_searches").removeIf(row -> uid.equals(text(row.get("uid"))));
+        call.state.insert("oldim_serve_searches", "uid", uid, "tm", System.currentTimeMillis() / 1000);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> user : call.state.table("users")) {
+            String other = text(user.get("uid"));
+            Map<String, Object> settings = call.state.find("oldim_settings", "uid", other);
+            if (!other.equals(uid) && call.backend.im.isOnline(other) && rows(call, "oldim_serve", "uid", uid, "tuid", other).isEmpty()
+                    && (settings == null || !"1".equals(text(settings.get("hid"))))) {
+                list.add(ImGroupOps.userInfo(call.state, other));
+            }
+        }
+        return list;
+    }
+
+    /** the user greets uid: from then on he serves him */
+    @ImMessage("serve_greet")
+    public Object greet(SocketCall call) {
+        String uid = text(call.loginUser().get("uid"));
+        String tuid = peer(call);
+        if (rows(call, "oldim_serve", "uid", uid, "tuid", tuid).isEmpty()) {
+            call.state.insert("oldim_serve", "uid", uid, "tuid", tuid);
+        }
+        return tuid;
     }
 
     /** the user's settings row, made with the defaults (friend 1, group 1, hid 0) when he has none */

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import cn.v6.garnetro.manager.IM.IMFriendsDataManager;
 import cn.v6.garnetro.manager.IM.IMSettingsManager;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
@@ -144,11 +145,11 @@ public class IMMsgSocket {
     }
 
     public void imGetOnLineList() {
-        send("serve_onlinelist", null);
+        send("login_getlist", null);
     }
 
     public void serveSearch() {
-        send("serve_search", null);
+        send("serve_userList", null);
     }
 
     public void greet(String toUid) {
@@ -276,6 +277,7 @@ public class IMMsgSocket {
                     if (!loggedIn) {
                         loggedIn = true;
                         send("setting_get", null);
+                        send("login_getlist", null);
                         writer.start();
                     }
                     dispatchAction("login_login", result);
@@ -287,6 +289,9 @@ public class IMMsgSocket {
                     JSONObject result = new JSONObject(command.get("content"));
                     if (t != null && t.startsWith("setting_") && "001".equals(result.optString("flag"))) {
                         IMSettingsManager.getInstance().update(result.getJSONObject("content"));
+                    }
+                    if ("login_getlist".equals(t) && "001".equals(result.optString("flag"))) {
+                        IMFriendsDataManager.getInstance().update(result.getJSONObject("content"));
                     }
                     JSONObject attach = new JSONObject();
                     attach.put("typeID", result.optString("flag"));

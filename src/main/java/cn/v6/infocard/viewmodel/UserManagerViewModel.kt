@@ -31,6 +31,12 @@ class UserManagerViewModel : BaseViewModel() {
     /** 移出群的结果提示 */
     val imRemoveMemberLiveData = MutableLiveData<String>()
 
+    /** 资料卡关闭时清掉上次的群操作结果, 下一张卡不再收到它 */
+    fun releaseLiveData() {
+        imMuteLiveData.value = null
+        imRemoveMemberLiveData.value = null
+    }
+
     fun addAdmin(uid: String?, rid: String?) = roomAction("room-addAdmin.php", uid, rid)
 
     fun revokeAdmin(uid: String?, rid: String?) = roomAction("room-revokeAdmin.php", uid, rid)

@@ -72,14 +72,14 @@ import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.utils.UserLevelDisplay;
-import cn.v6.garnetro.viewmodel.UserInfoViewModel;
+import cn.v6.infocard.viewmodel.UserManagerViewModel;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bytedance.applog.tracker.Tracker;
 import com.common.base.image.V6ImageLoader;
 import com.common.base.image.V6ImageView;
 import com.common.bus.V6RxBus;
-import com.v6.room.api.GuardDialogHandle;
+import com.v6.room.api.BaseGuardDialogHandle;
 import com.v6.room.bean.WrapRoomInfo;
 import com.v6.room.dialog.ChooseKickOutDurationPopupWindow;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
@@ -117,7 +117,7 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
     public MultiUserInfoPresenter multiUserInfoPresenter;
     public RoomBusinessViewModel roomBusinessViewModel;
     public ViewModelStoreOwner viewModelStoreOwner;
-    public UserInfoViewModel userInfoViewModel;
+    public UserManagerViewModel userInfoViewModel;
     public FollowViewModelV2 followViewModel;
     //房主id
     public String roomId;
@@ -125,7 +125,7 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
     public String roomRid;
     public MultiUserBean userBean;
     public ChooseKickOutDurationPopupWindow kickOutPopup;
-    public GuardDialogHandle guardDialogHandle;
+    public BaseGuardDialogHandle guardDialogHandle;
     public boolean viewsInitialized;
     public final Observer<Integer> roomTypeObserver;
     public List<RadioUser> onlineMicList = new ArrayList<>();
@@ -507,7 +507,7 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
         if (userInfoViewModel == null) {
             // The activity must be a BaseFragmentActivity, or this cast throws. Both view models
             // are activity-scoped, so they are shared with other screens in it.
-            userInfoViewModel = new ViewModelProvider((BaseFragmentActivity) activity).get(UserInfoViewModel.class);
+            userInfoViewModel = new ViewModelProvider((BaseFragmentActivity) activity).get(UserManagerViewModel.class);
         }
         // The follow observer is registered once and is tied to the lifecycle owner, not to this
         // dialog.
@@ -819,7 +819,6 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
      */
     @Override
     public void onRoomTypeChange() {
-        super.onRoomTypeChange();
         refreshLayout();
         if (getOwnerActivity() != null && !getOwnerActivity().isFinishing()&&isShowing()) {
             notifyFinishListener();

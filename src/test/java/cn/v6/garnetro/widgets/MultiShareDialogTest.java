@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -59,6 +60,11 @@ public class MultiShareDialogTest {
             Thread.sleep(20);
         }
         assertTrue(backend.state.table("messages").size() > before);
+        // each share's answer toasts on the main looper: let them all come before the next test runs
+        for (int i = 0; i < 300 && (i < 25 || ShadowToast.shownToastCount() < backend.state.table("messages").size() - before); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         Map<String, Object> line = backend.state.table("messages").get(before);
         assertEquals("10002", String.valueOf(line.get("uid")));
         assertTrue(line.get("msg").toString().endsWith("/20002?shareid=10002"));

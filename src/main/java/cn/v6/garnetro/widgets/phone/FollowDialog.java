@@ -3,7 +3,7 @@ package cn.v6.garnetro.widgets.phone;
 import android.content.Context;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;

@@ -10,17 +10,21 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.surfaceanim.view.AnimSurfaceView;
 
 /**
- * View binding of R.layout.layout_gift_layer, the room's gift animation layer. No code of the app
- * reads its views, so it holds only the root.
+ * View binding of R.layout.layout_gift_layer, the room's gift animation layer.
  */
 public final class LayoutGiftLayerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private LayoutGiftLayerBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final AnimSurfaceView giftAnimSurface;
+
+  private LayoutGiftLayerBinding(@NonNull FrameLayout rootView, @NonNull AnimSurfaceView giftAnimSurface) {
     this.rootView = rootView;
+    this.giftAnimSurface = giftAnimSurface;
   }
 
   @Override
@@ -49,6 +53,7 @@ public final class LayoutGiftLayerBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new LayoutGiftLayerBinding((FrameLayout) rootView);
+    return new LayoutGiftLayerBinding((FrameLayout) rootView,
+        (AnimSurfaceView) rootView.findViewById(R.id.gift_anim_surface));
   }
 }

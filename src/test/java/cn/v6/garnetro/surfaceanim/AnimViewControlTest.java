@@ -34,7 +34,7 @@ public class AnimViewControlTest {
     /** A surface whose canvas keeps the text drawn on it. */
     @Implements(SurfaceView.class)
     public static class DrawingSurfaceView extends ShadowSurfaceView {
-        static final List<String> texts = new CopyOnWriteArrayList<>();
+        public static final List<String> texts = new CopyOnWriteArrayList<>();
         private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {

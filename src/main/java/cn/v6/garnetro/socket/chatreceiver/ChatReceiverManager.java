@@ -28,6 +28,7 @@ import cn.v6.garnetro.socket.chatreceiver.gameluckindiana.GameLuckIndianaResultM
 import cn.v6.garnetro.socket.chatreceiver.gameplane.GamePlaneEndBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.gameplane.GamePlaneSaphireAwardManager;
 import cn.v6.garnetro.socket.chatreceiver.gameplane.GamePlaneStartBeanManager;
+import cn.v6.garnetro.socket.chatreceiver.common.GiftBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.LiveStateManager;
 import cn.v6.garnetro.socket.chatreceiver.common.MessageBeanManager;
 import cn.v6.garnetro.socket.chatreceiver.common.PublicChatBeanManager;
@@ -104,10 +105,7 @@ public class ChatReceiverManager {
         managerClassNames.put(TYPEID_LIVE_STATE, LiveStateManager.class.getName());
         managerClassNames.put(TYPEID_WELCOME, WelcomeBeanManager.class.getName());
         managerClassNames.put(TYPEID_GIFT_COUNTER, GiftCounterManager.class.getName());
-        // by name, as the receivers are created: GiftBeanManager waits out of the build for the gift
-        // animation's white list and stick-gift event; until then a gift message finds no class and
-        // is dropped like any malformed one
-        managerClassNames.put(TYPEID_GIFT, "cn.v6.garnetro.socket.chatreceiver.common.GiftBeanManager");
+        managerClassNames.put(TYPEID_GIFT, GiftBeanManager.class.getName());
     }
 
     public void setMultiCallMsgListener(MultiCallMsgListener listener) {
@@ -241,6 +239,9 @@ public class ChatReceiverManager {
                         manager.processCallBack(bean, callBack);
                     }
                 }
+            } else if (receiver instanceof GiftBeanManager) {
+                // a gift goes to the room's chat and the gift layers itself, once for all callbacks
+                ((GiftBeanManager) receiver).processMessageBean(message, typeID, callBacks);
             } else if (gameListeners.get(typeID) != null) {
                 @SuppressWarnings("unchecked")
                 SocketReceiverable<Object> gameReceiver = (SocketReceiverable<Object>) receiver;

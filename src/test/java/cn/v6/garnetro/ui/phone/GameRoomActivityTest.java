@@ -58,6 +58,35 @@ public class GameRoomActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aShareIsBoughtInTheLuckIndianaRoom() {
+        Backend backend = Backend.start();
+        backend.state.user("10001").put("coin6", "5000");
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj(
+                "{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"5000\",\"wealth\":\"0\",\"coin6all\":\"5000\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRoomActivity.class)
+                .putExtra("rid", "40006").putExtra("ruid", CommonStrs.UID_GAME_LUCK_INDIANA);
+
+        ActivityController<GameRoomActivity> controller = Robolectric.buildActivity(GameRoomActivity.class, intent).setup();
+        GameRoomActivity room = controller.get();
+        waitFor(() -> room.findViewById(R.id.iv_indiana) != null
+                && backend.chat.inRoom(CommonStrs.UID_GAME_LUCK_INDIANA).size() == 1);
+        // the first page is the period of type 1 (gid 5001), counted on three digits
+        TextView ones = room.findViewById(R.id.all_total_num_ones);
+        assertEquals("0", ones.getText().toString());
+
+        room.findViewById(R.id.iv_indiana).performClick();
+        waitFor(() -> "1".equals(ones.getText().toString()));
+        assertEquals("1", ones.getText().toString());
+        assertEquals("1次", ((TextView) room.findViewById(R.id.buyed_num)).getText().toString());
+        assertEquals("4000", backend.state.user("10001").get("coin6"));
+        controller.pause().stop().destroy();
+        backend.state.table("luck_indiana_buys").removeIf(b -> "10001".equals(b.get("uid")));
+        backend.state.find("luck_indiana_games", "gid", "5001").put("atnum", "0");
+    }
+
     private static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

@@ -14,6 +14,7 @@ import cn.v6.garnetro.v6library.bean.GiftBean;
 import cn.v6.garnetro.v6library.bean.NickTypeInfoBean;
 import cn.v6.garnetro.v6library.bean.StaticGift;
 import cn.v6.garnetro.v6library.bean.VapInfo;
+import cn.v6.garnetro.v6library.socketcore.SocketReceiverable;
 import cn.v6.garnetro.v6library.socketcore.common.SocketUtil;
 import cn.v6.garnetro.v6library.utils.GetInfoCache;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 /**
  * <b>功能描述：</b>礼物重构消息
  */
-public class GiftBeanManager extends MessageBeanManager {
+public class GiftBeanManager implements SocketReceiverable<List> {
 
 	/**
 	 * Stays empty unless the configured whatcode decrypts to a non-empty value. Arrays.asList then

@@ -6,7 +6,7 @@ import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 
 /**
- * 买夺宝号的回答: 成功时提示, 已买的次数跟着 socket 的份数消息更新
+ * 买夺宝号的回答: 成功时提示, 显示他在这一期已买的次数 (socket 的份数消息只更新这一期的总份数)
  */
 final class LuckIndianaUserCallback implements GameLuckIndianaUserEngine.CallBack {
     private final GameLuckIndianaItemView item;
@@ -18,6 +18,7 @@ final class LuckIndianaUserCallback implements GameLuckIndianaUserEngine.CallBac
     @Override
     public void result(GameLuckIndianaUserBean bean) {
         ToastUtils.showToast("参与成功, 买了 " + item.buyNum + " 份");
+        item.setBuyedNumText(bean.getUanum(), item.buyedNumText);
     }
 
     @Override

@@ -7,6 +7,10 @@ public class RadioLiveStateBean {
 
     private String watchIp;
 
+    public RadioLiveStateBean(String watchIp) {
+        this.watchIp = watchIp;
+    }
+
     public String getWatchIp() {
         return watchIp;
     }

@@ -11,6 +11,11 @@ public class GetRoomNameInfoEvent extends BaseEvent {
     private RoomNameInfoSocketBean bean;
     private String roomNameBean;
 
+    public GetRoomNameInfoEvent(RoomNameInfoSocketBean bean, String roomNameBean) {
+        this.bean = bean;
+        this.roomNameBean = roomNameBean;
+    }
+
     public RoomNameInfoSocketBean getBean() {
         return bean;
     }

@@ -46,6 +46,13 @@ public class RadioMsgUseCase extends BaseUseCase {
     }
 
     /**
+     * 主播让排麦中的 uid 上麦位 seat (空时为第一个空麦位)
+     */
+    public void sendVoiceAgree(String uid, String seat) {
+        send("voice_agree", "tuid", uid, "seat", seat);
+    }
+
+    /**
      * 开("1")或关("0")麦位 seat 上 tuid 的声音
      */
     public void sendVoiceChangeSound(String seat, String state, String tuid) {

@@ -10,13 +10,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.widgets.phone.HFCommonWebView;
 
 /**
- * Binding of R.layout.fragment_half_room_game_dialog. No code of the app reads its views, so it holds only the root.
+ * Binding of R.layout.fragment_half_room_game_dialog: the half-screen room game page.
  */
 public abstract class FragmentHalfRoomGameDialogBinding extends ViewDataBinding {
-  public FragmentHalfRoomGameDialogBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final HFCommonWebView webGame;
+
+  public FragmentHalfRoomGameDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      HFCommonWebView webGame) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.webGame = webGame;
   }
 
   @NonNull

@@ -14,7 +14,7 @@ import cn.v6.garnetro.v6library.widget.RadioSiteLottieView
 /**
  * 视频房玩法的开场动画: 按地址放一遍, 放完或页面销毁时拿掉
  */
-class VideoGameStartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class VideoGameStartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     private var animView: RadioSiteLottieView? = null

@@ -27,7 +27,7 @@ import tv.danmaku.ijk.media.example.mediaplay.V6Player
 import tv.danmaku.ijk.media.example.widget.media.IjKPlayerStatusListener
 import tv.danmaku.ijk.media.player.IMediaPlayer
 
-class RoomGameDialogActivity : RoomCommonStyleDialogFragment<ActivityRoomGameDialogBinding>() {
+open class RoomGameDialogActivity : RoomCommonStyleDialogFragment<ActivityRoomGameDialogBinding>() {
     private var playUrl: String? = null
     private var playingUrl: String? = null
     private var loadUrl: String? = null

@@ -3,6 +3,7 @@ package com.v6.room.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 
 /**
@@ -121,6 +122,14 @@ public class WrapRoomInfo implements Serializable {
     private NewYearButtonTheme newYearButtonTheme;
     private String isBirth;
     private List<PropBoxMaskBean> propBoxMask;
+    /**
+     * 看房间的人是不是主播 ("1" 是)
+     */
+    private String isAnchor;
+    /**
+     * 房间可开的小游戏
+     */
+    private List<MiniGameBean> miniGameList;
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;
@@ -450,5 +459,13 @@ public class WrapRoomInfo implements Serializable {
 
     public List<PropBoxMaskBean> getPropBoxMask() {
         return propBoxMask;
+    }
+
+    public String getIsAnchor() {
+        return isAnchor;
+    }
+
+    public List<MiniGameBean> getMiniGameList() {
+        return miniGameList;
     }
 }

@@ -119,6 +119,11 @@ public class MorePop extends BaseFullScreenPop implements View.OnClickListener {
 		line4= pop_more.findViewById(R.id.line4);
 		tvFansWindow=(TextView) pop_more.findViewById(R.id.tv_fans_window);
 		tvBeauty = (TextView) pop_more.findViewById(R.id.tv_beauty);
+		return pop_more;
+	}
+
+	@Override
+	final void initListeners() {
 		tvSuggestion.setOnClickListener(this);
 		tvCallService.setOnClickListener(this);
 		tvDefinition.setOnClickListener(this);
@@ -126,7 +131,6 @@ public class MorePop extends BaseFullScreenPop implements View.OnClickListener {
 		tvGame.setOnClickListener(this);
 		tvFansWindow.setOnClickListener(this);
 		tvBeauty.setOnClickListener(this);
-		return pop_more;
 	}
 
 	@Override

@@ -3,9 +3,12 @@ package cn.v6.multivideo.util;
 import com.v6.room.bean.ReplaceGiftIdBean;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.List;
 
 import cn.v6.garnetro.dialog.baseroom.giftbox_v2.BaseGiftBoxDialogV2;
+import cn.v6.garnetro.dialog.baseroom.giftbox_v3.BaseGiftBoxDialogV3;
 import cn.v6.garnetro.gift.GiftGroupView;
 import cn.v6.garnetro.v6library.bean.Gift;
 import cn.v6.garnetro.v6library.event.EventManager;
@@ -17,10 +20,11 @@ import cn.v6.garnetro.v6library.event.GiftBoxEvent;
  */
 public class GiftChangeListenerImpl implements GiftGroupView.OnGiftChangeListener {
 
-    private final BaseGiftBoxDialogV2 giftBoxDialog;
+    /** the V2 or the V3 gift box */
+    private final Fragment giftBoxDialog;
     private final RoomBusinessViewModel roomBusinessViewModel;
 
-    public GiftChangeListenerImpl(BaseGiftBoxDialogV2 giftBoxDialog, RoomBusinessViewModel roomBusinessViewModel) {
+    public GiftChangeListenerImpl(Fragment giftBoxDialog, RoomBusinessViewModel roomBusinessViewModel) {
         this.giftBoxDialog = giftBoxDialog;
         this.roomBusinessViewModel = roomBusinessViewModel;
     }
@@ -31,8 +35,12 @@ public class GiftChangeListenerImpl implements GiftGroupView.OnGiftChangeListene
             return;
         }
         String giftId = replacedGiftId(gift.getId());
-        if (giftBoxDialog != null && giftBoxDialog.isAdded()) {
-            giftBoxDialog.setGiftPosition(giftId);
+        if (giftBoxDialog instanceof BaseGiftBoxDialogV2 && giftBoxDialog.isAdded()) {
+            ((BaseGiftBoxDialogV2) giftBoxDialog).setGiftPosition(giftId);
+            return;
+        }
+        if (giftBoxDialog instanceof BaseGiftBoxDialogV3 && giftBoxDialog.isAdded()) {
+            ((BaseGiftBoxDialogV3) giftBoxDialog).setGiftPosition(giftId);
             return;
         }
         GiftBoxEvent event = new GiftBoxEvent();

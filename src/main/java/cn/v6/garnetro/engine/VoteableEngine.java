@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VoteableEngine {
     CallBack callBack;
-    static final String TAG = PropListEngine.class.getSimpleName();
+    static final String TAG = VoteableEngine.class.getSimpleName();
     private String scheduleStatusPath = "changzhan-getUserScheduleStatus.php";
 
     public VoteableEngine(CallBack callBack) {

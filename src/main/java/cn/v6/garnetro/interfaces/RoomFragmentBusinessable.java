@@ -20,6 +20,11 @@ public interface RoomFragmentBusinessable {
     UserInfoDialog getUserInfoDialog();
 
     /**
+     * 页面还在 (Fragment.isAdded)
+     */
+    boolean isAdded();
+
+    /**
      * 房间页面的根布局
      */
     View getRootView();

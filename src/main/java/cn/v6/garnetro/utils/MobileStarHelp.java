@@ -289,6 +289,14 @@ public class MobileStarHelp {
 	}
 
 	/**
+	 * 倒计时给的领取凭证: 到时点话筒层 (animatorLayout) 时星飞向份数, 带着它去领
+	 */
+	final void setReceiveProps(String props) {
+		this.countText.setTag(props);
+		this.animatorLayout.setTag(this.countText);
+	}
+
+	/**
 	 * 能不能领取惊喜星
 	 */
 	public boolean canReceiveMobile() {

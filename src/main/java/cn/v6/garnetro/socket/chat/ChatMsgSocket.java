@@ -1,9 +1,14 @@
 package cn.v6.garnetro.socket.chat;
 
+import com.v6.room.converter.SendGiftConverter;
+
 import cn.v6.garnetro.socket.chatreceiver.ChatReceiverManager;
 import cn.v6.garnetro.ui.phone.game.GameWhereIsTheEggView;
 import cn.v6.garnetro.socket.chatreceiver.common.RoomChatFoldEngine;
+import cn.v6.garnetro.v6library.bean.SendGiftBean;
 import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 import cn.v6.infocard.viewmodel.UserManagerViewModel;
 
@@ -137,6 +142,26 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	 */
 	public void kickRoom(String uid, String rid, long length) {
 		manager().kickOutRoom(uid, rid, length);
+	}
+
+	/**
+	 * 经聊天 socket 送礼; 服务端不收时只记日志 (余额等由房间的礼物消息刷新)
+	 *
+	 * @param tid      接收者 uid
+	 * @param rid      房间号
+	 * @param stockTag 1 为送背包(库存)里的礼物
+	 */
+	public void sendGift(String tid, String rid, String gid, int num, int stockTag, String text) {
+		SendGiftBean bean = new SendGiftBean();
+		bean.setTid(tid);
+		bean.setRid(rid);
+		bean.setGiftId(gid);
+		bean.setNum(num);
+		bean.setStockTag(stockTag);
+		bean.setText(text);
+		TcpPipeBus.getInstance().sendTcpCmd(new SendGiftConverter(false, bean))
+				.subscribe(response -> LogUtils.d("ChatMsgSocket", "sendGift: " + response.getContent()),
+						throwable -> LogUtils.e("ChatMsgSocket", "sendGift: " + throwable));
 	}
 
 	/**

@@ -187,6 +187,11 @@ public class GiftCounterTest {
         }
 
         @Override
+        public boolean isAdded() {
+            return !activity.isFinishing();
+        }
+
+        @Override
         public View getRootView() {
             return null;
         }

@@ -14,7 +14,7 @@ import cn.v6.garnetro.v6library.utils.DensityUtil;
 
 import com.enjoy.bulletchat.R;
 import com.v6.room.api.SmallFlyScreenHandle;
-import com.v6.room.bean.SmallFlyTextBean;
+import cn.v6.garnetro.bean.SmallFlyTextBean;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -5,7 +5,7 @@ import cn.v6.garnetro.surfaceanim.animinterface.IAnimSceneFactory;
 import cn.v6.garnetro.surfaceanim.smaillfly.SmallFlyScene;
 import cn.v6.garnetro.surfaceanim.smaillfly.SmallFlySceneParameter;
 
-import com.v6.room.bean.SmallFlyTextBean;
+import cn.v6.garnetro.bean.SmallFlyTextBean;
 
 /**
  * 小飞屏

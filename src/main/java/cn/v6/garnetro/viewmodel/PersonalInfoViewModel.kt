@@ -12,10 +12,12 @@ import com.common.base.viewmodel.BaseViewModel
 import java.io.File
 
 /**
- * 编辑资料: 用户信息(头像、昵称、签名)和照片墙; 每次修改成功后从服务器重新读取
+ * 编辑资料: 用户信息(头像、昵称、签名)和照片墙; 每次修改成功后从服务器重新读取.
+ * 用户卡片用 updatePersonalInfo 看另一个用户的资料, 那时 userBean 只给他的资料
  */
 class PersonalInfoViewModel : BaseViewModel() {
 
+    private var profileUid: String? = null
     private val userBean = MutableLiveData<UserBean?>()
     private val photoWall = MutableLiveData<PhotoWallBean?>()
 
@@ -23,6 +25,22 @@ class PersonalInfoViewModel : BaseViewModel() {
         loadUserInfo()
         return userBean
     }
+
+    fun updatePersonalInfo(uid: String?) {
+        profileUid = uid ?: ""
+        UserCenterRequest.send(
+            UserCenterRequest.api().user("user-getUserProfile.php", UserCenterRequest.params("tuid", uid ?: "")),
+            object : UserCenterRequest.Result<UserBean>() {
+                override fun onSucceed(bean: UserBean?) {
+                    userBean.value = bean
+                }
+            })
+    }
+
+    /**
+     * 所看用户的照片数
+     */
+    fun getTotal(): String = userBean.value?.photoall ?: "0"
 
     fun getPhotoWall(): MutableLiveData<PhotoWallBean?> {
         loadPhotoWall()
@@ -33,15 +51,15 @@ class PersonalInfoViewModel : BaseViewModel() {
         UserInfoEngine(object : UserInfoEngine.CallBack {
             override fun handleInfo(bean: UserBean) {
                 UserInfoUtils.setUserBean(bean)
-                userBean.value = bean
+                if (profileUid == null) userBean.value = bean
             }
 
             override fun error(errorCode: Int) {
-                ToastUtils.showToast("网络异常，请稍后重试")
+                if (profileUid == null) ToastUtils.showToast("网络异常，请稍后重试")
             }
 
             override fun handleErrorInfo(errorCode: String, errorMsg: String) {
-                ToastUtils.showToast(errorMsg)
+                if (profileUid == null) ToastUtils.showToast(errorMsg)
             }
         }).getUserInfo(Provider.readEncpass(), UserInfoUtils.getLoginUID())
     }

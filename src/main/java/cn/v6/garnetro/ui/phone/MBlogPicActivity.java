@@ -34,7 +34,7 @@ import retrofit2.http.Query;
  */
 public class MBlogPicActivity extends BaseFragmentActivity {
 
-    interface Api {
+    public interface Api {
         @FormUrlEncoded
         @POST("index.php")
         Observable<HttpContentBean<Map<String, List<Map<String, String>>>>> photos(@Query("padapi") String padapi,

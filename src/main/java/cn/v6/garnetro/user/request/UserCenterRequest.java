@@ -4,6 +4,7 @@ import cn.v6.garnetro.bean.BgWallVideoBean;
 import cn.v6.garnetro.bean.PhotoWallBean;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.bean.MyTraceListBean;
+import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
@@ -43,6 +44,10 @@ public class UserCenterRequest {
         @FormUrlEncoded
         @POST("index.php")
         Observable<HttpContentBean<List<Map<String, String>>>> list(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("index.php")
+        Observable<HttpContentBean<UserBean>> user(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
 
         @FormUrlEncoded
         @POST("index.php")

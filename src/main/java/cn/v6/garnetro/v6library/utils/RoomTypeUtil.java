@@ -16,6 +16,10 @@ public class RoomTypeUtil {
         sRoomType = roomType;
     }
 
+    public static int getRoomType() {
+        return sRoomType;
+    }
+
     public static boolean isCommonRoom() {
         return isCommonRoom(sRoomType);
     }

@@ -115,6 +115,13 @@ public class MultiUserInfoDialogFragment extends AutoDisposeDialogFragment {
     }
 
     /**
+     * 卡片上的操作做完后关掉卡片
+     */
+    public void finish() {
+        dismissAllowingStateLoss();
+    }
+
+    /**
      * 关于用户详情中提出房间
      */
     public void setIsOtherRoom(boolean isOtherRoom) {

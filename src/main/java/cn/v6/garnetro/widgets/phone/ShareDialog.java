@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.v6.garnetro.ShareManager;
 import com.v6.room.bean.WrapRoomInfo;
-import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.utils.phone.RoomTypeUitl;
+import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.constants.CommonStrs;
 import cn.v6.garnetro.v6library.utils.AutoDismissDialog;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
@@ -48,7 +48,7 @@ public class ShareDialog extends AutoDismissDialog implements
 	 */
 	private boolean qqShareFlag;
 	
-	private BaseRoomActivity activity;
+	private BaseFragmentActivity activity;
 	
 	private WrapRoomInfo roomInfo;
 	
@@ -61,7 +61,7 @@ public class ShareDialog extends AutoDismissDialog implements
 	
 	private View dialogView;
 	
-	public ShareDialog(BaseRoomActivity activity, WrapRoomInfo roomInfo, int roomType, boolean qqShareFlag,
+	public ShareDialog(BaseFragmentActivity activity, WrapRoomInfo roomInfo, int roomType, boolean qqShareFlag,
 			String eventId) {
 		super(activity, R.style.Transparent_OutClose_NoTitle);
 		dialogView = View.inflate(activity, R.layout.dialog_share, null);

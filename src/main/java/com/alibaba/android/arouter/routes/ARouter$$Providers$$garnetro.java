@@ -12,6 +12,7 @@ import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
 import cn.v6.garnetro.impl.RoomGestureHandleProviderImpl;
 import cn.v6.garnetro.pk.impl.PkHandleProviderImpl;
 import cn.v6.garnetro.manager.NoticePermissionEventServiceImpl;
+import cn.v6.garnetro.share.ShareDialogHandleProviderImpl;
 import cn.v6.garnetro.share.ShareManagerProviderImpl;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -38,5 +39,6 @@ public class ARouter$$Providers$$garnetro implements IProviderGroup {
     providers.put("cn.v6.api.gift.GiftBoxDialogService", RouteMeta.build(RouteType.PROVIDER, GiftBoxDialogServiceImpl.class, "/garnetro/im_gift_box_dialog", "garnetro", null, -1, -2147483648));
     providers.put("cn.v6.api.notice.NoticePermissionEventService", RouteMeta.build(RouteType.PROVIDER, NoticePermissionEventServiceImpl.class, "/sixroom/notice_permission_event_service", "sixroom", null, -1, -2147483648));
     providers.put("cn.v6.garnetro.share.IShareManagerProvider", RouteMeta.build(RouteType.PROVIDER, ShareManagerProviderImpl.class, "/garnetro/share_manager", "garnetro", null, -1, -2147483648));
+    providers.put("cn.v6.garnetro.share.ShareDialogHandleProvider", RouteMeta.build(RouteType.PROVIDER, ShareDialogHandleProviderImpl.class, "/garnetro/share_dialog_handle", "garnetro", null, -1, -2147483648));
   }
 }

@@ -9,5 +9,6 @@ public class ARouter$$Root$$bulletchat implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("chat", ARouter$$Group$$chat.class);
+    routes.put("fly", ARouter$$Group$$fly.class);
   }
 }

@@ -53,6 +53,35 @@ public class RadioMsgUseCase extends BaseUseCase {
     }
 
     /**
+     * 给麦上的 uid 点亮 (命令名是我们取的)
+     */
+    public void sendLight(String uid) {
+        send("voice_light", "tuid", uid);
+    }
+
+    /**
+     * 语音房玩法 type 的命令, 这一局为 eid (命令名是我们取的)
+     */
+    public void sendVoiceGameCommand(String type, String eid) {
+        send("voice_game", "type", type, "eid", eid);
+    }
+
+    /**
+     * 要房间的炫彩(礼物)榜 (命令名是我们取的)
+     */
+    public void sendGetRadioDazzleListCommand() {
+        send("voice_dazzleList");
+    }
+
+    /**
+     * 主播对房间的控制 t (锁房 voice_lock, 关房 voice_closeRoom, 电台模式 voice_radioMode, 直播控制
+     * voice_publishControl), state "1" 开 "0" 关 (命令名是我们取的)
+     */
+    public void sendRoomControl(String t, String state) {
+        send(t, "state", state);
+    }
+
+    /**
      * 一条命令: t 和 content, content 里带上是否视频转语音房
      */
     public static JSONObject command(String t, JSONObject content, boolean isVideoConvertRadio) throws JSONException {

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import cn.v6.garnetro.v6library.event.AnchorEmojiRequestEvent
 import cn.v6.garnetro.v6library.bean.HttpContentBean
 import cn.v6.garnetro.v6library.constants.UrlStrs
 import cn.v6.garnetro.v6library.network.CommonObserverV3
@@ -25,7 +26,19 @@ class AnchorEmojiViewModel : BaseViewModel() {
      */
     val anchorEmojiLiveData = MutableLiveData<List<String>>()
 
-    fun getAnchorEmojiConfig(anchorUid: String?) {
+    /**
+     * 表情到了: 哪个房间的, 是不是进房时的那次请求
+     */
+    val anchorEmojiUpdateLiveData = MutableLiveData<AnchorEmojiRequestEvent>()
+
+    fun getAnchorEmojiConfig(anchorUid: String?) = getAnchorEmojiConfig(true, anchorUid)
+
+    /**
+     * 房间的表情配置(默认表情在里面)换了: 重新要一次
+     */
+    fun getEmojiConfig(roomInit: Boolean, anchorUid: String?) = getAnchorEmojiConfig(roomInit, anchorUid)
+
+    fun getAnchorEmojiConfig(roomInit: Boolean, anchorUid: String?) {
         val params = HashMap<String, String>()
         params["ruid"] = anchorUid ?: ""
         params["encpass"] = Provider.readEncpass()
@@ -38,6 +51,7 @@ class AnchorEmojiViewModel : BaseViewModel() {
             .subscribe(object : CommonObserverV3<List<String>>() {
                 override fun onSucceed(content: List<String>) {
                     anchorEmojiLiveData.value = content
+                    anchorEmojiUpdateLiveData.value = AnchorEmojiRequestEvent(anchorUid, roomInit)
                 }
             })
     }

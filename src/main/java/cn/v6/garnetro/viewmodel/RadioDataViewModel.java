@@ -1,5 +1,6 @@
 package cn.v6.garnetro.viewmodel;
 
+import cn.v6.garnetro.v6library.utils.LogUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.common.base.viewmodel.BaseViewModel;
@@ -53,9 +54,36 @@ public class RadioDataViewModel extends BaseViewModel {
                 });
     }
 
+    /**
+     * 在主播 ruid 的房间里给 tuid 选趣味玩法 id (接口名是我们取的); 结果由房间的 socket 推给大家
+     */
+    public void sendSelectFunny(String ruid, String id, String tuid) {
+        Map<String, String> params = new HashMap<>();
+        params.put("ruid", ruid == null ? "" : ruid);
+        params.put("id", id == null ? "" : id);
+        params.put("tuid", tuid == null ? "" : tuid);
+        params.put("encpass", Provider.readEncpass());
+        RetrofitUtils.getCleanedNetwork(UrlStrs.URL_MOBILE)
+                .create(RadioDataApi.class)
+                .selectFunny("voice-room-selectFunny.php", params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(new CommonObserverV3<String>() {
+                    @Override
+                    public void onSucceed(String content) {
+                        LogUtils.d("RadioDataViewModel", "selectFunny " + id + " -> " + tuid);
+                    }
+                });
+    }
+
     public interface RadioDataApi {
         @FormUrlEncoded
         @POST("index.php")
         Observable<HttpContentBean<MarqueeListBean>> getRoomLeftCorner(@Query("padapi") String padapi, @FieldMap Map<String, String> map);
+
+        @FormUrlEncoded
+        @POST("index.php")
+        Observable<HttpContentBean<String>> selectFunny(@Query("padapi") String padapi, @FieldMap Map<String, String> map);
     }
 }

@@ -4,7 +4,15 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.common.base.viewmodel.BaseViewModel;
 
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 import java.util.List;
+
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.sixroom.sglistmodule.bean.CharmRankBean;
 
 import cn.v6.garnetro.v6library.bean.RadioMICListBean;
 import cn.v6.multivideo.util.room.RoomRadioMicUseCase;
@@ -34,6 +42,28 @@ public class RadioMicViewModel extends BaseViewModel {
      * 最近一次麦序到达时是否在听音频流(rtmp)而不是连麦收听
      */
     private boolean audioRtmpMode;
+    /**
+     * 麦位的冠名列表刷新了
+     */
+    private final MutableLiveData<Integer> roomList = new MutableLiveData<>();
+    /**
+     * 麦上用户的魅力值
+     */
+    private final MutableLiveData<List<CharmRankBean>> micCharmList = new MutableLiveData<>();
+    /**
+     * 动态相亲房麦上用户的头像
+     */
+    private final MutableLiveData<List<RadioMICListBean.RadioMICContentBean>> dynamicHeadUrlList = new MutableLiveData<>();
+    /**
+     * 相亲玩法里的用户
+     */
+    private final MutableLiveData<List<RadioMICListBean.RadioMICContentBean>> loveGameUserList = new MutableLiveData<>();
+    private String mRid;
+    private String mRuid;
+    /**
+     * 房间的收听方式: "1" 连麦收听, 其他为听音频流
+     */
+    private String voiceRoomWatchMode;
 
     public MutableLiveData<List<RadioMICListBean.RadioMICContentBean>> getMicList() {
         return micList;
@@ -62,5 +92,95 @@ public class RadioMicViewModel extends BaseViewModel {
 
     public boolean isSelfOnMic() {
         return micUseCase.isMyselfOnMic();
+    }
+
+    public MutableLiveData<Integer> getRoomList() {
+        return roomList;
+    }
+
+    public MutableLiveData<List<CharmRankBean>> getMicCharmList() {
+        return micCharmList;
+    }
+
+    public MutableLiveData<List<RadioMICListBean.RadioMICContentBean>> getDynamicHeadUrlList() {
+        return dynamicHeadUrlList;
+    }
+
+    public MutableLiveData<List<RadioMICListBean.RadioMICContentBean>> getLoveGameUserList() {
+        return loveGameUserList;
+    }
+
+    public void setMRid(String rid) {
+        mRid = rid;
+    }
+
+    public void setMRuid(String ruid) {
+        mRuid = ruid;
+    }
+
+    public String getMRid() {
+        return mRid;
+    }
+
+    public String getMRuid() {
+        return mRuid;
+    }
+
+    public void setVoiceRoomWatchMode(String voiceRoomWatchMode) {
+        this.voiceRoomWatchMode = voiceRoomWatchMode;
+    }
+
+    public void setDynamicHeadUrlList(List<RadioMICListBean.RadioMICContentBean> headList) {
+        dynamicHeadUrlList.setValue(headList);
+    }
+
+    /**
+     * 房间推来的魅力值 (908: [{uid, name, headPic, charm}])
+     */
+    public void onGetMicCharmList(String content) {
+        List<CharmRankBean> list = TextUtils.isEmpty(content) ? null
+                : JsonParseUtils.json2List(content, new TypeToken<List<CharmRankBean>>() {}.getType());
+        setCharmList(list == null ? new ArrayList<>() : list);
+    }
+
+    /**
+     * 麦上的用户换了: 魅力榜按他们排, 已知的魅力值留着
+     */
+    public void onGetMicCharmList(List<RadioMICListBean.RadioMICContentBean> micUsers) {
+        List<CharmRankBean> list = new ArrayList<>();
+        for (RadioMICListBean.RadioMICContentBean user : micUsers) {
+            CharmRankBean bean = new CharmRankBean();
+            bean.setUid(user.getUid());
+            bean.setName(user.getAlias());
+            bean.setHeadPic(user.getPicuser());
+            bean.setCharm("0");
+            for (CharmRankBean known : micUseCase.getCharmRankBeanList()) {
+                if (TextUtils.equals(known.getUid(), user.getUid())) {
+                    bean.setCharm(known.getCharm());
+                }
+            }
+            list.add(bean);
+        }
+        setCharmList(list);
+    }
+
+    public void clearCharmList() {
+        setCharmList(new ArrayList<>());
+    }
+
+    private void setCharmList(List<CharmRankBean> list) {
+        micUseCase.setCharmRankBeanList(list);
+        micCharmList.setValue(list);
+    }
+
+    public void clearLoveList() {
+        loveGameUserList.setValue(new ArrayList<>());
+    }
+
+    /**
+     * 下麦后听众的播放器过多久再出声: 听音频流时等流追上(它比连麦慢约两秒), 连麦收听时马上
+     */
+    public long audiencePlayerDelayMilliSeconds() {
+        return "1".equals(voiceRoomWatchMode) ? 0L : 2000L;
     }
 }

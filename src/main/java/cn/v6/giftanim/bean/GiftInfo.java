@@ -1,11 +1,13 @@
 package cn.v6.giftanim.bean;
 
+import com.common.bus.BaseEvent;
+
 /**
  * A gift to be played by the multi-layer Lottie view (MultilayerLottieView), built from a received
  * gift; a gift with a link (room: linktype "1" with linktuid, URL: "2" with link) is also what the
  * voice room opens when its animation is tapped.
  */
-public class GiftInfo {
+public class GiftInfo extends BaseEvent {
 
     private final String giftId;
     private String lottieJson;

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import cn.v6.garnetro.gift.GiftGroupView
+import cn.v6.garnetro.ui.fragment.radio.RadioSeatBaseFragment
 import cn.v6.giftanim.databinding.LayoutGiftLayerBinding
 import cn.v6.giftanim.view.GiftStaticView
 import com.v6.room.api.GiftLayerHandle
@@ -24,6 +25,8 @@ class GiftLayerHandleImpl : GiftLayerHandle {
     private var drawHeight = 0
     private var isRadio = false
     private var binding: LayoutGiftLayerBinding? = null
+    private var radioSeatFragment: RadioSeatBaseFragment<*>? = null
+    private var radioBoxLocation: IntArray? = null
 
     override fun setContentView(contentView: GiftStaticView?): GiftLayerHandle {
         this.contentView = contentView
@@ -78,6 +81,11 @@ class GiftLayerHandleImpl : GiftLayerHandle {
         }
         content.visibility = View.VISIBLE
         reset(drawHeight)
+    }
+
+    override fun setRadioData(seatFragment: RadioSeatBaseFragment<*>?, boxLocation: IntArray?) {
+        radioSeatFragment = seatFragment
+        radioBoxLocation = boxLocation
     }
 
     override fun reset(drawHeight: Int) {

@@ -374,6 +374,11 @@ import cn.v6.garnetro.viewmodel.RadioTeamFightViewModel;
 import com.v6.room.bean.RoomLayoutChangeEvent;
 import com.v6.room.usecase.RoomPluginBean;
 import java.util.Objects;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import cn.v6.garnetro.dialog.UpdateAliasDialog;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.multivideo.viewmodel.GiftBoxABTestViewModel;
+import cn.v6.multivideo.viewmodel.RadioActivityViewModel;
 
 /**
  * Registers this fragment as a room page that subscribes to popup and chartlet elements for the
@@ -505,6 +510,9 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     // this field.
     public String audioPlayerHolderId = PipModeCache.INSTANCE.getAudioPlayerHolderId();
     public RecyclerView privateList;
+    public RecyclerView mEventListView;
+    public GiftBoxABTestViewModel giftBoxABTestViewModel;
+    public RadioActivityViewModel mActivityViewModel;
     public View halfBackGameView = null;
 
     public Fragment childFragment;
@@ -1276,7 +1284,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     public final void enterFansRoom(FansCard fansCard) {
         // Only a live fans card ("1") enters that room, without a confirm step. Any other state
         // opens the user info dialog.
-        if ("1".equals(fansCard.getIsLive())) {
+        if ("1".equals(fansCard.isLive())) {
             StatiscProxy.claerInRoomEventDate();
             ShowEnterRoom showEnterRoom = new ShowEnterRoom(fansCard.getRid(), fansCard.getUid());
             showEnterRoom.setConfirm(false);
@@ -2747,7 +2755,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                     if (!TextUtils.isEmpty(type) && !TextUtils.equals(type, "room")) {
                         ((UserInfoDialogBridging) getUserInfoDialog()).showInImGroup(uid, "", true, "3");
                     } else {
-                        getUserInfoDialog().show(uid, sourceId);
+                        getUserInfoDialog().show(uid, false, sourceId);
                     }
                 }
             } catch (JSONException e) {
@@ -3265,7 +3273,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         } else {
             shouldCreate = false;
         }
-        this.player = V6PlayerFlyweightFactory.INSTANCE.createV6Player(this.audioPlayerHolderId, this, true, shouldCreate);
+        this.player = V6PlayerFlyweightFactory.INSTANCE.createV6Player(this.audioPlayerHolderId, this);
         this.player.addIjKPlayerStatusListener(new IjKPlayerStatusListener() {
             @Override
             public void onPlaying() {
@@ -3863,6 +3871,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     @Override
     public void initViewModelObserve() {
         super.initViewModelObserve();
+        mActivityViewModel = new ViewModelProvider(requireActivity()).get(RadioActivityViewModel.class);
+        giftBoxABTestViewModel = new ViewModelProvider(this).get(GiftBoxABTestViewModel.class);
         h5BridgeViewModel = new ViewModelProvider(this).get(H5BridgeViewModel.class);
         mRoomBusinessViewModel.getAuthKeyBean().observe(this, bean -> updateLoginUserInOwnRoom(bean));
         AttentionStatusVM model = new ViewModelProvider(this).get(AttentionStatusVM.class);
@@ -4376,7 +4386,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     public void onReceiveSpeakState(AuthKeyBean bean) {
         performSpeakState(bean);
 
-        intAuthKeyInfo(bean);
+        updateAuthKeyInfo(bean);
 
     }
 
@@ -4676,7 +4686,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                         // not finishing, and only when the event carries enter-room data.
                         if (getActivity() != null && !getActivity().isFinishing()
                                 && toNextRoomEvent.getShowEnterRoom() != null) {
-                            showEnterRoomDialog(toNextRoomEvent.getShowEnterRoom());
+                            showEnterRoomDialog(JsonParseUtils.json2Obj(toNextRoomEvent.getShowEnterRoom(), ShowEnterRoom.class));
                         }
                     }
 
@@ -4962,7 +4972,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
         GiftReadViewModel giftReadViewModel = new ViewModelProvider(requireActivity()).get(GiftReadViewModel.class);
         if (mWrapRoomInfo.getRoominfoBean() != null) {
-            giftReadViewModel.preLoadGiftData(mWrapRoomInfo.getTplType(), mWrapRoomInfo.getRoominfoBean().getId(), mWrapRoomInfo.getRoominfoBean().getRtype());
+            giftReadViewModel.preLoadGiftData();
         }
         // New-template rooms load the room-name gift white list; every other room loads the
         // per-anchor black list.
@@ -5293,7 +5303,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         if (TextUtils.isEmpty(playIntro)) {
             return;
         }
-        ArrayList<RoommsgBean> list = roomInfo.getPublicRoommsgBeans();
+        List<RoommsgBean> list = roomInfo.getPublicRoommsgBeans();
         RoommsgBean bean = new RoommsgBean();
         // The message text is formatted from the room's rid and the play intro.
         bean.setContent(getResources().getString(cn.v6.garnetro.R.string.public_chat_play_intro_msg, roomInfo.getRoominfoBean().getRid(), playIntro));
@@ -5423,7 +5433,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         // Nothing happens for an event without a bean. With one, the speak state is applied before
         // the auth key info is stored.
         if (authKeyEvent != null && authKeyEvent.getAuthKeyBean() != null) {
-            AuthKeyBean bean = authKeyEvent.getAuthKeyBean();
+            AuthKeyBean bean = JsonParseUtils.json2Obj(authKeyEvent.getAuthKeyBean(), AuthKeyBean.class);
             performSpeakState(bean);
             updateAuthKeyInfo(bean);
         }
@@ -5743,6 +5753,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         } else {
             mRoomBusinessViewModel.setLoginUserInOwnRoom(9 == bean.getUtype());
         }
+        mActivityViewModel.isOwner.setValue(mRoomBusinessViewModel.isLoginUserInOwnRoom());
     }
 
     /**
@@ -5814,5 +5825,263 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     @Override
     public TouchRelativeLayout getTouchRelativeLayout() {
         return null;
+    }
+
+    /**
+     * 节目详情: 语音房标题栏的节目链接在 H5 弹窗里打开
+     */
+    @Override
+    public void onClickProgrammeDetail(String detailUrl) {
+        if (TextUtils.isEmpty(detailUrl)) {
+            return;
+        }
+        Object service = ARouter.getInstance().build("/garnetro/v6_h5_common_dialog_fragment_service").navigation();
+        if (service instanceof V6H5DialogFragmentService) {
+            ((V6H5DialogFragmentService) service).showH5DialogFragment(getChildFragmentManager(), H5UrlUtil.generateH5URL(detailUrl));
+        }
+    }
+
+    /**
+     * 节目列表: 语音房没有节目单, 打开房间的更多推荐
+     */
+    @Override
+    public void onClickProgramList() {
+        onActivityClick(inviteTextView);
+    }
+
+    /**
+     * 切到后台时转成小窗继续听 (不关房间)
+     */
+    public static void setVoiceMode(RadioFragment fragment, boolean checkBack) {
+        fragment.switchToSmallWindow(checkBack);
+    }
+
+    /**
+     * 新电台模板 (10, 11, 12) 的房间
+     */
+    public static boolean isTransitioning(RadioFragment fragment) {
+        return fragment.canSendRoomNameGift;
+    }
+
+    /**
+     * 礼物浮层可画的高度: 到麦位区的底边 (还没布局时为 0, 浮层保持原高)
+     */
+    public static int getCurrentSeatCount(RadioFragment fragment) {
+        View seats = fragment.mRootView.findViewById(R.id.radio_seat_container);
+        return seats == null ? 0 : seats.getBottom();
+    }
+
+    /**
+     * 房间在 PK 模式
+     */
+    public static boolean isChatOpened(RadioFragment fragment) {
+        return fragment.isPkMode();
+    }
+
+    /**
+     * 粉丝卡申请页的用户参数
+     */
+    public static String formatText(RadioFragment fragment, String uid) {
+        return "&a-uid=" + uid;
+    }
+
+    /**
+     * PK 模式变了: 换成 PK 或普通的麦位页面
+     */
+    public static void setMicState(RadioFragment fragment, Boolean isInPkMode) {
+        if (fragment.seatFragment == null || fragment.mWrapRoomInfo == null) {
+            return;
+        }
+        fragment.refreshSeatFragment();
+        fragment.reloadAfterRtcChange(false);
+    }
+
+    /**
+     * 礼物盒已打开但上面又盖了别的弹窗时, 重新打开礼物盒让它在最上面
+     */
+    protected boolean shouldReOpenGiftDialog() {
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
+        int index = -1;
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof BaseGiftBoxDialogV3 || fragments.get(i) instanceof BaseGiftBoxDialogV2) {
+                index = i;
+            }
+        }
+        return index != -1 && index != fragments.size() - 1;
+    }
+
+    /**
+     * 退出房间的确认
+     */
+    public void showExitRoomDialog() {
+        mRoomDialogUtils.createConfirmDialog(2, getString(R.string.InfoAbout), "确定退出房间吗?", "取消", "确定",
+                new DialogUtils.DialogListener() {
+                    @Override
+                    public void positive(int invokId) {
+                        leaveRoom();
+                    }
+
+                    @Override
+                    public void negative(int invokId) {
+                    }
+                }).show();
+    }
+
+    /**
+     * 登录后: 自己在麦上、排麦的状态和关注状态按新用户显示
+     */
+    public void refreshUserState() {
+        if (radioBottomView != null && radioMicUseCase != null) {
+            radioBottomView.onMicChange(isOwnExistsForList());
+            radioBottomView.updateCallIcon(radioMicUseCase.mySelfIsApplying());
+        }
+        if (followViewModel != null && !TextUtils.isEmpty(ruid)) {
+            followViewModel.getFollow(ruid);
+        }
+    }
+
+    /**
+     * 没有昵称(或昵称还是 uid)的用户先改昵称
+     */
+    public void updateAliasLogistic() {
+        UserBean userBean = UserInfoUtils.getUserBean();
+        if (userBean == null || mBaseActivity == null || mBaseActivity.isFinishing()) {
+            return;
+        }
+        if (TextUtils.isEmpty(userBean.getAlias()) || userBean.getAlias().equals(userBean.getId())) {
+            new UpdateAliasDialog(mBaseActivity, this, this, userBean.getAlias(), userBean.getPicuser()).show();
+        }
+    }
+
+    /**
+     * 玩法带来的房间背景
+     */
+    public void updateRoomBackground(String url) {
+        if (backgroundImageView != null && !TextUtils.isEmpty(url)) {
+            backgroundImageView.setImageURI(url);
+            backgroundImageView.setTag(url);
+        }
+    }
+
+    /**
+     * 相亲结束: 回到普通麦位
+     */
+    public void resetLoveMode() {
+        if (holdHandAnimHelp != null) {
+            holdHandAnimHelp.onPause();
+        }
+        resetGameState();
+    }
+
+    /**
+     * 提醒绑定手机: 服务端要提醒且给了页面时, 在 H5 弹窗里打开
+     */
+    public void handleBindPhoneState(UserBindPhoneStateBean bean) {
+        if (getActivity() == null || !isAdded() || bean == null) {
+            return;
+        }
+        if (!TextUtils.equals(bean.getIs_remind(), "0") && !TextUtils.isEmpty(bean.getH5_url())) {
+            Object service = ARouter.getInstance().build("/garnetro/v6_h5_common_dialog_fragment_service").navigation();
+            if (service instanceof V6H5DialogFragmentService) {
+                String url = bean.getH5_url() + "?params=" + H5UrlUtil.getBindPhoneUrlParams();
+                ((V6H5DialogFragmentService) service).showH5DialogFragment(getChildFragmentManager(), H5UrlUtil.generateH5URL(url));
+            }
+        }
+    }
+
+    /**
+     * 房间的玩法介绍变了 (907): 记下, 公屏上再显示一次
+     */
+    public void updateRoomInfo(String playIntro) {
+        if (mWrapRoomInfo == null || mWrapRoomInfo.getRoomParamInfoBean() == null
+                || mWrapRoomInfo.getRoomParamInfoBean().getRadioRoomInfoBean() == null) {
+            return;
+        }
+        mWrapRoomInfo.getRoomParamInfoBean().getRadioRoomInfoBean().setPlayIntro(playIntro);
+        V6RxBus.INSTANCE.postEvent(new RadioIntroChangedEvent(1));
+    }
+
+    /**
+     * 语音转文字的前提: 登录了, 公聊输入框已建好
+     */
+    public boolean checkVoiceToTextCondition() {
+        return UserInfoUtils.isLogin() && publicChatDialogHandle != null;
+    }
+
+    /**
+     * 进房认证后的发言身份: 是不是主播本人
+     */
+    public void performSpeakState(AuthKeyBean bean) {
+        processSpeakStateChange(bean, false);
+    }
+
+    /**
+     * 认证信息给房间的其他页面
+     */
+    public void updateAuthKeyInfo(AuthKeyBean bean) {
+        mRoomBusinessViewModel.getAuthKeyBean().setValue(bean);
+    }
+
+    /**
+     * 活动列表: 竖排
+     */
+    public void initEventListViewModel() {
+        if (mEventListView != null && mEventListView.getLayoutManager() == null) {
+            mEventListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        }
+    }
+
+    /**
+     * 第一次进语音房的用户: 在礼物按钮上提示送礼
+     */
+    public void checkSendGiftGuide() {
+        if (getContext() == null || radioBottomView == null
+                || !"0".equals(LocalKVDataStore.get("key_radio_send_gift_guide", "0"))) {
+            return;
+        }
+        LocalKVDataStore.put("key_radio_send_gift_guide", "1");
+        GiftBoxTipsPopUtil.showTips(getContext(), getString(R.string.radio_send_gift_guide), radioBottomView.getIvGift());
+    }
+
+    /**
+     * 打开私聊 (IM 会话)
+     */
+    public void buildPrivateLayout(UserInfoBean userBean) {
+        IntentUtils.goToIMPrivateConversation(requireActivity(), userBean.getUid());
+    }
+
+    /**
+     * 打开私聊列表 (消息首页)
+     */
+    public void showPrivateChatList(UserInfoBean userBean) {
+        IntentUtils.gotoIM6Main("room");
+    }
+
+    /**
+     * 迷你游戏的确认: 列在玩家里的用户确认后进游戏
+     */
+    public void showGameConfigDialog() {
+        if (miniGameBean == null || miniGameBean.getGame_config() == null) {
+            return;
+        }
+        mRoomDialogUtils.createConfirmDialog(3, miniGameBean.getGame_config().getTitle(), "游戏已开始, 进入游戏吗?", "取消", "进入",
+                new DialogUtils.DialogListener() {
+                    @Override
+                    public void positive(int invokId) {
+                        startMiniGame();
+                    }
+
+                    @Override
+                    public void negative(int invokId) {
+                    }
+                }).show();
+    }
+
+    /**
+     * 进迷你游戏: 游戏页以半屏打开
+     */
+    public final void openRoomGame(boolean isPlayer, MiniGameBean.Game_configBean gameConfig) {
+        LogUtils.d(TAG, "openRoomGame " + gameConfig.getTitle() + " player=" + isPlayer);
+        showHalfGameDialog(0L);
     }
 }

@@ -1,5 +1,6 @@
 package com.v6.room.api
 
+import cn.v6.garnetro.ui.fragment.radio.RadioSeatBaseFragment
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
@@ -45,6 +46,11 @@ interface GiftLayerHandle {
     fun setIsRadio(isRadio: Boolean): GiftLayerHandle
 
     fun commit()
+
+    /**
+     * 语音房: 礼物从礼物按钮 (屏幕上的中心 boxLocation) 飞向麦位页面 seatFragment 上的麦位
+     */
+    fun setRadioData(seatFragment: RadioSeatBaseFragment<*>?, boxLocation: IntArray?)
 
     /**
      * 公聊高度变化后把浮层放到新的高度

@@ -1,5 +1,6 @@
 package com.v6.room.bean;
 
+import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import java.io.Serializable;
 
 /**
@@ -167,5 +168,14 @@ public class LiveinfoBean implements Serializable {
 
     public void setLiveinfoContentBean(LiveinfoContentBean liveinfoContentBean) {
         this.liveinfoContentBean = liveinfoContentBean;
+    }
+
+    /**
+     * 电台的迷你游戏
+     */
+    private MiniGameBean zegoMinigame;
+
+    public MiniGameBean getZegoMinigame() {
+        return zegoMinigame;
     }
 }

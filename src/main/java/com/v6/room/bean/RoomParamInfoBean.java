@@ -95,4 +95,33 @@ public class RoomParamInfoBean implements Serializable {
     public String getVoiceTemplate() {
         return voiceTemplate;
     }
+
+    /**
+     * 电台的标题和玩法介绍
+     */
+    private RadioRoomInfoBean radioRoomInfoBean;
+    /**
+     * 语音房的密码
+     */
+    private String voicePassword;
+
+    public RadioRoomInfoBean getRadioRoomInfoBean() {
+        return radioRoomInfoBean;
+    }
+
+    public void setRadioRoomInfoBean(RadioRoomInfoBean radioRoomInfoBean) {
+        this.radioRoomInfoBean = radioRoomInfoBean;
+    }
+
+    public String getVoicePassword() {
+        return voicePassword;
+    }
+
+    public void setVoicePassword(String voicePassword) {
+        this.voicePassword = voicePassword;
+    }
+
+    public void setVoiceTemplate(String voiceTemplate) {
+        this.voiceTemplate = voiceTemplate;
+    }
 }

@@ -76,4 +76,17 @@ public class ShowEnterRoom implements Serializable {
     public void setRouter(String router) {
         this.router = router;
     }
+
+    /**
+     * 在麦上也能(下麦后)跳到这个房间
+     */
+    private boolean radioJmp;
+
+    public boolean getRadioJmp() {
+        return radioJmp;
+    }
+
+    public void setRadioJmp(boolean radioJmp) {
+        this.radioJmp = radioJmp;
+    }
 }

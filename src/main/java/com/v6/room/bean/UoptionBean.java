@@ -1,5 +1,6 @@
 package com.v6.room.bean;
 
+import cn.v6.garnetro.v6library.bean.ColourfulNickInfoBean;
 import java.io.Serializable;
 
 /**
@@ -42,5 +43,14 @@ public class UoptionBean implements Serializable {
 
     public void setLivetype(String livetype) {
         this.livetype = livetype;
+    }
+
+    /**
+     * 主播的炫彩昵称
+     */
+    private ColourfulNickInfoBean cnInfo;
+
+    public ColourfulNickInfoBean getCnInfo() {
+        return cnInfo;
     }
 }

@@ -1,5 +1,8 @@
 package com.v6.room.bean;
 
+import java.util.List;
+
+import cn.v6.garnetro.v6library.bean.RepertoryBean;
 import com.common.bus.BaseEvent;
 
 /**
@@ -15,5 +18,14 @@ public class UpdateGiftNumBean extends BaseEvent {
 
     public void setEmpty(boolean empty) {
         this.empty = empty;
+    }
+
+    /**
+     * 库存礼物的新数量
+     */
+    private List<RepertoryBean> giftNumBeans;
+
+    public List<RepertoryBean> getGiftNumBeans() {
+        return giftNumBeans;
     }
 }

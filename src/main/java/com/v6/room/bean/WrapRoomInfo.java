@@ -451,4 +451,68 @@ public class WrapRoomInfo implements Serializable {
     public List<PropBoxMaskBean> getPropBoxMask() {
         return propBoxMask;
     }
+
+    /**
+     * 语音房的连麦方式, 麦位页面按它收听
+     */
+    private String voiceRtcType;
+    /**
+     * 语音房跨房礼物 PK, state "1" 时在 PK 中
+     */
+    private VoiceInfoBean voiceSpanRoomGiftPk;
+    /**
+     * "1" 时公聊能语音转文字
+     */
+    private String isCanUseVoiceToText;
+    /**
+     * 语音房的麦位数 (wheatNum)
+     */
+    private VoiceInfoBean voiceInfo;
+    /**
+     * 语音房的收听方式
+     */
+    private String voiceRoomWatchMode;
+    /**
+     * 回放的来源, "2" 时有回放礼物
+     */
+    private String repeatFrom;
+    /**
+     * "0" 时主播还没签约
+     */
+    private String isAnchor;
+
+    public String getVoiceRtcType() {
+        return voiceRtcType;
+    }
+
+    public VoiceInfoBean getVoiceSpanRoomGiftPk() {
+        return voiceSpanRoomGiftPk;
+    }
+
+    public String getIsCanUseVoiceToText() {
+        return isCanUseVoiceToText;
+    }
+
+    public void setIsCanUseVoiceToText(String isCanUseVoiceToText) {
+        this.isCanUseVoiceToText = isCanUseVoiceToText;
+    }
+
+    public VoiceInfoBean getVoiceInfo() {
+        if (voiceInfo == null) {
+            voiceInfo = new VoiceInfoBean();
+        }
+        return voiceInfo;
+    }
+
+    public String getVoiceRoomWatchMode() {
+        return voiceRoomWatchMode;
+    }
+
+    public String getRepeatFrom() {
+        return repeatFrom;
+    }
+
+    public String getIsAnchor() {
+        return isAnchor;
+    }
 }

@@ -33,6 +33,20 @@ object RoomTypeHelper {
     val gameModeLove = "voiceGiftLoveGame"
 
     /**
+     * 拍拍(拍卖)和跨房连麦 PK 的玩法 (名字是我们取的: 代码里没有写出它们)
+     */
+    val gameModePaiPai = "voicePaiPaiGame"
+
+    val gameConnectPK = "voiceConnectPkGame"
+
+    /**
+     * 语音房模板(voiceTemplate): 相亲和动态相亲 (新模板里的两种, 名字是我们取的)
+     */
+    const val VOICE_TPL_BLIND_DATE = "11"
+
+    const val VOICE_TPL_DYNAMIC_DATE = "12"
+
+    /**
      * The newer voice-room templates ("10", "11", "12").
      */
     @JvmStatic
@@ -62,4 +76,37 @@ object RoomTypeHelper {
      */
     @JvmStatic
     fun isMakeFriendRadioRoom(wrapRoomInfo: WrapRoomInfo): Boolean = wrapRoomInfo.tplType == TPL_RADIO
+
+    /**
+     * 语音房在进行玩法 (团战、抢帽子、相亲、拍拍、连麦 PK)
+     */
+    @JvmStatic
+    fun isGameRoom(wrapRoomInfo: WrapRoomInfo?): Boolean = !wrapRoomInfo?.liveinfoBean?.voiceGameMode.isNullOrEmpty()
+
+    /**
+     * 语音房的麦位数
+     */
+    @JvmStatic
+    fun getSiteNumber(wrapRoomInfo: WrapRoomInfo?): Int = wrapRoomInfo?.voiceInfo?.wheatNum ?: 0
+
+    @JvmStatic
+    fun isBlindDateType(wrapRoomInfo: WrapRoomInfo?): Boolean =
+        wrapRoomInfo?.roomParamInfoBean?.voiceTemplate == VOICE_TPL_BLIND_DATE
+
+    @JvmStatic
+    fun isDynamicDateType(wrapRoomInfo: WrapRoomInfo?): Boolean =
+        wrapRoomInfo?.roomParamInfoBean?.voiceTemplate == VOICE_TPL_DYNAMIC_DATE
+
+    /**
+     * 个人电台
+     */
+    @JvmStatic
+    fun isPersonRadioRoom(wrapRoomInfo: WrapRoomInfo?): Boolean = wrapRoomInfo?.tplType == TPL_PERSON_RADIO
+
+    /**
+     * 个人视频房临时改成的电台
+     */
+    @JvmStatic
+    fun isPersonConvertRadioRoom(wrapRoomInfo: WrapRoomInfo?): Boolean =
+        isVideoConvertRadioRoom(wrapRoomInfo) && isPersonRadioRoom(wrapRoomInfo)
 }

@@ -1,5 +1,7 @@
 package com.v6.room.viewmodel;
 
+import com.v6.room.util.RoomTypeHelper;
+import cn.v6.garnetro.v6library.bean.RadioMICListBean;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
@@ -91,6 +93,14 @@ public class RoomBusinessViewModel extends BaseViewModel {
      * 礼物盒里有预览视频(mp4 动效)的礼物
      */
     private final MutableLiveData<List<Gift>> giftBoxVideoGifts = new MutableLiveData<>();
+    /**
+     * 库存礼物有新提醒: 礼物按钮上显示红点
+     */
+    private final MutableLiveData<Boolean> giftBoxStockRedPointLiveData = new MutableLiveData<>();
+    /**
+     * 语音房麦上的用户
+     */
+    private List<RadioMICListBean.RadioMICContentBean> curRadioMicList = new ArrayList<>();
     private boolean giftBoxShowShellTab = true;
     private boolean upgradeRegistered;
     private boolean giftRemindRegistered;
@@ -579,6 +589,53 @@ public class RoomBusinessViewModel extends BaseViewModel {
                     @Override
                     public void onSucceed(String content) {
                         specialGiftTipLiveDataV2.setValue(null);
+                    }
+                });
+    }
+
+    public MutableLiveData<Boolean> getGiftBoxStockRedPointLiveData() {
+        return giftBoxStockRedPointLiveData;
+    }
+
+    public List<RadioMICListBean.RadioMICContentBean> getCurRadioMicList() {
+        return curRadioMicList;
+    }
+
+    public void setCurRadioMicList(List<RadioMICListBean.RadioMICContentBean> curRadioMicList) {
+        this.curRadioMicList = curRadioMicList;
+    }
+
+    /**
+     * 语音房在进行玩法
+     */
+    public boolean isRadioRoomPlaying() {
+        return RoomTypeHelper.isGameRoom(wrapRoomInfo.getValue());
+    }
+
+    /**
+     * 离开房间: 上报在房间里待了多久 (秒) (接口名是我们取的)
+     */
+    public void requestLeaveRoom(String rid, String duration) {
+        obtainUseCase(RoomBusinessUseCase.class).report("coop-mobile-leaveRoom.php",
+                        new kotlin.Pair<>("rid", rid), new kotlin.Pair<>("duration", duration))
+                .subscribe(new CommonObserverV3<String>() {
+                    @Override
+                    public void onSucceed(String content) {
+                        LogUtils.d(TAG, "leave room " + rid);
+                    }
+                });
+    }
+
+    /**
+     * 库存礼物的提醒已提示过: 上报 (接口名是我们取的)
+     */
+    public void stockGiftPropNotify() {
+        obtainUseCase(RoomBusinessUseCase.class).report("gift-readStockRemind.php")
+                .as(this.<HttpContentBean<String>>bindLifecycle())
+                .subscribe(new CommonObserverV3<String>() {
+                    @Override
+                    public void onSucceed(String content) {
+                        LogUtils.d(TAG, "stock gift remind read");
                     }
                 });
     }

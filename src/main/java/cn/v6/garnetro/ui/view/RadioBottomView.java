@@ -1,12 +1,32 @@
 package cn.v6.garnetro.ui.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.common.base.model.usecase.UseCaseFlyweightFactory;
+import com.common.base.model.usecase.UseCaseHolder;
+import com.common.bus.V6RxBus;
+import com.v6.room.bean.WrapRoomInfo;
+import com.v6.room.util.RoomTypeHelper;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.bean.MoreRadioGameType;
+import cn.v6.garnetro.manager.IndicateManager;
+import cn.v6.garnetro.ui.phone.call.ICallSequence;
+import cn.v6.garnetro.usecase.RadioMsgUseCase;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.multivideo.converter.RadioGameControlConverter;
+import cn.v6.multivideo.util.room.RoomRadioMicUseCase;
+import cn.v6.sixroom.lotterygame.event.LotteryJoinEvent;
+import cn.v6.voicechat.activity.BlackListActivity;
 
 import cn.v6.garnetro.databinding.ViewRadioBottomBinding;
 import cn.v6.garnetro.interfaces.RadioActivityBusiness;
@@ -25,10 +45,22 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
         void showGiftBoxById(String id);
     }
 
+    private static final String TAG = "RadioBottomView";
+
     private final ViewRadioBottomBinding binding;
     private OnRadioBottomViewListener onRadioBottomViewListener;
     private RadioActivityBusiness radioActivityBusiness;
     private boolean canSendRoomNameGift;
+    /**
+     * 房间页, 底部栏打开的页面挂在它下面
+     */
+    private Fragment fragment;
+    private RoomRadioMicUseCase micUseCase;
+    private ICallSequence callSequence;
+    /**
+     * 进行中的玩法 (MoreRadioGameType)
+     */
+    private int radioGameType = MoreRadioGameType.TYPE_NONE;
 
     public RadioBottomView(Context context) {
         this(context, null);
@@ -153,6 +185,139 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
 
     public V6RoomAdsBanner getBottomCenterBanner2() {
         return binding.v6AdsBanner;
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void setUseCase(RoomRadioMicUseCase micUseCase) {
+        this.micUseCase = micUseCase;
+    }
+
+    public void setICallSequence(ICallSequence callSequence) {
+        this.callSequence = callSequence;
+    }
+
+    /**
+     * 进行中的玩法变了: 互动按钮在有玩法时显示为选中
+     */
+    public void updateRadioGameUI(int gameType) {
+        radioGameType = gameType;
+        binding.ivInteraction.setSelected(gameType != MoreRadioGameType.TYPE_NONE);
+    }
+
+    public int getRadioGameType() {
+        return radioGameType;
+    }
+
+    /**
+     * 礼物按钮上的动画
+     */
+    public void playGiftLottieAnimation() {
+        binding.lottieGiftbox.setVisibility(VISIBLE);
+        binding.lottieGiftbox.playAnimation();
+    }
+
+    /**
+     * "更多" 上的新内容数 (IndicateManager 的 more_btn), 0 时不显示
+     */
+    public void refreshMoreCountVisibility() {
+        int count = IndicateManager.getIndicateNumber(IndicateManager.getIdenti("more_btn"));
+        binding.tvMoreCount.setText(String.valueOf(count));
+        binding.tvMoreCount.setVisibility(count > 0 ? VISIBLE : GONE);
+    }
+
+    /**
+     * 分享房间: 用系统的分享发出房间号
+     */
+    public void showShareDialog() {
+        WrapRoomInfo wrapRoomInfo = radioActivityBusiness == null ? null : radioActivityBusiness.getWrapRoomInfo();
+        if (wrapRoomInfo == null || wrapRoomInfo.getRoominfoBean() == null) {
+            return;
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, getContext().getString(R.string.multi_share_room, wrapRoomInfo.getRoominfoBean().getRid()));
+        getContext().startActivity(Intent.createChooser(share, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * 主播开始玩法: 15 团战, 16 抢帽子, 17 相亲, 18 拍拍 (更多面板的玩法按钮)
+     */
+    public void onClickRadioGame(int type) {
+        String game;
+        switch (type) {
+            case 15:
+                game = RoomTypeHelper.INSTANCE.getGameModePk();
+                break;
+            case 16:
+                game = RoomTypeHelper.INSTANCE.getGameModeHat();
+                break;
+            case 17:
+                game = RoomTypeHelper.INSTANCE.getGameModeLove();
+                break;
+            case 18:
+                game = RoomTypeHelper.INSTANCE.getGameModePaiPai();
+                break;
+            default:
+                return;
+        }
+        String rid = roomRid();
+        if (rid != null) {
+            TcpPipeBus.getInstance().sendTcpCmd(new RadioGameControlConverter(game, "start", rid))
+                    .subscribe(response -> LogUtils.d(TAG, "start " + game), throwable -> LogUtils.e(TAG, "start " + game + ": " + throwable));
+        }
+    }
+
+    /**
+     * 主播锁定房间
+     */
+    public void onClickLockRoom() {
+        radioMsgUseCase().sendRoomControl("voice_lock", "1");
+    }
+
+    /**
+     * 主播关闭房间
+     */
+    public void onClickCloseRoom() {
+        radioMsgUseCase().sendRoomControl("voice_closeRoom", "1");
+    }
+
+    /**
+     * 开 (17) 或关 (16) 电台模式
+     */
+    public void onClickControlRadio(int state) {
+        radioMsgUseCase().sendRoomControl("voice_radioMode", state == 17 ? "1" : "0");
+    }
+
+    /**
+     * 关 (true) 或开 (false) 直播控制
+     */
+    public void onClickPublishControl(boolean close) {
+        radioMsgUseCase().sendRoomControl("voice_publishControl", close ? "0" : "1");
+    }
+
+    /**
+     * 房间的黑名单
+     */
+    public void onClickRoomBlack() {
+        getContext().startActivity(new Intent(getContext(), BlackListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * 参与房间的福利
+     */
+    public void openLottery() {
+        V6RxBus.INSTANCE.postEvent(new LotteryJoinEvent());
+    }
+
+    private RadioMsgUseCase radioMsgUseCase() {
+        return UseCaseFlyweightFactory.obtainUseCase((UseCaseHolder) fragment, RadioMsgUseCase.class);
+    }
+
+    private String roomRid() {
+        WrapRoomInfo wrapRoomInfo = radioActivityBusiness == null ? null : radioActivityBusiness.getWrapRoomInfo();
+        return wrapRoomInfo == null || wrapRoomInfo.getRoominfoBean() == null ? null : wrapRoomInfo.getRoominfoBean().getRid();
     }
 
     public void onDestoryView() {

@@ -10,6 +10,14 @@ public class AnchorEmojiRequestEvent extends BaseEvent {
     private String roomUid;
     private boolean roomInit;
 
+    public AnchorEmojiRequestEvent() {
+    }
+
+    public AnchorEmojiRequestEvent(String roomUid, boolean roomInit) {
+        this.roomUid = roomUid;
+        this.roomInit = roomInit;
+    }
+
     public String getRoomUid() {
         return roomUid;
     }

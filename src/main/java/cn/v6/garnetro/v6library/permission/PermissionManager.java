@@ -86,6 +86,10 @@ public class PermissionManager {
         return (boolean) LocalKVDataStore.get(KEY_REFUSE_RADIO_DRAW_OVERLAY, false);
     }
 
+    public static void setRefuseRadioDrawOverlay(boolean refused) {
+        LocalKVDataStore.put(KEY_REFUSE_RADIO_DRAW_OVERLAY, refused);
+    }
+
     /**
      * 打开本应用的系统设置页
      */

@@ -166,6 +166,14 @@ public class DialogUtils {
     }
 
     /**
+     * 没有标题的确认框 (提醒类), 两个按钮
+     */
+    public Dialog createVerticalConfirmDialogForNotify(int id, String content, String negativeText, String positiveText,
+                                                       DialogListener listener) {
+        return createConfirmDialog(id, null, content, negativeText, positiveText, listener);
+    }
+
+    /**
      * 语音连麦的确认框: “取消”“确定”
      */
     public Dialog createVoiceConnDiaglog(String content, DialogListener listener) {

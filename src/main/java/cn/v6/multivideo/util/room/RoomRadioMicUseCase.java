@@ -12,6 +12,7 @@ import java.util.Set;
 import cn.v6.garnetro.v6library.bean.RadioMICListBean;
 import cn.v6.garnetro.v6library.bean.RadioUser;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.sixroom.sglistmodule.bean.CharmRankBean;
 
 /**
  * 语音房的麦序: 房间最新的一份麦序(麦上的 flag "2", 排麦中的 flag "1"),
@@ -24,6 +25,10 @@ public class RoomRadioMicUseCase extends BaseUseCase {
     public static final String FLAG_ONLINE = "2";
 
     private final List<RadioMICListBean.RadioMICContentBean> allMicList = new ArrayList<>();
+    /**
+     * 麦上用户的魅力值
+     */
+    private List<CharmRankBean> charmRankBeanList = new ArrayList<>();
 
     /**
      * 进一个房间时从空的麦序开始
@@ -153,5 +158,20 @@ public class RoomRadioMicUseCase extends BaseUseCase {
             }
         }
         return "";
+    }
+
+    public List<CharmRankBean> getCharmRankBeanList() {
+        return charmRankBeanList;
+    }
+
+    public void setCharmRankBeanList(List<CharmRankBean> charmRankBeanList) {
+        this.charmRankBeanList = charmRankBeanList;
+    }
+
+    /**
+     * 玩法结束: 魅力值从头算
+     */
+    public void clearGameStatus() {
+        charmRankBeanList = new ArrayList<>();
     }
 }

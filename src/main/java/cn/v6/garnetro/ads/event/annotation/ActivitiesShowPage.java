@@ -19,5 +19,10 @@ public @interface ActivitiesShowPage {
     /**
      * 面向的用户类型, 1 为观众
      */
-    int userType();
+    int userType() default 1;
+
+    /**
+     * 页面所在的房间类型, 2 为语音房
+     */
+    int roomType() default 0;
 }

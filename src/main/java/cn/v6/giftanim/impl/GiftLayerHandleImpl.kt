@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import cn.v6.garnetro.gift.GiftGroupView
+import cn.v6.garnetro.ui.fragment.radio.RadioSeatBaseFragment
 import cn.v6.giftanim.databinding.LayoutGiftLayerBinding
 import cn.v6.giftanim.view.GiftStaticView
 import cn.v6.garnetro.gift.GiftSceneFactory
@@ -35,6 +36,8 @@ class GiftLayerHandleImpl : GiftLayerHandle {
     private var isRadio = false
     private var animControl: AnimViewControl? = null
     private var binding: LayoutGiftLayerBinding? = null
+    private var radioSeatFragment: RadioSeatBaseFragment<*>? = null
+    private var radioBoxLocation: IntArray? = null
 
     override fun setContentView(contentView: GiftStaticView?): GiftLayerHandle {
         this.contentView = contentView
@@ -90,6 +93,11 @@ class GiftLayerHandleImpl : GiftLayerHandle {
         }
         content.visibility = View.VISIBLE
         reset(drawHeight)
+    }
+
+    override fun setRadioData(seatFragment: RadioSeatBaseFragment<*>?, boxLocation: IntArray?) {
+        radioSeatFragment = seatFragment
+        radioBoxLocation = boxLocation
     }
 
     override fun reset(drawHeight: Int) {

@@ -123,7 +123,7 @@ public class WrapRoomInfo implements Serializable {
     private String isBirth;
     private List<PropBoxMaskBean> propBoxMask;
     /**
-     * 看房间的人是不是主播 ("1" 是)
+     * 看房间的人是不是主播 ("1" 是, "0" 不是签约主播)
      */
     private String isAnchor;
     /**
@@ -467,5 +467,61 @@ public class WrapRoomInfo implements Serializable {
 
     public List<MiniGameBean> getMiniGameList() {
         return miniGameList;
+    }
+
+    /**
+     * 语音房的连麦方式, 麦位页面按它收听
+     */
+    private String voiceRtcType;
+    /**
+     * 语音房跨房礼物 PK, state "1" 时在 PK 中
+     */
+    private VoiceInfoBean voiceSpanRoomGiftPk;
+    /**
+     * "1" 时公聊能语音转文字
+     */
+    private String isCanUseVoiceToText;
+    /**
+     * 语音房的麦位数 (wheatNum)
+     */
+    private VoiceInfoBean voiceInfo;
+    /**
+     * 语音房的收听方式
+     */
+    private String voiceRoomWatchMode;
+    /**
+     * 回放的来源, "2" 时有回放礼物
+     */
+    private String repeatFrom;
+
+    public String getVoiceRtcType() {
+        return voiceRtcType;
+    }
+
+    public VoiceInfoBean getVoiceSpanRoomGiftPk() {
+        return voiceSpanRoomGiftPk;
+    }
+
+    public String getIsCanUseVoiceToText() {
+        return isCanUseVoiceToText;
+    }
+
+    public void setIsCanUseVoiceToText(String isCanUseVoiceToText) {
+        this.isCanUseVoiceToText = isCanUseVoiceToText;
+    }
+
+    public VoiceInfoBean getVoiceInfo() {
+        if (voiceInfo == null) {
+            voiceInfo = new VoiceInfoBean();
+        }
+        return voiceInfo;
+    }
+
+    public String getVoiceRoomWatchMode() {
+        return voiceRoomWatchMode;
+    }
+
+    public String getRepeatFrom() {
+        return repeatFrom;
     }
 }

@@ -100,6 +100,10 @@ public class RadioGiftBoxDialogV3 extends BaseGiftBoxDialogV3 {
             }
         }
         micView.setVisibility(micUsers.isEmpty() ? View.GONE : View.VISIBLE);
+        if (micView.getSelectedUserBean() == null) {
+            // 没有单选的人时麦位一排收起
+            micView.setSelectUserBean(null);
+        }
         if (!selectUserBeans.isEmpty()) {
             micView.setSelectSelectUserList(selectUserBeans);
         } else {

@@ -263,4 +263,18 @@ public class MultiRoomOps {
         }
         return Map.of("allList", users);
     }
+
+    /**
+     * One page (p, 20 a page) of the video-date rooms to go to once a room has closed: the busiest
+     * first, as the list's first tab (videoLove-getIndexList.php) has them.
+     */
+    @Op("videoLove-room-recommendList.php")
+    public Object recommendList(Call call) {
+        int page = Math.max(1, Integer.parseInt(call.param("p", "1")));
+        List<Map<String, Object>> rooms = RadioOps.multiRooms(call, "", "");
+        rooms.sort(java.util.Comparator.comparingLong((Map<String, Object> room) -> Long.parseLong(text(room.get("heat")))).reversed());
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("list", rooms.subList(Math.min(rooms.size(), (page - 1) * 20), Math.min(rooms.size(), page * 20)));
+        return content;
+    }
 }

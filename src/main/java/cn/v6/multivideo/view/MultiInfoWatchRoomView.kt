@@ -126,7 +126,7 @@ class MultiInfoWatchRoomView:RelativeLayout {
                 )
                 ViewDataUtils.setDataTextView(
                     nameView,
-                    "$alias邀请您来交友"
+                    "${alias}邀请您来交友"
                 )
                 ViewDataUtils.setDataSimpleDrawView(
                     headerView,

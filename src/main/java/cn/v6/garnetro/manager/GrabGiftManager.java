@@ -41,6 +41,16 @@ public class GrabGiftManager {
         }
     }
 
+    /**
+     * 房间页结束: 收起活动的提示
+     */
+    public void cancelRequest() {
+        if (grabGiftDialog != null && grabGiftDialog.isShowing()) {
+            grabGiftDialog.dismiss();
+        }
+        grabGiftDialog = null;
+    }
+
     private boolean isActive() {
         return activity != null && !activity.isFinishing();
     }

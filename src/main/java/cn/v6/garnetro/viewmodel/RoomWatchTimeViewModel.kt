@@ -32,6 +32,15 @@ class RoomWatchTimeViewModel : BaseViewModel() {
     private var eventRuid: String? = null
     private var eventLiveId: String? = null
 
+    /**
+     * 房间加载好了: 观看时长从 0 算
+     */
+    fun initStatisticValue() {
+        stopTimer()
+        duration = 0L
+        sofaPopShown = false
+    }
+
     fun startTimer() {
         if (timer != null) {
             return

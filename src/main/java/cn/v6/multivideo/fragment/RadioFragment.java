@@ -3872,7 +3872,6 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     public void initViewModelObserve() {
         super.initViewModelObserve();
         mActivityViewModel = new ViewModelProvider(requireActivity()).get(RadioActivityViewModel.class);
-        giftBoxABTestViewModel = new ViewModelProvider(this).get(GiftBoxABTestViewModel.class);
         h5BridgeViewModel = new ViewModelProvider(this).get(H5BridgeViewModel.class);
         mRoomBusinessViewModel.getAuthKeyBean().observe(this, bean -> updateLoginUserInOwnRoom(bean));
         AttentionStatusVM model = new ViewModelProvider(this).get(AttentionStatusVM.class);
@@ -5824,7 +5823,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
     @Override
     public TouchRelativeLayout getTouchRelativeLayout() {
-        return null;
+        return touchLayout;
     }
 
     /**
@@ -5999,6 +5998,22 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         }
         mWrapRoomInfo.getRoomParamInfoBean().getRadioRoomInfoBean().setPlayIntro(playIntro);
         V6RxBus.INSTANCE.postEvent(new RadioIntroChangedEvent(1));
+    }
+
+    /**
+     * 礼物盒的 AB 实验分组
+     */
+    public void registerTestEvent() {
+        giftBoxABTestViewModel = new ViewModelProvider(this).get(GiftBoxABTestViewModel.class);
+    }
+
+    /**
+     * 登录一会儿后还没在麦上也没在排麦: 在上麦按钮下提示上麦
+     */
+    public void enableSpeakAfterDelay(Long delay) {
+        if (radioMicUseCase != null && !isOwnExistsForList() && !radioMicUseCase.mySelfIsApplying()) {
+            showMicPopup();
+        }
     }
 
     /**

@@ -330,4 +330,17 @@ public class StatisticValue {
         map.put("onKeyBackRoom", onKeyBackRoom);
         return map;
     }
+
+    /**
+     * 从哪个短视频进的房间, 离开房间时清掉
+     */
+    private String from_vid = "";
+
+    public String getFrom_vid() {
+        return from_vid;
+    }
+
+    public void setFrom_vid(String from_vid) {
+        this.from_vid = nonNull(from_vid);
+    }
 }

@@ -2,7 +2,10 @@ package cn.v6.garnetro.v6library.socketcore.common;
 
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+
+import java.lang.reflect.Type;
 import org.json.JSONObject;
 
 /**
@@ -31,6 +34,21 @@ public class RemoteMsgReceiver {
      */
     public <T> T getRemoteMsgValue(Class<T> cls) {
         return JsonParseUtils.json2Obj(msg, cls);
+    }
+
+    /**
+     * 消息里的列表解析为 listType: content 本身是数组时为它, 否则为 content 里的 list; 都没有时为 null
+     */
+    public <T> T getRemoteMsgList(Type listType) {
+        try {
+            Object content = new JSONObject(msg).opt("content");
+            if (content instanceof JSONObject) {
+                content = ((JSONObject) content).opt("list");
+            }
+            return content instanceof JSONArray ? JsonParseUtils.json2Obj(content.toString(), listType) : null;
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.v6.room.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 
 /**
@@ -121,6 +122,14 @@ public class WrapRoomInfo implements Serializable {
     private NewYearButtonTheme newYearButtonTheme;
     private String isBirth;
     private List<PropBoxMaskBean> propBoxMask;
+    /**
+     * 看房间的人是不是主播 ("1" 是, "0" 不是签约主播)
+     */
+    private String isAnchor;
+    /**
+     * 房间可开的小游戏
+     */
+    private List<MiniGameBean> miniGameList;
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;
@@ -452,6 +461,14 @@ public class WrapRoomInfo implements Serializable {
         return propBoxMask;
     }
 
+    public String getIsAnchor() {
+        return isAnchor;
+    }
+
+    public List<MiniGameBean> getMiniGameList() {
+        return miniGameList;
+    }
+
     /**
      * 语音房的连麦方式, 麦位页面按它收听
      */
@@ -476,10 +493,6 @@ public class WrapRoomInfo implements Serializable {
      * 回放的来源, "2" 时有回放礼物
      */
     private String repeatFrom;
-    /**
-     * "0" 时主播还没签约
-     */
-    private String isAnchor;
 
     public String getVoiceRtcType() {
         return voiceRtcType;
@@ -510,9 +523,5 @@ public class WrapRoomInfo implements Serializable {
 
     public String getRepeatFrom() {
         return repeatFrom;
-    }
-
-    public String getIsAnchor() {
-        return isAnchor;
     }
 }

@@ -70,8 +70,8 @@ class RadioPkHandleImpl : RadioPkHandle {
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(bindLifecycle<RemoteMsgReceiver>(owner))
             .subscribe({ receiver ->
-                val content = JSONObject(receiver.msg).optJSONObject("content") ?: return@subscribe
-                micViewModel.pkModeStatus.value = content.optInt("isPking") != 0
+                // the message's content, as the room's chat receiver hands it on
+                micViewModel.pkModeStatus.value = JSONObject(receiver.msg).optInt("isPking") != 0
             }, { LogUtils.e(TAG, "connect pk: $it") })
         val holderId = (activity as? BaseFragmentActivity)?.holderId ?: return@apply
         V6RxBus.toObservable(holderId, ShowPkEnterEvent::class.java)

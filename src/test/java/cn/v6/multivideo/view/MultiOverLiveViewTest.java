@@ -28,9 +28,11 @@ import stubserver.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MultiOverLiveViewTest {
 
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        Backend.start();
+        backend = Backend.start();
     }
 
     @Test
@@ -45,11 +47,12 @@ public class MultiOverLiveViewTest {
 
         assertEquals("晴天", ((TextView) page.findViewById(R.id.nicknameTv)).getText().toString());
         RecyclerView rooms = page.findViewById(R.id.rv_video_list);
-        waitFor(() -> rooms.getAdapter().getItemCount() == 3);
+        int live = backend.state.table("multi_rooms").size();
+        waitFor(() -> rooms.getAdapter().getItemCount() == live);
         rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rooms.layout(0, 0, 1080, 4000);
-        assertEquals(3, rooms.getAdapter().getItemCount());
+        assertEquals(live, rooms.getAdapter().getItemCount());
         TextView first = rooms.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.guest_alias);
         assertEquals("舞蹈小美", first.getText().toString());
     }

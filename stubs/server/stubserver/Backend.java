@@ -141,11 +141,14 @@ public final class Backend {
         }
     }
 
-    private Map<String, Object> run(Object[] operation, Call call) {
+    private Object run(Object[] operation, Call call) {
         try {
             Object content;
             synchronized (state) {
                 content = ((Method) operation[1]).invoke(operation[0], call);
+            }
+            if (((Method) operation[1]).getAnnotation(Op.class).bare()) {
+                return content;
             }
             return SocketServer.answer("001", content == null ? "" : content);
         } catch (InvocationTargetException e) {

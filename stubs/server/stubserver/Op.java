@@ -18,4 +18,7 @@ import java.lang.annotation.Target;
 public @interface Op {
     /** the padapi name, e.g. "coop-mobile-getUserInfo.php" */
     String value();
+
+    /** the answer is the content itself, not wrapped in {"flag", "content"} (another service's form) */
+    boolean bare() default false;
 }

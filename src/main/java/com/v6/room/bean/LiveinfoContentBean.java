@@ -19,4 +19,13 @@ public class LiveinfoContentBean implements Serializable {
     public void setMic1(ChatMicBean mic1) {
         this.mic1 = mic1;
     }
+
+    /**
+     * 连麦服务商
+     */
+    private String sdkBrand;
+
+    public String getSdkBrand() {
+        return sdkBrand;
+    }
 }

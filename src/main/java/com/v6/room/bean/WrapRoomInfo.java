@@ -451,4 +451,13 @@ public class WrapRoomInfo implements Serializable {
     public List<PropBoxMaskBean> getPropBoxMask() {
         return propBoxMask;
     }
+
+    /**
+     * 相亲房麦上的用户
+     */
+    private List<ChatMicBean> micList;
+
+    public List<ChatMicBean> getMicList() {
+        return micList;
+    }
 }

@@ -19,6 +19,6 @@ interface MultiCreateLiveApi {
      */
     @FormUrlEncoded
     @POST("index.php")
-    fun createLive(@Query("padapi") url: String?, @FieldMap hashMap: Map<String?, String?>?): Observable<HttpContentBean<MultiCreateLiveBean>>
+    fun createLive(@Query("padapi") url: String?, @FieldMap hashMap: Map<String, String>?): Observable<HttpContentBean<MultiCreateLiveBean>>
 
 }

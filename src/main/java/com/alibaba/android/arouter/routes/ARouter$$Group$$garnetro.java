@@ -19,6 +19,7 @@ import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.multivideo.activity.MultiNewAnchorActivity;
 import cn.v6.multivideo.activity.MultiUserCenterActivity;
 import cn.v6.multivideo.activity.MultiVideoListActivity;
+import cn.v6.multivideo.activity.MultiVideoPreviewActivity;
 import cn.v6.multivideo.activity.RoomControlActivity;
 
 import cn.v6.garnetro.impl.RoomPlayAttenionLottieServiceImpl;
@@ -46,6 +47,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/hot_task_handler", RouteMeta.build(RouteType.PROVIDER, HotTaskHandlerProviderImpl.class, "/garnetro/hot_task_handler", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_control_activity", RouteMeta.build(RouteType.ACTIVITY, RoomControlActivity.class, "/garnetro/room_control_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/list_activity", RouteMeta.build(RouteType.ACTIVITY, MultiVideoListActivity.class, "/garnetro/list_activity", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/pre_activity", RouteMeta.build(RouteType.ACTIVITY, MultiVideoPreviewActivity.class, "/garnetro/pre_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/new_anchor", RouteMeta.build(RouteType.ACTIVITY, MultiNewAnchorActivity.class, "/garnetro/new_anchor", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/user_center_activity", RouteMeta.build(RouteType.ACTIVITY, MultiUserCenterActivity.class, "/garnetro/user_center_activity", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/daily_task", RouteMeta.build(RouteType.ACTIVITY, MultiDailyTaskNewActivity.class, "/garnetro/daily_task", "garnetro", null, -1, -2147483648));

@@ -1,0 +1,108 @@
+package cn.v6.multivideo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+
+import com.renbetix.config.V6RioConfig;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.v6.garnetro.login.activity.LoginActivityTest;
+import stubserver.Backend;
+import stubserver.ops.LiveStreamOps;
+
+/**
+ * Starting a video-date broadcast (jobs-rest 5) from the start button of the video-date center:
+ * the preview creates the anchor's live (RTC brand check, RIO upload address, create) and the
+ * anchor enters his own video-date room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiVideoPreviewActivityTest {
+
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void anchorWithACamera() {
+        backend = Backend.start();
+        synchronized (backend.state) {
+            if (backend.state.user("16051") == null) {
+                backend.state.insert("users", "uid", "16051", "rid", "26051", "alias", "相亲主播", "password", "", "coin6", "0",
+                        "wealth", "0", "status", "1", "picuser", "");
+                backend.state.insert("sessions", "encpass", "mvf3-token-16051", "uid", "16051");
+                backend.state.insert("multi_profiles", "uid", "16051", "sex", "2");
+            }
+        }
+        V6RioConfig.Companion.initFlowConfig(System.getProperty(LiveStreamOps.RIO_SETTING));
+        Provider.writeEncpass("mvf3-token-16051");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"16051\",\"rid\":\"26051\"}", UserBean.class));
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+    }
+
+    @Test
+    public void startingTheBroadcastEntersTheAnchorsRoom() throws Exception {
+        MultiVideoListActivity list = Robolectric.buildActivity(MultiVideoListActivity.class).setup().get();
+        list.startLiveView.performClick();
+        LoginActivityTest.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null); // past ARouter's interceptors
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(MultiVideoPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        MultiVideoPreviewActivity preview = Robolectric.buildActivity(MultiVideoPreviewActivity.class, intent).setup().get();
+        // the anchor's video-date info has come (and replaced any an earlier test left)
+        LoginActivityTest.waitFor(() -> UserInfoUtils.getMultiUserBean() != null && "16051".equals(UserInfoUtils.getMultiUserBean().getUid()));
+
+        // the clock starts anew in each test: MultiInterceptor would drop the room as a repeat of an earlier test's
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        ((EditText) preview.findViewById(R.id.et_title)).setText(" 周末相亲 ");
+        preview.findViewById(R.id.multi_tv_play_live).performClick();
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomControlActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("26051", room.getStringExtra("rid"));
+        assertTrue(preview.isFinishing());
+        synchronized (backend.state) {
+            Map<String, Object> live = backend.state.find("rooms", "rid", "26051");
+            assertEquals("1", live.get("live"));
+            assertEquals("周末相亲", live.get("title"));
+            assertEquals("0", backend.state.find("multi_rooms", "rid", "26051").get("template"));
+        }
+    }
+
+    @Test
+    public void anEmptyTitleStartsNothing() throws Exception {
+        MultiVideoPreviewActivity preview = Robolectric.buildActivity(MultiVideoPreviewActivity.class).setup().get();
+        ((EditText) preview.findViewById(R.id.et_title)).setText("  ");
+        preview.findViewById(R.id.multi_tv_play_live).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("请设置直播标题", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, preview.findViewById(R.id.progress_layout).getVisibility());
+        assertFalse(preview.isFinishing());
+    }
+}

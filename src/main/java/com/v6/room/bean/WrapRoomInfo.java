@@ -3,6 +3,7 @@ package com.v6.room.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 
 /**
@@ -121,6 +122,14 @@ public class WrapRoomInfo implements Serializable {
     private NewYearButtonTheme newYearButtonTheme;
     private String isBirth;
     private List<PropBoxMaskBean> propBoxMask;
+    /**
+     * 看房间的人是不是主播 ("1" 是, "0" 不是签约主播)
+     */
+    private String isAnchor;
+    /**
+     * 房间可开的小游戏
+     */
+    private List<MiniGameBean> miniGameList;
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;
@@ -459,5 +468,69 @@ public class WrapRoomInfo implements Serializable {
 
     public List<ChatMicBean> getMicList() {
         return micList;
+    }
+
+    public String getIsAnchor() {
+        return isAnchor;
+    }
+
+    public List<MiniGameBean> getMiniGameList() {
+        return miniGameList;
+    }
+
+    /**
+     * 语音房的连麦方式, 麦位页面按它收听
+     */
+    private String voiceRtcType;
+    /**
+     * 语音房跨房礼物 PK, state "1" 时在 PK 中
+     */
+    private VoiceInfoBean voiceSpanRoomGiftPk;
+    /**
+     * "1" 时公聊能语音转文字
+     */
+    private String isCanUseVoiceToText;
+    /**
+     * 语音房的麦位数 (wheatNum)
+     */
+    private VoiceInfoBean voiceInfo;
+    /**
+     * 语音房的收听方式
+     */
+    private String voiceRoomWatchMode;
+    /**
+     * 回放的来源, "2" 时有回放礼物
+     */
+    private String repeatFrom;
+
+    public String getVoiceRtcType() {
+        return voiceRtcType;
+    }
+
+    public VoiceInfoBean getVoiceSpanRoomGiftPk() {
+        return voiceSpanRoomGiftPk;
+    }
+
+    public String getIsCanUseVoiceToText() {
+        return isCanUseVoiceToText;
+    }
+
+    public void setIsCanUseVoiceToText(String isCanUseVoiceToText) {
+        this.isCanUseVoiceToText = isCanUseVoiceToText;
+    }
+
+    public VoiceInfoBean getVoiceInfo() {
+        if (voiceInfo == null) {
+            voiceInfo = new VoiceInfoBean();
+        }
+        return voiceInfo;
+    }
+
+    public String getVoiceRoomWatchMode() {
+        return voiceRoomWatchMode;
+    }
+
+    public String getRepeatFrom() {
+        return repeatFrom;
     }
 }

@@ -20,7 +20,6 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import com.renbetix.config.V6RioConfig;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.login.activity.LoginActivityTest;
@@ -76,10 +74,13 @@ public class MultiVideoPreviewActivityTest {
         // the anchor's video-date info has come (and replaced any an earlier test left)
         LoginActivityTest.waitFor(() -> UserInfoUtils.getMultiUserBean() != null && "16051".equals(UserInfoUtils.getMultiUserBean().getUid()));
 
-        // the clock starts anew in each test: MultiInterceptor would drop the room as a repeat of an earlier test's
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         ((EditText) preview.findViewById(R.id.et_title)).setText(" 周末相亲 ");
         preview.findViewById(R.id.multi_tv_play_live).performClick();
+        // FastDoubleClickUtil takes a tap within 500 ms of another test's tap as a repeat: tap again
+        for (int i = 0; i < 5 && preview.title.isEmpty(); i++) {
+            Thread.sleep(600);
+            preview.findViewById(R.id.multi_tv_play_live).performClick();
+        }
         LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent room = shadowOf(app).getNextStartedActivity();
@@ -99,6 +100,10 @@ public class MultiVideoPreviewActivityTest {
         MultiVideoPreviewActivity preview = Robolectric.buildActivity(MultiVideoPreviewActivity.class).setup().get();
         ((EditText) preview.findViewById(R.id.et_title)).setText("  ");
         preview.findViewById(R.id.multi_tv_play_live).performClick();
+        for (int i = 0; i < 5 && ShadowToast.getTextOfLatestToast() == null; i++) { // a repeat of another test's tap
+            Thread.sleep(600);
+            preview.findViewById(R.id.multi_tv_play_live).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请设置直播标题", ShadowToast.getTextOfLatestToast());

@@ -461,6 +461,15 @@ public class WrapRoomInfo implements Serializable {
         return propBoxMask;
     }
 
+    /**
+     * 相亲房麦上的用户
+     */
+    private List<ChatMicBean> micList;
+
+    public List<ChatMicBean> getMicList() {
+        return micList;
+    }
+
     public String getIsAnchor() {
         return isAnchor;
     }

@@ -1,5 +1,7 @@
 package cn.v6.garnetro.event;
 
+import com.v6.room.bean.MicRoomNameBean;
+
 import com.common.bus.BaseEvent;
 
 /**
@@ -7,9 +9,13 @@ import com.common.bus.BaseEvent;
  */
 public class ClickRoomNameEvent extends BaseEvent {
 
-    private String bean;
+    private final MicRoomNameBean bean;
 
-    public String getBean() {
+    public ClickRoomNameEvent(MicRoomNameBean bean) {
+        this.bean = bean;
+    }
+
+    public MicRoomNameBean getBean() {
         return bean;
     }
 }

@@ -1,5 +1,8 @@
 package cn.v6.garnetro.listener;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import androidx.annotation.Nullable;
 
 /**
@@ -47,5 +50,40 @@ public class HFWebViewFragmentCallbackImpl {
     @Nullable
     public Integer getRoomChatAreaRight() {
         return null;
+    }
+
+    /**
+     * 1 时显示第 10, 12 号贴片位
+     */
+    public int getWhetherShowChartletTenAndTwelve() {
+        return 1;
+    }
+
+    /**
+     * H5 布局要同步的页面数据; 没有时为空对象
+     */
+    public JSONObject getSyncData(String protocol, JSONObject syncArgs) throws JSONException {
+        return new JSONObject();
+    }
+
+    /**
+     * H5 要在页面数据变化时被拉取 (版本 version); 页面不支持时为 false
+     */
+    public boolean registerSyncPullInfoCallbackMethod(String version, JSONObject localSyncArgs) {
+        return false;
+    }
+
+    /**
+     * H5 要收到页面布局上的点击; 页面不支持时为 false
+     */
+    public boolean registerPLayoutOnClickCallbackMethod(String version) {
+        return false;
+    }
+
+    /**
+     * H5 调页面布局的方法; 页面不支持时答空对象
+     */
+    public JSONObject invokeProomLayoutMethods(String version, JSONObject requestArgs) throws JSONException {
+        return new JSONObject();
     }
 }

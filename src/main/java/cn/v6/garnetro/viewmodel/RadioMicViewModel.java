@@ -1,5 +1,7 @@
 package cn.v6.garnetro.viewmodel;
 
+import com.v6.room.bean.RoomNameInfoBean;
+import com.v6.room.bean.MicRoomNameBean;
 import androidx.lifecycle.MutableLiveData;
 
 import com.common.base.viewmodel.BaseViewModel;
@@ -58,6 +60,10 @@ public class RadioMicViewModel extends BaseViewModel {
      * 相亲玩法里的用户
      */
     private final MutableLiveData<List<RadioMICListBean.RadioMICContentBean>> loveGameUserList = new MutableLiveData<>();
+    /**
+     * 房间的冠名
+     */
+    private final MutableLiveData<MicRoomNameBean> roomNameBean = new MutableLiveData<>();
     private String mRid;
     private String mRuid;
     /**
@@ -182,5 +188,30 @@ public class RadioMicViewModel extends BaseViewModel {
      */
     public long audiencePlayerDelayMilliSeconds() {
         return "1".equals(voiceRoomWatchMode) ? 0L : 2000L;
+    }
+
+    public MutableLiveData<MicRoomNameBean> getRoomNameBean() {
+        return roomNameBean;
+    }
+
+    public void setRoomNameInfoBean(RoomNameInfoBean roomNameInfoBean) {
+        roomNameBean.setValue(roomNameInfoBean);
+    }
+
+    /**
+     * 冠名人的 uid, 没有冠名时为空串
+     */
+    public String getRoomNameUid() {
+        MicRoomNameBean bean = roomNameBean.getValue();
+        return bean == null || bean.getUid() == null ? "" : bean.getUid();
+    }
+
+    public void setRoomNameSeatInfoBeanList(List<MicRoomNameBean> seatInfoBeanList) {
+        micUseCase.setRoomNameSeatInfoBeanList(seatInfoBeanList);
+        roomList.setValue(1);
+    }
+
+    public void setLoveGameUserList(List<RadioMICListBean.RadioMICContentBean> users) {
+        loveGameUserList.setValue(users);
     }
 }

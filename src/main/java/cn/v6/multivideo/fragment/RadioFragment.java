@@ -6001,6 +6001,15 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     /**
+     * 相亲的牵手总数显示在相亲麦位的标题上
+     */
+    public void updateLoveTotal(String total) {
+        if (seatFragment instanceof RadioSeatLoveFragment) {
+            ((RadioSeatLoveFragment) seatFragment).setLoveTotal(total);
+        }
+    }
+
+    /**
      * 礼物盒的 AB 实验分组
      */
     public void registerTestEvent() {

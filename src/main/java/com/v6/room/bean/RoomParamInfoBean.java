@@ -1,5 +1,6 @@
 package com.v6.room.bean;
 
+import java.util.List;
 import java.io.Serializable;
 import java.util.Map;
 
@@ -123,5 +124,14 @@ public class RoomParamInfoBean implements Serializable {
 
     public void setVoiceTemplate(String voiceTemplate) {
         this.voiceTemplate = voiceTemplate;
+    }
+
+    /**
+     * 麦位的冠名
+     */
+    private List<MicRoomNameBean> namingList;
+
+    public List<MicRoomNameBean> getNamingList() {
+        return namingList;
     }
 }

@@ -524,4 +524,13 @@ public class WrapRoomInfo implements Serializable {
     public String getRepeatFrom() {
         return repeatFrom;
     }
+
+    /**
+     * 房间当前的冠名
+     */
+    private RoomNameInfoBean naming;
+
+    public RoomNameInfoBean getNaming() {
+        return naming;
+    }
 }

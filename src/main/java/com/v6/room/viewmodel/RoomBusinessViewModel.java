@@ -1,5 +1,7 @@
 package com.v6.room.viewmodel;
 
+import com.v6.room.bean.StockGiftRemindMSGData;
+import com.v6.room.bean.MicRoomNameBean;
 import com.v6.room.util.RoomTypeHelper;
 import cn.v6.garnetro.v6library.bean.RadioMICListBean;
 import android.text.TextUtils;
@@ -58,6 +60,10 @@ public class RoomBusinessViewModel extends BaseViewModel {
      * 房间礼物被替换的 socket 消息
      */
     public static final int TYPEID_GIFT_REPLACE = 1406;
+    /**
+     * 礼物盒库存礼物的提醒
+     */
+    public static final int TYPEID_STOCK_GIFT_REMIND = 5048;
 
     private final MutableLiveData<WrapRoomInfo> wrapRoomInfo = new MutableLiveData<>();
     private final MutableLiveData<AuthKeyBean> authKeyBean = new MutableLiveData<>();
@@ -101,6 +107,14 @@ public class RoomBusinessViewModel extends BaseViewModel {
      * 语音房麦上的用户
      */
     private List<RadioMICListBean.RadioMICContentBean> curRadioMicList = new ArrayList<>();
+    /**
+     * 语音房的冠名
+     */
+    private MicRoomNameBean roomNameInfoBean;
+    /**
+     * 库存礼物的提醒 (socket 5048), 第一次取时开始收
+     */
+    private MutableLiveData<StockGiftRemindMSGData> stockGiftRemindMSGLiveData;
     private boolean giftBoxShowShellTab = true;
     private boolean upgradeRegistered;
     private boolean giftRemindRegistered;
@@ -638,5 +652,24 @@ public class RoomBusinessViewModel extends BaseViewModel {
                         LogUtils.d(TAG, "stock gift remind read");
                     }
                 });
+    }
+
+    public MicRoomNameBean getRoomNameInfoBean() {
+        return roomNameInfoBean;
+    }
+
+    public void setRoomNameInfoBean(MicRoomNameBean roomNameInfoBean) {
+        this.roomNameInfoBean = roomNameInfoBean;
+    }
+
+    public MutableLiveData<StockGiftRemindMSGData> getStockGiftRemindMSGLiveData() {
+        if (stockGiftRemindMSGLiveData == null) {
+            stockGiftRemindMSGLiveData = new MutableLiveData<>();
+            TcpPipeBus.getInstance().toObservable(TYPEID_STOCK_GIFT_REMIND, StockGiftRemindMSGData.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(this.<StockGiftRemindMSGData>bindLifecycle())
+                    .subscribe(data -> stockGiftRemindMSGLiveData.setValue(data));
+        }
+        return stockGiftRemindMSGLiveData;
     }
 }

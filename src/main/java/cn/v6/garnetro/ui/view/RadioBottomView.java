@@ -9,6 +9,14 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import android.text.TextUtils;
+
+import java.util.List;
+
+import com.v6.room.usecase.RoomPluginBean;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 
 import com.common.base.model.usecase.UseCaseFlyweightFactory;
 import com.common.base.model.usecase.UseCaseHolder;
@@ -318,6 +326,16 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
     private String roomRid() {
         WrapRoomInfo wrapRoomInfo = radioActivityBusiness == null ? null : radioActivityBusiness.getWrapRoomInfo();
         return wrapRoomInfo == null || wrapRoomInfo.getRoominfoBean() == null ? null : wrapRoomInfo.getRoominfoBean().getRid();
+    }
+
+    /**
+     * 房间的插件: 互动按钮打开第一个插件的页面
+     */
+    public void setRoomPlugin(RoomPluginBean roomPluginBean) {
+        List<RoomPluginBean.Plugin> plugins = roomPluginBean.getList();
+        String url = plugins == null || plugins.isEmpty() ? null : plugins.get(0).getUrl();
+        binding.ivInteraction.setOnClickListener(TextUtils.isEmpty(url) || !(getContext() instanceof FragmentActivity) ? null
+                : v -> IntentUtils.showH5DialogFragment((FragmentActivity) getContext(), url));
     }
 
     public void onDestoryView() {

@@ -1,5 +1,8 @@
 package cn.v6.garnetro.widgets.radioroom;
 
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import androidx.fragment.app.FragmentActivity;
+import com.v6.room.usecase.RoomPluginBean;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
@@ -33,6 +36,7 @@ public class RadioRoomTitleView extends RoomTitleView {
 
     private final TextView radioTitleView;
     private final TextView micCountView;
+    private final TextView pluginView;
 
     public RadioRoomTitleView(Context context) {
         this(context, null);
@@ -43,6 +47,7 @@ public class RadioRoomTitleView extends RoomTitleView {
         LayoutInflater.from(context).inflate(R.layout.view_radio_room_title, this);
         radioTitleView = findViewById(R.id.tv_radio_room_title);
         micCountView = findViewById(R.id.tv_radio_mic_count);
+        pluginView = findViewById(R.id.tv_radio_plugins);
     }
 
     /**
@@ -80,5 +85,28 @@ public class RadioRoomTitleView extends RoomTitleView {
     public void setOnlineMIClist(List<?> micList) {
         int count = micList == null ? 0 : micList.size();
         micCountView.setText(getContext().getString(R.string.radio_title_mic_count, count));
+    }
+
+    /**
+     * 房间的插件: 名字排在麦上人数之后, 点开第一个插件的页面
+     */
+    public void setRoomPlugin(RoomPluginBean roomPluginBean) {
+        List<RoomPluginBean.Plugin> plugins = roomPluginBean.getList();
+        if (plugins == null || plugins.isEmpty()) {
+            pluginView.setVisibility(GONE);
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (RoomPluginBean.Plugin plugin : plugins) {
+            names.append(names.length() == 0 ? "" : " | ").append(plugin.getTitle());
+        }
+        pluginView.setText(names);
+        pluginView.setVisibility(VISIBLE);
+        String url = plugins.get(0).getUrl();
+        pluginView.setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(url) && getContext() instanceof FragmentActivity) {
+                IntentUtils.showH5DialogFragment((FragmentActivity) getContext(), url);
+            }
+        });
     }
 }

@@ -11,6 +11,10 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import cn.v6.garnetro.R
 import cn.v6.garnetro.bean.MoreRadioGameType
+import cn.v6.garnetro.bean.RadioHeartbeatBean
+import cn.v6.garnetro.v6library.bean.RadioMICListBean
+import cn.v6.garnetro.v6library.bean.SendGiftBean
+import cn.v6.multivideo.event.ClickLoverEvent
 import cn.v6.garnetro.v6library.permission.PermissionManager
 import cn.v6.garnetro.v6library.utils.DensityUtil
 import cn.v6.garnetro.v6library.utils.DialogUtils
@@ -75,5 +79,32 @@ object RoomRadioHelper {
                     PermissionManager.setRefuseRadioDrawOverlay(true)
                 }
             }).show()
+    }
+
+    /**
+     * 牵手成功的每一对 (麦上的用户) 换成牵手动画的两个人
+     */
+    @JvmStatic
+    fun convertToHandAnimBean(rid: String?, handList: List<List<RadioMICListBean.RadioMICContentBean>>?): List<List<RadioHeartbeatBean>> =
+        handList.orEmpty().map { pair ->
+            pair.map { user ->
+                RadioHeartbeatBean().apply {
+                    this.rid = rid
+                    uid = user.uid
+                    alias = user.alias
+                    picuser = user.picuser
+                }
+            }
+        }
+
+    /**
+     * 点了心动对象送的礼物: 送给 event 的 uid
+     */
+    @JvmStatic
+    fun buildSendGiftBean(event: ClickLoverEvent, ruid: String?): SendGiftBean = SendGiftBean().apply {
+        rid = ruid
+        giftId = event.gid
+        num = event.num
+        tid = event.uid
     }
 }

@@ -1,5 +1,6 @@
 package cn.v6.multivideo.util.room;
 
+import com.v6.room.bean.MicRoomNameBean;
 import android.text.TextUtils;
 
 import com.common.base.model.usecase.BaseUseCase;
@@ -29,6 +30,10 @@ public class RoomRadioMicUseCase extends BaseUseCase {
      * 麦上用户的魅力值
      */
     private List<CharmRankBean> charmRankBeanList = new ArrayList<>();
+    /**
+     * 麦位的冠名
+     */
+    private final ArrayList<MicRoomNameBean> roomNameSeatInfoBeanList = new ArrayList<>();
 
     /**
      * 进一个房间时从空的麦序开始
@@ -173,5 +178,16 @@ public class RoomRadioMicUseCase extends BaseUseCase {
      */
     public void clearGameStatus() {
         charmRankBeanList = new ArrayList<>();
+    }
+
+    public ArrayList<MicRoomNameBean> getRoomNameSeatInfoBeanList() {
+        return roomNameSeatInfoBeanList;
+    }
+
+    public void setRoomNameSeatInfoBeanList(List<MicRoomNameBean> list) {
+        roomNameSeatInfoBeanList.clear();
+        if (list != null) {
+            roomNameSeatInfoBeanList.addAll(list);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package cn.v6.room.layer.effects
 
+import android.view.View
 import androidx.lifecycle.MutableLiveData
+import cn.v6.garnetro.event.RoomPublicInputShowHideEvent
 import com.common.base.viewmodel.BaseViewModel
 
 /**
@@ -22,4 +24,13 @@ class EffectsCommunicationViewModel : BaseViewModel() {
      * 清掉正在播的特效
      */
     val removeEffects = MutableLiveData<Any?>()
+
+    /**
+     * 公聊输入框弹出时收起进场特效, 收起时再显示
+     */
+    fun registerEvent() {
+        toObservable(RoomPublicInputShowHideEvent::class.java) { event ->
+            entranceVisible.value = if (event.show) View.GONE else View.VISIBLE
+        }
+    }
 }

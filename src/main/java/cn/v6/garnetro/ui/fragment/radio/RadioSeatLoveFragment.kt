@@ -16,9 +16,21 @@ class RadioSeatLoveFragment : RadioSeatOpationFragment() {
             }
         }
 
+    /**
+     * 这一场牵手成功的总数, 排在标题后
+     */
+    var loveTotal: String? = null
+        set(value) {
+            field = value
+            if (view != null) {
+                refreshTitle()
+            }
+        }
+
     init {
         mGameType = RoomTypeHelper.gameModeLove
     }
 
-    override fun getSeatTitle(): String = getString(R.string.radio_seat_title_love, curStep ?: "")
+    override fun getSeatTitle(): String = getString(R.string.radio_seat_title_love, curStep ?: "") +
+            if (loveTotal.isNullOrEmpty()) "" else " " + getString(R.string.radio_love_total, loveTotal)
 }

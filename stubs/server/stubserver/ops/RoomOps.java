@@ -117,6 +117,15 @@ public class RoomOps {
             info.put("video_template", text(multiRoom.get("template")));
             info.put("isAbout", "1".equals(multiRoom.get("isAbout")) ? "1" : "0");
         }
+        // a voice room's seats (radio_rooms) and its title and play intro (rooms)
+        Map<String, Object> radioRoom = call.state.find("radio_rooms", "rid", rid);
+        if (radioRoom != null) {
+            info.put("voiceInfo", Collections.singletonMap("wheatNum", Integer.parseInt(text(radioRoom.get("wheatNum")))));
+            Map<String, Object> radioInfo = new LinkedHashMap<>();
+            radioInfo.put("title", text(room.get("radioTitle")));
+            radioInfo.put("playIntro", text(room.get("playIntro")));
+            params.put("radioRoomInfoBean", radioInfo);
+        }
         // the anchor's outdoor program (state "0": none; the video layer reads it on every room)
         info.put("outdoorProgramInfo", Collections.singletonMap("state", room.containsKey("outdoorState") ? text(room.get("outdoorState")) : "0"));
         String uid = call.param("uid");

@@ -40,6 +40,14 @@ object RoomTypeHelper {
     val gameConnectPK = "voiceConnectPkGame"
 
     /**
+     * 个人房改成电台时麦位页面的玩法 (名字是我们取的)
+     */
+    private const val PERSONAL_CONVERT_RADIO = "personalConvertRadio"
+
+    @JvmStatic
+    fun getPersonalConvertRadio(): String = PERSONAL_CONVERT_RADIO
+
+    /**
      * 语音房模板(voiceTemplate): 相亲和动态相亲 (新模板里的两种, 名字是我们取的)
      */
     const val VOICE_TPL_BLIND_DATE = "11"

@@ -33,12 +33,24 @@ public class RadioMICListBean {
             return uid;
         }
 
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
         public String getAlias() {
             return alias;
         }
 
+        public void setAlias(String alias) {
+            this.alias = alias;
+        }
+
         public String getPicuser() {
             return picuser;
+        }
+
+        public void setPicuser(String picuser) {
+            this.picuser = picuser;
         }
 
         public String getFlag() {
@@ -47,6 +59,10 @@ public class RadioMICListBean {
 
         public String getSeat() {
             return seat;
+        }
+
+        public void setSeat(String seat) {
+            this.seat = seat;
         }
     }
 }

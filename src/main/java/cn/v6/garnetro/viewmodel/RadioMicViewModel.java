@@ -206,6 +206,13 @@ public class RadioMicViewModel extends BaseViewModel {
         return bean == null || bean.getUid() == null ? "" : bean.getUid();
     }
 
+    /**
+     * 麦位的冠名 (个人房改成的电台按它显示麦位)
+     */
+    public List<MicRoomNameBean> getRoomNameSeatInfoBeanList() {
+        return micUseCase.getRoomNameSeatInfoBeanList();
+    }
+
     public void setRoomNameSeatInfoBeanList(List<MicRoomNameBean> seatInfoBeanList) {
         micUseCase.setRoomNameSeatInfoBeanList(seatInfoBeanList);
         roomList.setValue(1);

@@ -134,4 +134,13 @@ public class RoomParamInfoBean implements Serializable {
     public List<MicRoomNameBean> getNamingList() {
         return namingList;
     }
+
+    /**
+     * 冠名麦位的个数 (个人房改成的电台的麦位数, 含主持位)
+     */
+    private int namingNums;
+
+    public int getNamingNums() {
+        return namingNums;
+    }
 }

@@ -18,6 +18,7 @@ import cn.v6.garnetro.v6library.bean.RadioMICListBean
 import cn.v6.garnetro.viewmodel.RadioMicViewModel
 import com.common.bus.BaseMsg
 import com.v6.room.bean.RadioOverlayHeadBean
+import com.v6.room.util.RoomTypeHelper
 import com.v6.room.viewmodel.RoomBusinessViewModel
 
 /**
@@ -143,6 +144,12 @@ abstract class RadioSeatBaseFragment<A : RecyclerView.Adapter<*>> : BaseFragment
      * 麦位 seat(为空时按 uid 找)上头像的位置, 礼物、表情动画从这里出发; 不在麦上时为空
      */
     abstract fun getHeadView(seat: String?, uid: String?): RadioOverlayHeadBean?
+
+    /**
+     * 房间是视频房临时改成的语音房
+     */
+    fun checkIsVideoConvertRadio(): Boolean =
+        RoomTypeHelper.isVideoConvertRadioRoom(roomBusinessViewModel?.wrapRoomInfo?.value)
 
     /**
      * uid 所在的麦位, 不在麦上时为空串

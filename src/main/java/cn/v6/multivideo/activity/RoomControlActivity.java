@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.v6.room.bean.ResetData;
 import com.v6.room.bean.WrapRoomInfo;
+import com.v6.room.util.RoomRadioType;
+import com.v6.room.util.RoomTypeHelper;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
 
 import cn.v6.garnetro.R;
@@ -21,6 +23,7 @@ import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.viewmodel.RoomInfoViewModel;
 import cn.v6.multivideo.fragment.MultiVideoFragment;
+import cn.v6.multivideo.fragment.RadioFragment;
 
 /**
  * 多人房间(相亲视频房)的宿主: 按 rid/ruid 取房间信息交给 RoomBusinessViewModel, 放上房间页
@@ -99,6 +102,9 @@ public class RoomControlActivity extends BaseFragmentActivity {
      * 这个房间的房间页
      */
     private BaseRoomFragment<?> createRoomFragment(WrapRoomInfo wrapRoomInfo) {
+        if (RoomTypeHelper.getRoomType(wrapRoomInfo.getTplType()) == RoomRadioType.INSTANCE) {
+            return new RadioFragment();
+        }
         return new MultiVideoFragment();
     }
 

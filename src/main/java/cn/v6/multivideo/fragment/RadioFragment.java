@@ -5753,6 +5753,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
             mRoomBusinessViewModel.setLoginUserInOwnRoom(9 == bean.getUtype());
         }
         mActivityViewModel.isOwner.setValue(mRoomBusinessViewModel.isLoginUserInOwnRoom());
+        mActivityViewModel.isRoomMaster.setValue(bean != null && bean.isRadioCompere());
     }
 
     /**

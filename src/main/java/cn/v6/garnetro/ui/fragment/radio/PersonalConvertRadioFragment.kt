@@ -217,7 +217,7 @@ class PersonalConvertRadioFragment :
         roomBusinessViewModel?.authKey?.apply {
             // The owner gets the game intro popup with the poster album. Everyone else gets the
             // intro-only popup.
-            if (isRadioRoomOwner) {
+            if (isRadioCompere) {
                 radioRoomInfoBean?.let {
                     activity?.apply {
                         tvPlayIntro?.let {

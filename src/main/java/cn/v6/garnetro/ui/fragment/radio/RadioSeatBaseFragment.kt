@@ -15,7 +15,12 @@ import cn.v6.garnetro.interfaces.RadioActivityBusiness
 import cn.v6.garnetro.interfaces.RoomFragmentBusinessable
 import cn.v6.garnetro.v6library.base.BaseFragment
 import cn.v6.garnetro.v6library.bean.RadioMICListBean
+import cn.v6.garnetro.bean.RadioPosterBean
+import cn.v6.garnetro.usecase.RadioMsgUseCase
 import cn.v6.garnetro.viewmodel.RadioMicViewModel
+import cn.v6.garnetro.viewmodel.RadioPosterViewModel
+import cn.v6.multivideo.viewmodel.RadioActivityViewModel
+import com.common.base.model.usecase.UseCaseFlyweightFactory
 import com.common.bus.BaseMsg
 import com.v6.room.bean.RadioOverlayHeadBean
 import com.v6.room.util.RoomTypeHelper
@@ -44,6 +49,13 @@ abstract class RadioSeatBaseFragment<A : RecyclerView.Adapter<*>> : BaseFragment
     protected var mGameType: String? = null
     protected var roomBusinessViewModel: RoomBusinessViewModel? = null
     protected lateinit var mMicViewModel: RadioMicViewModel
+    protected lateinit var mVideoLoveViewModel: RadioActivityViewModel
+    protected var radioPosterViewModel: RadioPosterViewModel? = null
+    /** 主持的海报, 到了才有 */
+    protected var posterList: List<RadioPosterBean>? = null
+    protected var mRadioSender: RadioSender? = null
+    protected var mRadioSecondLightManager: RadioSecondLightManager? = null
+    private val useCaseHolderId = java.util.UUID.randomUUID().toString()
     protected var mRadioActivityBusiness: RadioActivityBusiness? = null
     protected var mRoomFragmentBusiness: RoomFragmentBusinessable? = null
 
@@ -113,6 +125,11 @@ abstract class RadioSeatBaseFragment<A : RecyclerView.Adapter<*>> : BaseFragment
         val provider = ViewModelProvider(requireActivity())
         mMicViewModel = provider[RadioMicViewModel::class.java]
         roomBusinessViewModel = provider[RoomBusinessViewModel::class.java]
+        mVideoLoveViewModel = provider[RadioActivityViewModel::class.java]
+        radioPosterViewModel = provider[RadioPosterViewModel::class.java]
+        // 语音房页面用的同一个麦位命令
+        mRadioSender = RadioSender(UseCaseFlyweightFactory.obtainUseCase(useCaseHolderId, RadioMsgUseCase::class.java)) { getUserSeatByUid(it) }
+        mRadioSecondLightManager = RadioSecondLightManager { mMicViewModel.roomNameSeatInfoBeanList?.getOrNull(it)?.uid }
         onInitData()
         onInitView()
         onInitViewModel()
@@ -161,6 +178,11 @@ abstract class RadioSeatBaseFragment<A : RecyclerView.Adapter<*>> : BaseFragment
     /**
      * 房间页换下这个页面之前调用: 不再回到房间页的业务
      */
+    override fun onDestroy() {
+        super.onDestroy()
+        UseCaseFlyweightFactory.cleanUseCase(useCaseHolderId)
+    }
+
     open fun destory() {
         mRoomLifecycleOwner?.lifecycle?.removeObserver(roomLifecycleObserver)
         mRoomLifecycleOwner = null

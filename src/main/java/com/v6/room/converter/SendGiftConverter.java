@@ -34,6 +34,19 @@ public class SendGiftConverter extends TcpRequestConverter<TcpResponse> {
 
     public String buildCommand(String authKey) {
         try {
+            JSONObject content = content(authKey);
+            JSONObject json = new JSONObject();
+            json.put("t", "send_gift");
+            json.put("ic", AppInfoUtils.getAppInfo());
+            json.put("content", content);
+            return generateCommand(json);
+        } catch (JSONException e) {
+            LogUtils.e(getClass().getSimpleName(), "buildCommand: " + e.getMessage());
+            return "";
+        }
+    }
+
+    protected JSONObject content(String authKey) throws JSONException {
             JSONObject content = new JSONObject();
             content.put("rid", bean.getRid());
             content.put("gid", bean.getGiftId());
@@ -47,14 +60,6 @@ public class SendGiftConverter extends TcpRequestConverter<TcpResponse> {
             content.put("anonymous", isAnonymous ? 1 : 0);
             content.put("ak", authKey);
             StatiscProxy.setStatisticParamToSocket(content, "gift");
-            JSONObject json = new JSONObject();
-            json.put("t", "send_gift");
-            json.put("ic", AppInfoUtils.getAppInfo());
-            json.put("content", content);
-            return generateCommand(json);
-        } catch (JSONException e) {
-            LogUtils.e("SendGiftConverter", "buildCommand: " + e.getMessage());
-            return "";
-        }
+            return content;
     }
 }

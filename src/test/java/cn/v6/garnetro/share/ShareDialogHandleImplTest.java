@@ -62,8 +62,11 @@ public class ShareDialogHandleImplTest {
         assertTrue(panel instanceof ShareDialog && panel.isShowing());
 
         int before = backend.state.table("messages").size();
+        // again only when the double-click guard dropped the click: a second share's answer would land in the next test
         for (int i = 0; i < 300 && backend.state.table("messages").size() == before; i++) {
-            panel.findViewById(R.id.tv_dynamic).performClick();
+            if (i % 100 == 0) {
+                panel.findViewById(R.id.tv_dynamic).performClick();
+            }
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -10,13 +10,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.wind.FloatScreenFragment;
 
 /**
- * Binding of R.layout.flying_screen_layer. No code of the app reads its views, so it holds only the root.
+ * Binding of R.layout.flying_screen_layer: the room's fly-screen layer.
  */
 public abstract class FlyingScreenLayerBinding extends ViewDataBinding {
-  public FlyingScreenLayerBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final FloatScreenFragment newFloatScreen;
+
+  public FlyingScreenLayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FloatScreenFragment newFloatScreen) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.newFloatScreen = newFloatScreen;
   }
 
   @NonNull

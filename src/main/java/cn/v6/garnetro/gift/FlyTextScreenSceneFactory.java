@@ -15,7 +15,8 @@ public class FlyTextScreenSceneFactory extends AnimSceneFactory {
     public AnimScene[] generateAnimScene(Object object) {
         AnimScene[] animScenes = null;
         if (object instanceof FlyTextBean) {
-            animScenes = new AnimScene[]{new SmallFlyScene(line("", "飞屏"))};
+            FlyTextBean bean = (FlyTextBean) object;
+            animScenes = new AnimScene[]{new SmallFlyScene(line(bean.getFrom(), bean.getContent()))};
         }
         return animScenes;
     }

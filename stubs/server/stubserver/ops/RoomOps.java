@@ -147,7 +147,7 @@ public class RoomOps {
         return line;
     }
 
-    /** the stream address of the anchor's current stream: {"address", "ip"} */
+    /** the stream server of the anchor's current stream: {"address", "ip"}; the player adds the stream name to it */
     @Op("coop-mobile-getLiveAddress.php")
     public Object liveAddress(Call call) {
         String flvtitle = call.require("flvtitle");
@@ -156,7 +156,7 @@ public class RoomOps {
             throw new Fail("106", "主播不在直播");
         }
         Map<String, Object> address = new LinkedHashMap<>();
-        address.put("address", "rtmp://127.0.0.1/live/" + flvtitle);
+        address.put("address", "rtmp://127.0.0.1/live");
         address.put("ip", "127.0.0.1");
         return address;
     }

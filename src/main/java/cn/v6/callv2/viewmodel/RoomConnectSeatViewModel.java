@@ -15,6 +15,7 @@ import cn.v6.callv2.bean.V6ConnectSeatStateBean;
 import cn.v6.callv2.bean.V6ConnectSeatUserInfo;
 import cn.v6.callv2.bean.RoomVideoLayoutInfoBean;
 import cn.v6.callv2.converter.ConnectSeatConverter;
+import cn.v6.garnetro.v6library.bean.TRTCTokenBean;
 import cn.v6.garnetro.v6library.bean.V6ConnectPk1570Bean;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
@@ -59,6 +60,12 @@ public class RoomConnectSeatViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> stopConnectStatus = new MutableLiveData<>();
     private boolean existVideoList;
     private boolean existVoiceList;
+    /** 连麦流的视频类型 (866 带来) */
+    private String mVideoType = "";
+    /** 达人专属的语音连麦: 不用申请录音权限 */
+    private final MutableLiveData<Boolean> isTalentExclusive = new MutableLiveData<>(false);
+    /** 数字人房间的 TRTC 进房凭证 */
+    private TRTCTokenBean digitalHumanToken;
     private V6ConnectSeatStateBean.OfflineInfo offlineInfo;
 
     /** 自己在麦上 */
@@ -170,6 +177,32 @@ public class RoomConnectSeatViewModel extends BaseViewModel {
         return existVoiceList;
     }
 
+    public String getMVideoType() {
+        return mVideoType;
+    }
+
+    public MutableLiveData<Boolean> isTalentExclusive() {
+        return isTalentExclusive;
+    }
+
+    public TRTCTokenBean getDigitalHumanToken() {
+        return digitalHumanToken;
+    }
+
+    /**
+     * 数字人房间没有 866 消息: 按 TRTC 凭证在本地记下一次视频连麦, 数字人 (房间的主播 uid) 在视频麦位上
+     */
+    public void mockDigitalHumanMsg(TRTCTokenBean token, String uid, String rid) {
+        LogUtils.eToFile(TAG, "mockDigitalHumanMsg rid " + rid + " " + token);
+        digitalHumanToken = token;
+        mVideoType = "1";
+        existVideoList = true;
+        existVoiceList = false;
+        List<V6ConnectSeatUserInfo> seats = new ArrayList<>();
+        seats.add(new V6ConnectSeatUserInfo(uid));
+        anchorInfoList.setValue(seats);
+    }
+
     public V6ConnectSeatStateBean.OfflineInfo getOfflineInfo() {
         return offlineInfo;
     }
@@ -179,6 +212,8 @@ public class RoomConnectSeatViewModel extends BaseViewModel {
         List<V6ConnectSeatUserInfo> seats = new ArrayList<>();
         existVideoList = bean.getVideoList() != null && !bean.getVideoList().isEmpty();
         existVoiceList = bean.getVoiceList() != null && !bean.getVoiceList().isEmpty();
+        mVideoType = bean.getVideotype() == null ? "" : bean.getVideotype();
+        isTalentExclusive.setValue("1".equals(bean.getIsTalentExclusive()));
         if (existVideoList) {
             seats.addAll(bean.getVideoList());
         }

@@ -5,14 +5,14 @@ package cn.v6.garnetro.bean;
  */
 public class PlayerDragLocation {
 
-    private String transY;
-    private String transx;
+    private float transY;
+    private float transx;
 
-    public String getTransY() {
+    public float getTransY() {
         return transY;
     }
 
-    public String getTransx() {
+    public float getTransx() {
         return transx;
     }
 }

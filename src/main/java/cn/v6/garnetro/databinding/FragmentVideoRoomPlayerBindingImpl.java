@@ -22,7 +22,7 @@ public class FragmentVideoRoomPlayerBindingImpl extends FragmentVideoRoomPlayerB
         sViewsWithIds.put(R.id.fl_custom_mask, 4);
     }
     @NonNull
-    public final android.widget.FrameLayout mboundView0;
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public FragmentVideoRoomPlayerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -34,7 +34,7 @@ public class FragmentVideoRoomPlayerBindingImpl extends FragmentVideoRoomPlayerB
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -7,15 +7,15 @@ import com.common.bus.BaseEvent;
  */
 public class RoomPlayerMoveEvent extends BaseEvent {
 
-    private String keyboardHeight;
-    private String show;
+    private int keyboardHeight;
+    private boolean show;
     private boolean routerControl;
 
-    public String getKeyboardHeight() {
+    public int getKeyboardHeight() {
         return keyboardHeight;
     }
 
-    public String getShow() {
+    public boolean getShow() {
         return show;
     }
 

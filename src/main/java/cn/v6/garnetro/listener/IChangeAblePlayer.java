@@ -4,6 +4,7 @@ import java.util.List;
 
 import cn.v6.garnetro.avsolution.common.IPlayer;
 import cn.v6.garnetro.avsolution.common.PlayStateListener;
+import cn.v6.garnetro.ijkplayer.OnVideoSizeChangedListener;
 import cn.v6.garnetro.v6library.bean.RoomVideoItem;
 import tv.danmaku.ijk.media.example.mediaplay.IV6Player;
 
@@ -30,4 +31,13 @@ public interface IChangeAblePlayer extends IPlayer {
     IV6Player getCurPlayer();
 
     void setPlayListener(PlayStateListener listener);
+
+    void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
+
+    /**
+     * 播放器的 id: 小窗回到房间时设为小窗用的那个, 接着用同一个播放器
+     */
+    String getPlayerHolderId();
+
+    void setPlayerHolderId(String playerHolderId);
 }

@@ -274,7 +274,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
                 videoType = bean.videotype
                 //默认在真正获取flv之前，主动发起一个房间类型为非连麦状态,因为房间类型变为连麦状态会在获取flv之后
                 val newRoomType = RoomTypeConstants.generateRoomType(
-                    false, false, videoType, bean.tplType, "", false, bean.uid, true
+                    false, false, videoType, bean.tplType, "", false, bean.uid
                 )
                 // Only when no game stream is active; otherwise the game-state observer owns
                 // checkRoomType.
@@ -450,7 +450,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
                     binding.layoutVideoArea.removeView(webView)
                 }
                 gameWebView = null
-                gameViewModel.isShowPlayBtnEvent().value = false
+                gameViewModel.isShowPlayBtnEvent.value = false
             }
 
             //连麦不显示网游地址，用户连麦后再接收地址
@@ -466,7 +466,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
                 gameWebView!!.layoutParams = params
                 gameWebView?.let {
                     binding.layoutVideoArea.addView(it)
-                    gameViewModel.isShowPlayBtnEvent().value = true
+                    gameViewModel.isShowPlayBtnEvent.value = true
                 }
                 // Resets the drag view and re-attaches the video after the area changed.
                 onScaleEnd()

@@ -3,11 +3,14 @@ package cn.v6.player.viewmodel
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import cn.v6.garnetro.avsolution.common.PlayStateListener.PlayState
+import cn.v6.garnetro.bean.PlayerDragLocation
 import cn.v6.garnetro.utils.phone.CallFlvManager
 import cn.v6.garnetro.utils.phone.FlvInterface
 import cn.v6.garnetro.utils.phone.LiveFlvManager
 import cn.v6.garnetro.user.bean.HttpErrorBean
 import cn.v6.garnetro.v6library.bean.HttpContentBean
+import cn.v6.garnetro.v6library.bean.RoomVideoItem
 import cn.v6.garnetro.v6library.constants.UrlStrs
 import cn.v6.garnetro.v6library.network.RetrofitUtils
 import cn.v6.garnetro.v6library.provider.Provider
@@ -48,9 +51,33 @@ class RoomPlayerViewModel : BaseViewModel() {
     val httpErrorBean = MutableLiveData<HttpErrorBean>()
 
     /**
+     * 取不到这场直播的拉流地址
+     */
+    val roomVideoFailLD = MutableLiveData<Boolean>()
+
+    /**
+     * 手势层对播放器的缩放 (开始、缩放中的比例、结束) 和拖动到的位置
+     */
+    val playerScaleStartLiveData = MutableLiveData<Boolean>()
+    val playerScaleEndLiveData = MutableLiveData<Boolean>()
+    val playerScalingChangeLiveData = MutableLiveData<Float>()
+    val playerDragPositionChangeLiveData = MutableLiveData<PlayerDragLocation>()
+
+    /**
+     * 录像: 给出文件路径时开始录, 空时结束
+     */
+    val playerRecordLD = MutableLiveData<String?>()
+
+    /**
+     * 主播不在播时轮播的主播小视频, 和它们的播放状态
+     */
+    val talentVideoRoomPlayLD = MutableLiveData<List<RoomVideoItem>>()
+    val talentVideoPlayState = MutableLiveData<PlayState?>()
+
+    /**
      * 当前要播的流名: 连麦时为连麦的流
      */
-    var currentFlv: String? = null
+    var currentFlv: String = ""
         private set
 
     /**
@@ -72,7 +99,7 @@ class RoomPlayerViewModel : BaseViewModel() {
         flvTitle = flvtitle
         secFlvTitle = secflvtitle
         xFlvTitle = xflvtitle
-        currentFlv = if (isCall && !TextUtils.isEmpty(xflvtitle)) xflvtitle else flvtitle
+        currentFlv = (if (isCall && !TextUtils.isEmpty(xflvtitle)) xflvtitle else flvtitle) ?: ""
         if (isCall) {
             mCallFlvManager.init(currentFlv)
             mFlvManager = mCallFlvManager
@@ -95,7 +122,7 @@ class RoomPlayerViewModel : BaseViewModel() {
         flvTitle = null
         secFlvTitle = null
         xFlvTitle = null
-        currentFlv = null
+        currentFlv = ""
     }
 
     /**
@@ -117,7 +144,7 @@ class RoomPlayerViewModel : BaseViewModel() {
         }
         val params = HashMap<String, String>()
         params["uid"] = uid ?: ""
-        params["flvtitle"] = flv!!
+        params["flvtitle"] = flv
         params["encpass"] = Provider.readEncpass()
         RetrofitUtils.getCleanedNetwork(UrlStrs.URL_MOBILE)
             .create(PlayerApi::class.java)
@@ -135,6 +162,7 @@ class RoomPlayerViewModel : BaseViewModel() {
                         rtmpAddress.value = address.address
                     } else {
                         httpErrorBean.value = HttpErrorBean.ErrorHttpResult(bean.flag ?: "", null)
+                        roomVideoFailLD.value = true
                     }
                 }
 

@@ -200,10 +200,13 @@ public class IjkPlayerFragment extends BaseBindingFragment<ViewDataBinding> impl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A holder id left in PipModeCache wins over this fragment's own id, so createV6Player
         // gets the player kept under that id.
-        playerHolderId = getV6PlayerHolderId();
-        // reuse the player kept for picture-in-picture, if any
-        if(PipModeCache.INSTANCE.getPlayerHolderId()!=null){
-            playerHolderId = PipModeCache.INSTANCE.getPlayerHolderId();
+        // An id set through setPlayerHolderId before the view exists is kept.
+        if (playerHolderId == null) {
+            playerHolderId = getV6PlayerHolderId();
+            // reuse the player kept for picture-in-picture, if any
+            if(PipModeCache.INSTANCE.getPlayerHolderId()!=null){
+                playerHolderId = PipModeCache.INSTANCE.getPlayerHolderId();
+            }
         }
         player = V6PlayerFlyweightFactory.INSTANCE.createV6Player(playerHolderId, this);
         player.setVolume(false);
@@ -321,6 +324,18 @@ public class IjkPlayerFragment extends BaseBindingFragment<ViewDataBinding> impl
         super.onStop();
         LogUtils.e("ijk-PlayerFragment","ijk-Singleton--onStop--");
 
+    }
+
+    public String getPlayerHolderId() {
+        return playerHolderId;
+    }
+
+    public void setPlayerHolderId(String playerHolderId) {
+        this.playerHolderId = playerHolderId;
+    }
+
+    public IV6Player getCurPlayer() {
+        return player;
     }
 
     @Override

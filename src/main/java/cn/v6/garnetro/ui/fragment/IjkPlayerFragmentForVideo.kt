@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 import cn.v6.garnetro.R
 import cn.v6.garnetro.avsolution.common.PlayStateListener
 import cn.v6.garnetro.databinding.FragmentIjkForVideoBinding
+import cn.v6.garnetro.ijkplayer.OnVideoSizeChangedListener
 import cn.v6.garnetro.listener.IChangeAblePlayer
 import cn.v6.garnetro.v6library.bean.RoomVideoItem
 import com.bumptech.glide.Glide
@@ -37,9 +38,9 @@ class IjkPlayerFragmentForVideo(muteParams: Boolean = false) : BaseBindingFragme
     /**
      * nanoTime makes the tag differ between instances; it serves as the holder id.
      */
-    val playerTag: String by lazy {
-        "MiniVideoCover - ${System.nanoTime()}"
-    }
+    var playerTag: String = "MiniVideoCover - ${System.nanoTime()}"
+
+    private var videoSizeListener: OnVideoSizeChangedListener? = null
 
     val videoList: MutableList<RoomVideoItem> by lazy {
         mutableListOf<RoomVideoItem>()
@@ -90,7 +91,7 @@ class IjkPlayerFragmentForVideo(muteParams: Boolean = false) : BaseBindingFragme
                 }
 
                 override fun onVideoSizeChange(w: Int, h: Int) {
-
+                    videoSizeListener?.onVideoSizeChanged(w, h)
                 }
 
             })
@@ -312,6 +313,18 @@ class IjkPlayerFragmentForVideo(muteParams: Boolean = false) : BaseBindingFragme
 
     override fun setPlayListener(listener: PlayStateListener?) {
         stateListener = listener
+    }
+
+    override fun setOnVideoSizeChangedListener(listener: OnVideoSizeChangedListener?) {
+        videoSizeListener = listener
+    }
+
+    override fun getPlayerHolderId(): String = playerTag
+
+    override fun setPlayerHolderId(playerHolderId: String?) {
+        if (!playerHolderId.isNullOrEmpty()) {
+            playerTag = playerHolderId
+        }
     }
 
     override fun setPlayerParameter(flvUrl: String?, backupServer: String?) {

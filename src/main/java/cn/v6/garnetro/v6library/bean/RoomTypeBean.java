@@ -19,6 +19,10 @@ public class RoomTypeBean {
      */
     private String isPriveRoom;
     private String tplType;
+    /**
+     * 数字人房间: 画面走 TRTC, 不拉 flv 流
+     */
+    private boolean isTRTCDigitalHuman;
 
     public String getFlvTitleForMobile() {
         return flvTitleForMobile;
@@ -78,5 +82,9 @@ public class RoomTypeBean {
 
     public String getTplType() {
         return tplType;
+    }
+
+    public boolean isTRTCDigitalHuman() {
+        return isTRTCDigitalHuman;
     }
 }

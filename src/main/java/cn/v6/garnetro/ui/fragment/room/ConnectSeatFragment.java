@@ -19,6 +19,7 @@ import java.util.List;
 import cn.v6.callv2.bean.V6ConnectSeatUserInfo;
 import cn.v6.callv2.viewmodel.RoomConnectSeatViewModel;
 import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6library.utils.RoomTypeConstants;
 
 /**
  * 观众端的连麦麦位 (视频层里代替播放器): 麦位上的用户各占一格. 每一格的画面和自己的推流是推流引擎的事,
@@ -37,11 +38,32 @@ public class ConnectSeatFragment extends Fragment {
         return new ConnectSeatFragment();
     }
 
+    /**
+     * @param roomType   房间类型 (RoomTypeConstants), 竖屏全屏的房间麦位竖排
+     * @param videoType  连麦流的视频类型, 手机竖屏流 ("5") 麦位竖排
+     * @param publishing 自己是否在麦上推流 (只是看连麦的观众为 false, 离开时不用下麦)
+     */
+    public static ConnectSeatFragment newInstance(int roomType, String videoType, boolean publishing) {
+        ConnectSeatFragment fragment = new ConnectSeatFragment();
+        Bundle args = new Bundle();
+        args.putInt("roomType", roomType);
+        args.putString("videoType", videoType);
+        args.putBoolean("publishing", publishing);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         seatsLayout = new LinearLayout(inflater.getContext());
-        seatsLayout.setOrientation(LinearLayout.HORIZONTAL);
+        Bundle args = getArguments();
+        boolean portrait = args != null && (args.getInt("roomType") == RoomTypeConstants.PORTRAIT_FULL
+                || RoomTypeConstants.VIDEO_TYPE_PORTRAIT.equals(args.getString("videoType")));
+        if (args != null) {
+            publishing = args.getBoolean("publishing", true);
+        }
+        seatsLayout.setOrientation(portrait ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         seatsLayout.setBackgroundColor(Color.DKGRAY);
         return seatsLayout;
     }
@@ -63,7 +85,9 @@ public class ConnectSeatFragment extends Fragment {
             seatView.setText(seat.getUid());
             seatView.setTextColor(Color.WHITE);
             seatView.setGravity(Gravity.CENTER);
-            seatsLayout.addView(seatView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            boolean vertical = seatsLayout.getOrientation() == LinearLayout.VERTICAL;
+            seatsLayout.addView(seatView, vertical ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1)
+                    : new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
     }
 

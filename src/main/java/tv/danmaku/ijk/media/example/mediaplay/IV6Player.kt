@@ -24,4 +24,10 @@ interface IV6Player {
     val isReleased: Boolean
     val isPlaying: Boolean
     fun release()
+
+    /**
+     * 把正在播的画面录进 filePath, 结束时 stopRecord; 返回 0 为成功, 负数为出错
+     */
+    fun startRecord(filePath: String): Int
+    fun stopRecord(): Int
 }

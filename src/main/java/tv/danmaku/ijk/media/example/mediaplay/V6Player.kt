@@ -321,6 +321,10 @@ class V6Player() : IV6Player {
         return videoPath
     }
 
+    override fun startRecord(filePath: String): Int = videoView.startRecord(filePath)
+
+    override fun stopRecord(): Int = videoView.stopRecord()
+
 
     /**
      * Schedules a reopen after 1000 ms only for a non-empty path and sourceType 1, as play() sets;

@@ -147,6 +147,15 @@ public class IjkVideoView extends FrameLayout {
         return null;
     }
 
+    /** Records what plays into filePath; the stand-in renders no frames, so there is nothing to record (-1). */
+    public int startRecord(String filePath) {
+        return -1;
+    }
+
+    public int stopRecord() {
+        return -1;
+    }
+
     public void release(boolean clearTargetState) {
         handler.removeCallbacksAndMessages(null);
         if (player != null) {

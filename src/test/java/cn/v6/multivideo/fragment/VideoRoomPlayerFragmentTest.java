@@ -1,7 +1,6 @@
 package cn.v6.multivideo.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +41,7 @@ import stubserver.Backend;
 public class VideoRoomPlayerFragmentTest {
 
     private static Backend backend;
+    private ActivityController<BaseFragmentActivity> controller;
 
     @BeforeClass
     public static void startBackend() {
@@ -73,10 +74,15 @@ public class VideoRoomPlayerFragmentTest {
         assertEquals(PlayState.PLAYING, page.watchRoom().getPlayState().getValue());
     }
 
-    private static RoomPage open(String rid, String uid) throws Exception {
+    @After
+    public void leave() {
+        controller.pause().stop().destroy();
+    }
+
+    private RoomPage open(String rid, String uid) throws Exception {
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        ActivityController<BaseFragmentActivity> controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+        controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
         RoomPage page = new RoomPage();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         Bundle args = new Bundle();

@@ -1,6 +1,8 @@
 package cn.v6.multivideo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.v6.garnetro.avsolution.common.PlayStateListener.PlayState;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
+import cn.v6.garnetro.socket.ChatSocketCallBackImpl;
+import cn.v6.garnetro.socket.chat.ChatMsgSocket;
 import cn.v6.garnetro.ui.fragment.IjkPlayerFragmentV2;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
@@ -31,11 +35,12 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.bean.WatchRoomInfo;
 import cn.v6.multivideo.viewmodel.WatchRoomViewModel;
 import stubserver.Backend;
+import stubserver.SocketServer;
 
 /**
  * Watching a room's video (jobs-rest 38): the room page puts the player page up for the room; it asks the
- * server for the room's type and stream address and plays the stream there; a room that is gone ends
- * the play; a digital-human room shows the digital human on the video seat instead of a stream.
+ * server for the room's type and stream address and plays the stream there; the anchor going off (socket
+ * 105) stops it, and a room that is gone ends the play; a digital-human room shows the digital human on the video seat instead of a stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomPlayerFragmentTest {
@@ -54,6 +59,23 @@ public class VideoRoomPlayerFragmentTest {
         LoginActivityTest.waitFor(() -> playedAddress(page) != null);
         assertEquals("rtmp://127.0.0.1/live/v10002-live", playedAddress(page));
         assertEquals("0", page.watchRoom().getCheckRoomType().getValue().getVideoType());
+    }
+
+    @Test
+    public void theAnchorEndingTheLiveStopsThePlayer() throws Exception {
+        login();
+        ChatMsgSocket socket = new ChatMsgSocket(new ChatSocketCallBackImpl(), "10001", "20002");
+        LoginActivityTest.waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(s -> "10001".equals(s.uid)));
+        RoomPage page = open("20002", "10002");
+        LoginActivityTest.waitFor(() -> playedAddress(page) != null && player(page).isPlaying());
+        assertTrue(player(page).isPlaying());
+
+        // the room's socket says the anchor went off (105, content "0")
+        backend.chat.toRoom("20002", SocketServer.message(105, "0"));
+        LoginActivityTest.waitFor(() -> page.watchRoom().getPlayState().getValue() == PlayState.PLAYEND);
+        assertEquals(PlayState.PLAYEND, page.watchRoom().getPlayState().getValue());
+        assertFalse(player(page).isPlaying());
+        socket.stopChatService();
     }
 
     @Test
@@ -79,9 +101,13 @@ public class VideoRoomPlayerFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    private RoomPage open(String rid, String uid) throws Exception {
+    private static void login() {
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+    }
+
+    private RoomPage open(String rid, String uid) throws Exception {
+        login();
         controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
         RoomPage page = new RoomPage();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -94,10 +120,14 @@ public class VideoRoomPlayerFragmentTest {
         return page;
     }
 
-    private static String playedAddress(RoomPage page) {
+    private static IjkPlayerFragmentV2 player(RoomPage page) {
         Fragment player = page.getChildFragmentManager().findFragmentById(ROOM_PLAYER_ID);
         Fragment ijk = player.getChildFragmentManager().findFragmentByTag("IjkPlayerFragment");
-        return ijk instanceof IjkPlayerFragmentV2 && ijk.getView() != null ? ((IjkPlayerFragmentV2) ijk).getVideoPath() : null;
+        return ijk instanceof IjkPlayerFragmentV2 && ijk.getView() != null ? (IjkPlayerFragmentV2) ijk : null;
+    }
+
+    private static String playedAddress(RoomPage page) {
+        return player(page) == null ? null : player(page).getVideoPath();
     }
 
     private static String seat(ViewGroup view) {

@@ -130,6 +130,9 @@ public final class Backend {
             }
             String padapi = params.get("padapi");
             Object[] operation = padapi == null ? null : operations.get(padapi);
+            if (operation == null && padapi == null && sendFile(exchange)) {
+                return;
+            }
             if (operation == null) {
                 System.err.println("stubserver: no operation for " + exchange.getRequestURI());
                 send(exchange, 404, "no operation " + padapi);
@@ -159,6 +162,24 @@ public final class Backend {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** a file of the table "files" (path, bytes) at the request's path, as the resource host serves it */
+    private boolean sendFile(HttpExchange exchange) throws IOException {
+        Map<String, Object> file;
+        synchronized (state) {
+            file = state.find("files", "path", exchange.getRequestURI().getPath());
+        }
+        if (file == null) {
+            return false;
+        }
+        byte[] bytes = (byte[]) file.get("bytes");
+        exchange.getResponseHeaders().set("Connection", "close");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {

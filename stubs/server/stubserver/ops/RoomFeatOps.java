@@ -13,6 +13,7 @@ import stubserver.ChatMessage;
 import stubserver.Fail;
 import stubserver.Op;
 import stubserver.SocketCall;
+import stubserver.SocketServer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -241,6 +242,8 @@ public class RoomFeatOps {
         Map<String, Object> game = call.state.insert("lottery_games", "gid", call.state.newId(), "rid", call.session.rid,
                 "uid", text(user.get("uid")), "itemId", prize, "nums", num, "type", text(call.field("require")),
                 "end", System.currentTimeMillis() / 1000 + LOTTERY_SECONDS);
+        // the room sees the new lottery (legacy room: ChatReceiverManager.TYPEID_LOTTERY_GAME)
+        call.server.toRoom(call.session.rid, SocketServer.message(1641, lotteryGame(game)));
         return lotteryGame(game);
     }
 
@@ -255,6 +258,8 @@ public class RoomFeatOps {
                 games.add(lotteryGame(game));
             }
         }
+        // also pushed to the asker (legacy room: ChatReceiverManager.TYPEID_LOTTERY_GAME_LIST)
+        call.server.toUserInRoom(call.session.rid, call.session.uid, SocketServer.message(1642, games));
         return games;
     }
 

@@ -3,6 +3,8 @@ package com.v6.room.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.v6.garnetro.bean.LotteryGameInfoBean;
+import cn.v6.garnetro.bean.RoomEventFloatBean;
 import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 
@@ -476,6 +478,23 @@ public class WrapRoomInfo implements Serializable {
 
     public List<MiniGameBean> getMiniGameList() {
         return miniGameList;
+    }
+
+    /**
+     * 房间的活动悬浮图标(老房间的活动条)
+     */
+    private List<RoomEventFloatBean> eventFloats;
+    /**
+     * 房间抽奖游戏的奖品、人数和参与条件
+     */
+    private LotteryGameInfoBean lotteryGameInfo;
+
+    public List<RoomEventFloatBean> getEventFloats() {
+        return eventFloats;
+    }
+
+    public LotteryGameInfoBean getLotteryGameInfo() {
+        return lotteryGameInfo;
     }
 
     /**

@@ -83,6 +83,13 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	}
 
 	/**
+	 * 房间抽奖游戏的监听
+	 */
+	public void setLotteryGameListener(LotteryGameListener listener) {
+		mSocketBusinessManager.setLotteryGameListener(listener);
+	}
+
+	/**
 	 * 游戏房的游戏消息的监听
 	 */
 	public void setGamePlaneListener(GamePlaneListener listener) {

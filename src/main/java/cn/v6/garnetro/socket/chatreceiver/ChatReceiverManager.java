@@ -17,7 +17,9 @@ import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
 import cn.v6.garnetro.socket.chat.FlowerSeaListener;
 import cn.v6.garnetro.socket.chat.GameLuckIndianaListener;
 import cn.v6.garnetro.socket.chat.GamePlaneListener;
+import cn.v6.garnetro.socket.chat.LotteryGameListener;
 import cn.v6.garnetro.socket.chat.RoomStockGiftListener;
+import cn.v6.garnetro.socket.chatreceiver.common.LotteryGameManager;
 import cn.v6.garnetro.socket.chatreceiver.common.RoomStockGiftManager;
 import cn.v6.garnetro.socket.chatreceiver.whereisegg.GameFinishManager;
 import cn.v6.garnetro.socket.chatreceiver.whereisegg.GameStartManager;
@@ -60,6 +62,11 @@ public class ChatReceiverManager {
     public static final int TYPEID_RESULT = 701;
     public static final int TYPEID_BATCH = 1413;
     public static final int TYPEID_FLOWER_SEA = 1361;
+    /**
+     * 抽奖游戏: 一局开始或开奖, 房间里正在进行的抽奖; 第一份提交里没有这些 typeID, 服务端替身按这里的号发
+     */
+    public static final int TYPEID_LOTTERY_GAME = 1641;
+    public static final int TYPEID_LOTTERY_GAME_LIST = 1642;
     /**
      * 游戏房的游戏消息; 第一份提交里没有这些 typeID, 服务端替身按这里的号发
      */
@@ -123,6 +130,11 @@ public class ChatReceiverManager {
     public void setFlowerSeaListener(FlowerSeaListener listener) {
         flowerSeaListener = listener;
         managerClassNames.put(TYPEID_FLOWER_SEA, FlowerSeaChangeManager.class.getName());
+    }
+
+    public void setLotteryGameListener(LotteryGameListener listener) {
+        setGameListener(listener, TYPEID_LOTTERY_GAME, LotteryGameManager.class,
+                TYPEID_LOTTERY_GAME_LIST, LotteryGameManager.class);
     }
 
     public void setGamePlaneListener(GamePlaneListener listener) {

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -50,7 +50,7 @@ import cn.v6.garnetro.view.interfaces.IOnKeyDownListener;
 import cn.v6.garnetro.view.interfaces.OnRoomIMListener;
 import cn.v6.garnetro.view.interfaces.RoomInputDialogListener;
 import cn.v6.garnetro.widgets.RoomBannerLayout;
-import cn.v6.garnetro.widgets.phone.FansDialog;
+import cn.v6.sixroom.sglistmodule.dialog.BaseFansDialog;
 import cn.v6.garnetro.widgets.phone.GiftBoxDialog;
 import cn.v6.garnetro.widgets.phone.LotteryBeginDialog;
 import cn.v6.garnetro.widgets.phone.LotteryInvolveDialog;
@@ -123,7 +123,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
     /**
      * 粉丝数量信息框
      */
-    protected FansDialog mFansDialog;
+    protected BaseFansDialog mFansDialog;
     /**
      * 事件悬浮窗
      */
@@ -195,7 +195,6 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
         return mUserInfoDialog;
     }
 
-    @Override
     public void setUserInfoDialog(UserInfoDialog dialog) {
         mUserInfoDialog = dialog;
     }
@@ -501,7 +500,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
     /**
      * 处理单条抽奖游戏消息：发起成功提示、中奖弹窗及抽奖icon的显示状态
      */
-    private void onLotteryGameMessage(LotteryGameBean bean) {
+    void onLotteryGameMessage(LotteryGameBean bean) {
         if (lotteryBeginDialog != null && !mBaseRoomActivity.isFinishing()
                 && bean.getUid().equals(UserInfoUtils.getLoginUID()) && "0".equals(bean.getIsEnd())) {
             lotteryBeginDialog.dismiss();
@@ -552,7 +551,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
     /**
      * 处理抽奖游戏列表，刷新或弹出参与抽奖的dialog
      */
-    private void onLotteryGameList(LotteryGameGetBean bean) {
+    void onLotteryGameList(LotteryGameGetBean bean) {
         // Empty or null content is ignored, so the current list is kept.
         if (bean.getContent() != null && bean.getContent().size() > 0) {
             lotteryGameList.clear();
@@ -576,18 +575,6 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
                     lotteryInvolveDialog.show();
                 }
             }
-        }
-    }
-
-    private void hideUserInfoOperateBtn() {
-        if (mUserInfoDialog != null && mUserInfoDialog.isShowing()) {
-            mUserInfoDialog.showOperateBtn(false);
-        }
-    }
-
-    private void showUserInfoOperateBtn() {
-        if (mUserInfoDialog != null && mUserInfoDialog.isShowing()) {
-            mUserInfoDialog.showOperateBtn(true);
         }
     }
 

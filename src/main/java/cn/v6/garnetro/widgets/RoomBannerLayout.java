@@ -71,6 +71,10 @@ public class RoomBannerLayout extends BannerLayout<RoomEventFloatBean> implement
 		}
 	}
 
+	void sendSocketMsg(String msg) {
+		((BannerRoomEventAdapter) bannerAdapter).sendSocketMsg(msg);
+	}
+
 	static void showEventDialog(RoomBannerLayout layout, RoomEventFloatBean bean) {
 		// The dialog is built once with the first bean and reused until resetDialog. Later calls
 		// only refresh its status bean.

@@ -3,6 +3,7 @@ package com.v6.room.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.v6.garnetro.bean.RoomEventFloatBean;
 import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 
@@ -91,6 +92,10 @@ public class WrapRoomInfo implements Serializable {
     private List<QuickSpeakBean> quickSpeakBeans;
     private List<QuickSpeakBean> newUserSpeakBeans;
     private MiddleEventFloatBean middleEventFloatBean;
+    /**
+     * 房间里的活动(房间的活动条)
+     */
+    private List<RoomEventFloatBean> eventFloats;
     /**
      * 公聊广告区的最大宽度(dp)
      */
@@ -353,6 +358,10 @@ public class WrapRoomInfo implements Serializable {
 
     public void setNewUserSpeakBeans(List<QuickSpeakBean> newUserSpeakBeans) {
         this.newUserSpeakBeans = newUserSpeakBeans;
+    }
+
+    public List<RoomEventFloatBean> getEventFloats() {
+        return eventFloats;
     }
 
     public MiddleEventFloatBean getMiddleEventFloatBean() {

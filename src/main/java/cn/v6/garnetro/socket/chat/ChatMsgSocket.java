@@ -102,6 +102,21 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	}
 
 	/**
+	 * 房间活动的投票状态、用户的免费票数和每条消息的原文(房间的活动条用)
+	 */
+	public void setCommonEventListener(CommonEventSocketListener listener) {
+		mSocketBusinessManager.setCommonEventListener(listener);
+	}
+
+	public void setFreeVoteNumListener(FreeVoteNumSocketListener listener) {
+		mSocketBusinessManager.setFreeVoteNumListener(listener);
+	}
+
+	public void setAllMessageListener(AllMessageSocketListener listener) {
+		mSocketBusinessManager.setAllMessageListener(listener);
+	}
+
+	/**
 	 * 房间里的管理: 禁言/解除, 总管和管理员的设置/取消, 踢出房间; 交给服务端, 结果提示给操作者
 	 */
 	private UserManagerViewModel managerViewModel;

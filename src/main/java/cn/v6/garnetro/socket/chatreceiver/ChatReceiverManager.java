@@ -13,11 +13,16 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.v6.chat.event.PrivateRoomMsgEvent;
+import cn.v6.garnetro.socket.chat.AllMessageSocketListener;
 import cn.v6.garnetro.socket.chat.ChatMsgSocketCallBack;
+import cn.v6.garnetro.socket.chat.CommonEventSocketListener;
+import cn.v6.garnetro.socket.chat.FreeVoteNumSocketListener;
 import cn.v6.garnetro.socket.chat.FlowerSeaListener;
 import cn.v6.garnetro.socket.chat.GameLuckIndianaListener;
 import cn.v6.garnetro.socket.chat.GamePlaneListener;
 import cn.v6.garnetro.socket.chat.RoomStockGiftListener;
+import cn.v6.garnetro.socket.chatreceiver.common.CommonEventManager;
+import cn.v6.garnetro.socket.chatreceiver.common.FreeVoteNumManager;
 import cn.v6.garnetro.socket.chatreceiver.common.RoomStockGiftManager;
 import cn.v6.garnetro.socket.chatreceiver.whereisegg.GameFinishManager;
 import cn.v6.garnetro.socket.chatreceiver.whereisegg.GameStartManager;
@@ -72,6 +77,11 @@ public class ChatReceiverManager {
     public static final int TYPEID_GAME_EGG_START = 1621;
     public static final int TYPEID_GAME_EGG_FINISH = 1622;
     public static final int TYPEID_ROOM_STOCK_GIFT = 1625;
+    /**
+     * 房间活动的投票状态和用户剩下的免费票数; 第一份提交里没有这些 typeID, 服务端替身按这里的号发
+     */
+    public static final int TYPEID_COMMON_EVENT = 1631;
+    public static final int TYPEID_FREE_VOTE_NUM = 1632;
 
     private final String roomId;
     private final String userId;
@@ -93,6 +103,10 @@ public class ChatReceiverManager {
      * 游戏房的游戏消息交给的监听(GameRoomActivity 的游戏页设置), 按 typeID
      */
     private final SparseArray<Object> gameListeners = new SparseArray<>();
+    /**
+     * 每条消息的原文交给的监听(房间的活动条转给活动页)
+     */
+    private AllMessageSocketListener allMessageListener;
 
     public ChatReceiverManager(String roomId, String userId, ChatMsgSocketCallBack callBack, SocketBusinessListener businessListener) {
         this.roomId = roomId;
@@ -146,6 +160,18 @@ public class ChatReceiverManager {
         setGameListener(listener, TYPEID_ROOM_STOCK_GIFT, RoomStockGiftManager.class);
     }
 
+    public void setCommonEventListener(CommonEventSocketListener listener) {
+        setGameListener(listener, TYPEID_COMMON_EVENT, CommonEventManager.class);
+    }
+
+    public void setFreeVoteNumListener(FreeVoteNumSocketListener listener) {
+        setGameListener(listener, TYPEID_FREE_VOTE_NUM, FreeVoteNumManager.class);
+    }
+
+    public void setAllMessageListener(AllMessageSocketListener listener) {
+        allMessageListener = listener;
+    }
+
     /**
      * @param typesAndReceivers typeID, 接收者类, typeID, 接收者类 ...
      */
@@ -186,6 +212,9 @@ public class ChatReceiverManager {
             // subscribe there (TcpPipeBus drops types nobody subscribed to).
             JSONObject content = message.optJSONObject("content");
             TcpPipeBus.getInstance().postMsg(typeID, content != null ? content.toString() : message.toString());
+            if (allMessageListener != null) {
+                allMessageListener.onMessage(typeID, message.toString());
+            }
         }
         if (typeID == TYPEID_AUTH_INIT) {
             // The room's permissions for this user travel as content."404".content.

@@ -1,0 +1,138 @@
+package cn.v6.garnetro.widgets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomBannerExpandH5Activity;
+import cn.v6.garnetro.ui.view.ActiveWebView;
+import cn.v6.garnetro.ui.view.ActiveWebviewJavascript;
+import cn.v6.garnetro.ui.view.BannnerCallBack;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.xiuchang.R;
+import stubserver.Backend;
+
+/**
+ * The legacy room's event banner, made as its room page makes it: the room's events from the server
+ * show as an H5 page (its expanded form opening in RoomBannerExpandH5Activity) and an image; the image opens the event's vote dialog, the first vote asks for the
+ * captcha, the next one reaches the server, and the room's vote message reaches the page that
+ * registered its typeID.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomBannerLayoutTest {
+
+    @Test
+    public void showsTheRoomsEventsAndVotes() {
+        Backend backend = Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        RoomActivity room = controller.get();
+        waitFor(() -> room.getWrapRoomInfo() != null && room.getChatSocket() != null && !backend.chat.inRoom("20002").isEmpty());
+
+        RoomBannerLayout banner = new RoomBannerLayout(room);
+        ((ViewGroup) room.findViewById(android.R.id.content)).addView(banner);
+        banner.setSocketListener(room, "20002");
+        banner.setLiveStatus(true);
+        banner.initBannerView(room.getWrapRoomInfo().getEventFloats());
+        String[] eid = new String[1];
+        banner.setBannerJsCallBack(new BannnerCallBack() {
+            public void setEid(String id) {
+                eid[0] = id;
+            }
+
+            public void appOpenChest(String json) {
+                throw new AssertionError(json);
+            }
+        });
+        banner.onResume();
+        ShadowLooper.idleMainLooper();
+
+        ViewPager pager = banner.findViewById(R.id.banner_viewpager);
+        ActiveWebView page = null;
+        SimpleDraweeView image = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child instanceof ActiveWebView) {
+                page = (ActiveWebView) child;
+            } else {
+                image = (SimpleDraweeView) ((ViewGroup) child).getChildAt(0);
+            }
+        }
+        assertEquals("https://h5.example/event/301.html?isStretched=1", shadowOf(page).getLastLoadedUrl());
+        ActiveWebviewJavascript bridge = (ActiveWebviewJavascript) shadowOf(page).getJavascriptInterface("appAndroid");
+        bridge.appRegisterSocketMessage("1631");
+        // the page's expanded form opens in its own screen
+        bridge.appOpenURL("https://h5.example/event/301/full.html");
+        Intent expanded = shadowOf(room).getNextStartedActivity();
+        assertEquals(RoomBannerExpandH5Activity.class.getName(), expanded.getComponent().getClassName());
+        assertEquals("https://h5.example/event/301/full.html", expanded.getStringExtra("eventurl"));
+
+        image.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("302", eid[0]);
+        assertEquals("本场已投0票", ((TextView) dialog.findViewById(R.id.tv_vote_msg)).getText().toString());
+
+        // the first vote is refused until the captcha passes; the next one is counted
+        dialog.findViewById(R.id.btn_vote).performClick();
+        waitFor(() -> backend.state.find("event_verified", "uid", "10001") != null);
+        dialog.findViewById(R.id.btn_vote).performClick();
+        waitFor(() -> "免费票：2".equals(((TextView) dialog.findViewById(R.id.tv_free_vote_num)).getText().toString()));
+        Map<String, Object> vote = backend.state.find("room_event_votes", "uid", "10001");
+        assertNotNull(vote);
+        assertEquals("302", vote.get("eid"));
+        assertEquals("本场已投1票", ((TextView) dialog.findViewById(R.id.tv_vote_msg)).getText().toString());
+        ActiveWebView shown = page;
+        waitFor(() -> shadowOf(shown).getLastLoadedUrl().startsWith("javascript:socketMessageFromApp("));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:socketMessageFromApp("));
+        controller.pause().stop().destroy();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

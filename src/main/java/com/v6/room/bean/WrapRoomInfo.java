@@ -3,6 +3,8 @@ package com.v6.room.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import cn.v6.garnetro.bean.LotteryGameInfoBean;
+import cn.v6.garnetro.bean.RoomEventFloatBean;
 import cn.v6.garnetro.v6library.bean.MiniGameBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 
@@ -91,6 +93,10 @@ public class WrapRoomInfo implements Serializable {
     private List<QuickSpeakBean> quickSpeakBeans;
     private List<QuickSpeakBean> newUserSpeakBeans;
     private MiddleEventFloatBean middleEventFloatBean;
+    /**
+     * 房间里的活动(房间的活动条)
+     */
+    private List<RoomEventFloatBean> eventFloats;
     /**
      * 公聊广告区的最大宽度(dp)
      */
@@ -355,6 +361,10 @@ public class WrapRoomInfo implements Serializable {
         this.newUserSpeakBeans = newUserSpeakBeans;
     }
 
+    public List<RoomEventFloatBean> getEventFloats() {
+        return eventFloats;
+    }
+
     public MiddleEventFloatBean getMiddleEventFloatBean() {
         return middleEventFloatBean;
     }
@@ -476,6 +486,15 @@ public class WrapRoomInfo implements Serializable {
 
     public List<MiniGameBean> getMiniGameList() {
         return miniGameList;
+    }
+
+    /**
+     * 房间抽奖游戏的奖品、人数和参与条件
+     */
+    private LotteryGameInfoBean lotteryGameInfo;
+
+    public LotteryGameInfoBean getLotteryGameInfo() {
+        return lotteryGameInfo;
     }
 
     /**

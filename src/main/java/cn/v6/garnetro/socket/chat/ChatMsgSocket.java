@@ -83,6 +83,13 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 	}
 
 	/**
+	 * 房间抽奖游戏的监听
+	 */
+	public void setLotteryGameListener(LotteryGameListener listener) {
+		mSocketBusinessManager.setLotteryGameListener(listener);
+	}
+
+	/**
 	 * 游戏房的游戏消息的监听
 	 */
 	public void setGamePlaneListener(GamePlaneListener listener) {
@@ -99,6 +106,21 @@ public class ChatMsgSocket implements ChatReceiverManager.SocketBusinessListener
 
 	public void setRoomStockGiftListener(RoomStockGiftListener listener) {
 		mSocketBusinessManager.setRoomStockGiftListener(listener);
+	}
+
+	/**
+	 * 房间活动的投票状态、用户的免费票数和每条消息的原文(房间的活动条用)
+	 */
+	public void setCommonEventListener(CommonEventSocketListener listener) {
+		mSocketBusinessManager.setCommonEventListener(listener);
+	}
+
+	public void setFreeVoteNumListener(FreeVoteNumSocketListener listener) {
+		mSocketBusinessManager.setFreeVoteNumListener(listener);
+	}
+
+	public void setAllMessageListener(AllMessageSocketListener listener) {
+		mSocketBusinessManager.setAllMessageListener(listener);
 	}
 
 	/**

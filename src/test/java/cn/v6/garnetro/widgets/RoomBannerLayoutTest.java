@@ -46,7 +46,8 @@ import stubserver.Backend;
 
 /**
  * The legacy room's event banner, made as its room page makes it: the room's events from the server
- * show as an H5 page (its expanded form opening in RoomBannerExpandH5Activity) and an image; the image opens the event's vote dialog, the first vote asks for the
+ * show as an H5 page (its expanded form opening in RoomBannerExpandH5Activity, its sign-up page while the room has not
+ * signed up) and an image; the image opens the event's vote dialog, the first vote asks for the
  * captcha, the next one reaches the server, and the room's vote message reaches the page that
  * registered its typeID.
  */
@@ -103,6 +104,10 @@ public class RoomBannerLayoutTest {
         Intent expanded = shadowOf(room).getNextStartedActivity();
         assertEquals(RoomBannerExpandH5Activity.class.getName(), expanded.getComponent().getClassName());
         assertEquals("https://h5.example/event/301/full.html", expanded.getStringExtra("eventurl"));
+        // the room has not signed up for this event: its sign-up page opens instead of the vote
+        bridge.appOpenEventOverlay("301");
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://h5.example/event/301/sign.html", shadowOf(room).getNextStartedActivity().getStringExtra("eventurl"));
 
         image.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -53,7 +53,7 @@ public class DisPlayUtil {
     /**
      * PC 直播流（4:3）的播放器高度：竖屏时取屏幕短边
      */
-    public static int getPCPlayerHeight(Activity activity) {
+    public static int getPCPlayerHeight(Context activity) {
         int width = Math.min(activity.getResources().getDisplayMetrics().widthPixels,
                 activity.getResources().getDisplayMetrics().heightPixels);
         return width * 3 / 4;

@@ -92,6 +92,7 @@ public abstract class BaseAnchorRoomStrategy implements IRoomStrategy{
 		fl_chat = (FrameLayout) mRootView.findViewById(R.id.fl_chat);
 		ll_operation = (LinearLayout) mRootView.findViewById(R.id.ll_operation);
 		mHostInfoRl = (RelativeLayout) mRootView.findViewById(R.id.ll_host_info);
+		elogo_layout = (RelativeLayout) mRootView.findViewById(R.id.elogo_layout);
 		iv_host = (SimpleDraweeView) mRootView.findViewById(R.id.iv_host);
 		btnHeader = mRootView.findViewById(R.id.rl_info_left);
 		tv_host_name = (TextView) mRootView.findViewById(R.id.tv_host_name);

@@ -94,6 +94,10 @@ public class WrapRoomInfo implements Serializable {
     private List<QuickSpeakBean> newUserSpeakBeans;
     private MiddleEventFloatBean middleEventFloatBean;
     /**
+     * 房间里的活动(房间的活动条)
+     */
+    private List<RoomEventFloatBean> eventFloats;
+    /**
      * 公聊广告区的最大宽度(dp)
      */
     private String advertisingMaxWidth;
@@ -357,6 +361,10 @@ public class WrapRoomInfo implements Serializable {
         this.newUserSpeakBeans = newUserSpeakBeans;
     }
 
+    public List<RoomEventFloatBean> getEventFloats() {
+        return eventFloats;
+    }
+
     public MiddleEventFloatBean getMiddleEventFloatBean() {
         return middleEventFloatBean;
     }
@@ -481,17 +489,9 @@ public class WrapRoomInfo implements Serializable {
     }
 
     /**
-     * 房间的活动悬浮图标(老房间的活动条)
-     */
-    private List<RoomEventFloatBean> eventFloats;
-    /**
      * 房间抽奖游戏的奖品、人数和参与条件
      */
     private LotteryGameInfoBean lotteryGameInfo;
-
-    public List<RoomEventFloatBean> getEventFloats() {
-        return eventFloats;
-    }
 
     public LotteryGameInfoBean getLotteryGameInfo() {
         return lotteryGameInfo;

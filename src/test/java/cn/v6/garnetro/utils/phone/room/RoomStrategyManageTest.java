@@ -1,0 +1,89 @@
+package cn.v6.garnetro.utils.phone.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import com.v6.room.bean.RoominfoBean;
+import stubserver.Backend;
+
+/**
+ * The legacy room's layout strategies: the room the hall opens loads its info from the server, and
+ * RoomStrategyManage lays the audience views out for that room's type; opening the mini game
+ * raises the game panel over the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomStrategyManageTest {
+
+    @Test
+    public void theRoomTypeChoosesTheAudienceLayout() {
+        Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        RoomActivity room = controller.get();
+        for (int i = 0; i < 500 && room.getWrapRoomInfo() == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertNotNull(room.getWrapRoomInfo());
+        RoominfoBean info = room.getWrapRoomInfo().getRoominfoBean();
+
+        View root = LayoutInflater.from(room).inflate(R.layout.phone_room_legacy_audience, null);
+        RoomStrategyManage manage = new RoomStrategyManage(room, root, RoomStrategyManage.SCREEN_PORTRAIT,
+                RoomStrategyManage.GAME_NONE);
+        int type = manage.changeToRoom(Integer.parseInt(info.getRtype()), info.getRid());
+        assertEquals(root, manage.createRoomView(RoomStrategyManage.USER_AUDIENCE, type));
+
+        // room 20002 is a personal room: follow, guard and sofa show, the lottery hangs below the sofa
+        assertTrue(manage.getRoomStrategy() instanceof PersonalRoomStrategy);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.v_attention).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.room_custom_sofa).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.warter_mark_iv).getVisibility());
+        RelativeLayout.LayoutParams lottery = (RelativeLayout.LayoutParams) root.findViewById(R.id.iv_lottery).getLayoutParams();
+        assertEquals(R.id.room_custom_sofa, lottery.getRules()[RelativeLayout.BELOW]);
+
+        // the mini game opens: its panel shows with the close button, the chat is lifted above it
+        manage.setGameStatus(RoomStrategyManage.GAME_OPEN);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.mini_game_layout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.mini_game_close).getVisibility());
+        int panel = root.findViewById(R.id.game_webview).getLayoutParams().height;
+        assertTrue(panel > 0);
+        assertEquals(panel, ((RelativeLayout.LayoutParams) root.findViewById(R.id.ll_bottom_wrapper).getLayoutParams()).bottomMargin);
+        controller.pause().stop().destroy();
+    }
+}

@@ -38,7 +38,8 @@ import stubserver.ops.FlyScreenOps;
 
 /**
  * The video-date room's fly-screen layer (/flyscreen/multi) put in the room page: a fly screen from the chat server
- * shows as a banner for its time; a tap on a "u8" banner does nothing, a tap on a "u9" banner for another room asks to enter it.
+ * shows as a banner for its time; a tap on a "u8" banner or a "u9" banner for the room the user is in does nothing, a tap
+ * on a "u9" banner for another room asks to enter it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoFlyScreenFragmentTest {
@@ -75,8 +76,16 @@ public class MultiVideoFlyScreenFragmentTest {
         ShadowLooper.idleMainLooper();
         assertNull(business.getShowEnterRoom().getValue());
 
+        FlyScreenOps.fly(backend, "10003", "20002", "u9", "就在这个房间", ""); // the room the user is in
         FlyScreenOps.fly(backend, "10003", "20003", "u9", "相亲房等你", "");
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS); // the first banner flies off, the second follows
+        LoginActivityTest.waitFor(() -> floatScreen.getChildCount() > 0
+                && ((TextView) floatScreen.getChildAt(0)).getText().toString().endsWith("就在这个房间"));
+        floatScreen.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(business.getShowEnterRoom().getValue());
+
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         LoginActivityTest.waitFor(() -> floatScreen.getChildCount() > 0
                 && ((TextView) floatScreen.getChildAt(0)).getText().toString().endsWith("相亲房等你"));
         floatScreen.getChildAt(0).performClick();

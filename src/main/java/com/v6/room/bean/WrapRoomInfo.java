@@ -94,6 +94,10 @@ public class WrapRoomInfo implements Serializable {
     private List<QuickSpeakBean> newUserSpeakBeans;
     private MiddleEventFloatBean middleEventFloatBean;
     /**
+     * 房间里的活动(房间的活动条)
+     */
+    private List<RoomEventFloatBean> eventFloats;
+    /**
      * 公聊广告区的最大宽度(dp)
      */
     private String advertisingMaxWidth;
@@ -355,6 +359,10 @@ public class WrapRoomInfo implements Serializable {
 
     public void setNewUserSpeakBeans(List<QuickSpeakBean> newUserSpeakBeans) {
         this.newUserSpeakBeans = newUserSpeakBeans;
+    }
+
+    public List<RoomEventFloatBean> getEventFloats() {
+        return eventFloats;
     }
 
     public MiddleEventFloatBean getMiddleEventFloatBean() {

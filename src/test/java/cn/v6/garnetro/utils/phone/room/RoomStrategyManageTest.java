@@ -36,7 +36,7 @@ import stubserver.Backend;
 /**
  * The legacy room's layout strategies: the room the hall opens loads its info from the server, and
  * RoomStrategyManage lays the audience views out for that room's type; opening the mini game
- * raises the game panel over the chat.
+ * raises the game panel over the chat. The anchor's views move with the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomStrategyManageTest {
@@ -85,5 +85,27 @@ public class RoomStrategyManageTest {
         assertTrue(panel > 0);
         assertEquals(panel, ((RelativeLayout.LayoutParams) root.findViewById(R.id.ll_bottom_wrapper).getLayoutParams()).bottomMargin);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAnchorLayoutFollowsTheScreen() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View root = LayoutInflater.from(activity).inflate(R.layout.phone_room_legacy_anchor, null);
+        RoomStrategyManage manage = new RoomStrategyManage(activity, root, RoomStrategyManage.SCREEN_LANDSCAPE_MOBILE,
+                RoomStrategyManage.GAME_NONE);
+        manage.createRoomView(RoomStrategyManage.USER_ANCHOR, RoomStrategyManage.ROOM_GIRL_TEAM);
+        assertTrue(manage.getRoomStrategy() instanceof GirlTeamAnchorRoomStrategy);
+
+        // in landscape the event logo moves to the right, below the sofa
+        int[] logo = ((RelativeLayout.LayoutParams) root.findViewById(R.id.elogo_layout).getLayoutParams()).getRules();
+        assertEquals(RelativeLayout.TRUE, logo[RelativeLayout.ALIGN_PARENT_RIGHT]);
+        assertEquals(0, logo[RelativeLayout.ALIGN_PARENT_LEFT]);
+        assertEquals(R.id.room_custom_sofa, logo[RelativeLayout.BELOW]);
+        // a girl team's anchor has no private chat and no more button; the gift sits at the right end
+        assertEquals(View.GONE, root.findViewById(R.id.iv_private_msg).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.iv_more).getVisibility());
+        int[] gift = ((RelativeLayout.LayoutParams) root.findViewById(R.id.iv_gift).getLayoutParams()).getRules();
+        assertEquals(RelativeLayout.TRUE, gift[RelativeLayout.ALIGN_PARENT_RIGHT]);
     }
 }

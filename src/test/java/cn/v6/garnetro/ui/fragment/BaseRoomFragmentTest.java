@@ -1,0 +1,142 @@
+package cn.v6.garnetro.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import stubserver.Backend;
+
+/**
+ * The legacy room page's lottery: a page on BaseRoomFragment in the anchor's room listens to the
+ * room's lottery messages; when the anchor begins a lottery the server tells the room, and the
+ * page shows its lottery box.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseRoomFragmentTest {
+
+    @Test
+    public void aBegunLotteryShowsTheLotteryBox() {
+        Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10002");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
+        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        RoomActivity room = controller.get();
+        waitFor(() -> room.getChatSocket() != null);
+
+        Page page = new Page();
+        page.setRoomBusiness(room);
+        room.getSupportFragmentManager().beginTransaction().add(page, "legacy").commitNow();
+        page.setLotteryGameListener();
+        room.sendBeginLotteryGame("1", "3", "0");
+        waitFor(() -> page.iv_lottery.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.iv_lottery.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /** a legacy room page: the lottery box is its view */
+    public static class Page extends BaseRoomFragment {
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            iv_lottery = new ImageView(inflater.getContext());
+            iv_lottery.setVisibility(View.GONE);
+            rootView = iv_lottery;
+            return rootView;
+        }
+
+        @Override
+        public void clearGiftList() {
+            clearGiftDialogSet();
+        }
+
+        @Override
+        public void openGiftBox(String caid) {
+            throw new UnsupportedOperationException("no gift box on this page");
+        }
+
+        @Override
+        public void onCreateSocket() {
+            setLotteryGameListener();
+        }
+
+        @Override
+        public void onBackPressed() {
+            requireActivity().finish();
+        }
+
+        @Override
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
+            return false;
+        }
+
+        @Override
+        public void showChatLengthy() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void refreshChat() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public List<UserInfoBean> initChatListData() {
+            return new ArrayList<>();
+        }
+
+        @Override
+        public void showOpenGuardPage() {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void showSpeakOverquick() {
+            throw new UnsupportedOperationException();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -489,17 +489,9 @@ public class WrapRoomInfo implements Serializable {
     }
 
     /**
-     * 房间的活动悬浮图标(老房间的活动条)
-     */
-    private List<RoomEventFloatBean> eventFloats;
-    /**
      * 房间抽奖游戏的奖品、人数和参与条件
      */
     private LotteryGameInfoBean lotteryGameInfo;
-
-    public List<RoomEventFloatBean> getEventFloats() {
-        return eventFloats;
-    }
 
     public LotteryGameInfoBean getLotteryGameInfo() {
         return lotteryGameInfo;

@@ -24,23 +24,21 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.v6.garnetro.avsolution.common.PlayStateListener.PlayState;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
-import cn.v6.garnetro.socket.ChatSocketCallBackImpl;
-import cn.v6.garnetro.socket.chat.ChatMsgSocket;
 import cn.v6.garnetro.ui.fragment.IjkPlayerFragmentV2;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.bean.WatchRoomInfo;
 import cn.v6.multivideo.viewmodel.WatchRoomViewModel;
 import stubserver.Backend;
-import stubserver.SocketServer;
 
 /**
  * Watching a room's video (jobs-rest 38): the room page puts the player page up for the room; it asks the
  * server for the room's type and stream address and plays the stream there; the anchor going off (socket
- * 105) stops it, and a room that is gone ends the play; a digital-human room shows the digital human on the video seat instead of a stream.
+ * message 105) stops it, and a room that is gone ends the play; a digital-human room shows the digital human on the video seat instead of a stream.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRoomPlayerFragmentTest {
@@ -63,19 +61,15 @@ public class VideoRoomPlayerFragmentTest {
 
     @Test
     public void theAnchorEndingTheLiveStopsThePlayer() throws Exception {
-        login();
-        ChatMsgSocket socket = new ChatMsgSocket(new ChatSocketCallBackImpl(), "10001", "20002");
-        LoginActivityTest.waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(s -> "10001".equals(s.uid)));
         RoomPage page = open("20002", "10002");
         LoginActivityTest.waitFor(() -> playedAddress(page) != null && player(page).isPlaying());
         assertTrue(player(page).isPlaying());
 
-        // the room's socket says the anchor went off (105, content "0")
-        backend.chat.toRoom("20002", SocketServer.message(105, "0"));
+        // the room's socket layer hands on that the anchor went off (105, content "0")
+        TcpPipeBus.getInstance().postMsg(105, "{\"typeID\":105,\"content\":\"0\"}");
         LoginActivityTest.waitFor(() -> page.watchRoom().getPlayState().getValue() == PlayState.PLAYEND);
         assertEquals(PlayState.PLAYEND, page.watchRoom().getPlayState().getValue());
         assertFalse(player(page).isPlaying());
-        socket.stopChatService();
     }
 
     @Test

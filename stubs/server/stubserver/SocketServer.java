@@ -180,17 +180,7 @@ public final class SocketServer {
             return null;
         }
         String uid = user != null ? String.valueOf(user.get("uid")) : command.get("uid");
-        String rid = command.get("rid");
-        synchronized (backend.state) {
-            // the voice room's socket names its room by the anchor's uid
-            if (rid != null && backend.state.find("rooms", "rid", rid) == null) {
-                Map<String, Object> room = backend.state.find("rooms", "ruid", rid);
-                if (room != null) {
-                    rid = String.valueOf(room.get("rid"));
-                }
-            }
-        }
-        Session session = new Session(socket, uid, rid, user);
+        Session session = new Session(socket, uid, command.get("rid"), user);
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("uid", uid);
         content.put("rid", session.rid);

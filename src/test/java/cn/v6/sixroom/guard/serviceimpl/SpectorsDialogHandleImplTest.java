@@ -44,7 +44,7 @@ public class SpectorsDialogHandleImplTest {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        ChatSocketService socket = new ChatSocketService("20002", new SocketResultInterface() {
+        ChatSocketService socket = new ChatSocketService("20003", new SocketResultInterface() {
             @Override
             public void dispatchMsg(String socketMessage) {
             }
@@ -54,10 +54,10 @@ public class SpectorsDialogHandleImplTest {
             }
         });
         socket.start();
-        waitFor(() -> backend.chat.inRoom("20002").size() == 1);
+        waitFor(() -> backend.chat.inRoom("20003").size() == 1);
 
         BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).setAnchorUid("10002");
+        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).setAnchorUid("10003");
         SpectorDialogHandle handle = new SpectorsDialogHandleImpl().setActivity(activity).setLifeCycleOwner(activity)
                 .setViewModelStoreOwner(activity).create();
         handle.show();

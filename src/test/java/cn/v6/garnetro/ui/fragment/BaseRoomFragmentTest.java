@@ -46,7 +46,7 @@ public class BaseRoomFragmentTest {
 
     @Test
     public void aBegunLotteryShowsTheLotteryBox() {
-        Backend.start();
+        Backend backend = Backend.start();
         ContextHolder.init(RuntimeEnvironment.getApplication());
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
@@ -65,6 +65,10 @@ public class BaseRoomFragmentTest {
         waitFor(() -> page.iv_lottery.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, page.iv_lottery.getVisibility());
         controller.pause().stop().destroy();
+        // the room's other tests find no lottery begun
+        synchronized (backend.state) {
+            backend.state.table("lottery_games").removeIf(game -> "20002".equals(game.get("rid")));
+        }
     }
 
     /** a legacy room page: the lottery box is its view */

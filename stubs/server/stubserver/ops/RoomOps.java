@@ -93,6 +93,9 @@ public class RoomOps {
         info.put("videoList", Collections.singletonMap("userlist", new ArrayList<>()));
         info.put("ovideoListBean", Collections.singletonMap("userlist", new ArrayList<>()));
         info.put("giftBoxIcon", text(room.get("giftBoxIcon")));
+        // the room's dress (chosen fields: the vap file's md5 and address)
+        info.put("dressMd5", text(room.get("dressMd5")));
+        info.put("dressUrl", text(room.get("dressUrl")));
         info.put("isShowHi", room.get("isShowHi"));
         info.put("isPriveRoom", RoomPasswordOps.isLocked(call.state, room, call.param("uid")) ? "1" : "0");
         info.put("officialRoomType", "0");

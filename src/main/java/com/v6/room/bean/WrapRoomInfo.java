@@ -136,6 +136,19 @@ public class WrapRoomInfo implements Serializable {
      * 房间可开的小游戏
      */
     private List<MiniGameBean> miniGameList;
+    /**
+     * 房间装扮的 vap 动画: 文件的 md5 和地址, 没有装扮时为空
+     */
+    private String dressMd5;
+    private String dressUrl;
+
+    public String getDressMd5() {
+        return dressMd5;
+    }
+
+    public String getDressUrl() {
+        return dressUrl;
+    }
 
     public RoominfoBean getRoominfoBean() {
         return roominfoBean;

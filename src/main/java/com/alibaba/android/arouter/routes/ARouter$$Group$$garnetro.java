@@ -6,6 +6,8 @@ import cn.v6.garnetro.dialog.V6H5DrawerDialogFragment;
 import cn.v6.garnetro.fragment.CustomWebViewFragment;
 import cn.v6.garnetro.fragment.HFCommonWebViewFragment;
 import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
+import cn.v6.giftanim.impl.GiftLoveHandleProviderImpl;
+import cn.v6.sixroom.roomdress.impl.DressHandleProviderImpl;
 import cn.v6.garnetro.impl.RoomGestureHandleProviderImpl;
 import cn.v6.garnetro.ui.phone.FullScreenH5GameActivity;
 import cn.v6.garnetro.ui.phone.PrivilegeCenterActivity;
@@ -71,6 +73,8 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/wonderful_video", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_gesture_handle", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/pk_handle", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/dress_handle", RouteMeta.build(RouteType.PROVIDER, DressHandleProviderImpl.class, "/garnetro/dress_handle", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/gift_love_handle", RouteMeta.build(RouteType.PROVIDER, GiftLoveHandleProviderImpl.class, "/garnetro/gift_love_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/im_gift_box_dialog", RouteMeta.build(RouteType.PROVIDER, GiftBoxDialogServiceImpl.class, "/garnetro/im_gift_box_dialog", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/share_manager", RouteMeta.build(RouteType.PROVIDER, ShareManagerProviderImpl.class, "/garnetro/share_manager", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/share_dialog_handle", RouteMeta.build(RouteType.PROVIDER, ShareDialogHandleProviderImpl.class, "/garnetro/share_dialog_handle", "garnetro", null, -1, -2147483648));

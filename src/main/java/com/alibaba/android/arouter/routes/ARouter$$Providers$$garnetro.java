@@ -5,6 +5,8 @@ import cn.v6.garnetro.impl.HotTaskHandlerProviderImpl;
 
 import cn.v6.garnetro.impl.RoomPlayAttenionLottieServiceImpl;
 import cn.v6.giftanim.impl.GiftLayerHandleProviderImpl;
+import cn.v6.giftanim.impl.GiftLoveHandleProviderImpl;
+import cn.v6.sixroom.roomdress.impl.DressHandleProviderImpl;
 import cn.v6.multivideo.iprovider.impl.MultiSweepHandleProviderImpl;
 import cn.v6.garnetro.entrance.EntranceHandleProviderImpl;
 import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
@@ -36,6 +38,8 @@ public class ARouter$$Providers$$garnetro implements IProviderGroup {
     providers.put("com.v6.room.api.WonderfulVideoProvider", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.RoomGestureHandleProvider", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.PkHandleProvider", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
+    providers.put("com.v6.room.api.DressHandleProvider", RouteMeta.build(RouteType.PROVIDER, DressHandleProviderImpl.class, "/garnetro/dress_handle", "garnetro", null, -1, -2147483648));
+    providers.put("com.v6.room.api.GiftLoveHandleProvider", RouteMeta.build(RouteType.PROVIDER, GiftLoveHandleProviderImpl.class, "/garnetro/gift_love_handle", "garnetro", null, -1, -2147483648));
     providers.put("cn.v6.api.gift.GiftBoxDialogService", RouteMeta.build(RouteType.PROVIDER, GiftBoxDialogServiceImpl.class, "/garnetro/im_gift_box_dialog", "garnetro", null, -1, -2147483648));
     providers.put("cn.v6.api.notice.NoticePermissionEventService", RouteMeta.build(RouteType.PROVIDER, NoticePermissionEventServiceImpl.class, "/sixroom/notice_permission_event_service", "sixroom", null, -1, -2147483648));
     providers.put("cn.v6.garnetro.share.IShareManagerProvider", RouteMeta.build(RouteType.PROVIDER, ShareManagerProviderImpl.class, "/garnetro/share_manager", "garnetro", null, -1, -2147483648));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -26,13 +30,15 @@ import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.v6library.utils.bitmap.FileStoragePathConfig;
+import cn.v6.sixroom.roomdress.view.DressVapView;
 import stubserver.Backend;
 import stubserver.SocketServer;
 
 /**
  * The room host: opened for a room with the extras the room intent carries (rid, ruid), it loads the
  * room's info from the server and shows the video layer under the room page with the anchor's name;
- * the page's PK layer shows a gift war of the room's anchor.
+ * the page's PK layer shows a gift war of the room's anchor; a room with a dress plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomContainerActivityTest {
@@ -65,6 +71,28 @@ public class RoomContainerActivityTest {
         waitFor(() -> text(pk, "礼物大战进行中") != null);
         assertNotNull(text(pk, "主播小六"));
         assertNotNull(text(pk, "对手"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRoomWithADressPlaysIt() throws Exception {
+        Backend backend = Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        backend.state.insert("files", "path", "/dress/9e10.mp4", "bytes", "dress".getBytes(StandardCharsets.UTF_8));
+        Map<String, Object> roomRow = backend.state.find("rooms", "rid", "20002");
+        roomRow.put("dressMd5", "9e10");
+        roomRow.put("dressUrl", backend.url() + "/dress/9e10.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(FileStoragePathConfig.getDressVapPath() + "/9e10.mp4",
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        ActivityController<RoomContainerActivity> controller = openRoom();
+
+        waitFor(() -> {
+            DressVapView dress = controller.get().findViewById(R.id.dress_vap_view);
+            return dress != null && dress.isPlaying();
+        });
+        DressVapView dress = controller.get().findViewById(R.id.dress_vap_view);
+        assertTrue(dress.isShown() && dress.isPlaying());
+        assertTrue(new File(FileStoragePathConfig.getDressVapPath(), "9e10.mp4").exists());
         controller.pause().stop().destroy();
     }
 

@@ -95,7 +95,7 @@ public class RoomOps {
         info.put("giftBoxIcon", text(room.get("giftBoxIcon")));
         info.put("isShowHi", room.get("isShowHi"));
         info.put("isPriveRoom", RoomPasswordOps.isLocked(call.state, room, call.param("uid")) ? "1" : "0");
-        info.put("officialRoomType", "0");
+        info.put("officialRoomType", room.get("officialRoomType") == null ? "0" : text(room.get("officialRoomType")));
         info.put("eventFloats", RoomBannerOps.eventFloats(call.state, rid));
         // the users on the room's chat socket and their number (the legacy game room's spectators)
         List<Map<String, Object>> users = new ArrayList<>();

@@ -1,5 +1,6 @@
 package cn.v6.garnetro.ui.phone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,7 @@ import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.program.dialogfragment.ProgramListDialogFragment;
 import stubserver.Backend;
 import stubserver.SocketServer;
 
@@ -66,6 +72,42 @@ public class RoomContainerActivityTest {
         assertNotNull(text(pk, "主播小六"));
         assertNotNull(text(pk, "对手"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theProgramButtonOfAnOfficialRoomOpensTheChannelsPrograms() {
+        Backend backend = Backend.start();
+        Map<String, Object> official = backend.state.find("rooms", "rid", "20002");
+        official.put("officialRoomType", "1");
+        try {
+            ActivityController<RoomContainerActivity> controller = openRoom();
+            RoomContainerActivity room = controller.get();
+            View program = room.findViewById(R.id.tv_title_program);
+            waitFor(program::isShown);
+
+            // the page's program handle (ARouter) opens the channel's programs from the server
+            program.performClick();
+            waitFor(() -> programs(room.getSupportFragmentManager()) == 3);
+            assertEquals(3, programs(room.getSupportFragmentManager()));
+            controller.pause().stop().destroy();
+        } finally {
+            official.remove("officialRoomType");
+        }
+    }
+
+    /** the programs that the program list shows, found among the page's fragments */
+    private static int programs(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ProgramListDialogFragment && fragment.getView() != null) {
+                RecyclerView.Adapter<?> adapter = ((ProgramListDialogFragment) fragment).getBinding().rvProgramList.getAdapter();
+                return adapter == null ? 0 : adapter.getItemCount();
+            }
+            int found = fragment.isAdded() ? programs(fragment.getChildFragmentManager()) : -1;
+            if (found >= 0) {
+                return found;
+            }
+        }
+        return -1;
     }
 
     private static Map<String, Object> giftWar() {

@@ -1,5 +1,6 @@
 package cn.v6.garnetro.ui.phone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,10 @@ import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,7 @@ import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.utils.bitmap.FileStoragePathConfig;
 import cn.v6.sixroom.roomdress.view.DressVapView;
+import cn.v6.program.dialogfragment.ProgramListDialogFragment;
 import stubserver.Backend;
 import stubserver.SocketServer;
 
@@ -94,6 +100,44 @@ public class RoomContainerActivityTest {
         assertTrue(dress.isShown() && dress.isPlaying());
         assertTrue(new File(FileStoragePathConfig.getDressVapPath(), "9e10.mp4").exists());
         controller.pause().stop().destroy();
+        roomRow.remove("dressMd5");
+        roomRow.remove("dressUrl");
+    }
+
+    @Test
+    public void theProgramButtonOfAnOfficialRoomOpensTheChannelsPrograms() {
+        Backend backend = Backend.start();
+        Map<String, Object> official = backend.state.find("rooms", "rid", "20002");
+        official.put("officialRoomType", "1");
+        try {
+            ActivityController<RoomContainerActivity> controller = openRoom();
+            RoomContainerActivity room = controller.get();
+            View program = room.findViewById(R.id.tv_title_program);
+            waitFor(program::isShown);
+
+            // the page's program handle (ARouter) opens the channel's programs from the server
+            program.performClick();
+            waitFor(() -> programs(room.getSupportFragmentManager()) == 3);
+            assertEquals(3, programs(room.getSupportFragmentManager()));
+            controller.pause().stop().destroy();
+        } finally {
+            official.remove("officialRoomType");
+        }
+    }
+
+    /** the programs that the program list shows, found among the page's fragments */
+    private static int programs(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ProgramListDialogFragment && fragment.getView() != null) {
+                RecyclerView.Adapter<?> adapter = ((ProgramListDialogFragment) fragment).getBinding().rvProgramList.getAdapter();
+                return adapter == null ? 0 : adapter.getItemCount();
+            }
+            int found = fragment.isAdded() ? programs(fragment.getChildFragmentManager()) : -1;
+            if (found >= 0) {
+                return found;
+            }
+        }
+        return -1;
     }
 
     private static Map<String, Object> giftWar() {

@@ -95,7 +95,9 @@ public class RoomOps {
         info.put("giftBoxIcon", text(room.get("giftBoxIcon")));
         info.put("isShowHi", room.get("isShowHi"));
         info.put("isPriveRoom", RoomPasswordOps.isLocked(call.state, room, call.param("uid")) ? "1" : "0");
-        info.put("officialRoomType", "0");
+        // an official channel's room: its channel type (program.json) and whether it shows the program's remaining time
+        info.put("officialRoomType", room.containsKey("officialRoomType") ? text(room.get("officialRoomType")) : "0");
+        info.put("officialRoomConf", Collections.singletonMap("showRemainTime", text(room.get("showRemainTime"))));
         info.put("eventFloats", RoomBannerOps.eventFloats(call.state, rid));
         // the users on the room's chat socket and their number (the legacy game room's spectators)
         List<Map<String, Object>> users = new ArrayList<>();

@@ -3,6 +3,7 @@ package cn.v6.garnetro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +13,16 @@ import androidx.databinding.ViewDataBinding;
 import cn.v6.garnetro.R;
 
 /**
- * Binding of R.layout.remain_time_view. No code of the app reads its views, so it holds only the root.
+ * Binding of R.layout.remain_time_view: the official room's remaining program time.
  */
 public abstract class RemainTimeViewBinding extends ViewDataBinding {
-  public RemainTimeViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvRemainTime;
+
+  public RemainTimeViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvRemainTime) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvRemainTime = tvRemainTime;
   }
 
   @NonNull

@@ -28,6 +28,7 @@ import cn.v6.garnetro.entrance.EntranceHandleProviderImpl;
 import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
 import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
 import cn.v6.garnetro.pk.impl.PkHandleProviderImpl;
+import cn.v6.garnetro.impl.RemainTimeHandleProviderImpl;
 import cn.v6.garnetro.share.ShareDialogHandleProviderImpl;
 import cn.v6.garnetro.share.ShareManagerProviderImpl;
 
@@ -71,6 +72,7 @@ public class ARouter$$Group$$garnetro implements IRouteGroup {
     atlas.put("/garnetro/wonderful_video", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/room_gesture_handle", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/pk_handle", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
+    atlas.put("/garnetro/remain_time_handle", RouteMeta.build(RouteType.PROVIDER, RemainTimeHandleProviderImpl.class, "/garnetro/remain_time_handle", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/im_gift_box_dialog", RouteMeta.build(RouteType.PROVIDER, GiftBoxDialogServiceImpl.class, "/garnetro/im_gift_box_dialog", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/share_manager", RouteMeta.build(RouteType.PROVIDER, ShareManagerProviderImpl.class, "/garnetro/share_manager", "garnetro", null, -1, -2147483648));
     atlas.put("/garnetro/share_dialog_handle", RouteMeta.build(RouteType.PROVIDER, ShareDialogHandleProviderImpl.class, "/garnetro/share_dialog_handle", "garnetro", null, -1, -2147483648));

@@ -11,6 +11,7 @@ import cn.v6.callv2.impl.RoomVoiceConnectHandleProviderImpl;
 import cn.v6.garnetro.impl.WonderfulVideoProviderImpl;
 import cn.v6.garnetro.impl.RoomGestureHandleProviderImpl;
 import cn.v6.garnetro.pk.impl.PkHandleProviderImpl;
+import cn.v6.garnetro.impl.RemainTimeHandleProviderImpl;
 import cn.v6.garnetro.manager.NoticePermissionEventServiceImpl;
 import cn.v6.garnetro.share.ShareDialogHandleProviderImpl;
 import cn.v6.garnetro.share.ShareManagerProviderImpl;
@@ -36,6 +37,7 @@ public class ARouter$$Providers$$garnetro implements IProviderGroup {
     providers.put("com.v6.room.api.WonderfulVideoProvider", RouteMeta.build(RouteType.PROVIDER, WonderfulVideoProviderImpl.class, "/garnetro/wonderful_video", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.RoomGestureHandleProvider", RouteMeta.build(RouteType.PROVIDER, RoomGestureHandleProviderImpl.class, "/garnetro/room_gesture_handle", "garnetro", null, -1, -2147483648));
     providers.put("com.v6.room.api.PkHandleProvider", RouteMeta.build(RouteType.PROVIDER, PkHandleProviderImpl.class, "/garnetro/pk_handle", "garnetro", null, -1, -2147483648));
+    providers.put("com.v6.room.api.RemainTimeHandleProvider", RouteMeta.build(RouteType.PROVIDER, RemainTimeHandleProviderImpl.class, "/garnetro/remain_time_handle", "garnetro", null, -1, -2147483648));
     providers.put("cn.v6.api.gift.GiftBoxDialogService", RouteMeta.build(RouteType.PROVIDER, GiftBoxDialogServiceImpl.class, "/garnetro/im_gift_box_dialog", "garnetro", null, -1, -2147483648));
     providers.put("cn.v6.api.notice.NoticePermissionEventService", RouteMeta.build(RouteType.PROVIDER, NoticePermissionEventServiceImpl.class, "/sixroom/notice_permission_event_service", "sixroom", null, -1, -2147483648));
     providers.put("cn.v6.garnetro.share.IShareManagerProvider", RouteMeta.build(RouteType.PROVIDER, ShareManagerProviderImpl.class, "/garnetro/share_manager", "garnetro", null, -1, -2147483648));

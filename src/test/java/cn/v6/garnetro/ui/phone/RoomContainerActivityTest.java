@@ -1,5 +1,6 @@
 package cn.v6.garnetro.ui.phone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.R;
@@ -32,7 +35,7 @@ import stubserver.SocketServer;
 /**
  * The room host: opened for a room with the extras the room intent carries (rid, ruid), it loads the
  * room's info from the server and shows the video layer under the room page with the anchor's name;
- * the page's PK layer shows a gift war of the room's anchor.
+ * the page's PK layer shows a gift war of the room's anchor; an official room shows its program's remaining time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomContainerActivityTest {
@@ -66,6 +69,39 @@ public class RoomContainerActivityTest {
         assertNotNull(text(pk, "主播小六"));
         assertNotNull(text(pk, "对手"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anOfficialRoomCountsDownItsProgramsRemainingTime() {
+        Backend backend = Backend.start();
+        Map<String, Object> stored = backend.state.find("rooms", "rid", "20002");
+        // a show room (tplType "2") of official channel 1
+        stored.put("tplType", "2");
+        stored.put("officialRoomType", "1");
+        stored.put("showRemainTime", "1");
+        try {
+            ActivityController<RoomContainerActivity> controller = openRoom();
+            View remain = controller.get().findViewById(R.id.remain_time_view);
+            waitFor(() -> text(remain, "节目剩余") != null);
+            // channel 1's programs (program.json) each last eight hours from 00:00, 08:00 and 16:00
+            Calendar calendar = Calendar.getInstance();
+            int now = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
+            int shown = remainingSeconds(remain);
+            assertTrue(Math.abs((now / (8 * 3600) + 1) * 8 * 3600 - now - shown) <= 5);
+
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(shown - 1, remainingSeconds(remain));
+            controller.pause().stop().destroy();
+        } finally {
+            stored.put("tplType", "0");
+            stored.remove("officialRoomType");
+            stored.remove("showRemainTime");
+        }
+    }
+
+    private static int remainingSeconds(View remain) {
+        String[] time = text(remain, "节目剩余").getText().toString().replace("节目剩余 ", "").split(":");
+        return Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Integer.parseInt(time[2]);
     }
 
     private static Map<String, Object> giftWar() {

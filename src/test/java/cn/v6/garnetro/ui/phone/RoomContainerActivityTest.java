@@ -115,8 +115,8 @@ public class RoomContainerActivityTest {
         try {
             ActivityController<RoomContainerActivity> controller = openRoom();
             RoomContainerActivity room = controller.get();
+            waitFor(() -> room.findViewById(R.id.tv_title_program) != null && room.findViewById(R.id.tv_title_program).isShown());
             View program = room.findViewById(R.id.tv_title_program);
-            waitFor(program::isShown);
 
             // the page's program handle (ARouter) opens the channel's programs from the server
             program.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,9 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,18 +26,12 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.ui.phone.RoomBannerExpandH5Activity;
 import cn.v6.garnetro.ui.view.ActiveWebView;
 import cn.v6.garnetro.ui.view.ActiveWebviewJavascript;
 import cn.v6.garnetro.ui.view.BannnerCallBack;
-import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.IntentUtils;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.xiuchang.R;
 import stubserver.Backend;
 
@@ -57,13 +48,7 @@ public class RoomBannerLayoutTest {
     @Test
     public void showsTheRoomsEventsAndVotes() {
         Backend backend = Backend.start();
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
-        Intent intent = shadowOf(hall).getNextStartedActivity();
-        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
         RoomActivity room = controller.get();
         waitFor(() -> room.getWrapRoomInfo() != null && room.getChatSocket() != null && !backend.chat.inRoom("20002").isEmpty());
 

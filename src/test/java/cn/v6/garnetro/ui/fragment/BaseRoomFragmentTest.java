@@ -1,10 +1,7 @@
 package cn.v6.garnetro.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -14,9 +11,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,15 +20,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.ui.phone.RoomActivity;
-import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
-import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.IntentUtils;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
@@ -47,13 +36,7 @@ public class BaseRoomFragmentTest {
     @Test
     public void aBegunLotteryShowsTheLotteryBox() {
         Backend backend = Backend.start();
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
-        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
-        Intent intent = shadowOf(hall).getNextStartedActivity();
-        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10002", "20002");
         RoomActivity room = controller.get();
         waitFor(() -> room.getChatSocket() != null);
 

@@ -43,14 +43,7 @@ public class RoomActivityTest {
     @Test
     public void theRoomShowsTheAnchor() {
         Backend.start();
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
-        Intent intent = shadowOf(hall).getNextStartedActivity();
-
-        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        ActivityController<RoomActivity> controller = openRoom("10001", "20001");
         RoomActivity room = controller.get();
         View content = room.findViewById(R.id.content_layout);
         waitFor(() -> text(content, "主播小六") != null);
@@ -91,5 +84,16 @@ public class RoomActivityTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** logs in as the seeded user uid (whose own room is userRid) and opens room 20002 the way the hall does */
+    public static ActivityController<RoomActivity> openRoom(String uid, String userRid) {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-" + uid);
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\",\"rid\":\"" + userRid + "\"}", UserBean.class));
+        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
+        Intent intent = shadowOf(hall).getNextStartedActivity();
+        return Robolectric.buildActivity(RoomActivity.class, intent).setup();
     }
 }

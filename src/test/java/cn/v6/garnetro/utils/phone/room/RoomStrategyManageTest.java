@@ -3,10 +3,8 @@ package cn.v6.garnetro.utils.phone.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -21,15 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.IntentUtils;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import com.v6.room.bean.RoominfoBean;
 import stubserver.Backend;
 
@@ -44,13 +37,7 @@ public class RoomStrategyManageTest {
     @Test
     public void theRoomTypeChoosesTheAudienceLayout() {
         Backend.start();
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
-        IntentUtils.gotoRoomWithTip(hall, "20002", "10002", new SimpleRoomBean("10002", "20002"));
-        Intent intent = shadowOf(hall).getNextStartedActivity();
-        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
         RoomActivity room = controller.get();
         for (int i = 0; i < 500 && room.getWrapRoomInfo() == null; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

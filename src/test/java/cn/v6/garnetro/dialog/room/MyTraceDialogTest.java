@@ -56,6 +56,8 @@ public class MyTraceDialogTest {
         dialog.viewPager.setCurrentItem(2);
         assertEquals(backend.state.user("10003").get("alias"), alias(dialog.traceRecyclerView, 0));
         assertEquals(View.VISIBLE, dialog.traceRecyclerView.getChildAt(0).findViewById(R.id.tv_live_status).getVisibility());
+        // a watched room is no reward: only the follow list marks rooms he gave gifts in
+        assertEquals(View.GONE, dialog.traceRecyclerView.getChildAt(0).findViewById(R.id.tv_reward_flag).getVisibility());
         assertTrue(dialog.roomRecommendList.stream().noneMatch(room -> "10001".equals(room.getUid())));
     }
 

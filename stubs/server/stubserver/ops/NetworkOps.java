@@ -19,6 +19,8 @@ public class NetworkOps {
         Map<String, Object> user = new LinkedHashMap<>(call.loginUser());
         user.remove("password");
         user.put("id", user.get("uid"));
+        // all the user's six-coins (the rooms let one with 10 or more speak sooner)
+        user.put("coin6all", user.get("coin6"));
         MeOps.addCounts(call.state, user);
         return user;
     }

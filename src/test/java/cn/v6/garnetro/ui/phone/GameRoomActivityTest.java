@@ -15,14 +15,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.constants.CommonStrs;
+import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
@@ -39,8 +41,7 @@ public class GameRoomActivityTest {
         backend.state.user("10001").put("coin6", "1000");
         ContextHolder.init(RuntimeEnvironment.getApplication());
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj(
-                "{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\",\"wealth\":\"0\",\"coin6all\":\"1000\"}", UserBean.class));
+        login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRoomActivity.class)
                 .putExtra("rid", "40001").putExtra("ruid", CommonStrs.UID_GAME_BREAK_EGG);
 
@@ -64,8 +65,7 @@ public class GameRoomActivityTest {
         backend.state.user("10001").put("coin6", "5000");
         ContextHolder.init(RuntimeEnvironment.getApplication());
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj(
-                "{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"5000\",\"wealth\":\"0\",\"coin6all\":\"5000\"}", UserBean.class));
+        login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRoomActivity.class)
                 .putExtra("rid", "40006").putExtra("ruid", CommonStrs.UID_GAME_LUCK_INDIANA);
 
@@ -85,6 +85,27 @@ public class GameRoomActivityTest {
         controller.pause().stop().destroy();
         backend.state.table("luck_indiana_buys").removeIf(b -> "10001".equals(b.get("uid")));
         backend.state.find("luck_indiana_games", "gid", "5001").put("atnum", "0");
+    }
+
+    /** as the login does: the logged-in user is the server's user info for the token */
+    private static void login() {
+        AtomicReference<UserBean> info = new AtomicReference<>();
+        new UserInfoEngine(new UserInfoEngine.UserInfoCallback() {
+            @Override
+            public void handleInfo(UserBean userBean) {
+                info.set(userBean);
+            }
+
+            @Override
+            public void msgOnError(ErrorBean errorBean) {
+            }
+
+            @Override
+            public void msgOnException(Throwable e) {
+            }
+        }).getUserInfo(Provider.readEncpass(), "");
+        waitFor(() -> info.get() != null);
+        UserInfoUtils.setUserBean(info.get());
     }
 
     private static void waitFor(BooleanSupplier condition) {

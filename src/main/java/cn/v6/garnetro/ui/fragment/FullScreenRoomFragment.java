@@ -27,6 +27,7 @@ import cn.v6.program.bean.OutdoorSwitchWindowEvent;
 import cn.v6.room.layer.effects.EffectsCommunicationViewModel;
 import cn.v6.room.layer.flyscreen.viewmode.FlyCommunicationViewModel;
 import cn.v6.sixroom.lotterygame.viewmodel.GroupCallViewModel;
+import cn.v6.sixroom.sglistmodule.impl.GiftListDialogHandleImpl;
 import cn.v6.garnetro.ads.event.annotation.ActivitiesElementType;
 import cn.v6.garnetro.ads.event.annotation.ActivitiesPageType;
 import cn.v6.garnetro.ads.event.annotation.ActivitiesShowPage;
@@ -106,6 +107,7 @@ import com.common.base.ui.BaseBindingActivity;
 import com.common.widget.SlideClearScreenState;
 import com.v6.room.api.DressHandle;
 import com.v6.room.api.DressHandleProvider;
+import com.v6.room.api.FunListDialogHandle;
 import com.v6.room.api.GiftLayerHandle;
 import com.v6.room.api.GiftLayerHandleProvider;
 import com.v6.room.api.GiftLoveHandleProvider;
@@ -5681,9 +5683,16 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         subscriptions.add(disposable);
     }
 
-    // The title bar's gift entry opens the gift box without a receiver.
+    private FunListDialogHandle funListDialogHandle;
+
+    // The title bar's 贡献榜 opens the room's fans and gift lists, made once for the room's type.
     public static void showGiftList(FullScreenRoomFragment fragment, UserInfoBean user) {
-        fragment.showGiftBoxDialogForUser(user);
+        if (fragment.funListDialogHandle == null) {
+            fragment.funListDialogHandle = new GiftListDialogHandleImpl().setActivity((BaseFragmentActivity) fragment.requireActivity())
+                    .setLifeCycleOwner(fragment).setViewModelStoreOwner(fragment.requireActivity());
+            fragment.funListDialogHandle.commit();
+        }
+        fragment.funListDialogHandle.showFansDialog();
     }
 
     // The fans list's time changed. The room page holds no fans list of its own (the fans ranking

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.common.base.image.V6ImageView;
+import com.v6.room.api.SpectorDialogHandle;
 import com.v6.room.bean.AuthKeyBean;
 import com.v6.room.bean.WrapRoomInfo;
 
@@ -26,10 +27,12 @@ import cn.v6.garnetro.follow.FollowViewModelV2;
 import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
 import cn.v6.garnetro.popupwindow.ChartletTipsPopup;
 import cn.v6.garnetro.ui.fragment.BaseRoomBusinessFragment;
+import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.sixroom.guard.serviceimpl.SpectorsDialogHandleImpl;
 
 /**
- * 房间顶部的标题栏：主播头像、昵称、关注（带关注引导动画）、粉丝团、贡献榜和官方房间的节目入口
+ * 房间顶部的标题栏：主播头像、昵称、关注（带关注引导动画）、粉丝团、在线观众数（点开观众列表）、贡献榜和官方房间的节目入口
  */
 public class RoomTitleView extends RelativeLayout {
 
@@ -67,6 +70,8 @@ public class RoomTitleView extends RelativeLayout {
     private final TextView fansGroupView;
     private final TextView giftListView;
     private final TextView programView;
+    private final TextView spectatorsView;
+    private SpectorDialogHandle spectorDialogHandle;
 
     private ViewModelStoreOwner viewModelStoreOwner;
     private LifecycleOwner lifecycleOwner;
@@ -94,6 +99,8 @@ public class RoomTitleView extends RelativeLayout {
         fansGroupView = findViewById(R.id.tv_title_fans_group);
         giftListView = findViewById(R.id.tv_title_gift_list);
         programView = findViewById(R.id.tv_title_program);
+        spectatorsView = findViewById(R.id.tv_title_spectators);
+        spectatorsView.setOnClickListener(v -> showSpectators());
         followView.setOnClickListener(v -> checkAttention());
         fansGroupView.setOnClickListener(v -> {
             if (onClickTitleViewListener != null) {
@@ -163,6 +170,23 @@ public class RoomTitleView extends RelativeLayout {
         fansGroupView.setVisibility(hasFansGroup ? View.VISIBLE : View.GONE);
         boolean official = !TextUtils.isEmpty(wrapRoomInfo.getOfficialRoomType()) && !"0".equals(wrapRoomInfo.getOfficialRoomType());
         programView.setVisibility(official ? View.VISIBLE : View.GONE);
+        spectatorsView.setText(getContext().getString(R.string.room_title_spectators,
+                wrapRoomInfo.getWrapUserInfo() == null || TextUtils.isEmpty(wrapRoomInfo.getWrapUserInfo().getNum())
+                        ? "0" : wrapRoomInfo.getWrapUserInfo().getNum()));
+    }
+
+    /**
+     * 房间的在线观众列表
+     */
+    private void showSpectators() {
+        if (spectorDialogHandle == null && fragmentBusiness != null && lifecycleOwner != null) {
+            BaseFragmentActivity activity = (BaseFragmentActivity) fragmentBusiness.requireActivity();
+            spectorDialogHandle = new SpectorsDialogHandleImpl().setActivity(activity).setLifeCycleOwner(lifecycleOwner)
+                    .setViewModelStoreOwner(activity).create();
+        }
+        if (spectorDialogHandle != null) {
+            spectorDialogHandle.show();
+        }
     }
 
     /**
@@ -267,6 +291,10 @@ public class RoomTitleView extends RelativeLayout {
             guardTipsPopup.dismiss();
         }
         guardTipsPopup = null;
+        if (spectorDialogHandle != null) {
+            spectorDialogHandle.onDestroy();
+            spectorDialogHandle = null;
+        }
         onClickTitleViewListener = null;
         fragmentBusiness = null;
         roomActivityBusiness = null;

@@ -3,6 +3,7 @@ package cn.v6.sixroom.sglistmodule.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,15 +14,20 @@ import com.v6.room.bean.RoominfoBean;
 import com.v6.room.bean.WrapRoomInfo;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.sixroom.sglistmodule.R;
@@ -29,48 +35,67 @@ import cn.v6.sixroom.sglistmodule.impl.GiftListDialogHandleImpl;
 import stubserver.Backend;
 
 /**
- * The room's fans ranking dialog (jobs-rest 32), made for a video room as FansDialogManager makes it and shown:
- * the show's fans of the anchor 10002, ranked by what they gave, the most first.
+ * The room's fans ranking dialog (jobs-rest 32) and its audience list, opened from the room's title
+ * (贡献榜, the audience count) in the room the hall opens: the show's fans of the anchor 10002,
+ * ranked by what they gave, the most first; the users in the room. The radio room's handle makes
+ * its own dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFansDialogTest {
 
     @Test
-    public void theRoomDialogListsTheShowsFans() throws Exception {
+    public void theRoomsTitleOpensItsFansAndItsAudience() throws Exception {
         Backend backend = Backend.start();
         long now = System.currentTimeMillis() / 1000;
         backend.state.insert("users", "uid", "10098", "rid", "20098", "alias", "大粉丝");
         java.util.Map<String, Object> gift = backend.state.insert("room_gift_records", "uid", "10098", "tuid", "10002", "rid", "20002",
                 "liveid", "30002", "coin", "1000000", "tm", now);
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
-                .putExtra("rid", "20002").putExtra("ruid", "10002");
-        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup().get();
-        RoominfoBean roominfo = new RoominfoBean();
-        roominfo.setId("10002");
-        roominfo.setRid("20002");
-        WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
-        wrapRoomInfo.setRoominfoBean(roominfo);
-        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo().setValue(wrapRoomInfo);
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
+        RoomActivity room = controller.get();
+        TextView anchor = room.findViewById(R.id.tv_title_anchor_name);
+        waitFor(() -> "主播小六".equals(anchor.getText().toString()) && !backend.chat.inRoom("20002").isEmpty());
 
-        RoomFansDialog dialog = new RoomFansDialog(activity, activity);
-        dialog.show();
+        room.findViewById(R.id.tv_title_gift_list).performClick();
+        RoomFansDialog dialog = (RoomFansDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_fans_rank);
-        for (int i = 0; i < 500 && (dialog.presenter.getFansBeans().isEmpty() || list.getAdapter() == null); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !dialog.presenter.getFansBeans().isEmpty() && list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         TextView first = list.getChildAt(0).findViewById(R.id.tv_top1_name);
         assertEquals("1 大粉丝  1000000", first.getText().toString());
         backend.state.table("room_gift_records").remove(gift); // the other tests' ranks stay as they were
+        dialog.dismiss();
+
+        // the audience: the viewer himself is on the room's chat socket
+        room.findViewById(R.id.tv_title_spectators).performClick();
+        Dialog audience = ShadowDialog.getLatestDialog();
+        TextView title = audience.findViewById(R.id.tv_spectators_title);
+        waitFor(() -> "在线观众 (1)".equals(title.getText().toString()));
+        RecyclerView users = audience.findViewById(R.id.rv_spectators);
+        users.measure(0, 0);
+        users.layout(0, 0, 1080, 1920);
+        assertEquals(backend.state.user("10001").get("alias"),
+                ((TextView) users.getChildAt(0).findViewById(R.id.tv_spectator_name)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.holds(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.holds());
     }
 
     @Test
     public void theRoomsHandleMakesTheRadioDialogForARadioRoom() throws Exception {
-        Backend.start();
+        Backend backend = Backend.start();
+        java.util.Map<String, Object> gift = backend.state.insert("room_gift_records", "uid", "10098", "tuid", "10002", "rid", "20002",
+                "liveid", "30002", "coin", "10", "tm", System.currentTimeMillis() / 1000);
         ContextHolder.init(RuntimeEnvironment.getApplication());
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
@@ -95,5 +120,6 @@ public class RoomFansDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals("贡献(当前)", dialog.nowTextView.getText().toString());
         assertTrue(!dialog.presenter.getFansBeans().isEmpty());
+        backend.state.table("room_gift_records").remove(gift);
     }
 }

@@ -1,13 +1,15 @@
 /*
  * Stand-in for the app's backend (test class path): the in-room mini games (RoomGameViewModel,
  * interaction-sud-game.php). The games that rooms run are seeded in seed/roomgame.json (the game
- * engine itself is not rebuilt): watchers get the game page, players get it back on restore.
+ * engine itself is not rebuilt): watchers get the game page, players get it back on restore (the
+ * room socket opens it for them, typeID 610).
  */
 package stubserver.ops;
 
 import stubserver.Call;
 import stubserver.Fail;
 import stubserver.Op;
+import stubserver.SocketServer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,6 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 public class RoomGameOps {
+
+    /** the room socket's "your game starts" (RoomGameViewModel) */
+    static final int TYPEID_GAME_START = 610;
 
     @Op("interaction-sud-game.php")
     public Object game(Call call) {
@@ -33,10 +38,12 @@ public class RoomGameOps {
         List<Object> players = (List<Object>) game.computeIfAbsent("players", k -> new ArrayList<>());
         String uid = RoomOps.text(user.get("uid"));
         if ("restore".equals(act)) {
-            // a player who left the game goes back into it
+            // a player who left the game goes back into it: the room's socket opens his game (610)
             if (!players.contains(uid)) {
                 players.add(uid);
             }
+            call.backend.chat.toUserInRoom(RoomOps.text(game.get("rid")), uid,
+                    SocketServer.message(TYPEID_GAME_START, answer(game, "playUrl")));
             return "";
         }
         if ("playUrl".equals(act)) {

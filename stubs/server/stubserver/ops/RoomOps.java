@@ -146,7 +146,7 @@ public class RoomOps {
         line.put("typeID", TYPEID_PUBLIC_CHAT);
         line.put("fid", text(message.get("fid")));
         line.put("from", text(message.get("from")));
-        line.put("tid", text(message.get("tid")));
+        line.put("toid", text(message.get("tid")));
         line.put("to", text(message.get("to")));
         line.put("content", text(message.get("content")));
         line.put("tm", message.get("tm"));

@@ -2,6 +2,7 @@ package cn.v6.garnetro.viewmodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,12 +18,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.v6.garnetro.event.OpenRoomGameActivityEvent;
+import cn.v6.garnetro.socket.chat.ChatMsgSocket;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
- * A watcher gets the game that the anchor's room runs; a player who restores the game gets its page back.
+ * A watcher gets the game that the anchor's room runs; a player who restores the game has it opened
+ * by the room's socket (610) and gets its page back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGameViewModelTest {
@@ -38,6 +44,7 @@ public class RoomGameViewModelTest {
     public void watcherGetsTheRoomsGameAndARestoredPlayerItsPage() throws Exception {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RoomGameViewModel viewModel = new ViewModelProvider(activity).get(RoomGameViewModel.class);
         AtomicReference<OpenRoomGameActivityEvent> opened = new AtomicReference<>();
@@ -51,13 +58,21 @@ public class RoomGameViewModelTest {
         assertEquals("full", opened.get().getGameConfig().getTarget());
         assertFalse(opened.get().isPlayer());
 
-        viewModel.restoreGame("20002");
+        // the player is in the room (its chat socket up, as the room starts it)
+        ChatMsgSocket socket = new ChatMsgSocket(null, "10001", "20002");
         long end = System.currentTimeMillis() + 20000;
-        while (!String.valueOf(backend.state.find("room_games", "rid", "20002").get("players")).contains("10001")
-                && System.currentTimeMillis() < end) {
+        while (backend.chat.inRoom("20002").isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+        opened.set(null);
+        viewModel.observerOpenRoomGameActivity();
+        viewModel.restoreGame("20002");
+        await(opened);
+        socket.stopChatService();
+        assertEquals("/h5/game/sud.html?gid=1", opened.get().getUrl());
+        assertTrue(opened.get().isPlayer());
+        assertTrue(String.valueOf(backend.state.find("room_games", "rid", "20002").get("players")).contains("10001"));
         viewModel.getPlayUrl("20002");
         await(playUrl);
         assertEquals("/h5/game/sud.html?gid=1", playUrl.get());

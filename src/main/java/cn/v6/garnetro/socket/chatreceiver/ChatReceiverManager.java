@@ -221,8 +221,13 @@ public class ChatReceiverManager {
         int typeID = message.getInt("typeID");
         if (typeID != TYPEID_BATCH) {
             // Every message is also offered on TcpPipeBus by its type, for the view models that
-            // subscribe there (TcpPipeBus drops types nobody subscribed to).
+            // subscribe there (TcpPipeBus drops types nobody subscribed to). A subscriber reads the
+            // content's fields or the content itself (RoomGameStartMsgBean.content,
+            // RemoteMsgReceiver.getRemoteContentValue): both are handed on.
             JSONObject content = message.optJSONObject("content");
+            if (content != null && !content.has("content")) {
+                content = new JSONObject(content.toString()).put("content", content);
+            }
             TcpPipeBus.getInstance().postMsg(typeID, content != null ? content.toString() : message.toString());
             if (allMessageListener != null) {
                 allMessageListener.onMessage(typeID, message.toString());

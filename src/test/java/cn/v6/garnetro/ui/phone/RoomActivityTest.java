@@ -1,15 +1,21 @@
 package cn.v6.garnetro.ui.phone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +54,9 @@ public class RoomActivityTest {
         View content = room.findViewById(R.id.content_layout);
         waitFor(() -> text(content, "主播小六") != null);
         assertNotNull(text(content, "主播小六"));
+        // the stream plays: the player's loading spinner goes
+        waitFor(() -> room.findViewById(R.id.player_loading).getVisibility() == View.GONE);
+        assertEquals(View.GONE, room.findViewById(R.id.player_loading).getVisibility());
 
         // a line typed in the room's input goes to the server and comes back in the chat list
         room.findViewById(R.id.iv_msg).performClick();
@@ -57,7 +66,29 @@ public class RoomActivityTest {
         input.findViewById(R.id.tv_public_chat_send).performClick();
         waitFor(() -> text(room.findViewById(R.id.lv_public_chat), "大家好") != null);
         assertNotNull(text(room.findViewById(R.id.lv_public_chat), "大家好"));
+
+        // the line is said to the anchor: a tap on his name in it opens his card
+        TextView line = text(room.findViewById(R.id.lv_public_chat), "大家好");
+        Spanned spanned = (Spanned) line.getText();
+        int to = spanned.toString().lastIndexOf("主播小六");
+        spanned.getSpans(to, to + 1, ClickableSpan.class)[0].onClick(line);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(shown(room.getSupportFragmentManager(), "10002"));
         controller.pause().stop().destroy();
+    }
+
+    /** the fragment with this tag in the manager or in one of its fragments' own */
+    private static Fragment shown(FragmentManager manager, String tag) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (tag.equals(fragment.getTag())) {
+                return fragment;
+            }
+            Fragment child = shown(fragment.getChildFragmentManager(), tag);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private static TextView text(View view, String text) {

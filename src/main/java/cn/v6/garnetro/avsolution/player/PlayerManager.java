@@ -11,12 +11,14 @@ import cn.v6.garnetro.avsolution.common.SolutionException;
 /**
  * 播放器封装：用系统的 MediaPlayer 打开地址（网络地址或本地文件），画面画在给出的 SurfaceView 上。
  * 拉流成功或失败作为事件交给当前的 AVSolution（ResultCode.SUCC_TYPE_RTMP_PULL / ERROR_TYPE_RTMP_PULL），
- * 播完回调 onPlayOver。
+ * 播完回调 onPlayOver。房间的直播拉流（带 live=1 等播放参数的 RTMP 地址）由原生软解码器播放（SoftDecoder），
+ * 它的事件同样交给当前的 AVSolution。
  */
 public class PlayerManager {
 
     private final IPlayerManager listener;
     private MediaPlayer player;
+    private SoftDecoder decoder;
     private String url;
 
     public PlayerManager(IPlayerManager listener) {
@@ -34,6 +36,10 @@ public class PlayerManager {
         }
         closePlayer();
         this.url = url;
+        if (SoftDecoder.isLivePull(url)) {
+            decoder = SoftDecoder.open(url);
+            return;
+        }
         MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
@@ -80,6 +86,10 @@ public class PlayerManager {
     }
 
     public void closePlayer() {
+        if (decoder != null) {
+            decoder.close();
+            decoder = null;
+        }
         MediaPlayer mediaPlayer = player;
         player = null;
         if (mediaPlayer != null) {

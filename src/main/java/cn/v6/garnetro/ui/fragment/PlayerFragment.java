@@ -16,6 +16,7 @@ import cn.v6.garnetro.avsolution.common.IPlayer;
 import cn.v6.garnetro.avsolution.player.GLESYUVRenderer;
 import cn.v6.garnetro.avsolution.player.IPlayerManager;
 import cn.v6.garnetro.avsolution.player.PlayerManager;
+import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.v6library.base.BaseFragment;
 import cn.v6.garnetro.v6library.utils.CheckIsCompatibleCPU;
 import cn.v6.garnetro.v6library.utils.LogUtils;
@@ -206,6 +207,12 @@ public class PlayerFragment extends BaseFragment implements IPlayer {
                 case 5:
                     // 本界面播放成功
                     markPlaying();
+                    break;
+                case 31:
+                    // 播放一秒后告诉房间在播放了 (收起加载的菊花)
+                    if (isPlaying && getActivity() instanceof RoomActivity) {
+                        ((RoomActivity) getActivity()).playerviewPlaying();
+                    }
                     break;
 
                 default:

@@ -90,6 +90,7 @@ public class VideoLinkOps {
                 }
                 entry.put("flag", "1");
                 call.state.insert("connect_seats", "rid", rid, "uid", tuid);
+                Room2Ops.callConnected(call, rid, tuid, true);
             } else if ("end".equals(act) || "cancel_invite".equals(act)) {
                 if (!anchor && !uid.equals(tuid)) {
                     throw new Fail("105", "没有权限");
@@ -98,7 +99,9 @@ public class VideoLinkOps {
                     throw new Fail("105", "没有待回应的邀请");
                 }
                 call.state.table("connect_queue").remove(entry);
-                call.state.table("connect_seats").removeIf(row -> rid.equals(text(row.get("rid"))) && tuid.equals(text(row.get("uid"))));
+                if (call.state.table("connect_seats").removeIf(row -> rid.equals(text(row.get("rid"))) && tuid.equals(text(row.get("uid"))))) {
+                    Room2Ops.callConnected(call, rid, tuid, false);
+                }
             } else {
                 throw new Fail("104", "unknown act " + act);
             }

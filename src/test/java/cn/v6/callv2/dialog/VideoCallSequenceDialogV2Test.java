@@ -30,6 +30,7 @@ import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.player.viewmodel.RoomVideoLayerViewModel;
 
 import stubserver.Backend;
 
@@ -61,6 +62,7 @@ public class VideoCallSequenceDialogV2Test {
         RoomBusinessViewModel room = new ViewModelProvider(activity).get(RoomBusinessViewModel.class);
         room.getWrapRoomInfo().setValue(JsonParseUtils.json2Obj("{\"roominfoBean\":{\"id\":\"10002\",\"rid\":\"20002\"}}", WrapRoomInfo.class));
         room.getAuthKeyBean().setValue(JsonParseUtils.json2Obj("{\"utype\":9}", AuthKeyBean.class));
+        RoomVideoLayerViewModel videoLayer = new ViewModelProvider(activity).get(RoomVideoLayerViewModel.class);
         VideoCallSequenceDialogV2 dialog = new VideoCallSequenceDialogV2(activity, activity, activity);
         dialog.showCallSequenceDialog();
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.lv_call_sequence);
@@ -73,6 +75,9 @@ public class VideoCallSequenceDialogV2Test {
         waitFor(() -> "连麦中...".equals(text(row(list), R.id.lianmai_state)));
         assertEquals("1", backend.state.find("connect_queue", "uid", "10001").get("flag"));
         assertTrue(backend.state.findAll("connect_seats", "rid", "20002").stream().anyMatch(seat -> "10001".equals(seat.get("uid"))));
+        // the room's video layer hears that the link connected (812), with the linked user
+        waitFor(() -> videoLayer.getCallConnnectBean().getValue() != null);
+        assertEquals("10001", videoLayer.getCallConnnectBean().getValue().getUserlist().get(0).getUid());
 
         backend.state.table("connect_queue").clear();
         backend.state.table("connect_seats").removeIf(seat -> "10001".equals(seat.get("uid")));

@@ -224,6 +224,37 @@ public class RoomFeatOps {
     /** how long a turntable lottery runs before it is drawn, in seconds (this stand-in's choice) */
     static final long LOTTERY_SECONDS = 180;
 
+    /** the winner counts and the conditions to take part that an anchor may choose (this stand-in's choice) */
+    static final String[] LOTTERY_NUMS = {"1", "3", "5", "10"};
+    static final String[][] LOTTERY_TYPES = {{"0", "所有观众"}, {"1", "关注主播"}};
+
+    /**
+     * What an anchor may begin a lottery with, as the room info's lotteryGameInfo (LotteryGameInfoBean):
+     * the gifts as prizes, the winner counts and the conditions.
+     */
+    static Map<String, Object> lotteryGameInfo(stubserver.State state) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> gift : state.table("gifts")) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", text(gift.get("id")));
+            item.put("name", text(gift.get("title")));
+            item.put("price", text(gift.get("price")));
+            items.add(item);
+        }
+        List<Object> types = new ArrayList<>();
+        for (String[] type : LOTTERY_TYPES) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", type[0]);
+            item.put("name", type[1]);
+            types.add(item);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("item", items);
+        info.put("nums", java.util.Arrays.asList(LOTTERY_NUMS));
+        info.put("type", types);
+        return info;
+    }
+
     /**
      * The anchor begins a lottery in his room: a gift as the prize, the number of winners and the
      * condition to take part. The answer is the game as the room's list shows it.
@@ -239,9 +270,13 @@ public class RoomFeatOps {
         if (!num.matches("[1-9][0-9]{0,3}")) {
             throw new Fail("104", "中奖人数不正确");
         }
+        String typeName = "";
+        for (String[] type : LOTTERY_TYPES) {
+            typeName = type[0].equals(text(call.field("require"))) ? type[1] : typeName;
+        }
         Map<String, Object> game = call.state.insert("lottery_games", "gid", call.state.newId(), "rid", call.session.rid,
                 "uid", text(user.get("uid")), "itemId", prize, "nums", num, "type", text(call.field("require")),
-                "end", System.currentTimeMillis() / 1000 + LOTTERY_SECONDS);
+                "end", System.currentTimeMillis() / 1000 + LOTTERY_SECONDS, "ualias", text(user.get("alias")), "typename", typeName);
         // the room sees the new lottery (legacy room: ChatReceiverManager.TYPEID_LOTTERY_GAME)
         call.server.toRoom(call.session.rid, SocketServer.message(1641, lotteryGame(game)));
         return lotteryGame(game);
@@ -267,6 +302,10 @@ public class RoomFeatOps {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("gid", text(game.get("gid")));
         bean.put("uid", text(game.get("uid")));
+        // a gift as the prize (gtype "0"), who began it and the condition's name (the room's lottery list)
+        bean.put("gtype", "0");
+        bean.put("ualias", text(game.get("ualias")));
+        bean.put("typename", text(game.get("typename")));
         bean.put("isEnd", "0");
         bean.put("userList", "");
         bean.put("nums", text(game.get("nums")));

@@ -102,6 +102,7 @@ public class RoomOps {
         info.put("officialRoomType", room.containsKey("officialRoomType") ? text(room.get("officialRoomType")) : "0");
         info.put("officialRoomConf", Collections.singletonMap("showRemainTime", text(room.get("showRemainTime"))));
         info.put("eventFloats", RoomBannerOps.eventFloats(call.state, rid));
+        info.put("lotteryGameInfo", RoomFeatOps.lotteryGameInfo(call.state));
         // the users on the room's chat socket and their number (the legacy game room's spectators)
         List<Map<String, Object>> users = new ArrayList<>();
         for (stubserver.Session session : call.backend.chat.inRoom(rid)) {

@@ -82,6 +82,19 @@ public class LotteryGameBean {
         return playNums;
     }
 
+    /**
+     * 同一局抽奖 (gid 相同) 的开始和开奖是同一个游戏: 房间的抽奖列表按它找到并移除开奖的那局
+     */
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof LotteryGameBean && gid != null && gid.equals(((LotteryGameBean) o).gid);
+    }
+
+    @Override
+    public int hashCode() {
+        return gid == null ? 0 : gid.hashCode();
+    }
+
     public static class Prize {
 
         private String itemId;

@@ -40,8 +40,16 @@ public class RoomInfoEngine {
      * @param ruid    主播 uid
      */
     public void getRoomInfoByUid(String type, String uid, String encpass, String ruid) {
+        getRoomInfo(type, null, uid, encpass, ruid);
+    }
+
+    /**
+     * 同上, 房间按房间号 rid 找, 没有房间号时按主播 ruid
+     */
+    public void getRoomInfo(String type, String rid, String uid, String encpass, String ruid) {
         Map<String, String> params = new HashMap<>();
         params.put("type", type == null ? "" : type);
+        params.put("rid", rid == null ? "" : rid);
         params.put("uid", uid == null ? "" : uid);
         params.put("encpass", encpass == null ? "" : encpass);
         params.put("ruid", ruid == null ? "" : ruid);

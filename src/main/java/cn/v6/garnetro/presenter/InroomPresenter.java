@@ -137,7 +137,7 @@ public class InroomPresenter {
             });
         }
         lastType = type;
-        roomInfoEngine.getRoomInfoByUid(type, uid, encpass, ruid);
+        roomInfoEngine.getRoomInfo(type, rid, uid, encpass, ruid);
     }
 
     private String lastType;

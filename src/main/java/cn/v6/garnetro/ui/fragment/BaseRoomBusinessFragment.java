@@ -32,6 +32,7 @@ import com.v6.room.bean.AuthKeyBean;
 import com.v6.room.bean.ChatMicBean;
 import com.v6.room.bean.SpecialGiftTipBean;
 import com.v6.room.bean.UpdateGiftNumBean;
+import com.v6.room.bean.ShowEnterRoom;
 import com.v6.room.bean.WrapRoomInfo;
 import com.v6.room.control.PkLayoutControl;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
@@ -227,6 +228,17 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
         rid = mRoomBusinessViewModel.getAnchorRid();
         ruid = mRoomBusinessViewModel.getAnchorUid();
         mRoomBusinessViewModel.getWrapRoomInfo().observe(this, this::onWrapRoomInfo);
+        mRoomBusinessViewModel.getShowEnterRoom().observe(this, this::onShowEnterRoom);
+    }
+
+    /**
+     * 房间里的入口(足迹、抽奖、公聊...)要去另一个房间: 交给房间的宿主换过去
+     */
+    private void onShowEnterRoom(ShowEnterRoom showEnterRoom) {
+        if (showEnterRoom != null && mRoomBusinessable != null) {
+            mRoomBusinessViewModel.getShowEnterRoom().setValue(null);
+            mRoomBusinessable.showEnterRoomDialog(showEnterRoom);
+        }
     }
 
     private void onWrapRoomInfo(WrapRoomInfo wrapRoomInfo) {
@@ -234,6 +246,8 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
             mWrapRoomInfo = wrapRoomInfo;
             rid = wrapRoomInfo.getRoominfoBean().getRid();
             ruid = wrapRoomInfo.getRoominfoBean().getId();
+            // the More panel offers video and voice links while the anchor is live
+            mIsShowCall = wrapRoomInfo.getLiveinfoBean() != null && !TextUtils.isEmpty(wrapRoomInfo.getLiveinfoBean().getFlvtitle());
         }
     }
 

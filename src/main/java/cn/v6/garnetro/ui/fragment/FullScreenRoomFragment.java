@@ -284,6 +284,12 @@ import cn.v6.garnetro.bean.UpdateCoinWealthBean;
 import cn.v6.garnetro.bean.WealthRankChangedBean;
 import cn.v6.garnetro.pk.viewmodel.PkViewModel;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
+import cn.v6.garnetro.bean.LotteryGameBean;
+import cn.v6.garnetro.bean.LotteryGameGetBean;
+import cn.v6.garnetro.socket.chat.LotteryGameListener;
+import cn.v6.garnetro.widgets.phone.LotteryBeginDialog;
+import cn.v6.garnetro.widgets.phone.LotteryWinDialog;
+import cn.v6.sixroom.lotterygame.dialog.LotteryInvolveDialog;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.V6ConnectPk1570Bean;
 import cn.v6.garnetro.ui.phone.call.CallSequenceManager;
@@ -758,7 +764,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         }
         // 已有待送礼对象时只清除一次，不覆盖接收者
         if (TextUtils.isEmpty(pendingGiftUid)) {
-            giftBoxDialog.setGiftReceiver(userInfoBean);
+            giftBoxDialog.setGiftReceiver(userInfoBean != null ? userInfoBean : roomAnchorUser());
         } else {
             pendingGiftUid = null;
         }
@@ -770,6 +776,17 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         } else if (giftBoxDialog.isNeedGuide) {
             giftBoxDialog.toGiftGuide();
         }
+    }
+
+    // The room's anchor, the gift box's receiver when none is named; null before the room's info.
+    private UserInfoBean roomAnchorUser() {
+        if (mWrapRoomInfo == null || mWrapRoomInfo.getRoominfoBean() == null) {
+            return null;
+        }
+        UserInfoBean anchor = new UserInfoBean();
+        anchor.setUid(mWrapRoomInfo.getRoominfoBean().getId());
+        anchor.setUname(mWrapRoomInfo.getRoominfoBean().getAlias());
+        return anchor;
     }
 
     // Static entry point that forwards the bean to updateAuthKey.
@@ -3637,6 +3654,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         roomBubbleTv.setOnClickListener(this);
         voiceConnectLl.setOnClickListener(this);
         rlChatIcon.setOnClickListener(this);
+        iv_lottery.setOnClickListener(v -> onLotteryIconClick());
     }
 
     public final void initLiveRecommendViewModel() {
@@ -3991,6 +4009,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         }
         // The callback is added before connectChatSocket() at the end, so it is already registered
         // when the connection's first messages arrive.
+        roomActivityBusiness.getChatSocket().setLotteryGameListener(lotteryGameListener);
         roomActivityBusiness.getChatSocket().addChatMsgSocketCallBack(new ChatSocketCallBackImpl() {
             @Override
             public void onSofaUpdated(SofaBean sofaBean) {
@@ -5753,12 +5772,121 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
                 && !TextUtils.isEmpty(bean.getGemstoneConfig().getPropid());
     }
 
-    // The anchor starts a lottery: the legacy room host asks the room for its lottery game, whose
-    // answer opens the begin dialog.
+    // ---------------------------------------------------------------- lottery (as the legacy BaseRoomFragment)
+
+    private LotteryBeginDialog lotteryBeginDialog;
+    private LotteryWinDialog lotteryWinDialog;
+    private LotteryInvolveDialog lotteryInvolveDialog;
+    private final List<LotteryGameBean> lotteryGameList = new ArrayList<>();
+    // The user asked for the room's lotteries: the next list the room sends opens the involve dialog.
+    private boolean isClickLotteryIcon;
+
+    // The room's lottery messages come on the socket's thread and are handled on the UI thread
+    // while the page is added.
+    private final LotteryGameListener lotteryGameListener = new LotteryGameListener() {
+        @Override
+        public void onLotteryGame(LotteryGameBean bean) {
+            RxSchedulersUtil.doOnUiThread((Runnable) () -> {
+                if (isAdded()) {
+                    onLotteryGameMessage(bean);
+                }
+            });
+        }
+
+        @Override
+        public void onLotteryGameList(LotteryGameGetBean bean) {
+            RxSchedulersUtil.doOnUiThread((Runnable) () -> {
+                if (isAdded()) {
+                    FullScreenRoomFragment.this.onLotteryGameList(bean);
+                }
+            });
+        }
+    };
+
+    // The anchor in his own room starts a lottery on the room's prizes, winner counts and
+    // conditions (both modes use the turntable's begin dialog, the only one there is); anyone else
+    // gets the room's running lotteries.
     public final void showLotteryBeginDialog(int lotteryMode) {
         LogUtils.d(TAG, "showLotteryBeginDialog: " + lotteryMode);
+        if (!TextUtils.equals(UserInfoUtils.getLoginUID(), ruid)) {
+            onLotteryIconClick();
+            return;
+        }
+        if (activity instanceof BaseRoomActivity && mWrapRoomInfo != null && mWrapRoomInfo.getLotteryGameInfo() != null) {
+            lotteryBeginDialog = new LotteryBeginDialog((BaseRoomActivity) activity, mWrapRoomInfo.getLotteryGameInfo());
+            lotteryBeginDialog.show();
+        }
+    }
+
+    // The bottom lottery icon asks the room for its running lotteries; their list opens the
+    // involve dialog.
+    public final void onLotteryIconClick() {
+        if (!UserInfoUtils.isLogin()) {
+            showRoomLoginDialog();
+            return;
+        }
         if (activity instanceof BaseRoomActivity) {
+            isClickLotteryIcon = true;
             ((BaseRoomActivity) activity).sendGetLotteryGame();
+        }
+    }
+
+    // One lottery began or was drawn: the anchor's begin dialog closes on his own, the dot marks
+    // an unseen one, a winner gets the win dialog, an open list follows the room.
+    final void onLotteryGameMessage(LotteryGameBean bean) {
+        if (lotteryBeginDialog != null && lotteryBeginDialog.isShowing()
+                && TextUtils.equals(bean.getUid(), UserInfoUtils.getLoginUID()) && "0".equals(bean.getIsEnd())) {
+            lotteryBeginDialog.dismiss();
+            ToastUtils.showToast("发起房间抽奖成功");
+        }
+        if (!lotteryGameList.contains(bean)) {
+            lotteryGameList.add(bean);
+            if (lotteryInvolveDialog == null || !lotteryInvolveDialog.isShowing()) {
+                iv_lottery_dot.setVisibility(View.VISIBLE);
+            }
+        }
+        if ("1".equals(bean.getIsEnd())) {
+            lotteryGameList.remove(bean);
+            // The winners are listed with a comma before each uid, e.g. ",123,456".
+            if (UserInfoUtils.isLogin() && bean.getUserList() != null && bean.getUserList().contains("," + UserInfoUtils.getLoginUID())
+                    && activity instanceof BaseRoomActivity) {
+                if (lotteryWinDialog == null) {
+                    lotteryWinDialog = new LotteryWinDialog((BaseRoomActivity) activity);
+                }
+                lotteryWinDialog.addPrize(bean.getPrize());
+                if (!lotteryWinDialog.isShowing()) {
+                    lotteryWinDialog.show();
+                }
+            }
+        }
+        if (lotteryInvolveDialog != null && lotteryInvolveDialog.isShowing()) {
+            if (lotteryGameList.isEmpty()) {
+                lotteryInvolveDialog.dismiss();
+            } else if (activity instanceof BaseRoomActivity) {
+                ((BaseRoomActivity) activity).sendGetLotteryGame();
+            }
+        }
+    }
+
+    // The room's running lotteries: an open involve dialog shows them, and so does the one the
+    // user asked for. An empty list is ignored, so the current one is kept.
+    final void onLotteryGameList(LotteryGameGetBean bean) {
+        if (bean.getContent() == null || bean.getContent().isEmpty()) {
+            return;
+        }
+        lotteryGameList.clear();
+        lotteryGameList.addAll(bean.getContent());
+        if (lotteryInvolveDialog == null) {
+            lotteryInvolveDialog = new LotteryInvolveDialog(activity, this, this);
+        }
+        if (lotteryInvolveDialog.isShowing() || isClickLotteryIcon) {
+            lotteryInvolveDialog.setData(lotteryGameList);
+        }
+        // The click flag is consumed once, so only a tap opens the dialog.
+        if (isClickLotteryIcon) {
+            isClickLotteryIcon = false;
+            iv_lottery_dot.setVisibility(View.GONE);
+            lotteryInvolveDialog.show();
         }
     }
 }

@@ -256,10 +256,14 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
     }
 
     /**
-     * 确认后进入另一个房间
+     * 进入另一个房间, 要确认的先确认
      */
     @Override
     public void showEnterRoomDialog(ShowEnterRoom showEnterRoom) {
+        if (!showEnterRoom.isConfirm()) {
+            resetData(showEnterRoom.getRid(), showEnterRoom.getUid(), null);
+            return;
+        }
         mDialogUtils.createConfirmDialog(9288, "要进入该房间吗?", new DialogUtils.DialogListener() {
             @Override
             public void positive(int id) {

@@ -107,6 +107,7 @@ import cn.v6.garnetro.gift.FlowersSceneFactory;
 import cn.v6.garnetro.socket.chat.FlowerSeaListener;
 import cn.v6.garnetro.surfaceanim.OnFinishAnimListener;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.statistic.StatisticManager;
 import cn.v6.garnetro.v6library.statistic.StatisticValue;
@@ -1378,6 +1379,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         mBasePublicChatItem = wrapRoomInfo.getPublicRoommsgBeans();
         mBasePrivateChatItem = wrapRoomInfo.getPrivateRoommsgBeans();
         ruid = wrapRoomInfo.getRoominfoBean().getId();
+        // the gift box sends to the room's anchor by this uid
+        HandleErrorUtils.RUID = ruid;
 
         LiveinfoBean liveinfoBean = wrapRoomInfo.getLiveinfoBean();
 

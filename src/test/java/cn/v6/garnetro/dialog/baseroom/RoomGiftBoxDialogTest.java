@@ -8,40 +8,30 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.dialog.baseroom.giftbox_v2.BaseGiftBoxDialogV2;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.bean.UserInfoBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
-import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
-import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
- * Sending gifts in a room: the gift box sends the chosen gift over the room's chat socket, the
- * server lowers the sender's balance and the room gets the gift; a gift beyond the balance is
- * refused and the recharge prompt shows.
+ * Sending gifts in the room the hall opens: the room page's gift button opens the box for the
+ * room's anchor, the gift goes over the room's chat socket, the server lowers the sender's balance
+ * and keeps the gift for the anchor; a gift beyond the balance is refused and the recharge prompt shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftBoxDialogTest {
@@ -57,35 +47,17 @@ public class RoomGiftBoxDialogTest {
     public void giftReachesTheRoomAndOneBeyondTheBalanceAsksForRecharge() throws Exception {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         backend.state.user("10001").put("coin6", "1000");
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\"}", UserBean.class));
+        // the gift configuration, as the hall loads it at the start
         ConfigUpdataDispatcher.update2();
         waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("3") != null);
 
-        // the viewer is in room 20002 of anchor 10002 (RoomFragment sets RUID, the chat socket is up)
-        HandleErrorUtils.RUID = "10002";
-        List<String> dispatched = new CopyOnWriteArrayList<>();
-        ChatSocketService socket = new ChatSocketService("20002", new SocketResultInterface() {
-            @Override
-            public void dispatchMsg(String socketMessage) {
-                dispatched.add(socketMessage);
-            }
-
-            @Override
-            public void onAuthChange(String auth) {
-            }
-        });
-        socket.start();
-        waitFor(() -> backend.chat.inRoom("20002").size() == 1);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoomGiftBoxDialog dialog = RoomGiftBoxDialog.getInstance();
-        dialog.show(activity.getSupportFragmentManager(), BaseGiftBoxDialogV2.FRAGMENT_TAG);
-        ShadowLooper.idleMainLooper();
-        UserInfoBean anchor = new UserInfoBean();
-        anchor.setUid("10002");
-        anchor.setUname("主播小六");
-        dialog.setGiftReceiver(anchor);
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
+        RoomActivity room = controller.get();
+        waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(session -> "10001".equals(session.uid)));
+        waitFor(() -> room.findViewById(R.id.iv_gift) != null && room.findViewById(R.id.iv_gift).isShown());
+        room.findViewById(R.id.iv_gift).performClick();
+        waitFor(() -> giftBox(room) != null && giftBox(room).getView() != null);
+        RoomGiftBoxDialog dialog = giftBox(room);
         dialog.setGiftPosition("2");
         waitFor(() -> dialog.getSelectedGift() != null && ((TextView) dialog.getView().findViewById(R.id.tv_gift_coin)).getText().toString().contains("1000"));
         assertEquals("棒棒糖", dialog.getSelectedGift().getTitle());
@@ -93,12 +65,7 @@ public class RoomGiftBoxDialogTest {
 
         dialog.updateNum(10);
         dialog.getView().findViewById(R.id.tv_gift_send).performClick();
-        waitFor(() -> gift(dispatched) != null);
-        JSONObject gift = gift(dispatched);
-        assertEquals("六间房用户", gift.getString("from"));
-        assertEquals(2, gift.getJSONObject("content").getInt("item"));
-        assertEquals(10, gift.getJSONObject("content").getInt("num"));
-        assertEquals("900", backend.state.user("10001").get("coin6"));
+        waitFor(() -> "900".equals(backend.state.user("10001").get("coin6")));
         // the gift counts in the anchor's fans ranks (taken out again: the backend is shared by the tests)
         assertTrue(backend.state.table("room_gift_records").removeIf(r -> "10001".equals(r.get("uid"))
                 && "100".equals(r.get("coin")) && "10002".equals(r.get("tuid")) && "20002".equals(r.get("rid"))));
@@ -113,14 +80,15 @@ public class RoomGiftBoxDialogTest {
         assertEquals("去充值", ((TextView) prompt.findViewById(android.R.id.button1)).getText().toString());
         assertFalse(dialog.isShowing());
         assertEquals("900", backend.state.user("10001").get("coin6"));
-        socket.stop();
+        controller.pause().stop().destroy();
     }
 
-    private static JSONObject gift(List<String> dispatched) throws Exception {
-        for (String message : dispatched) {
-            JSONObject json = new JSONObject(message);
-            if (json.optInt("typeID") == 201) {
-                return json;
+    /** the gift box the room page opened */
+    private static RoomGiftBoxDialog giftBox(RoomActivity room) {
+        for (Fragment page : room.getSupportFragmentManager().getFragments()) {
+            Fragment box = page.isAdded() ? page.getChildFragmentManager().findFragmentByTag(BaseGiftBoxDialogV2.FRAGMENT_TAG) : null;
+            if (box instanceof RoomGiftBoxDialog) {
+                return (RoomGiftBoxDialog) box;
             }
         }
         return null;

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,6 +49,13 @@ public class RoomActivityTest {
         View content = room.findViewById(R.id.content_layout);
         waitFor(() -> text(content, "主播小六") != null);
         assertNotNull(text(content, "主播小六"));
+        // the chat list lies on screen, above the bottom bar
+        View chat = room.findViewById(R.id.fl_chat);
+        int[] chatAt = new int[2];
+        chat.getLocationInWindow(chatAt);
+        int[] barAt = new int[2];
+        room.findViewById(R.id.rl_menu_down).getLocationInWindow(barAt);
+        assertTrue(chat.getHeight() > 0 && chatAt[1] >= 0 && chatAt[1] + chat.getHeight() <= barAt[1]);
 
         // a line typed in the room's input goes to the server and comes back in the chat list
         room.findViewById(R.id.iv_msg).performClick();

@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,16 +27,17 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.LotteryGameBean;
 import cn.v6.garnetro.bean.LotteryGameGetBean;
 import cn.v6.garnetro.bean.LotteryGameInfoBean;
-import cn.v6.garnetro.ui.phone.BaseRoomActivity;
-import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 
 import stubserver.Backend;
 
 /**
- * The turntable lottery (jobs-garnetro 17): the anchor's begin dialog starts a game in his room on
- * the server, and the involve dialog lists the room's running games with their prize count,
- * condition and countdown.
+ * The turntable lottery (jobs-garnetro 17): in his own room the anchor's 抽奖 (the room page's More
+ * panel) opens the begin dialog on the room's prizes, winner counts and conditions, which starts a
+ * game on the server and closes when the room tells of it; the involve dialog lists the room's running
+ * games with their prize count, condition and countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryInvolveDialogTest {
@@ -46,20 +51,30 @@ public class LotteryInvolveDialogTest {
 
     @Test
     public void beganGameIsListedWithItsConditionAndCountdown() throws Exception {
-        ChatSocketService socket = AnchorInRoom.join(backend);
-
-        LotteryGameInfoBean gameInfo = JsonParseUtils.json2Obj("{\"item\":[{\"id\":\"2\",\"name\":\"棒棒糖\",\"price\":\"10\"}],"
-                + "\"nums\":[\"3\"],\"type\":[{\"id\":\"0\",\"name\":\"所有观众\"},{\"id\":\"1\",\"name\":\"关注主播\"}]}", LotteryGameInfoBean.class);
-        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class).setup().get();
-        LotteryBeginDialog beginDialog = new LotteryBeginDialog(activity, gameInfo);
-        beginDialog.show();
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10002", "20002");
+        RoomActivity activity = controller.get();
+        AnchorInRoom.waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(session -> "10002".equals(session.uid)));
+        activity.findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView lottery = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抽奖");
+        lottery.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryBeginDialog);
+        Dialog beginDialog = ShadowDialog.getLatestDialog();
+        assertEquals("玫瑰 (1)", ((TextView) beginDialog.findViewById(R.id.prize)).getText().toString());
+        assertEquals("1人", ((TextView) beginDialog.findViewById(R.id.num)).getText().toString());
+        assertEquals("所有观众", ((TextView) beginDialog.findViewById(R.id.require)).getText().toString());
         beginDialog.findViewById(R.id.start).performClick();
         AnchorInRoom.waitFor(() -> backend.state.findAll("lottery_games", "rid", "20002").size() == 1);
         Map<String, Object> game = backend.state.findAll("lottery_games", "rid", "20002").get(0);
-        assertEquals("2", game.get("itemId"));
-        assertEquals("3", game.get("nums"));
-        socket.stop();
+        assertEquals("1", game.get("itemId"));
+        assertEquals("1", game.get("nums"));
+        AnchorInRoom.waitFor(() -> !beginDialog.isShowing());
+        assertEquals("发起房间抽奖成功", ShadowToast.getTextOfLatestToast());
+        backend.state.table("lottery_games").remove(game);
 
+        LotteryGameInfoBean gameInfo = JsonParseUtils.json2Obj("{\"item\":[{\"id\":\"2\",\"name\":\"棒棒糖\",\"price\":\"10\"}],"
+                + "\"nums\":[\"3\"],\"type\":[{\"id\":\"0\",\"name\":\"所有观众\"},{\"id\":\"1\",\"name\":\"关注主播\"}]}", LotteryGameInfoBean.class);
         LotteryGameGetBean running = JsonParseUtils.json2Obj("{\"content\":[{\"uid\":\"10002\",\"isEnd\":\"0\",\"nums\":\"3\","
                 + "\"type\":\"1\",\"ltm\":\"90\",\"prize\":{\"itemId\":\"2\"}}]}", LotteryGameGetBean.class);
         List<LotteryGameBean> games = new ArrayList<>(running.getContent());
@@ -73,5 +88,21 @@ public class LotteryInvolveDialogTest {
         ShadowLooper.idleMainLooper();
         assertTrue(((TextView) row.findViewById(R.id.down_time)).getText().toString().startsWith("01:"));
         involveDialog.findViewById(R.id.close).performClick();
+        controller.pause().stop().destroy();
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

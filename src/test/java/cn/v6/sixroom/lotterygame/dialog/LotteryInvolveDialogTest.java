@@ -6,34 +6,32 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.reflect.TypeToken;
-import com.v6.room.bean.ShowEnterRoom;
-import com.v6.room.viewmodel.RoomBusinessViewModel;
-
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.v6.garnetro.R;
-import cn.v6.garnetro.bean.LotteryGameBean;
-import cn.v6.garnetro.ui.phone.BaseRoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
+import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
 import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 
 import stubserver.Backend;
 
 /**
- * The room's lottery list (jobs-rest 31) shows a running lottery with its prize and who began it;
- * 更多福利 opens the welfare square, which lists the rooms running a lottery on the server, and a
- * tap on one asks the room page to enter that room.
+ * The room's lottery list (jobs-rest 31): the room page's lottery icon asks the room for its running
+ * lotteries, and the list shows the one there with its prize and who began it; 更多福利 opens the
+ * welfare square, which lists the rooms running a lottery on the server, and a tap on one takes the
+ * room page to that room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryInvolveDialogTest {
@@ -42,31 +40,43 @@ public class LotteryInvolveDialogTest {
     public void theListShowsTheLotteryAndTheSquareTheRoomsRunningOne() {
         Backend backend = Backend.start();
         ContextHolder.init(RuntimeEnvironment.getApplication());
-        List<?> games = backend.state.table("lottery_games");
-        backend.state.insert("lottery_games", "gid", "g1", "rid", "20002", "uid", "10002", "itemId", "3", "nums", "1",
-                "type", "0", "end", System.currentTimeMillis() / 1000 + 120);
+        // the gift configuration, as the hall loads it at the start
+        ConfigUpdataDispatcher.update2();
+        await(() -> GiftJsonParser.getInstance().getGiftBeanById("3"));
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> here = backend.state.insert("lottery_games", "gid", "g1", "rid", "20002", "uid", "10002", "itemId", "3",
+                "nums", "1", "type", "0", "end", now + 120, "ualias", "主播小六", "typename", "所有观众");
+        Map<String, Object> there = backend.state.insert("lottery_games", "gid", "g2", "rid", "20003", "uid", "10003", "itemId", "2",
+                "nums", "1", "type", "0", "end", now + 60, "ualias", "小美", "typename", "所有观众");
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
         try {
-            BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class).setup().get();
-            LotteryInvolveDialog dialog = new LotteryInvolveDialog(activity, activity, activity);
-            dialog.setData(JsonParseUtils.json2List("[{\"gid\":\"g1\",\"gtype\":\"1\",\"ualias\":\"主播\",\"type\":\"0\","
-                    + "\"typename\":\"所有观众\",\"ltm\":\"90\",\"prize\":{\"title\":\"跑车\",\"nums\":\"1\"}}]",
-                    new TypeToken<List<LotteryGameBean>>() { }.getType()));
-            dialog.show();
-            View game = row(dialog.findViewById(R.id.lv_game));
+            RoomActivity room = controller.get();
+            await(() -> backend.chat.inRoom("20002").stream().anyMatch(session -> "10001".equals(session.uid)));
+            room.findViewById(R.id.iv_lottery).performClick();
+            LotteryInvolveDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof LotteryInvolveDialog
+                    ? (LotteryInvolveDialog) ShadowDialog.getLatestDialog() : null);
+            View game = await(() -> row(dialog.findViewById(R.id.lv_game)));
             assertEquals("跑车", ((TextView) game.findViewById(R.id.tv_name)).getText().toString());
-            assertEquals("主播 发起", ((TextView) game.findViewById(R.id.from_name)).getText().toString());
+            assertEquals("主播小六 发起", ((TextView) game.findViewById(R.id.from_name)).getText().toString());
+            assertEquals("所有观众", ((TextView) game.findViewById(R.id.tv_require_text)).getText().toString());
 
             dialog.findViewById(R.id.tv_more_num).performClick();
             RecyclerView rooms = await(() -> ShadowDialog.getLatestDialog() instanceof LotteryingDialog
                     ? ShadowDialog.getLatestDialog().findViewById(R.id.recycler) : null);
-            View room = await(() -> row(rooms));
-            assertEquals("跑车", ((TextView) room.findViewById(R.id.tv_lotterying_prize)).getText().toString());
-            room.performClick();
-            ShowEnterRoom enter = await(() -> new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getShowEnterRoom().getValue());
-            assertEquals("20002", enter.getRid());
+            View other = await(() -> row(rooms));
+            assertEquals("棒棒糖", ((TextView) other.findViewById(R.id.tv_lotterying_prize)).getText().toString());
+            other.performClick();
+            await(() -> "20003".equals(roomRid(room)));
         } finally {
-            games.clear();
+            controller.pause().stop().destroy();
+            backend.state.table("lottery_games").removeAll(List.of(here, there));
         }
+    }
+
+    /** the room the room page shows now */
+    private static String roomRid(RoomActivity room) {
+        return room.getWrapRoomInfo() == null || room.getWrapRoomInfo().getRoominfoBean() == null ? null
+                : room.getWrapRoomInfo().getRoominfoBean().getRid();
     }
 
     private static View row(RecyclerView list) {

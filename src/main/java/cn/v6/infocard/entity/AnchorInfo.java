@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 资料卡接口content的一节: 主播信息. 在资料卡内容 (UserInfoCardContent) 里随之打包传递; 应用的代码
- * 还不读它的字段, 所以它没有字段, 打包时只记下类名.
+ * 资料卡接口content的一节: 主播信息 (被看的用户是主播时才有): 是否正在直播 (isLive "1"), 粉丝数.
+ * 在资料卡内容 (UserInfoCardContent) 里随之打包传递.
  */
 public class AnchorInfo implements Parcelable {
 
     public static final Creator<AnchorInfo> CREATOR = new Creator<AnchorInfo>() {
         @Override
         public AnchorInfo createFromParcel(Parcel source) {
-            return new AnchorInfo();
+            return new AnchorInfo(source);
         }
 
         @Override
@@ -21,6 +21,25 @@ public class AnchorInfo implements Parcelable {
         }
     };
 
+    private String isLive;
+    private String fansNum;
+
+    public AnchorInfo() {
+    }
+
+    protected AnchorInfo(Parcel in) {
+        isLive = in.readString();
+        fansNum = in.readString();
+    }
+
+    public boolean isLive() {
+        return "1".equals(isLive);
+    }
+
+    public String getFansNum() {
+        return fansNum;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -28,6 +47,7 @@ public class AnchorInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // no field to write: writeParcelable has written the class name that createFromParcel needs
+        dest.writeString(isLive);
+        dest.writeString(fansNum);
     }
 }

@@ -4,8 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * 资料卡接口content的 option 节: 被查看的用户是否隐身 (isSupMystery 1 为神秘人), 以及查看者对他能否用
- * 特权禁言 (superBanned 1) 和特权踢人 (superKick 1)
+ * 资料卡接口content的 option 节: 被查看的用户是否隐身 (isSupMystery 1 为神秘人), 查看者对他能否用
+ * 特权禁言 (superBanned 1) 和特权踢人 (superKick 1), 查看者在这个房间里对他的管理权限位 (ownRight, 见
+ * BottomManagerDialog.updateRightsVisibility) 和他是否被禁言 (isMute 1)
  */
 public class CardOptionInfo implements Parcelable {
 
@@ -24,6 +25,8 @@ public class CardOptionInfo implements Parcelable {
     private int isSupMystery;
     private int superBanned;
     private int superKick;
+    private int ownRight;
+    private int isMute;
 
     public CardOptionInfo() {
     }
@@ -32,6 +35,8 @@ public class CardOptionInfo implements Parcelable {
         isSupMystery = in.readInt();
         superBanned = in.readInt();
         superKick = in.readInt();
+        ownRight = in.readInt();
+        isMute = in.readInt();
     }
 
     public int getIsSupMystery() {
@@ -46,6 +51,14 @@ public class CardOptionInfo implements Parcelable {
         return superKick;
     }
 
+    public int getOwnRight() {
+        return ownRight;
+    }
+
+    public boolean isMute() {
+        return isMute == 1;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -56,5 +69,7 @@ public class CardOptionInfo implements Parcelable {
         dest.writeInt(isSupMystery);
         dest.writeInt(superBanned);
         dest.writeInt(superKick);
+        dest.writeInt(ownRight);
+        dest.writeInt(isMute);
     }
 }

@@ -1,75 +1,75 @@
 package cn.v6.infocard.dialog;
 
+import static cn.v6.garnetro.user.MeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelProvider;
-
-import com.v6.room.bean.RoominfoBean;
-import com.v6.room.bean.WrapRoomInfo;
-import com.v6.room.viewmodel.RoomBusinessViewModel;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.v6.garnetro.ui.phone.BaseRoomActivity;
-import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import java.util.Map;
+
+import cn.v6.garnetro.ui.fragment.FullScreenRoomFragment;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
+import cn.v6.garnetro.v6library.bean.UserInfoBean;
+import cn.v6.garnetro.widgets.phone.UserInfoDialogFragment;
 import cn.v6.infocard.R;
-import cn.v6.infocard.entity.RightCustomBean;
 import stubserver.Backend;
 
 /**
  * Moderating a user from his card (jobs-rest 36): in his room 20002 the anchor (10002) opens the
- * manage panel for the viewer 10001 with the rights the card hands over, picks mute, and the
- * server keeps the viewer muted in the room; the panel closes.
+ * viewer 10001's card from the room page, the card offers the manage panel with the rights the server
+ * gives the anchor over him, the anchor picks mute, the server keeps the viewer muted in the room,
+ * and the card closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomManagerDialogTest {
 
     @Test
-    public void theAnchorMutesAViewer() throws Exception {
+    public void theAnchorMutesAViewer() {
         Backend backend = Backend.start();
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\",\"alias\":\"主播小六\"}", UserBean.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
-                .putExtra("rid", "20002").putExtra("ruid", "10002");
-        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup().get();
-        RoominfoBean roominfo = new RoominfoBean();
-        roominfo.setId("10002");
-        roominfo.setRid("20002");
-        WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
-        wrapRoomInfo.setRoominfoBean(roominfo);
-        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo().setValue(wrapRoomInfo);
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10002", "20002");
+        try {
+            FullScreenRoomFragment page = await(() -> page(controller.get()));
+            await(() -> page.getWrapRoomInfo());
+            UserInfoBean viewer = new UserInfoBean();
+            viewer.setUid("10001");
+            page.showUserInfoDialog(viewer, false);
+            UserInfoDialogFragment card = await(() -> (UserInfoDialogFragment) page.getChildFragmentManager().findFragmentByTag("10001"));
+            View more = await(() -> card.getView() != null && card.mUserInfoBean != null ? card.getView().findViewById(R.id.iv_more) : null);
+            assertEquals(View.VISIBLE, more.getVisibility());
+            more.performClick();
 
-        // the anchor's rights over a viewer: admin, total manager, mute, kick
-        BottomManagerDialog dialog = BottomManagerDialog.newInstance(BottomManagerDialog.SHOW_PERMISSION,
-                new RightCustomBean("10001", "20002", 0x55, false), null);
-        dialog.show(activity.getSupportFragmentManager(), "manager");
-        ShadowLooper.idleMainLooper();
-        View mute = dialog.requireView().findViewById(R.id.tv_mute);
-        assertEquals(View.VISIBLE, mute.getVisibility());
-        mute.performClick();
+            BottomManagerDialog panel = await(() -> (BottomManagerDialog) page.getChildFragmentManager().findFragmentByTag("BottomManagerDialog"));
+            View mute = await(() -> panel.getView() == null ? null : panel.getView().findViewById(R.id.tv_mute));
+            assertEquals(View.VISIBLE, mute.getVisibility());
+            mute.performClick();
 
-        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            await(() -> "已禁言".equals(ShadowToast.getTextOfLatestToast()));
+            Map<String, Object> muted = backend.state.find("room_mutes", "uid", "10001");
+            assertNotNull(muted);
+            assertEquals("20002", muted.get("rid"));
+            await(() -> !card.isAdded());
+            backend.state.table("room_mutes").remove(muted);
+        } finally {
+            controller.pause().stop().destroy();
         }
-        assertEquals("已禁言", ShadowToast.getTextOfLatestToast());
-        assertNotNull(backend.state.find("room_mutes", "uid", "10001"));
-        assertEquals("20002", backend.state.find("room_mutes", "uid", "10001").get("rid"));
+    }
+
+    private static FullScreenRoomFragment page(RoomActivity room) {
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FullScreenRoomFragment) {
+                return (FullScreenRoomFragment) fragment;
+            }
+        }
+        return null;
     }
 }

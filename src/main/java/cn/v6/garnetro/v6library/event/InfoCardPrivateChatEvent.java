@@ -11,6 +11,14 @@ public class InfoCardPrivateChatEvent extends BaseEvent {
     private UserInfoBean userInfoBean;
     private int chatType;
 
+    /**
+     * @param chatType 0 私聊, 其他为在公聊里对他说
+     */
+    public InfoCardPrivateChatEvent(UserInfoBean userInfoBean, int chatType) {
+        this.userInfoBean = userInfoBean;
+        this.chatType = chatType;
+    }
+
     public UserInfoBean getUserInfoBean() {
         return userInfoBean;
     }

@@ -2,6 +2,7 @@ package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,13 @@ public class RoomActivityTest {
         // the stream plays: the player's loading spinner goes
         waitFor(() -> room.findViewById(R.id.player_loading).getVisibility() == View.GONE);
         assertEquals(View.GONE, room.findViewById(R.id.player_loading).getVisibility());
+        // the chat list lies on screen, above the bottom bar
+        View chat = room.findViewById(R.id.fl_chat);
+        int[] chatAt = new int[2];
+        chat.getLocationInWindow(chatAt);
+        int[] barAt = new int[2];
+        room.findViewById(R.id.rl_menu_down).getLocationInWindow(barAt);
+        assertTrue(chat.getHeight() > 0 && chatAt[1] >= 0 && chatAt[1] + chat.getHeight() <= barAt[1]);
 
         // a line typed in the room's input goes to the server and comes back in the chat list
         room.findViewById(R.id.iv_msg).performClick();

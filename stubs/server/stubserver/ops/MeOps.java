@@ -175,6 +175,8 @@ public class MeOps {
         row.put("bean6", String.valueOf(have - cost));
         String coin6 = text(user.get("coin6"));
         user.put("coin6", String.valueOf((coin6.isEmpty() ? 0 : Long.parseLong(coin6)) + Long.parseLong(text(option.get("coin6")))));
+        call.state.insert("bean6_exchanges", "uid", text(user.get("uid")), "bean6", text(option.get("bean6")),
+                "coin6", text(option.get("coin6")), "tm", System.currentTimeMillis() / 1000);
         return balance(call.state, user);
     }
 
@@ -283,7 +285,7 @@ public class MeOps {
             }
         }
         user.put("alias", alias);
-        return "1";
+        return java.util.Collections.singletonMap("alias", alias);
     }
 
     @Op("user-modifySign.php")
@@ -293,7 +295,7 @@ public class MeOps {
             throw new Fail("104", "签名不能超过40个字");
         }
         call.loginUser().put("userMood", sign);
-        return "1";
+        return java.util.Collections.singletonMap("sign", sign);
     }
 
     /** keeps an uploaded picture (multipart field "file") and gives its address */
@@ -311,16 +313,22 @@ public class MeOps {
     public Object uploadAvatar(Call call) {
         Map<String, Object> user = call.loginUser();
         user.put("picuser", keepPicture(call, text(user.get("uid"))));
-        return "1";
+        return java.util.Collections.singletonMap("picuser", text(user.get("picuser")));
     }
 
     static final int PHOTO_WALL_MAX = 6;
 
-    static void addToPhotoWall(Call call, String uid, String url) {
+    /** the new picture of the wall: its id and address */
+    static Map<String, Object> addToPhotoWall(Call call, String uid, String url) {
         if (call.state.findAll("photo_wall", "uid", uid).size() >= PHOTO_WALL_MAX) {
             throw new Fail("105", "照片墙最多" + PHOTO_WALL_MAX + "张");
         }
-        call.state.insert("photo_wall", "uid", uid, "id", call.state.newId(), "url", url);
+        String id = call.state.newId();
+        call.state.insert("photo_wall", "uid", uid, "id", id, "url", url);
+        Map<String, Object> pic = new LinkedHashMap<>();
+        pic.put("id", id);
+        pic.put("url", url);
+        return pic;
     }
 
     /** the photo wall of tuid, or of the logged-in user */
@@ -341,8 +349,7 @@ public class MeOps {
     @Op("user-uploadPhotoWall.php")
     public Object uploadPhotoWall(Call call) {
         String uid = text(call.loginUser().get("uid"));
-        addToPhotoWall(call, uid, keepPicture(call, uid));
-        return "1";
+        return addToPhotoWall(call, uid, keepPicture(call, uid));
     }
 
     /** a picture of the user's photo set or posters put on the wall */
@@ -357,8 +364,7 @@ public class MeOps {
         if (!own) {
             throw new Fail("104", "图片不存在");
         }
-        addToPhotoWall(call, uid, url);
-        return "1";
+        return addToPhotoWall(call, uid, url);
     }
 
     @Op("user-deletePhotoWall.php")
@@ -366,7 +372,7 @@ public class MeOps {
         String uid = text(call.loginUser().get("uid"));
         String id = call.require("id");
         call.state.table("photo_wall").removeIf(row -> text(row.get("uid")).equals(uid) && text(row.get("id")).equals(id));
-        return "1";
+        return java.util.Collections.singletonMap("id", id);
     }
 
     /** ids: the user's wall pictures in their new order */
@@ -382,7 +388,7 @@ public class MeOps {
         }));
         wall.removeAll(mine);
         wall.addAll(mine);
-        return "1";
+        return java.util.Collections.singletonMap("ids", call.require("ids"));
     }
 
     /** type 1: the user's photo set, 2: his live posters */
@@ -431,7 +437,7 @@ public class MeOps {
             mine.sort(java.util.Comparator.comparingInt(row -> vids.indexOf(text(row.get("vid")))));
         }
         table.addAll(mine);
-        return "1";
+        return java.util.Collections.singletonMap("vids", call.require("vids"));
     }
 
     @Op("user-setBgWallType.php")
@@ -441,7 +447,7 @@ public class MeOps {
             throw new Fail("104", "参数错误");
         }
         call.loginUser().put("bgWallType", type);
-        return "1";
+        return java.util.Collections.singletonMap("type", type);
     }
 
     // ------------------------------------------------------------------ the old "me" page
@@ -591,7 +597,8 @@ public class MeOps {
             throw new Fail("105", "六币不足");
         }
         user.put("coin6", String.valueOf(coin6 - cost));
-        call.state.insert("shop_orders", "uid", user.get("uid"), "prop", item.get("prop"), "days", days);
+        call.state.insert("shop_orders", "uid", user.get("uid"), "prop", item.get("prop"), "days", days,
+                "coin6", String.valueOf(cost), "tm", System.currentTimeMillis() / 1000);
         return java.util.Collections.singletonMap("coin6", text(user.get("coin6")));
     }
 }

@@ -3,6 +3,7 @@ package cn.v6.garnetro.ui.phone;
 import static cn.v6.garnetro.user.MeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,14 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Backend;
 
 /**
- * Edit profile: a new nickname is saved by the server and shows again when the page reopens; an
- * empty one is refused before it is sent.
+ * Edit profile: a new nickname is saved by the server and the page shows it as the server gives it
+ * back; an empty one is refused before it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalEditActivityTest {
 
     @Test
-    public void editedNicknameIsSavedAndShownOnReopen() {
+    public void editedNicknameIsSavedAndShownAsTheServerGivesIt() {
         Backend backend = Backend.start();
         backend.state.insert("users", "uid", "19301", "rid", "29301", "alias", "编辑前", "password", "p", "coin6", "0");
         backend.state.insert("sessions", "encpass", "seed-token-19301", "uid", "19301");
@@ -53,10 +54,9 @@ public class PersonalEditActivityTest {
         Intent result = shadowOf(editor).getResultIntent();
 
         shadowOf(activity).receiveResult(edit.intent, Activity.RESULT_OK, result);
-        await(() -> "编辑后".equals(backend.state.user("19301").get("alias")));
-
-        Activity reopened = Robolectric.buildActivity(PersonalEditActivity.class).setup().get();
-        TextView reopenedAlias = reopened.findViewById(R.id.tv_alias);
-        await(() -> reopenedAlias.getText().toString().equals("编辑后"));
+        // the saved nickname is read again from the server and shows on the page, with no error toast
+        await(() -> alias.getText().toString().equals("编辑后"));
+        assertEquals("编辑后", backend.state.user("19301").get("alias"));
+        assertNotEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -118,7 +118,7 @@ public class HallOps {
         return ads;
     }
 
-    /** the client configuration: the hall's bottom tabs, the operation scene, the privacy policy */
+    /** the client configuration: the hall's bottom tabs, the operation scene, the privacy policy, the member center's page */
     @Op("coop-mobile-getInfo.php")
     public Object info(Call call) {
         Map<String, Object> info = new LinkedHashMap<>();
@@ -133,6 +133,10 @@ public class HallOps {
             Map<String, Object> privacy = new LinkedHashMap<>(policy);
             privacy.remove("name");
             info.put("privacyPolicy", privacy);
+        }
+        Map<String, Object> member = call.state.find("client_config", "name", "memberCenter");
+        if (member != null) {
+            info.put("memberCenter", call.backend.url() + text(member.get("path")));
         }
         return info;
     }

@@ -95,6 +95,11 @@ public class LoginOps {
         if (row == null || (!uid.isEmpty() && !uid.equals(text(row.get("uid"))))) {
             throw Fail.notLoggedIn();
         }
+        // a risky login (the account's "login_check"): the ticket stays for the SMS check (MePagesOps)
+        Map<String, Object> user = call.state.user(text(row.get("uid")));
+        if (user != null && "1".equals(text(user.get("login_check")))) {
+            throw new Fail("501", "账号存在登录风险，请进行短信验证");
+        }
         call.state.table("tickets").remove(row);
         return call.state.newSession(text(row.get("uid")));
     }

@@ -70,6 +70,9 @@ public class GetInfoPresenter {
                         if (content != null && content.getOpScene() != null) {
                             LocalKVDataStore.put("opscene_config_json", JsonParseUtils.obj2Json(content.getOpScene()));
                         }
+                        if (content != null && content.getMemberCenter() != null) {
+                            LocalKVDataStore.put("member_center", content.getMemberCenter());
+                        }
                         UpdateInfoable target = viewable == null ? null : viewable.get();
                         if (target != null) {
                             target.updateInfoSuccess(content);

@@ -5,14 +5,22 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
 import java.util.function.Supplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The "me" part's tests: signing in as a seed user of the backend stand-in, and waiting for its
- * answers on the main looper.
+ * The "me" part's tests: signing in as a seed user of the backend stand-in, waiting for its
+ * answers on the main looper, and opening the page that an activity started (by the action's page
+ * in the manifest when the intent names an action).
  */
 public final class MeTestSupport {
 
@@ -36,5 +44,21 @@ public final class MeTestSupport {
             }
         }
         throw new AssertionError("no answer");
+    }
+
+    /** the next activity that from (an activity or the application) started, built from its intent */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(ContextWrapper from) {
+        Intent intent = await(() -> Shadows.shadowOf(from).getNextStartedActivity());
+        ResolveInfo page = from.getPackageManager().resolveActivity(intent, 0);
+        if (page == null) {
+            throw new AssertionError("no page answers " + intent);
+        }
+        String name = page.activityInfo.name;
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import cn.v6.garnetro.ui.fragment.MyPersonalFragment;
 import cn.v6.garnetro.ui.phone.FansActivity;
 import cn.v6.garnetro.user.R;
 import cn.v6.garnetro.user.activity.FollowActivity;
@@ -26,7 +27,8 @@ import com.common.base.ui.BaseBindingFragment;
 import com.common.bus.V6RxBus;
 
 /**
- * 大厅的"我的"页: 登录用户的头像、昵称、房号和六币, 及个人中心各页的入口; 未登录时点头部去登录
+ * 大厅的"我的"页: 登录用户的头像、昵称、房号和六币, 编辑资料、关注、粉丝和开播的入口, 其下是个人中心
+ * (MyPersonalFragment) 的各页入口; 未登录时点头部去登录
  */
 public class MineFragment extends BaseBindingFragment<ViewDataBinding> {
 
@@ -60,6 +62,11 @@ public class MineFragment extends BaseBindingFragment<ViewDataBinding> {
         entry(view, R.id.mine_edit, () -> V6RxBus.INSTANCE.postEvent(new MyCenterEvent("edit")));
         entry(view, R.id.mine_follow, () -> startActivity(new Intent(requireContext(), FollowActivity.class)));
         entry(view, R.id.mine_fans, () -> startActivity(new Intent(requireContext(), FansActivity.class)));
+        // 开播由大厅处理(登录、通话中的检查)
+        view.findViewById(R.id.mine_live).setOnClickListener(v -> V6RxBus.INSTANCE.postEvent(new MyCenterEvent("processLive")));
+        if (getChildFragmentManager().findFragmentById(R.id.mine_personal_center) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.mine_personal_center, MyPersonalFragment.newInstance()).commit();
+        }
     }
 
     /**

@@ -43,6 +43,10 @@ public class UserCenterRequest {
 
         @FormUrlEncoded
         @POST("index.php")
+        Observable<HttpContentBean<String>> text(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("index.php")
         Observable<HttpContentBean<List<Map<String, String>>>> list(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
 
         @FormUrlEncoded

@@ -16,6 +16,14 @@ public class ConfigureInfoBean {
      * 当前的隐私政策版本和更新说明
      */
     private PrivacyDataBean privacyPolicy;
+    /**
+     * 特权中心会员页的地址
+     */
+    private String memberCenter;
+
+    public String getMemberCenter() {
+        return memberCenter;
+    }
 
     public OpSceneBean getOpScene() {
         return opScene;

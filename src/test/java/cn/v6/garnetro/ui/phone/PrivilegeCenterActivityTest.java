@@ -12,13 +12,19 @@ import android.webkit.WebView;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.fragment.CustomWebViewFragment;
+import cn.v6.garnetro.presenter.GetInfoPresenter;
+import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.v6library.base.SixRoomWebViewJavascript;
 import cn.v6.garnetro.v6library.constants.H5Url;
+import cn.v6.garnetro.v6library.utils.LocalKVDataStore;
 import cn.v6.garnetro.widgets.phone.CommonWebView;
 import cn.v6.garnetro.widgets.phone.EventSharePage;
 import cn.v6.garnetro.widgets.phone.ISixWebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -32,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.Backend;
 
 /**
- * The privilege center opened by its route shows the SVIP page of the server in its first tab;
+ * The privilege center opened by its route shows the SVIP page of the server in its first tab and the
+ * members' page that the client configuration names in its second, both served;
  * the page's jsEntry("close") reaches the close command, which closes the center through the
  * page's CommonWebView; the page's share shows the share page over the tabs.
  */
@@ -48,6 +55,9 @@ public class PrivilegeCenterActivityTest {
 
     @Test
     public void showsTheSvipPageAndClosesFromIt() throws Exception {
+        // the hall reads the client configuration first; it carries the members' page
+        GetInfoPresenter.getInstance().getInfo();
+        MeTestSupport.await(() -> !"".equals(LocalKVDataStore.get("member_center", "")));
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/garnetro/privilege_center").navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -59,6 +69,11 @@ public class PrivilegeCenterActivityTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(H5Url.H5_SVIP_URL + "?"));
         assertTrue(url, url.startsWith(backend.url()));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        CustomWebViewFragment member = (CustomWebViewFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        String memberUrl = shadowOf((WebView) ((CommonWebView) member.getView()).getSixRoomWebView().getWebView()).getLastLoadedUrl();
+        assertTrue(memberUrl, memberUrl.startsWith(backend.url() + "/h5/privilege/member.html"));
+        assertEquals(200, ((HttpURLConnection) new URL(memberUrl).openConnection()).getResponseCode());
 
         SixRoomWebViewJavascript js = (SixRoomWebViewJavascript) shadowOf(page).getJavascriptInterface(ISixWebView.JS_INTERFACE_NAME);
         String result = js.jsEntry("{\"method\":\"close\",\"param\":{\"eventName\":\"svip\",\"closeType\":\"2\"}}");

@@ -89,6 +89,8 @@ public class MePagesOps implements Startable {
         }
         String type = call.param("type", "");
         bills.removeIf(bill -> !type.isEmpty() && !type.equals(bill.get("currency")));
+        // the later record first, also within one second
+        java.util.Collections.reverse(bills);
         bills.sort((a, b) -> Long.compare((Long) b.get("tm"), (Long) a.get("tm")));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         List<Map<String, String>> list = new ArrayList<>();

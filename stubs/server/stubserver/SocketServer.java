@@ -99,6 +99,11 @@ public final class SocketServer {
         }
     }
 
+    /** pushes the message to this one connection (also while its login is handled) */
+    public void toSession(Session session, Map<String, Object> message) {
+        session.send(Frames.format("receivemessage", GSON.toJson(message), "enc", "no"));
+    }
+
     /** whether the user has a connection open */
     public boolean isOnline(String uid) {
         for (Session session : sessions) {

@@ -3,13 +3,21 @@
  */
 package stubserver.ops;
 
+import stubserver.Call;
 import stubserver.ChatMessage;
 import stubserver.Fail;
+import stubserver.Op;
 import stubserver.SocketCall;
 import stubserver.SocketServer;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The anchor of a video-date room (multi_rooms) starts or ends the minesweeper game ("winMineGame")
@@ -19,27 +27,38 @@ import java.util.Map;
  * The team PK between two rooms ("roomGiftPKGame"): the anchor invites the anchor of another video-date
  * room (method "invite", tuid; kept in multi_pk_invites with its inviteId), the invited anchor accepts it
  * (method "start", inviteId) and both rooms then hold the PK ("teamPk": the other room's rid).
+ * The minesweeper's rounds: the seated players pick cells (method "select", anyone on a seat), see select.
+ * The team fight in the room ("voiceGiftPKGame"), and the list of PKs that the PK sheet shows.
  */
+@SuppressWarnings("unchecked")
 public class MultiGameOps {
 
     static final int TYPEID_SWEEP_START = 3352;
     static final int TYPEID_SWEEP_CLOSE = 3356;
+    static final int TYPEID_TEAM_FIGHT_START = 3361;
+    static final int TYPEID_TEAM_FIGHT_OVER = 3365;
 
     @ChatMessage("miniGame_game")
     public Object game(SocketCall call) {
         Map<String, Object> room = MultiRoomOps.room(call);
+        if ("winMineGame".equals(call.field("game")) && "select".equals(call.field("method"))) {
+            return select(call, room);
+        }
         if (!MultiRoomOps.text(call.loginUser().get("uid")).equals(MultiRoomOps.text(room.get("uid")))) {
             throw new Fail("105", "没有权限");
         }
         if ("roomGiftPKGame".equals(call.field("game"))) {
             return teamPk(call, room);
         }
+        if ("voiceGiftPKGame".equals(call.field("game"))) {
+            return teamFight(call, room);
+        }
         if (!"winMineGame".equals(call.field("game"))) {
             throw new Fail("104", "参数错误");
         }
         Map<String, Object> content = new LinkedHashMap<>();
         if ("start".equals(call.field("method"))) {
-            if (room.get("sweep") != null) {
+            if (room.get("sweep") != null || room.get("teamFight") != null) {
                 throw new Fail("105", "游戏进行中");
             }
             Map<String, Object> map = new LinkedHashMap<>();
@@ -47,10 +66,23 @@ public class MultiGameOps {
             map.put("cols", "8");
             map.put("bomb", "10");
             room.put("sweep", map);
+            room.put("sweepMines", mines(8, 8, 10, new Random(MultiRoomOps.text(room.get("rid")).hashCode())));
+            room.put("sweepPicks", new LinkedHashMap<String, Map<String, Object>>());
+            room.put("sweepScores", new LinkedHashMap<String, Integer>());
             content.put("map", map);
             content.put("duration", "3");
             call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_SWEEP_START, Map.of("content", Map.of("content", content))));
+            // the first round once the room's 3-second wait is over
+            String rid = call.session.rid;
+            TIMER.schedule(() -> {
+                synchronized (call.state) {
+                    if (room.get("sweep") == map) {
+                        call.server.toRoom(rid, roundCountdown());
+                    }
+                }
+            }, 3, TimeUnit.SECONDS);
         } else if ("over".equals(call.field("method"))) {
+            room.remove("sweepOpened");
             if (room.remove("sweep") == null) {
                 throw new Fail("105", "没有进行中的游戏");
             }
@@ -60,6 +92,245 @@ public class MultiGameOps {
             throw new Fail("104", "参数错误");
         }
         return null;
+    }
+
+    /** typeID of a minesweeper round's countdown (MultVideoGameCountDownManager; the first commit names none) */
+    static final int TYPEID_SWEEP_COUNTDOWN = 3359;
+    static final int TYPEID_SWEEP_SELECT = 3354;
+    static final int TYPEID_SWEEP_ROUND = 3357;
+    static final String ROUND_SECONDS = "15";
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "stubserver-minesweeper");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    /** a round of choosing cells begins (countdown type "8", all its seconds left) */
+    static Map<String, Object> roundCountdown() {
+        return SocketServer.message(TYPEID_SWEEP_COUNTDOWN, Map.of("content", Map.of("type", "8", "total", ROUND_SECONDS, "sec", ROUND_SECONDS)));
+    }
+
+    /** the board's mines ("row_col") */
+    static List<String> mines(int rows, int cols, int count, Random random) {
+        List<String> mines = new ArrayList<>();
+        while (mines.size() < count) {
+            String cell = random.nextInt(rows) + "_" + random.nextInt(cols);
+            if (!mines.contains(cell)) {
+                mines.add(cell);
+            }
+        }
+        return mines;
+    }
+
+    /**
+     * A player on a seat picks a cell of the board this round ({"position": "row_col", "flag": "0" to
+     * open it, "1" to mark it as a mine}); the room sees every pick so far (3354). Once every seat has
+     * picked, the round ends (3357): an opened cell shows its mine (9, one point off) or the number of
+     * mines around it (a point), a mark on a mine stands (10, two points), a wrong mark opens the cell;
+     * the next round begins while mines are left.
+     */
+    private Object select(SocketCall call, Map<String, Object> room) {
+        Map<String, Object> sweep = (Map<String, Object>) room.get("sweep");
+        if (sweep == null) {
+            throw new Fail("105", "没有进行中的游戏");
+        }
+        String uid = MultiRoomOps.text(call.loginUser().get("uid"));
+        List<String> seated = new ArrayList<>();
+        for (Map<String, Object> seat : MultiRoomOps.seats(room)) {
+            seated.add(MultiRoomOps.text(seat.get("uid")));
+        }
+        if (!seated.contains(uid)) {
+            throw new Fail("104", "请上麦后再参与扫雷游戏");
+        }
+        String position = MultiRoomOps.text(call.field("position"));
+        if (!position.matches("[0-7]_[0-7]")) {
+            throw new Fail("104", "参数错误");
+        }
+        Map<String, String> opened = (Map<String, String>) room.computeIfAbsent("sweepOpened", key -> new LinkedHashMap<String, String>());
+        Map<String, Map<String, Object>> picks = (Map<String, Map<String, Object>>) room.get("sweepPicks");
+        if (opened.containsKey(position)) {
+            throw new Fail("104", "这一格已经翻开了");
+        }
+        if (picks.containsKey(uid)) {
+            throw new Fail("104", "这一轮已经选过了");
+        }
+        Map<String, Object> pick = new LinkedHashMap<>();
+        pick.put("position", position);
+        pick.put("mark", "1".equals(call.field("flag")));
+        picks.put(uid, pick);
+        call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_SWEEP_SELECT, Map.of("content", Map.of("content", players(call, room, true)))));
+        if (picks.keySet().containsAll(seated)) {
+            endRound(call, room, opened, picks);
+        }
+        return null;
+    }
+
+    private void endRound(SocketCall call, Map<String, Object> room, Map<String, String> opened, Map<String, Map<String, Object>> picks) {
+        List<String> mines = (List<String>) room.get("sweepMines");
+        Map<String, Integer> scores = (Map<String, Integer>) room.get("sweepScores");
+        List<Map<String, Object>> cells = new ArrayList<>();
+        for (Map.Entry<String, Map<String, Object>> pick : picks.entrySet()) {
+            String position = (String) pick.getValue().get("position");
+            boolean mine = mines.contains(position);
+            boolean mark = (Boolean) pick.getValue().get("mark");
+            String value = mine ? (mark ? "10" : "9") : String.valueOf(around(mines, position));
+            int points = mine ? (mark ? 2 : -1) : (mark ? 0 : 1);
+            scores.merge(pick.getKey(), points, Integer::sum);
+            opened.put(position, value);
+            cells.add(Map.of("position", position, "value", value));
+        }
+        int left = 0;
+        for (String mine : mines) {
+            left += opened.containsKey(mine) ? 0 : 1;
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("bomb", String.valueOf(left));
+        result.put("map", cells);
+        result.put("players", players(call, room, true));
+        picks.clear();
+        call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_SWEEP_ROUND, Map.of("content", Map.of("content", result))));
+        if (left > 0) {
+            call.server.toRoom(call.session.rid, roundCountdown());
+        }
+    }
+
+    /** the mines next to the cell */
+    private static int around(List<String> mines, String position) {
+        int row = Integer.parseInt(position.split("_")[0]);
+        int col = Integer.parseInt(position.split("_")[1]);
+        int count = 0;
+        for (int r = row - 1; r <= row + 1; r++) {
+            for (int c = col - 1; c <= col + 1; c++) {
+                count += (r != row || c != col) && mines.contains(r + "_" + c) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** the players as SweepUserScoreBean reads them: {uid, picuser, isMark, integral, position} */
+    private static List<Map<String, Object>> players(SocketCall call, Map<String, Object> room, boolean withPicks) {
+        Map<String, Map<String, Object>> picks = (Map<String, Map<String, Object>>) room.get("sweepPicks");
+        Map<String, Integer> scores = (Map<String, Integer>) room.get("sweepScores");
+        List<Map<String, Object>> players = new ArrayList<>();
+        for (Map<String, Object> seat : MultiRoomOps.seats(room)) {
+            String uid = MultiRoomOps.text(seat.get("uid"));
+            Map<String, Object> user = call.state.user(uid);
+            Map<String, Object> pick = withPicks ? picks.get(uid) : null;
+            Map<String, Object> player = new LinkedHashMap<>();
+            player.put("uid", uid);
+            player.put("picuser", user == null ? "" : MultiRoomOps.text(user.get("picuser")));
+            player.put("isMark", pick != null && (Boolean) pick.get("mark"));
+            player.put("integral", String.valueOf(scores.getOrDefault(uid, 0)));
+            player.put("position", pick == null ? "" : pick.get("position"));
+            players.add(player);
+        }
+        return players;
+    }
+
+    /**
+     * The team fight in one room (the More panel's 团战): "start" opens a round of 300 seconds with the
+     * seats' users, the odd seats one team and the even ones the other, both at 0 (3361); "over" ends it
+     * (3365), the team with more points wins, else a draw. One game at a time.
+     */
+    private Object teamFight(SocketCall call, Map<String, Object> room) {
+        Map<String, Object> fight;
+        if ("start".equals(call.field("method"))) {
+            if (room.get("sweep") != null || room.get("teamFight") != null) {
+                throw new Fail("105", "游戏进行中");
+            }
+            fight = new LinkedHashMap<>();
+            fight.put("progress", "1");
+            fight.put("roundId", String.valueOf(call.state.table("multi_team_fights").size() + 1));
+            fight.put("duration", "300");
+            fight.put("left", "0");
+            fight.put("right", "0");
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Map<String, Object> seat : MultiRoomOps.seats(room)) {
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("uid", MultiRoomOps.text(seat.get("uid")));
+                user.put("seat", MultiRoomOps.text(seat.get("seat")));
+                users.add(user);
+            }
+            fight.put("list", users);
+            room.put("teamFight", fight);
+            call.state.insert("multi_team_fights", "roundId", fight.get("roundId"), "rid", room.get("rid"));
+            call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_TEAM_FIGHT_START, Map.of("game", "voiceGiftPKGame", "content", fight)));
+        } else if ("over".equals(call.field("method"))) {
+            fight = (Map<String, Object>) room.remove("teamFight");
+            if (fight == null) {
+                throw new Fail("105", "没有进行中的游戏");
+            }
+            int left = Integer.parseInt(MultiRoomOps.text(fight.get("left")));
+            int right = Integer.parseInt(MultiRoomOps.text(fight.get("right")));
+            String win = left == right ? "draw" : left > right ? "left" : "right";
+            call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_TEAM_FIGHT_OVER, Map.of("game", "voiceGiftPKGame", "content", Map.of("win", win))));
+        } else {
+            throw new Fail("104", "参数错误");
+        }
+        return null;
+    }
+
+    /**
+     * The team PKs of the anchor's video-date room (ruid) with other video-date rooms: "list" gives the
+     * PKs going on (pkList) and the other rooms to invite (recommendList), "search" the room of the
+     * number rid. An entry is {uid, alias, picuser, sex, age, city, grade, status, statusInfo, inviteId,
+     * roundId}: status "0" may be invited, "1" invited by this room (or, with an inviteId, inviting it).
+     */
+    @Op("videoLove-game-roomGiftPKGame.php")
+    public Object pkGameList(Call call) {
+        call.loginUser();
+        Map<String, Object> own = call.state.find("multi_rooms", "uid", call.require("ruid"));
+        if (own == null) {
+            throw new Fail("105", "房间不存在");
+        }
+        List<Map<String, Object>> pkList = new ArrayList<>();
+        List<Map<String, Object>> recommendList = new ArrayList<>();
+        for (Map<String, Object> other : call.state.table("multi_rooms")) {
+            if (other == own || ("search".equals(call.param("act")) && !MultiRoomOps.text(other.get("rid")).equals(call.param("rid")))) {
+                continue;
+            }
+            Map<String, Object> entry = pkEntry(call, other);
+            if (MultiRoomOps.text(other.get("rid")).equals(MultiRoomOps.text(own.get("teamPk")))) {
+                entry.put("status", "2");
+                entry.put("statusInfo", "团战PK中");
+                entry.put("inviteId", own.get("rid") + "-" + other.get("rid"));
+                entry.put("roundId", entry.get("inviteId"));
+                pkList.add(entry);
+                continue;
+            }
+            for (Map<String, Object> invite : call.state.table("multi_pk_invites")) {
+                if (invite.get("uid").equals(own.get("uid")) && invite.get("tuid").equals(other.get("uid"))) {
+                    entry.put("status", "1");
+                } else if (invite.get("uid").equals(other.get("uid")) && invite.get("tuid").equals(own.get("uid"))) {
+                    entry.put("status", "1");
+                    entry.put("inviteId", invite.get("inviteId"));
+                }
+            }
+            recommendList.add(entry);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("pkNum", String.valueOf(pkList.size()));
+        answer.put("pkList", pkList);
+        answer.put("recommendList", recommendList);
+        return answer;
+    }
+
+    private static Map<String, Object> pkEntry(Call call, Map<String, Object> room) {
+        Map<String, Object> user = call.state.user(MultiRoomOps.text(room.get("uid")));
+        Map<String, Object> profile = call.state.find("multi_profiles", "uid", room.get("uid"));
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("uid", MultiRoomOps.text(room.get("uid")));
+        entry.put("alias", user == null ? "" : MultiRoomOps.text(user.get("alias")));
+        entry.put("picuser", user == null ? "" : MultiRoomOps.text(user.get("picuser")));
+        for (String item : new String[]{"sex", "age", "city"}) {
+            entry.put(item, profile == null ? "" : MultiRoomOps.text(profile.get(item)));
+        }
+        entry.put("grade", MultiRoomOps.text(room.get("grade")));
+        entry.put("status", "0");
+        entry.put("statusInfo", "");
+        entry.put("inviteId", "");
+        entry.put("roundId", "");
+        return entry;
     }
 
     private Object teamPk(SocketCall call, Map<String, Object> room) {

@@ -240,7 +240,8 @@ public class RadioOps {
 
     /**
      * A user's video-date info (MultiUserBean): account items from users, the rest from
-     * multi_profiles, the photos from multi_albums; age from the birthday.
+     * multi_profiles (with the live template video_template), the photos from multi_albums; age
+     * from the birthday.
      */
     @Op("videoLove-user-getUserInfo.php")
     public Object userInfo(Call call) {
@@ -259,6 +260,8 @@ public class RadioOps {
             info.put(item, profile == null ? "" : text(profile.get(item)));
         }
         info.put("cityName", profile == null ? "" : text(profile.get("cityName")));
+        // the room template the user goes live with ("2": a guest must be authenticated first)
+        info.put("video_template", profile == null ? "" : text(profile.get("video_template")));
         List<Map<String, Object>> album = new ArrayList<>();
         for (Map<String, Object> photo : call.state.findAll("multi_albums", "uid", tuid)) {
             Map<String, Object> cover = new LinkedHashMap<>();

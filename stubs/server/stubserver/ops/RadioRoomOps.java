@@ -3,7 +3,8 @@
  * socket (RadioMsgUseCase, MakeVoiceRequestCommandConverter). A room (radio_rooms, found by its rid
  * or its anchor's uid, as the socket joins by either) has wheatNum seats "1".. ; radio_mics keeps who
  * is on a seat (flag "2") and who waits for one (flag "1", the seat asked for). Each change pushes the
- * room's mic list (typeID 905) to everyone in the room. Over padapi, the room's top-left marquee
+ * room's mic list (typeID 905) to everyone in the room, and one who enters gets it. The anchor sets the
+ * room's title and play intro. Over padapi, the room's top-left marquee
  * (radio_marquees of the anchor, with its rotation from radio_rooms).
  */
 package stubserver.ops;
@@ -64,10 +65,23 @@ public class RadioRoomOps {
         return false;
     }
 
-    /** pushes the mic list as RadioMICListBean reads it: {wheatNum, content: [{uid, alias, picuser, flag, seat, sound}]} */
+    /** pushes the mic list to the room */
     static void pushMicList(SocketCall call, Map<String, Object> room) {
+        call.server.toRoom(call.session.rid, micList(call.state, room));
+    }
+
+    /** one who enters a voice room gets its mic list (RoomOps' login) */
+    static void onEnter(SocketCall call) {
+        Map<String, Object> room = call.state.find("radio_rooms", "rid", call.session.rid);
+        if (room != null) {
+            call.server.toSession(call.session, micList(call.state, room));
+        }
+    }
+
+    /** the mic list as RadioMICListBean reads it: {wheatNum, content: [{uid, alias, picuser, flag, seat, sound}]} */
+    static Map<String, Object> micList(State state, Map<String, Object> room) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> mic : mics(call.state, room)) {
+        for (Map<String, Object> mic : mics(state, room)) {
             Map<String, Object> bean = new LinkedHashMap<>();
             for (String key : new String[]{"uid", "alias", "picuser", "flag", "seat", "sound"}) {
                 bean.put(key, text(mic.get(key)));
@@ -77,7 +91,7 @@ public class RadioRoomOps {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("wheatNum", text(room.get("wheatNum")));
         content.put("content", list);
-        call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_MIC_LIST, content));
+        return SocketServer.message(TYPEID_MIC_LIST, content);
     }
 
     /** the acting user may act on tuid: himself or the room's anchor */
@@ -142,6 +156,30 @@ public class RadioRoomOps {
                 "picuser", text(user.get("picuser")), "flag", direct ? FLAG_ONLINE : FLAG_APPLYING, "seat", seat,
                 "sound", "1", "sex", text(call.field("sex")));
         pushMicList(call, room);
+        return null;
+    }
+
+    /** typeID of a voice room's new play intro (RadioFragment) */
+    static final int TYPEID_PLAY_INTRO = 907;
+
+    /**
+     * the anchor gives his room a new title and play intro ({"title", "intro"}; the title is needed):
+     * kept on the room (rooms: radioTitle, playIntro), the room gets the intro (907)
+     */
+    @ChatMessage("voice_roomInfo")
+    public Object roomInfo(SocketCall call) {
+        Map<String, Object> radioRoom = room(call);
+        if (!text(call.loginUser().get("uid")).equals(text(radioRoom.get("ruid")))) {
+            throw new Fail("104", "没有权限");
+        }
+        String title = text(call.field("title")).trim();
+        if (title.isEmpty()) {
+            throw new Fail("104", "标题不能为空");
+        }
+        Map<String, Object> room = call.state.find("rooms", "rid", text(radioRoom.get("rid")));
+        room.put("radioTitle", title);
+        room.put("playIntro", text(call.field("intro")).trim());
+        call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_PLAY_INTRO, room.get("playIntro")));
         return null;
     }
 

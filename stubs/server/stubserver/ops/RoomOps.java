@@ -181,6 +181,7 @@ public class RoomOps {
         Map<String, Object> nested = new LinkedHashMap<>();
         nested.put("404", Collections.singletonMap("content", auth));
         EntranceOps.announce(call);
+        RadioRoomOps.onEnter(call);
         return SocketServer.message(TYPEID_AUTH_INIT, nested);
     }
 

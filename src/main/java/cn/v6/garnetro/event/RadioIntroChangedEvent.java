@@ -19,6 +19,14 @@ public class RadioIntroChangedEvent extends BaseEvent {
         return currentStatus;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

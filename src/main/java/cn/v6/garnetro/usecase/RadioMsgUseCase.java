@@ -89,6 +89,13 @@ public class RadioMsgUseCase extends BaseUseCase {
     }
 
     /**
+     * 主播改房间的标题和简介 (命令名是我们取的); 服务端接受后 onSuccess 在主线程运行
+     */
+    public void sendRadioRoomInfo(String title, String intro, Runnable onSuccess) {
+        sendThen(onSuccess, "voice_roomInfo", "title", title, "intro", intro);
+    }
+
+    /**
      * 一条命令: t 和 content, content 里带上是否视频转语音房
      */
     public static JSONObject command(String t, JSONObject content, boolean isVideoConvertRadio) throws JSONException {
@@ -100,6 +107,11 @@ public class RadioMsgUseCase extends BaseUseCase {
     }
 
     private void send(String t, String... keyValues) {
+        sendThen(null, t, keyValues);
+    }
+
+    /** 发出命令 t; 应答的 flag 为 "001" 时 onSuccess (可为空) 运行, 否则提示应答的 content */
+    private void sendThen(Runnable onSuccess, String t, String... keyValues) {
         TcpPipeBus.getInstance().sendTcpCmd(new TcpRequestConverter<TcpResponse>() {
             @Override
             public TcpRequest convert(Bundle data) {
@@ -116,7 +128,12 @@ public class RadioMsgUseCase extends BaseUseCase {
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(this))
-                .subscribe(RadioMsgUseCase::showRefusal, throwable -> LogUtils.e(TAG, t + ": " + throwable));
+                .subscribe(response -> {
+                    showRefusal(response);
+                    if (onSuccess != null && "001".equals(new JSONObject(response.getContent()).optString("flag"))) {
+                        onSuccess.run();
+                    }
+                }, throwable -> LogUtils.e(TAG, t + ": " + throwable));
     }
 
     /**

@@ -89,6 +89,9 @@ public class RoomControlActivity extends BaseFragmentActivity {
         }
         mRoomBusinessViewModel.setAnchorRid(wrapRoomInfo.getRoominfoBean().getRid());
         mRoomBusinessViewModel.setAnchorUid(wrapRoomInfo.getRoominfoBean().getId());
+        // 礼物盒默认送给房间的主播 (BaseGiftBoxDialogV2.getRoomUid); 语音房的 socket 进这个房间号 (RadioMsgSocket)
+        HandleErrorUtils.RUID = wrapRoomInfo.getRoominfoBean().getId();
+        Provider.writeRoomId(wrapRoomInfo.getRoominfoBean().getRid());
         if (roomFragment == null) {
             roomFragment = createRoomFragment(wrapRoomInfo);
             getSupportFragmentManager().beginTransaction()
@@ -135,6 +138,8 @@ public class RoomControlActivity extends BaseFragmentActivity {
         if (roomFragment != null) {
             roomFragment.onActivityFinish();
         }
+        HandleErrorUtils.RUID = "";
+        Provider.writeRoomId("");
         super.finish();
     }
 }

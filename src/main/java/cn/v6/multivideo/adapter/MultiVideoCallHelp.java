@@ -21,7 +21,7 @@ import cn.v6.multivideo.viewmodel.MultiRoomDataViewModel;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.bean.MultiUserBean;
 import cn.v6.garnetro.R;
-import cn.v6.garnetro.v6library.utils.ToastUtils;
+import cn.v6.garnetro.v6streamer.effect.BeautyDialogFragment;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import com.v6.room.bean.MultiCallBean;
@@ -174,8 +174,10 @@ public class MultiVideoCallHelp {
 
             @Override
             public void onClickBeauty() {
-                // 美颜插件(特效引擎)在这里没有
-                ToastUtils.showToast(R.string.failed_to_load_effect_plugin);
+                // 开播页的美颜面板
+                if (context instanceof FragmentActivity) {
+                    new BeautyDialogFragment().showSafe(((FragmentActivity) context).getSupportFragmentManager(), "BeautyDialogFragment");
+                }
             }
         });
         boolean joined = getCurrentMultiCallState(callBean) == STATE_PUBLISH;

@@ -116,12 +116,14 @@ class MultiPkListDialogFragment(ruid: String, businessable: RoomActivityBusiness
     }
 
     /**
-     * requestFeature has to run before super, which puts the content into the dialog. After that
-     * point the window rejects feature requests.
+     * The title is taken off when the dialog is made: the window rejects feature requests once the
+     * dialog has its content, which it gets as soon as the view is created.
      */
+    override fun onCreateDialog(savedInstanceState: Bundle?) =
+        super.onCreateDialog(savedInstanceState).apply { requestWindowFeature(Window.FEATURE_NO_TITLE) }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         val window = dialog?.window
-        window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         window?.run {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

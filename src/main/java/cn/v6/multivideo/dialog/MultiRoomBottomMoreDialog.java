@@ -1,6 +1,8 @@
 package cn.v6.multivideo.dialog;
 
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +14,7 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.adapter.MoreRadioGameAdapter;
 import cn.v6.garnetro.bean.MoreRadioGameType;
 import cn.v6.garnetro.v6library.utils.AutoDismissDialog;
+import cn.v6.garnetro.v6library.utils.DensityUtil;
 import cn.v6.multivideo.viewmodel.MultiMoreViewModel;
 
 /**
@@ -37,6 +40,9 @@ public class MultiRoomBottomMoreDialog extends AutoDismissDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multi_dialog_room_bottom_more);
         setCanceledOnTouchOutside(true);
+        // 面板在底部, 和屏幕一样宽
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(DensityUtil.getScreenWidth(), WindowManager.LayoutParams.WRAP_CONTENT);
         RecyclerView gameList = findViewById(R.id.rv_more_games);
         gameList.setLayoutManager(new GridLayoutManager(activity, 4));
         gameAdapter = new MoreRadioGameAdapter(activity, this::dismiss);

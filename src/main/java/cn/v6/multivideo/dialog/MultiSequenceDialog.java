@@ -305,8 +305,8 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
                 }
 
                 private void updateApplyUsers(List<MultiUserBean> multiUserBeans) {
-                    // A null or empty list clears the queue. Only the adapter is notified; the
-                    // empty view is updated on the next refreshList.
+                    // A null or empty list clears the queue; refreshList shows the list or the
+                    // empty view for it.
                     if (multiUserBeans != null && !multiUserBeans.isEmpty()) {
                         applyUsers.clear();
                         applyUsers.addAll(multiUserBeans);
@@ -315,6 +315,7 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
                         applyUsers.clear();
                         applyAdapter.notifyDataSetChanged();
                     }
+                    refreshList();
                 }
 
                 private void updateCallUsers(List<MultiUserBean> multiUserBeans) {

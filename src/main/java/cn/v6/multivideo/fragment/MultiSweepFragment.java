@@ -24,6 +24,7 @@ import cn.v6.multivideo.bean.MultiSweepSelecteBean;
 import cn.v6.multivideo.bean.MultiSweepStartBean;
 import cn.v6.multivideo.converter.RadioGameControlConverter;
 import cn.v6.multivideo.event.SweepCloseEvent;
+import cn.v6.multivideo.event.SweepSelectEvent;
 import cn.v6.multivideo.sweep.SweepGameStatusOngoing;
 import cn.v6.multivideo.sweep.SweepGameStatusSettlement;
 import cn.v6.multivideo.sweep.SweepHelper;
@@ -34,10 +35,13 @@ import cn.v6.multivideo.view.MultiHMProgressBar;
 import cn.v6.multivideo.view.SweepMakeFriend7LayoutManager;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.socketcore.common.TcpRequest;
+import cn.v6.garnetro.v6library.socketcore.common.TcpRequestConverter;
 import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
 import cn.v6.garnetro.v6library.utils.DialogUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.bus.V6RxBus;
@@ -53,6 +57,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class MultiSweepFragment extends BaseVideoLoveFragment {
     public final String TAG = "MultiSweepFragment";
@@ -212,6 +218,30 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
         }
         //view 对象池
         MultiSweepPicViewPool.Companion.getInstance().init(getSeatCount(),getActivity());
+        toObservable(SweepSelectEvent.class, this::sendSelect);
+    }
+
+    /**
+     * 点了棋盘上的一格 (flag "0" 翻开, "1" 标记为雷): 经房间的 socket 发出 (方法名 "select" 是我们取的)
+     */
+    private void sendSelect(SweepSelectEvent event) {
+        TcpPipeBus.getInstance().sendTcpCmd(new TcpRequestConverter<TcpResponse>() {
+            @Override
+            public TcpRequest convert(Bundle data) {
+                try {
+                    JSONObject content = new JSONObject().put("game", "winMineGame").put("method", "select")
+                            .put("position", event.getPosition()).put("flag", event.getFlag());
+                    return new TcpRequest(generateCommand(new JSONObject().put("t", "miniGame_game").put("content", content)));
+                } catch (JSONException e) {
+                    return new TcpRequest("");
+                }
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).as(bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe(response -> {
+            JSONObject answer = new JSONObject(response.getContent());
+            if (!"001".equals(answer.optString("flag"))) {
+                ToastUtils.showToast(answer.optString("content"));
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,5 @@
 package cn.v6.multivideo.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -10,12 +9,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.v6.room.api.GiftLayerHandleProvider;
 import com.v6.room.api.HotTaskFinishProvider;
+import com.v6.room.api.PublicChatDialogHandle;
+import com.v6.room.api.PublicChatHandle;
 import com.v6.room.api.RoomChatHandleProvider;
 import com.v6.room.bean.AuthKeyBean;
 import com.v6.room.bean.SweepUserScoreBean;
@@ -39,10 +41,19 @@ import cn.v6.garnetro.v6library.bean.MultiUserBean;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.event.RoomChatEvent;
+import cn.v6.garnetro.v6library.event.ShowLoginDialogEvent;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
+import cn.v6.garnetro.widgets.MultiShareDialog;
+import cn.v6.multivideo.converter.MultiInviteAgreePkConverter;
+import cn.v6.multivideo.converter.MultiInviteApplyPkConverter;
+import cn.v6.sixroom.sglistmodule.event.AgreeMultiTeamPkEvent;
+import cn.v6.sixroom.sglistmodule.event.ApplyMultiTeamPkEvent;
 import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
+import cn.v6.multivideo.bean.MultVideoGameCountDownBean;
 import cn.v6.multivideo.consumeanim.MultiConsumeAnimHandleProvider;
 import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
 import cn.v6.multivideo.iprovider.MultiSweepHandle;
@@ -54,6 +65,9 @@ import cn.v6.multivideo.socket.MultiVideoSocket;
 import cn.v6.multivideo.view.MultiVideoBottomView;
 
 import com.common.bus.V6RxBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import cn.v6.multivideo.socket.listener.MultiCallMsgListenerImpl;
 import cn.v6.multivideo.viewmodel.MultiRoomDataViewModel;
 
@@ -91,6 +105,11 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
     public MultiSweepHandleProvider sweepHandleProvider;
     public MultiVideoBottomView bottomView;
     public MultiBottomManager bottomManager;
+    /**
+     * 公聊列表 (fl_chat 里) 和公聊输入框
+     */
+    private PublicChatHandle publicChatHandle;
+    private PublicChatDialogHandle publicChatDialogHandle;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,6 +117,39 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         ARouter.getInstance().inject(this);
         roomDataViewModel = new ViewModelProvider(requireActivity()).get(MultiRoomDataViewModel.class);
         roomUseCase = obtainUseCase(RoomMultiUseCase.class);
+        toObservable(RoomChatEvent.class, event -> showPublicInputDialog());
+        // 团战 PK 的邀请与接受 (PK 列表、麦序里的 PK 页) 经房间的 socket 发出
+        toObservable(ApplyMultiTeamPkEvent.class, event -> TcpPipeBus.getInstance()
+                .sendTcpCmd(new MultiInviteApplyPkConverter(event.getType(), event.getToUid(), event.getIsRandom()))
+                .as(bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe(MultiVideoFragment::showRefusal));
+        toObservable(AgreeMultiTeamPkEvent.class, event -> TcpPipeBus.getInstance()
+                .sendTcpCmd(new MultiInviteAgreePkConverter(event.getInviteUid()))
+                .as(bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe(MultiVideoFragment::showRefusal));
+    }
+
+    /**
+     * 命令的应答 {"flag","content"}: flag 不是 "001" 时提示 content
+     */
+    private static void showRefusal(TcpResponse response) throws JSONException {
+        JSONObject answer = new JSONObject(response.getContent());
+        if (!"001".equals(answer.optString("flag")) && !TextUtils.isEmpty(answer.optString("content"))) {
+            ToastUtils.showToast(answer.optString("content"));
+        }
+    }
+
+    /**
+     * 公聊输入框 (底部栏的聊天按钮); 未登录时请用户登录
+     */
+    private void showPublicInputDialog() {
+        if (!UserInfoUtils.isLogin()) {
+            V6RxBus.INSTANCE.postEvent(new ShowLoginDialogEvent());
+            return;
+        }
+        if (publicChatDialogHandle == null) {
+            publicChatDialogHandle = mRoomChatHandleProvider.createPublicChatDialogHandle()
+                    .setLifeCycleOwner(this).setViewModelStoreOwner(this).create(requireActivity());
+        }
+        publicChatDialogHandle.show();
     }
 
     @Nullable
@@ -117,6 +169,12 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         }
         if (bottomManager == null) {
             initBottomBar();
+        }
+        if (publicChatHandle == null) {
+            publicChatHandle = mRoomChatHandleProvider.createPublicChatHandle();
+            publicChatHandle.setLifeCycleOwner(this).setViewModelStoreOwner(this).setActivity(requireActivity())
+                    .setUid(ruid).setRid(rid).setRoomMsgBeanList(mWrapRoomInfo.getPublicRoommsgBeans())
+                    .create(mRootView.findViewById(R.id.fl_chat));
         }
         String template = mWrapRoomInfo.getVideo_template();
         if (!TextUtils.isEmpty(template)) {
@@ -222,10 +280,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
 
             @Override
             public void onClickShare() {
-                // 房间的分享面板 (widgets/MultiShareDialog) 还不在构建中: 用系统的分享发出房间号
-                Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                        .putExtra(Intent.EXTRA_TEXT, getString(R.string.multi_share_room, rid));
-                startActivity(Intent.createChooser(share, null));
+                new MultiShareDialog(MultiVideoFragment.this, mWrapRoomInfo, false, "room").show();
             }
         });
         getLifecycle().addObserver(bottomManager);
@@ -266,6 +321,16 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
             @Override
             public void onReceiveStartCall(@NonNull MultiCallConfigBean configBean) {
                 handler.post(() -> updateCallUsers(configBean.getUserlist()));
+            }
+
+            @Override
+            public void onReciveMultVideoGameCountDownMsg(MultVideoGameCountDownBean bean) {
+                // 扫雷的一小局开始计时
+                handler.post(() -> {
+                    if (mCurVideoFragment instanceof MultiSweepFragment && bean.getContent() != null) {
+                        ((MultiSweepFragment) mCurVideoFragment).updateTime(bean.getContent());
+                    }
+                });
             }
         });
         mChatMsgSocket = socket;
@@ -309,6 +374,12 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
 
     @Override
     public void onDestroy() {
+        if (publicChatHandle != null) {
+            publicChatHandle.onDestroy();
+        }
+        if (publicChatDialogHandle != null) {
+            publicChatDialogHandle.onDestroy();
+        }
         if (mCurVideoFragment != null) {
             BaseVideoLoveFragment.releaseFragment(mCurVideoFragment);
         }

@@ -53,6 +53,7 @@ import cn.v6.garnetro.ui.fragment.RoomGameDialogHalfFragment;
 import cn.v6.garnetro.ui.fragment.radio.RadioSeatBaseFragment;
 import cn.v6.garnetro.ui.phone.call.CallSequenceManager;
 import cn.v6.garnetro.ui.phone.call.RadioCallSequence;
+import cn.v6.garnetro.ui.phone.call.VideoCallSequenceDialog;
 import cn.v6.garnetro.ui.view.RadioBottomView;
 import cn.v6.garnetro.ui.view.RoomTitleView;
 import cn.v6.garnetro.ui.view.VerticalMarqueeView;
@@ -869,6 +870,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     private void registerEventListeners() {
         toObservable(VideoWallEvent.class, this::handleVideoWallEvent);
         toObservable(RoomChatEvent.class, this::handleRoomChatEvent);
+        toObservable(RadioIntroChangedEvent.class, this::onRadioIntroEdited);
         toObservable(PublicChatVoiceToTextStateEvent.class, this::onVoiceToTextStateEvent);
         toObservable(MuteRoomVoiceEvent.class, this::onMuteRoomVoiceEvent);
         toObservable(GiftBoxEvent.class, this::onGiftBoxEvent);
@@ -3062,6 +3064,25 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
             updateRadioTitle();
         }
         V6RxBus.INSTANCE.postEvent(new RadioIntroChangedEvent(1));
+    }
+
+    /**
+     * 设置页提交了新的标题和简介 (0): 发给服务端, 成功后房间更新标题和简介并通知 (1)
+     */
+    public final void onRadioIntroEdited(RadioIntroChangedEvent event) {
+        if (event.getCurrentStatus() != 0 || mWrapRoomInfo == null) {
+            return;
+        }
+        radioMsgUseCase.sendRadioRoomInfo(event.getTitle(), event.getIntro(), () -> {
+            RadioRoomInfoBean bean = mWrapRoomInfo.getRoomParamInfoBean() == null ? null
+                    : mWrapRoomInfo.getRoomParamInfoBean().getRadioRoomInfoBean();
+            if (bean == null) {
+                bean = new RadioRoomInfoBean();
+            }
+            bean.setTitle(event.getTitle());
+            bean.setPlayIntro(event.getIntro());
+            onRadioRoomInfoChanged(bean);
+        });
     }
 
     public final void sendRefuseVoiceCommand() {
@@ -5740,7 +5761,9 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         // existing pair.
         if (callSequence == null) {
             callSequence = new RadioCallSequence(this);
+            callSequence.setCallSequenceView(new VideoCallSequenceDialog(getActivity(), callSequence));
             callSequenceManager = new CallSequenceManager(getActivity(), callSequence, this);
+            radioBottomView.setICallSequence(callSequence);
         }
     }
 
@@ -6021,9 +6044,12 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
      * 登录一会儿后还没在麦上也没在排麦: 在上麦按钮下提示上麦
      */
     public void enableSpeakAfterDelay(Long delay) {
-        if (radioMicUseCase != null && !isOwnExistsForList() && !radioMicUseCase.mySelfIsApplying()) {
-            showMicPopup();
-        }
+        // 计时器在计算线程上到点, 提示要在主线程上弹出
+        handler.post(() -> {
+            if (radioMicUseCase != null && !isOwnExistsForList() && !radioMicUseCase.mySelfIsApplying()) {
+                showMicPopup();
+            }
+        });
     }
 
     /**

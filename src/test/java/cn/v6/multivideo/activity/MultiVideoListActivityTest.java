@@ -1,6 +1,7 @@
 package cn.v6.multivideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,23 +59,27 @@ public class MultiVideoListActivityTest {
         waitFor(() -> activity.tabTitles.size() == 3);
         assertEquals(Arrays.asList("推荐", "交友", "专属"), activity.tabTitles);
 
-        View pager = activity.findViewById(R.id.viewpager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1920);
+        View window = activity.getWindow().getDecorView();
+        layout(window);
         ShadowLooper.idleMainLooper();
         RecyclerView list = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getView() != null && f.getView().findViewById(R.id.recycler_view) != null)
                 .findFirst().get().getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        layout(window);
+        assertTrue("the list gets " + list.getHeight() + " px", list.getHeight() > 0);
         TextView alias = null;
         for (int i = 0; alias == null && i < list.getChildCount(); i++) {
             alias = list.getChildAt(i).findViewById(R.id.guest_alias);
         }
         assertEquals("舞蹈小美", alias.getText().toString());
+    }
+
+    /** lays the window out on a 1080 x 1920 screen */
+    private static void layout(View window) {
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
     }
 
     private static void waitFor(BooleanSupplier condition) {

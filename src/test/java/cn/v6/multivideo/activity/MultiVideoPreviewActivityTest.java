@@ -2,17 +2,21 @@ package cn.v6.multivideo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.v6.garnetro.R;
+import cn.v6.im6moudle.dialog.MultiAuthLoverTipsDialog;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.login.activity.LoginActivityTest;
@@ -37,7 +42,7 @@ import stubserver.ops.LiveStreamOps;
 /**
  * Starting a video-date broadcast (jobs-rest 5) from the start button of the video-date center:
  * the preview creates the anchor's live (RTC brand check, RIO upload address, create) and the
- * anchor enters his own video-date room.
+ * anchor enters his own video-date room; one whose template needs an authenticated guest is told so first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoPreviewActivityTest {
@@ -93,6 +98,37 @@ public class MultiVideoPreviewActivityTest {
             assertEquals("周末相亲", live.get("title"));
             assertEquals("0", backend.state.find("multi_rooms", "rid", "26051").get("template"));
         }
+    }
+
+    @Test
+    public void aGuestWhoMustBeAuthenticatedIsToldSo() throws Exception {
+        synchronized (backend.state) {
+            if (backend.state.user("16052") == null) {
+                backend.state.insert("users", "uid", "16052", "rid", "26052", "alias", "待认证嘉宾", "password", "", "coin6", "0",
+                        "wealth", "0", "status", "1", "picuser", "");
+                backend.state.insert("sessions", "encpass", "mvf3-token-16052", "uid", "16052");
+                backend.state.insert("multi_profiles", "uid", "16052", "sex", "2", "video_template", "2");
+            }
+        }
+        Provider.writeEncpass("mvf3-token-16052");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"16052\",\"rid\":\"26052\"}", UserBean.class));
+        MultiVideoPreviewActivity preview = Robolectric.buildActivity(MultiVideoPreviewActivity.class).setup().get();
+        LoginActivityTest.waitFor(() -> UserInfoUtils.getMultiUserBean() != null && "16052".equals(UserInfoUtils.getMultiUserBean().getUid()));
+
+        ((EditText) preview.findViewById(R.id.et_title)).setText("认证以后再开播");
+        for (int i = 0; i < 5 && !(ShadowDialog.getLatestDialog() instanceof MultiAuthLoverTipsDialog); i++) {
+            if (i > 0) {
+                Thread.sleep(600); // FastDoubleClickUtil took the tap for a repeat of another test's tap
+            }
+            preview.findViewById(R.id.multi_tv_play_live).performClick();
+            LoginActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MultiAuthLoverTipsDialog);
+        }
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips instanceof MultiAuthLoverTipsDialog);
+        assertTrue(tips.isShowing());
+        assertEquals("提示消息", ((TextView) tips.findViewById(R.id.tv_group_notice_tips_title)).getText().toString());
+        assertEquals("认证嘉宾", ((TextView) tips.findViewById(R.id.btn_group_notice_tips_center)).getText().toString());
+        assertNull(backend.state.find("multi_rooms", "rid", "26052"));
     }
 
     @Test

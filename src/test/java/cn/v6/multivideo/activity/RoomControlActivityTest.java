@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,11 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.dialog.baseroom.MultiGiftBoxDialog;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
+import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
+import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -38,7 +47,8 @@ import stubserver.Backend;
 /**
  * Entering a video-date room (jobs-rest 6) the way the room lists do: the host loads the room, the
  * room page puts up the room's template (blind date, "0") and the seats that the room's chat socket
- * reports: the anchor on the host's seat, then the guest and the third user on the mic.
+ * reports: the anchor on the host's seat, then the guest and the third user on the mic. A viewer's gift from
+ * the bottom bar goes to the room's anchor; a line from the chat button reaches the room and its public chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomControlActivityTest {
@@ -100,6 +110,93 @@ public class RoomControlActivityTest {
         room(activity).bottomView.findViewById(R.id.iv_call).performClick();
         assertTrue(room(activity).bottomManager.sequenceDialog.isShowing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aGiftFromTheBottomBarGoesToTheAnchor() throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        backend.state.user("10001").put("coin6", "1000");
+        Provider.writeEncpass("seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\"}", UserBean.class));
+        ConfigUpdataDispatcher.update2();
+        LoginActivityTest.waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
+                .putExtra("rid", "20005").putExtra("ruid", "10005");
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        RoomControlActivity activity = controller.get();
+        LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).bottomManager != null
+                && room(activity).getAuthKeyBean() != null && room(activity).getAuthKeyBean().getUtype() != 0);
+        Object wealth = backend.state.user("10005").get("wealth");
+        try {
+            room(activity).bottomView.findViewById(R.id.iv_gift).performClick();
+            LoginActivityTest.waitFor(() -> room(activity).bottomManager.getGiftBox() != null && room(activity).bottomManager.getGiftBox().getView() != null);
+            MultiGiftBoxDialog giftBox = room(activity).bottomManager.getGiftBox();
+            giftBox.setGiftPosition("2");
+            LoginActivityTest.waitFor(() -> giftBox.getSelectedGift() != null);
+            giftBox.getView().findViewById(R.id.tv_gift_send).performClick();
+            LoginActivityTest.waitFor(() -> backend.state.find("room_gift_records", "tuid", "10005") != null);
+            Map<String, Object> gift = backend.state.find("room_gift_records", "tuid", "10005");
+            assertEquals("10001", gift.get("uid"));
+            assertEquals("20005", gift.get("rid"));
+            assertEquals("10", gift.get("coin"));
+            backend.state.table("room_gift_records").removeIf(r -> "10005".equals(r.get("tuid")));
+        } finally {
+            backend.state.user("10005").put("wealth", wealth);
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theChatButtonSendsALineToTheRoom() throws Exception {
+        Provider.writeEncpass("seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        RoomControlActivity activity = controller.get();
+        LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).bottomManager != null
+                && room(activity).getAuthKeyBean() != null && room(activity).getAuthKeyBean().getUtype() != 0);
+
+        try {
+            room(activity).bottomView.findViewById(R.id.iv_msg).performClick();
+            LoginActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog input = ShadowDialog.getLatestDialog();
+            assertTrue(input.isShowing());
+            ((EditText) input.findViewById(R.id.et_public_chat)).setText("大家好, 我是新来的");
+            input.findViewById(R.id.tv_public_chat_send).performClick();
+            LoginActivityTest.waitFor(() -> backend.state.find("room_messages", "content", "大家好, 我是新来的") != null);
+            Map<String, Object> line = backend.state.find("room_messages", "content", "大家好, 我是新来的");
+            assertEquals("20002", line.get("rid"));
+            assertEquals("10001", line.get("fid"));
+            // the line comes back into the room's public chat, which has a height above the bottom bar
+            View chat = activity.findViewById(R.id.fl_chat);
+            LoginActivityTest.waitFor(() -> texts(chat).stream().anyMatch(text -> text.contains("大家好, 我是新来的")));
+            assertTrue(texts(chat).stream().anyMatch(text -> text.contains("大家好, 我是新来的")));
+            backend.state.table("room_messages").remove(line);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** the texts under the view, laid out on a 1080 x 1920 screen */
+    private static List<String> texts(View view) {
+        View window = view.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static MultiVideoFragment room(RoomControlActivity activity) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.effect.BeautyEffectResPresenter;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -35,9 +41,9 @@ import cn.v6.multivideo.fragment.MultiVideoFragment;
 import stubserver.Backend;
 
 /**
- * The mic queue of a video-date room (jobs-rest 7): a viewer in the room asks for the mic over the
- * room's socket and waits in the queue; the anchor, in his own room, opens the mic-order sheet as
- * the bottom bar does, sees the viewer among the requests and lets him on the mic.
+ * The mic queue of a video-date room (jobs-rest 7): a viewer in the room taps 上麦相亲 (once the beauty
+ * models are downloaded) and waits in the queue; the anchor, in his own room, opens the mic-order sheet
+ * from the bottom bar, sees the viewer among the requests and lets him on the mic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSequenceDialogTest {
@@ -51,13 +57,25 @@ public class MultiSequenceDialogTest {
 
     @Test
     public void theAnchorSeesTheRequestAndLetsTheViewerOn() throws Exception {
+        // the presenter is one for the app: not one that an earlier test's page left in the middle of a download
+        BeautyEffectResPresenter.destroy();
         Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20002");
         Object others = room.get("others");
         ActivityController<RoomControlActivity> viewer = enter("10001");
         try {
             MultiVideoFragment viewerRoom = room(viewer.get());
             LoginActivityTest.waitFor(() -> viewerRoom.getAuthKeyBean().getUtype() != 0);
-            viewerRoom.mCurVideoFragment.getMultiChatSocket().requestMultiVideoLove("0");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            // 上麦相亲: the first tap finds no beauty models yet and fetches them, the next one asks for the mic
+            View apply = viewerRoom.bottomView.findViewById(R.id.ll_request_call);
+            apply.performClick();
+            assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
+            File licence = new File(BeautyEffectResPresenter.getInstance().effectResourceUtil.getSTResourcePath(),
+                    "resource_st/License/beautySTLicense.lic");
+            LoginActivityTest.waitFor(licence::exists);
+            assertTrue(licence.exists());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            apply.performClick();
             LoginActivityTest.waitFor(() -> room.get("waits") instanceof List && ((List<?>) room.get("waits")).contains("10001"));
             assertEquals(List.of("10001"), room.get("waits"));
             viewer.pause().stop().destroy();
@@ -65,14 +83,10 @@ public class MultiSequenceDialogTest {
             ActivityController<RoomControlActivity> anchor = enter("10002");
             MultiVideoFragment anchorRoom = room(anchor.get());
             LoginActivityTest.waitFor(anchorRoom::isLoginUserInOwnRoom);
-            MultiSequenceDialog dialog = new MultiSequenceDialog(anchor.get(), anchorRoom);
-            dialog.show(MultiSequenceDialog.TYPE_APPLY_ADAPTER);
-            dialog.initData();
+            anchorRoom.bottomView.findViewById(R.id.iv_call).performClick();
+            MultiSequenceDialog dialog = anchorRoom.bottomManager.sequenceDialog;
             RecyclerView list = dialog.findViewById(R.id.multi_sequence_recycle);
             LoginActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
-            // the tabs: the room's users, then the requests again
-            dialog.findViewById(R.id.ll_mic_manager).performClick();
-            dialog.findViewById(R.id.ll_call_apply_list).performClick();
             assertEquals(View.VISIBLE, list.getVisibility());
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -1,7 +1,12 @@
 package cn.v6.multivideo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,10 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.event.EventManager;
+import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -32,33 +41,96 @@ import stubserver.Backend;
 
 /**
  * Entering a voice room (jobs-rest 25) through its host: RoomControlActivity puts up the voice room's page for the
- * radio template, which shows the room's title and its seats (the room's eight).
+ * radio template, which shows the room's title, its eight seats with those already on them, the public chat
+ * under the seats, and a while after a login in the room the hint to take a seat. A viewer asks for a seat and waits in the queue;
+ * the anchor opens the queue from the same button and lets him on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioFragmentTest {
 
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        Backend.start();
+        backend = Backend.start();
+        synchronized (backend.state) {
+            if (backend.state.find("sessions", "encpass", "vdate-token-10004") == null) {
+                backend.state.insert("sessions", "encpass", "vdate-token-10004", "uid", "10004");
+            }
+        }
     }
 
     @Test
     public void theVoiceRoomShowsItsTitleAndSeats() throws Exception {
-        Provider.writeEncpass("seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
-                .putExtra("rid", "20010").putExtra("ruid", "10004");
-        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        ActivityController<RoomControlActivity> controller = enter("10001", "seed-token-10001");
         RoomControlActivity activity = controller.get();
-
-        LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).getView() != null);
         View page = room(activity).getView();
         TextView title = page.findViewById(R.id.tv_radio_room_title);
         LoginActivityTest.waitFor(() -> "今晚一起唱歌".equals(title.getText().toString()));
-        LoginActivityTest.waitFor(() -> aliases(page).size() == 8);
-        assertEquals("1号麦", aliases(page).get(0));
-        assertEquals(8, aliases(page).size());
+        LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
+        assertEquals(List.of("歌手阿杰", "舞蹈小美", "3号麦", "4号麦", "5号麦", "6号麦", "7号麦", "8号麦"), aliases(page));
+
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        View chat = page.findViewById(R.id.fl_chat);
+        assertTrue("the public chat is " + chat.getHeight() + " px tall", chat.getHeight() > 0);
+        // the user logs in here (as the room's login does): 3 s later the hint to take a seat
+        EventManager.getDefault().nodifyObservers(new LoginEvent(), "login");
+        LoginActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAnchorLetsAQueuedViewerOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<RoomControlActivity> viewer = enter("10001", "seed-token-10001");
+        try {
+            View page = room(viewer.get()).getView();
+            LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
+            page.findViewById(R.id.iv_call_layout).performClick();
+            LoginActivityTest.waitFor(() -> mic("10001") != null);
+            assertEquals("1", mic("10001").get("flag"));
+            viewer.pause().stop().destroy();
+
+            ActivityController<RoomControlActivity> anchor = enter("10004", "vdate-token-10004");
+            View anchorPage = room(anchor.get()).getView();
+            LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(anchorPage).get(0)));
+            anchorPage.findViewById(R.id.iv_call_layout).performClick();
+            Dialog queue = ShadowDialog.getLatestDialog();
+            assertNotNull(queue);
+            assertTrue(queue.isShowing());
+            LoginActivityTest.waitFor(() -> texts(queue.getWindow().getDecorView()).contains("六间房用户"));
+            anchor.pause().stop().destroy();
+        } finally {
+            synchronized (backend.state) {
+                backend.state.table("radio_mics").removeIf(mic -> "10001".equals(mic.get("uid")));
+            }
+        }
+    }
+
+    /** the user opens voice room 20010 of anchor 10004 */
+    private static ActivityController<RoomControlActivity> enter(String uid, String token) throws Exception {
+        Provider.writeEncpass(token);
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
+                .putExtra("rid", "20010").putExtra("ruid", "10004");
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        LoginActivityTest.waitFor(() -> room(controller.get()) != null && room(controller.get()).getView() != null);
+        return controller;
+    }
+
+    private static Map<String, Object> mic(String uid) {
+        synchronized (backend.state) {
+            for (Map<String, Object> mic : backend.state.findAll("radio_mics", "rid", "20010")) {
+                if (uid.equals(mic.get("uid"))) {
+                    return mic;
+                }
+            }
+        }
+        return null;
     }
 
     private static RadioFragment room(RoomControlActivity activity) {
@@ -68,16 +140,22 @@ public class RadioFragmentTest {
 
     private static List<String> aliases(View page) {
         List<String> names = new ArrayList<>();
-        collect(page.findViewById(R.id.radio_seat_container), names);
+        collect(page.findViewById(R.id.radio_seat_container), names, R.id.tv_seat_alias);
         return names;
     }
 
-    private static void collect(View view, List<String> names) {
-        if (view instanceof TextView && view.getId() == R.id.tv_seat_alias) {
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts, 0);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> names, int id) {
+        if (view instanceof TextView && (id == 0 || view.getId() == id)) {
             names.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), names);
+                collect(((ViewGroup) view).getChildAt(i), names, id);
             }
         }
     }

@@ -28,6 +28,8 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.MoreRadioGameType;
 import cn.v6.garnetro.manager.IndicateManager;
 import cn.v6.garnetro.ui.phone.call.ICallSequence;
+import cn.v6.garnetro.ui.phone.call.RadioCallSequence;
+import cn.v6.garnetro.widgets.MultiShareDialog;
 import cn.v6.garnetro.usecase.RadioMsgUseCase;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.LogUtils;
@@ -117,7 +119,12 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
         } else if (v == binding.ivPrivateMsg) {
             radioActivityBusiness.showPrivateChatView(null);
         } else if (v == binding.ivCallLayout) {
-            radioActivityBusiness.onClickCall("");
+            // 主播看麦序, 观众申请上麦
+            if (callSequence instanceof RadioCallSequence && callSequence.getCallIdentity() == 1) {
+                ((RadioCallSequence) callSequence).showCallSequenceView();
+            } else {
+                radioActivityBusiness.onClickCall("");
+            }
         }
     }
 
@@ -237,16 +244,14 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * 分享房间: 用系统的分享发出房间号
+     * 分享房间: 房间的分享面板
      */
     public void showShareDialog() {
         WrapRoomInfo wrapRoomInfo = radioActivityBusiness == null ? null : radioActivityBusiness.getWrapRoomInfo();
-        if (wrapRoomInfo == null || wrapRoomInfo.getRoominfoBean() == null) {
+        if (wrapRoomInfo == null || wrapRoomInfo.getRoominfoBean() == null || fragment == null) {
             return;
         }
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, getContext().getString(R.string.multi_share_room, wrapRoomInfo.getRoominfoBean().getRid()));
-        getContext().startActivity(Intent.createChooser(share, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        new MultiShareDialog(fragment, wrapRoomInfo, false, "room").show();
     }
 
     /**

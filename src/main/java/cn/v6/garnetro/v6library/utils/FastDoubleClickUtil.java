@@ -14,9 +14,12 @@ public class FastDoubleClickUtil {
     private FastDoubleClickUtil() {
     }
 
+    /**
+     * 同一时刻的再次询问 (一次点击里问两遍) 不算重复, 间隔内稍后的一次才算
+     */
     public static synchronized boolean isFastDoubleClick() {
         long now = System.currentTimeMillis();
-        if (now - sLastClickTime < DOUBLE_CLICK_INTERVAL && now >= sLastClickTime) {
+        if (now - sLastClickTime < DOUBLE_CLICK_INTERVAL && now > sLastClickTime) {
             return true;
         }
         sLastClickTime = now;

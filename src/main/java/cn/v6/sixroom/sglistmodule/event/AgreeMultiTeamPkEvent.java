@@ -12,4 +12,8 @@ public class AgreeMultiTeamPkEvent extends BaseEvent {
     public AgreeMultiTeamPkEvent(String inviteUid) {
         this.inviteUid = inviteUid;
     }
+
+    public String getInviteUid() {
+        return inviteUid;
+    }
 }

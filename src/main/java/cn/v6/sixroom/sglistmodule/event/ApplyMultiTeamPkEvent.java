@@ -16,4 +16,16 @@ public class ApplyMultiTeamPkEvent extends BaseEvent {
         this.toUid = toUid;
         this.isRandom = isRandom;
     }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getToUid() {
+        return toUid;
+    }
+
+    public String getIsRandom() {
+        return isRandom;
+    }
 }

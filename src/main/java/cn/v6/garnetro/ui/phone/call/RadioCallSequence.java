@@ -42,6 +42,15 @@ public class RadioCallSequence implements ICallSequence {
     }
 
     /**
+     * 打开麦序的界面 (主播看排麦的用户)
+     */
+    public void showCallSequenceView() {
+        if (callSequenceView != null) {
+            callSequenceView.showCallSequenceDialog();
+        }
+    }
+
+    /**
      * 麦上与排麦中的全部用户
      */
     public void updateCallStatus(List<RadioMICListBean.RadioMICContentBean> list) {

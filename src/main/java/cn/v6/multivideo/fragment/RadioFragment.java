@@ -781,8 +781,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         roomTitleView.setOnClickTitleViewListener(this);
         // 给底部添加点击回调
         radioBottomView.setOnRadioBottomViewListener(this);
-        // The bottom view receives whatever callSequence holds at this moment. Assigning the field
-        // later does not reach the view.
+        // The bottom view receives whatever callSequence holds at this moment; initCallSequence
+        // hands it the sequence again once it is made.
         radioBottomView.setICallSequence(callSequence);
         // Close and invite clicks use their own handlers, while the bubble click goes through this
         // fragment's onClick.

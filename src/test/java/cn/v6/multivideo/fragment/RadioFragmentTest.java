@@ -103,6 +103,7 @@ public class RadioFragmentTest {
             assertNotNull(queue);
             assertTrue(queue.isShowing());
             LoginActivityTest.waitFor(() -> texts(queue.getWindow().getDecorView()).contains("六间房用户"));
+            assertTrue(texts(queue.getWindow().getDecorView()).toString(), texts(queue.getWindow().getDecorView()).contains("六间房用户"));
             anchor.pause().stop().destroy();
         } finally {
             synchronized (backend.state) {

@@ -43,7 +43,7 @@ import stubserver.Backend;
  * Entering a voice room (jobs-rest 25) through its host: RoomControlActivity puts up the voice room's page for the
  * radio template, which shows the room's title, its eight seats with those already on them, the public chat
  * under the seats, and a while after a login in the room the hint to take a seat. A viewer asks for a seat and waits in the queue;
- * the anchor opens the queue from the same button and lets him on.
+ * the anchor opens the queue from the same button and sees him waiting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioFragmentTest {
@@ -84,7 +84,7 @@ public class RadioFragmentTest {
     }
 
     @Test
-    public void theAnchorLetsAQueuedViewerOn() throws Exception {
+    public void theAnchorSeesTheQueuedViewer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<RoomControlActivity> viewer = enter("10001", "seed-token-10001");
         try {
@@ -93,8 +93,8 @@ public class RadioFragmentTest {
             page.findViewById(R.id.iv_call_layout).performClick();
             LoginActivityTest.waitFor(() -> mic("10001") != null);
             assertEquals("1", mic("10001").get("flag"));
-            viewer.pause().stop().destroy();
 
+            // the anchor comes in while the viewer waits (leaving the room takes one out of the queue)
             ActivityController<RoomControlActivity> anchor = enter("10004", "vdate-token-10004");
             View anchorPage = room(anchor.get()).getView();
             LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(anchorPage).get(0)));
@@ -106,6 +106,7 @@ public class RadioFragmentTest {
             assertTrue(texts(queue.getWindow().getDecorView()).toString(), texts(queue.getWindow().getDecorView()).contains("六间房用户"));
             anchor.pause().stop().destroy();
         } finally {
+            viewer.pause().stop().destroy();
             synchronized (backend.state) {
                 backend.state.table("radio_mics").removeIf(mic -> "10001".equals(mic.get("uid")));
             }

@@ -91,6 +91,21 @@ public class HallOps {
         return entry;
     }
 
+    /** the rows with their links (keys) on the stand-in's own address, as the seed gives them by path */
+    static List<Map<String, Object>> withHost(Call call, List<Map<String, Object>> rows, String... keys) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : rows) {
+            Map<String, Object> copy = new LinkedHashMap<>(row);
+            for (String key : keys) {
+                if (text(copy.get(key)).startsWith("/")) {
+                    copy.put(key, call.backend.url() + copy.get(key));
+                }
+            }
+            out.add(copy);
+        }
+        return out;
+    }
+
     static List<Map<String, Object>> rowsWithout(List<Map<String, Object>> rows, String... keys) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : rows) {
@@ -118,7 +133,7 @@ public class HallOps {
         return ads;
     }
 
-    /** the client configuration: the hall's bottom tabs, the operation scene, the privacy policy */
+    /** the client configuration: the hall's bottom tabs, the privacy policy, the hot page's voice switch */
     @Op("coop-mobile-getInfo.php")
     public Object info(Call call) {
         Map<String, Object> info = new LinkedHashMap<>();
@@ -134,6 +149,8 @@ public class HallOps {
             privacy.remove("name");
             info.put("privacyPolicy", privacy);
         }
+        Map<String, Object> voice = call.state.find("client_config", "name", "voiceSwitch");
+        info.put("voiceSwitch", voice == null ? "0" : text(voice.get("status")));
         return info;
     }
 
@@ -222,12 +239,19 @@ public class HallOps {
         return "1";
     }
 
-    /** the live rooms of a list: "radio" rooms, the "rank" of all rooms, or the rooms of a label or collection key */
+    /**
+     * the live rooms of a list: "radio" rooms, the "rank" of all rooms (type "star": the busiest first, "rich": those of the
+     * richest anchors first), or the rooms of a label or collection key
+     */
     @Op("coop-mobile-getRoomList.php")
     public Object roomList(Call call) {
         String key = call.param("key", "");
+        List<Map<String, Object>> rooms = liveRooms(call.state);
+        if ("rank".equals(key) && "rich".equals(call.param("type", ""))) {
+            rooms.sort(Comparator.comparingLong((Map<String, Object> room) -> wealth(call.state.user(text(room.get("ruid"))))).reversed());
+        }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> room : liveRooms(call.state)) {
+        for (Map<String, Object> room : rooms) {
             boolean match;
             if ("rank".equals(key)) {
                 match = true;
@@ -243,7 +267,15 @@ public class HallOps {
         return list;
     }
 
-    /** a page of the live rooms of a list, two an entry (type 10): all (""), the anchors the user follows ("followList") or a channel's label */
+    static long wealth(Map<String, Object> user) {
+        return user == null || text(user.get("wealth")).isEmpty() ? 0 : Long.parseLong(text(user.get("wealth")));
+    }
+
+    /**
+     * a page of the live rooms of a list, two an entry (type 10): all (""), the anchors the user follows ("followList") or a
+     * channel's label; the first page of all has the voice actors and guild rooms (type 12) after its third entry and the
+     * recommended short videos (type 13) at its end
+     */
     @Op("coop-mobile-getLiveList.php")
     public Object liveList(Call call) {
         String type = call.param("type", "");
@@ -263,10 +295,56 @@ public class HallOps {
             }
         }
         int size = number(call.param("rn", "40")) > 0 ? number(call.param("rn", "40")) : 40;
+        List<Map<String, Object>> list = pairPage(call, rooms, size);
+        if (type.isEmpty() && number(call.param("p", "1")) <= 1) {
+            addVoiceAndVideos(call.state, list);
+        }
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("list", pairPage(call, rooms, size));
+        content.put("list", list);
         content.put("total", String.valueOf(rooms.size()));
         return content;
+    }
+
+    /** the voice actors (voice users with ga "1") and guild rooms as VoiceBean, and the recommended short videos as HallVideo */
+    static void addVoiceAndVideos(State state, List<Map<String, Object>> list) {
+        List<Map<String, Object>> voices = new ArrayList<>();
+        for (Map<String, Object> actor : state.findAll("voice_users", "ga", "1")) {
+            Map<String, Object> voice = new LinkedHashMap<>();
+            voice.put("isGuildRoom", "0");
+            voice.put("sid", text(actor.get("sid")));
+            voice.put("alias", text(actor.get("alias")));
+            voice.put("picuser", text(actor.get("avatar")));
+            voices.add(voice);
+        }
+        for (Map<String, Object> room : state.table("voice_guild_rooms")) {
+            Map<String, Object> voice = new LinkedHashMap<>();
+            voice.put("isGuildRoom", "1");
+            voice.put("gid", text(room.get("gid")));
+            voice.put("alias", text(room.get("alias")));
+            voice.put("picuser", "");
+            voices.add(voice);
+        }
+        if (!voices.isEmpty()) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", 12);
+            entry.put("voiceList", voices);
+            list.add(Math.min(3, list.size()), entry);
+        }
+        List<Map<String, Object>> videos = new ArrayList<>();
+        for (Map<String, Object> video : state.table("small_videos")) {
+            if (Boolean.TRUE.equals(video.get("recommend")) || "1".equals(text(video.get("recommend")))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", text(video.get("vid")));
+                item.put("pospic", text(video.get("picurl")));
+                videos.add(item);
+            }
+        }
+        if (!videos.isEmpty()) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("type", 13);
+            entry.put("videoList", videos);
+            list.add(entry);
+        }
     }
 
     /** the page "p" of the rooms, size rooms a page, two an entry (type 10) */
@@ -325,7 +403,7 @@ public class HallOps {
 
     @Op("coop-mobile-getEventList.php")
     public Object eventList(Call call) {
-        return call.state.table("events");
+        return withHost(call, call.state.table("events"), "url");
     }
 
     @Op("coop-mobile-getSearchHotWord.php")
@@ -623,7 +701,7 @@ public class HallOps {
         List<Map<String, Object>> games = new ArrayList<>();
         List<Map<String, Object>> recommended = new ArrayList<>();
         for (Map<String, Object> game : call.state.table("games")) {
-            Map<String, Object> bean = new LinkedHashMap<>(game);
+            Map<String, Object> bean = withHost(call, List.of(game), "url").get(0);
             bean.remove("recommend");
             games.add(bean);
             if (Boolean.TRUE.equals(game.get("recommend"))) {
@@ -635,7 +713,7 @@ public class HallOps {
         }
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("game", games);
-        content.put("yunying", call.state.table("game_apps"));
+        content.put("yunying", withHost(call, call.state.table("game_apps"), "apkurl"));
         content.put("gserList", recommended);
         return content;
     }
@@ -684,8 +762,8 @@ public class HallOps {
     @Op("coop-mobile-getFindData.php")
     public Object findData(Call call) {
         Map<String, Object> content = new LinkedHashMap<>();
-        content.put("news", call.state.table("find_news"));
-        content.put("hot", call.state.table("events"));
+        content.put("news", withHost(call, call.state.table("find_news"), "link"));
+        content.put("hot", withHost(call, call.state.table("events"), "url"));
         List<Map<String, Object>> star = new ArrayList<>();
         for (Map<String, Object> room : liveRooms(call.state)) {
             Map<String, Object> anchor = call.state.user(text(room.get("ruid")));
@@ -721,7 +799,7 @@ public class HallOps {
         miniVideo.put("isHidden", false);
         miniVideo.put("list", videoList(call));
         content.put("miniVideo", miniVideo);
-        content.put("game", call.state.table("games"));
+        content.put("game", withHost(call, call.state.table("games"), "url"));
         return content;
     }
 

@@ -13,6 +13,7 @@ import cn.v6.garnetro.v6library.utils.GetInfoCache;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.LocalKVDataStore;
 import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6library.utils.SharedPreferencesUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import com.common.bus.V6RxBus;
@@ -21,6 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,6 +71,14 @@ public class GetInfoPresenter {
                         V6RxBus.INSTANCE.postEvent(new GetInfoSuccessEvent());
                         if (content != null && content.getOpScene() != null) {
                             LocalKVDataStore.put("opscene_config_json", JsonParseUtils.obj2Json(content.getOpScene()));
+                        }
+                        if (content != null) {
+                            try {
+                                LocalKVDataStore.putObject("privacy_policy_info", content.getPrivacyPolicy());
+                            } catch (IOException e) {
+                                LogUtils.e(TAG, "privacy_policy_info : " + e);
+                            }
+                            SharedPreferencesUtils.put("voice_switch", "1".equals(content.getVoiceSwitch()) ? "1" : "0");
                         }
                         UpdateInfoable target = viewable == null ? null : viewable.get();
                         if (target != null) {

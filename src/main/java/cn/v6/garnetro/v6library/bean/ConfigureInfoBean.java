@@ -16,6 +16,10 @@ public class ConfigureInfoBean {
      * 当前的隐私政策版本和更新说明
      */
     private PrivacyDataBean privacyPolicy;
+    /**
+     * 大厅热门页的语音推荐开关，"1" 为打开
+     */
+    private String voiceSwitch;
 
     public OpSceneBean getOpScene() {
         return opScene;
@@ -23,6 +27,10 @@ public class ConfigureInfoBean {
 
     public PrivacyDataBean getPrivacyPolicy() {
         return privacyPolicy;
+    }
+
+    public String getVoiceSwitch() {
+        return voiceSwitch;
     }
     private String whatcode;
     private String pkH5Switch;

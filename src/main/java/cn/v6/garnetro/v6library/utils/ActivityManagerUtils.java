@@ -10,15 +10,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.event.EventManager;
+import cn.v6.garnetro.v6library.event.ToAppBackgroundEvent;
+import cn.v6.garnetro.v6library.event.ToAppForegroundEvent;
 
 /**
- * 应用的页面与服务：记录已创建、在前台的 Activity（ContextHolder.init 时开始记录）
+ * 应用的页面与服务：记录已创建、在前台的 Activity（ContextHolder.init 时开始记录）；
+ * 第一个页面显示时发出 ToAppForegroundEvent，最后一个页面不再显示时发出 ToAppBackgroundEvent
  */
 public class ActivityManagerUtils {
 
     private static final List<Activity> ACTIVITIES = new ArrayList<>();
     private static int sStartedCount;
-    private static boolean sRegistered;
+    private static Application sApplication;
 
     private ActivityManagerUtils() {
     }
@@ -27,10 +31,15 @@ public class ActivityManagerUtils {
      * 开始记录页面的创建、显示与销毁
      */
     public static synchronized void register(Application application) {
-        if (sRegistered) {
+        if (sApplication == application) {
             return;
         }
-        sRegistered = true;
+        // 新的应用实例还没有页面
+        sApplication = application;
+        sStartedCount = 0;
+        synchronized (ACTIVITIES) {
+            ACTIVITIES.clear();
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -41,7 +50,9 @@ public class ActivityManagerUtils {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                sStartedCount++;
+                if (++sStartedCount == 1) {
+                    EventManager.getDefault().nodifyObservers(new ToAppForegroundEvent(), null);
+                }
             }
 
             @Override
@@ -58,7 +69,9 @@ public class ActivityManagerUtils {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                sStartedCount = Math.max(0, sStartedCount - 1);
+                if (sStartedCount > 0 && --sStartedCount == 0) {
+                    EventManager.getDefault().nodifyObservers(new ToAppBackgroundEvent(), null);
+                }
             }
 
             @Override

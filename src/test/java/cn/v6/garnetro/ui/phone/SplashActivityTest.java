@@ -2,6 +2,7 @@ package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.garnetro.R;
@@ -19,11 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Backend;
 
@@ -86,5 +95,58 @@ public class SplashActivityTest {
         assertTrue(controller.get().isFinishing());
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertTrue((boolean) LocalKVDataStore.get("show_privacy_policy", true));
+    }
+
+    /**
+     * A start ad that the server lists is kept in the app's own folder on one start and shown on the next: its skip goes
+     * on to the hall, and a tap opens the hall with the ad's room, which the hall opens.
+     */
+    @Test
+    public void theStartAdKeptOnOneStartShowsOnTheNext() throws Exception {
+        Backend backend = Backend.start();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", png);
+        Map<String, Object> picture = backend.state.insert("files", "path", "/splash/start-ad.png", "bytes", png.toByteArray());
+        String url = backend.url() + "/splash/start-ad.png";
+        Map<String, Object> ad = backend.state.insert("start_ads", "type", "1", "etm", "4102444800", "showtm", "3",
+                "touid", "10002", "title", "小六的直播间", "fseventpic", url, "picDownloadUrl", url);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
+            File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash");
+            for (int i = 0; i < 200 && (kept.list() == null || kept.list().length < 2); i++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+            }
+            assertEquals(2, kept.list() == null ? 0 : kept.list().length); // the list and the picture
+
+            SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ImageView adPicture = second.findViewById(R.id.iv_splash_ad);
+            for (int i = 0; i < 100 && adPicture.getVisibility() != View.VISIBLE; i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            assertNotNull(adPicture.getDrawable());
+            second.findViewById(R.id.tv_splash_skip).performClick();
+            Intent next = shadowOf(second).getNextStartedActivity();
+            assertEquals(HallActivity.class.getName(), next.getComponent().getClassName());
+            assertNull(next.getBundleExtra("ad_jump"));
+
+            SplashActivity third = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            for (int i = 0; i < 100 && third.findViewById(R.id.iv_splash_ad).getVisibility() != View.VISIBLE; i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            third.findViewById(R.id.fl_splash_ad).performClick();
+            next = shadowOf(third).getNextStartedActivity();
+            assertEquals("10002", next.getBundleExtra("ad_jump").getString("toUid"));
+            ActivityController<HallActivity> hall = Robolectric.buildActivity(HallActivity.class, next).setup();
+            Intent room = shadowOf(hall.get()).getNextStartedActivity();
+            assertEquals("10002", room.getStringExtra("ruid"));
+            hall.pause().stop().destroy();
+        } finally {
+            backend.state.table("start_ads").remove(ad);
+            backend.state.table("files").remove(picture);
+        }
     }
 }

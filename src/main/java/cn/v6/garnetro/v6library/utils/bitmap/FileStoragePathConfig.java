@@ -5,7 +5,7 @@ import java.io.File;
 import cn.v6.garnetro.v6library.ContextHolder;
 
 /**
- * 文件的存放目录；与 SaveFileUtils 用同一套根目录，启动图目录也相同
+ * 文件的存放目录；与 SaveFileUtils 用同一套根目录，启动图放在应用自己的 files 目录下
  */
 public class FileStoragePathConfig {
 
@@ -23,10 +23,10 @@ public class FileStoragePathConfig {
     }
 
     /**
-     * 启动图缓存目录
+     * 启动图缓存目录（应用的 files 目录下的 splash）
      */
     public static String getSplashPath() {
-        return SaveFileUtils.getSplashPath();
+        return ContextHolder.getContext().getFilesDir() + File.separator + "splash";
     }
 
     /**

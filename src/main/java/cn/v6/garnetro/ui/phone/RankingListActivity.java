@@ -6,7 +6,7 @@ import android.content.Intent;
 import cn.v6.garnetro.R;
 
 /**
- * 排行榜：正在直播的主播按在线人数排名；人气榜（star）或富豪榜（rich）由打开方式决定
+ * 排行榜：正在直播的主播，人气榜（star）按在线人数、富豪榜（rich）按主播的财富排名，由打开方式决定
  */
 public class RankingListActivity extends BaseRoomListActivity {
 

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -18,12 +19,14 @@ import stubserver.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivityTest {
 
+    private static Backend backend;
+
     @BeforeClass
     public static void startBackend() {
-        Backend.start();
+        backend = Backend.start();
     }
 
-    /** The server's games come first under their header, then the apps, which offer a download. */
+    /** The server's games come first under their header, then the apps, which offer a download; both lead to the server's addresses. */
     @Test
     public void listsTheServersGamesThenItsApps() throws Exception {
         GameCenterActivity activity = Robolectric.buildActivity(GameCenterActivity.class).setup().get();
@@ -39,5 +42,10 @@ public class GameCenterActivityTest {
         assertEquals("推荐应用", ((TextView) activity.gameCenterAdapter.getHeaderView(1, null, activity.stickyListView)).getText().toString());
         TextView action = activity.gameCenterAdapter.getView(1, null, activity.stickyListView).findViewById(R.id.tv_game_action);
         assertEquals("下载", action.getText().toString());
+
+        action.performClick();
+        assertEquals(backend.url() + "/apk/xiyou.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.gameCenterAdapter.getView(0, null, activity.stickyListView).findViewById(R.id.tv_game_action).performClick();
+        assertEquals(backend.url() + "/h5/game/fish.html", shadowOf(activity).getNextStartedActivity().getStringExtra("eventurl"));
     }
 }

@@ -25,12 +25,21 @@ public class ConfigureInfoBean {
         return memberCenter;
     }
 
+    /**
+     * 大厅热门页的语音推荐开关，"1" 为打开
+     */
+    private String voiceSwitch;
+
     public OpSceneBean getOpScene() {
         return opScene;
     }
 
     public PrivacyDataBean getPrivacyPolicy() {
         return privacyPolicy;
+    }
+
+    public String getVoiceSwitch() {
+        return voiceSwitch;
     }
     private String whatcode;
     private String pkH5Switch;

@@ -34,12 +34,13 @@ import java.util.Map;
  * "_result id json" or "onStatus streamId json"): connect to app "liverecord/?uid=..&expass=.."
  * succeeds when expass is that user's login token, createStream gives the connection's next stream
  * id, publish starts a stream name that no other connection publishes (table "live_streams": name,
- * uid, mode) and the row goes when its connection closes. The RIO address is the setting
- * {@value #RIO_SETTING}, which the app takes as the config file's oirAddress.
+ * uid, mode) and the row goes when its connection closes. The RIO address is the oirAddress of the
+ * app's config file, which the backend serves (table "files") where the app's OSS client fetches it.
  */
 public class LiveStreamOps implements Startable {
 
-    public static final String RIO_SETTING = "garnetro.rio";
+    /** the app's config file as the OSS client asks for it (bucket "app-config-bucket", object "v6AppConfig/config") */
+    private static final String CONFIG_PATH = "/app-config-bucket/v6AppConfig/config";
 
     private static final Gson GSON = new Gson();
     private Backend backend;
@@ -76,8 +77,12 @@ public class LiveStreamOps implements Startable {
             }
         });
         rio.start();
-        System.setProperty(RIO_SETTING, "http://" + rtmpAddress.substring(0, rtmpAddress.lastIndexOf(':')) + ":"
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("oirAddress", "http://" + rtmpAddress.substring(0, rtmpAddress.lastIndexOf(':')) + ":"
                 + rio.getAddress().getPort() + "/live/");
+        synchronized (backend.state) {
+            backend.state.insert("files", "path", CONFIG_PATH, "bytes", GSON.toJson(config).getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     private void serve(Socket socket) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.alibaba.android.arouter.core.RouteMap;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.renbetix.usecase.AppConfigDownUseCase;
 
 import cn.v6.garnetro.ads.manager.AdSystem;
 import cn.v6.garnetro.eventreceiver.AlertEventReceiver;
@@ -63,6 +64,8 @@ public class PhoneApplication extends Application implements ViewModelStoreOwner
         JsCommandGenerator.getInstance().generatorJsCommand();
         // 页面回到前台时拉起推送服务
         AlertEventReceiver.getInstance().registerEvent();
+        // 下载应用配置（拉流 rio 地址等），失败时用上次保存的
+        new AppConfigDownUseCase().synchronouslyDownFile(getFilesDir().getPath(), "v6AppConfig");
     }
 
     @NonNull

@@ -2,6 +2,7 @@ package com.renbetix.usecase
 
 import android.annotation.SuppressLint
 import cn.v6.garnetro.v6library.ContextHolder
+import cn.v6.garnetro.v6library.constants.UrlStrs
 import cn.v6.garnetro.v6library.utils.FileUtil
 import cn.v6.garnetro.v6library.utils.JsonParseUtils
 import cn.v6.garnetro.v6library.utils.LocalKVDataStore
@@ -108,11 +109,17 @@ class AppConfigDownUseCase : BaseUseCase() {
         conf.socketTimeout = 30 * 1000 // socket超时
         conf.maxConcurrentRequest = 10 // 最大并发请求数
         conf.maxErrorRetry = 3 // 失败后最大重试次数
-        val oss = OSSClient(
-            ContextHolder.getContext(), "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf
-        )
+        val oss = OSSClient(ContextHolder.getContext(), ossEndpoint(), credentialProvider, conf)
         // 开启OSSLog
         OSSLog.enableLog()
         return oss
     }
+
+    /**
+     * OSS 服务地址: 与接口同一个后端 (设置 garnetro.server, 没有时读环境变量 GARNETRO_SERVER, 见 UrlStrs).
+     * 在这里读设置而不读 UrlStrs.SERVER, 应用启动时不会提前定下 UrlStrs 的地址
+     */
+    private fun ossEndpoint(): String =
+        System.getProperty(UrlStrs.SERVER_SETTING)?.takeIf { it.isNotEmpty() }
+            ?: System.getenv("GARNETRO_SERVER")?.takeIf { it.isNotEmpty() } ?: "http://localhost"
 }

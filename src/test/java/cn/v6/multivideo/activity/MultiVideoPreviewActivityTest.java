@@ -18,11 +18,12 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
-import com.renbetix.config.V6RioConfig;
+import com.renbetix.config.AppConfigInfo;
 
 import java.util.Map;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.login.activity.LoginActivityTest;
 import stubserver.Backend;
-import stubserver.ops.LiveStreamOps;
 
 /**
  * Starting a video-date broadcast (jobs-rest 5) from the start button of the video-date center:
@@ -45,8 +45,13 @@ public class MultiVideoPreviewActivityTest {
     private Backend backend;
     private Application app;
 
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
     @Before
-    public void anchorWithACamera() {
+    public void anchorWithACamera() throws InterruptedException {
         backend = Backend.start();
         synchronized (backend.state) {
             if (backend.state.user("16051") == null) {
@@ -56,7 +61,8 @@ public class MultiVideoPreviewActivityTest {
                 backend.state.insert("multi_profiles", "uid", "16051", "sex", "2");
             }
         }
-        V6RioConfig.Companion.initFlowConfig(System.getProperty(LiveStreamOps.RIO_SETTING));
+        // the app's start loads its config, with the RIO address, from the backend
+        LoginActivityTest.waitFor(() -> AppConfigInfo.INSTANCE.getConfigFileBean() != null);
         Provider.writeEncpass("mvf3-token-16051");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"16051\",\"rid\":\"26051\"}", UserBean.class));
         app = RuntimeEnvironment.getApplication();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +39,11 @@ import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
-import com.renbetix.config.V6RioConfig;
+import com.renbetix.config.AppConfigInfo;
 
 import java.util.Map;
 
 import stubserver.Backend;
-import stubserver.ops.LiveStreamOps;
 
 /**
  * Going live: the logged-in anchor is sent to the live room of their own room, which starts the
@@ -53,11 +53,17 @@ import stubserver.ops.LiveStreamOps;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
     @Test
     public void goingLiveStartsThePreviewAndPublishes() throws Exception {
         Backend backend = Backend.start();
         ContextHolder.init(RuntimeEnvironment.getApplication());
-        V6RioConfig.Companion.initFlowConfig(System.getProperty(LiveStreamOps.RIO_SETTING));
+        // the app's start loads its config, with the RIO address, from the backend
+        waitFor(() -> AppConfigInfo.INSTANCE.getConfigFileBean() != null);
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         Activity hall = Robolectric.buildActivity(Activity.class).setup().get();

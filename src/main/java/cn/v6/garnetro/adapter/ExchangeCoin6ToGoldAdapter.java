@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.ui.phone.GameExchangeActivity;
-import cn.v6.garnetro.v6library.utils.DrawableResourceUtils;
+import cn.v6.garnetro.utils.DrawableResourceUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 

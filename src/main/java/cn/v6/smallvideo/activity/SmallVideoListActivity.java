@@ -3,6 +3,8 @@ package cn.v6.smallvideo.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,7 +23,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 /**
- * 小视频列表播放页：从打开它的列表（small_video_list）的 vid 那条开始，上下滑动一条一屏，停下的那条播放，下一条预播
+ * 小视频列表播放页：从打开它的列表（small_video_list）的 vid 那条开始，上下滑动一条一屏，停下的那条播放，下一条预播；
+ * 每条底部是作者和标题
  */
 @Route(path = "/smallvideo/video_list_activity")
 public class SmallVideoListActivity extends BaseFragmentActivity {
@@ -37,7 +40,13 @@ public class SmallVideoListActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_small_video_list);
         SmallVideoType type = (SmallVideoType) getIntent().getSerializableExtra("type");
-        adapter = new LittleVideoListAdapter(this, type, null);
+        adapter = new LittleVideoListAdapter(this, type, null) {
+            @Override
+            public void onBindViewHolder(@NonNull BaseVideoListAdapter.BaseHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                showInfo(holder.getVideoInfoContainer(), getDataList().get(position));
+            }
+        };
         @SuppressWarnings("unchecked")
         List<SmallVideoBean> videos = (List<SmallVideoBean>) getIntent().getSerializableExtra("small_video_list");
         int start = 0;
@@ -70,6 +79,17 @@ public class SmallVideoListActivity extends BaseFragmentActivity {
         layoutManager.scrollToPosition(start);
         final int first = start;
         recyclerView.post(() -> playAt(first));
+    }
+
+    /**
+     * 这一条的作者和标题，放在这一屏底部的信息区
+     */
+    private void showInfo(ViewGroup container, SmallVideoBean video) {
+        if (container.getChildCount() == 0) {
+            getLayoutInflater().inflate(R.layout.item_small_video_list_info, container, true);
+        }
+        ((TextView) container.findViewById(R.id.tv_nickname)).setText(video.getAlias());
+        ((TextView) container.findViewById(R.id.tv_small_video_title)).setText(video.getTitle());
     }
 
     /**

@@ -8,9 +8,12 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 竖向翻页的 ViewPager：触摸的横竖坐标对调，页面按竖向摆放；调用方设的 PageTransformer 在竖向摆放之后执行
+ * 竖向翻页的 ViewPager：触摸的横竖坐标对调，页面按竖向摆放；调用方设的 PageTransformer 在竖向摆放之后执行。
+ * mCurItem 为当前页，调用方可直接（反射）设它指定初始页，布局时翻到那一页
  */
 public class VerticalViewPager extends ViewPager {
+
+    public int mCurItem;
 
     public VerticalViewPager(Context context) {
         this(context, null);
@@ -20,6 +23,20 @@ public class VerticalViewPager extends ViewPager {
         super(context, attrs);
         setPageTransformer(false, null);
         setOverScrollMode(OVER_SCROLL_NEVER);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mCurItem = position;
+            }
+        });
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (getAdapter() != null && mCurItem != getCurrentItem() && mCurItem < getAdapter().getCount()) {
+            setCurrentItem(mCurItem, false);
+        }
+        super.onLayout(changed, l, t, r, b);
     }
 
     @Override

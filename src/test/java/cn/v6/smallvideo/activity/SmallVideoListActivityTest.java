@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +41,10 @@ public class SmallVideoListActivityTest {
         Backend.start();
     }
 
-    /** A video tapped in the newest list plays in the list player; swiping up plays the next one and stops the first. */
+    /**
+     * A video tapped in the newest list plays in the list player with its author and title; swiping up
+     * plays the next one and stops the first.
+     */
     @Test
     public void playsTheTappedVideoAndSwipingPlaysTheNext() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -70,6 +74,8 @@ public class SmallVideoListActivityTest {
         assertEquals(tapped.getVid(), first.vid);
         assertTrue(first.player.isPlaying());
         assertEquals(tapped.getPlayurl(), first.player.getVideoPath());
+        assertEquals(tapped.getAlias(), ((TextView) first.itemView.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals(tapped.getTitle(), ((TextView) first.itemView.findViewById(R.id.tv_small_video_title)).getText().toString());
 
         list.smoothScrollToPosition(1);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);

@@ -2,6 +2,7 @@ package cn.v6.smallvideo.activity;
 
 import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -45,13 +47,32 @@ public class SmallVideoPlayActivityTest {
 
     /**
      * A video of the hall's short-video list opens as the hot page opens one; once the player has its
-     * surface, the page shows the video's title and author from the server.
+     * surface, the page shows the video's title and author from the server, with the anchor's level badge.
      */
     @Test
     public void showsTheVideosInfo() throws Exception {
         View player = openFirstVideo();
         assertEquals("今天的舞蹈练习", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("舞蹈小美", ((TextView) player.findViewById(R.id.tv_username)).getText().toString());
+        assertNotNull(((ImageView) player.findViewById(R.id.iv_user_level)).getDrawable());
+    }
+
+    /** A logged-in viewer's tap on 关注 follows the video's author on the server and the button shows it. */
+    @Test
+    public void followFollowsTheAuthor() throws Exception {
+        Backend backend = Backend.start();
+        backend.state.insert("users", "uid", "10904", "rid", "20904", "alias", "关注作者的人", "coin6", "0", "wealth", "0", "picuser", "");
+        backend.state.insert("sessions", "encpass", "seed-token-10904", "uid", "10904");
+        MeTestSupport.login("10904", "20904");
+        View player = openFirstVideo();
+        TextView follow = player.findViewById(R.id.tv_follow);
+        assertEquals("关注", follow.getText().toString());
+
+        Thread.sleep(600);
+        follow.performClick();
+        waitFor(() -> "已关注".contentEquals(follow.getText()));
+        assertEquals("已关注", follow.getText().toString());
+        assertEquals("10003", backend.state.findAll("follows", "uid", "10904").get(0).get("tuid"));
     }
 
     /** A logged-in viewer's tap on the like button likes the video once; the next tap takes the like back. */

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.v6.garnetro.bean.im.ImGroupUserRoomInfoBean;
-import cn.v6.garnetro.v6library.utils.DrawableResourceUtils;
+import cn.v6.garnetro.utils.DrawableResourceUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.WealthRankImageUtils;
 import cn.v6.xiuchang.R;

@@ -1,21 +1,22 @@
 package cn.v6.garnetro.ui.phone;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.listener.SixRoomJsCallbackImpl;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
+import cn.v6.garnetro.v6library.constants.UrlStrs;
+import cn.v6.garnetro.widgets.phone.CommonWebView;
 
 import com.bytedance.applog.tracker.Tracker;
 
 /**
- * 活动页：在网页里打开活动链接（eventurl），标题取 eventTitle 或 title；Routers.Action.ACTION_EVENT_ACTIVITY 打开它
+ * 活动页：在网页里打开活动链接（eventurl，站内的相对链接在 H5 域名下），标题取 eventTitle 或 title；
+ * 网页的命令交给 SixRoomJsCallbackImpl。Routers.Action.ACTION_EVENT_ACTIVITY 打开它
  */
 public class EventActivity extends BaseFragmentActivity {
 
-    private WebView webView;
+    private CommonWebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,18 +30,18 @@ public class EventActivity extends BaseFragmentActivity {
                     finish();
                 }, null);
         webView = findViewById(R.id.event_webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setSixRoomJsCallback(new SixRoomJsCallbackImpl(this));
         String url = extras.getString("eventurl");
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+        if (url != null && url.startsWith("/")) {
+            url = UrlStrs.H5_DOMAIN_PREFIX + url;
         }
+        webView.showUrl(url);
     }
 
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
+        if (webView.getSixRoomWebView().canGoBack()) {
+            webView.getSixRoomWebView().goBack();
             return;
         }
         super.onBackPressed();
@@ -48,7 +49,7 @@ public class EventActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        webView.destroy();
+        webView.onDestroy();
         super.onDestroy();
     }
 }

@@ -12,7 +12,7 @@ import cn.v6.garnetro.user.adapter.UserListAdapter;
 import cn.v6.garnetro.user.request.UserCenterRequest;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.utils.DrawableResourceUtils;
+import cn.v6.garnetro.utils.DrawableResourceUtils;
 import cn.v6.garnetro.v6library.utils.SafeNumberSwitchUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;

@@ -1,8 +1,10 @@
-package cn.v6.garnetro.v6library.utils;
+package cn.v6.garnetro.utils;
 
 import android.content.Context;
 
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.utils.CharacterUtils;
+import cn.v6.garnetro.v6library.utils.StarLevelImageUtils;
 
 /**
  * 六豆兑换列表每档的图标（drawable bean6_exchange_0 至 bean6_exchange_2），其余档没有图标（0）；

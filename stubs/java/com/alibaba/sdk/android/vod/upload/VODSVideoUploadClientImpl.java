@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
  * The VOD service can't be had: the upload goes into a local store (the app's files/vod folder)
  * on a worker thread, with the same checks — credentials present and not expired, both files
  * there — progress by bytes copied, pause and resume, and retries. The video id is the MD5 of the
- * video's bytes, the cover's URL that of its stored copy. Callbacks come on the main thread.
+ * video's bytes and the upload's time (each upload is a new video, as on the service), the cover's
+ * URL that of its stored copy. Callbacks come on the main thread.
  */
 public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
 
@@ -121,6 +122,7 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
                     part.delete();
                     return;
                 }
+                md5.update(Long.toString(System.nanoTime()).getBytes());
                 String videoId = hex(md5.digest());
                 File stored = new File(store, videoId + extension(video));
                 if (!part.renameTo(stored)) {

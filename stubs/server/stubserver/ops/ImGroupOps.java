@@ -20,6 +20,7 @@ import java.util.Map;
  * admin), "group_applies" (gid, uid: asks to join), "group_invites" (gid, uid: invited, from),
  * "group_announcements" (gid, msg, uid, addtm).
  * A user's standing in a group (utype): "1" owner, "2" admin, "3" member, "0" not in it.
+ * A settled notice tells the joiner (or the refused applicant) with the group command 317.
  */
 public class ImGroupOps {
 
@@ -27,6 +28,8 @@ public class ImGroupOps {
     static final int MAX_MEMBERS = 50;
     static final int NOTICE_PAGE = 20;
     static final int MAX_OWN_GROUPS = 5;
+    /** the system account of the group notices, the sender of the group commands */
+    static final String GROUP_NOTICES = "900000008";
 
     static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
@@ -234,6 +237,11 @@ public class ImGroupOps {
             throw Fail.badParam("act");
         }
         call.state.table(invite ? "group_invites" : "group_applies").remove(notice);
+        if ("agree".equals(act) || !invite) {
+            // the joiner's, or the refused applicant's, app refreshes his groups (SystemCmdMsg 317)
+            ImOps.command(GROUP_NOTICES, "system", invite ? uid : tuid, 317,
+                    "{\"gid\":\"" + gid + "\",\"event\":\"" + act + "\"}");
+        }
         return "操作成功";
     }
 

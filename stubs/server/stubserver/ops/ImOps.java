@@ -36,7 +36,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The IM server takes one JSON object per line (protocol in RongIMClient's header): "connect" with
  * a token from that table, "send" to a user (private), a group (its "group_members") or the system,
  * "clean". Every accepted message is kept in table "im_messages" (type, targetId, senderUserId,
- * objectName, content, sentTime, uid) and handed to each connected recipient.
+ * objectName, content, sentTime, uid) and handed to each connected recipient; a recipient who is
+ * not connected gets it when he connects (table "im_offline": uid, packet). A private message also
+ * tells its recipient of it with a system command 116 (the new-message popup); other operations
+ * send their users system commands through {@link #command}.
  */
 public class ImOps implements Startable {
 
@@ -149,6 +152,14 @@ public class ImOps implements Startable {
                     userId = String.valueOf(row.get("uid"));
                     online.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(out);
                     write(out, answer.put("code", 0).put("userId", userId));
+                    List<Map<String, Object>> kept;
+                    synchronized (backend.state) {
+                        kept = backend.state.findAll("im_offline", "uid", userId);
+                        backend.state.table("im_offline").removeAll(kept);
+                    }
+                    for (Map<String, Object> message : kept) {
+                        write(out, new JSONObject(String.valueOf(message.get("packet"))));
+                    }
                 } else if (userId == null) {
                     return;
                 } else if ("send".equals(op)) {
@@ -191,6 +202,12 @@ public class ImOps implements Startable {
                 if (backend.state.user(targetId) == null && backend.state.find("voice_users", "sid", targetId) == null) {
                     return ack.put("code", 405).put("message", "no such user");
                 }
+                String limit = limit(backend.state, from, targetId);
+                if (limit != null) {
+                    return ack.put("code", 407).put("message", limit);
+                }
+                recipients.add(targetId);
+            } else if ("system".equals(type)) {
                 recipients.add(targetId);
             }
             backend.state.insert("im_messages", "type", type, "targetId", targetId, "senderUserId", from,
@@ -201,12 +218,93 @@ public class ImOps implements Startable {
                 .put("targetId", "group".equals(type) ? targetId : from).put("senderUserId", from)
                 .put("objectName", packet.optString("objectName")).put("content", packet.opt("content"))
                 .put("sentTime", sentTime).put("uid", uid);
+        String summary = summary(packet.optString("objectName"), packet.optString("content"));
         for (String recipient : recipients) {
-            for (Writer writer : online.getOrDefault(recipient, new ArrayList<>())) {
-                write(writer, message);
+            deliver(recipient, message);
+            if ("private".equals(type) && summary != null) {
+                command(from, "private", recipient, NEW_MESSAGE, summary);
             }
         }
         return ack.put("code", 0).put("uid", uid).put("sentTime", sentTime);
+    }
+
+    /** the system command that tells a user of a new message (CmdMessageProcess shows the popup) */
+    static final int NEW_MESSAGE = 116;
+
+    /** what the popup says of a message a user sees in a chat: its text, or what kind it is */
+    static String summary(String objectName, String content) {
+        if ("RC:TxtMsg".equals(objectName)) {
+            try {
+                return new JSONObject(content).optString("content");
+            } catch (JSONException e) {
+                return content;
+            }
+        }
+        return "RC:ImgMsg".equals(objectName) ? "[图片]" : "RC:VcMsg".equals(objectName) ? "[语音]" : null;
+    }
+
+    /** hands the message to the user's connections, or keeps it until he connects */
+    private void deliver(String recipient, JSONObject message) {
+        List<Writer> writers = online.getOrDefault(recipient, new ArrayList<>());
+        if (writers.isEmpty()) {
+            synchronized (backend.state) {
+                backend.state.insert("im_offline", "uid", recipient, "packet", message.toString());
+            }
+        }
+        for (Writer writer : writers) {
+            write(writer, message);
+        }
+    }
+
+    /**
+     * Hands user to a message from from in his conversation of type and id conversation ("private"
+     * with a user, "system" with a system account such as 900000004, the friend applications):
+     * content of objectName. Not kept in "im_messages": the server's own messages, no chat's history.
+     */
+    static void push(String from, String conversation, String type, String to, String objectName, Map<String, Object> content) {
+        try {
+            started.deliver(to, new JSONObject().put("op", "message").put("type", type).put("targetId", conversation)
+                    .put("senderUserId", from).put("objectName", objectName).put("content", new JSONObject(content).toString())
+                    .put("sentTime", System.currentTimeMillis()).put("uid", UUID.randomUUID().toString()));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** a system command (IM6:SystemCmdMsg, CmdMessageProcess) of typeID with its content */
+    static void command(String from, String type, String to, int typeID, String content) {
+        Map<String, Object> command = new LinkedHashMap<>();
+        command.put("typeID", typeID);
+        command.put("content", content);
+        push(from, from, type, to, "IM6:SystemCmdMsg", command);
+    }
+
+    /** whether the user is connected to the IM server */
+    static boolean connected(String uid) {
+        return started != null && !started.online.getOrDefault(uid, new ArrayList<>()).isEmpty();
+    }
+
+    /**
+     * Why to takes no private message from from, by to's settings (ImSettingOps: chatRange "1" his
+     * friends and the users he follows only, "0" with chatRangeVal a wealth level), or null.
+     */
+    static String limit(stubserver.State state, String from, String to) {
+        Map<String, Object> settings = state.find("im_settings", "uid", to);
+        if (settings == null) {
+            return null;
+        }
+        if ("1".equals(String.valueOf(settings.get("chatRange")))) {
+            boolean known = ImFriendOps.friends(state, to, from) || ImMoreOps.follows(state, to, from);
+            return known ? null : "对方只接收关注的人和好友的私信";
+        }
+        Map<String, Object> sender = state.user(from);
+        String rank = sender == null ? "" : String.valueOf(sender.getOrDefault("wealthrank", "0"));
+        for (String[] level : ImSettingOps.WEALTH_LEVELS) {
+            if (level[0].equals(String.valueOf(settings.get("chatRangeVal"))) && Integer.parseInt(level[0]) > Integer.parseInt(rank.isEmpty() ? "0" : rank)) {
+                return "对方只接收" + level[1] + "用户的私信";
+            }
+        }
+        return null;
     }
 
     private void clean(String userId, JSONObject packet) {

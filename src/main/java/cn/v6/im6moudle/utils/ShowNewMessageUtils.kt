@@ -2,6 +2,7 @@ package cn.v6.im6moudle.utils
 
 import cn.v6.im6moudle.bean.FriendApplyBean
 import cn.v6.im6moudle.bean.NewMessageDisplayBean
+import cn.v6.im6moudle.message.SystemCmdMsg
 import com.hf.imhfmodule.bean.GroupCallIMBean
 import io.rong.imkit.userInfoCache.RongUserInfoManager
 import io.rong.imlib.model.Conversation
@@ -17,17 +18,21 @@ object ShowNewMessageUtils {
         PRIVATE, GROUP, FRIEND_APPLY, GROUP_CALL
     }
 
-    /** 好友申请: 标题是申请人的昵称, 点开进入与申请人的会话 */
+    /**
+     * 好友申请: 标题是申请人的昵称, 点开进入与申请人的会话; 新消息(系统命令 116/1724): 标题是会话对方,
+     * 内容是命令所带的文字
+     */
     @JvmStatic
     fun getNewMessageDisplayBean(message: Message, friendApplyBean: FriendApplyBean?): NewMessageDisplayBean {
         val uid = friendApplyBean?.uid ?: message.targetId
         val userInfo = RongUserInfoManager.getInstance().getUserInfo(uid)
         val alias = friendApplyBean?.alias ?: userInfo?.name ?: uid.orEmpty()
         val type = if (message.conversationType == Conversation.ConversationType.GROUP) MessageType.GROUP
-        else MessageType.FRIEND_APPLY
+        else if (friendApplyBean != null) MessageType.FRIEND_APPLY else MessageType.PRIVATE
+        val text = if (friendApplyBean != null) friendApplyBean.msg ?: "请求添加你为好友"
+        else (message.content as? SystemCmdMsg)?.content.takeUnless { it.isNullOrEmpty() } ?: "发来一条新消息"
         return NewMessageDisplayBean(
-            alias, alias, friendApplyBean?.picuser ?: userInfo?.portraitUri?.toString(),
-            friendApplyBean?.msg ?: "请求添加你为好友", uid, type
+            alias, alias, friendApplyBean?.picuser ?: userInfo?.portraitUri?.toString(), text, uid, type
         )
     }
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (test class path): the IM operations of the chat and group pages
  * that the other IM classes leave out (calls, 龙珠, pinning, a chat's limits, group welfare, signing
  * in, muting, reminders, sharing and inviting, the group settings, the room-kick record, who is live
- * or online), kept in the data like the rest of the IM.
+ * or online, sharing rooms, pages and videos to a chat), kept in the data like the rest of the IM.
  */
 package stubserver.ops;
 
@@ -444,6 +444,61 @@ public class ImMoreOps {
         online.put("friendList", friends);
         ImOps.command(ImFriendOps.FRIEND_APPLIES, "system", uid, 315, new org.json.JSONObject(online).toString());
         return "操作成功";
+    }
+
+    /**
+     * The caller shares a live room or a user's page (shareUid), a short video (vid) or a dynamic
+     * (msgId) with tuid, a user or a group of his: a card message in his name (type "room", "home",
+     * "video", "dynamic").
+     */
+    @Op("im-rc-shareToIm.php")
+    public Object shareToIm(Call call) throws org.json.JSONException {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        String tuid = call.require("tuid");
+        String type = call.require("type");
+        Map<String, Object> card = new LinkedHashMap<>();
+        String objectName;
+        if ("room".equals(type) || "home".equals(type)) {
+            Map<String, Object> shared = ImGroupOps.userInfo(call.state, call.require("shareUid"));
+            Map<String, Object> room = call.state.find("rooms", "ruid", shared.get("uid"));
+            card.put("uid", shared.get("uid"));
+            card.put("alias", shared.get("alias"));
+            card.put("rid", room == null ? shared.get("rid") : text(room.get("rid")));
+            card.put("wealthrank", shared.get("wealthrank"));
+            if ("room".equals(type)) {
+                card.put("postPic", room == null ? "" : text(room.get("pic")));
+            } else {
+                card.put("picuser", shared.get("picuser"));
+                card.put("msg", text(user.get("alias")) + "分享了" + shared.get("alias") + "的主页");
+            }
+            objectName = "room".equals(type) ? "IM6:ShareLiveRoomMsg" : "IM6:ShareHomePageMsg";
+        } else if ("video".equals(type)) {
+            Map<String, Object> video = call.state.find("small_videos", "vid", call.require("vid"));
+            if (video == null) {
+                throw new Fail("105", "视频不存在");
+            }
+            card.put("vid", text(video.get("vid")));
+            card.put("title", text(video.get("title")));
+            card.put("picurl", text(video.get("picurl")));
+            card.put("msg", text(user.get("alias")) + "分享了一个小视频");
+            objectName = "IM6:ShareMiniVideoMsg";
+        } else if ("dynamic".equals(type)) {
+            card.put("id", call.require("msgId"));
+            card.put("uid", uid);
+            card.put("alias", text(user.get("alias")));
+            card.put("msg", text(user.get("alias")) + "分享了一条动态");
+            objectName = "IM6:ShareDynamicMsg";
+        } else {
+            throw Fail.badParam("type");
+        }
+        boolean group = call.state.find("groups", "gid", tuid) != null;
+        org.json.JSONObject ack = ImOps.started.send(uid, new org.json.JSONObject().put("type", group ? "group" : "private")
+                .put("targetId", tuid).put("objectName", objectName).put("content", new org.json.JSONObject(card).toString()));
+        if (ack.optInt("code") != 0) {
+            throw new Fail("105", ack.optString("message"));
+        }
+        return "分享成功";
     }
 
     /** act "list": the users kicked out of the caller's room while the kick holds; "del": lifts the kick of tuid */

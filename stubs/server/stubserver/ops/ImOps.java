@@ -38,8 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "clean". Every accepted message is kept in table "im_messages" (type, targetId, senderUserId,
  * objectName, content, sentTime, uid) and handed to each connected recipient; a recipient who is
  * not connected gets it when he connects (table "im_offline": uid, packet). A private message also
- * tells its recipient of it with a system command 116 (the new-message popup); other operations
- * send their users system commands through {@link #command}.
+ * tells its recipient of it with a system command 116 (the new-message popup), and an anchor going
+ * live tells his followers with 1724; other operations send their users system commands through
+ * {@link #command}. A private message that its recipient's settings refuse is answered 407.
  */
 public class ImOps implements Startable {
 
@@ -277,6 +278,20 @@ public class ImOps implements Startable {
         command.put("typeID", typeID);
         command.put("content", content);
         push(from, from, type, to, "IM6:SystemCmdMsg", command);
+    }
+
+    /**
+     * uid went live: each user who follows him and keeps his live reminder ("follows": remind not
+     * "0") gets the command 1724 in uid's chat (the new-message popup).
+     */
+    static void wentLive(stubserver.State state, String uid) {
+        Map<String, Object> user = state.user(uid);
+        String alias = user == null ? uid : String.valueOf(user.get("alias"));
+        for (Map<String, Object> follow : state.findAll("follows", "tuid", uid)) {
+            if (!"0".equals(String.valueOf(follow.get("remind")))) {
+                command(uid, "private", String.valueOf(follow.get("uid")), 1724, alias + " 开播啦，快去围观");
+            }
+        }
     }
 
     /** whether the user is connected to the IM server */

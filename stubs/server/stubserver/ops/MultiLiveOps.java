@@ -88,6 +88,7 @@ public class MultiLiveOps {
         }
         String liveid = call.state.newId();
         room.put("live", "1");
+        ImOps.wentLive(call.state, uid);
         room.put("flvtitle", flvtitle);
         room.put("isvideo", "1");
         room.put("liveid", liveid);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
@@ -73,5 +74,36 @@ public class IM6GroupInfoActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_group_ask_right).performClick();
         await(() -> page.isFinishing() ? true : null);
         assertEquals(1, backend.state.findAll("group_members", "gid", "30761").size());
+    }
+
+    /** the owner pins the group, takes its messages without reminders and mutes its members, who hear of it */
+    @Test
+    public void ownerPinsQuietsAndMutesTheGroup() {
+        backend.state.insert("users", "uid", "10765", "rid", "20765", "alias", "六五群主");
+        backend.state.insert("users", "uid", "10766", "rid", "20766", "alias", "六六成员");
+        backend.state.insert("groups", "gid", "30765", "owner", "10765", "alias", "六五闲聊群");
+        backend.state.insert("group_members", "gid", "30765", "uid", "10765");
+        backend.state.insert("group_members", "gid", "30765", "uid", "10766");
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10765"));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10765\",\"rid\":\"20765\"}", UserBean.class));
+
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        IM6IntentUtils.startGroupDetailPage(chat, "30765", "六五闲聊群");
+        IM6GroupInfoActivity page = Robolectric.buildActivity(IM6GroupInfoActivity.class,
+                await(() -> shadowOf(chat).getNextStartedActivity())).setup().get();
+        await(() -> page.fragment != null && page.fragment.getView() != null ? true : null);
+
+        for (int id : new int[]{R.id.iv_top_group_switch, R.id.iv_group_info_notice_switch, R.id.iv_group_info_mute_switch}) {
+            Switch toggle = await(() -> page.findViewById(id));
+            toggle.setPressed(true);
+            toggle.performClick();
+        }
+        assertEquals("30765", await(() -> backend.state.find("im_tops", "uid", "10765")).get("tuid"));
+        // checked: "接收消息但不提醒"
+        boolean quiet = ((Switch) page.findViewById(R.id.iv_group_info_notice_switch)).isChecked();
+        assertEquals(quiet ? "2" : "1", await(() -> backend.state.find("group_reminders", "uid", "10765")).get("state"));
+        await(() -> "1".equals(backend.state.find("groups", "gid", "30765").get("forbidden")) ? true : null);
+        assertTrue(backend.state.findAll("im_offline", "uid", "10766").stream()
+                .anyMatch(row -> String.valueOf(row.get("packet")).contains("\\\"typeID\\\":320")));
     }
 }

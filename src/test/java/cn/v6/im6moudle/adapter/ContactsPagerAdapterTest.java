@@ -75,13 +75,13 @@ public class ContactsPagerAdapterTest {
         assertTrue(focusRows, focusRows.contains("(20873)") && !focusRows.contains("老朋友"));
     }
 
-    static ContactBaseFragment page(FragmentActivity host, Class<?> type) {
+    public static ContactBaseFragment page(FragmentActivity host, Class<?> type) {
         return await(() -> host.getSupportFragmentManager().getFragments().stream()
                 .filter(type::isInstance).map(f -> (ContactBaseFragment) f).findFirst().orElse(null));
     }
 
     /** the page's rows once they hold text, else null */
-    static String shown(ContactBaseFragment page, String text) {
+    public static String shown(ContactBaseFragment page, String text) {
         page.recyclerView.measure(0, 0);
         page.recyclerView.layout(0, 0, 1080, 1920);
         String rows = texts(page.recyclerView);

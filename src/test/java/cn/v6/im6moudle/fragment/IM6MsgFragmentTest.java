@@ -18,8 +18,6 @@ import cn.v6.im6moudle.manager.RongYunManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -43,7 +41,7 @@ import stubserver.Backend;
 
 /**
  * The hall's IM tab (/im6/home): logged in, it connects the IM and lists the conversation of a
- * message that another user sends through the IM server.
+ * message that another user sent him through the IM server while he was away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IM6MsgFragmentTest {
@@ -63,16 +61,7 @@ public class IM6MsgFragmentTest {
     @Test
     public void receivedMessageShowsInTheConversationList() throws Exception {
         RongYunManager.getInstance().logOutRongyun(); // an earlier test's account switch can leave a connection under way
-        Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        Fragment home = (Fragment) ARouter.getInstance().build("/im6/home").navigation();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        assertEquals(View.GONE, home.requireView().findViewById(com.example.im6moudle.R.id.login_container).getVisibility());
-        ListView list = await(() -> findList(home.requireView()));
-        await(() -> RongIM.getInstance().getCurrentConnectionStatus()
-                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);
-
+        // 10002 writes while 10001 is away: the server keeps the message until he comes
         backend.state.insert("im_tokens", "token", "token-10002", "uid", "10002");
         String address = System.getProperty("rongcloud.server");
         try (Socket socket = new Socket(address.split(":")[0], Integer.parseInt(address.split(":")[1]))) {
@@ -84,8 +73,19 @@ public class IM6MsgFragmentTest {
             out.write(new JSONObject().put("op", "send").put("seq", 1).put("type", "private").put("targetId", "10001")
                     .put("objectName", "RC:TxtMsg").put("content", new JSONObject().put("content", "晚上好").toString()) + "\n");
             out.flush();
-            assertEquals(0, new JSONObject(in.readLine()).getInt("code"));
+            JSONObject answer = new JSONObject(in.readLine());
+            while (!"ack".equals(answer.optString("op"))) { // what was kept for him comes first
+                answer = new JSONObject(in.readLine());
+            }
+            assertEquals(0, answer.getInt("code"));
         }
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        Fragment home = (Fragment) ARouter.getInstance().build("/im6/home").navigation();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        assertEquals(View.GONE, home.requireView().findViewById(com.example.im6moudle.R.id.login_container).getVisibility());
+        ListView list = await(() -> findList(home.requireView()));
         // the newest conversation stands first
         assertEquals(true, await(() -> list.getAdapter().getCount() > 0
                 && texts(list.getAdapter().getView(0, null, list)).contains("晚上好") ? true : null));

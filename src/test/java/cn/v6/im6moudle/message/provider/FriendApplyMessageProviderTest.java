@@ -1,0 +1,116 @@
+package cn.v6.im6moudle.message.provider;
+
+import static cn.v6.im6moudle.adapter.ContactsPagerAdapterTest.page;
+import static cn.v6.im6moudle.adapter.ContactsPagerAdapterTest.shown;
+import static cn.v6.im6moudle.fragment.IM6MsgFragmentTest.await;
+import static cn.v6.im6moudle.fragment.IM6MsgFragmentTest.findList;
+import static cn.v6.im6moudle.fragment.IM6MsgFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.im6moudle.activity.ConversationActivity;
+import cn.v6.im6moudle.adapter.ContactsPagerAdapter;
+import cn.v6.im6moudle.fragment.ContactFriendsFragment;
+import cn.v6.im6moudle.manager.RongYunManager;
+import cn.v6.im6moudle.utils.IM6IntentUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.im6moudle.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Backend;
+
+/**
+ * Making a friend of a user who checks who adds him: the chat's "加好友" sends the application; he,
+ * away then, finds it in his IM list when he comes, agrees in the application's card, and the
+ * applicant is on his friends page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendApplyMessageProviderTest {
+    static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+    }
+
+    @After
+    public void logout() {
+        RongYunManager.getInstance().logOutRongyun();
+        HandleErrorUtils.logout();
+    }
+
+    static void login(String uid) {
+        RongYunManager.getInstance().logOutRongyun();
+        HandleErrorUtils.logout();
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession(uid));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
+    }
+
+    @Test
+    public void anApplicationAgreedToMakesFriends() {
+        backend.state.insert("users", "uid", "10891", "rid", "20891", "alias", "想加好友的");
+        backend.state.insert("users", "uid", "10892", "rid", "20892", "alias", "要验证的");
+        backend.state.insert("im_settings", "uid", "10892", "friend", "2");
+        login("10891");
+        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
+        IM6IntentUtils.startIM6Conversation(start, true, "10892", "要验证的", null);
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup();
+        View add = controller.get().findViewById(R.id.tv_im_add_friend);
+        await(() -> add.getVisibility() == View.VISIBLE ? true : null);
+        add.performClick();
+        await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals("10892", backend.state.find("im_friend_applies", "uid", "10891").get("tuid"));
+        controller.pause().stop().destroy();
+
+        login("10892");
+        Fragment home = (Fragment) ARouter.getInstance().build("/im6/home").navigation();
+        FragmentActivity hall = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        hall.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ListView list = await(() -> findList(home.requireView()));
+        await(() -> list.getAdapter().getCount() > 0 && texts(list.getAdapter().getView(0, null, list)).contains("好友申请") ? true : null);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent system = await(() -> shadowOf(hall).getNextStartedActivity());
+        ConversationActivity applications = Robolectric.buildActivity(ConversationActivity.class, system).setup().get();
+        ListView messages = applications.conversationFragment.getMessageListView();
+        View card = await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 0
+                ? messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages) : null);
+        assertTrue(texts(card), texts(card).contains("想加好友的请求添加你为好友"));
+        card.findViewById(R.id.tv_agree_apply).performClick();
+
+        await(() -> backend.state.findAll("im_friends", "uid", "10892").stream()
+                .anyMatch(row -> "10891".equals(row.get("fuid"))) ? true : null);
+        assertEquals(null, backend.state.find("im_friend_applies", "uid", "10891"));
+        ViewPager pager = new ViewPager(hall);
+        pager.setId(View.generateViewId());
+        hall.setContentView(pager);
+        pager.setAdapter(new ContactsPagerAdapter(hall.getSupportFragmentManager(), new String[]{"好友", "关注", "群聊", "黑名单"}));
+        String friends = await(() -> shown(page(hall, ContactFriendsFragment.class), "想加好友的"));
+        assertTrue(friends, friends.contains("(20891)"));
+    }
+}

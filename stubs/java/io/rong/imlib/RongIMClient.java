@@ -41,7 +41,8 @@ import java.util.concurrent.Executors;
  * <p>Wire protocol: one JSON object per line, UTF-8, over TCP.
  * <ul>
  * <li>client: {"op":"connect","token":t} — server: {"op":"connect","code":0,"userId":u}, or a
- * non-zero code (31004 = token refused).</li>
+ * non-zero code (31004 = token refused); then the messages that came for the user while he was
+ * not connected.</li>
  * <li>client: {"op":"send","seq":n,"type":"private"|"group"|"system","targetId":id,
  * "objectName":name,"content":encoded content,"pushContent":p,"pushData":d} — server:
  * {"op":"ack","seq":n,"code":0,"uid":message uid,"sentTime":ms}, or a non-zero code and a

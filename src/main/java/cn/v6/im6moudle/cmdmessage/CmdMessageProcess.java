@@ -29,6 +29,7 @@ import cn.v6.im6moudle.event.GroupLiveRemindEvent;
 import cn.v6.im6moudle.event.GroupMuteEvent;
 import cn.v6.im6moudle.event.GroupNoticeEvent;
 import cn.v6.im6moudle.event.GroupWelfareEvent;
+import cn.v6.im6moudle.event.IMAddFriendSuccessEvent;
 import cn.v6.im6moudle.event.LoveRoomGroupNoticeEvent;
 import cn.v6.im6moudle.event.NewMessageNoticeShowEvent;
 import cn.v6.im6moudle.event.NewMessageShowEvent;
@@ -103,6 +104,8 @@ public class CmdMessageProcess {
                     UnreadCountManager.getInstance().getCollectionStrangerMap().put(addFriendBean.getUid(),
                             "0");
                     LocalKVDataStore.put("stranger_is_fold_uid_" + addFriendBean.getUid(), "0");
+                    // an open chat stops offering to add the new friend
+                    V6RxBus.INSTANCE.postEvent(new IMAddFriendSuccessEvent());
                 }
                 break;
             // 删除好友

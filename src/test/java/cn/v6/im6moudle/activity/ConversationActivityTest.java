@@ -164,7 +164,8 @@ public class ConversationActivityTest {
         assertEquals(null, backend.state.find("im_messages", "senderUserId", "10983"));
 
         chat.findViewById(R.id.view_more).performClick();
-        await(org.robolectric.shadows.ShadowDialog::getLatestDialog).findViewById(R.id.dialog_text_top_chat).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof cn.v6.im6moudle.dialog.ConversationBottomDialog
+                ? org.robolectric.shadows.ShadowDialog.getLatestDialog() : null).findViewById(R.id.dialog_text_top_chat).performClick();
         await(() -> backend.state.find("im_tops", "uid", "10983"));
         assertEquals("10984", backend.state.find("im_tops", "uid", "10983").get("tuid"));
         controller.pause().stop().destroy();

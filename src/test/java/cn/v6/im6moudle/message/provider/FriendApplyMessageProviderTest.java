@@ -1,5 +1,6 @@
 package cn.v6.im6moudle.message.provider;
 
+import static cn.v6.im6moudle.activity.ConversationActivityTest.openChat;
 import static cn.v6.im6moudle.adapter.ContactsPagerAdapterTest.page;
 import static cn.v6.im6moudle.adapter.ContactsPagerAdapterTest.shown;
 import static cn.v6.im6moudle.fragment.IM6MsgFragmentTest.await;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,7 +27,6 @@ import cn.v6.im6moudle.activity.ConversationActivity;
 import cn.v6.im6moudle.adapter.ContactsPagerAdapter;
 import cn.v6.im6moudle.fragment.ContactFriendsFragment;
 import cn.v6.im6moudle.manager.RongYunManager;
-import cn.v6.im6moudle.utils.IM6IntentUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.im6moudle.R;
@@ -45,9 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Backend;
 
 /**
- * Making a friend of a user who checks who adds him: the chat's "加好友" sends the application; he,
- * away then, finds it in his IM list when he comes, agrees in the application's card, and the
- * applicant is on his friends page.
+ * Making friends from the chat's "加好友": one who does not check who adds him is a friend at once;
+ * to one who checks it sends an application that he, away then, finds in his IM list when he
+ * comes; he agrees in the application's card, and the applicant is on his friends page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendApplyMessageProviderTest {
@@ -76,11 +75,17 @@ public class FriendApplyMessageProviderTest {
         backend.state.insert("users", "uid", "10891", "rid", "20891", "alias", "想加好友的");
         backend.state.insert("users", "uid", "10892", "rid", "20892", "alias", "要验证的");
         backend.state.insert("im_settings", "uid", "10892", "friend", "2");
-        login("10891");
-        Activity start = Robolectric.buildActivity(Activity.class).setup().get();
-        IM6IntentUtils.startIM6Conversation(start, true, "10892", "要验证的", null);
-        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup();
+        backend.state.insert("users", "uid", "10893", "rid", "20893", "alias", "不验证的");
+        // one who does not check is a friend at once, and the chat stops offering to add him
+        ActivityController<ConversationActivity> open = openChat("10891", "10893");
+        View addOpen = open.get().findViewById(R.id.tv_im_add_friend);
+        await(() -> addOpen.getVisibility() == View.VISIBLE ? true : null);
+        addOpen.performClick();
+        await(() -> addOpen.getVisibility() == View.GONE ? true : null);
+        assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
+        open.pause().stop().destroy();
+
+        ActivityController<ConversationActivity> controller = openChat("10891", "10892");
         View add = controller.get().findViewById(R.id.tv_im_add_friend);
         await(() -> add.getVisibility() == View.VISIBLE ? true : null);
         add.performClick();

@@ -165,7 +165,8 @@ public class ImMoreOps {
 
     /**
      * The owner or an admin of gid pays nums of gift itemId for a welfare drawn after ltm minutes
-     * among the members who join it (504 when his coin6 is short); the members get the command 322.
+     * among the members who join it (504 while another welfare of the group runs); the members get
+     * the command 322.
      */
     @Op("im-group-createWelfare.php")
     public Object createWelfare(Call call) {
@@ -177,12 +178,14 @@ public class ImMoreOps {
         if (gift == null || !Arrays.asList(WELFARE_NUMS).contains(nums) || !Arrays.asList(WELFARE_MINUTES).contains(minutes)) {
             throw Fail.badParam("itemId");
         }
-        if (call.state.findAll("group_welfares", "gid", gid).stream().anyMatch(row -> !"1".equals(text(row.get("drawn"))))) {
-            throw new Fail("105", "群里还有未开奖的福利");
+        List<Map<String, Object>> welfares = call.state.findAll("group_welfares", "gid", gid);
+        welfares.forEach(row -> draw(call.state, row));
+        if (welfares.stream().anyMatch(row -> !"1".equals(text(row.get("drawn"))))) {
+            throw new Fail("504", "群聊中的其他成员正在发福利");
         }
         long cost = (long) nums * Long.parseLong(text(gift.get("price")));
         if (coin6(user) < cost) {
-            throw new Fail("504", "六币不足");
+            throw new Fail("105", "六币不足，请先充值");
         }
         user.put("coin6", String.valueOf(coin6(user) - cost));
         String gameId = call.state.newId();

@@ -103,7 +103,7 @@ public class IM6GroupInfoActivityTest {
         boolean quiet = ((Switch) page.findViewById(R.id.iv_group_info_notice_switch)).isChecked();
         assertEquals(quiet ? "2" : "1", await(() -> backend.state.find("group_reminders", "uid", "10765")).get("state"));
         await(() -> "1".equals(backend.state.find("groups", "gid", "30765").get("forbidden")) ? true : null);
-        assertTrue(backend.state.findAll("im_offline", "uid", "10766").stream()
-                .anyMatch(row -> String.valueOf(row.get("packet")).contains("\\\"typeID\\\":320")));
+        await(() -> backend.state.findAll("im_offline", "uid", "10766").stream()
+                .anyMatch(row -> String.valueOf(row.get("packet")).contains("\\\"typeID\\\":320")) ? true : null);
     }
 }

@@ -72,12 +72,12 @@ public class FriendApplyMessageProviderTest {
 
     @Test
     public void anApplicationAgreedToMakesFriends() {
-        backend.state.insert("users", "uid", "10891", "rid", "20891", "alias", "想加好友的");
-        backend.state.insert("users", "uid", "10892", "rid", "20892", "alias", "要验证的");
-        backend.state.insert("im_settings", "uid", "10892", "friend", "2");
-        backend.state.insert("users", "uid", "10893", "rid", "20893", "alias", "不验证的");
+        backend.state.insert("users", "uid", "12891", "rid", "22891", "alias", "想加好友的");
+        backend.state.insert("users", "uid", "12892", "rid", "22892", "alias", "要验证的");
+        backend.state.insert("im_settings", "uid", "12892", "friend", "2");
+        backend.state.insert("users", "uid", "12893", "rid", "22893", "alias", "不验证的");
         // one who does not check is a friend at once, and the chat stops offering to add him
-        ActivityController<ConversationActivity> open = openChat("10891", "10893");
+        ActivityController<ConversationActivity> open = openChat("12891", "12893");
         View addOpen = open.get().findViewById(R.id.tv_im_add_friend);
         await(() -> addOpen.getVisibility() == View.VISIBLE ? true : null);
         addOpen.performClick();
@@ -85,15 +85,15 @@ public class FriendApplyMessageProviderTest {
         assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
         open.pause().stop().destroy();
 
-        ActivityController<ConversationActivity> controller = openChat("10891", "10892");
+        ActivityController<ConversationActivity> controller = openChat("12891", "12892");
         View add = controller.get().findViewById(R.id.tv_im_add_friend);
         await(() -> add.getVisibility() == View.VISIBLE ? true : null);
         add.performClick();
         await(() -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
-        assertEquals("10892", backend.state.find("im_friend_applies", "uid", "10891").get("tuid"));
+        assertEquals("12892", backend.state.find("im_friend_applies", "uid", "12891").get("tuid"));
         controller.pause().stop().destroy();
 
-        login("10892");
+        login("12892");
         Fragment home = (Fragment) ARouter.getInstance().build("/im6/home").navigation();
         FragmentActivity hall = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         hall.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -108,14 +108,14 @@ public class FriendApplyMessageProviderTest {
         assertTrue(texts(card), texts(card).contains("想加好友的请求添加你为好友"));
         card.findViewById(R.id.tv_agree_apply).performClick();
 
-        await(() -> backend.state.findAll("im_friends", "uid", "10892").stream()
-                .anyMatch(row -> "10891".equals(row.get("fuid"))) ? true : null);
-        assertEquals(null, backend.state.find("im_friend_applies", "uid", "10891"));
+        await(() -> backend.state.findAll("im_friends", "uid", "12892").stream()
+                .anyMatch(row -> "12891".equals(row.get("fuid"))) ? true : null);
+        assertEquals(null, backend.state.find("im_friend_applies", "uid", "12891"));
         ViewPager pager = new ViewPager(hall);
         pager.setId(View.generateViewId());
         hall.setContentView(pager);
         pager.setAdapter(new ContactsPagerAdapter(hall.getSupportFragmentManager(), new String[]{"好友", "关注", "群聊", "黑名单"}));
         String friends = await(() -> shown(page(hall, ContactFriendsFragment.class), "想加好友的"));
-        assertTrue(friends, friends.contains("(20891)"));
+        assertTrue(friends, friends.contains("(22891)"));
     }
 }

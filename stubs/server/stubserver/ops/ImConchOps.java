@@ -1,9 +1,12 @@
 /*
  * Stand-in for the app's backend (test class path): the conch ("shell") red envelopes of the IM,
- * their state for a user, taking a share and the list of who took what, kept in the data like the
- * rest of the IM.
+ * sending one, their state for a user, taking a share and the list of who took what, kept in the
+ * data like the rest of the IM.
  */
 package stubserver.ops;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import stubserver.Call;
 import stubserver.Fail;
@@ -11,6 +14,8 @@ import stubserver.Op;
 import stubserver.State;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -22,14 +27,23 @@ import static stubserver.ops.ImGroupOps.text;
 
 /**
  * Tables: "conch_envelopes" (id, uid: the sender, tuid: the one user of a private envelope, or gid:
- * the group, conch: the total, num: the shares, tm: when sent, in ms), "conch_receipts" (id, uid,
- * conch, tm). A user's conch balance is column "conch" of "users". An envelope runs 24 hours.
+ * the group, conch: the total to share, num: the shares, total: what the sender paid, the fee
+ * included, tm: when sent, in ms), "conch_receipts" (id, uid, conch, tm). A user's conch balance is
+ * column "conch" of "users". An envelope runs 24 hours. A sender pays 100 to 5000 conch an envelope,
+ * in tens, 10000 a day at most; a tenth of it is the fee. A sent envelope goes to the chat as an
+ * IM message of the sender (IM6:ConchMsg, through {@link ImOps}).
  * Status as the app reads it: "1" open, "2" all taken, "3" expired, "4" not for this user.
  */
 public class ImConchOps {
 
     static final long LIFETIME = 24 * 3600 * 1000L;
     static final String RULE = "贝壳红包由领取者随机分得；24小时内未领完的贝壳退回。";
+    static final int MIN_CONCH = 100;
+    static final int MAX_CONCH = 5000;
+    static final int DAILY_CONCH = 10000;
+    static final int MAX_SHARES = 100;
+    static final double EXPENSE = 0.1;
+    static final String BLESSING = "恭喜发财，大吉大利";
     private final Random random = new Random();
 
     static Map<String, Object> envelope(State state, String id) {
@@ -169,6 +183,102 @@ public class ImConchOps {
         answer.put("rule", RULE);
         answer.put("userInfo", userInfo);
         answer.put("receiveInfo", receiveInfo);
+        return answer;
+    }
+    static int charge(int total) {
+        return (int) Math.round(total * EXPENSE);
+    }
+
+    static int sentToday(State state, String uid) {
+        long dayStart = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return state.findAll("conch_envelopes", "uid", uid).stream()
+                .filter(row -> ((Number) row.get("tm")).longValue() >= dayStart).mapToInt(row -> number(row.get("total"))).sum();
+    }
+
+    static int amount(Call call, String name) {
+        try {
+            return Integer.parseInt(call.require(name).trim());
+        } catch (NumberFormatException e) {
+            throw new Fail("105", "参数错误");
+        }
+    }
+
+    /** the caller's limits and balance for an envelope, and the size of the group gid when given */
+    @Op("im-rc-getConchNum.php")
+    public Object getConchNum(Call call) {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        String gid = call.param("gid", "");
+        if (!gid.isEmpty() && ImGroupOps.member(call.state, gid, uid) == null) {
+            throw new Fail("105", "你不在该群内");
+        }
+        int balance = number(user.get("conch"));
+        int left = Math.max(0, DAILY_CONCH - sentToday(call.state, uid));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("availableConchNum", Math.min(balance, left));
+        answer.put("minAvailableConchNum", MIN_CONCH);
+        answer.put("maxAvailableConchNum", MAX_CONCH);
+        answer.put("conchBalance", String.valueOf(balance));
+        answer.put("groupNum", String.valueOf(gid.isEmpty() ? 0 : call.state.findAll("group_members", "gid", gid).size()));
+        answer.put("rule", RULE);
+        answer.put("expense", EXPENSE);
+        answer.put("moneyNum", left);
+        answer.put("totalMoneyNum", DAILY_CONCH);
+        return answer;
+    }
+
+    /** the fee of an envelope of total_conch_num */
+    @Op("im-rc-getConchCharge.php")
+    public Object getConchCharge(Call call) {
+        call.loginUser();
+        return charge(amount(call, "total_conch_num"));
+    }
+
+    /**
+     * sends an envelope of total_conch_num to the user tuid, or in total_send_num shares to the group
+     * gid: the sender pays it, the fee stays, the rest is shared
+     */
+    @Op("im-rc-sendImPeopleConch.php")
+    public Object send(Call call) throws JSONException {
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
+        int total = amount(call, "total_conch_num");
+        String gid = call.param("gid", "");
+        String tuid = call.param("tuid", "");
+        if (total < MIN_CONCH || total > MAX_CONCH || total % 10 != 0) {
+            throw new Fail("105", "红包金额需在" + MIN_CONCH + "到" + MAX_CONCH + "贝壳之间，且为10的倍数");
+        }
+        if (total > DAILY_CONCH - sentToday(call.state, uid)) {
+            throw new Fail("105", "红包金额超过了今日可发额度");
+        }
+        if (total > number(user.get("conch"))) {
+            throw new Fail("105", "贝壳余额不足");
+        }
+        int conch = total - charge(total);
+        int num = 1;
+        if (!gid.isEmpty()) {
+            if (ImGroupOps.member(call.state, gid, uid) == null) {
+                throw new Fail("105", "你不在该群内");
+            }
+            num = amount(call, "total_send_num");
+            if (num < 1 || num > MAX_SHARES || num > conch) {
+                throw new Fail("105", "红包个数为1到" + Math.min(MAX_SHARES, conch) + "个");
+            }
+        } else if (tuid.isEmpty() || tuid.equals(uid) || call.state.user(tuid) == null) {
+            throw new Fail("105", "用户不存在");
+        }
+        user.put("conch", number(user.get("conch")) - total);
+        String id = call.state.newId();
+        call.state.insert("conch_envelopes", "id", id, "uid", uid, gid.isEmpty() ? "tuid" : "gid", gid.isEmpty() ? tuid : gid,
+                "conch", conch, "num", num, "total", total, "tm", System.currentTimeMillis());
+        String card = new JSONObject().put("id", id).put("msg", BLESSING).toString();
+        ImOps.started.send(uid, new JSONObject().put("type", gid.isEmpty() ? "private" : "group")
+                .put("targetId", gid.isEmpty() ? tuid : gid).put("objectName", "IM6:ConchMsg")
+                .put("content", new JSONObject().put("typeID", 1).put("content", card).toString()));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("id", id);
+        answer.put("conchNum", String.valueOf(conch));
+        answer.put("num", String.valueOf(num));
         return answer;
     }
 }

@@ -82,7 +82,10 @@ public class ImOps implements Startable {
     /**
      * the private chat with tuid as the logged-in user sees it: tuid's room id, whether the two are
      * friends (table "im_friends": uid, fuid, one row each way), whether the chat is pinned
-     * (table "im_tops": uid, tuid), the user's coin6; no games, tips or extras
+     * (table "im_tops": uid, tuid), the user's coin6; the plugins offered: conch envelopes while the
+     * user holds conch, calls and video calls as far as tuid's voice range allows him (ImSettingOps:
+     * 3 everyone, 2 guards and fans, that is his followers, 1 guards, none kept here, 0 nobody),
+     * tuid's agency recharge (column "proxy" of users: 1 family, 2 normal, 3 gold); no games, tips or extras
      */
     @Op("im-rc-init.php")
     public Object privateInit(Call call) {
@@ -99,6 +102,21 @@ public class ImOps implements Startable {
         answer.put("isFriend", friend ? "1" : "0");
         answer.put("top", top ? 1 : 0);
         answer.put("coin6", Long.parseLong(String.valueOf(user.getOrDefault("coin6", "0"))));
+        boolean other = target != null && !uid.equals(tuid);
+        answer.put("imConch", other && ImConchOps.number(user.get("conch")) > 0 ? 1 : 0);
+        Map<String, Object> settings = call.state.find("im_settings", "uid", tuid);
+        String range = settings == null ? "3" : String.valueOf(settings.get("voiceState"));
+        boolean fan = call.state.findAll("follows", "uid", uid).stream()
+                .anyMatch(row -> tuid.equals(String.valueOf(row.get("tuid"))));
+        int calls = other && ("3".equals(range) || "2".equals(range) && fan) ? 1 : 0;
+        answer.put("showVoice", calls);
+        answer.put("showVideo", calls);
+        answer.put("guard", 0);
+        int proxy = other ? ImConchOps.number(target.get("proxy")) : 0;
+        Map<String, Object> proxyInfo = new LinkedHashMap<>();
+        proxyInfo.put("proxy", proxy);
+        proxyInfo.put("pxuid", proxy == 0 ? 0 : Long.parseLong(tuid));
+        answer.put("proxy", proxyInfo);
         answer.put("tipsMsg", new ArrayList<>());
         answer.put("gameList", new ArrayList<>());
         return answer;

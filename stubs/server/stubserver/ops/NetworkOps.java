@@ -13,12 +13,13 @@ import java.util.Map;
 
 public class NetworkOps {
 
-    /** the logged-in user (encpass) as UserBean reads it: its fields less the password, id = uid */
+    /** the logged-in user (encpass) as UserBean reads it: its fields less the password, id = uid, boundMobile while he has a phone */
     @Op("coop-mobile-getUserInfo.php")
     public Object userInfo(Call call) {
         Map<String, Object> user = new LinkedHashMap<>(call.loginUser());
         user.remove("password");
         user.put("id", user.get("uid"));
+        user.put("boundMobile", user.get("phone") != null && !String.valueOf(user.get("phone")).isEmpty());
         MeOps.addCounts(call.state, user);
         return user;
     }

@@ -99,6 +99,7 @@ import cn.v6.garnetro.event.SmallVideoUnreadEvent;
 import cn.v6.garnetro.event.TouristImDataEvent;
 import cn.v6.garnetro.event.YoungerChangeEvent;
 import cn.v6.garnetro.hfbridge.params.PlayVideoAnimationParam;
+import cn.v6.garnetro.login.event.BindPhoneSuccessEvent;
 import cn.v6.garnetro.login.event.QQAuthorEvent;
 import cn.v6.garnetro.login.utils.RoomLoginBridging;
 import cn.v6.garnetro.login.viewmodel.HallLoginViewModel;
@@ -615,6 +616,31 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
         toObservable(HallShowHalfLoginEvent.class, this::onShowHalfLogin);
         toObservable(SwitchLoginTypeEvent.class, this::onSwitchLoginType);
         toObservable(GetInfoSuccessEvent.class, this::onGetInfoSuccess);
+        toObservable(BindPhoneSuccessEvent.class, this::onBindPhoneSuccess);
+    }
+
+    /**
+     * 绑定手机号后重取用户信息，用户的绑定状态随之更新
+     */
+    public final void onBindPhoneSuccess(BindPhoneSuccessEvent event) {
+        new UserInfoEngine(new UserInfoEngine.CallBack() {
+            @Override
+            public void handleInfo(UserBean userBean) {
+                if (userBean != null) {
+                    UserInfoUtils.setUserBean(userBean);
+                }
+            }
+
+            @Override
+            public void error(int errorCode) {
+                LogUtils.e(TAG, "user info after binding a phone: " + errorCode);
+            }
+
+            @Override
+            public void handleErrorInfo(String errorCode, String errorMsg) {
+                HandleErrorUtils.handleErrorResult(errorCode, errorMsg, HallActivity.this);
+            }
+        }).getUserInfo(Provider.readEncpass(), UserInfoUtils.getLoginUID());
     }
 
     public final void onGetInfoSuccess(GetInfoSuccessEvent event) {

@@ -7,21 +7,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
+import cn.v6.garnetro.login.activity.v2.AccountBindPhoneActivity;
+import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.im6moudle.fragment.IM6MsgFragment;
 import cn.v6.im6moudle.manager.RongYunManager;
+import cn.v6.im6moudle.utils.IM6IntentUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.im6moudle.R;
 
 import io.rong.imkit.RongIM;
@@ -40,12 +48,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Backend;
 
 /**
- * The chat: opened from the IM tab's row of a conversation it offers to add the stranger as a
- * friend; a reply typed in it goes to the IM server and shows in the chat and in the IM tab's row.
+ * The chat: opened from the IM tab's row of a conversation it shows the other user's name and offers
+ * to add him as a friend; a user without a phone is asked to bind one first, and once bound, a reply
+ * typed in it goes to the IM server and shows in the chat and in the IM tab's row. The group chat
+ * shows its menu, whose announcement item opens the group's announcement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -58,20 +69,26 @@ public class ConversationActivityTest {
 
     @After
     public void logout() {
+        RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
         RongYunManager.getInstance().logOutRongyun();
         HandleErrorUtils.logout();
     }
 
     @Test
-    public void aReplySentInTheChatShowsInTheChatAndInTheList() {
-        Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj(
-                "{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"甲\",\"boundMobile\":true}", UserBean.class));
-        Fragment home = (Fragment) ARouter.getInstance().build("/im6/home").navigation();
-        FragmentActivity hall = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        hall.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+    public void aReplyGoesOutOnceThePhoneIsBoundAndShowsInTheChatAndInTheList() {
+        backend.state.insert("users", "uid", "10711", "rid", "20711", "alias", "未绑手机的");
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10711"));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10711\",\"rid\":\"20711\"}", UserBean.class));
+        HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
+        View tab = await(() -> find(hall.findViewById(cn.v6.garnetro.R.id.buttonBar), "消息"));
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        Fragment home = await(() -> hall.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IM6MsgFragment && f.getView() != null).findFirst().orElse(null));
         ListView list = await(() -> findList(home.requireView()));
-        await(() -> RongIM.getInstance().getCurrentConnectionStatus()
+        await(() -> "10711".equals(RongIMClient.getInstance().getCurrentUserId()) && RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);
         RongIM.getInstance().sendMessage(Message.obtain("10002", Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("在吗")), null, null, null);
@@ -82,12 +99,36 @@ public class ConversationActivityTest {
         ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class, intent).setup();
         ConversationActivity chat = controller.get();
         // the server's private init: not friends yet, so the title bar offers to add one
-        await(() -> chat.findViewById(R.id.tv_im_add_friend).getVisibility() == android.view.View.VISIBLE ? true : null);
+        await(() -> chat.findViewById(R.id.tv_im_add_friend).getVisibility() == View.VISIBLE ? true : null);
+        // the server's search names the other user in the title and in the IM tab's row
+        await(() -> shows(chat.getWindow().getDecorView(), "主播小六") ? true : null);
+        await(() -> texts(list.getAdapter().getView(0, null, list)).contains("主播小六") ? true : null);
+
         EditText input = chat.findViewById(R.id.rc_edit_text);
         input.setText("晚上见");
         clickSend(chat.conversationFragment.getRongExtension());
+        AlertDialog bindFirst = await(() -> {
+            AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && "请先绑定手机号再发私信".equals(String.valueOf(shadowOf(shown).getMessage())) ? shown : null;
+        });
+        assertTrue(backend.state.findAll("im_messages", "senderUserId", "10711").stream()
+                .noneMatch(row -> String.valueOf(row.get("content")).contains("晚上见")));
+        bindFirst.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent bindIntent = await(() -> shadowOf(chat).getNextStartedActivity());
+        Activity bind = Robolectric.buildActivity(AccountBindPhoneActivity.class, bindIntent).setup().get();
+        await(() -> bind.findViewById(cn.v6.garnetro.login.R.id.btn_bind));
+        ((EditText) bind.findViewById(cn.v6.garnetro.login.R.id.et_phone_area_number)).setText("13900007111");
+        bind.findViewById(cn.v6.garnetro.login.R.id.btn_get_code).performClick();
+        Map<String, Object> code = await(() -> backend.state.find("smscodes", "mobile", "13900007111"));
+        ((EditText) bind.findViewById(cn.v6.garnetro.login.R.id.et_code)).setText(String.valueOf(code.get("code")));
+        bind.findViewById(cn.v6.garnetro.login.R.id.btn_bind).performClick();
+        await(() -> bind.isFinishing() ? true : null);
+        // the hall takes the user again from the server, now with his phone
+        await(() -> UserInfoUtils.getUserBean().isBoundMobile() ? true : null);
 
-        Map<String, Object> sent = await(() -> backend.state.findAll("im_messages", "senderUserId", "10001").stream()
+        input.setText("晚上见");
+        clickSend(chat.conversationFragment.getRongExtension());
+        Map<String, Object> sent = await(() -> backend.state.findAll("im_messages", "senderUserId", "10711").stream()
                 .filter(row -> String.valueOf(row.get("content")).contains("晚上见")).findFirst().orElse(null));
         assertEquals("10002", sent.get("targetId"));
         ListView messages = chat.conversationFragment.getMessageListView();
@@ -97,11 +138,70 @@ public class ConversationActivityTest {
         controller.pause().stop().destroy();
     }
 
-    static void clickSend(android.view.View view) {
+    @Test
+    public void groupChatShowsItsMenuWhoseAnnouncementOpens() {
+        backend.state.insert("users", "uid", "10712", "rid", "20712", "alias", "群里的");
+        backend.state.insert("groups", "gid", "30712", "owner", "10002", "alias", "七一二群");
+        backend.state.insert("group_members", "gid", "30712", "uid", "10002");
+        backend.state.insert("group_members", "gid", "30712", "uid", "10712");
+        backend.state.insert("group_announcements", "gid", "30712", "msg", "今晚八点开黑", "uid", "10002", "addtm", "1");
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10712"));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10712\",\"rid\":\"20712\"}", UserBean.class));
+        Activity groups = Robolectric.buildActivity(Activity.class).setup().get();
+        IM6IntentUtils.startIM6GroupChat(groups, "30712", "七一二群");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+
+        // the server's group init: a member, with an announcement he has not seen and no sign-in today
+        await(() -> chat.groupConversationMenu.getVisibility() == View.VISIBLE ? true : null);
+        View screen = chat.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        View announcement = chat.groupConversationMenu.binding.announcementWrap;
+        assertTrue(announcement.isShown() && announcement.getHeight() > 0);
+        assertEquals(View.VISIBLE, chat.groupConversationMenu.binding.announcementRedDot.getVisibility());
+        assertEquals("签到", chat.groupConversationMenu.binding.signInTitle.getText().toString());
+
+        announcement.performClick();
+        Intent intent = await(() -> shadowOf(chat).getNextStartedActivity());
+        assertEquals(IMGroupAnnouncementActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("3", intent.getStringExtra("key_group_utype"));
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void clickSend(View view) {
         if (view instanceof android.widget.Button && "发送".contentEquals(((android.widget.Button) view).getText())) {
             view.performClick();
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 clickSend(group.getChildAt(i));
             }

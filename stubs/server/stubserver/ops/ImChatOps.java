@@ -18,10 +18,12 @@ import java.util.Map;
 import static stubserver.ops.ImGroupOps.text;
 
 /**
- * The group init reads "groups" (gtype, owner; forbidden "1": the group is muted), "group_members"
- * (forbidden "1": the member is muted; seenNotices: how many announcements he had when he last opened
- * the chat), "group_announcements", "group_signs" (gid, uid, day), "group_welfares" (gid, id, endtm in
- * ms), "rooms" (ruid, live) for the owner's live show, and the caller's conch ("users").
+ * The group init reads "groups" (gtype, owner; forbidden: "1" all the members are muted, "2" or none
+ * not; liveMsg, miniVideoMsg: the fans group's settings), "group_members" (forbidden as above, for
+ * the member; seenNotices: how many announcements he had when he last opened the chat),
+ * "group_announcements", "group_signs" (gid, uid, day), "group_welfares" (gameId, gid, end in ms,
+ * drawn "1" once given out), "rooms" (ruid, live) for the owner's live show, and the caller's conch
+ * ("users").
  */
 public class ImChatOps {
 
@@ -89,9 +91,9 @@ public class ImChatOps {
         welfare.put("gameId", "0");
         welfare.put("ltm", "0");
         for (Map<String, Object> row : call.state.findAll("group_welfares", "gid", gid)) {
-            long left = (Long.parseLong(text(row.get("endtm"))) - System.currentTimeMillis()) / 1000;
-            if (left > 0) {
-                welfare.put("gameId", text(row.get("id")));
+            long left = (Long.parseLong(text(row.get("end"))) - System.currentTimeMillis()) / 1000;
+            if (left > 0 && !"1".equals(text(row.get("drawn")))) {
+                welfare.put("gameId", text(row.get("gameId")));
                 welfare.put("ltm", String.valueOf(left));
             }
         }
@@ -102,8 +104,8 @@ public class ImChatOps {
         answer.put("anchorGroupInfo", anchorGroupInfo);
         answer.put("newPartyMsg", "");
         answer.put("showAnchorGroupTips", fans && members >= FANS_GROUP_TIPS ? 1 : 0);
-        answer.put("forbiddenState", "1".equals(text(group.get("forbidden"))) ? "1" : "0");
-        answer.put("userForbiddenState", "1".equals(text(member.get("forbidden"))) ? "1" : "0");
+        answer.put("forbiddenState", "1".equals(text(group.get("forbidden"))) ? "1" : "2");
+        answer.put("userForbiddenState", "1".equals(text(member.get("forbidden"))) ? "1" : "2");
         answer.put("isShowNewNotice", newNotice ? "1" : "0");
         answer.put("isSign", signed ? "1" : "0");
         answer.put("welfare", welfare);

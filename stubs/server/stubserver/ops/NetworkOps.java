@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class NetworkOps {
 
-    /** the logged-in user (encpass) as UserBean reads it: its fields less the password, id = uid */
+    /** the logged-in user (encpass) as UserBean reads it: its fields less the password, id = uid, boundMobile while he has a phone */
     @Op("coop-mobile-getUserInfo.php")
     public Object userInfo(Call call) {
         Map<String, Object> user = new LinkedHashMap<>(call.loginUser());
@@ -21,6 +21,7 @@ public class NetworkOps {
         user.put("id", user.get("uid"));
         // all the user's six-coins (the rooms let one with 10 or more speak sooner)
         user.put("coin6all", user.get("coin6"));
+        user.put("boundMobile", user.get("phone") != null && !String.valueOf(user.get("phone")).isEmpty());
         MeOps.addCounts(call.state, user);
         return user;
     }

@@ -196,7 +196,7 @@ public final class SocketServer {
 
     /**
      * A handler of the pseudo message "login" (no client sends it) runs after each login; a
-     * message it returns is pushed to that session (the room part sends the room's permissions).
+     * message it returns is pushed to that session (RoomOps sends the room's permissions).
      */
     private void onLogin(Session session) {
         Object[] handler = handlers.get("login");

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the operations of the account part. The prop
+ * Stand-in for the app's backend (test class path): the account operations. The prop
  * config is the rows of "props" (id, type, pic, w, h: the badges users carry) and "colorNicks"
  * (id, colors: the gradients of colourful nicknames), seeded from seed/account.json; a badge's
  * picture path is answered as an address on this server. A logged-in user changes the password

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the app's backend (test class path): the operations of the hall part — the start ad,
+ * Stand-in for the app's backend (test class path): the hall's operations — the start ad,
  * the client configuration (getInfo), the hall's lists (hot list, channels, room lists, events, short
  * videos, recommendations), its prompts (exit guide, tips, alerts, indicators) and the small configs
- * that the hall screen asks for. Live rooms come from the "rooms" table that the room part seeds, their
- * anchors from "users"; the hall's own tables are seeded by seed/hall.json.
+ * that the hall screen asks for. Live rooms come from the "rooms" table (several seed files add to it),
+ * their anchors from "users"; the hall's own tables are seeded by seed/hall.json.
  */
 package stubserver.ops;
 

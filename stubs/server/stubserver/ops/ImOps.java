@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the IM part's operations and the replacement
+ * Stand-in for the app's backend (test class path): the IM operations and the replacement
  * for the IM cloud that the IM kit stand-in (stubs/java io.rong.imlib.RongIMClient) connects to.
  */
 package stubserver.ops;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the operations of the login part. Accounts
+ * Stand-in for the app's backend (test class path): the login operations. Accounts
  * are rows of "users" (uid, rid, alias, password, phone, ...). Every way of logging in yields a
  * one-time ticket ("tickets": ticket, uid); the login client trades it for a login token
  * ("sessions", State.newSession). SMS codes the server sent are kept in "smscodes"

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the operations of the "me" part (the follow
+ * Stand-in for the app's backend (test class path): the personal center's operations (the follow
  * list and its management, read from the follows that the room's follow button makes; the settings
  * group: privacy switches, six-bean exchange, anchor center, controlled rooms, footprints; the
  * edited profile: nickname, signature, avatar, photo wall and video wall; small windows; the shop's

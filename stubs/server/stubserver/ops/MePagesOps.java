@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the operations of the "me" part's pages behind
+ * Stand-in for the app's backend (test class path): the operations of the personal center's pages behind
  * the Routers actions, whose names are not in the first commit and were chosen — the bill of six coins
  * and six beans (computed from the gifts sent, the shop orders, the bean exchanges and withdrawals),
  * the withdrawal of six beans (kept in "bean6_withdrawals"; paying it out is outside the backend), a

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the operations of the network part
+ * Stand-in for the app's backend (test class path): the network operations
  * (user info, the chat server's address).
  */
 package stubserver.ops;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the video-date and radio
- * rooms (issue 16) — the video-date center's daily tasks and their rewards, the video-date room
+ * rooms — the video-date center's daily tasks and their rewards, the video-date room
  * lists, the anchors' gift ranks, the users' video-date info, the anchors'
  * appointment lists, the users' photo albums, the
  * video-date heartbeat, leaving a room, saying hello, switching a room to private; the lovers and

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the poster album of a voice room's host (part radioin).
+ * Stand-in for the app's backend (test class path): the poster album of a voice room's host.
  * act "list" answers the caller's posters (radio_posters rows with his uid) as [{id, pic}].
  */
 package stubserver.ops;

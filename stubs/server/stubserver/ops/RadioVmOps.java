@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (test class path): the voice (radio) room's operations that its
- * view models and use cases call (part radiovm). Over the chat socket: the anchor lets a queued user
+ * view models and use cases call. Over the chat socket: the anchor lets a queued user
  * onto a seat (voice_agree), changes how users get a seat (voice_wheatMode: freeMic "1" or "0"), a
  * red envelope sent in the room (room_redpacket: the sender's coin6 pays it). Over padapi: the room's
  * naming figures, the mic users' charm (from the gifts they received in the room since the anchor

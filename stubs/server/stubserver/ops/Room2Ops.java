@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the room pushes of the room2 part — a video
+ * Stand-in for the app's backend (test class path): a room push — a video
  * link connects or ends (typeID 812, RoomVideoLayerViewModel: the users linked now, for the
  * room's video layer).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the operations of the room-features part
+ * Stand-in for the app's backend (test class path): the operations of the room features
  * (group call: the anchor's groups and the application to join one) and its chat-socket messages
  * (a gift sent in a room: the sender's six-coin balance is checked and lowered, and the room is
  * told; the room's voice-link queue: apply, cancel, the anchor's agreement, sound on and off;

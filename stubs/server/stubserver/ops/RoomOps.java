@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (test class path): the operations of the room part (entering a
+ * Stand-in for the app's backend (test class path): the room's operations (entering a
  * room, its stream address, sofa, follows, say-hi, invites, account switch) and the room chat
  * socket's messages (the room's permissions after login, public chat lines).
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The "me" part's tests: signing in as a seed user of the backend stand-in, waiting for its
+ * The personal center's tests: signing in as a seed user of the backend stand-in, waiting for its
  * answers on the main looper, and opening the page that an activity started (by the action's page
  * in the manifest when the intent names an action).
  */

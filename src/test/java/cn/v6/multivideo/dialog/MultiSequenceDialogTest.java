@@ -75,6 +75,7 @@ public class MultiSequenceDialogTest {
             LoginActivityTest.waitFor(licence::exists);
             assertTrue(licence.exists());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(600); // past the bottom bar's double-click guard, which reads the wall clock
             apply.performClick();
             LoginActivityTest.waitFor(() -> room.get("waits") instanceof List && ((List<?>) room.get("waits")).contains("10001"));
             assertEquals(List.of("10001"), room.get("waits"));

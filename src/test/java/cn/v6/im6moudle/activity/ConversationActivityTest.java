@@ -77,9 +77,10 @@ public class ConversationActivityTest {
 
     @Test
     public void aReplyGoesOutOnceThePhoneIsBoundAndShowsInTheChatAndInTheList() {
-        backend.state.insert("users", "uid", "10711", "rid", "20711", "alias", "未绑手机的");
+        backend.state.insert("users", "uid", "10711", "rid", "20711", "alias", "未绑手机的", "coin6", "0", "wealth", "0");
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10711"));
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10711\",\"rid\":\"20711\"}", UserBean.class));
+        // as the login keeps it: the hall's me page shows the six-coins and the wealth
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10711\",\"rid\":\"20711\",\"coin6\":\"0\",\"wealth\":\"0\"}", UserBean.class));
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         View tab = await(() -> find(hall.findViewById(cn.v6.garnetro.R.id.buttonBar), "消息"));
         while (!tab.hasOnClickListeners()) {

@@ -64,12 +64,13 @@ public class CmdMessageProcessTest {
 
     @Test
     public void aMessageFromAnotherUserPopsUpInTheHall() throws Exception {
-        backend.state.insert("users", "uid", "10951", "rid", "20951", "alias", "在大厅的");
+        backend.state.insert("users", "uid", "10951", "rid", "20951", "alias", "在大厅的", "coin6", "0", "wealth", "0");
         backend.state.insert("users", "uid", "10952", "rid", "20952", "alias", "发消息的");
         backend.state.insert("im_tokens", "token", "token-10952", "uid", "10952");
         RongYunManager.getInstance().logOutRongyun();
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10951"));
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10951\",\"rid\":\"20951\"}", UserBean.class));
+        // as the login keeps it: the hall's me page shows the six-coins and the wealth
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10951\",\"rid\":\"20951\",\"coin6\":\"0\",\"wealth\":\"0\"}", UserBean.class));
         ActivityController<HallActivity> controller = Robolectric.buildActivity(HallActivity.class).setup();
         HallActivity hall = controller.get();
         await(() -> RongIM.getInstance().getCurrentConnectionStatus()

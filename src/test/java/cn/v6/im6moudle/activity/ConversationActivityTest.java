@@ -77,10 +77,10 @@ public class ConversationActivityTest {
 
     @Test
     public void aReplyGoesOutOnceThePhoneIsBoundAndShowsInTheChatAndInTheList() {
-        backend.state.insert("users", "uid", "10711", "rid", "20711", "alias", "未绑手机的", "coin6", "0", "wealth", "0");
-        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10711"));
+        backend.state.insert("users", "uid", "10985", "rid", "20985", "alias", "未绑手机的", "coin6", "0", "wealth", "0");
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10985"));
         // as the login keeps it: the hall's me page shows the six-coins and the wealth
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10711\",\"rid\":\"20711\",\"coin6\":\"0\",\"wealth\":\"0\"}", UserBean.class));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10985\",\"rid\":\"20985\",\"coin6\":\"0\",\"wealth\":\"0\"}", UserBean.class));
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         View tab = await(() -> find(hall.findViewById(cn.v6.garnetro.R.id.buttonBar), "消息"));
         while (!tab.hasOnClickListeners()) {
@@ -90,7 +90,7 @@ public class ConversationActivityTest {
         Fragment home = await(() -> hall.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IM6MsgFragment && f.getView() != null).findFirst().orElse(null));
         ListView list = await(() -> findList(home.requireView()));
-        await(() -> "10711".equals(RongIMClient.getInstance().getCurrentUserId()) && RongIM.getInstance().getCurrentConnectionStatus()
+        await(() -> "10985".equals(RongIMClient.getInstance().getCurrentUserId()) && RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);
         RongIM.getInstance().sendMessage(Message.obtain("10002", Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("在吗")), null, null, null);
@@ -113,7 +113,7 @@ public class ConversationActivityTest {
             AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             return shown != null && shown.isShowing() && "请先绑定手机号再发私信".equals(String.valueOf(shadowOf(shown).getMessage())) ? shown : null;
         });
-        assertTrue(backend.state.findAll("im_messages", "senderUserId", "10711").stream()
+        assertTrue(backend.state.findAll("im_messages", "senderUserId", "10985").stream()
                 .noneMatch(row -> String.valueOf(row.get("content")).contains("晚上见")));
         bindFirst.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent bindIntent = await(() -> shadowOf(chat).getNextStartedActivity());
@@ -130,7 +130,7 @@ public class ConversationActivityTest {
 
         input.setText("晚上见");
         clickSend(chat.conversationFragment.getRongExtension());
-        Map<String, Object> sent = await(() -> backend.state.findAll("im_messages", "senderUserId", "10711").stream()
+        Map<String, Object> sent = await(() -> backend.state.findAll("im_messages", "senderUserId", "10985").stream()
                 .filter(row -> String.valueOf(row.get("content")).contains("晚上见")).findFirst().orElse(null));
         assertEquals("10002", sent.get("targetId"));
         ListView messages = chat.conversationFragment.getMessageListView();
@@ -142,13 +142,13 @@ public class ConversationActivityTest {
 
     @Test
     public void groupChatShowsItsMenuWhoseAnnouncementOpens() {
-        backend.state.insert("users", "uid", "10712", "rid", "20712", "alias", "群里的");
+        backend.state.insert("users", "uid", "10986", "rid", "20986", "alias", "群里的");
         backend.state.insert("groups", "gid", "30712", "owner", "10002", "alias", "七一二群");
         backend.state.insert("group_members", "gid", "30712", "uid", "10002");
-        backend.state.insert("group_members", "gid", "30712", "uid", "10712");
+        backend.state.insert("group_members", "gid", "30712", "uid", "10986");
         backend.state.insert("group_announcements", "gid", "30712", "msg", "今晚八点开黑", "uid", "10002", "addtm", "1");
-        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10712"));
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10712\",\"rid\":\"20712\"}", UserBean.class));
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10986"));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10986\",\"rid\":\"20986\"}", UserBean.class));
         Activity groups = Robolectric.buildActivity(Activity.class).setup().get();
         IM6IntentUtils.startIM6GroupChat(groups, "30712", "七一二群");
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();

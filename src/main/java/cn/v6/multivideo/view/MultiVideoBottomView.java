@@ -283,6 +283,7 @@ public class MultiVideoBottomView extends FrameLayout implements View.OnClickLis
         } else if (id == R.id.iv_call) {
             listener.onClickCallSequence();
         } else if (id == R.id.ll_request_call) {
+            if (FastDoubleClickUtil.isFastDoubleClick()) return;
             listener.onApplyCall();
         } else if (id == R.id.iv_request_call_ing) {
             // Any status other than "1" or "2" makes this tap do nothing.

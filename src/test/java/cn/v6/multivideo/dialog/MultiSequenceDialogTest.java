@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +63,7 @@ public class MultiSequenceDialogTest {
         Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20002");
         Object others = room.get("others");
         ActivityController<RoomControlActivity> viewer = enter("10001");
+        ActivityController<RoomControlActivity> anchor = null;
         try {
             MultiVideoFragment viewerRoom = room(viewer.get());
             LoginActivityTest.waitFor(() -> viewerRoom.getAuthKeyBean().getUtype() != 0);
@@ -75,13 +77,12 @@ public class MultiSequenceDialogTest {
             LoginActivityTest.waitFor(licence::exists);
             assertTrue(licence.exists());
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(600); // past the bottom bar's double-click guard, which reads the wall clock
             apply.performClick();
             LoginActivityTest.waitFor(() -> room.get("waits") instanceof List && ((List<?>) room.get("waits")).contains("10001"));
             assertEquals(List.of("10001"), room.get("waits"));
             viewer.pause().stop().destroy();
 
-            ActivityController<RoomControlActivity> anchor = enter("10002");
+            anchor = enter("10002");
             MultiVideoFragment anchorRoom = room(anchor.get());
             LoginActivityTest.waitFor(anchorRoom::isLoginUserInOwnRoom);
             anchorRoom.bottomView.findViewById(R.id.iv_call).performClick();
@@ -98,8 +99,13 @@ public class MultiSequenceDialogTest {
             request.findViewById(R.id.bt_add_friend).performClick();
             LoginActivityTest.waitFor(() -> ((List<?>) room.get("waits")).isEmpty());
             assertTrue(room.get("others").toString().contains("10001"));
-            anchor.pause().stop().destroy();
         } finally {
+            // the rooms' chat sockets leave with the pages, also when a step above failed
+            for (ActivityController<RoomControlActivity> page : Arrays.asList(viewer, anchor)) {
+                if (page != null && !page.get().isDestroyed()) {
+                    page.pause().stop().destroy();
+                }
+            }
             room.put("others", others);
             room.remove("waits");
         }

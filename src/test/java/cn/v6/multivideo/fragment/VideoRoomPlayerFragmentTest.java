@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,13 +83,19 @@ public class VideoRoomPlayerFragmentTest {
 
     @Test
     public void aDigitalHumanRoomShowsItsSeat() throws Exception {
-        backend.state.insert("rooms", "rid", "20088", "ruid", "10088", "tplType", "0", "live", "1",
+        Map<String, Object> room = backend.state.insert("rooms", "rid", "20088", "ruid", "10088", "tplType", "0", "live", "1",
                 "flvtitle", "v10088-live", "digitalHuman", "1");
-        RoomPage page = open("20088", "10088");
-        ViewGroup video = page.getView().findViewById(cn.v6.garnetro.R.id.video_layout);
-        LoginActivityTest.waitFor(() -> seat(video) != null);
-        assertEquals("10088", seat(video));
-        assertEquals(PlayState.PLAYING, page.watchRoom().getPlayState().getValue());
+        try {
+            RoomPage page = open("20088", "10088");
+            ViewGroup video = page.getView().findViewById(cn.v6.garnetro.R.id.video_layout);
+            LoginActivityTest.waitFor(() -> seat(video) != null);
+            assertEquals("10088", seat(video));
+            assertEquals(PlayState.PLAYING, page.watchRoom().getPlayState().getValue());
+        } finally {
+            synchronized (backend.state) {
+                backend.state.table("rooms").remove(room); // the backend is shared by the tests
+            }
+        }
     }
 
     @After

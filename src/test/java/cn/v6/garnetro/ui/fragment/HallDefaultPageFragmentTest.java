@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,15 @@ public class HallDefaultPageFragmentTest {
         Backend backend = Backend.start();
         backend.state.insert("rooms", "rid", "880001", "ruid", "880001", "title", "大厅频道测试房",
                 "live", "1", "count", "99999", "labels", "pk");
+    }
+
+    /** the backend is shared by the tests: its live room goes again */
+    @AfterClass
+    public static void removeRoom() {
+        Backend backend = Backend.start();
+        synchronized (backend.state) {
+            backend.state.table("rooms").removeIf(room -> "880001".equals(room.get("rid")));
+        }
     }
 
     /** A channel page of the hall loads its channel's live rooms from the server and shows each card. */

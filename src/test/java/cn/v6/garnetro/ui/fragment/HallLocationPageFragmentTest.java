@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.bean.WrapperBean;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,15 @@ public class HallLocationPageFragmentTest {
                 "live", "1", "count", "50", "province", "上海");
         backend.state.insert("rooms", "rid", "880102", "ruid", "880102", "title", "北京附近测试房",
                 "live", "1", "count", "40", "province", "北京");
+    }
+
+    /** the backend is shared by the tests: its live rooms go again */
+    @AfterClass
+    public static void removeRooms() {
+        Backend backend = Backend.start();
+        synchronized (backend.state) {
+            backend.state.table("rooms").removeIf(room -> "880101".equals(room.get("rid")) || "880102".equals(room.get("rid")));
+        }
     }
 
     /** The nearby page lists every province's rooms, and picking a province in its list shows only that province's. */

@@ -18,6 +18,7 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,17 @@ public class LiveHallPagerMyAttentionFragmentTest {
         backend.state.insert("follows", "uid", "10002", "tuid", "880201");
         backend.state.insert("small_videos", "vid", "880211", "uid", "880201", "title", "关注的人的小视频",
                 "picurl", "", "playurl", "/video/880211.mp4", "sec", "12", "vnum", "3", "tm", 1797500000L);
+    }
+
+    /** the backend is shared by the tests: its rooms, follow and video go again */
+    @AfterClass
+    public static void removeRooms() {
+        Backend backend = Backend.start();
+        synchronized (backend.state) {
+            backend.state.table("rooms").removeIf(room -> "880201".equals(room.get("rid")) || "880202".equals(room.get("rid")));
+            backend.state.table("follows").removeIf(follow -> "10002".equals(follow.get("uid")) && "880201".equals(follow.get("tuid")));
+            backend.state.table("small_videos").removeIf(video -> "880211".equals(video.get("vid")));
+        }
     }
 
     /** The hall's follow channel shows, on its anchors' page, the live rooms of the anchors the user follows. */

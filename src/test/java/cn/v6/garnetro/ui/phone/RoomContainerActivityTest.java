@@ -151,10 +151,11 @@ public class RoomContainerActivityTest {
         stored.put("tplType", "2");
         stored.put("officialRoomType", "1");
         stored.put("showRemainTime", "1");
+        ActivityController<RoomContainerActivity> controller = openRoom();
         try {
-            ActivityController<RoomContainerActivity> controller = openRoom();
             View remain = controller.get().findViewById(R.id.remain_time_view);
             waitFor(() -> text(remain, "节目剩余") != null);
+            for (View v = remain; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.err.println("DBG chain " + v + " vis=" + v.getVisibility());
             // channel 1's programs (program.json) each last eight hours from 00:00, 08:00 and 16:00
             Calendar calendar = Calendar.getInstance();
             int now = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);
@@ -163,8 +164,9 @@ public class RoomContainerActivityTest {
 
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertEquals(shown - 1, remainingSeconds(remain));
-            controller.pause().stop().destroy();
         } finally {
+            // the room's chat socket leaves with the page, also when a step above failed
+            controller.pause().stop().destroy();
             stored.put("tplType", "0");
             stored.remove("officialRoomType");
             stored.remove("showRemainTime");

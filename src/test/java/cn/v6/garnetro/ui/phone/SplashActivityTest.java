@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.utils.LocalKVDataStore;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,15 @@ public class SplashActivityTest {
     public static void startBackend() {
         Backend.start().state.insert("rooms", "rid", "880301", "ruid", "880301", "title", "大厅热门测试房",
                 "live", "1", "count", "88888");
+    }
+
+    /** the backend is shared by the tests: its live room goes again */
+    @AfterClass
+    public static void removeRoom() {
+        Backend backend = Backend.start();
+        synchronized (backend.state) {
+            backend.state.table("rooms").removeIf(room -> "880301".equals(room.get("rid")));
+        }
     }
 
     /** First start: the consent dialog comes first; agreeing is remembered and the hall follows with the hot list. */

@@ -43,11 +43,15 @@ public class VoiceHomeOps {
         return card;
     }
 
-    /** actors of the filter (sex, skill id, tag id, city; an empty one takes all), a page ("p") of 20 at a time */
+    /**
+     * actors of the filter (sex "m" or "f", the profile's "1" or "0"; skill id, tag id, city; an empty one
+     * takes all), a page ("p") of 20 at a time
+     */
     @Op("yl-recommend.php")
     public Object recommend(Call call) {
-        String sex = call.param("sex", ""), skill = call.param("skill", ""), tag = call.param("tag", ""),
+        String filterSex = call.param("sex", ""), skill = call.param("skill", ""), tag = call.param("tag", ""),
                 city = call.param("city", "");
+        String sex = "m".equals(filterSex) ? "1" : "f".equals(filterSex) ? "0" : filterSex;
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> voice : call.state.findAll("voice_users", "ga", "1")) {
             boolean hasSkill = skill.isEmpty() || call.state.findAll("voice_skills", "sid", voice.get("sid")).stream()

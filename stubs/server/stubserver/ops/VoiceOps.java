@@ -267,15 +267,38 @@ public class VoiceOps {
         }
         customer.put("shengcoin", String.valueOf(coins - total));
         String oid = call.state.newId();
-        call.state.insert("voice_orders", "oid", oid, "sid", text(customer.get("sid")), "tsid", tsid,
+        Map<String, Object> order = call.state.insert("voice_orders", "oid", oid, "sid", text(customer.get("sid")), "tsid", tsid,
                 "skill", text(skill.get("skill")), "btm", String.valueOf(seconds(decoded(call.require("btm")))),
                 "hours", String.valueOf(hours), "price", String.valueOf(total), "remark", decoded(call.param("intro", "")),
                 "status", PENDING, "tm", String.valueOf(System.currentTimeMillis() / 1000));
+        newOrderToActor(call.state, customer, order, text(skill.get("name")));
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("oid", oid);
         content.put("msg", "下单成功，等待声优接单");
         content.put("shengcoin", text(customer.get("shengcoin")));
         return content;
+    }
+
+    /**
+     * The actor's new-order prompt: an IM message "6CN:Order" (OrderMsg) from the customer's voice sid
+     * to the actor's, with the count of the actor's orders waiting for an answer.
+     */
+    static void newOrderToActor(State state, Map<String, Object> customer, Map<String, Object> order, String skillName) {
+        String tsid = text(order.get("tsid"));
+        int waiting = 0;
+        for (Map<String, Object> row : state.findAll("voice_orders", "tsid", tsid)) {
+            waiting += PENDING.equals(text(row.get("status"))) ? 1 : 0;
+        }
+        try {
+            org.json.JSONObject msg = new org.json.JSONObject().put("orderid", number(order.get("oid"))).put("skill", skillName)
+                    .put("btm", Long.parseLong(text(order.get("btm")))).put("hour", number(order.get("hours")))
+                    .put("sid", text(customer.get("sid"))).put("tsid", tsid).put("operatorUserName", text(customer.get("alias")))
+                    .put("intro", text(order.get("remark"))).put("avatar", text(customer.get("avatar")));
+            ImOps.started.send(text(customer.get("sid")), new org.json.JSONObject().put("type", "private").put("targetId", tsid)
+                    .put("objectName", "6CN:Order").put("content", new org.json.JSONObject().put("ordernum", waiting).put("order", msg).toString()));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String decoded(String value) {

@@ -169,7 +169,8 @@ public final class RongIMClient {
     private final List<StoreObserver> storeObservers = new CopyOnWriteArrayList<>();
     private Context context;
     private ConnectionStatusListener connectionStatusListener;
-    private OnReceiveMessageListener receiveMessageListener;
+    /** one per module that sets one: the program's IM6 and voice-chat modules share this client */
+    private final List<OnReceiveMessageListener> receiveMessageListeners = new CopyOnWriteArrayList<>();
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private String currentUserId;
     private Socket socket;
@@ -213,8 +214,12 @@ public final class RongIMClient {
         INSTANCE.connectionStatusListener = listener;
     }
 
+    /**
+     * Every message goes to each module's listener; a listener stands in for an earlier one of its class.
+     */
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
-        INSTANCE.receiveMessageListener = listener;
+        INSTANCE.receiveMessageListeners.removeIf(earlier -> earlier.getClass() == listener.getClass());
+        INSTANCE.receiveMessageListeners.add(listener);
     }
 
     public void addStoreObserver(StoreObserver observer) {
@@ -519,8 +524,8 @@ public final class RongIMClient {
             message.getReceivedStatus().setRead();
         }
         store(message, !mine);
-        if (receiveMessageListener != null) {
-            receiveMessageListener.onReceived(message, 0);
+        for (OnReceiveMessageListener listener : receiveMessageListeners) {
+            listener.onReceived(message, 0);
         }
     }
 

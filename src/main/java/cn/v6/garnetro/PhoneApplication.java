@@ -14,6 +14,10 @@ import cn.v6.garnetro.ads.manager.AdSystem;
 import cn.v6.garnetro.eventreceiver.AlertEventReceiver;
 import cn.v6.garnetro.jscommand.JsCommandGenerator;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.routers.NoInstanceException;
+import cn.v6.garnetro.v6library.routers.Routers;
+import cn.v6.garnetro.v6library.routers.VoiceModuleable;
+import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.FrescoUtil;
 import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
 
@@ -63,6 +67,12 @@ public class PhoneApplication extends Application implements ViewModelStoreOwner
         JsCommandGenerator.getInstance().generatorJsCommand();
         // 页面回到前台时拉起推送服务
         AlertEventReceiver.getInstance().registerEvent();
+        // 语音陪聊模块：语聊 IM、语音资料与派单提示随应用启动，之后的登录、退出由模块自己跟随
+        try {
+            ((VoiceModuleable) Routers.getModuleInstance("cn.v6.voicechat.InitVoiceManager", null)).init(this);
+        } catch (NoInstanceException e) {
+            LogUtils.e("PhoneApplication", "voice module: " + e);
+        }
     }
 
     @NonNull

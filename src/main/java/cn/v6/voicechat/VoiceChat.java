@@ -15,6 +15,7 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.AppInfoUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.SharedPreferencesUtils;
+import cn.v6.garnetro.v6library.utils.VoiceUserInfoUtils;
 import cn.v6.voicechat.engine.GetTokenEngine;
 import cn.v6.voicechat.event.UnReadMsgEvent;
 import cn.v6.voicechat.rongcloud.RoundClundListenerList;
@@ -133,12 +134,14 @@ public class VoiceChat {
     }
 
     /**
-     * If the SDK is already CONNECTED, the callback gets onSuccess at once. Otherwise the stored
-     * token is used, and an empty token is fetched from the server first.
+     * If the SDK is already CONNECTED as the voice user (the voice profile's sid), the callback gets
+     * onSuccess at once. Otherwise (not connected, or connected as the IM6 user) the stored token is
+     * used, and an empty token is fetched from the server first.
      */
     public void connectRongCloud(ConnectCallback connectCallback) {
         RongIMClient.ConnectionStatusListener.ConnectionStatus conStatus = RongIM.getInstance().getCurrentConnectionStatus();
-        if (conStatus != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+        if (conStatus != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
+                || !VoiceUserInfoUtils.getLoginSid().equals(RongIMClient.getInstance().getCurrentUserId())) {
             // An empty string means no token is stored. logout writes "" to this key, so the next
             // connect fetches a new token.
             String token = (String) SharedPreferencesUtils.get("voice_token", new String());
@@ -163,7 +166,7 @@ public class VoiceChat {
         tokenRefreshing = true;
         LogUtils.i("VoiceChat", "refresh token ");
         new GetTokenEngine(new RefreshTokenCallback(this, connectCallback))
-                .getToken(Provider.readId(context), Provider.readEncpass(context));
+                .getToken(Provider.readId(), Provider.readEncpass());
     }
 
     /**

@@ -146,6 +146,8 @@ public class AudioFilterActivity extends BaseFragmentActivity implements View.On
         skillsAdapter = new SkillsAdapter<>(this, skills, new SkillsAdapter.SkillSelectListener<SkillsBean>() {
             @Override
             public void slectListener(SkillsBean bean) {
+                filterData.setSid(bean.getSid());
+                filterData.setSidText(bean.getName());
             }
         });
 
@@ -154,6 +156,8 @@ public class AudioFilterActivity extends BaseFragmentActivity implements View.On
         tagsAdapter = new SkillsAdapter<>(this, tags, new SkillsAdapter.SkillSelectListener<Tag>() {
             @Override
             public void slectListener(Tag bean) {
+                filterData.setTagId(bean.getTid());
+                filterData.setTagIdText(bean.getName());
             }
         });
         tagsRv.setAdapter(tagsAdapter);

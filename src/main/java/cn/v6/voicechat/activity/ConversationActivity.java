@@ -21,6 +21,7 @@ import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.voicechat.R;
+import cn.v6.voicechat.VoiceChat;
 import cn.v6.voicechat.bean.OrderRewardBean;
 import cn.v6.voicechat.bean.SimpleUserInfoBean;
 import cn.v6.voicechat.bean.VoiceOrderBean;
@@ -130,12 +131,25 @@ public class ConversationActivity extends BaseFragmentActivity implements
 
 	public static void startPrivateChat(Context context, String uid, String alias) {
 		sLockVoice = false;
-		RongIM.getInstance().startPrivateChat(context, uid, alias);
+		startPrivateChat(context, uid, alias, false);
 	}
 
+	/**
+	 * Opens this screen itself with the conversation URI that RongIM.startPrivateChat builds: in
+	 * this program the IM6 chat declares the rong:// conversation filter, so the implicit intent
+	 * would open that one.
+	 */
 	public static void startPrivateChat(Context context, String uid,
 			String alias, boolean lockVoice) {
-		RongIM.getInstance().startPrivateChat(context, uid, alias);
+		Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+				.appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName())
+				.appendQueryParameter("targetId", uid)
+				.appendQueryParameter("title", alias == null ? "" : alias).build();
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri).setClass(context, ConversationActivity.class);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 
 	@Override
@@ -143,6 +157,8 @@ public class ConversationActivity extends BaseFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.voice_activity_conversation);
+		// the chat sends and receives as the voice user: connect as him if IM6 holds the connection
+		VoiceChat.getInstance().connectRongCloud();
 		Intent intent = getIntent();
 		// The intent data must be a Rong conversation URI with targetId and title. Its last path
 		// segment must name a ConversationType. A missing URI throws, and so does an unknown type

@@ -83,7 +83,6 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import io.rong.imkit.RongIM;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -403,7 +402,7 @@ public class VoiceActorActivity extends BaseFragmentActivity implements View.OnC
 					showAuthTipDialog();
 					return;
 				}
-				RongIM.getInstance().startPrivateChat(VoiceActorActivity.this, actorSid, actorNick);
+				ConversationActivity.startPrivateChat(VoiceActorActivity.this, actorSid, actorNick);
 			}
 		} else if (view.getId() == R.id.editIv) {
 			EditProfileActivity.startEditProfileActivity(this, actorSid);

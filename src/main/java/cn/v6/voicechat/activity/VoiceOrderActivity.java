@@ -39,7 +39,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
-import io.rong.imkit.RongIM;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,7 +284,7 @@ public class VoiceOrderActivity extends BaseFragmentActivity implements View.OnC
             if (operateType == ORDEROPERATE_2) {
                 // 接单成功后与对方聊天
                 String targetId = VoiceUserInfoUtils.getLoginSid().equals(selectedOrder.getTsid()) ? selectedOrder.getSid() : selectedOrder.getTsid();
-                RongIM.getInstance().startPrivateChat(this, targetId, selectedOrder.getName());
+                ConversationActivity.startPrivateChat(this, targetId, selectedOrder.getName());
             } else if (operateType == ORDEROPERATE_12) {
                 // 订单完成后去评论
                 Intent intent = new Intent(this, AddProfileCommentActivity.class);
@@ -428,7 +427,7 @@ public class VoiceOrderActivity extends BaseFragmentActivity implements View.OnC
         // 咨询声优
         String targetId = VoiceUserInfoUtils.getLoginSid().equals(bean.getTsid()) ? bean.getSid() : bean.getTsid();// 对方的 sid
 
-        RongIM.getInstance().startPrivateChat(this, targetId, bean.getName());
+        ConversationActivity.startPrivateChat(this, targetId, bean.getName());
 
     }
 
@@ -451,7 +450,7 @@ public class VoiceOrderActivity extends BaseFragmentActivity implements View.OnC
     public void onItemClickListener(VoiceOrderBean bean) {
         // 聊天
         String targetId = VoiceUserInfoUtils.getLoginSid().equals(bean.getTsid()) ? bean.getSid() : bean.getTsid();// 对方的 sid
-        RongIM.getInstance().startPrivateChat(this, targetId, bean.getName());
+        ConversationActivity.startPrivateChat(this, targetId, bean.getName());
     }
 
     @Override

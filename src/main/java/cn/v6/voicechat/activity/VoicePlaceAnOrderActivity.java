@@ -46,7 +46,6 @@ import cn.v6.voicechat.widget.VoiceTitleBar;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
 
-import io.rong.imkit.RongIM;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -233,7 +232,7 @@ public class VoicePlaceAnOrderActivity extends BaseFragmentActivity implements T
         // does not return to this form.
         if (voiceActor != null) {
             finish();
-            RongIM.getInstance().startPrivateChat(VoicePlaceAnOrderActivity.this, voiceActor.getTsid(), voiceActor.getName());
+            ConversationActivity.startPrivateChat(VoicePlaceAnOrderActivity.this, voiceActor.getTsid(), voiceActor.getName());
         }
     }
 

@@ -99,9 +99,18 @@ public class SkillsAdapter<T extends SkillsParentBean> extends RecyclerView.Adap
 		public final void onClick(View v) {
 			if (v.getId() == R.id.skillsNameTv && listener != null) {
 				// In multi-select mode clicks never reach the listener; only a hint toast is
-				// shown. Selection is not changed here; the next bind shows each bean's isSelect.
+				// shown. Only a filter option (SkillSelectListener) changes the selection here;
+				// otherwise the next bind shows each bean's isSelect.
 				if (singleSelect) {
-					listener.onSelect(skills.get(getLayoutPosition()), getLayoutPosition());
+					T clicked = skills.get(getLayoutPosition());
+					if (listener instanceof SkillSelectListener) {
+						// 筛选项：被点的一项设为唯一选中并刷新
+						for (T one : skills) {
+							one.setSelect(one == clicked);
+						}
+						notifyDataSetChanged();
+					}
+					listener.onSelect(clicked, getLayoutPosition());
 				} else {
 					ToastUtils.showToast(context.getResources().getString(R.string.voice_modify_skills_hint));
 				}

@@ -114,8 +114,10 @@ public class VoiceChatRecommendFragment extends BaseFragment implements VoiceRem
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Top of the first visible child. A value of 0 means the list is at the top.
-                int scrollY = (int) recyclerView.getChildAt(0).getY();
+                // Top of the first visible child. A value of 0 means the list is at the top, as an
+                // empty list (a filter nobody matches) is.
+                View first = recyclerView.getChildAt(0);
+                int scrollY = first == null ? 0 : (int) first.getY();
                 scrollListener.onScrolledToTop(scrollY == 0);
             }
         });

@@ -51,10 +51,11 @@ public class VoiceRecommendRequest {
         final String key = sex + skill + tag + city;
         Map<String, String> params = new HashMap<>();
         params.put("padapi", "yl-recommend.php");
-        params.put("sex", sex);
-        params.put("skill", skill);
-        params.put("tag", tag);
-        params.put("city", city);
+        // a condition the filter left unset (null) is sent empty, which takes all
+        params.put("sex", sex == null ? "" : sex);
+        params.put("skill", skill == null ? "" : skill);
+        params.put("tag", tag == null ? "" : tag);
+        params.put("city", city == null ? "" : city);
         params.put("p", page);
         Disposable disposable = RetrofitUtils.getAsyncRetrofit(RetrofitUtils.RetrofitConverter.GSON, VoiceUrl.BASE_URL)
                 .create(VoiceRecommendApi.class)

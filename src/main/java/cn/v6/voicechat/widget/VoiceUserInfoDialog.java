@@ -20,6 +20,7 @@ import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.VoiceUserInfoUtils;
 import cn.v6.voicechat.R;
+import cn.v6.voicechat.activity.ConversationActivity;
 import cn.v6.voicechat.activity.VoicePlaceAnOrderActivity;
 import cn.v6.voicechat.bean.Tag;
 import cn.v6.voicechat.bean.VoiceMainPageBean;
@@ -30,7 +31,6 @@ import cn.v6.voicechat.utils.VoiceUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import io.rong.imkit.RongIM;
 
 import java.util.List;
 
@@ -146,8 +146,7 @@ public class VoiceUserInfoDialog extends Dialog implements View.OnClickListener,
             Routers.routeActivity(activity, Routers.Action.ACTION_REPORT_ACTIVITY, bundle);
         } else if (id == R.id.tv_chat) { // 聊天
             if (VoiceUserInfoUtils.isLoginWithTips(activity)) {
-                RongIM.getInstance()
-                        .startPrivateChat(activity, mainPageBean.getSid(), mainPageBean.getAlias());
+                ConversationActivity.startPrivateChat(activity, mainPageBean.getSid(), mainPageBean.getAlias(), true);
             }
         } else if (id == R.id.tv_reward) { // 打赏
             listener.showGift(uid, mainPageBean.getAlias());
@@ -172,8 +171,8 @@ public class VoiceUserInfoDialog extends Dialog implements View.OnClickListener,
             }
         } else if (id == R.id.tv_msg) { // 私信
             if (VoiceUserInfoUtils.isLoginWithTips(activity)) {
-                RongIM.getInstance().startPrivateChat(activity, mainPageBean.getSid(),
-                        mainPageBean.getAlias());
+                ConversationActivity.startPrivateChat(activity, mainPageBean.getSid(),
+                        mainPageBean.getAlias(), true);
             }
         }
     }

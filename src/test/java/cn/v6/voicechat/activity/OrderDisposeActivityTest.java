@@ -1,36 +1,34 @@
 package cn.v6.voicechat.activity;
 
+import static cn.v6.voicechat.activity.ConversationActivityTest.connectedAs;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.await;
-import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.login;
+import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.loginOnScreen;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.text;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
+import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.voicechat.InitVoiceManager;
 import cn.v6.voicechat.R;
-import cn.v6.voicechat.VoiceChat;
-import cn.v6.voicechat.rongcloud.listener.MyReceiveMessageListener;
+import cn.v6.voicechat.presenter.VoicePlaceAnOrderPresenter;
+import cn.v6.voicechat.rongcloud.message.OrderMsg;
 
-import io.rong.imkit.RongIM;
-import io.rong.imlib.RongIMClient;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.net.Socket;
 
 import stubserver.Backend;
 
@@ -40,53 +38,54 @@ public class OrderDisposeActivityTest {
     static Backend backend;
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         backend = Backend.start();
+        // the module starts once a process: this class's host starts a new one (its order prompt
+        // listens on this host, not on an earlier test's)
+        Field instance = InitVoiceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
-    /** The voice IM login connects the actor under the voice sid; a new order sent to them opens the order prompt. */
+    @After
+    public void logout() {
+        HandleErrorUtils.logout();
+    }
+
+    /** An actor logged in gets the new-order prompt when a customer places an order with them. */
     @Test
-    public void voiceImLoginShowsANewOrder() throws Exception {
-        login("10002");
+    public void actorGetsTheNewOrderPrompt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        InitVoiceManager.getInstance().init(app);
+        loginOnScreen("10002");
+        await(() -> connectedAs("30002"));
+        RongYunManager.getInstance().init(app); // the hall's IM tab starts the IM6 module beside it
+
+        Map<String, Object> customer = backend.state.find("voice_users", "uid", "10001");
+        String coins = (String) customer.get("shengcoin");
+        List<Map<String, Object>> earlier = new ArrayList<>(backend.state.findAll("voice_orders", "tsid", "30002"));
+        // the customer, on his own device, books two hours of singing
+        new VoicePlaceAnOrderPresenter(null).placeAnOrder("501", "2030-01-01 20:00:00", "120", "", "30002",
+                "seed-token-10001", "10001");
+        Map<String, Object> order = await(() -> backend.state.findAll("voice_orders", "tsid", "30002").stream()
+                .filter(row -> !earlier.contains(row)).findFirst().orElse(null));
         try {
-            showsANewOrder(app);
+            Intent prompt = await(() -> { // an earlier order's prompt that waited for the actor may come first
+                Intent started = shadowOf(app).getNextStartedActivity();
+                ArrayList<OrderMsg> orders = started == null ? null : started.getParcelableArrayListExtra(OrderDisposeActivity.VOICEORDER);
+                return orders != null && String.valueOf(orders.get(0).getOrderid()).equals(order.get("oid")) ? started : null;
+            });
+            assertEquals(OrderDisposeActivity.class.getName(), prompt.getComponent().getClassName());
+            OrderDisposeActivity screen = Robolectric.buildActivity(OrderDisposeActivity.class, prompt).setup().get();
+            assertEquals("六间房用户", text(screen, R.id.order_user_name));
+            assertEquals("唱歌", text(screen, R.id.voice_actor_skill_content));
+            assertEquals(true, text(screen, R.id.serve_time_content).endsWith("2小时"));
+
+            screen.findViewById(R.id.dispose_order).performClick();
+            assertEquals(VoiceOrderActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            VoiceChat.getInstance().logout(); // the IM client is one for the whole run
-            InitVoiceManager.getInstance().destroy(app);
+            backend.state.table("voice_orders").remove(order); // the other tests count this pair's orders
+            customer.put("shengcoin", coins);
         }
-    }
-
-    static void showsANewOrder(Application app) throws Exception {
-        await(() -> RongIM.getInstance().getCurrentConnectionStatus()
-                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED
-                // an earlier test's connection may still be up: wait for the actor's own
-                && "30002".equals(RongIMClient.getInstance().getCurrentUserId()) ? true : null);
-        // the IM kit keeps one receive listener, and the IM6 module's (set when an earlier test's login
-        // started that module) would stand in the voice module's place: set once the actor is connected
-        RongIM.getInstance().setOnReceiveMessageListener(new MyReceiveMessageListener());
-
-        backend.state.insert("im_tokens", "token", "voice-order-test-30001", "uid", "30001");
-        String[] server = System.getProperty(RongIMClient.SERVER_PROPERTY).split(":");
-        try (Socket socket = new Socket(server[0], Integer.parseInt(server[1]))) {
-            Writer out = new OutputStreamWriter(socket.getOutputStream(), UTF_8);
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), UTF_8));
-            out.write(new JSONObject().put("op", "connect").put("token", "voice-order-test-30001") + "\n");
-            out.flush();
-            in.readLine();
-            JSONObject order = new JSONObject().put("orderid", 1).put("skill", "唱歌").put("btm", 1900000000L)
-                    .put("hour", 2).put("sid", "30001").put("tsid", "30002").put("operatorUserName", "六间房用户");
-            out.write(new JSONObject().put("op", "send").put("seq", 1).put("type", "private").put("targetId", "30002")
-                    .put("objectName", "6CN:Order").put("content", new JSONObject().put("ordernum", 1).put("order", order).toString())
-                    + "\n");
-            out.flush();
-            assertEquals(0, new JSONObject(in.readLine()).getInt("code"));
-        }
-        Intent prompt = await(() -> shadowOf(app).getNextStartedActivity());
-        assertEquals(OrderDisposeActivity.class.getName(), prompt.getComponent().getClassName());
-        OrderDisposeActivity screen = Robolectric.buildActivity(OrderDisposeActivity.class, prompt).setup().get();
-        assertEquals("六间房用户", text(screen, R.id.order_user_name));
-        assertEquals("唱歌", text(screen, R.id.voice_actor_skill_content));
     }
 }

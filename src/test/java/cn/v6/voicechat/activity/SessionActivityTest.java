@@ -1,7 +1,8 @@
 package cn.v6.voicechat.activity;
 
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.await;
-import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.login;
+import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.layout;
+import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.loginOnScreen;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.text;
 import static cn.v6.voicechat.activity.VoicePlayIntroductionActivityTest.findText;
 import static org.junit.Assert.assertEquals;
@@ -10,14 +11,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
+import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
+import cn.v6.garnetro.v6library.socketcore.common.SocketUtil;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.voicechat.R;
+import cn.v6.voicechat.widget.VoiceUserInfoDialog;
 
+import java.text.DecimalFormat;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -54,6 +65,7 @@ public class SessionActivityTest {
     @After
     public void leaveRoom() {
         controller.pause().stop().destroy();
+        HandleErrorUtils.logout();
     }
 
     /**
@@ -61,8 +73,8 @@ public class SessionActivityTest {
      * room's input goes through the room's socket to everyone in the room, the sender included.
      */
     @Test
-    public void roomShowsSeatsAndChatLines() {
-        login("10001");
+    public void roomShowsSeatsAndChatLines() throws Exception {
+        loginOnScreen("10001");
         SessionActivity room = open("40001");
         await(() -> "六间房公会".equals(text(room, R.id.voice_room_actor_title)) ? true : null);
         RecyclerView seats = room.findViewById(R.id.voice_room_recyclerview);
@@ -76,25 +88,59 @@ public class SessionActivityTest {
         await(() -> findText(room.findViewById(R.id.voice_room_chat_layout), "六间房用户: 大家晚上好"));
     }
 
-    /** A gift chosen in the gift box goes to the user on the reception seat and costs the sender its price. */
+    /**
+     * A seat another user takes after the room opened shows in the room; a gift chosen from his seat goes
+     * to him and costs the sender its price.
+     */
     @Test
-    public void giftToTheReceptionCostsVoiceCoins() {
-        backend.state.insert("voice_seats", "rid", "40002", "seat", "0", "uid", "10002", "alias", "主播小六",
-                "picuser", "", "sound", "1", "volume", "0");
+    public void giftToAUserSeatedAfterTheRoomOpened() throws Exception {
         backend.state.insert("voice_guild_rooms", "gid", "40002", "alias", "小六的公会", "intro", "", "flvtitle", "");
-        login("10001");
+        loginOnScreen("10001");
         Map<String, Object> sender = backend.state.find("voice_users", "uid", "10001");
         String coins = (String) sender.get("shengcoin");
         SessionActivity room = open("40002");
-        await(() -> "主播小六".equals(text(room, R.id.voice_room_reception_name)) && room.giftBoxDialog != null ? true : null);
+        await(() -> room.authBean != null && room.giftBoxDialog != null ? true : null);
+        ChatSocketService actor = new ChatSocketService("10002", "seed-token-10002", "40002", "CHAT_SOCKET",
+                new SocketResultInterface() {
+                    @Override
+                    public void dispatchMsg(String socketMessage) {
+                    }
 
-        room.findViewById(R.id.voice_room_send_gift).performClick();
-        Dialog box = ShadowDialog.getLatestDialog();
-        GridView roses = await(() -> box.findViewById(R.id.gv_page_item_giftbox));
-        roses.performItemClick(roses.getAdapter().getView(0, null, roses), 0, 0);
-        box.findViewById(R.id.tv_send).performClick();
-        await(() -> !coins.equals(sender.get("shengcoin")) ? true : null);
-        assertEquals(Integer.parseInt(coins) - 10, Integer.parseInt((String) sender.get("shengcoin")));
-        sender.put("shengcoin", coins);
+                    @Override
+                    public void onAuthChange(String auth) {
+                    }
+                });
+        try {
+            actor.start();
+            await(() -> backend.chat.inRoom("40002").size() == 2 ? true : null);
+            actor.getTcpPipeProxy().sendCmd(SocketUtil.generateCmd(new JSONObject().put("type", "1").put("seat", "3"), "yl_start"));
+            RecyclerView seats = room.findViewById(R.id.voice_room_recyclerview);
+            View seat = await(() -> {
+                layout(seats);
+                RecyclerView.ViewHolder holder = seats.findViewHolderForAdapterPosition(2);
+                return holder != null && "主播小六".equals(((TextView) holder.itemView.findViewById(R.id.tv_miclist_alias))
+                        .getText().toString()) ? holder.itemView : null;
+            });
+
+            seat.findViewById(R.id.iv_miclist_head).performClick();
+            Dialog card = await(() -> ShadowDialog.getLatestDialog() instanceof VoiceUserInfoDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+            View reward = card.findViewById(R.id.tv_reward);
+            await(() -> reward.getVisibility() == View.VISIBLE ? true : null);
+            reward.performClick();
+            Dialog box = ShadowDialog.getLatestDialog();
+            assertEquals("主播小六", ((TextView) box.findViewById(R.id.tv_userName)).getText().toString());
+            assertEquals("余额：" + new DecimalFormat("###,###").format(Long.parseLong(coins)) + "声币",
+                    ((TextView) box.findViewById(R.id.tv_money)).getText().toString());
+            GridView roses = await(() -> box.findViewById(R.id.gv_page_item_giftbox));
+            roses.performItemClick(roses.getAdapter().getView(0, null, roses), 0, 0);
+            box.findViewById(R.id.tv_send).performClick();
+            await(() -> !coins.equals(sender.get("shengcoin")) ? true : null);
+            assertEquals(Integer.parseInt(coins) - 10, Integer.parseInt((String) sender.get("shengcoin")));
+        } finally {
+            actor.stop();
+            backend.state.table("voice_seats").removeIf(row -> "40002".equals(row.get("rid")));
+            sender.put("shengcoin", coins);
+        }
     }
 }

@@ -7,20 +7,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.VoiceUseravatarBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.utils.VoiceUserInfoUtils;
+import cn.v6.voicechat.InitVoiceManager;
 import cn.v6.voicechat.R;
 import cn.v6.voicechat.bean.ResponseBean;
 import cn.v6.voicechat.bean.SkillsBean;
 import cn.v6.voicechat.bean.VoiceOrderBean;
-import cn.v6.voicechat.engine.CallBack;
-import cn.v6.voicechat.engine.VoiceUseravatarEngine;
 import cn.v6.voicechat.mvp.interfaces.VoiceOrderViewable;
 import cn.v6.voicechat.presenter.VoiceOrderPresenter;
 
@@ -109,31 +111,43 @@ public class VoicePlaceAnOrderActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** logs in and loads the voice profile (yl-profile-useravatar.php) as the voice module does */
+    /** sets the login and has the voice module load the voice profile (yl-profile-useravatar.php), as it does on a login */
     public static void login(String uid) {
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-" + uid);
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
         VoiceUserInfoUtils.setVoiceUseravatarBean(null);
-        VoiceUseravatarBean[] mine = new VoiceUseravatarBean[1];
-        new VoiceUseravatarEngine(new CallBack<VoiceUseravatarBean>() {
-            @Override
-            public void handleInfo(VoiceUseravatarBean bean) {
-                mine[0] = bean;
-                VoiceUserInfoUtils.setVoiceUseravatarBean(bean);
-            }
+        InitVoiceManager.getInstance().initData();
+        awaitVoiceProfile(uid);
+    }
 
-            @Override
-            public void handleErrorInfo(String errCode, String errMsg) {
-                throw new AssertionError(errMsg);
-            }
+    /** logs in on the app's login screen (its account page) with uid's name and password on the server */
+    public static void loginOnScreen(String uid) throws InterruptedException {
+        Map<String, Object> user = Backend.start().state.user(uid);
+        VoiceUserInfoUtils.setVoiceUseravatarBean(null);
+        IntentUtils.gotoLogin();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        screen.viewPager.setCurrentItem(1);
+        View page = screen.loginFragment.getView();
+        ((EditText) page.findViewById(cn.v6.garnetro.login.R.id.et_username)).setText(String.valueOf(user.get("alias")));
+        ((EditText) page.findViewById(cn.v6.garnetro.login.R.id.et_password)).setText(String.valueOf(user.get("password")));
+        page.findViewById(cn.v6.garnetro.login.R.id.registerSelectTag).performClick();
+        Thread.sleep(600); // past the double-click guard that another test's tap set
+        page.findViewById(cn.v6.garnetro.login.R.id.but_login).performClick();
+        await(() -> UserInfoUtils.isLogin() && uid.equals(UserInfoUtils.getLoginUID()) ? true : null);
+        awaitVoiceProfile(uid);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the login opened on its way out is not the test's next screen
+        }
+    }
 
-            @Override
-            public void error(int errMsgId) {
-                throw new AssertionError("error " + errMsgId);
-            }
-        }).getUseravatar(uid, "seed-token-" + uid);
-        // an earlier test's profile answer may still arrive: wait for this user's own
-        await(() -> mine[0] != null && VoiceUserInfoUtils.getVoiceUserBean() == mine[0] ? true : null);
+    /** the voice module's profile of uid (an earlier test's profile answer may still arrive) */
+    static void awaitVoiceProfile(String uid) {
+        await(() -> {
+            Map<String, Object> voice = Backend.start().state.find("voice_users", "uid", uid);
+            VoiceUseravatarBean mine = VoiceUserInfoUtils.getVoiceUserBean();
+            return voice != null && mine != null && voice.get("sid").equals(mine.getSid()) ? true : null;
+        });
     }
 
     /** runs the main looper until the value is there */

@@ -14,12 +14,16 @@ import cn.v6.garnetro.ads.manager.AdSystem;
 import cn.v6.garnetro.eventreceiver.AlertEventReceiver;
 import cn.v6.garnetro.jscommand.JsCommandGenerator;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.event.EventManager;
+import cn.v6.garnetro.v6library.event.EventObserver;
+import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.routers.NoInstanceException;
 import cn.v6.garnetro.v6library.routers.Routers;
 import cn.v6.garnetro.v6library.routers.VoiceModuleable;
-import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.FrescoUtil;
 import cn.v6.garnetro.v6library.utils.ImageLoaderUtil;
+import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 /**
  * 应用入口：全局 Context、路由和图片库在这里初始化；应用级的 ViewModel（如 IM 未读数）存在这里。
@@ -67,9 +71,32 @@ public class PhoneApplication extends Application implements ViewModelStoreOwner
         JsCommandGenerator.getInstance().generatorJsCommand();
         // 页面回到前台时拉起推送服务
         AlertEventReceiver.getInstance().registerEvent();
-        // 语音陪聊模块：语聊 IM、语音资料与派单提示随应用启动，之后的登录、退出由模块自己跟随
+        // 语音陪聊模块（语聊 IM、语音资料、派单提示）：已登录时随启动初始化，否则在登录时
+        if (UserInfoUtils.isLogin()) {
+            startVoiceModule();
+        } else {
+            EventManager.getDefault().attach(VOICE_MODULE_START, LoginEvent.class);
+        }
+    }
+
+    /**
+     * 第一次登录时初始化语音陪聊模块；之后的登录、退出由模块自己跟随
+     */
+    private static final EventObserver VOICE_MODULE_START = new EventObserver() {
+        @Override
+        public void onEventChange(Object event, String tag) {
+            EventManager.getDefault().detach(this, LoginEvent.class);
+            startVoiceModule();
+        }
+    };
+
+    /**
+     * 主程序经 Routers 取得语音陪聊模块（VoiceModuleable）并初始化它
+     */
+    static void startVoiceModule() {
         try {
-            ((VoiceModuleable) Routers.getModuleInstance("cn.v6.voicechat.InitVoiceManager", null)).init(this);
+            ((VoiceModuleable) Routers.getModuleInstance("cn.v6.voicechat.InitVoiceManager", null))
+                    .init(ContextHolder.getContext());
         } catch (NoInstanceException e) {
             LogUtils.e("PhoneApplication", "voice module: " + e);
         }

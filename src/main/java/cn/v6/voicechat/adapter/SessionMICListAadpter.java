@@ -159,10 +159,9 @@ public class SessionMICListAadpter extends RecyclerView.Adapter<RecyclerView.Vie
 				return;
 			}
 			String uid = data.getUid();
-			String headView = (String) holder.headView.getTag();
-			// A non-empty head tag means an avatar URL was bound, so the click opens the profile;
-			// otherwise it asks to open the seat.
-			if (!TextUtils.isEmpty(headView)) {
+			// A seat with a user (a uid) opens his profile; a free one, whose head shows the seat's
+			// placeholder picture, asks to open the seat, as the reception seat does.
+			if (!TextUtils.isEmpty(uid)) {
 				if (listener != null) {
 					listener.onViewProfilesClick(data, uid);
 				}

@@ -26,7 +26,9 @@ import cn.v6.voicechat.R;
 import cn.v6.voicechat.widget.VoiceUserInfoDialog;
 
 import java.text.DecimalFormat;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -64,7 +66,9 @@ public class SessionActivityTest {
     /** leaving the room closes its socket, so later tests' rooms do not get its commands */
     @After
     public void leaveRoom() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         HandleErrorUtils.logout();
     }
 
@@ -89,21 +93,23 @@ public class SessionActivityTest {
     }
 
     /**
-     * A seat another user takes after the room opened shows in the room; a gift chosen from his seat goes
-     * to him and costs the sender its price.
+     * Seats taken after the room opened show to everyone in it: the user taps a free seat and sits there, and
+     * so does an actor who comes in; a gift chosen from the actor's seat goes to him and costs its price.
      */
     @Test
-    public void giftToAUserSeatedAfterTheRoomOpened() throws Exception {
+    public void seatsTakenInTheRoomAndAGiftToASeatedActor() throws Exception {
         backend.state.insert("voice_guild_rooms", "gid", "40002", "alias", "小六的公会", "intro", "", "flvtitle", "");
         loginOnScreen("10001");
         Map<String, Object> sender = backend.state.find("voice_users", "uid", "10001");
         String coins = (String) sender.get("shengcoin");
         SessionActivity room = open("40002");
         await(() -> room.authBean != null && room.giftBoxDialog != null ? true : null);
+        List<String> actorHears = new CopyOnWriteArrayList<>();
         ChatSocketService actor = new ChatSocketService("10002", "seed-token-10002", "40002", "CHAT_SOCKET",
                 new SocketResultInterface() {
                     @Override
                     public void dispatchMsg(String socketMessage) {
+                        actorHears.add(socketMessage);
                     }
 
                     @Override
@@ -113,16 +119,12 @@ public class SessionActivityTest {
         try {
             actor.start();
             await(() -> backend.chat.inRoom("40002").size() == 2 ? true : null);
-            actor.getTcpPipeProxy().sendCmd(SocketUtil.generateCmd(new JSONObject().put("type", "1").put("seat", "3"), "yl_start"));
-            RecyclerView seats = room.findViewById(R.id.voice_room_recyclerview);
-            View seat = await(() -> {
-                layout(seats);
-                RecyclerView.ViewHolder holder = seats.findViewHolderForAdapterPosition(2);
-                return holder != null && "主播小六".equals(((TextView) holder.itemView.findViewById(R.id.tv_miclist_alias))
-                        .getText().toString()) ? holder.itemView : null;
-            });
+            seat(room, 0, "声优位").findViewById(R.id.iv_miclist_head).performClick();
+            seat(room, 0, "六间房用户");
+            await(() -> actorHears.stream().anyMatch(m -> m.contains("\"typeID\":902") && m.contains("六间房用户")) ? true : null);
 
-            seat.findViewById(R.id.iv_miclist_head).performClick();
+            actor.getTcpPipeProxy().sendCmd(SocketUtil.generateCmd(new JSONObject().put("type", "1").put("seat", "3"), "yl_start"));
+            seat(room, 2, "主播小六").findViewById(R.id.iv_miclist_head).performClick();
             Dialog card = await(() -> ShadowDialog.getLatestDialog() instanceof VoiceUserInfoDialog
                     && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
             View reward = card.findViewById(R.id.tv_reward);
@@ -142,5 +144,16 @@ public class SessionActivityTest {
             backend.state.table("voice_seats").removeIf(row -> "40002".equals(row.get("rid")));
             sender.put("shengcoin", coins);
         }
+    }
+
+    /** the seat at this place of the room's list once it shows this name */
+    private static View seat(SessionActivity room, int position, String alias) {
+        RecyclerView seats = room.findViewById(R.id.voice_room_recyclerview);
+        return await(() -> {
+            layout(seats);
+            RecyclerView.ViewHolder holder = seats.findViewHolderForAdapterPosition(position);
+            return holder != null && alias.equals(((TextView) holder.itemView.findViewById(R.id.tv_miclist_alias))
+                    .getText().toString()) ? holder.itemView : null;
+        });
     }
 }

@@ -22,6 +22,8 @@ public class NetworkOps {
         // all the user's six-coins (the rooms let one with 10 or more speak sooner)
         user.put("coin6all", user.get("coin6"));
         user.put("boundMobile", user.get("phone") != null && !String.valueOf(user.get("phone")).isEmpty());
+        // an anchor ("1") is one who has a room of his own
+        user.putIfAbsent("idol", call.state.find("rooms", "ruid", String.valueOf(user.get("uid"))) != null ? "1" : "0");
         MeOps.addCounts(call.state, user);
         return user;
     }

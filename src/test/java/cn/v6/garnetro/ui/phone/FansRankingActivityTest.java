@@ -15,6 +15,7 @@ import cn.v6.garnetro.v6library.provider.Provider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,17 +40,28 @@ public class FansRankingActivityTest {
         backend = Backend.start();
     }
 
+    /** the backend is shared by the tests: the anchor's room goes again */
+    @AfterClass
+    public static void removeRoom() {
+        synchronized (backend.state) {
+            backend.state.table("rooms").removeIf(room -> "20431".equals(room.get("rid")));
+        }
+    }
+
     @Test
     public void ranksTheGiftsOfEachPeriod() {
         long now = System.currentTimeMillis() / 1000;
         backend.state.insert("users", "uid", "10099", "rid", "20099", "alias", "老粉丝");
-        backend.state.insert("room_gift_records", "uid", "10001", "tuid", "10002", "rid", "20002",
-                "liveid", "30002", "coin", "500", "tm", now);
-        backend.state.insert("room_gift_records", "uid", "10099", "tuid", "10002", "rid", "20002",
-                "liveid", "30001", "coin", "1000", "tm", now - 10 * 86400);
+        // an anchor of its own: the other tests' gifts go to the seeded anchor's show
+        backend.state.insert("users", "uid", "10431", "rid", "20431", "alias", "榜单主播");
+        backend.state.insert("rooms", "rid", "20431", "ruid", "10431", "liveid", "30431");
+        backend.state.insert("room_gift_records", "uid", "10001", "tuid", "10431", "rid", "20431",
+                "liveid", "30431", "coin", "500", "tm", now);
+        backend.state.insert("room_gift_records", "uid", "10099", "tuid", "10431", "rid", "20431",
+                "liveid", "30430", "coin", "1000", "tm", now - 10 * 86400);
         Provider.writeEncpass("seed-token-10001");
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/garnetro/fans_rank_activity").withString("id", "10002").withString("type", "0").navigation(app);
+        ARouter.getInstance().build("/garnetro/fans_rank_activity").withString("id", "10431").withString("type", "0").navigation(app);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // past ARouter's interceptors
         Intent intent = shadowOf(app).getNextStartedActivity();
         FansRankingActivity activity = Robolectric.buildActivity(FansRankingActivity.class, intent).setup().get();

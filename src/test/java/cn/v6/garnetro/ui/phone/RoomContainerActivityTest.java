@@ -144,7 +144,7 @@ public class RoomContainerActivityTest {
     }
 
     @Test
-    public void anOfficialRoomCountsDownItsProgramsRemainingTime() {
+    public void anOfficialRoomCountsDownItsProgramsRemainingTime() throws Exception {
         Backend backend = Backend.start();
         Map<String, Object> stored = backend.state.find("rooms", "rid", "20002");
         // a show room (tplType "2") of official channel 1
@@ -155,7 +155,11 @@ public class RoomContainerActivityTest {
         try {
             View remain = controller.get().findViewById(R.id.remain_time_view);
             waitFor(() -> text(remain, "节目剩余") != null);
-            for (View v = remain; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.err.println("DBG chain " + v + " vis=" + v.getVisibility());
+            // the room's program list asks for the same programs: its answer counts again from the clock
+            for (int i = 0; i < 30; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
             // channel 1's programs (program.json) each last eight hours from 00:00, 08:00 and 16:00
             Calendar calendar = Calendar.getInstance();
             int now = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(Calendar.SECOND);

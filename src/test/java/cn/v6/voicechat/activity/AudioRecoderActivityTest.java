@@ -2,6 +2,7 @@ package cn.v6.voicechat.activity;
 
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.await;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.login;
+import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.pastClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ public class AudioRecoderActivityTest {
         EditProfileActivity.startEditProfileActivity(profile, "30002");
         EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
-        Thread.sleep(600);
+        pastClickGuard();
         editor.findViewById(R.id.rl_change_sound_introduction).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         AudioRecoderActivity recorder = Robolectric.buildActivity(AudioRecoderActivity.class, intent).setup().get();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.VoiceUseravatarBean;
+import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -72,7 +74,7 @@ public class VoicePlaceAnOrderActivityTest {
         assertEquals("唱歌", text(screen, R.id.voice_skill_name));
         assertEquals("合计 300 声币", text(screen, R.id.voice_total_price));
 
-        Thread.sleep(600); // past the double-click guard that another test's tap set
+        pastClickGuard();
         screen.findViewById(R.id.vocie_order_button).performClick();
         Map<String, Object> order = await(() -> backend.state.find("voice_orders", "tsid", "30002"));
         assertEquals("0", order.get("status"));
@@ -132,7 +134,7 @@ public class VoicePlaceAnOrderActivityTest {
         ((EditText) page.findViewById(cn.v6.garnetro.login.R.id.et_username)).setText(String.valueOf(user.get("alias")));
         ((EditText) page.findViewById(cn.v6.garnetro.login.R.id.et_password)).setText(String.valueOf(user.get("password")));
         page.findViewById(cn.v6.garnetro.login.R.id.registerSelectTag).performClick();
-        Thread.sleep(600); // past the double-click guard that another test's tap set
+        pastClickGuard();
         page.findViewById(cn.v6.garnetro.login.R.id.but_login).performClick();
         await(() -> UserInfoUtils.isLogin() && uid.equals(UserInfoUtils.getLoginUID()) ? true : null);
         awaitVoiceProfile(uid);
@@ -148,6 +150,17 @@ public class VoicePlaceAnOrderActivityTest {
             VoiceUseravatarBean mine = VoiceUserInfoUtils.getVoiceUserBean();
             return voice != null && mine != null && voice.get("sid").equals(mine.getSid()) ? true : null;
         });
+    }
+
+    /**
+     * lets the double-click guard's interval pass before a tap, as a user's pause does: the guard reads Android's
+     * uptime clock, which Robolectric starts anew for each test and moves on only by SystemClock.sleep (not
+     * Thread.sleep), while the guard's last tap stays from whichever test tapped last; the guard is asked
+     * once first, so that the last tap it holds lies no later than now
+     */
+    static void pastClickGuard() {
+        FastDoubleClickUtil.isFastDoubleClick();
+        SystemClock.sleep(600);
     }
 
     /** runs the main looper until the value is there */

@@ -19,6 +19,7 @@ import cn.v6.garnetro.R;
 import cn.v6.im6moudle.dialog.MultiAuthLoverTipsDialog;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -26,6 +27,7 @@ import com.renbetix.config.AppConfigInfo;
 
 import java.util.Map;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +57,16 @@ public class MultiVideoPreviewActivityTest {
         Backend.start();
     }
 
+    /** the backend is shared by the tests: the live that the broadcast created goes again */
+    @AfterClass
+    public static void removeLive() {
+        Backend backend = Backend.start();
+        synchronized (backend.state) {
+            backend.state.table("rooms").removeIf(room -> "26051".equals(room.get("rid")));
+            backend.state.table("multi_rooms").removeIf(room -> "26051".equals(room.get("rid")));
+        }
+    }
+
     @Before
     public void anchorWithACamera() throws InterruptedException {
         backend = Backend.start();
@@ -72,6 +84,7 @@ public class MultiVideoPreviewActivityTest {
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"16051\",\"rid\":\"26051\"}", UserBean.class));
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        FreshTapGuard.reset();
     }
 
     @Test
@@ -87,11 +100,6 @@ public class MultiVideoPreviewActivityTest {
 
         ((EditText) preview.findViewById(R.id.et_title)).setText(" 周末相亲 ");
         preview.findViewById(R.id.multi_tv_play_live).performClick();
-        // FastDoubleClickUtil takes a tap within 500 ms of another test's tap as a repeat: tap again
-        for (int i = 0; i < 5 && preview.title.isEmpty(); i++) {
-            Thread.sleep(600);
-            preview.findViewById(R.id.multi_tv_play_live).performClick();
-        }
         LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent room = shadowOf(app).getNextStartedActivity();
@@ -122,13 +130,8 @@ public class MultiVideoPreviewActivityTest {
         LoginActivityTest.waitFor(() -> UserInfoUtils.getMultiUserBean() != null && "16052".equals(UserInfoUtils.getMultiUserBean().getUid()));
 
         ((EditText) preview.findViewById(R.id.et_title)).setText("认证以后再开播");
-        for (int i = 0; i < 5 && !(ShadowDialog.getLatestDialog() instanceof MultiAuthLoverTipsDialog); i++) {
-            if (i > 0) {
-                Thread.sleep(600); // FastDoubleClickUtil took the tap for a repeat of another test's tap
-            }
-            preview.findViewById(R.id.multi_tv_play_live).performClick();
-            LoginActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MultiAuthLoverTipsDialog);
-        }
+        preview.findViewById(R.id.multi_tv_play_live).performClick();
+        LoginActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MultiAuthLoverTipsDialog);
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(tips instanceof MultiAuthLoverTipsDialog);
         assertTrue(tips.isShowing());
@@ -142,10 +145,6 @@ public class MultiVideoPreviewActivityTest {
         MultiVideoPreviewActivity preview = Robolectric.buildActivity(MultiVideoPreviewActivity.class).setup().get();
         ((EditText) preview.findViewById(R.id.et_title)).setText("  ");
         preview.findViewById(R.id.multi_tv_play_live).performClick();
-        for (int i = 0; i < 5 && ShadowToast.getTextOfLatestToast() == null; i++) { // a repeat of another test's tap
-            Thread.sleep(600);
-            preview.findViewById(R.id.multi_tv_play_live).performClick();
-        }
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("请设置直播标题", ShadowToast.getTextOfLatestToast());

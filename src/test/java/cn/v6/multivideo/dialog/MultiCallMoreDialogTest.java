@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.MultiUserBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.activity.RoomControlActivity;
@@ -58,6 +60,11 @@ public class MultiCallMoreDialogTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+    }
+
+    @Before
+    public void freshTapGuard() {
+        FreshTapGuard.reset();
     }
 
     @Test

@@ -33,6 +33,7 @@ import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.effect.BeautyEffectResPresenter;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -60,6 +61,7 @@ public class MultiSequenceDialogTest {
     public void theAnchorSeesTheRequestAndLetsTheViewerOn() throws Exception {
         // the presenter is one for the app: not one that an earlier test's page left in the middle of a download
         BeautyEffectResPresenter.destroy();
+        FreshTapGuard.reset();
         Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20002");
         Object others = room.get("others");
         ActivityController<RoomControlActivity> viewer = enter("10001");

@@ -20,15 +20,20 @@ import cn.v6.garnetro.ui.fragment.SmallVideoFragment;
 import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.v6library.bean.SmallVideoBean;
 import cn.v6.garnetro.v6library.constants.SmallVideoType;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.smallvideo.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Backend;
 
@@ -38,6 +43,11 @@ public class SmallVideoPlayActivityTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @Before
+    public void freshTapGuard() {
+        FreshTapGuard.reset();
     }
 
     @After
@@ -68,11 +78,14 @@ public class SmallVideoPlayActivityTest {
         TextView follow = player.findViewById(R.id.tv_follow);
         assertEquals("关注", follow.getText().toString());
 
-        Thread.sleep(600);
-        follow.performClick();
-        waitFor(() -> "已关注".contentEquals(follow.getText()));
-        assertEquals("已关注", follow.getText().toString());
-        assertEquals("10003", backend.state.findAll("follows", "uid", "10904").get(0).get("tuid"));
+        try {
+            follow.performClick();
+            waitFor(() -> "已关注".contentEquals(follow.getText()));
+            assertEquals("已关注", follow.getText().toString());
+            assertEquals("10003", backend.state.findAll("follows", "uid", "10904").get(0).get("tuid"));
+        } finally { // the author's fans stay as the other tests know them
+            backend.state.table("follows").removeIf(row -> "10904".equals(String.valueOf(row.get("uid"))));
+        }
     }
 
     /** A logged-in viewer's tap on the like button likes the video once; the next tap takes the like back. */
@@ -85,12 +98,11 @@ public class SmallVideoPlayActivityTest {
         View player = openFirstVideo();
         TextView praise = player.findViewById(R.id.tv_praise);
 
-        Thread.sleep(600);
         praise.performClick();
         waitFor(praise::isSelected);
         assertEquals(1, backend.state.findAll("video_zans", "uid", "10903").size());
 
-        Thread.sleep(600);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the double-click guard
         praise.performClick();
         waitFor(() -> !praise.isSelected());
         assertEquals(0, backend.state.findAll("video_zans", "uid", "10903").size());

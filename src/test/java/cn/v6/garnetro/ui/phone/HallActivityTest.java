@@ -24,6 +24,7 @@ import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.user.activity.YoungerAddictionActivity;
 import cn.v6.garnetro.v6library.bean.ConfigureInfoBean;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.GetInfoCache;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
@@ -38,6 +39,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,11 @@ public class HallActivityTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+    }
+
+    @Before
+    public void freshTapGuard() {
+        FreshTapGuard.reset();
     }
 
     @After
@@ -93,7 +100,7 @@ public class HallActivityTest {
         ((EditText) page.findViewById(cn.v6.garnetro.login.R.id.et_username)).setText("六间房用户");
         ((EditText) page.findViewById(cn.v6.garnetro.login.R.id.et_password)).setText("pass10001");
         page.findViewById(cn.v6.garnetro.login.R.id.registerSelectTag).performClick();
-        Thread.sleep(600); // past the page's double-click guard
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the page's double-click guard
         page.findViewById(cn.v6.garnetro.login.R.id.but_login).performClick();
         LoginActivityTest.waitFor(UserInfoUtils::isLogin);
     }
@@ -212,7 +219,7 @@ public class HallActivityTest {
 
         list.scrollToPosition(4);
         run(2);
-        Thread.sleep(600); // past the page's double-click guard
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the page's double-click guard
         screen.findViewById(R.id.iv_video_cover).performClick();
         intent = shadowOf(hall.get()).getNextStartedActivity();
         assertEquals(SmallVideoPlayActivity.class.getName(), intent.getComponent().getClassName());

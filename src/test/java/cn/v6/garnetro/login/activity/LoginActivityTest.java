@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.login.R;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.tencent.tmgp.garnetro.wxapi.WXEntryActivity;
 
@@ -69,6 +72,15 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The double-click guard keeps the last tap's uptime, which Robolectric restarts for each test: a
+     * test's first tap forgets the taps of the tests before it (a later tap waits with SystemClock.sleep).
+     */
+    public static void forgetEarlierTaps() {
+        long interval = ReflectionHelpers.getStaticField(FastDoubleClickUtil.class, "DOUBLE_CLICK_INTERVAL");
+        ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "sLastClickTime", -interval);
+    }
+
     private static void type(View page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
     }
@@ -82,7 +94,7 @@ public class LoginActivityTest {
         type(page, R.id.et_username, "六间房用户");
         type(page, R.id.et_password, "pass10001");
         page.findViewById(R.id.registerSelectTag).performClick();
-        Thread.sleep(600); // past the double-click guard that another test's tap set
+        forgetEarlierTaps();
         page.findViewById(R.id.but_login).performClick();
         waitFor(UserInfoUtils::isLogin);
 
@@ -98,9 +110,10 @@ public class LoginActivityTest {
         LoginActivity activity = openLogin();
         View page = activity.loginFragment.getView();
         page.findViewById(R.id.registerSelectTag).performClick();
+        forgetEarlierTaps();
         page.findViewById(R.id.but_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(600); // past the page's double-click guard (wall clock) before the next tap
+        SystemClock.sleep(600); // past the page's double-click guard before the next tap
         assertEquals(activity.getString(R.string.authorization_username_empty), ShadowToast.getTextOfLatestToast());
 
         type(page, R.id.et_username, "六间房用户");
@@ -141,7 +154,7 @@ public class LoginActivityTest {
         LoginActivity activity = openLogin();
         View page = activity.loginFragment.getView();
         page.findViewById(R.id.registerSelectTag).performClick();
-        Thread.sleep(600); // past the double-click guard that another test's tap set
+        forgetEarlierTaps();
         page.findViewById(R.id.weixin_login_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

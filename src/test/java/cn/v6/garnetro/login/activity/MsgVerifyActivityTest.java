@@ -46,7 +46,7 @@ public class MsgVerifyActivityTest {
         ((EditText) page.findViewById(R.id.et_username)).setText("异地登录的人");
         ((EditText) page.findViewById(R.id.et_password)).setText("pass19324");
         page.findViewById(R.id.registerSelectTag).performClick();
-        Thread.sleep(600);
+        LoginActivityTest.forgetEarlierTaps();
         page.findViewById(R.id.but_login).performClick();
         AlertDialog dialog = await(ShadowAlertDialog::getLatestAlertDialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -58,7 +58,6 @@ public class RoomLoginBridgingTest {
         DialogFragment dialog = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("roomLoginDialog");
         assertEquals(RoomCommonLoginDialog.class, dialog.getClass());
 
-        Thread.sleep(600); // past the double-click guard that another test's tap set
         dialog.requireView().findViewById(R.id.iv_user_login).performClick();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -68,7 +67,7 @@ public class RoomLoginBridgingTest {
         ((EditText) page.findViewById(R.id.et_username)).setText("房间登录用户");
         ((EditText) page.findViewById(R.id.et_password)).setText("pass10433");
         page.findViewById(R.id.registerSelectTag).performClick();
-        Thread.sleep(600);
+        LoginActivityTest.forgetEarlierTaps();
         page.findViewById(R.id.but_login).performClick();
         LoginActivityTest.waitFor(UserInfoUtils::isLogin);
 

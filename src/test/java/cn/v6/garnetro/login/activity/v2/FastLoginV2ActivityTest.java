@@ -1,5 +1,6 @@
 package cn.v6.garnetro.login.activity.v2;
 
+import static cn.v6.garnetro.login.activity.LoginActivityTest.forgetEarlierTaps;
 import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -76,14 +78,14 @@ public class FastLoginV2ActivityTest {
         type(account, R.id.et_username, "六间房用户");
         type(account, R.id.et_password, "wrong");
         account.findViewById(R.id.registerSelectTag).performClick();
-        Thread.sleep(600); // past the double-click guard that another test's tap set
+        forgetEarlierTaps();
         account.findViewById(R.id.but_login).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(UserInfoUtils.isLogin());
 
         type(account, R.id.et_password, "pass10001");
-        Thread.sleep(600);
+        SystemClock.sleep(600); // past the page's double-click guard
         account.findViewById(R.id.but_login).performClick();
         waitFor(UserInfoUtils::isLogin);
 

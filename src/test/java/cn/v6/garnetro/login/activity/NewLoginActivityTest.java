@@ -36,14 +36,14 @@ public class NewLoginActivityTest {
         ActivityController<NewLoginActivity> page = Robolectric.buildActivity(NewLoginActivity.class).setup();
         NewLoginActivity activity = page.get();
 
+        LoginActivityTest.forgetEarlierTaps();
         activity.findViewById(R.id.wechat_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.agreementTipsPopup.isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.agreement_select_tag).performClick();
-        Thread.sleep(600); // past the page's double-click guard
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // past the page's double-click guard
         activity.findViewById(R.id.wechat_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.authorization_not_install_weixin), ShadowToast.getTextOfLatestToast());

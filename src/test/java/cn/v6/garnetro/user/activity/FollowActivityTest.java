@@ -42,20 +42,24 @@ public class FollowActivityTest {
         FollowViewModelV2 room = new FollowViewModelV2();
         room.addFollow("10002", "room");
         await(() -> room.subscribeFollowStatus().getValue());
+        try {
+            FollowActivity activity = Robolectric.buildActivity(FollowActivity.class).setup().get();
+            ListView list = activity.findViewById(R.id.lv_follow);
+            View row = await(() -> list.getAdapter() == null ? null : list.getAdapter().getView(0, null, list));
+            assertEquals("主播小六", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals("房号：20002", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.living_flag).getVisibility());
 
-        FollowActivity activity = Robolectric.buildActivity(FollowActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.lv_follow);
-        View row = await(() -> list.getAdapter() == null ? null : list.getAdapter().getView(0, null, list));
-        assertEquals("主播小六", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("房号：20002", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.living_flag).getVisibility());
-
-        row.findViewById(R.id.iv_follow_more).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_special_follow).performClick();
-        // other users may follow the same anchor: this user's own follow
-        Map<String, Object> follow = backend.state.findAll("follows", "uid", "10001").stream()
-                .filter(f -> "10002".equals(String.valueOf(f.get("tuid")))).findFirst().get();
-        await(() -> "1".equals(follow.get("special")) ? follow : null);
+            row.findViewById(R.id.iv_follow_more).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tv_special_follow).performClick();
+            // other users may follow the same anchor: this user's own follow
+            Map<String, Object> follow = backend.state.findAll("follows", "uid", "10001").stream()
+                    .filter(f -> "10002".equals(String.valueOf(f.get("tuid")))).findFirst().get();
+            await(() -> "1".equals(follow.get("special")) ? follow : null);
+        } finally { // the follow is this test's: the room card's test follows the same anchor
+            backend.state.table("follows").removeIf(f -> "10001".equals(String.valueOf(f.get("uid")))
+                    && "10002".equals(String.valueOf(f.get("tuid"))));
+        }
     }
 }

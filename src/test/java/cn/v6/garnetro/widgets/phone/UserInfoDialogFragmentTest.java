@@ -58,13 +58,13 @@ public class UserInfoDialogFragmentTest {
             Map<String, Object> follow = backend.state.findAll("follows", "uid", "10001").stream()
                     .filter(row -> "10002".equals(row.get("tuid"))).findFirst().orElse(null);
             assertNotNull(follow);
-            backend.state.table("follows").remove(follow);
 
             view.findViewById(R.id.iv_user_icon).performClick();
             Intent home = shadowOf(room).getNextStartedActivity();
             assertEquals(Routers.Action.ACTION_PERSONAL_ACTIVITY, home.getAction());
             assertEquals("10002", home.getStringExtra("uid"));
         } finally {
+            backend.state.table("follows").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("tuid")));
             controller.pause().stop().destroy();
         }
     }

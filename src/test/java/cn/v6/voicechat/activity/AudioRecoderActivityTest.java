@@ -2,13 +2,13 @@ package cn.v6.voicechat.activity;
 
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.await;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.login;
-import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.pastClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.voicechat.R;
 import cn.v6.voicechat.bean.UploadVoiceBean;
 
@@ -43,7 +43,7 @@ public class AudioRecoderActivityTest {
         EditProfileActivity.startEditProfileActivity(profile, "30002");
         EditProfileActivity editor = Robolectric.buildActivity(EditProfileActivity.class,
                 shadowOf(profile).getNextStartedActivity()).setup().get();
-        pastClickGuard();
+        FreshTapGuard.reset();
         editor.findViewById(R.id.rl_change_sound_introduction).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         AudioRecoderActivity recorder = Robolectric.buildActivity(AudioRecoderActivity.class, intent).setup().get();

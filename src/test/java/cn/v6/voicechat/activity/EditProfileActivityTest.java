@@ -2,7 +2,6 @@ package cn.v6.voicechat.activity;
 
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.await;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.login;
-import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.pastClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.voicechat.R;
 
 import org.junit.BeforeClass;
@@ -43,7 +43,7 @@ public class EditProfileActivityTest {
         TextView nickname = editor.findViewById(R.id.tv_nick_name);
         await(() -> nickname.getText().length() > 0 ? true : null);
 
-        pastClickGuard();
+        FreshTapGuard.reset();
         editor.findViewById(R.id.rl_change_mood).performClick();
         Intent edit = shadowOf(editor).getNextStartedActivity();
         VoiceEditInfoActivity moodPage = Robolectric.buildActivity(VoiceEditInfoActivity.class, edit).setup().get();
@@ -51,7 +51,7 @@ public class EditProfileActivityTest {
         moodPage.findViewById(R.id.title_right).performClick();
         shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, shadowOf(moodPage).getResultIntent());
 
-        pastClickGuard();
+        FreshTapGuard.reset();
         editor.findViewById(R.id.title_right).performClick();
         await(() -> editor.isFinishing() ? true : null);
         assertEquals("今天只唱情歌", backend.state.find("voice_users", "sid", "30002").get("intro"));

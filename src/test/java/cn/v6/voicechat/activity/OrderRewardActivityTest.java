@@ -4,7 +4,6 @@ import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.await;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.clickText;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.layout;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.login;
-import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.pastClickGuard;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.VoiceUserInfoUtils;
 import cn.v6.voicechat.R;
 
@@ -68,7 +68,7 @@ public class OrderRewardActivityTest {
             assertEquals("600", text(screen, R.id.tv_amount_num));
             ((EditText) screen.findViewById(R.id.et_reward_msg)).setText("唱得真好");
 
-            pastClickGuard();
+            FreshTapGuard.reset();
             screen.findViewById(R.id.tv_order_reward).performClick();
             Map<String, Object> reward = await(() -> backend.state.find("voice_rewards", "tsid", "30002"));
             backend.state.table("voice_rewards").remove(reward); // the income test counts the actor's tips

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,8 +13,8 @@ import android.widget.TextView;
 import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.VoiceUseravatarBean;
-import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -74,7 +73,7 @@ public class VoicePlaceAnOrderActivityTest {
         assertEquals("唱歌", text(screen, R.id.voice_skill_name));
         assertEquals("合计 300 声币", text(screen, R.id.voice_total_price));
 
-        pastClickGuard();
+        FreshTapGuard.reset();
         screen.findViewById(R.id.vocie_order_button).performClick();
         Map<String, Object> order = await(() -> backend.state.find("voice_orders", "tsid", "30002"));
         assertEquals("0", order.get("status"));
@@ -134,7 +133,7 @@ public class VoicePlaceAnOrderActivityTest {
         ((EditText) page.findViewById(cn.v6.garnetro.login.R.id.et_username)).setText(String.valueOf(user.get("alias")));
         ((EditText) page.findViewById(cn.v6.garnetro.login.R.id.et_password)).setText(String.valueOf(user.get("password")));
         page.findViewById(cn.v6.garnetro.login.R.id.registerSelectTag).performClick();
-        pastClickGuard();
+        FreshTapGuard.reset();
         page.findViewById(cn.v6.garnetro.login.R.id.but_login).performClick();
         await(() -> UserInfoUtils.isLogin() && uid.equals(UserInfoUtils.getLoginUID()) ? true : null);
         awaitVoiceProfile(uid);
@@ -152,16 +151,6 @@ public class VoicePlaceAnOrderActivityTest {
         });
     }
 
-    /**
-     * lets the double-click guard's interval pass before a tap, as a user's pause does: the guard reads Android's
-     * uptime clock, which Robolectric starts anew for each test and moves on only by SystemClock.sleep (not
-     * Thread.sleep), while the guard's last tap stays from whichever test tapped last; the guard is asked
-     * once first, so that the last tap it holds lies no later than now
-     */
-    static void pastClickGuard() {
-        FastDoubleClickUtil.isFastDoubleClick();
-        SystemClock.sleep(600);
-    }
 
     /** runs the main looper until the value is there */
     public static <T> T await(Supplier<T> value) {

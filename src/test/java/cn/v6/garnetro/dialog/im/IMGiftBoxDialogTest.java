@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +28,7 @@ import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.routers.Routers;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -94,13 +94,7 @@ public class IMGiftBoxDialogTest {
         IM6IntentUtils.startIM6Conversation(host, true, "10002", "乙", null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
-        try { // the icon drops a tap within 500 ms of the last one (another test's)
-            java.lang.reflect.Field lastClick = FastDoubleClickUtil.class.getDeclaredField("sLastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        FreshTapGuard.reset(); // the icon drops a tap within 500 ms of the last one (another test's)
         chat.findViewById(R.id.iv_gift_icon).performClick();
 
         IMGiftBoxDialog box = await(() -> (IMGiftBoxDialog) chat.getSupportFragmentManager().findFragmentByTag("IMGiftBoxDialog"));

@@ -18,7 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.login.R;
 import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.tencent.tmgp.garnetro.wxapi.WXEntryActivity;
 
@@ -72,15 +71,6 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The double-click guard keeps the last tap's uptime, which Robolectric restarts for each test: a
-     * test's first tap forgets the taps of the tests before it (a later tap waits with SystemClock.sleep).
-     */
-    public static void forgetEarlierTaps() {
-        long interval = ReflectionHelpers.getStaticField(FastDoubleClickUtil.class, "DOUBLE_CLICK_INTERVAL");
-        ReflectionHelpers.setStaticField(FastDoubleClickUtil.class, "sLastClickTime", -interval);
-    }
-
     private static void type(View page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
     }
@@ -94,7 +84,7 @@ public class LoginActivityTest {
         type(page, R.id.et_username, "六间房用户");
         type(page, R.id.et_password, "pass10001");
         page.findViewById(R.id.registerSelectTag).performClick();
-        forgetEarlierTaps();
+        FreshTapGuard.reset();
         page.findViewById(R.id.but_login).performClick();
         waitFor(UserInfoUtils::isLogin);
 
@@ -110,7 +100,7 @@ public class LoginActivityTest {
         LoginActivity activity = openLogin();
         View page = activity.loginFragment.getView();
         page.findViewById(R.id.registerSelectTag).performClick();
-        forgetEarlierTaps();
+        FreshTapGuard.reset();
         page.findViewById(R.id.but_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SystemClock.sleep(600); // past the page's double-click guard before the next tap
@@ -154,7 +144,7 @@ public class LoginActivityTest {
         LoginActivity activity = openLogin();
         View page = activity.loginFragment.getView();
         page.findViewById(R.id.registerSelectTag).performClick();
-        forgetEarlierTaps();
+        FreshTapGuard.reset();
         page.findViewById(R.id.weixin_login_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import cn.v6.garnetro.login.R;
 import cn.v6.garnetro.user.MeTestSupport;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -46,7 +47,7 @@ public class MsgVerifyActivityTest {
         ((EditText) page.findViewById(R.id.et_username)).setText("异地登录的人");
         ((EditText) page.findViewById(R.id.et_password)).setText("pass19324");
         page.findViewById(R.id.registerSelectTag).performClick();
-        LoginActivityTest.forgetEarlierTaps();
+        FreshTapGuard.reset();
         page.findViewById(R.id.but_login).performClick();
         AlertDialog dialog = await(ShadowAlertDialog::getLatestAlertDialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

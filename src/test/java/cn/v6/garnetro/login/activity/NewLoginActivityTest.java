@@ -10,6 +10,7 @@ import android.os.Looper;
 import java.time.Duration;
 
 import cn.v6.garnetro.login.R;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class NewLoginActivityTest {
         ActivityController<NewLoginActivity> page = Robolectric.buildActivity(NewLoginActivity.class).setup();
         NewLoginActivity activity = page.get();
 
-        LoginActivityTest.forgetEarlierTaps();
+        FreshTapGuard.reset();
         activity.findViewById(R.id.wechat_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.agreementTipsPopup.isShowing());

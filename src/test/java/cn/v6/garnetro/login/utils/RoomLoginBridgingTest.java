@@ -19,6 +19,7 @@ import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.login.dialog.v2.RoomCommonLoginDialog;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -67,7 +68,7 @@ public class RoomLoginBridgingTest {
         ((EditText) page.findViewById(R.id.et_username)).setText("房间登录用户");
         ((EditText) page.findViewById(R.id.et_password)).setText("pass10433");
         page.findViewById(R.id.registerSelectTag).performClick();
-        LoginActivityTest.forgetEarlierTaps();
+        FreshTapGuard.reset();
         page.findViewById(R.id.but_login).performClick();
         LoginActivityTest.waitFor(UserInfoUtils::isLogin);
 

@@ -13,6 +13,7 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.activity.DialogActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -49,7 +50,7 @@ public class SendFeedbackActivityTest {
         SendFeedbackActivity activity = Robolectric.buildActivity(SendFeedbackActivity.class, new Intent()).setup().get();
         ((EditText) activity.findViewById(R.id.et_putin_qq)).setText("123456");
         ((EditText) activity.findViewById(R.id.et_putin_feedback)).setText("直播间卡顿");
-        Thread.sleep(600); // past the page's double-click guard (wall clock) after another test's tap
+        FreshTapGuard.reset(); // the page's double-click guard holds another test's tap
         activity.findViewById(R.id.titlebar_right).performClick();
 
         Intent thanks = null;

@@ -1,6 +1,5 @@
 package cn.v6.garnetro.login.activity.v2;
 
-import static cn.v6.garnetro.login.activity.LoginActivityTest.forgetEarlierTaps;
 import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +16,7 @@ import android.widget.EditText;
 import cn.v6.garnetro.login.R;
 import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.login.fragment.v2.CommonLoginFragment;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -78,7 +78,7 @@ public class FastLoginV2ActivityTest {
         type(account, R.id.et_username, "六间房用户");
         type(account, R.id.et_password, "wrong");
         account.findViewById(R.id.registerSelectTag).performClick();
-        forgetEarlierTaps();
+        FreshTapGuard.reset();
         account.findViewById(R.id.but_login).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

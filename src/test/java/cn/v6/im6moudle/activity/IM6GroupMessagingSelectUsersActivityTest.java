@@ -89,7 +89,7 @@ public class IM6GroupMessagingSelectUsersActivityTest {
         ((EditText) send.get().findViewById(R.id.et_messaging_input)).setText("今晚八点开播");
         Field lastClick = FastDoubleClickUtil.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        lastClick.setLong(null, -500L); // as at the start: no tap yet on the uptime clock
         send.get().findViewById(R.id.tv_send).performClick();
         await(() -> send.get().messageList.size() == 1 ? true : null);
 

@@ -77,7 +77,7 @@ public class IMInviteFriendsListActivityTest {
         // on the clock that restarts each test may lie just before this one
         Field lastClick = FastDoubleClickUtil.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        lastClick.setLong(null, -500L); // as at the start: no tap yet on the uptime clock
         page.findViewById(R.id.titlebar_right).performClick();
         try {
             await(() -> page.isFinishing() ? true : null);

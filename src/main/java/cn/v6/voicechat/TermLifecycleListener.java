@@ -4,6 +4,8 @@ import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.event.ToAppBackgroundEvent;
 import cn.v6.garnetro.v6library.event.ToAppForegroundEvent;
 
+import io.rong.imlib.RongIMClient;
+
 /**
  * 记下应用是否在后台；回到前台时重新连上语聊 IM。
  */
@@ -21,7 +23,11 @@ final class TermLifecycleListener implements EventObserver {
             VoiceChat.background = true;
         } else if (event instanceof ToAppForegroundEvent) {
             VoiceChat.background = false;
-            voiceChat.connectRongCloud();
+            // 断开时才重连：IM6 模块连着时不抢它的连接（语聊页自己换成语聊用户）
+            if (RongIMClient.getInstance().getCurrentConnectionStatus()
+                    != RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+                voiceChat.connectRongCloud();
+            }
         }
     }
 }

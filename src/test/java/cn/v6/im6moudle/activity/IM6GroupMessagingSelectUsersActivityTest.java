@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -24,7 +24,6 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.im6moudle.R;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -87,9 +86,7 @@ public class IM6GroupMessagingSelectUsersActivityTest {
         Intent next = await(() -> shadowOf(select.get()).getNextStartedActivity());
         ActivityController<IM6GroupMessagingActivity> send = Robolectric.buildActivity(IM6GroupMessagingActivity.class, next).setup();
         ((EditText) send.get().findViewById(R.id.et_messaging_input)).setText("今晚八点开播");
-        Field lastClick = FastDoubleClickUtil.class.getDeclaredField("sLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -500L); // as at the start: no tap yet on the uptime clock
+        FreshTapGuard.reset();
         send.get().findViewById(R.id.tv_send).performClick();
         await(() -> send.get().messageList.size() == 1 ? true : null);
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -21,7 +21,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.im6moudle.R;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.After;
@@ -75,9 +74,7 @@ public class IMInviteFriendsListActivityTest {
         list.getChildAt(0).performClick();
         // the send button ignores a tap within 500 ms of the last guarded one, and an earlier test's tap
         // on the clock that restarts each test may lie just before this one
-        Field lastClick = FastDoubleClickUtil.class.getDeclaredField("sLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -500L); // as at the start: no tap yet on the uptime clock
+        FreshTapGuard.reset();
         page.findViewById(R.id.titlebar_right).performClick();
         try {
             await(() -> page.isFinishing() ? true : null);

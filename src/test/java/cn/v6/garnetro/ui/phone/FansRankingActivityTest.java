@@ -40,11 +40,13 @@ public class FansRankingActivityTest {
         backend = Backend.start();
     }
 
-    /** the backend is shared by the tests: the anchor's room goes again */
+    /** the backend is shared by the tests: the anchor, his fan, room and gifts go again */
     @AfterClass
     public static void removeRoom() {
         synchronized (backend.state) {
             backend.state.table("rooms").removeIf(room -> "20431".equals(room.get("rid")));
+            backend.state.table("users").removeIf(user -> "10431".equals(user.get("uid")) || "10099".equals(user.get("uid")));
+            backend.state.table("room_gift_records").removeIf(gift -> "10431".equals(gift.get("tuid")));
         }
     }
 
@@ -52,9 +54,10 @@ public class FansRankingActivityTest {
     public void ranksTheGiftsOfEachPeriod() {
         long now = System.currentTimeMillis() / 1000;
         backend.state.insert("users", "uid", "10099", "rid", "20099", "alias", "老粉丝");
-        // an anchor of its own: the other tests' gifts go to the seeded anchor's show
+        // an anchor of its own: the other tests' gifts go to the seeded anchor's show; his fans
+        // bonus gives the 30-day tab
         backend.state.insert("users", "uid", "10431", "rid", "20431", "alias", "榜单主播");
-        backend.state.insert("rooms", "rid", "20431", "ruid", "10431", "liveid", "30431");
+        backend.state.insert("rooms", "rid", "20431", "ruid", "10431", "liveid", "30431", "fansBonus", "1");
         backend.state.insert("room_gift_records", "uid", "10001", "tuid", "10431", "rid", "20431",
                 "liveid", "30431", "coin", "500", "tm", now);
         backend.state.insert("room_gift_records", "uid", "10099", "tuid", "10431", "rid", "20431",

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.v6.room.bean.ShowEnterRoom;
 import com.v6.room.bean.WrapRoomInfo;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +46,7 @@ import cn.v6.garnetro.v6library.bean.CallUserListBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -66,6 +69,17 @@ public class GiftCounterTest {
         backend = Backend.start();
     }
 
+    /**
+     * The one-key fill drops a tap within 500 ms of the last one; Robolectric starts each test's
+     * clock anew while the guard keeps another test's tap time: this test starts with no tap yet.
+     */
+    @Before
+    public void noTapYet() throws ReflectiveOperationException {
+        Field lastClick = FastDoubleClickUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -500L); // as the app starts
+    }
+
     @Test
     public void anchorOpensTheCounterAndSentGiftsCount() throws Exception {
         ContextHolder.init(RuntimeEnvironment.getApplication());
@@ -82,55 +96,58 @@ public class GiftCounterTest {
                 .putExtra("rid", "20002").putExtra("ruid", "10002");
         LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
         activity.mChatMsgSocket = new ChatMsgSocket(new ChatSocketCallBackImpl(), "10002", "20002");
-        AnchorInRoom.waitFor(() -> backend.chat.inRoom("20002").size() == 1);
-        Room room = new Room(activity, JsonParseUtils.json2Obj("{\"roominfoBean\":{\"id\":\"10002\",\"rid\":\"20002\","
-                + "\"uoption\":{\"usertype\":\"1\"}},\"danceRoomPropIdConfig\":[\"1\",\"2\"]}", WrapRoomInfo.class));
+        try {
+            AnchorInRoom.waitFor(() -> backend.chat.inRoom("20002").size() == 1);
+            Room room = new Room(activity, JsonParseUtils.json2Obj("{\"roominfoBean\":{\"id\":\"10002\",\"rid\":\"20002\","
+                    + "\"uoption\":{\"usertype\":\"1\"}},\"danceRoomPropIdConfig\":[\"1\",\"2\"]}", WrapRoomInfo.class));
 
-        GiftCounterInfoView infoView = new GiftCounterInfoView(activity);
-        GiftCounterView counterView = new GiftCounterView(activity);
-        GiftCounterBusinessManager manager = new GiftCounterBusinessManager(activity);
-        manager.initGiftCounterManager(infoView, counterView, 0);
-        manager.initGiftCounterSwitchStatus(room);
-        manager.setUpdateGiftCounterListener(room);
-        OpenGiftCounterDialog dialog = openDialog(manager);
+            GiftCounterInfoView infoView = new GiftCounterInfoView(activity);
+            GiftCounterView counterView = new GiftCounterView(activity);
+            GiftCounterBusinessManager manager = new GiftCounterBusinessManager(activity);
+            manager.initGiftCounterManager(infoView, counterView, 0);
+            manager.initGiftCounterSwitchStatus(room);
+            manager.setUpdateGiftCounterListener(room);
+            OpenGiftCounterDialog dialog = openDialog(manager);
 
-        // no target: nothing is sent
-        dialog.findViewById(R.id.btn_open_gift_counter).performClick();
-        assertEquals("请输入礼物数量", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
-        assertNull(backend.state.find("gift_counters", "rid", "20002"));
+            // no target: nothing is sent
+            dialog.findViewById(R.id.btn_open_gift_counter).performClick();
+            assertEquals("请输入礼物数量", ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isShowing());
+            assertNull(backend.state.find("gift_counters", "rid", "20002"));
 
-        dialog = openDialog(manager);
-        dialog.findViewById(R.id.tv_gift_selector).performClick();
-        RecyclerView gifts = (RecyclerView) dialog.findViewById(R.id.recycler_view_gift);
-        gifts.measure(0, 0);
-        gifts.layout(0, 0, 600, 400);
-        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("棒棒糖（10六币）", ((TextView) dialog.findViewById(R.id.tv_gift_selector)).getText().toString());
-        ((EditText) dialog.findViewById(R.id.et_gift_number)).setText("5");
-        dialog.findViewById(R.id.btn_open_gift_counter).performClick();
-        AnchorInRoom.waitFor(manager::isOpenGiftCounterSwitch);
-        assertEquals("2", backend.state.find("gift_counters", "rid", "20002").get("propId"));
-        assertEquals(View.VISIBLE, infoView.getVisibility());
-        assertEquals("还差5个棒棒糖", ((TextView) infoView.findViewById(R.id.tv_gift_counter_info)).getText().toString());
+            dialog = openDialog(manager);
+            dialog.findViewById(R.id.tv_gift_selector).performClick();
+            RecyclerView gifts = (RecyclerView) dialog.findViewById(R.id.recycler_view_gift);
+            gifts.measure(0, 0);
+            gifts.layout(0, 0, 600, 400);
+            gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals("棒棒糖（10六币）", ((TextView) dialog.findViewById(R.id.tv_gift_selector)).getText().toString());
+            ((EditText) dialog.findViewById(R.id.et_gift_number)).setText("5");
+            dialog.findViewById(R.id.btn_open_gift_counter).performClick();
+            AnchorInRoom.waitFor(manager::isOpenGiftCounterSwitch);
+            assertEquals("2", backend.state.find("gift_counters", "rid", "20002").get("propId"));
+            assertEquals(View.VISIBLE, infoView.getVisibility());
+            assertEquals("还差5个棒棒糖", ((TextView) infoView.findViewById(R.id.tv_gift_counter_info)).getText().toString());
 
-        activity.sendGift("10002", "10002", "2", 2, 0, "");
-        AnchorInRoom.waitFor(() -> "还差3个棒棒糖".equals(((TextView) infoView.findViewById(R.id.tv_gift_counter_info)).getText().toString()));
-        infoView.performClick();
-        assertTrue(manager.isGiftCounterViewShow());
-        assertEquals(2, ((SeekBar) counterView.findViewById(R.id.seekbar_gift_counter)).getProgress());
-        // one tap sends the rest: a round is done and counting starts again
-        counterView.findViewById(R.id.iv_one_key_fill).performClick();
-        AnchorInRoom.waitFor(() -> "已完成1轮".equals(((TextView) counterView.findViewById(R.id.tv_fill_count)).getText().toString()));
-        assertEquals("还差5个达成目标", ((TextView) counterView.findViewById(R.id.tv_gift_counter_tip)).getText().toString());
-        assertEquals("950", anchor.get("coin6"));
-
-        backend.state.table("gift_counters").clear();
-        backend.state.table("room_gift_records").removeIf(r -> "10002".equals(r.get("uid")));
-        anchor.put("coin6", coin6);
-        anchor.put("wealth", wealth);
-        activity.mChatMsgSocket.stopChatService();
-        activity.mChatMsgSocket = null;
+            activity.sendGift("10002", "10002", "2", 2, 0, "");
+            AnchorInRoom.waitFor(() -> "还差3个棒棒糖".equals(((TextView) infoView.findViewById(R.id.tv_gift_counter_info)).getText().toString()));
+            infoView.performClick();
+            assertTrue(manager.isGiftCounterViewShow());
+            assertEquals(2, ((SeekBar) counterView.findViewById(R.id.seekbar_gift_counter)).getProgress());
+            // one tap sends the rest: a round is done and counting starts again
+            counterView.findViewById(R.id.iv_one_key_fill).performClick();
+            AnchorInRoom.waitFor(() -> "已完成1轮".equals(((TextView) counterView.findViewById(R.id.tv_fill_count)).getText().toString()));
+            assertEquals("还差5个达成目标", ((TextView) counterView.findViewById(R.id.tv_gift_counter_tip)).getText().toString());
+            assertEquals("950", anchor.get("coin6"));
+        } finally {
+            // the backend and the room's socket are shared by the tests
+            backend.state.table("gift_counters").clear();
+            backend.state.table("room_gift_records").removeIf(r -> "10002".equals(r.get("uid")));
+            anchor.put("coin6", coin6);
+            anchor.put("wealth", wealth);
+            activity.mChatMsgSocket.stopChatService();
+            activity.mChatMsgSocket = null;
+        }
     }
 
     private static OpenGiftCounterDialog openDialog(GiftCounterBusinessManager manager) throws Exception {

@@ -53,42 +53,48 @@ public class LotteryInvolveDialogTest {
     public void beganGameIsListedWithItsConditionAndCountdown() throws Exception {
         ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10002", "20002");
         RoomActivity activity = controller.get();
-        AnchorInRoom.waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(session -> "10002".equals(session.uid)));
-        activity.findViewById(R.id.iv_more).performClick();
-        ShadowLooper.idleMainLooper();
-        TextView lottery = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抽奖");
-        lottery.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryBeginDialog);
-        Dialog beginDialog = ShadowDialog.getLatestDialog();
-        assertEquals("玫瑰 (1)", ((TextView) beginDialog.findViewById(R.id.prize)).getText().toString());
-        assertEquals("1人", ((TextView) beginDialog.findViewById(R.id.num)).getText().toString());
-        assertEquals("所有观众", ((TextView) beginDialog.findViewById(R.id.require)).getText().toString());
-        beginDialog.findViewById(R.id.start).performClick();
-        AnchorInRoom.waitFor(() -> backend.state.findAll("lottery_games", "rid", "20002").size() == 1);
-        Map<String, Object> game = backend.state.findAll("lottery_games", "rid", "20002").get(0);
-        assertEquals("1", game.get("itemId"));
-        assertEquals("1", game.get("nums"));
-        AnchorInRoom.waitFor(() -> !beginDialog.isShowing());
-        assertEquals("发起房间抽奖成功", ShadowToast.getTextOfLatestToast());
-        backend.state.table("lottery_games").remove(game);
+        try {
+            AnchorInRoom.waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(session -> "10002".equals(session.uid)));
+            activity.findViewById(R.id.iv_more).performClick();
+            ShadowLooper.idleMainLooper();
+            TextView lottery = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抽奖");
+            lottery.performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryBeginDialog);
+            Dialog beginDialog = ShadowDialog.getLatestDialog();
+            assertEquals("玫瑰 (1)", ((TextView) beginDialog.findViewById(R.id.prize)).getText().toString());
+            assertEquals("1人", ((TextView) beginDialog.findViewById(R.id.num)).getText().toString());
+            assertEquals("所有观众", ((TextView) beginDialog.findViewById(R.id.require)).getText().toString());
+            beginDialog.findViewById(R.id.start).performClick();
+            AnchorInRoom.waitFor(() -> backend.state.findAll("lottery_games", "rid", "20002").size() == 1);
+            Map<String, Object> game = backend.state.findAll("lottery_games", "rid", "20002").get(0);
+            assertEquals("1", game.get("itemId"));
+            assertEquals("1", game.get("nums"));
+            AnchorInRoom.waitFor(() -> !beginDialog.isShowing());
+            assertEquals("发起房间抽奖成功", ShadowToast.getTextOfLatestToast());
 
-        LotteryGameInfoBean gameInfo = JsonParseUtils.json2Obj("{\"item\":[{\"id\":\"2\",\"name\":\"棒棒糖\",\"price\":\"10\"}],"
-                + "\"nums\":[\"3\"],\"type\":[{\"id\":\"0\",\"name\":\"所有观众\"},{\"id\":\"1\",\"name\":\"关注主播\"}]}", LotteryGameInfoBean.class);
-        LotteryGameGetBean running = JsonParseUtils.json2Obj("{\"content\":[{\"uid\":\"10002\",\"isEnd\":\"0\",\"nums\":\"3\","
-                + "\"type\":\"1\",\"ltm\":\"90\",\"prize\":{\"itemId\":\"2\"}}]}", LotteryGameGetBean.class);
-        List<LotteryGameBean> games = new ArrayList<>(running.getContent());
-        LotteryInvolveDialog involveDialog = new LotteryInvolveDialog(activity, games, gameInfo.getType());
-        involveDialog.show();
-        ListView list = involveDialog.findViewById(R.id.lv_game);
-        shadowOf(list).populateItems();
-        View row = list.getChildAt(0);
-        assertEquals("3人", ((TextView) row.findViewById(R.id.tv_gift_num)).getText().toString());
-        assertEquals("关注主播", ((TextView) row.findViewById(R.id.tv_require_text)).getText().toString());
-        ShadowLooper.idleMainLooper();
-        assertTrue(((TextView) row.findViewById(R.id.down_time)).getText().toString().startsWith("01:"));
-        involveDialog.findViewById(R.id.close).performClick();
-        controller.pause().stop().destroy();
+            LotteryGameInfoBean gameInfo = JsonParseUtils.json2Obj("{\"item\":[{\"id\":\"2\",\"name\":\"棒棒糖\",\"price\":\"10\"}],"
+                    + "\"nums\":[\"3\"],\"type\":[{\"id\":\"0\",\"name\":\"所有观众\"},{\"id\":\"1\",\"name\":\"关注主播\"}]}", LotteryGameInfoBean.class);
+            LotteryGameGetBean running = JsonParseUtils.json2Obj("{\"content\":[{\"uid\":\"10002\",\"isEnd\":\"0\",\"nums\":\"3\","
+                    + "\"type\":\"1\",\"ltm\":\"90\",\"prize\":{\"itemId\":\"2\"}}]}", LotteryGameGetBean.class);
+            List<LotteryGameBean> games = new ArrayList<>(running.getContent());
+            LotteryInvolveDialog involveDialog = new LotteryInvolveDialog(activity, games, gameInfo.getType());
+            involveDialog.show();
+            ListView list = involveDialog.findViewById(R.id.lv_game);
+            shadowOf(list).populateItems();
+            View row = list.getChildAt(0);
+            assertEquals("3人", ((TextView) row.findViewById(R.id.tv_gift_num)).getText().toString());
+            assertEquals("关注主播", ((TextView) row.findViewById(R.id.tv_require_text)).getText().toString());
+            ShadowLooper.idleMainLooper();
+            assertTrue(((TextView) row.findViewById(R.id.down_time)).getText().toString().startsWith("01:"));
+            involveDialog.findViewById(R.id.close).performClick();
+        } finally {
+            controller.pause().stop().destroy();
+            // the room's other tests find no lottery begun
+            synchronized (backend.state) {
+                backend.state.table("lottery_games").removeIf(game -> "20002".equals(game.get("rid")));
+            }
+        }
     }
 
     private static TextView text(View view, String text) {

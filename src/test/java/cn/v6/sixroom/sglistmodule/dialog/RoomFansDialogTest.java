@@ -52,31 +52,35 @@ public class RoomFansDialogTest {
                 "liveid", "30002", "coin", "1000000", "tm", now);
         ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
         RoomActivity room = controller.get();
-        TextView anchor = room.findViewById(R.id.tv_title_anchor_name);
-        waitFor(() -> "主播小六".equals(anchor.getText().toString()) && !backend.chat.inRoom("20002").isEmpty());
+        try {
+            TextView anchor = room.findViewById(R.id.tv_title_anchor_name);
+            waitFor(() -> "主播小六".equals(anchor.getText().toString()) && !backend.chat.inRoom("20002").isEmpty());
 
-        room.findViewById(R.id.tv_title_gift_list).performClick();
-        RoomFansDialog dialog = (RoomFansDialog) ShadowDialog.getLatestDialog();
-        RecyclerView list = dialog.findViewById(R.id.rv_fans_rank);
-        waitFor(() -> !dialog.presenter.getFansBeans().isEmpty() && list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        TextView first = list.getChildAt(0).findViewById(R.id.tv_top1_name);
-        assertEquals("1 大粉丝  1000000", first.getText().toString());
-        backend.state.table("room_gift_records").remove(gift); // the other tests' ranks stay as they were
-        dialog.dismiss();
+            room.findViewById(R.id.tv_title_gift_list).performClick();
+            RoomFansDialog dialog = (RoomFansDialog) ShadowDialog.getLatestDialog();
+            RecyclerView list = dialog.findViewById(R.id.rv_fans_rank);
+            waitFor(() -> !dialog.presenter.getFansBeans().isEmpty() && list.getAdapter() != null);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            TextView first = list.getChildAt(0).findViewById(R.id.tv_top1_name);
+            assertEquals("1 大粉丝  1000000", first.getText().toString());
+            dialog.dismiss();
 
-        // the audience: the viewer himself is on the room's chat socket
-        room.findViewById(R.id.tv_title_spectators).performClick();
-        Dialog audience = ShadowDialog.getLatestDialog();
-        TextView title = audience.findViewById(R.id.tv_spectators_title);
-        waitFor(() -> "在线观众 (1)".equals(title.getText().toString()));
-        RecyclerView users = audience.findViewById(R.id.rv_spectators);
-        users.measure(0, 0);
-        users.layout(0, 0, 1080, 1920);
-        assertEquals(backend.state.user("10001").get("alias"),
-                ((TextView) users.getChildAt(0).findViewById(R.id.tv_spectator_name)).getText().toString());
-        controller.pause().stop().destroy();
+            // the audience: the viewer himself is on the room's chat socket
+            room.findViewById(R.id.tv_title_spectators).performClick();
+            Dialog audience = ShadowDialog.getLatestDialog();
+            TextView title = audience.findViewById(R.id.tv_spectators_title);
+            waitFor(() -> "在线观众 (1)".equals(title.getText().toString()));
+            RecyclerView users = audience.findViewById(R.id.rv_spectators);
+            users.measure(0, 0);
+            users.layout(0, 0, 1080, 1920);
+            assertEquals(backend.state.user("10001").get("alias"),
+                    ((TextView) users.getChildAt(0).findViewById(R.id.tv_spectator_name)).getText().toString());
+        } finally {
+            backend.state.table("room_gift_records").remove(gift); // the other tests' ranks stay as they were
+            backend.state.table("users").removeIf(user -> "10098".equals(user.get("uid")));
+            controller.pause().stop().destroy();
+        }
     }
 
     private interface Condition {

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +45,7 @@ import cn.v6.garnetro.v6library.bean.CallUserListBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -74,10 +73,8 @@ public class GiftCounterTest {
      * clock anew while the guard keeps another test's tap time: this test starts with no tap yet.
      */
     @Before
-    public void noTapYet() throws ReflectiveOperationException {
-        Field lastClick = FastDoubleClickUtil.class.getDeclaredField("sLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -500L); // as the app starts
+    public void noTapYet() {
+        FreshTapGuard.reset();
     }
 
     @Test

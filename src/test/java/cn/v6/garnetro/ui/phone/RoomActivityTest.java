@@ -35,6 +35,7 @@ import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -51,38 +52,43 @@ public class RoomActivityTest {
     public void theRoomShowsTheAnchor() {
         Backend.start();
         ActivityController<RoomActivity> controller = openRoom("10001", "20001");
-        RoomActivity room = controller.get();
-        View content = room.findViewById(R.id.content_layout);
-        waitFor(() -> text(content, "主播小六") != null);
-        assertNotNull(text(content, "主播小六"));
-        // the stream plays: the player's loading spinner goes
-        waitFor(() -> room.findViewById(R.id.player_loading).getVisibility() == View.GONE);
-        assertEquals(View.GONE, room.findViewById(R.id.player_loading).getVisibility());
-        // the chat list lies on screen, above the bottom bar
-        View chat = room.findViewById(R.id.fl_chat);
-        int[] chatAt = new int[2];
-        chat.getLocationInWindow(chatAt);
-        int[] barAt = new int[2];
-        room.findViewById(R.id.rl_menu_down).getLocationInWindow(barAt);
-        assertTrue(chat.getHeight() > 0 && chatAt[1] >= 0 && chatAt[1] + chat.getHeight() <= barAt[1]);
+        try {
+            RoomActivity room = controller.get();
+            View content = room.findViewById(R.id.content_layout);
+            waitFor(() -> text(content, "主播小六") != null);
+            assertNotNull(text(content, "主播小六"));
+            // the stream plays: the player's loading spinner goes
+            waitFor(() -> room.findViewById(R.id.player_loading).getVisibility() == View.GONE);
+            assertEquals(View.GONE, room.findViewById(R.id.player_loading).getVisibility());
+            // the chat list lies on screen, above the bottom bar
+            View chat = room.findViewById(R.id.fl_chat);
+            int[] chatAt = new int[2];
+            chat.getLocationInWindow(chatAt);
+            int[] barAt = new int[2];
+            room.findViewById(R.id.rl_menu_down).getLocationInWindow(barAt);
+            assertTrue(chat.getHeight() > 0 && chatAt[1] >= 0 && chatAt[1] + chat.getHeight() <= barAt[1]);
 
-        // a line typed in the room's input goes to the server and comes back in the chat list
-        room.findViewById(R.id.iv_msg).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_public_chat)).setText("大家好");
-        input.findViewById(R.id.tv_public_chat_send).performClick();
-        waitFor(() -> text(room.findViewById(R.id.lv_public_chat), "大家好") != null);
-        assertNotNull(text(room.findViewById(R.id.lv_public_chat), "大家好"));
+            // a line typed in the room's input goes to the server and comes back in the chat list
+            room.findViewById(R.id.iv_msg).performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.et_public_chat)).setText("大家好");
+            input.findViewById(R.id.tv_public_chat_send).performClick();
+            waitFor(() -> text(room.findViewById(R.id.lv_public_chat), "大家好") != null);
+            assertNotNull(text(room.findViewById(R.id.lv_public_chat), "大家好"));
 
-        // the line is said to the anchor: a tap on his name in it opens his card
-        TextView line = text(room.findViewById(R.id.lv_public_chat), "大家好");
-        Spanned spanned = (Spanned) line.getText();
-        int to = spanned.toString().lastIndexOf("主播小六");
-        spanned.getSpans(to, to + 1, ClickableSpan.class)[0].onClick(line);
-        ShadowLooper.idleMainLooper();
-        assertNotNull(shown(room.getSupportFragmentManager(), "10002"));
-        controller.pause().stop().destroy();
+            // the line is said to the anchor: a tap on his name in it opens his card
+            TextView line = text(room.findViewById(R.id.lv_public_chat), "大家好");
+            Spanned spanned = (Spanned) line.getText();
+            int to = spanned.toString().lastIndexOf("主播小六");
+            FreshTapGuard.reset(); // the name's tap passes the room's double-click guard
+            spanned.getSpans(to, to + 1, ClickableSpan.class)[0].onClick(line);
+            ShadowLooper.idleMainLooper();
+            assertNotNull(shown(room.getSupportFragmentManager(), "10002"));
+        } finally {
+            // the room's chat socket leaves with the page, also when a step above failed
+            controller.pause().stop().destroy();
+        }
     }
 
     /** the fragment with this tag in the manager or in one of its fragments' own */

@@ -28,12 +28,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "loginresult" with {"flag","content"}; a wrong encpass gets flag 203 and is closed, an empty one
  * logs in a visitor. "sendmessage" carries a JSON message {"t", "content", "ask"?}: the handler of
  * t runs, and a message with an ask id gets "result" (ask=id) with {"flag","content"} — flag 404
- * when no handler knows t. "disconnect" closes. The server pushes "receivemessage" with a JSON
+ * when no handler knows t; one without an ask id that its handler refuses gets the refusal pushed
+ * back as typeID 701 {"flag","t","content"}, as the chat clients read it. "disconnect" closes. The server pushes "receivemessage" with a JSON
  * message {"typeID", "content", ...} to rooms or users.
  */
 public final class SocketServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final int TYPEID_RESULT = 701;
 
     public final String name;
     private final Backend backend;
@@ -240,6 +242,11 @@ public final class SocketServer {
                     throw new IllegalStateException(name + " message " + t, e.getCause());
                 }
                 reply = answer((Fail) e.getCause());
+                if (ask == null) {
+                    Map<String, Object> refusal = new LinkedHashMap<>(reply);
+                    refusal.put("t", t);
+                    toSession(session, message(TYPEID_RESULT, refusal));
+                }
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

@@ -124,26 +124,38 @@ public class SessionActivityTest {
             await(() -> actorHears.stream().anyMatch(m -> m.contains("\"typeID\":902") && m.contains("六间房用户")) ? true : null);
 
             actor.getTcpPipeProxy().sendCmd(SocketUtil.generateCmd(new JSONObject().put("type", "1").put("seat", "3"), "yl_start"));
-            seat(room, 2, "主播小六").findViewById(R.id.iv_miclist_head).performClick();
-            Dialog card = await(() -> ShadowDialog.getLatestDialog() instanceof VoiceUserInfoDialog
-                    && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
-            View reward = card.findViewById(R.id.tv_reward);
-            await(() -> reward.getVisibility() == View.VISIBLE ? true : null);
-            reward.performClick();
-            Dialog box = ShadowDialog.getLatestDialog();
+            Dialog box = roseBox(room);
             assertEquals("主播小六", ((TextView) box.findViewById(R.id.tv_userName)).getText().toString());
             assertEquals("余额：" + new DecimalFormat("###,###").format(Long.parseLong(coins)) + "声币",
                     ((TextView) box.findViewById(R.id.tv_money)).getText().toString());
-            GridView roses = await(() -> box.findViewById(R.id.gv_page_item_giftbox));
-            roses.performItemClick(roses.getAdapter().getView(0, null, roses), 0, 0);
             box.findViewById(R.id.tv_send).performClick();
             await(() -> !coins.equals(sender.get("shengcoin")) ? true : null);
             assertEquals(Integer.parseInt(coins) - 10, Integer.parseInt((String) sender.get("shengcoin")));
+
+            // a rose beyond the balance: the server's refusal reaches the sender
+            sender.put("shengcoin", "5");
+            roseBox(room).findViewById(R.id.tv_send).performClick();
+            await(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您的声币余额不足，请充值"));
+            assertEquals("5", sender.get("shengcoin"));
         } finally {
             actor.stop();
             backend.state.table("voice_seats").removeIf(row -> "40002".equals(row.get("rid")));
             sender.put("shengcoin", coins);
         }
+    }
+
+    /** the gift box opened from the seated actor's card, with the first gift (a rose) chosen */
+    private static Dialog roseBox(SessionActivity room) {
+        seat(room, 2, "主播小六").findViewById(R.id.iv_miclist_head).performClick();
+        Dialog card = await(() -> ShadowDialog.getLatestDialog() instanceof VoiceUserInfoDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        View reward = card.findViewById(R.id.tv_reward);
+        await(() -> reward.getVisibility() == View.VISIBLE ? true : null);
+        reward.performClick();
+        Dialog box = ShadowDialog.getLatestDialog();
+        GridView roses = await(() -> box.findViewById(R.id.gv_page_item_giftbox));
+        roses.performItemClick(roses.getAdapter().getView(0, null, roses), 0, 0);
+        return box;
     }
 
     /** the seat at this place of the room's list once it shows this name */

@@ -246,7 +246,10 @@ public class ConversationListFragment extends BaseEventFragment {
         return summary;
     }
 
-    private void onConversationClick(View view, UIConversation conversation) {
+    /**
+     * A row tapped: the program's listener first, then the kit's own handling.
+     */
+    protected void onConversationClick(View view, UIConversation conversation) {
         RongIM.ConversationListBehaviorListener listener = RongIM.getConversationListBehaviorListener();
         String roomOwnerUid = uri == null ? null : uri.getQueryParameter("roomOwnerUid");
         if (listener != null && listener.onConversationClick(view.getContext(), view, conversation, roomOwnerUid)) {

@@ -2,6 +2,7 @@ package cn.v6.voicechat.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import androidx.annotation.Nullable;
 
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
@@ -12,6 +13,7 @@ import cn.v6.voicechat.widget.VoiceTitleBar;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.ConversationListFragment;
+import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
 
 public class ConversationListActivity extends BaseFragmentActivity {
@@ -35,5 +37,17 @@ public class ConversationListActivity extends BaseFragmentActivity {
 		listFragment.setUri(uri);
 		// 默认使用自定义用户信息提供者
 		RongIM.setUserInfoProvider(CustomUserInfoProvider.getInstance(), true);
+	}
+
+	/**
+	 * The list's rows open the voice chat, as the voice screens' other chat entries do: the kit's
+	 * default would start the rong:// conversation link, which the IM6 chat answers.
+	 */
+	public static class VoiceConversationListFragment extends ConversationListFragment {
+		@Override
+		protected void onConversationClick(View view, UIConversation conversation) {
+			ConversationActivity.startPrivateChat(view.getContext(), conversation.getConversationTargetId(),
+					conversation.getUIConversationTitle());
+		}
 	}
 }

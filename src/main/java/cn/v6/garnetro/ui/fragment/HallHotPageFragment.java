@@ -20,6 +20,7 @@ import cn.v6.garnetro.adapter.delegate.HallVideoDelegate;
 import cn.v6.garnetro.adapter.delegate.HallVoiceRecommendDelegate;
 import cn.v6.garnetro.bean.GameCenterBean;
 import cn.v6.garnetro.engine.GameParamsEngine;
+import cn.v6.garnetro.event.GetInfoSuccessEvent;
 import cn.v6.garnetro.event.GoVoiceFragmentEvent;
 import cn.v6.garnetro.event.HallFloatEvent;
 import cn.v6.garnetro.event.HallLoadDefaultEvent;
@@ -58,6 +59,7 @@ import cn.v6.voicechat.activity.SessionActivity;
 import cn.v6.voicechat.activity.VoiceActorActivity;
 import cn.v6.xiuchang.R;
 
+import com.common.base.util.V6RxBusHelper;
 import com.recyclerview.MultiItemTypeAdapter;
 import com.recyclerview.base.ItemViewDelegate;
 
@@ -65,6 +67,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
 
 public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> implements HallEndDelegate.HallRecommendAnchorCallback, HallAnchorTabCallback<HotTag>, HallBannerCallback<EventBean>, HallVideoCallback<HallVideo>, HallVoiceRecommendCallback<VoiceBean> {
 	/**
@@ -244,6 +248,14 @@ public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> imple
 		floatObserver = new FloatObserver(this);
 		EventManager.getDefault().attach(loadDefaultObserver, HallLoadDefaultEvent.class);
 		EventManager.getDefault().attach(floatObserver, HallFloatEvent.class);
+		// The voice switch comes with the configuration (GetInfoPresenter, also on a login): a list
+		// loaded under the other setting is loaded again, so the voice item shows or goes.
+		V6RxBusHelper.toObservable("HallHotPageFragment" + hashCode(), GetInfoSuccessEvent.class, getViewLifecycleOwner(), event -> {
+			if (selectedTag == null && voiceSwitchOn != "1".equals(SharedPreferencesUtils.get("voice_switch", "0"))) {
+				onPullDownToRefresh();
+			}
+			return Unit.INSTANCE;
+		});
 	}
 
 	@Override

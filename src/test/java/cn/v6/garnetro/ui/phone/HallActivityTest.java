@@ -193,10 +193,8 @@ public class HallActivityTest {
     @Test
     public void theLiveChannelReachesVoiceActorsAndShortVideos() throws Exception {
         hall = startToHall();
-        login(); // the configuration comes with the login and is kept for the next start
+        login(); // the configuration, with the voice switch, comes with the login
         run(10);
-        hall.pause().stop().destroy();
-        hall = startToHall();
         View screen = hall.get().getWindow().getDecorView();
         find(screen, "直播").performClick();
         run(2);

@@ -13,13 +13,14 @@ import android.widget.TextView;
 import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.VoiceUseravatarBean;
+import cn.v6.garnetro.v6library.event.EventManager;
+import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.utils.VoiceUserInfoUtils;
-import cn.v6.voicechat.InitVoiceManager;
 import cn.v6.voicechat.R;
 import cn.v6.voicechat.bean.ResponseBean;
 import cn.v6.voicechat.bean.SkillsBean;
@@ -112,12 +113,12 @@ public class VoicePlaceAnOrderActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** sets the login and has the voice module load the voice profile (yl-profile-useravatar.php), as it does on a login */
+    /** sets the login and tells of it as the login does; the voice module then loads the voice profile (yl-profile-useravatar.php) */
     public static void login(String uid) {
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-" + uid);
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
         VoiceUserInfoUtils.setVoiceUseravatarBean(null);
-        InitVoiceManager.getInstance().initData();
+        EventManager.getDefault().nodifyObservers(new LoginEvent(), "login");
         awaitVoiceProfile(uid);
     }
 

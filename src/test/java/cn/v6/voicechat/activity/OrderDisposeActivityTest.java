@@ -7,6 +7,7 @@ import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Backend;
 
@@ -57,8 +59,13 @@ public class OrderDisposeActivityTest {
     public void actorGetsTheNewOrderPrompt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         loginOnScreen("10002");
+        RongYunManager.getInstance().loginRongYun(); // the hall's IM tab connects the IM as the IM6 user
+        await(() -> connectedAs("10002"));
+        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationActivity.startPrivateChat(hall, "30001", "六间房用户"); // the actor opens a voice chat
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(hall).getNextStartedActivity()).setup();
         await(() -> connectedAs("30002"));
-        RongYunManager.getInstance().init(app); // the hall's IM tab starts the IM6 module beside it
 
         Map<String, Object> customer = backend.state.find("voice_users", "uid", "10001");
         String coins = (String) customer.get("shengcoin");
@@ -86,6 +93,7 @@ public class OrderDisposeActivityTest {
         } finally {
             backend.state.table("voice_orders").remove(order); // the other tests count this pair's orders
             customer.put("shengcoin", coins);
+            chat.pause().stop().destroy();
         }
     }
 }

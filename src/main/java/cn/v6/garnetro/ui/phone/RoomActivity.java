@@ -1379,6 +1379,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         mBasePublicChatItem = wrapRoomInfo.getPublicRoommsgBeans();
         mBasePrivateChatItem = wrapRoomInfo.getPrivateRoommsgBeans();
         ruid = wrapRoomInfo.getRoominfoBean().getId();
+        // a room opened by its anchor's uid (the start ad) takes its number from the room info
+        rid = wrapRoomInfo.getRoominfoBean().getRid();
         // the gift box sends to the room's anchor by this uid
         HandleErrorUtils.RUID = ruid;
 

@@ -109,7 +109,7 @@ public class SplashActivityTest {
 
     /**
      * A start ad that the server lists is kept in the app's own folder on one start and shown on the next: its skip goes
-     * on to the hall, and a tap opens the hall with the ad's room, which the hall opens.
+     * on to the hall, and a tap opens the hall with the ad's room, which the hall opens by its anchor.
      */
     @Test
     public void theStartAdKeptOnOneStartShowsOnTheNext() throws Exception {
@@ -153,7 +153,18 @@ public class SplashActivityTest {
             ActivityController<HallActivity> hall = Robolectric.buildActivity(HallActivity.class, next).setup();
             Intent room = shadowOf(hall.get()).getNextStartedActivity();
             assertEquals("10002", room.getStringExtra("ruid"));
-            hall.pause().stop().destroy();
+            ActivityController<RoomActivity> opened = Robolectric.buildActivity(RoomActivity.class, room).setup();
+            try {
+                View page = opened.get().findViewById(R.id.content_layout);
+                for (int i = 0; i < 300 && !shows(page, "主播小六"); i++) {
+                    ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                    Thread.sleep(10);
+                }
+                assertTrue(shows(page, "主播小六")); // the anchor's room, its number taken from the room info
+            } finally {
+                opened.pause().stop().destroy();
+                hall.pause().stop().destroy();
+            }
         } finally {
             backend.state.table("start_ads").remove(ad);
             backend.state.table("files").remove(picture);

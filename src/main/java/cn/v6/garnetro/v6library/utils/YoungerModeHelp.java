@@ -52,6 +52,8 @@ public class YoungerModeHelp {
     public void setModeChangedListener(YoungerModeChangedListener listener) {
         this.listener = listener;
         notifiedState = getYoungerModeState();
+        // the app's first foreground event may have come before the listener: it is in front now if a page shows
+        resumed = ActivityManagerUtils.isAppForeground();
     }
 
     public void onResume() {

@@ -162,9 +162,9 @@ public class HallActivityTest {
         }
     }
 
-    /** Youth mode switched on in its page reaches the running hall when the app comes back to the foreground. */
+    /** Youth mode switched on in its page reaches the running hall at once, back from the page. */
     @Test
-    public void youthModeReachesTheHallBackInTheForeground() throws Exception {
+    public void youthModeReachesTheHallAtOnce() throws Exception {
         hall = startToHall();
         run(10);
         assertNotNull(find(hall.get().getWindow().getDecorView(), "附近"));
@@ -172,10 +172,7 @@ public class HallActivityTest {
         ActivityController<YoungerAddictionActivity> younger = Robolectric.buildActivity(YoungerAddictionActivity.class).setup();
         hall.stop();
         younger.get().findViewById(cn.v6.garnetro.user.R.id.tv_younger_primary).performClick();
-
-        younger.pause().stop(); // home: the app goes to the background
-        younger.restart().start().resume(); // and comes back
-        younger.get().finish();
+        younger.get().finish(); // back to the hall, the app in front all along
         younger.pause();
         hall.restart().start().resume();
         younger.stop().destroy();

@@ -135,14 +135,10 @@ public class MeOps {
         return privacySetting(call);
     }
 
-    static Map<String, Object> bean6Row(State state, String uid) {
-        Map<String, Object> row = state.find("bean6_balances", "uid", uid);
-        return row != null ? row : state.insert("bean6_balances", "uid", uid, "bean6", "0");
-    }
-
+    /** a user's six beans are his wealth (what he received), which his user info sends too */
     static Map<String, Object> balance(State state, Map<String, Object> user) {
         Map<String, Object> balance = new LinkedHashMap<>();
-        balance.put("bean6", text(bean6Row(state, text(user.get("uid"))).get("bean6")));
+        balance.put("bean6", String.valueOf(HallOps.wealth(user)));
         balance.put("coin6", text(user.get("coin6")));
         return balance;
     }
@@ -166,13 +162,12 @@ public class MeOps {
         if (option == null) {
             throw new Fail("104", "兑换档位不存在");
         }
-        Map<String, Object> row = bean6Row(call.state, text(user.get("uid")));
-        long have = Long.parseLong(text(row.get("bean6")));
+        long have = HallOps.wealth(user);
         long cost = Long.parseLong(text(option.get("bean6")));
         if (have < cost) {
             throw new Fail("105", "六豆不足");
         }
-        row.put("bean6", String.valueOf(have - cost));
+        user.put("wealth", String.valueOf(have - cost));
         String coin6 = text(user.get("coin6"));
         user.put("coin6", String.valueOf((coin6.isEmpty() ? 0 : Long.parseLong(coin6)) + Long.parseLong(text(option.get("coin6")))));
         call.state.insert("bean6_exchanges", "uid", text(user.get("uid")), "bean6", text(option.get("bean6")),
@@ -190,7 +185,7 @@ public class MeOps {
         center.put("rid", text(user.get("rid")));
         center.put("fansNum", String.valueOf(call.state.findAll("follows", "tuid", uid).size()));
         center.put("live", room != null && "1".equals(text(room.get("live"))) ? "1" : "0");
-        center.put("bean6", text(bean6Row(call.state, uid).get("bean6")));
+        center.put("bean6", String.valueOf(HallOps.wealth(user)));
         return center;
     }
 

@@ -119,12 +119,11 @@ public class MePagesOps implements Startable {
         if (amount <= 0) {
             throw new Fail("104", "请输入提现的六豆数");
         }
-        Map<String, Object> row = MeOps.bean6Row(call.state, uid);
-        long have = number(row.get("bean6"));
+        long have = HallOps.wealth(user);
         if (have < amount) {
             throw new Fail("105", "六豆不足");
         }
-        row.put("bean6", String.valueOf(have - amount));
+        user.put("wealth", String.valueOf(have - amount));
         call.state.insert("bean6_withdrawals", "uid", uid, "bean6", String.valueOf(amount), "status", "0",
                 "tm", System.currentTimeMillis() / 1000);
         return MeOps.balance(call.state, user);

@@ -28,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Backend;
 
 /**
- * The personal center's money pages: a withdrawal takes the six beans and shows in my six beans'
- * records; the bill lists a gift sent, and my six coins shows the balance and leads to recharging.
+ * The personal center's money pages: a withdrawal takes the six beans that the tab shows and shows in
+ * my six beans' records and on the tab; the bill lists a gift sent, and my six coins shows the
+ * balance and leads to recharging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyPagesTest {
@@ -39,9 +40,8 @@ public class MoneyPagesTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
-        backend.state.insert("users", "uid", "19326", "rid", "29326", "alias", "有钱的人", "password", "p", "coin6", "800", "wealth", "0");
+        backend.state.insert("users", "uid", "19326", "rid", "29326", "alias", "有钱的人", "password", "p", "coin6", "800", "wealth", "300");
         backend.state.insert("sessions", "encpass", "seed-token-19326", "uid", "19326");
-        backend.state.insert("bean6_balances", "uid", "19326", "bean6", "300");
     }
 
     /** the personal center of the signed-in user, whose info came from the server as the login takes it */
@@ -73,6 +73,7 @@ public class MoneyPagesTest {
     @Test
     public void aWithdrawalTakesTheBeansAndShowsInTheBeansRecords() {
         BaseFragmentActivity hall = personalCenter();
+        assertEquals("300", ((TextView) hall.findViewById(R.id.current_bean6)).getText().toString());
         hall.findViewById(R.id.ll_withdrawals).performClick();
         BeanWithdrawalActivity withdrawal = MeTestSupport.open(hall);
         TextView balance = withdrawal.balanceText;
@@ -92,6 +93,8 @@ public class MoneyPagesTest {
         await(() -> beans.headerText.getText().toString().equals("六豆余额：200") && beans.adapter.getCount() == 1);
         assertEquals("提现", beans.adapter.getItem(0).get("title"));
         assertEquals("-100", beans.adapter.getItem(0).get("amount"));
+        // the tab shown again reads the same balance
+        assertEquals("200", ((TextView) personalCenter().findViewById(R.id.current_bean6)).getText().toString());
     }
 
     @Test

@@ -58,9 +58,8 @@ public class SettingsGroupTest {
     @Test
     public void exchangeSpendsSixBeansOnlyWhenThereAreEnough() {
         // a user of its own, so that the six coins other tests count on stay as seeded
-        backend.state.insert("users", "uid", "19302", "rid", "29302", "alias", "兑换用户", "password", "p", "coin6", "1000");
+        backend.state.insert("users", "uid", "19302", "rid", "29302", "alias", "兑换用户", "password", "p", "coin6", "1000", "wealth", "500");
         backend.state.insert("sessions", "encpass", "seed-token-19302", "uid", "19302");
-        backend.state.insert("bean6_balances", "uid", "19302", "bean6", "500");
         MeTestSupport.login("19302", "29302");
         Activity activity = Robolectric.buildActivity(ExchangeBean6ToCoin6Activity.class).setup().get();
         TextView balance = activity.findViewById(R.id.tv_user_list_header);

@@ -243,23 +243,14 @@ public class HallOps {
         return "1";
     }
 
-    /**
-     * the live rooms of a list: "radio" rooms, the "rank" of all rooms (type "star": the busiest first, "rich": those of the
-     * richest anchors first), or the rooms of a label or collection key
-     */
+    /** the live rooms of a list: "radio" rooms, or the rooms of a label or collection key */
     @Op("coop-mobile-getRoomList.php")
     public Object roomList(Call call) {
         String key = call.param("key", "");
-        List<Map<String, Object>> rooms = liveRooms(call.state);
-        if ("rank".equals(key) && "rich".equals(call.param("type", ""))) {
-            rooms.sort(Comparator.comparingLong((Map<String, Object> room) -> wealth(call.state.user(text(room.get("ruid"))))).reversed());
-        }
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> room : rooms) {
+        for (Map<String, Object> room : liveRooms(call.state)) {
             boolean match;
-            if ("rank".equals(key)) {
-                match = true;
-            } else if ("radio".equals(key)) {
+            if ("radio".equals(key)) {
                 match = "radio".equals(text(room.get("kind")));
             } else {
                 match = ("," + text(room.get("labels")) + ",").contains("," + key + ",");
@@ -759,7 +750,34 @@ public class HallOps {
         row.put("username", text(user.get("alias")));
         row.put("pic", text(user.get("picuser")));
         row.put("cvalue", value);
+        row.put("wealthrank", String.valueOf(MeOps.rank(wealth(user))[0]));
         return row;
+    }
+
+    /** the ranking rows of a list, the most first: "rich" the users by wealth, else ("star") the live anchors by their viewers */
+    static List<Map<String, Object>> rankings(State state, String type, int max) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if ("rich".equals(type)) {
+            List<Map<String, Object>> users = new ArrayList<>(state.table("users"));
+            users.sort(Comparator.comparingLong(HallOps::wealth).reversed());
+            for (Map<String, Object> user : users.subList(0, Math.min(max, users.size()))) {
+                rows.add(ranking(state, user, String.valueOf(wealth(user))));
+            }
+        } else {
+            for (Map<String, Object> room : liveRooms(state)) {
+                Map<String, Object> anchor = state.user(text(room.get("ruid")));
+                if (anchor != null && rows.size() < max) {
+                    rows.add(ranking(state, anchor, String.valueOf(number(room.get("count")))));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** the ranking page (type "star" or "rich") */
+    @Op("coop-mobile-getRankList.php")
+    public Object rankList(Call call) {
+        return rankings(call.state, call.param("type", ""), 50);
     }
 
     /** the discover square: news, events, the anchors with most viewers (star) and the richest users (rich), the followed users, recommended short videos, games */
@@ -768,21 +786,8 @@ public class HallOps {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("news", withHost(call, call.state.table("find_news"), "link"));
         content.put("hot", withHost(call, call.state.table("events"), "url"));
-        List<Map<String, Object>> star = new ArrayList<>();
-        for (Map<String, Object> room : liveRooms(call.state)) {
-            Map<String, Object> anchor = call.state.user(text(room.get("ruid")));
-            if (anchor != null && star.size() < 3) {
-                star.add(ranking(call.state, anchor, text(room.get("count"))));
-            }
-        }
-        content.put("star", star);
-        List<Map<String, Object>> users = new ArrayList<>(call.state.table("users"));
-        users.sort(Comparator.comparingLong((Map<String, Object> u) -> Long.parseLong(text(u.get("wealth")).isEmpty() ? "0" : text(u.get("wealth")))).reversed());
-        List<Map<String, Object>> rich = new ArrayList<>();
-        for (Map<String, Object> user : users.subList(0, Math.min(3, users.size()))) {
-            rich.add(ranking(call.state, user, text(user.get("wealth"))));
-        }
-        content.put("rich", rich);
+        content.put("star", rankings(call.state, "star", 3));
+        content.put("rich", rankings(call.state, "rich", 3));
         List<Map<String, Object>> attention = new ArrayList<>();
         Map<String, Object> me = userOrNull(call);
         if (me != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -74,7 +75,7 @@ public class FindSquareFragmentTest {
         controller.destroy();
     }
 
-    /** The rich list's "more" opens the ranking page with the rooms of the richest anchors first, not the busiest. */
+    /** The rich list's "more" opens 富豪榜: the users by wealth, the richest first, also those who have no room. */
     @Test
     public void richListMoreRanksByWealth() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -96,16 +97,20 @@ public class FindSquareFragmentTest {
         }
         RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        RecyclerView rooms = ranking.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 300 && rooms.getAdapter().getItemCount() == 0; i++) {
+        ListView rows = ranking.findViewById(R.id.lv_ranking);
+        for (int i = 0; i < 300 && rows.getAdapter().getCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        rooms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rooms.layout(0, 0, 1080, 4000);
+        assertEquals("富豪榜", ((TextView) ranking.findViewById(R.id.titlebar_title)).getText().toString());
+        List<String> first = new ArrayList<>();
+        texts(rows.getAdapter().getView(0, null, rows), first);
+        assertTrue(first.toString(), first.contains("主播小六") && first.contains("(20002)")); // wealth 500; the busiest is 舞蹈小美
         List<String> texts = new ArrayList<>();
-        texts(rooms.getChildAt(0), texts);
-        assertTrue(texts.toString(), texts.contains("主播小六")); // wealth 500; the busiest is 舞蹈小美
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            texts(rows.getAdapter().getView(i, null, rows), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("六间房用户")); // he has no room
     }
 
     private static void texts(View view, List<String> into) {

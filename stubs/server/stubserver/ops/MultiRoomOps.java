@@ -31,6 +31,8 @@ public class MultiRoomOps {
 
     static final int TYPEID_CALL_CONFIG = 3340;
     static final int TYPEID_SEQUENCE = 3341;
+    /** the seats of each template, as its page (MultiTemplateFactory) lays them out */
+    static final Map<String, Integer> TEMPLATE_SEATS = Map.of("0", 3, "1", 4, "3", 7);
 
     static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
@@ -82,12 +84,17 @@ public class MultiRoomOps {
         throw new Fail("105", "不在麦上");
     }
 
-    /** tuid leaves his seat (the anchor's own seat stays); answers the seats left */
+    /** tuid leaves his seat (the anchor's own seat stays) or the queue; answers the seats left */
     @SuppressWarnings("unchecked")
     @ChatMessage("videoLove_close")
     public Object close(SocketCall call) {
         Map<String, Object> room = room(call);
         String tuid = text(call.field("tuid"));
+        String uid = text(call.loginUser().get("uid"));
+        if ((uid.equals(tuid) || uid.equals(text(room.get("uid")))) && waits(room).remove(tuid)) {
+            call.server.toRoom(call.session.rid, sequence(call.state, room));
+            return seats(room);
+        }
         Map<String, Object> seat = seatOf(call, room, tuid);
         if ("1".equals(seat.get("seat"))) {
             throw new Fail("105", "主持人不能下麦");
@@ -196,7 +203,7 @@ public class MultiRoomOps {
         return null;
     }
 
-    /** the caller asks for a seat: he waits in the queue, and the anchor gets the new queue */
+    /** the caller asks for a seat: he waits in the queue, and the room (the anchor, the caller) gets the new queue */
     @ChatMessage("videoLove_request")
     public Object request(SocketCall call) {
         Map<String, Object> room = room(call);
@@ -210,11 +217,11 @@ public class MultiRoomOps {
             throw new Fail("105", "已经在排麦");
         }
         waits(room).add(uid);
-        call.server.toUserInRoom(call.session.rid, text(room.get("uid")), sequence(call.state, room));
+        call.server.toRoom(call.session.rid, sequence(call.state, room));
         return null;
     }
 
-    /** the anchor lets tuid from the queue onto the first free seat; the room gets the new seats */
+    /** the anchor lets tuid from the queue onto the first free seat (none when the template's seats are full); the room gets the new seats */
     @SuppressWarnings("unchecked")
     @ChatMessage("videoLove_agree")
     public Object agree(SocketCall call) {
@@ -222,6 +229,9 @@ public class MultiRoomOps {
         String tuid = text(call.field("tuid"));
         if (!text(call.loginUser().get("uid")).equals(text(room.get("uid")))) {
             throw new Fail("105", "没有权限");
+        }
+        if (seatUsers(call.state, room).size() >= TEMPLATE_SEATS.getOrDefault(text(room.get("template")), 0)) {
+            throw new Fail("105", "麦位已满");
         }
         if (!waits(room).remove(tuid)) {
             throw new Fail("105", "不在排麦");
@@ -236,7 +246,7 @@ public class MultiRoomOps {
             room.put("others", others);
         }
         call.server.toRoom(call.session.rid, callConfig(call.state, room));
-        call.server.toUserInRoom(call.session.rid, call.session.uid, sequence(call.state, room));
+        call.server.toRoom(call.session.rid, sequence(call.state, room));
         return null;
     }
 

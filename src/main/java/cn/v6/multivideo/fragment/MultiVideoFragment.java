@@ -179,6 +179,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         String template = mWrapRoomInfo.getVideo_template();
         if (!TextUtils.isEmpty(template)) {
             changeVideoContainer(MultiTemplateFactory.getRealTemplate(template, false, false));
+            // 麦序里的 PK 页: 模板有 PK 玩法 (盲约、四人交友) 的房间才有
+            bottomManager.setIsNeedShowPK(MultiTemplateFactory.getRealTemplate(template, true, false).getF() instanceof MultiTypeFunction.TypePk);
         }
         if (sweepHandle == null && sweepHandleProvider != null) {
             sweepHandle = sweepHandleProvider.getHandleImpl().init(this, roomUseCase.getCallBeans(), sweepScores);
@@ -321,6 +323,19 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
             @Override
             public void onReceiveStartCall(@NonNull MultiCallConfigBean configBean) {
                 handler.post(() -> updateCallUsers(configBean.getUserlist()));
+            }
+
+            @Override
+            public void onReceiveMultiUsers(List<MultiUserBean> userBeans) {
+                // 麦序里登录用户的 flag ("1" 排麦中, "2" 在麦上; 不在麦序里 "0") 是底部栏的连麦状态
+                String status = "0";
+                for (MultiUserBean user : userBeans) {
+                    if (UserInfoUtils.getLoginUID().equals(user.getUid())) {
+                        status = user.getFlag();
+                    }
+                }
+                String callStatus = status;
+                handler.post(() -> bottomView.setCallStatus(callStatus));
             }
 
             @Override

@@ -35,7 +35,7 @@ import cn.v6.multivideo.fragment.MultiVideoFragment;
 import stubserver.Backend;
 
 /**
- * The team PK list of a video-date room (jobs-rest 7): the anchor opens it from the mic-order sheet, looks up
+ * The team PK list of a video-date room (jobs-rest 7): the anchor opens it from the mic-order sheet's PK tab, looks up
  * another room by its number and invites its anchor, which the server keeps; a number of no video-date room
  * finds nothing.
  */
@@ -60,6 +60,11 @@ public class MultiPkListDialogFragmentTest {
             waitFor(() -> page(controller) != null && page(controller).bottomManager != null && page(controller).isLoginUserInOwnRoom());
             MultiVideoFragment page = page(controller);
             page.bottomView.findViewById(R.id.iv_call).performClick();
+            // the blind-date room's sheet has the PK tab; on it, the room search opens the list
+            View pkTab = page.bottomManager.sequenceDialog.findViewById(R.id.ll_pk_manager);
+            assertEquals(View.VISIBLE, pkTab.getVisibility());
+            pkTab.performClick();
+            assertEquals(View.VISIBLE, page.bottomManager.sequenceDialog.findViewById(R.id.search_container).getVisibility());
             page.bottomManager.sequenceDialog.findViewById(R.id.layout_pk_title_left).performClick();
             ShadowLooper.idleMainLooper();
             MultiPkListDialogFragment list = (MultiPkListDialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("multipkdialog");

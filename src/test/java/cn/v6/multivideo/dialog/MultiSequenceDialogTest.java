@@ -44,8 +44,9 @@ import stubserver.Backend;
 
 /**
  * The mic queue of a video-date room (jobs-rest 7): a viewer in the room taps 上麦相亲 (once the beauty
- * models are downloaded) and waits in the queue; the anchor, in his own room, opens the mic-order sheet
- * from the bottom bar, sees the viewer among the requests and lets him on the mic.
+ * models are downloaded) and waits in the queue, which his bar shows (取消排麦); the anchor, in his own room,
+ * opens the mic-order sheet from the bottom bar and sees the viewer among the requests; the blind-date
+ * template's three seats are taken, so letting him on leaves him waiting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSequenceDialogTest {
@@ -58,7 +59,7 @@ public class MultiSequenceDialogTest {
     }
 
     @Test
-    public void theAnchorSeesTheRequestAndLetsTheViewerOn() throws Exception {
+    public void theAnchorSeesTheRequestAndTheFullSeatsKeepTheViewerWaiting() throws Exception {
         // the presenter is one for the app: not one that an earlier test's page left in the middle of a download
         BeautyEffectResPresenter.destroy();
         FreshTapGuard.reset();
@@ -82,6 +83,10 @@ public class MultiSequenceDialogTest {
             apply.performClick();
             LoginActivityTest.waitFor(() -> room.get("waits") instanceof List && ((List<?>) room.get("waits")).contains("10001"));
             assertEquals(List.of("10001"), room.get("waits"));
+            TextView waiting = viewerRoom.bottomView.findViewById(R.id.iv_request_call_ing);
+            LoginActivityTest.waitFor(() -> waiting.getVisibility() == View.VISIBLE);
+            assertEquals("取消排麦", waiting.getText().toString());
+            assertEquals(View.GONE, apply.getVisibility());
             viewer.pause().stop().destroy();
 
             anchor = enter("10002");
@@ -99,8 +104,9 @@ public class MultiSequenceDialogTest {
             assertEquals("六间房用户", ((TextView) request.findViewById(R.id.tv_guest_name)).getText().toString());
 
             request.findViewById(R.id.bt_add_friend).performClick();
-            LoginActivityTest.waitFor(() -> ((List<?>) room.get("waits")).isEmpty());
-            assertTrue(room.get("others").toString().contains("10001"));
+            Thread.sleep(1000);
+            assertEquals(List.of("10001"), room.get("waits"));
+            assertEquals(others, room.get("others"));
         } finally {
             // the rooms' chat sockets leave with the pages, also when a step above failed
             for (ActivityController<RoomControlActivity> page : Arrays.asList(viewer, anchor)) {

@@ -1,12 +1,15 @@
 package cn.v6.im6moudle.activity;
 
 import static cn.v6.im6moudle.fragment.IM6MsgFragmentTest.await;
+import static cn.v6.im6moudle.fragment.IM6MsgFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +44,7 @@ import stubserver.Backend;
 
 /**
  * Group welfare: the owner picks a gift, a count and a time on the welfare page (the group menu's
- * 群福利) and pays for it; the group's members hear of it, and the open chat's welfare entry shows
+ * 群福利; its controls show with their words) and pays for it; the group's members hear of it, and the open chat's welfare entry shows
  * the welfare, which the user joins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,15 @@ public class IM6GroupWelfareActivityTest {
         IM6GroupWelfareActivity page = Robolectric.buildActivity(IM6GroupWelfareActivity.class,
                 await(() -> shadowOf(chat).getNextStartedActivity())).setup().get();
         await(() -> page.welfareConfig);
+        View screen = page.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        for (int id : new int[]{R.id.layout_group_welfare, R.id.layout_group_welfare_num, R.id.layout_group_welfare_time,
+                R.id.tv_group_welfare_send}) {
+            View control = page.findViewById(id);
+            assertTrue(control.isShown() && control.getHeight() > 0 && !texts(control).isEmpty());
+        }
         page.findViewById(R.id.layout_group_welfare).performClick();
         pick(1);
         page.findViewById(R.id.layout_group_welfare_num).performClick();

@@ -50,6 +50,7 @@ import cn.v6.im6moudle.message.provider.LoveYouGiftMessageProvider;
 import cn.v6.im6moudle.message.provider.MultiReceiveAddFriendMsgProvider;
 import cn.v6.im6moudle.message.provider.RadioCpApplyMessageProvider;
 import cn.v6.im6moudle.message.provider.RadioCpTipsMessageProvider;
+import cn.v6.im6moudle.message.provider.RedbagMessageProvider;
 import cn.v6.im6moudle.message.provider.ShareHomePageMessageProvider;
 import cn.v6.im6moudle.message.provider.SystemPrivateMessageNoSaveProvider;
 import cn.v6.im6moudle.message.provider.SystemPrivateMessageProvider;
@@ -156,6 +157,7 @@ public class RongYunManager {
         RongIM.registerMessageTemplate(new VideoLoveSysMsgProvider());
         RongIM.registerMessageTemplate(new VoiceEndMsgProvider());
         RongIM.registerMessageTemplate(new LongZhuMessageProvider());
+        RongIM.registerMessageTemplate(new RedbagMessageProvider());
         RongIM.registerMessageTemplate(new OpenLiveMessageProvider());
         RongIM.registerMessageTemplate(new OpenRadioMessageProvider());
         RongIM.registerMessageTemplate(new ShareLiveRoomMessageProvider());

@@ -29,7 +29,8 @@ import static stubserver.ops.ImGroupOps.utype;
  * nums, end: ms, drawn), "group_welfare_players" (gameId, uid), "group_signs" (gid, uid, day),
  * "group_reminders" (uid, gid, state "2" no reminders), "room_kicks" (UserManageOps: rid, uid,
  * until); columns of "groups": forbidden ("1" all muted), applyState, game, liveMsg, miniVideoMsg,
- * cleanTips, pic, gtype. The users' coin6 pays for calls and welfare.
+ * cleanTips, pic, gtype. The users' coin6 pays for calls and welfare; "user_props" (uid, propid,
+ * num) holds the props other than six-coins that a group sign-in gives.
  */
 public class ImMoreOps {
 
@@ -135,7 +136,7 @@ public class ImMoreOps {
         return "已取消置顶";
     }
 
-    /** why the caller's message to tuid was refused (ImOps answers 407): tuid's chatRange */
+    /** why the caller's message to tuid was refused (ImOps answers 407): tuid's block or chatRange */
     @Op("im-rc-getTips.php")
     public Object getTips(Call call) {
         call.loginUser();
@@ -254,12 +255,13 @@ public class ImMoreOps {
     }
 
     /**
-     * A member signs in to gid once a day; the award is 10 of prop 5037 for each day he has signed
-     * in to the group and one 1203.
+     * A member signs in to gid once a day; the award is 10 of prop 5037 (six-coins, added to his
+     * coin6) for each day he has signed in to the group and one 1203 (added to his "user_props").
      */
     @Op("im-group-sign.php")
     public Object sign(Call call) {
-        String uid = text(call.loginUser().get("uid"));
+        Map<String, Object> user = call.loginUser();
+        String uid = text(user.get("uid"));
         String gid = text(member(call, call.require("gid")).get("gid"));
         String today = LocalDate.now().toString();
         List<Map<String, Object>> signs = call.state.findAll("group_signs", "gid", gid);
@@ -274,6 +276,14 @@ public class ImMoreOps {
             item.put("propid", award[0]);
             item.put("num", award[1]);
             awards.add(item);
+            if ("5037".equals(award[0])) {
+                user.put("coin6", String.valueOf(coin6(user) + Long.parseLong(award[1])));
+                continue;
+            }
+            Map<String, Object> prop = call.state.findAll("user_props", "uid", uid).stream()
+                    .filter(row -> award[0].equals(text(row.get("propid")))).findFirst()
+                    .orElseGet(() -> call.state.insert("user_props", "uid", uid, "propid", award[0], "num", "0"));
+            prop.put("num", String.valueOf(Long.parseLong(text(prop.get("num"))) + Long.parseLong(award[1])));
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("newAward", awards);

@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * not connected gets it when he connects (table "im_offline": uid, packet). A private message also
  * tells its recipient of it with a system command 116 (the new-message popup), and an anchor going
  * live tells his followers with 1724; other operations send their users system commands through
- * {@link #command}. A private message that its recipient's settings refuse is answered 407.
+ * {@link #command}. A private message that its recipient's block or settings refuse is answered 407.
  */
 public class ImOps implements Startable {
 
@@ -49,6 +49,11 @@ public class ImOps implements Startable {
 
     /** the started IM server, for operations that send IM messages in a user's name (ImBatchOps) */
     static ImOps started;
+
+    /** a Lottie animation of one solid red shape */
+    static final String ROOM_CARD_BUTTON = "{\"v\":\"5.5.2\",\"fr\":25,\"ip\":0,\"op\":25,\"w\":60,\"h\":24,\"layers\":[{\"ty\":1,"
+            + "\"ind\":1,\"ip\":0,\"op\":25,\"st\":0,\"sw\":60,\"sh\":24,\"sc\":\"#e64a35\",\"ks\":{\"o\":{\"a\":0,\"k\":100},"
+            + "\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[30,12,0]},\"a\":{\"a\":0,\"k\":[30,12,0]},\"s\":{\"a\":0,\"k\":[100,100,100]}}}]}";
 
     private Backend backend;
     private final Map<String, List<Writer>> online = new ConcurrentHashMap<>();
@@ -130,6 +135,8 @@ public class ImOps implements Startable {
     public void start(Backend backend) throws IOException {
         this.backend = backend;
         started = this;
+        // the room card's button animation (ShareLiveRoomMessageProvider) as the resource host serves it: a placeholder
+        backend.state.insert("files", "path", "/static/lottie/im_room_share_btn.json", "bytes", ROOM_CARD_BUTTON.getBytes(StandardCharsets.UTF_8));
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
@@ -318,10 +325,14 @@ public class ImOps implements Startable {
     }
 
     /**
-     * Why to takes no private message from from, by to's settings (ImSettingOps: chatRange "1" his
-     * friends and the users he follows only, "0" with chatRangeVal a wealth level), or null.
+     * Why to takes no private message from from: to blocked him ("im_blacks", ImContactOps), or by
+     * to's settings (ImSettingOps: chatRange "1" his friends and the users he follows only, "0" with
+     * chatRangeVal a wealth level); else null.
      */
     static String limit(stubserver.State state, String from, String to) {
+        if (state.findAll("im_blacks", "uid", to).stream().anyMatch(row -> from.equals(String.valueOf(row.get("tuid"))))) {
+            return "对方拒绝接收你的私信";
+        }
         Map<String, Object> settings = state.find("im_settings", "uid", to);
         if (settings == null) {
             return null;

@@ -22,10 +22,14 @@ import androidx.fragment.app.Fragment;
 import cn.v6.garnetro.login.activity.v2.AccountBindPhoneActivity;
 import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.im6moudle.dialog.ContactOperatorDialog;
+import cn.v6.im6moudle.dialog.ConversationBottomDialog;
 import cn.v6.im6moudle.fragment.IM6MsgFragment;
 import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.im6moudle.utils.IM6IntentUtils;
@@ -38,7 +42,15 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -49,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Backend;
 
@@ -56,8 +69,8 @@ import stubserver.Backend;
  * The chat: opened from the IM tab's row of a conversation it shows the other user's name and offers
  * to add him as a friend; a user without a phone is asked to bind one first, and once bound, a reply
  * typed in it goes to the IM server and shows in the chat and in the IM tab's row. The group chat
- * shows its menu, whose announcement item opens the group's announcement. Its 龙珠, a message that
- * the other's settings refuse, and pinning it.
+ * shows its menu, whose announcement item opens the group's announcement, and its sign-in gives the
+ * award it tells. Its 龙珠, a message that the other's settings refuse, pinning it, and 拉黑.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -170,11 +183,90 @@ public class ConversationActivityTest {
         assertEquals("3", intent.getStringExtra("key_group_utype"));
     }
 
-    /** the private chat of the logged-in uid with tuid, opened as the IM pages open it */
+    /** the group menu's 签到: the server credits the award it answers */
+    @Test
+    public void groupSignInCreditsTheAwardItTells() {
+        backend.state.insert("users", "uid", "10989", "rid", "20989", "alias", "签到的", "coin6", "0");
+        backend.state.insert("groups", "gid", "30713", "owner", "10002", "alias", "签到群");
+        backend.state.insert("group_members", "gid", "30713", "uid", "10002");
+        backend.state.insert("group_members", "gid", "30713", "uid", "10989");
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10989"));
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10989\",\"rid\":\"20989\"}", UserBean.class));
+        Activity groups = Robolectric.buildActivity(Activity.class).setup().get();
+        IM6IntentUtils.startIM6GroupChat(groups, "30713", "签到群");
+        ActivityController<ConversationActivity> controller = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup();
+        ConversationActivity chat = controller.get();
+        await(() -> chat.groupConversationMenu.getVisibility() == View.VISIBLE ? true : null);
+        FreshTapGuard.reset();
+        chat.groupConversationMenu.binding.signInWrap.performClick();
+        // the server's answer (10 of 5037, the six-coins, and one 1203) marks the menu signed in
+        await(() -> "已签到".contentEquals(chat.groupConversationMenu.binding.signInTitle.getText()) ? true : null);
+        assertEquals("10", backend.state.user("10989").get("coin6"));
+        assertEquals("1", backend.state.find("user_props", "uid", "10989").get("num"));
+        controller.pause().stop().destroy();
+    }
+
+    /** 拉黑 from the chat's menu: the server keeps the block, and the blocked user's messages no longer get through */
+    @Test
+    public void aBlockedUsersMessagesNoLongerArrive() throws Exception {
+        backend.state.insert("users", "uid", "10987", "rid", "20987", "alias", "拉黑的");
+        backend.state.insert("users", "uid", "10988", "rid", "20988", "alias", "被拉黑的");
+        backend.state.insert("im_tokens", "token", "token-10988", "uid", "10988");
+        ActivityController<ConversationActivity> controller = openChat("10987", "10988");
+        ConversationActivity chat = controller.get();
+        await(() -> chat.titleBean);
+        chat.findViewById(R.id.view_more).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConversationBottomDialog
+                ? ShadowDialog.getLatestDialog() : null).findViewById(R.id.dialog_text_black).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ContactOperatorDialog
+                ? ShadowDialog.getLatestDialog() : null).findViewById(R.id.tv_confirm).performClick();
+        assertEquals("10988", await(() -> backend.state.find("im_blacks", "uid", "10987")).get("tuid"));
+
+        JSONObject ack = sendAs("token-10988", "private", "10987", "RC:TxtMsg", new JSONObject().put("content", "还在吗").toString());
+        assertEquals(407, ack.getInt("code"));
+        assertEquals(null, backend.state.find("im_messages", "senderUserId", "10988"));
+        controller.pause().stop().destroy();
+    }
+
+    /** one message sent as the user of an IM token, through the IM server; the server's answer */
+    public static JSONObject sendAs(String token, String type, String targetId, String objectName, String content) throws Exception {
+        String address = System.getProperty("rongcloud.server");
+        try (Socket socket = new Socket(address.split(":")[0], Integer.parseInt(address.split(":")[1]))) {
+            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            out.write(new JSONObject().put("op", "connect").put("token", token) + "\n");
+            out.flush();
+            in.readLine();
+            out.write(new JSONObject().put("op", "send").put("seq", 1).put("type", type).put("targetId", targetId)
+                    .put("objectName", objectName).put("content", content) + "\n");
+            out.flush();
+            return new JSONObject(in.readLine());
+        }
+    }
+
+    /** the private chat of the logged-in uid, who has a phone, with tuid, opened as the IM pages open it */
     public static ActivityController<ConversationActivity> openChat(String uid, String tuid) {
         RongYunManager.getInstance().logOutRongyun();
-        Provider.writeEncpass(RuntimeEnvironment.getApplication(), Backend.start().state.newSession(uid));
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\",\"boundMobile\":true}", UserBean.class));
+        Backend.start().state.user(uid).put("phone", String.format("139%08d", Integer.parseInt(uid)));
+        String encpass = Backend.start().state.newSession(uid);
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), encpass);
+        // the user as the login keeps him, from the server's user info
+        new UserInfoEngine(new UserInfoEngine.CallBack() {
+            @Override
+            public void handleInfo(UserBean userBean) {
+                UserInfoUtils.setUserBean(userBean);
+            }
+
+            @Override
+            public void error(int errorCode) {
+            }
+
+            @Override
+            public void handleErrorInfo(String errorCode, String errorMsg) {
+            }
+        }).getUserInfo(encpass, "");
+        await(() -> UserInfoUtils.getUserBean() != null && uid.equals(UserInfoUtils.getUserBean().getId()) ? true : null);
         RongYunManager.getInstance().loginRongYun();
         await(() -> RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +37,7 @@ import stubserver.Backend;
 
 /**
  * Inviting friends into a room (/im6/invite_friends_activity with rid): the list shows the
- * friends, and the one picked is invited into that room on the server.
+ * friends, and the one picked is invited into that room on the server and gets its card in his chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMInviteFriendsListActivityTest {
@@ -84,5 +85,10 @@ public class IMInviteFriendsListActivityTest {
         Map<String, Object> invitation = backend.state.find("room_invitations", "tuid", "10792");
         assertEquals("20791", invitation.get("rid"));
         assertEquals("10791", invitation.get("uid"));
+        // the friend gets the room's card from the inviter through the IM server
+        Map<String, Object> card = backend.state.find("im_messages", "targetId", "10792");
+        assertEquals("IM6:ShareLiveRoomMsg", card.get("objectName"));
+        assertEquals("10791", card.get("senderUserId"));
+        assertEquals("20791", new JSONObject(String.valueOf(card.get("content"))).getString("rid"));
     }
 }

@@ -34,6 +34,7 @@ import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -158,6 +159,7 @@ public class RoomControlActivityTest {
                 && room(activity).getAuthKeyBean() != null && room(activity).getAuthKeyBean().getUtype() != 0);
 
         try {
+            FreshTapGuard.reset();
             room(activity).bottomView.findViewById(R.id.iv_msg).performClick();
             LoginActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             Dialog input = ShadowDialog.getLatestDialog();

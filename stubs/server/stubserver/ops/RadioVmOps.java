@@ -171,13 +171,10 @@ public class RadioVmOps {
         return Collections.singletonMap("content", GSON.toJson(list));
     }
 
+    /** the charm of the mic users in the anchor ruid's room */
     @Op("voice-room-getMicCharm.php")
     public Object micCharm(Call call) {
-        Map<String, Object> room = call.state.find("radio_rooms", "rid", call.require("rid"));
-        if (room == null) {
-            throw new Fail("105", "房间不存在");
-        }
-        return charm(call.state, room);
+        return charm(call.state, roomOf(call.state, call.require("ruid")));
     }
 
     /** the anchor ruid clears his room's charm: gifts before now no longer count */

@@ -32,14 +32,14 @@ class RoomRadioFunctionViewModel : BaseViewModel() {
     private var hatLoaded = false
 
     /**
-     * 取房间 rid 麦上用户的魅力值 (已取过时不再取); canSendRoomNameGift 不影响这里
+     * 取主播 ruid 的房间麦上用户的魅力值 (已取过时不再取); canSendRoomNameGift 不影响这里
      */
-    fun getHatList(owner: LifecycleOwner, rid: String?, canSendRoomNameGift: Boolean) {
-        if (hatLoaded || rid.isNullOrEmpty()) {
+    fun getHatList(owner: LifecycleOwner, ruid: String?, canSendRoomNameGift: Boolean) {
+        if (hatLoaded || ruid.isNullOrEmpty()) {
             return
         }
         hatLoaded = true
-        request("voice-room-getMicCharm.php", "rid", rid)
+        request("voice-room-getMicCharm.php", "ruid", ruid)
             .`as`(bindLifecycle<HttpContentBean<RadioGiftListBean>>(owner))
             .subscribe(object : CommonObserverV3<RadioGiftListBean>() {
                 override fun onSucceed(content: RadioGiftListBean) {

@@ -33,6 +33,7 @@ import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.activity.RoomControlActivity;
@@ -69,6 +70,9 @@ public class RadioFragmentTest {
         LoginActivityTest.waitFor(() -> "今晚一起唱歌".equals(title.getText().toString()));
         LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
         assertEquals(List.of("歌手阿杰", "舞蹈小美", "3号麦", "4号麦", "5号麦", "6号麦", "7号麦", "8号麦"), aliases(page));
+        // the charm of the mic users comes for this room
+        LoginActivityTest.waitFor(() -> room(activity).radioFunctionViewModel.getRadioGiftListBean().getValue() != null);
+        assertNotNull(room(activity).radioFunctionViewModel.getRadioGiftListBean().getValue());
 
         View window = activity.getWindow().getDecorView();
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -113,12 +117,13 @@ public class RadioFragmentTest {
         }
     }
 
-    /** the user opens voice room 20010 of anchor 10004 */
+    /** the user opens voice room 20010 of anchor 10004 as the program does */
     private static ActivityController<RoomControlActivity> enter(String uid, String token) throws Exception {
         Provider.writeEncpass(token);
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
-                .putExtra("rid", "20010").putExtra("ruid", "10004");
+        IntentUtils.startVideoLoveActivity("20010", "10004", false, false);
+        LoginActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
         LoginActivityTest.waitFor(() -> room(controller.get()) != null && room(controller.get()).getView() != null);
         return controller;

@@ -578,11 +578,11 @@ public class RadioOps {
         return content;
     }
 
-    /** the games room rid may open (multi_minigames: rid, game), "1" each one that it may */
+    /** the games video-date or voice room rid may open (multi_minigames: rid, game), "1" each one that it may */
     @Op("videoLove-minigame-gameList.php")
     public Object gameList(Call call) {
         String rid = call.require("rid");
-        if (call.state.find("multi_rooms", "rid", rid) == null) {
+        if (call.state.find("multi_rooms", "rid", rid) == null && call.state.find("radio_rooms", "rid", rid) == null) {
             throw new Fail("105", "房间不存在");
         }
         Map<String, Object> content = new LinkedHashMap<>();

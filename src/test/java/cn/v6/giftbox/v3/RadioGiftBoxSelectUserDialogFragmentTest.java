@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cn.v6.garnetro.dialog.baseroom.RadioGiftBoxDialog;
 import cn.v6.giftbox.R;
 import cn.v6.giftbox.viewmodel.GiftBoxReceiveViewModel;
 import cn.v6.garnetro.v6library.bean.RadioUser;
@@ -29,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The voice room gift box's receiver choice lists the mic users it is given; OK with nobody ticked
- * keeps it open, and OK after ticking a user hands just the ticked ones to the gift box that opened
- * it (its parent fragment's GiftBoxReceiveViewModel) and closes.
+ * A tap on the voice room gift box's receiver opens the receiver choice with the mic users; OK with
+ * nobody ticked keeps it open, and OK after ticking a user hands just the ticked ones to the gift box
+ * (its GiftBoxReceiveViewModel), which sends to them and names them, and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioGiftBoxSelectUserDialogFragmentTest {
@@ -47,15 +49,20 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment giftBox = new Fragment();
-        activity.getSupportFragmentManager().beginTransaction().add(giftBox, "giftBox").commitNow();
+        RadioGiftBoxDialog giftBox = RadioGiftBoxDialog.getInstance(false);
+        giftBox.show(activity.getSupportFragmentManager(), "giftBox");
+        ShadowLooper.idleMainLooper();
         ArrayList<RadioUser> users = new ArrayList<>();
         users.add(micUser("101", "1麦"));
         users.add(micUser("102", "2麦"));
+        giftBox.updateOnlineAnchor(users);
 
-        RadioGiftBoxSelectUserDialogFragment dialog = RadioGiftBoxSelectUserDialogFragment.Companion.getInstance(users);
-        dialog.showSafe(giftBox.getChildFragmentManager(), "select");
+        // a tap on the gift box's receiver opens the choice of the mic users
+        TextView receiver = giftBox.requireView().findViewById(cn.v6.garnetro.R.id.tv_gift_receiver);
+        receiver.performClick();
         ShadowLooper.idleMainLooper();
+        RadioGiftBoxSelectUserDialogFragment dialog = (RadioGiftBoxSelectUserDialogFragment)
+                giftBox.getChildFragmentManager().findFragmentByTag("RadioGiftBoxSelectUserDialogFragment");
         GiftBoxReceiveViewModel receivers = new ViewModelProvider(giftBox).get(GiftBoxReceiveViewModel.class);
 
         RecyclerView list = dialog.requireView().findViewById(R.id.rv_receive);
@@ -75,6 +82,7 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         assertEquals(1, chosen.size());
         assertEquals("102", chosen.get(0).getUid());
         assertFalse(dialog.isAdded());
+        assertEquals("送给: user102", receiver.getText().toString());
     }
 
     private static RadioUser micUser(String uid, String seat) {

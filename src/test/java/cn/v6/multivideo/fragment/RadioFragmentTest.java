@@ -37,6 +37,7 @@ import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.activity.RoomControlActivity;
+import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
 
 import stubserver.Backend;
 
@@ -44,7 +45,7 @@ import stubserver.Backend;
  * Entering a voice room (jobs-rest 25) through its host: RoomControlActivity puts up the voice room's page for the
  * radio template, which shows the room's title, its eight seats with those already on them, the public chat
  * under the seats, and a while after a login in the room the hint to take a seat. A viewer asks for a seat and waits in the queue;
- * the anchor opens the queue from the same button and sees him waiting.
+ * the anchor opens the queue from the same button and sees him waiting. 更多 shows the room's games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioFragmentTest {
@@ -114,6 +115,24 @@ public class RadioFragmentTest {
             synchronized (backend.state) {
                 backend.state.table("radio_mics").removeIf(mic -> "10001".equals(mic.get("uid")));
             }
+        }
+    }
+
+    @Test
+    public void moreShowsTheRoomsGames() throws Exception {
+        ActivityController<RoomControlActivity> anchor = enter("10004", "vdate-token-10004");
+        try {
+            View page = room(anchor.get()).getView();
+            LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
+            page.findViewById(R.id.iv_more).performClick();
+            Dialog more = ShadowDialog.getLatestDialog();
+            assertTrue(more instanceof MultiRoomBottomMoreDialog && more.isShowing());
+            View games = more.findViewById(R.id.rv_more_games);
+            LoginActivityTest.waitFor(() -> texts(games).contains("抢帽子"));
+            assertEquals(List.of("抢帽子"), texts(games));
+            more.dismiss();
+        } finally {
+            anchor.pause().stop().destroy();
         }
     }
 

@@ -34,6 +34,7 @@ import cn.v6.garnetro.usecase.RadioMsgUseCase;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.multivideo.converter.RadioGameControlConverter;
+import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
 import cn.v6.multivideo.util.room.RoomRadioMicUseCase;
 import cn.v6.sixroom.lotterygame.event.LotteryJoinEvent;
 import cn.v6.voicechat.activity.BlackListActivity;
@@ -43,7 +44,7 @@ import cn.v6.garnetro.interfaces.RadioActivityBusiness;
 import cn.v6.garnetro.widgets.viewpager.V6RoomAdsBanner;
 
 /**
- * 语音房的底部栏: 公聊、上麦(排麦的人数)、私聊(未读数)、礼物. 聊天和上麦交给房间页的业务
+ * 语音房的底部栏: 公聊、上麦(排麦的人数)、私聊(未读数)、更多 (玩法)、礼物. 聊天和上麦交给房间页的业务
  * (setRadioActivityBusiness), 礼物交给 OnRadioBottomViewListener.
  */
 public class RadioBottomView extends RelativeLayout implements View.OnClickListener {
@@ -83,6 +84,7 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
         binding.ivCallLayout.setOnClickListener(this);
         binding.ivPrivateMsg.setOnClickListener(this);
         binding.ivGift.setOnClickListener(this);
+        binding.ivMore.setOnClickListener(this);
         updateCallCount(0);
         updatePrivateMsgUnreadCount(0);
     }
@@ -114,7 +116,9 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
         if (radioActivityBusiness == null) {
             return;
         }
-        if (v == binding.ivMsg) {
+        if (v == binding.ivMore) {
+            showMoreDialog();
+        } else if (v == binding.ivMsg) {
             radioActivityBusiness.showPublicChatView(null);
         } else if (v == binding.ivPrivateMsg) {
             radioActivityBusiness.showPrivateChatView(null);
@@ -252,6 +256,19 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
             return;
         }
         new MultiShareDialog(fragment, wrapRoomInfo, false, "room").show();
+    }
+
+    /**
+     * 更多: 房间可开的玩法, 进行中的标为开启中 (MultiRoomBottomMoreDialog)
+     */
+    private void showMoreDialog() {
+        String rid = roomRid();
+        if (rid == null || !(getContext() instanceof FragmentActivity)) {
+            return;
+        }
+        MultiRoomBottomMoreDialog moreDialog = new MultiRoomBottomMoreDialog((FragmentActivity) getContext(), rid);
+        moreDialog.updateVideoGameUI(radioGameType);
+        moreDialog.show();
     }
 
     /**

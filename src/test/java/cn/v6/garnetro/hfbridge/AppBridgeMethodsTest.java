@@ -1,16 +1,19 @@
 package cn.v6.garnetro.hfbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import cn.v6.garnetro.listener.SixRoomJsCallbackImpl;
 import cn.v6.garnetro.v6library.event.JavascriptEvent;
-import cn.v6.garnetro.v6library.event.ShowRecordVideoEvent;
 import cn.v6.garnetro.widgets.phone.HFCommonWebView;
+import cn.v6.smallvideo.activity.SmallVideoRecordActivity;
 
 import com.common.bus.V6RxBus;
 import com.huafang.web.core.bridge.HBridge;
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The page's room-game and talent-video bridge calls reach their methods through the page's bridge.
+ * The page's room-game and talent-video bridge calls reach their methods through the page's bridge; the
+ * talent-video call opens the recorder from the page's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppBridgeMethodsTest {
@@ -53,10 +57,8 @@ public class AppBridgeMethodsTest {
     }
 
     @Test
-    public void talentRecordWaitsForItsResourcesThenAsksForTheRecorder() {
+    public void talentRecordWaitsForItsResourcesThenOpensTheRecorder() {
         Fixture page = new Fixture();
-        List<ShowRecordVideoEvent> events = new ArrayList<>();
-        Disposable d = V6RxBus.INSTANCE.toObservable("test", ShowRecordVideoEvent.class).subscribe(events::add);
 
         page.bridge.invoke("appTalentRecordVideo", "{\"eventUrl\":\"\"}", "onRecord");
         ShadowLooper.idleMainLooper();
@@ -66,24 +68,25 @@ public class AppBridgeMethodsTest {
         page.bridge.invoke("appTalentRecordVideo", "{\"eventUrl\":\"https://event.example/talent\"}", "onRecord");
         ShadowLooper.idleMainLooper();
         assertEquals("录制资源加载中，请稍等重试~", ShadowToast.getTextOfLatestToast());
-        assertTrue(events.isEmpty());
+        assertNull(shadowOf(page.activity).getNextStartedActivity());
         page.bridge.invoke("appTalentRecordVideo", "{\"eventUrl\":\"https://event.example/talent\"}", "onRecord");
         ShadowLooper.idleMainLooper();
-        d.dispose();
 
-        assertEquals(1, events.size());
-        assertEquals("https://event.example/talent", events.get(0).getEventUrl());
+        // the page's screen opens the recorder
+        Intent recorder = shadowOf(page.activity).getNextStartedActivity();
+        assertEquals(SmallVideoRecordActivity.class.getName(), recorder.getComponent().getClassName());
         assertTrue(page.lastJs(), page.lastJs().contains("\\\"flag\\\":\\\"0\\\""));
     }
 
     private static final class Fixture {
+        final FragmentActivity activity;
         final WebView page;
         final HBridge bridge;
 
         Fixture() {
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             HFCommonWebView webView = new HFCommonWebView(activity);
-            webView.setWebViewCreateProvider(new SixWebViewCreateProvider(null, false, new SixRoomJsCallbackImpl(activity)));
+            webView.setWebViewCreateProvider(new SixWebViewCreateProvider(activity.getLifecycle(), false, new SixRoomJsCallbackImpl(activity)));
             ShadowLooper.idleMainLooper();
             page = (WebView) webView.getSixRoomWebView().getWebView();
             bridge = (HBridge) shadowOf(page).getJavascriptInterface(HBridge.JS_INTERFACE_NAME);

@@ -3,24 +3,31 @@
  * (group call: the anchor's groups and the application to join one) and its chat-socket messages
  * (a gift sent in a room: the sender's six-coin balance is checked and lowered, and the room is
  * told; the room's voice-link queue: apply, cancel, the anchor's agreement, sound on and off;
- * the anchor's turntable lottery: begin one, list the room's running ones; the anchor's song list:
+ * the anchor's turntable lottery: begin one, list the room's running ones, join one, its draw when
+ * its time is up; the anchor's song list:
  * add, edit, put on top, delete).
  */
 package stubserver.ops;
 
+import stubserver.Backend;
 import stubserver.Call;
 import stubserver.ChatMessage;
 import stubserver.Fail;
 import stubserver.Op;
 import stubserver.SocketCall;
 import stubserver.SocketServer;
+import stubserver.Startable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
-public class RoomFeatOps {
+public class RoomFeatOps implements Startable {
 
     static String text(Object value) {
         return value == null ? "" : String.valueOf(value);
@@ -278,8 +285,81 @@ public class RoomFeatOps {
                 "uid", text(user.get("uid")), "itemId", prize, "nums", num, "type", text(call.field("require")),
                 "end", System.currentTimeMillis() / 1000 + LOTTERY_SECONDS, "ualias", text(user.get("alias")), "typename", typeName);
         // the room sees the new lottery (legacy room: ChatReceiverManager.TYPEID_LOTTERY_GAME)
-        call.server.toRoom(call.session.rid, SocketServer.message(1641, lotteryGame(game)));
-        return lotteryGame(game);
+        call.server.toRoom(call.session.rid, SocketServer.message(1641, lotteryGame(game, null)));
+        return lotteryGame(game, null);
+    }
+
+    /**
+     * Each second, every lottery whose end has come and that is not drawn yet is drawn: up to nums
+     * of its players win, at random, and the room gets the drawn game with the winners (1641, isEnd "1").
+     */
+    @Override
+    public void start(Backend backend) {
+        ScheduledExecutorService draws = Executors.newSingleThreadScheduledExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "stubserver-lottery");
+            thread.setDaemon(true);
+            return thread;
+        });
+        draws.scheduleWithFixedDelay(() -> {
+            synchronized (backend.state) {
+                long now = System.currentTimeMillis() / 1000;
+                try {
+                    for (Map<String, Object> game : new ArrayList<>(backend.state.table("lottery_games"))) {
+                        if (((Number) game.get("end")).longValue() <= now && !game.containsKey("userList")) {
+                            draw(backend, game);
+                        }
+                    }
+                } catch (RuntimeException e) {
+                    // a table changed meanwhile (tests change it outside the lock): the next second tries again
+                }
+            }
+        }, 1, 1, TimeUnit.SECONDS);
+    }
+
+    static void draw(Backend backend, Map<String, Object> game) {
+        List<String> players = new ArrayList<>();
+        for (Map<String, Object> play : backend.state.findAll("lottery_plays", "gid", text(game.get("gid")))) {
+            players.add(text(play.get("uid")));
+        }
+        Collections.shuffle(players);
+        StringBuilder winners = new StringBuilder();
+        for (String uid : players.subList(0, Math.min(players.size(), Integer.parseInt(text(game.get("nums")))))) {
+            winners.append(',').append(uid);
+        }
+        game.put("userList", winners.toString());
+        backend.chat.toRoom(text(game.get("rid")), SocketServer.message(1641, lotteryGame(game, null)));
+    }
+
+    /**
+     * A user in the room joins one of its lotteries (gid) not drawn yet, once; a lottery for the
+     * anchor's followers takes only a follower. He gets the room's list again, showing that he joined.
+     */
+    @ChatMessage("lottery_join")
+    public Object lotteryJoin(SocketCall call) {
+        String uid = text(call.loginUser().get("uid"));
+        String gid = text(call.field("gid"));
+        Map<String, Object> game = call.state.find("lottery_games", "gid", gid);
+        if (game == null || !text(game.get("rid")).equals(call.session.rid)
+                || ((Number) game.get("end")).longValue() <= System.currentTimeMillis() / 1000) {
+            throw new Fail("105", "抽奖已结束");
+        }
+        if ("1".equals(text(game.get("type"))) && !RoomOps.isFollowing(call.state, uid, text(game.get("uid")))) {
+            throw new Fail("105", "关注主播后才能参与");
+        }
+        if (plays(call.state, gid, uid) > 0) {
+            throw new Fail("105", "你已参与过了");
+        }
+        call.state.insert("lottery_plays", "gid", gid, "uid", uid);
+        lotteryGetGame(call);
+        return null;
+    }
+
+    static int plays(stubserver.State state, String gid, String uid) {
+        int plays = 0;
+        for (Map<String, Object> play : state.findAll("lottery_plays", "gid", gid)) {
+            plays += uid.equals(text(play.get("uid"))) ? 1 : 0;
+        }
+        return plays;
     }
 
     /** the lotteries of the caller's room that are not drawn yet */
@@ -290,7 +370,7 @@ public class RoomFeatOps {
         List<Object> games = new ArrayList<>();
         for (Map<String, Object> game : call.state.findAll("lottery_games", "rid", call.session.rid)) {
             if (((Number) game.get("end")).longValue() > now) {
-                games.add(lotteryGame(game));
+                games.add(lotteryGame(game, plays(call.state, text(game.get("gid")), call.session.uid)));
             }
         }
         // also pushed to the asker (legacy room: ChatReceiverManager.TYPEID_LOTTERY_GAME_LIST)
@@ -298,7 +378,8 @@ public class RoomFeatOps {
         return games;
     }
 
-    static Map<String, Object> lotteryGame(Map<String, Object> game) {
+    /** the game as the room's list reads it (LotteryGameBean); with plays, whether and how often the asker joined */
+    static Map<String, Object> lotteryGame(Map<String, Object> game, Integer plays) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("gid", text(game.get("gid")));
         bean.put("uid", text(game.get("uid")));
@@ -306,14 +387,23 @@ public class RoomFeatOps {
         bean.put("gtype", "0");
         bean.put("ualias", text(game.get("ualias")));
         bean.put("typename", text(game.get("typename")));
-        bean.put("isEnd", "0");
-        bean.put("userList", "");
+        // drawn: the winners, each after a comma
+        bean.put("isEnd", game.containsKey("userList") ? "1" : "0");
+        bean.put("userList", text(game.get("userList")));
         bean.put("nums", text(game.get("nums")));
         bean.put("type", text(game.get("type")));
         bean.put("ltm", String.valueOf(Math.max(0, ((Number) game.get("end")).longValue() - System.currentTimeMillis() / 1000)));
         Map<String, Object> prize = new LinkedHashMap<>();
         prize.put("itemId", text(game.get("itemId")));
+        // one gift for each winner
+        prize.put("nums", text(game.get("nums")));
         bean.put("prize", prize);
+        // one join per user
+        bean.put("isOnly", "1");
+        if (plays != null) {
+            bean.put("isPlay", plays > 0 ? "1" : "0");
+            bean.put("playNums", String.valueOf(plays));
+        }
         return bean;
     }
 

@@ -40,6 +40,7 @@ import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.routers.Routers;
 import cn.v6.garnetro.view.interfaces.OnRoomTypeChangeListener;
 import cn.v6.garnetro.widgets.phone.GiftWebview;
+import cn.v6.sixroom.lotterygame.event.LotterGameEvent;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -200,6 +201,8 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
             rid = getIntent().getStringExtra("rid");
             ruid = getIntent().getStringExtra("ruid");
         }
+        // 抽奖列表里点了参与
+        toObservable(LotterGameEvent.class, event -> sendJoinLotteryGame(event.getGid()));
     }
 
     @Override
@@ -646,6 +649,13 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
      */
     public void sendBeginLotteryGame(String prizeId, String num, String requireId) {
         send(new RoomCommandConverter("lottery_begin", content("prize", prizeId, "num", num, "require", requireId)));
+    }
+
+    /**
+     * 参与房间里的一个抽奖
+     */
+    public void sendJoinLotteryGame(String gid) {
+        send(new RoomCommandConverter("lottery_join", content("gid", gid)));
     }
 
     /**

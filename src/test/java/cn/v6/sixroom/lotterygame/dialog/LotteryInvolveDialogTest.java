@@ -24,13 +24,16 @@ import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
+import cn.v6.garnetro.widgets.phone.LotteryWinDialog;
 
 import stubserver.Backend;
 
 /**
  * The room's lottery list (jobs-rest 31): the room page's lottery icon asks the room for its running
- * lotteries, and the list shows the one there with its prize and who began it; 更多福利 opens the
- * welfare square, which lists the rooms running a lottery on the server, and a tap on one takes the
+ * lotteries, and the list shows the one there, as wide as the list, with its prize, its number and
+ * who began it; 参与 joins it on the server and the row then shows it joined; 更多福利 opens the
+ * welfare square, which lists the rooms running a lottery on the server; when the lottery's time is
+ * up the server draws it and its winner gets the win dialog; a tap on a room of the square takes the
  * room page to that room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,21 +58,40 @@ public class LotteryInvolveDialogTest {
             room.findViewById(R.id.iv_lottery).performClick();
             LotteryInvolveDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof LotteryInvolveDialog
                     ? (LotteryInvolveDialog) ShadowDialog.getLatestDialog() : null);
-            View game = await(() -> row(dialog.findViewById(R.id.lv_game)));
+            // the rows as the dialog's window lays them out
+            RecyclerView list = dialog.findViewById(R.id.lv_game);
+            View game = await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
             assertEquals("跑车", ((TextView) game.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("主播小六 发起", ((TextView) game.findViewById(R.id.from_name)).getText().toString());
             assertEquals("所有观众", ((TextView) game.findViewById(R.id.tv_require_text)).getText().toString());
+            assertEquals("1份", ((TextView) game.findViewById(R.id.tv_gift_num)).getText().toString());
+            assertEquals(list.getWidth(), game.getWidth());
+
+            game.findViewById(R.id.ll_involve).performClick();
+            await(() -> backend.state.find("lottery_plays", "gid", "g1"));
+            assertEquals("10001", backend.state.find("lottery_plays", "gid", "g1").get("uid"));
+            await(() -> "已参与".equals(((TextView) list.getChildAt(0).findViewById(R.id.involve)).getText().toString()));
 
             dialog.findViewById(R.id.tv_more_num).performClick();
             RecyclerView rooms = await(() -> ShadowDialog.getLatestDialog() instanceof LotteryingDialog
                     ? ShadowDialog.getLatestDialog().findViewById(R.id.recycler) : null);
             View other = await(() -> row(rooms));
             assertEquals("棒棒糖", ((TextView) other.findViewById(R.id.tv_lotterying_prize)).getText().toString());
+
+            // the lottery's time is up: the server draws its one player, who gets the win dialog
+            synchronized (backend.state) {
+                here.put("end", now);
+            }
+            LotteryWinDialog win = await(() -> ShadowDialog.getLatestDialog() instanceof LotteryWinDialog
+                    ? (LotteryWinDialog) ShadowDialog.getLatestDialog() : null);
+            assertEquals(",10001", here.get("userList"));
+            assertEquals("跑车1个", ((TextView) win.findViewById(R.id.gift_desc)).getText().toString());
             other.performClick();
             await(() -> "20003".equals(roomRid(room)));
         } finally {
             controller.pause().stop().destroy();
             backend.state.table("lottery_games").removeAll(List.of(here, there));
+            backend.state.table("lottery_plays").removeIf(play -> "g1".equals(play.get("gid")));
         }
     }
 

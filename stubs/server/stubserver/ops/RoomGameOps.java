@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (test class path): the in-room mini games (RoomGameViewModel,
  * interaction-sud-game.php). The games that rooms run are seeded in seed/roomgame.json (the game
  * engine itself is not rebuilt): watchers get the game page, players get it back on restore (the
- * room socket opens it for them, typeID 610).
+ * room socket opens it for them, typeID 610); the room info tells the players of the room's game.
  */
 package stubserver.ops;
 
@@ -30,7 +30,11 @@ public class RoomGameOps {
             return game == null ? new LinkedHashMap<String, Object>() : answer(game, "watchUrl");
         }
         Map<String, Object> user = call.loginUser();
+        // the game of room rid, or of the room whose anchor's uid the voice room sends as rid
         Map<String, Object> game = call.state.find("room_games", "rid", call.require("rid"));
+        if (game == null) {
+            game = call.state.find("room_games", "uid", call.require("rid"));
+        }
         if (game == null) {
             throw new Fail("105", "房间没有进行中的游戏");
         }
@@ -53,6 +57,25 @@ public class RoomGameOps {
             return answer(game, "playUrl");
         }
         throw Fail.badParam("act");
+    }
+
+    /**
+     * The game running in room rid as the room info's liveinfo.zegoMinigame (MiniGameBean): its title
+     * and its players' uids, comma-separated; null when the room runs none.
+     */
+    static Map<String, Object> miniGame(stubserver.State state, String rid) {
+        Map<String, Object> game = state.find("room_games", "rid", rid);
+        if (game == null) {
+            return null;
+        }
+        Map<String, Object> miniGame = new LinkedHashMap<>();
+        miniGame.put("game_config", java.util.Collections.singletonMap("title", game.get("title")));
+        List<String> players = new ArrayList<>();
+        for (Object uid : (List<?>) game.getOrDefault("players", new ArrayList<>())) {
+            players.add(String.valueOf(uid));
+        }
+        miniGame.put("players", String.join(",", players));
+        return miniGame;
     }
 
     private static Map<String, Object> answer(Map<String, Object> game, String urlKey) {

@@ -70,6 +70,8 @@ public class RoomOps {
         liveinfo.put("videotype", "0");
         // the gifts the anchor got in all (the legacy game room counts on from it)
         liveinfo.put("allgetnum", String.valueOf(call.state.findAll("room_gift_records", "rid", rid).size()));
+        // the mini game the room runs, with its players (the voice room asks them in)
+        liveinfo.put("zegoMinigame", RoomGameOps.miniGame(call.state, rid));
 
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("fb", text(room.get("fb")));

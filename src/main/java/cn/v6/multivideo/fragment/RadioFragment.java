@@ -6129,10 +6129,10 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
     /**
-     * 进迷你游戏: 游戏页以半屏打开
+     * 进迷你游戏: 先恢复保存的游戏, 房间 socket 再打开它的游戏页
      */
     public final void openRoomGame(boolean isPlayer, MiniGameBean.Game_configBean gameConfig) {
         LogUtils.d(TAG, "openRoomGame " + gameConfig.getTitle() + " player=" + isPlayer);
-        showHalfGameDialog(0L);
+        scheduleGameEnter();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.enjoy.bulletchat.R;
+import com.selnoro.PhoneEmotionParser;
 
 import cn.v6.chat.bean.PrivateChatMessageBean;
 import cn.v6.chat.presenter.PrivateChatPresenter;
@@ -124,7 +125,9 @@ public class PrivateChatConversationView extends FrameLayout {
             for (RoommsgBean bean : conversation.getMessages()) {
                 TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_private_chat_message, messageRows, false);
                 boolean mine = presenter.isMine(bean);
-                row.setText(mine ? bean.getContent() : getContext().getString(R.string.private_chat_line, bean.getFrom(), bean.getContent()));
+                // 表情码显示成它的图片
+                row.setText(PhoneEmotionParser.getInstance().addBasicEmotionSpans(mine ? bean.getContent()
+                        : getContext().getString(R.string.private_chat_line, bean.getFrom(), bean.getContent())));
                 row.setGravity(mine ? Gravity.END : Gravity.START);
                 row.setSelected(mine);
                 messageRows.addView(row);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -41,6 +42,7 @@ import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.v6library.widget.DraweeSpan;
 import stubserver.Backend;
 
 /**
@@ -89,23 +91,36 @@ public class RoomPrivateChatTest {
         ShadowLooper.idleMainLooper();
 
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_room_input)).setText("主播你好");
+        EditText edit = input.findViewById(R.id.et_room_input);
+        edit.setText("主播你好");
+        edit.setSelection(edit.length());
+        // the expression keyboard offers the shipped emoji; a tap puts its code in the input
+        input.findViewById(R.id.tv_room_input_expression).performClick();
+        ShadowLooper.idleMainLooper();
+        View smile = find(input.findViewById(R.id.ek_room_input_expression), "[微笑]");
+        smile.performClick();
         input.findViewById(R.id.tv_room_input_send).performClick();
 
-        waitFor(() -> anchorReceived.stream().anyMatch(m -> m.contains("主播你好")));
-        assertTrue(anchorReceived.stream().anyMatch(m -> m.contains("\"fid\":\"10001\"") && m.contains("主播你好")));
+        waitFor(() -> anchorReceived.stream().anyMatch(m -> m.contains("主播你好[微笑]")));
+        assertTrue(anchorReceived.stream().anyMatch(m -> m.contains("\"fid\":\"10001\"") && m.contains("主播你好[微笑]")));
         PrivateChatDialog chat = (PrivateChatDialog) ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof PrivateChatDialog).findFirst().get();
         ViewGroup conversation = chat.findViewById(R.id.ll_conversation_messages);
         waitFor(() -> conversation.getChildCount() == 1);
-        assertEquals("主播你好", ((TextView) conversation.getChildAt(0)).getText().toString());
+        CharSequence line = ((TextView) conversation.getChildAt(0)).getText();
+        assertEquals("主播你好[微笑]", line.toString());
+        // the code shows as its picture
+        DraweeSpan[] pictures = ((Spanned) line).getSpans(0, line.length(), DraweeSpan.class);
+        assertEquals(1, pictures.length);
+        assertEquals("asset:///emoji/smile.png", pictures[0].getUri());
+        assertEquals(4, ((Spanned) line).getSpanStart(pictures[0]));
 
         input.dismiss();
         chat.onBackPressed();
         ViewGroup rows = chat.findViewById(R.id.ll_private_chat_rows);
         View row = rows.getChildAt(0);
         assertEquals("主播小六 (主播)", ((TextView) row.findViewById(R.id.tv_private_chat_name)).getText().toString());
-        assertEquals("主播你好", ((TextView) row.findViewById(R.id.tv_private_chat_content)).getText().toString());
+        assertEquals("主播你好[微笑]", ((TextView) row.findViewById(R.id.tv_private_chat_content)).getText().toString());
         room.mPrivateChatDialogHandle.onDestroy();
         anchor.stop();
         activity.mChatMsgSocket.stopChatService();
@@ -147,6 +162,22 @@ public class RoomPrivateChatTest {
     }
 
     /** the room's info as the room screen keeps it: room 20002 of the anchor 主播小六 (10002) */
+    /** the view under root described as text */
+    private static View find(View root, String text) {
+        if (text.contentEquals(String.valueOf(root.getContentDescription()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void enterRoom(BaseRoomActivity activity) {
         RoominfoBean roominfo = new RoominfoBean();
         roominfo.setId("10002");

@@ -58,6 +58,7 @@ import cn.v6.garnetro.manager.IM.IMMessageLastManager;
 import cn.v6.garnetro.manager.RoomMiddleEventFloatManager;
 import cn.v6.garnetro.presenter.ServerGuidePresenter;
 import cn.v6.garnetro.ui.phone.call.CallSequenceManager;
+import cn.v6.garnetro.ui.phone.call.VideoMaiXuListHandle;
 import cn.v6.garnetro.presenter.SofaPresenter;
 import cn.v6.garnetro.ui.view.RoomTitleView;
 import cn.v6.garnetro.ui.view.rain.RainViewGroup;
@@ -71,6 +72,7 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.RoomTypeUtil;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.view.interfaces.IOnBackPressedListener;
 import cn.v6.garnetro.viewmodel.RoomRemindViewModel;
 import cn.v6.garnetro.viewmodel.RoomTypeViewModel;
 import cn.v6.garnetro.viewmodel.SayHiViewModel;
@@ -90,7 +92,8 @@ import cn.v6.infocard.util.UserInfoDialogBridging;
  * 房间页面(全屏房间等)的业务基类: 房间信息和业务数据、房间的聊天弹窗和用户资料卡、沙发和新手引导、
  * 底部栏和更多面板的公共部分. 由 RoomFragment 作为子页面创建, 通过 setRoomBusiness 拿到宿主的业务.
  */
-public abstract class BaseRoomBusinessFragment extends BaseEventFragment implements RoomFragmentBusinessable, OnChatMsgSocketCallBack {
+public abstract class BaseRoomBusinessFragment extends BaseEventFragment implements RoomFragmentBusinessable, OnChatMsgSocketCallBack,
+        IOnBackPressedListener {
 
     private static final String TAG = "BaseRoomBusinessFragment";
 
@@ -221,6 +224,7 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
         runnableDelayedTaskProcessor = new RunnableDelayedTaskProcessor(this);
         mGrabGiftManager = new GrabGiftManager(activity);
         mGuidePresenter = new ServerGuidePresenter();
+        maixuListvatarHandle = new VideoMaiXuListHandle(this);
         LotteryHandleProvider lotteryHandleProvider = ARouter.getInstance().navigation(LotteryHandleProvider.class);
         if (lotteryHandleProvider != null) {
             lotteryHandle = lotteryHandleProvider.createLotteryHandle();
@@ -262,6 +266,18 @@ public abstract class BaseRoomBusinessFragment extends BaseEventFragment impleme
         giftToChatOffset = DensityUtil.getResourcesDimension(R.dimen.room_gift_to_chat_offset);
         hiddenChatHeight = DensityUtil.getResourcesDimension(R.dimen.room_public_chat_height_hidden);
         roomMiddleEventFloatManager = new RoomMiddleEventFloatManager(this, view.findViewById(R.id.fl_middle_event_float));
+        addRoomLayer(view.findViewById(R.id.fragment_fly), "/flyscreen/multi");
+        addRoomLayer(view.findViewById(R.id.fragment_effects), "/effects/multi");
+    }
+
+    /**
+     * 房间的飞屏层、特效层 (path): 放进布局里它的容器, 容器展开时. 层从这个页面取它们的通信 ViewModel
+     */
+    private void addRoomLayer(View container, String path) {
+        if (container instanceof ViewStub) {
+            ((ViewStub) container).setOnInflateListener((stub, inflated) -> getChildFragmentManager().beginTransaction()
+                    .add(inflated.getId(), (Fragment) ARouter.getInstance().build(path).navigation()).commitAllowingStateLoss());
+        }
     }
 
     public void setRoomBusiness(RoomActivityBusinessable roomBusiness) {

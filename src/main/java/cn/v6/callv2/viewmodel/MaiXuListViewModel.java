@@ -66,6 +66,13 @@ public class MaiXuListViewModel extends BaseViewModel {
                 .as(this.<RemoteMsgReceiver>bindLifecycle())
                 .subscribe(receiver -> updateQueue(parseList(new JSONObject(receiver.getMsg()))),
                         throwable -> LogUtils.e(TAG, "queue: " + throwable));
+        connectCallSequenceList();
+    }
+
+    /**
+     * 向房间要一次麦序 (建好时要过; 在房间的 socket 建好以前建的, 那次没有回答)
+     */
+    public void connectCallSequenceList() {
         send(new ConnectQueueConverter("list", null, null), content -> updateQueue(parseList(content)));
     }
 

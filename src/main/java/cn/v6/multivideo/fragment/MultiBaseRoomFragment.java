@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -27,6 +29,7 @@ import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.CallStateBean;
 import cn.v6.garnetro.listener.OnChatMsgSocketCallBack;
 import cn.v6.garnetro.ui.phone.BaseRoomFragment;
@@ -81,7 +84,19 @@ public abstract class MultiBaseRoomFragment<T extends ViewDataBinding> extends B
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        addRoomLayer(view, R.id.fl_fly_layer, "/flyscreen/multi");
+        addRoomLayer(view, R.id.fl_effects_layer, "/effects/multi");
         initViewModelObserve();
+    }
+
+    /**
+     * 房间的飞屏层、特效层 (path): 放进布局里它的容器 (有这个容器的房间页). 层从这个页面取它们的通信 ViewModel
+     */
+    private void addRoomLayer(View view, int containerId, String path) {
+        if (view.findViewById(containerId) != null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(containerId, (Fragment) ARouter.getInstance().build(path).navigation()).commitAllowingStateLoss();
+        }
     }
 
     /**

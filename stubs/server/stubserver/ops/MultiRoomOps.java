@@ -240,7 +240,7 @@ public class MultiRoomOps {
         return null;
     }
 
-    /** the users connected to the room of anchor ruid (the chat socket's sessions), each once */
+    /** the users connected to the room of anchor ruid (the chat socket's sessions), each once, and their number */
     @Op("coop-mobile-getRoomUserList.php")
     public Object roomUserList(Call call) {
         Map<String, Object> room = call.state.find("rooms", "ruid", call.require("ruid"));
@@ -261,7 +261,7 @@ public class MultiRoomOps {
             user.put("userpic", known == null ? "" : text(known.get("picuser")));
             users.add(user);
         }
-        return Map.of("allList", users);
+        return Map.of("allList", users, "num", String.valueOf(users.size()));
     }
 
     /**

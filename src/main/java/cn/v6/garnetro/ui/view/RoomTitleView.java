@@ -17,9 +17,13 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.common.base.image.V6ImageView;
+import com.common.base.util.RxLifecycleUtilsKt;
+import com.common.bus.V6RxBus;
 import com.v6.room.api.SpectorDialogHandle;
 import com.v6.room.bean.AuthKeyBean;
 import com.v6.room.bean.WrapRoomInfo;
+import com.v6.room.bean.WrapUserInfo;
+import com.v6.room.engine.RefreshChatListEngine;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.follow.FollowResultEvent;
@@ -28,8 +32,10 @@ import cn.v6.garnetro.interfaces.RoomActivityBusinessable;
 import cn.v6.garnetro.popupwindow.ChartletTipsPopup;
 import cn.v6.garnetro.ui.fragment.BaseRoomBusinessFragment;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
+import cn.v6.garnetro.v6library.bean.WelcomeBean;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.sixroom.guard.serviceimpl.SpectorsDialogHandleImpl;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 房间顶部的标题栏：主播头像、昵称、关注（带关注引导动画）、粉丝团、在线观众数（点开观众列表）、贡献榜和官方房间的节目入口
@@ -84,6 +90,18 @@ public class RoomTitleView extends RelativeLayout {
     private int roomType;
     private int roomMediaType;
     private ChartletTipsPopup guardTipsPopup;
+    private final RefreshChatListEngine spectatorsEngine = new RefreshChatListEngine(new RefreshChatListEngine.CallBack() {
+        @Override
+        public void resultInfo(WrapUserInfo wrapUserInfo) {
+            showSpectatorNum(wrapUserInfo);
+        }
+
+        @Override
+        public void error(int type) {
+            // 人数留着上一次的
+        }
+    });
+    private boolean followingSpectators;
 
     public RoomTitleView(Context context) {
         this(context, null);
@@ -154,6 +172,7 @@ public class RoomTitleView extends RelativeLayout {
         }
         showRoomInfo();
         getFollowStatus();
+        followSpectators();
     }
 
     private void showRoomInfo() {
@@ -170,9 +189,33 @@ public class RoomTitleView extends RelativeLayout {
         fansGroupView.setVisibility(hasFansGroup ? View.VISIBLE : View.GONE);
         boolean official = !TextUtils.isEmpty(wrapRoomInfo.getOfficialRoomType()) && !"0".equals(wrapRoomInfo.getOfficialRoomType());
         programView.setVisibility(official ? View.VISIBLE : View.GONE);
+        showSpectatorNum(wrapRoomInfo.getWrapUserInfo());
+        loadSpectatorNum();
+    }
+
+    private void showSpectatorNum(@Nullable WrapUserInfo wrapUserInfo) {
         spectatorsView.setText(getContext().getString(R.string.room_title_spectators,
-                wrapRoomInfo.getWrapUserInfo() == null || TextUtils.isEmpty(wrapRoomInfo.getWrapUserInfo().getNum())
-                        ? "0" : wrapRoomInfo.getWrapUserInfo().getNum()));
+                wrapUserInfo == null || TextUtils.isEmpty(wrapUserInfo.getNum()) ? "0" : wrapUserInfo.getNum()));
+    }
+
+    /**
+     * 在线人数跟着房间的观众: 房间信息显示时、进房认证后 (自己已在房间里) 和每有人进房 (聊天 socket 的 WelcomeBean) 再取一次
+     */
+    private void followSpectators() {
+        if (followingSpectators || fragmentBusiness == null || lifecycleOwner == null) {
+            return;
+        }
+        followingSpectators = true;
+        V6RxBus.INSTANCE.toObservable(fragmentBusiness.getHolderId(), WelcomeBean.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLifecycleUtilsKt.<WelcomeBean>bindLifecycle(lifecycleOwner))
+                .subscribe(welcomeBean -> loadSpectatorNum());
+    }
+
+    private void loadSpectatorNum() {
+        if (!TextUtils.isEmpty(anchorUid())) {
+            spectatorsEngine.getRoomList(anchorUid(), String.valueOf(System.currentTimeMillis()));
+        }
     }
 
     /**
@@ -214,6 +257,7 @@ public class RoomTitleView extends RelativeLayout {
     public void setSocketListener(AuthKeyBean authKeyBean) {
         this.authKeyBean = authKeyBean;
         getFollowStatus();
+        loadSpectatorNum();
     }
 
     private String anchorUid() {

@@ -35,6 +35,8 @@ import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
+import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -52,6 +54,7 @@ public class RoomActivityTest {
     public void theRoomShowsTheAnchor() {
         Backend.start();
         ActivityController<RoomActivity> controller = openRoom("10001", "20001");
+        ChatSocketService anchor = null;
         try {
             RoomActivity room = controller.get();
             View content = room.findViewById(R.id.content_layout);
@@ -67,6 +70,21 @@ public class RoomActivityTest {
             int[] barAt = new int[2];
             room.findViewById(R.id.rl_menu_down).getLocationInWindow(barAt);
             assertTrue(chat.getHeight() > 0 && chatAt[1] >= 0 && chatAt[1] + chat.getHeight() <= barAt[1]);
+            // the title's 在线 follows the room's audience: the viewer, then the anchor who comes in
+            TextView online = room.findViewById(R.id.tv_title_spectators);
+            waitFor(() -> "在线 1".equals(online.getText().toString()));
+            anchor = new ChatSocketService("10002", "seed-token-10002", "20002", "user10002", new SocketResultInterface() {
+                @Override
+                public void dispatchMsg(String socketMessage) {
+                }
+
+                @Override
+                public void onAuthChange(String auth) {
+                }
+            });
+            anchor.start();
+            waitFor(() -> "在线 2".equals(online.getText().toString()));
+            assertEquals("在线 2", online.getText().toString());
 
             // a line typed in the room's input goes to the server and comes back in the chat list
             room.findViewById(R.id.iv_msg).performClick();
@@ -87,6 +105,28 @@ public class RoomActivityTest {
             assertNotNull(shown(room.getSupportFragmentManager(), "10002"));
         } finally {
             // the room's chat socket leaves with the page, also when a step above failed
+            controller.pause().stop().destroy();
+            if (anchor != null) {
+                anchor.stop();
+            }
+        }
+    }
+
+    @Test
+    public void leavingTheRoomReportsTheVisit() {
+        Backend backend = Backend.start();
+        ActivityController<RoomActivity> controller = openRoom("10001", "20001");
+        try {
+            RoomActivity room = controller.get();
+            waitFor(() -> text(room.findViewById(R.id.content_layout), "主播小六") != null);
+            room.onBackPressed();
+            waitFor(() -> backend.state.find("watch_times", "uid", "10001") != null);
+            assertNotNull(backend.state.find("watch_times", "uid", "10001"));
+            // the leave report is what 访问记录 lists
+            assertEquals("10002", backend.state.find("watch_times", "uid", "10001").get("ruid"));
+            assertTrue(room.isFinishing());
+        } finally {
+            backend.state.table("watch_times").removeIf(row -> "10001".equals(row.get("uid")));
             controller.pause().stop().destroy();
         }
     }

@@ -1,8 +1,8 @@
 package cn.v6.room.layer.effects;
 
+import static cn.v6.garnetro.user.MeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,29 +16,22 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import cn.v6.garnetro.R;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import cn.v6.multivideo.activity.RoomControlActivity;
-
-import com.alibaba.android.arouter.launcher.ARouter;
+import cn.v6.garnetro.ui.fragment.FullScreenRoomFragment;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
 
 import stubserver.Backend;
 import stubserver.SocketServer;
 
 /**
- * The effects layer (/effects/multi) put in the video-date room's page plays a special entrance from the room's chat
- * socket; the page's removeEffects (EffectsCommunicationViewModel in the page's scope, as the room pages hold it) clears
- * it, and while the page hides the entrances (entranceVisible GONE) none is played.
+ * The effects layer (/effects/multi) that the room page of the room the hall opens holds plays a special entrance from
+ * the room's chat socket; the page's removeEffects (EffectsCommunicationViewModel in the page's scope) clears it, and
+ * while the page hides the entrances (entranceVisible GONE) none is played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoEffectsFragmentTest {
@@ -52,33 +45,31 @@ public class MultiVideoEffectsFragmentTest {
 
     @Test
     public void theRoomPageClearsAndHidesTheEntrances() throws Exception {
-        Provider.writeEncpass("seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
-                .putExtra("rid", "20002").putExtra("ruid", "10002");
-        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
-        RoomControlActivity activity = controller.get();
-        LoginActivityTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.room_content) != null);
-        Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.room_content);
-        Fragment layer = (Fragment) ARouter.getInstance().build("/effects/multi").navigation();
-        room.getChildFragmentManager().beginTransaction().add(R.id.fl_video_container, layer).commitNow();
-        ViewGroup effects = (ViewGroup) layer.requireView();
-        EffectsCommunicationViewModel communication = new ViewModelProvider(room).get(EffectsCommunicationViewModel.class);
-        LoginActivityTest.waitFor(() -> !backend.chat.inRoom("20002").isEmpty());
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
+        FullScreenRoomFragment room = await(() -> (FullScreenRoomFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof FullScreenRoomFragment).findFirst().orElse(null));
+        Fragment layer = await(() -> room.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MultiVideoEffectsFragment && fragment.getView() != null).findFirst().orElse(null));
+        try {
+            ViewGroup effects = (ViewGroup) layer.requireView();
+            EffectsCommunicationViewModel communication = new ViewModelProvider(room).get(EffectsCommunicationViewModel.class);
+            LoginActivityTest.waitFor(() -> !backend.chat.inRoom("20002").isEmpty());
 
-        welcome("舞蹈小美");
-        LoginActivityTest.waitFor(() -> effects.getChildCount() > 0);
-        assertEquals(true, ((TextView) effects.getChildAt(0)).getText().toString().contains("舞蹈小美"));
-        communication.getRemoveEffects().setValue(null);
-        assertEquals(0, effects.getChildCount());
+            welcome("舞蹈小美");
+            LoginActivityTest.waitFor(() -> effects.getChildCount() > 0);
+            assertEquals(true, ((TextView) effects.getChildAt(0)).getText().toString().contains("舞蹈小美"));
+            communication.getRemoveEffects().setValue(null);
+            assertEquals(0, effects.getChildCount());
 
-        communication.getEntranceVisible().setValue(View.GONE);
-        welcome("歌手阿杰");
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, effects.getVisibility());
-        assertEquals(0, effects.getChildCount());
-        controller.pause().stop().destroy();
+            communication.getEntranceVisible().setValue(View.GONE);
+            welcome("歌手阿杰");
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.GONE, effects.getVisibility());
+            assertEquals(0, effects.getChildCount());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** the chat server's welcome (typeID 123) of a special entrance ("sf" "1") */

@@ -2,39 +2,39 @@ package cn.v6.garnetro.ui.phone.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.lifecycle.ViewModelProvider;
-
-import com.v6.room.bean.WrapRoomInfo;
-import com.v6.room.viewmodel.RoomBusinessViewModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
 import cn.v6.garnetro.R;
-import cn.v6.garnetro.socket.ChatSocketCallBackImpl;
-import cn.v6.garnetro.socket.chat.ChatMsgSocket;
-import cn.v6.garnetro.ui.phone.BaseRoomActivity;
-import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
+import cn.v6.garnetro.v6library.effect.BeautyEffectResPresenter;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
+import cn.v6.garnetro.widgets.CallPreviewDialog;
 
 import stubserver.Backend;
 
 /**
- * The viewer's video-call queue (jobs-garnetro 29): the dialog lists who waits in the room's queue on
- * the server, and a viewer not in it may ask for a call.
+ * The viewer's video-call queue (jobs-garnetro 29) from the room the hall opens: More → 连麦 opens the dialog that
+ * lists who waits in the room's queue on the server, and its 申请连麦 (through the camera preview) puts the viewer in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCallSequenceDialogTest {
@@ -47,29 +47,61 @@ public class VideoCallSequenceDialogTest {
     }
 
     @Test
-    public void showsTheRoomsQueue() throws Exception {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"六间房用户\"}", UserBean.class));
+    public void showsTheRoomsQueueAndJoinsIt() throws Exception {
+        // the presenter is one for the app: not one that an earlier test's page left in the middle of a download
+        BeautyEffectResPresenter.destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         backend.state.insert("connect_queue", "rid", "20002", "uid", "10003", "flag", "0");
-        ChatMsgSocket socket = new ChatMsgSocket(new ChatSocketCallBackImpl(), "10001", "20002");
-        waitFor(() -> backend.chat.inRoom("20002").size() == 1);
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
+        try {
+            RoomActivity room = controller.get();
+            waitFor(() -> !backend.chat.inRoom("20002").isEmpty());
+            // the first 连麦 finds no beauty models yet and fetches them, the next one opens the queue
+            openMoreAndTap(room, "连麦");
+            File licence = new File(BeautyEffectResPresenter.getInstance().effectResourceUtil.getSTResourcePath(),
+                    "resource_st/License/beautySTLicense.lic");
+            waitFor(licence::exists);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            openMoreAndTap(room, "连麦");
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof VideoCallSequenceDialog);
+            VideoCallSequenceDialog dialog = (VideoCallSequenceDialog) ShadowDialog.getLatestDialog();
+            TextView count = dialog.findViewById(R.id.tv_call_sequence_num);
+            waitFor(() -> "排麦人数: 1".equals(count.getText().toString()));
+            ListView list = dialog.findViewById(R.id.lv_call_sequence);
+            assertEquals("舞蹈小美", name(list, 0));
 
-        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class).setup().get();
-        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo()
-                .setValue(JsonParseUtils.json2Obj("{\"roominfoBean\":{\"id\":\"10002\",\"rid\":\"20002\"}}", WrapRoomInfo.class));
-        VideoCallSequence sequence = new VideoCallSequence(activity);
-        VideoCallSequenceDialog dialog = new VideoCallSequenceDialog(activity, sequence);
-        sequence.setCallSequenceView(dialog);
-        dialog.showCallSequenceDialog();
-        TextView count = dialog.findViewById(R.id.tv_call_sequence_num);
-        waitFor(() -> "排麦人数: 1".equals(count.getText().toString()));
-        ListView list = dialog.findViewById(R.id.lv_call_sequence);
-        assertEquals("舞蹈小美", name(list, 0));
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_apply_call).getVisibility());
+            dialog.findViewById(R.id.tv_apply_call).performClick();
+            ShadowLooper.idleMainLooper();
+            CallPreviewDialog preview = (CallPreviewDialog) ShadowDialog.getLatestDialog();
+            preview.applyButton.performClick();
+            waitFor(() -> backend.state.find("connect_queue", "uid", "10001") != null);
+            assertEquals("0", backend.state.find("connect_queue", "uid", "10001").get("flag"));
+        } finally {
+            backend.state.table("connect_queue").clear();
+            controller.pause().stop().destroy();
+        }
+    }
 
-        backend.state.table("connect_queue").clear();
-        socket.stopChatService();
+    private static void openMoreAndTap(RoomActivity room, String item) {
+        FreshTapGuard.reset(); // the taps pass the room's double-click guard
+        room.findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String name(ListView list, int position) {

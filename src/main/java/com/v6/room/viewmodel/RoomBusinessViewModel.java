@@ -37,6 +37,7 @@ import java.util.List;
 
 import cn.v6.garnetro.bean.UpdateCoinWealthBean;
 import cn.v6.garnetro.request.RecLiveAfterStopLiveRequest;
+import cn.v6.garnetro.usecase.LeaveRoomUseCase;
 import cn.v6.garnetro.v6library.bean.CallUserListBean;
 import cn.v6.garnetro.v6library.network.CommonObserverV3;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
@@ -627,15 +628,14 @@ public class RoomBusinessViewModel extends BaseViewModel {
     }
 
     /**
-     * 离开房间: 上报在房间里待了多久 (秒) (接口名是我们取的)
+     * 离开房间: 上报在主播 ruid 的房间里待了多久 (秒), 同全屏房间的 LeaveRoomUseCase
      */
-    public void requestLeaveRoom(String rid, String duration) {
-        obtainUseCase(RoomBusinessUseCase.class).report("coop-mobile-leaveRoom.php",
-                        new kotlin.Pair<>("rid", rid), new kotlin.Pair<>("duration", duration))
+    public void requestLeaveRoom(String ruid, String duration) {
+        obtainUseCase(LeaveRoomUseCase.class).getInfo(ruid, Long.valueOf(duration))
                 .subscribe(new CommonObserverV3<String>() {
                     @Override
                     public void onSucceed(String content) {
-                        LogUtils.d(TAG, "leave room " + rid);
+                        LogUtils.d(TAG, "leave room " + ruid);
                     }
                 });
     }

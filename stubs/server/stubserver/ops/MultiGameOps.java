@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
  * (method "start", inviteId) and both rooms then hold the PK ("teamPk": the other room's rid).
  * The minesweeper's rounds: the seated players pick cells (method "select", anyone on a seat), see select.
  * The team fight in the room ("voiceGiftPKGame"), and the list of PKs that the PK sheet shows.
+ * In a voice room (radio_rooms) its anchor starts or ends the hat game ("voiceGiftHatGame"), see voiceGame.
  */
 @SuppressWarnings("unchecked")
 public class MultiGameOps {
@@ -40,6 +41,9 @@ public class MultiGameOps {
 
     @ChatMessage("miniGame_game")
     public Object game(SocketCall call) {
+        if (call.state.find("multi_rooms", "rid", call.session.rid) == null) {
+            return voiceGame(call, RadioRoomOps.room(call));
+        }
         Map<String, Object> room = MultiRoomOps.room(call);
         if ("winMineGame".equals(call.field("game")) && "select".equals(call.field("method"))) {
             return select(call, room);
@@ -88,6 +92,37 @@ public class MultiGameOps {
             }
             content.put("msg", "扫雷游戏已关闭");
             call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_SWEEP_CLOSE, Map.of("content", Map.of("content", content))));
+        } else {
+            throw new Fail("104", "参数错误");
+        }
+        return null;
+    }
+
+    static final int TYPEID_HAT_START = 3381;
+    static final int TYPEID_HAT_FINISH = 3385;
+
+    /**
+     * The voice room's anchor starts ("start") or ends ("over") its hat game, one game at a time: the
+     * room is told that it began (3381) or ended (3385); another game or method is refused.
+     */
+    private Object voiceGame(SocketCall call, Map<String, Object> room) {
+        if (!MultiRoomOps.text(call.loginUser().get("uid")).equals(MultiRoomOps.text(room.get("ruid")))) {
+            throw new Fail("104", "没有权限");
+        }
+        if (!"voiceGiftHatGame".equals(call.field("game"))) {
+            throw new Fail("104", "参数错误");
+        }
+        if ("start".equals(call.field("method"))) {
+            if (room.putIfAbsent("voiceGame", call.field("game")) != null) {
+                throw new Fail("104", "游戏进行中");
+            }
+            call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_HAT_START, Map.of("content", Map.of("content", Map.of()))));
+        } else if ("over".equals(call.field("method"))) {
+            if (room.remove("voiceGame") == null) {
+                throw new Fail("104", "没有进行中的游戏");
+            }
+            call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_HAT_FINISH,
+                    Map.of("content", Map.of("content", Map.of("tips", "抢帽子已结束")))));
         } else {
             throw new Fail("104", "参数错误");
         }

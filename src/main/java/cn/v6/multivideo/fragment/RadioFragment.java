@@ -3265,7 +3265,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         // The charm list is cleared before the fresh mic list is pushed, so values from before the
         // RTC change don't carry over.
         this.radioMicViewModel.clearCharmList();
-        this.radioMicViewModel.getMicList().setValue(getMicList());
+        // the seats take the mic users as the mic list gives them (getMicList's are the gift box's RadioUser)
+        this.radioMicViewModel.getMicList().setValue(radioMicUseCase.getRealOnLineList());
     }
 
     public void clickShieldSetting() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.bean.MoreRadioGameType;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.event.EventManager;
@@ -45,7 +48,8 @@ import stubserver.Backend;
  * Entering a voice room (jobs-rest 25) through its host: RoomControlActivity puts up the voice room's page for the
  * radio template, which shows the room's title, its eight seats with those already on them, the public chat
  * under the seats, and a while after a login in the room the hint to take a seat. A viewer asks for a seat and waits in the queue;
- * the anchor opens the queue from the same button and sees him waiting. 更多 shows the room's games.
+ * the anchor opens the queue from the same button and sees him waiting. 更多 shows the room's games, and the
+ * anchor starts one there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioFragmentTest {
@@ -130,9 +134,17 @@ public class RadioFragmentTest {
             View games = more.findViewById(R.id.rv_more_games);
             LoginActivityTest.waitFor(() -> texts(games).contains("抢帽子"));
             assertEquals(List.of("抢帽子"), texts(games));
-            more.dismiss();
+            // the anchor starts it: the room plays the hat game
+            ((ViewGroup) games).getChildAt(0).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            LoginActivityTest.waitFor(() -> room(anchor.get()).radioBottomView.getRadioGameType() == MoreRadioGameType.TYPE_HAT);
+            assertEquals(MoreRadioGameType.TYPE_HAT, room(anchor.get()).radioBottomView.getRadioGameType());
+            assertEquals("voiceGiftHatGame", backend.state.find("radio_rooms", "rid", "20010").get("voiceGame"));
         } finally {
             anchor.pause().stop().destroy();
+            synchronized (backend.state) {
+                backend.state.find("radio_rooms", "rid", "20010").remove("voiceGame");
+            }
         }
     }
 

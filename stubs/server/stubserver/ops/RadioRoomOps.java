@@ -78,7 +78,7 @@ public class RadioRoomOps {
         }
     }
 
-    /** the mic list as RadioMICListBean reads it: {wheatNum, content: [{uid, alias, picuser, flag, seat, sound}]} */
+    /** the mic list as RadioMICListBean reads it: {wheatNum, content: [{uid, alias, picuser, flag, seat, sound, rid}]}, rid the user's own room */
     static Map<String, Object> micList(State state, Map<String, Object> room) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> mic : mics(state, room)) {
@@ -86,6 +86,8 @@ public class RadioRoomOps {
             for (String key : new String[]{"uid", "alias", "picuser", "flag", "seat", "sound"}) {
                 bean.put(key, text(mic.get(key)));
             }
+            Map<String, Object> user = state.user(text(mic.get("uid")));
+            bean.put("rid", user == null ? "" : text(user.get("rid")));
             list.add(bean);
         }
         Map<String, Object> content = new LinkedHashMap<>();

@@ -21,7 +21,10 @@ import java.util.concurrent.TimeUnit;
 import cn.v6.garnetro.dialog.baseroom.RadioGiftBoxDialog;
 import cn.v6.giftbox.R;
 import cn.v6.giftbox.viewmodel.GiftBoxReceiveViewModel;
+import cn.v6.garnetro.v6library.bean.RadioMICListBean;
 import cn.v6.garnetro.v6library.bean.RadioUser;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.multivideo.util.room.RoomRadioMicUseCase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A tap on the voice room gift box's receiver opens the receiver choice with the mic users; OK with
+ * A tap on the voice room gift box's receiver opens the receiver choice with the mic users and their rooms; OK with
  * nobody ticked keeps it open, and OK after ticking a user hands just the ticked ones to the gift box
  * (its GiftBoxReceiveViewModel), which sends to them and names them, and closes.
  */
@@ -52,10 +55,12 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         RadioGiftBoxDialog giftBox = RadioGiftBoxDialog.getInstance(false);
         giftBox.show(activity.getSupportFragmentManager(), "giftBox");
         ShadowLooper.idleMainLooper();
-        ArrayList<RadioUser> users = new ArrayList<>();
-        users.add(micUser("101", "1麦"));
-        users.add(micUser("102", "2麦"));
-        giftBox.updateOnlineAnchor(users);
+        // the mic users as the room's mic list (905) gives them, each with his own room
+        RoomRadioMicUseCase micList = new RoomRadioMicUseCase();
+        micList.setMicList(JsonParseUtils.json2Obj("{\"wheatNum\":\"8\",\"content\":["
+                + "{\"uid\":\"101\",\"alias\":\"user101\",\"flag\":\"2\",\"seat\":\"1麦\",\"rid\":\"201\"},"
+                + "{\"uid\":\"102\",\"alias\":\"user102\",\"flag\":\"2\",\"seat\":\"2麦\",\"rid\":\"202\"}]}", RadioMICListBean.class));
+        giftBox.updateOnlineAnchor(new ArrayList<>(micList.getConvertOnLineList()));
 
         // a tap on the gift box's receiver opens the choice of the mic users
         TextView receiver = giftBox.requireView().findViewById(cn.v6.garnetro.R.id.tv_gift_receiver);
@@ -69,6 +74,7 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1200);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("房号：202", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_user_rid)).getText().toString());
         dialog.requireView().findViewById(R.id.tv_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(receivers.getChangeRadioReceiveUserLiveData().getValue());
@@ -83,13 +89,5 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         assertEquals("102", chosen.get(0).getUid());
         assertFalse(dialog.isAdded());
         assertEquals("送给: user102", receiver.getText().toString());
-    }
-
-    private static RadioUser micUser(String uid, String seat) {
-        RadioUser user = new RadioUser();
-        user.setUid(uid);
-        user.setUname("user" + uid);
-        user.setMicSeat(seat);
-        return user;
     }
 }

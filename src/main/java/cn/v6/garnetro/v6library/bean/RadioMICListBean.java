@@ -28,6 +28,8 @@ public class RadioMICListBean {
         private String picuser;
         private String flag;
         private String seat;
+        /** 他自己的房号 */
+        private String rid;
 
         public String getUid() {
             return uid;
@@ -55,6 +57,10 @@ public class RadioMICListBean {
 
         public String getFlag() {
             return flag;
+        }
+
+        public String getRid() {
+            return rid;
         }
 
         public String getSeat() {

@@ -60,4 +60,8 @@ public class RadioUser implements Serializable {
     public String getRid() {
         return rid;
     }
+
+    public void setRid(String rid) {
+        this.rid = rid;
+    }
 }

@@ -90,6 +90,7 @@ public class RoomRadioMicUseCase extends BaseUseCase {
             user.setUname(bean.getAlias());
             user.setUserpic(bean.getPicuser());
             user.setMicSeat(bean.getSeat());
+            user.setRid(bean.getRid());
             users.add(user);
         }
         return users;

@@ -341,13 +341,13 @@ public class RoomFeatOps implements Startable {
         Map<String, Object> game = call.state.find("lottery_games", "gid", gid);
         if (game == null || !text(game.get("rid")).equals(call.session.rid)
                 || ((Number) game.get("end")).longValue() <= System.currentTimeMillis() / 1000) {
-            throw new Fail("105", "抽奖已结束");
+            throw new Fail("104", "抽奖已结束");
         }
         if ("1".equals(text(game.get("type"))) && !RoomOps.isFollowing(call.state, uid, text(game.get("uid")))) {
-            throw new Fail("105", "关注主播后才能参与");
+            throw new Fail("104", "关注主播后才能参与");
         }
         if (plays(call.state, gid, uid) > 0) {
-            throw new Fail("105", "你已参与过了");
+            throw new Fail("104", "你已参与过了");
         }
         call.state.insert("lottery_plays", "gid", gid, "uid", uid);
         lotteryGetGame(call);

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.ui.phone.RoomActivity;
@@ -31,7 +32,8 @@ import stubserver.Backend;
 /**
  * The room's lottery list (jobs-rest 31): the room page's lottery icon asks the room for its running
  * lotteries, and the list shows the one there, as wide as the list, with its prize, its number and
- * who began it; 参与 joins it on the server and the row then shows it joined; 更多福利 opens the
+ * who began it; 参与 on a lottery for the anchor's followers is refused with its reason until the
+ * user follows him, then joins it on the server and the row then shows it joined; 更多福利 opens the
  * welfare square, which lists the rooms running a lottery on the server; when the lottery's time is
  * up the server draws it and its winner gets the win dialog; a tap on a room of the square takes the
  * room page to that room.
@@ -40,7 +42,7 @@ import stubserver.Backend;
 public class LotteryInvolveDialogTest {
 
     @Test
-    public void theListShowsTheLotteryAndTheSquareTheRoomsRunningOne() {
+    public void theListShowsTheLotteryAndTheSquareTheRoomsRunningOne() throws Exception {
         Backend backend = Backend.start();
         ContextHolder.init(RuntimeEnvironment.getApplication());
         // the gift configuration, as the hall loads it at the start
@@ -48,7 +50,7 @@ public class LotteryInvolveDialogTest {
         await(() -> GiftJsonParser.getInstance().getGiftBeanById("3"));
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> here = backend.state.insert("lottery_games", "gid", "g1", "rid", "20002", "uid", "10002", "itemId", "3",
-                "nums", "1", "type", "0", "end", now + 120, "ualias", "主播小六", "typename", "所有观众");
+                "nums", "1", "type", "1", "end", now + 120, "ualias", "主播小六", "typename", "关注主播");
         Map<String, Object> there = backend.state.insert("lottery_games", "gid", "g2", "rid", "20003", "uid", "10003", "itemId", "2",
                 "nums", "1", "type", "0", "end", now + 60, "ualias", "小美", "typename", "所有观众");
         ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
@@ -63,11 +65,18 @@ public class LotteryInvolveDialogTest {
             View game = await(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
             assertEquals("跑车", ((TextView) game.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("主播小六 发起", ((TextView) game.findViewById(R.id.from_name)).getText().toString());
-            assertEquals("所有观众", ((TextView) game.findViewById(R.id.tv_require_text)).getText().toString());
+            assertEquals("关注主播", ((TextView) game.findViewById(R.id.tv_require_text)).getText().toString());
             assertEquals("1份", ((TextView) game.findViewById(R.id.tv_gift_num)).getText().toString());
             assertEquals(list.getWidth(), game.getWidth());
 
+            // the lottery is for the anchor's followers: the server refuses him, he is told why
             game.findViewById(R.id.ll_involve).performClick();
+            await(() -> "关注主播后才能参与".equals(ShadowToast.getTextOfLatestToast()) ? "" : null);
+            assertEquals(List.of(), backend.state.findAll("lottery_plays", "gid", "g1"));
+            // once he follows the anchor he joins (the list takes one tap in half a second)
+            backend.state.insert("follows", "uid", "10001", "tuid", "10002");
+            Thread.sleep(600);
+            list.getChildAt(0).findViewById(R.id.ll_involve).performClick();
             await(() -> backend.state.find("lottery_plays", "gid", "g1"));
             assertEquals("10001", backend.state.find("lottery_plays", "gid", "g1").get("uid"));
             await(() -> "已参与".equals(((TextView) list.getChildAt(0).findViewById(R.id.involve)).getText().toString()));
@@ -92,6 +101,7 @@ public class LotteryInvolveDialogTest {
             controller.pause().stop().destroy();
             backend.state.table("lottery_games").removeAll(List.of(here, there));
             backend.state.table("lottery_plays").removeIf(play -> "g1".equals(play.get("gid")));
+            backend.state.table("follows").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("tuid")));
         }
     }
 

@@ -231,7 +231,7 @@ public class MultiRoomOps {
             throw new Fail("105", "没有权限");
         }
         if (seatUsers(call.state, room).size() >= TEMPLATE_SEATS.getOrDefault(text(room.get("template")), 0)) {
-            throw new Fail("105", "麦位已满");
+            throw new Fail("104", "麦位已满");
         }
         if (!waits(room).remove(tuid)) {
             throw new Fail("105", "不在排麦");

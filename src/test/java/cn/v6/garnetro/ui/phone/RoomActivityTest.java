@@ -119,6 +119,8 @@ public class RoomActivityTest {
         try {
             RoomActivity room = controller.get();
             waitFor(() -> text(room.findViewById(R.id.content_layout), "主播小六") != null);
+            // only this room's leave counts (the voice room's tests leave theirs too)
+            backend.state.table("watch_times").removeIf(row -> "10001".equals(row.get("uid")));
             room.onBackPressed();
             waitFor(() -> backend.state.find("watch_times", "uid", "10001") != null);
             assertNotNull(backend.state.find("watch_times", "uid", "10001"));

@@ -50,6 +50,8 @@ public class MultiRoomBottomMoreDialog extends AutoDismissDialog {
         gameAdapter.updateSelectUI(gameType);
         gameList.setAdapter(gameAdapter);
         MultiMoreViewModel viewModel = new ViewModelProvider(activity).get(MultiMoreViewModel.class);
+        // 列表只交给一个观察者一次: 先前关掉的面板不再接收, 好让这个面板拿到
+        viewModel.getMoreRadioGameItemBeanList().removeObservers(activity);
         viewModel.getMoreRadioGameItemBeanList().observe(activity, list -> gameAdapter.updataDataList(list));
         viewModel.getGameData(rid);
     }

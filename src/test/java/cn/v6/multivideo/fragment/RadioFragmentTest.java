@@ -1,6 +1,7 @@
 package cn.v6.multivideo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.activity.RoomControlActivity;
 import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
+import cn.v6.garnetro.ui.fragment.radio.RadioSeatGrabHatFragment;
 
 import stubserver.Backend;
 
@@ -140,6 +142,18 @@ public class RadioFragmentTest {
             LoginActivityTest.waitFor(() -> room(anchor.get()).radioBottomView.getRadioGameType() == MoreRadioGameType.TYPE_HAT);
             assertEquals(MoreRadioGameType.TYPE_HAT, room(anchor.get()).radioBottomView.getRadioGameType());
             assertEquals("voiceGiftHatGame", backend.state.find("radio_rooms", "rid", "20010").get("voiceGame"));
+            assertTrue(room(anchor.get()).seatFragment instanceof RadioSeatGrabHatFragment);
+            // he opens 更多 again: the game shows as in progress, and he ends it there
+            page.findViewById(R.id.iv_more).performClick();
+            Dialog again = ShadowDialog.getLatestDialog();
+            View running = again.findViewById(R.id.rv_more_games);
+            LoginActivityTest.waitFor(() -> !texts(running).isEmpty());
+            assertEquals(List.of("抢帽子中"), texts(running));
+            ((ViewGroup) running).getChildAt(0).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            LoginActivityTest.waitFor(() -> room(anchor.get()).radioBottomView.getRadioGameType() == MoreRadioGameType.TYPE_NONE);
+            assertEquals(null, backend.state.find("radio_rooms", "rid", "20010").get("voiceGame"));
+            assertFalse(room(anchor.get()).seatFragment instanceof RadioSeatGrabHatFragment);
         } finally {
             anchor.pause().stop().destroy();
             synchronized (backend.state) {

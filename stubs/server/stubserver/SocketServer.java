@@ -116,6 +116,11 @@ public final class SocketServer {
         return false;
     }
 
+    /** the connections now open, in the order they logged in */
+    public List<Session> sessions() {
+        return new ArrayList<>(sessions);
+    }
+
     /** the connections now open in the room */
     public List<Session> inRoom(String rid) {
         List<Session> found = new ArrayList<>();

@@ -250,16 +250,26 @@ public class MultiRoomOps {
         return null;
     }
 
-    /** the users connected to the room of anchor ruid (the chat socket's sessions), each once, and their number */
+    /**
+     * the users connected to the room of anchor ruid (the chat socket's sessions), each once, and their number;
+     * of an anchor's several rooms (the request names none) the one a user joined last, where the asker has just come in
+     */
     @Op("coop-mobile-getRoomUserList.php")
     public Object roomUserList(Call call) {
-        Map<String, Object> room = call.state.find("rooms", "ruid", call.require("ruid"));
-        if (room == null) {
+        List<String> rids = new ArrayList<>();
+        for (Map<String, Object> room : call.state.findAll("rooms", "ruid", call.require("ruid"))) {
+            rids.add(text(room.get("rid")));
+        }
+        if (rids.isEmpty()) {
             throw new Fail("105", "房间不存在");
+        }
+        String rid = rids.get(0);
+        for (Session session : call.backend.chat.sessions()) {
+            rid = rids.contains(session.rid) ? session.rid : rid;
         }
         List<Map<String, Object>> users = new ArrayList<>();
         List<String> seen = new ArrayList<>();
-        for (Session session : call.backend.chat.inRoom(text(room.get("rid")))) {
+        for (Session session : call.backend.chat.inRoom(rid)) {
             if (session.uid == null || seen.contains(session.uid)) {
                 continue;
             }

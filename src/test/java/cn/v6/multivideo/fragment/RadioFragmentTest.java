@@ -48,7 +48,7 @@ import stubserver.Backend;
 
 /**
  * Entering a voice room (jobs-rest 25) through its host: RoomControlActivity puts up the voice room's page for the
- * radio template, which shows the room's title, its eight seats with those already on them, the public chat
+ * radio template, which shows the room's title with its audience count, its eight seats with those already on them, the public chat
  * under the seats, and a while after a login in the room the hint to take a seat. A viewer asks for a seat and waits in the queue;
  * the anchor opens the queue from the same button and sees him waiting. 更多 shows the room's games, and the
  * anchor starts one there.
@@ -75,6 +75,10 @@ public class RadioFragmentTest {
         View page = room(activity).getView();
         TextView title = page.findViewById(R.id.tv_radio_room_title);
         LoginActivityTest.waitFor(() -> "今晚一起唱歌".equals(title.getText().toString()));
+        // 在线 counts this room's chat socket (the viewer), not the anchor's other room 20004
+        TextView online = page.findViewById(R.id.tv_title_spectators);
+        LoginActivityTest.waitFor(() -> "在线 1".equals(online.getText().toString()));
+        assertEquals("在线 1", online.getText().toString());
         LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
         assertEquals(List.of("歌手阿杰", "舞蹈小美", "3号麦", "4号麦", "5号麦", "6号麦", "7号麦", "8号麦"), aliases(page));
         // the charm of the mic users comes for this room

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.common.base.image.V6ImageView;
+import com.common.base.model.usecase.UseCaseHolder;
 import com.common.base.util.RxLifecycleUtilsKt;
 import com.common.bus.V6RxBus;
 import com.v6.room.api.SpectorDialogHandle;
@@ -24,6 +25,7 @@ import com.v6.room.bean.AuthKeyBean;
 import com.v6.room.bean.WrapRoomInfo;
 import com.v6.room.bean.WrapUserInfo;
 import com.v6.room.engine.RefreshChatListEngine;
+import com.v6.room.viewmodel.RoomBusinessViewModel;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.follow.FollowResultEvent;
@@ -202,14 +204,22 @@ public class RoomTitleView extends RelativeLayout {
      * 在线人数跟着房间的观众: 房间信息显示时、进房认证后 (自己已在房间里) 和每有人进房 (聊天 socket 的 WelcomeBean) 再取一次
      */
     private void followSpectators() {
-        if (followingSpectators || fragmentBusiness == null || lifecycleOwner == null) {
+        // 语音房不给房间页 (fragmentBusiness), 它的页面就是 lifecycleOwner
+        UseCaseHolder holder = fragmentBusiness != null ? fragmentBusiness
+                : lifecycleOwner instanceof UseCaseHolder ? (UseCaseHolder) lifecycleOwner : null;
+        if (followingSpectators || holder == null || lifecycleOwner == null) {
             return;
         }
         followingSpectators = true;
-        V6RxBus.INSTANCE.toObservable(fragmentBusiness.getHolderId(), WelcomeBean.class)
+        V6RxBus.INSTANCE.toObservable(holder.getHolderId(), WelcomeBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtilsKt.<WelcomeBean>bindLifecycle(lifecycleOwner))
                 .subscribe(welcomeBean -> loadSpectatorNum());
+        // 进房认证: 房间页把它放进 RoomBusinessViewModel (语音房在建 socket 时就调 setSocketListener, 那时还没进房)
+        if (viewModelStoreOwner instanceof Fragment) {
+            new ViewModelProvider(((Fragment) viewModelStoreOwner).requireActivity()).get(RoomBusinessViewModel.class)
+                    .getAuthKeyBean().observe(lifecycleOwner, authKey -> loadSpectatorNum());
+        }
     }
 
     private void loadSpectatorNum() {

@@ -5,38 +5,51 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cn.v6.garnetro.dialog.baseroom.RadioGiftBoxDialog;
+import cn.v6.garnetro.dialog.baseroom.giftbox_v2.BaseGiftBoxDialogV2;
+import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.giftbox.R;
 import cn.v6.giftbox.viewmodel.GiftBoxReceiveViewModel;
-import cn.v6.garnetro.v6library.bean.RadioMICListBean;
 import cn.v6.garnetro.v6library.bean.RadioUser;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.multivideo.util.room.RoomRadioMicUseCase;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.multivideo.activity.RoomControlActivity;
+import cn.v6.multivideo.fragment.RadioFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.Backend;
+
 /**
- * A tap on the voice room gift box's receiver opens the receiver choice with the mic users and their rooms; OK with
- * nobody ticked keeps it open, and OK after ticking a user hands just the ticked ones to the gift box
- * (its GiftBoxReceiveViewModel), which sends to them and names them, and closes.
+ * In voice room 20010 the bottom bar's gift opens the room's gift box; a tap on its receiver opens the receiver choice
+ * with the room's mic users (from its mic list) and their own rooms; OK with nobody ticked keeps it open, and OK after
+ * ticking a user hands just the ticked ones to the gift box (its GiftBoxReceiveViewModel), which sends to them and
+ * names them, and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioGiftBoxSelectUserDialogFragmentTest {
@@ -47,20 +60,24 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
     }
 
     @Test
-    public void okHandsTheTickedMicUsersToTheGiftBox() {
+    public void okHandsTheTickedMicUsersToTheGiftBox() throws Exception {
+        Backend.start();
+        Provider.writeEncpass("seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\"}", UserBean.class));
+        IntentUtils.startVideoLoveActivity("20010", "10004", false, false);
+        LoginActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        Fragment room = controller.get().getSupportFragmentManager().findFragmentByTag("room_fragment");
+        // the room's mic list: the anchor and 舞蹈小美 on the seats
+        LoginActivityTest.waitFor(() -> ((RadioFragment) room).radioMicUseCase.getConvertOnLineList().size() == 2);
+
         // the buttons take one tap a second: their clock is the test's, moved on between the taps
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RadioGiftBoxDialog giftBox = RadioGiftBoxDialog.getInstance(false);
-        giftBox.show(activity.getSupportFragmentManager(), "giftBox");
+        room.requireView().findViewById(cn.v6.garnetro.R.id.iv_gift).performClick();
         ShadowLooper.idleMainLooper();
-        // the mic users as the room's mic list (905) gives them, each with his own room
-        RoomRadioMicUseCase micList = new RoomRadioMicUseCase();
-        micList.setMicList(JsonParseUtils.json2Obj("{\"wheatNum\":\"8\",\"content\":["
-                + "{\"uid\":\"101\",\"alias\":\"user101\",\"flag\":\"2\",\"seat\":\"1麦\",\"rid\":\"201\"},"
-                + "{\"uid\":\"102\",\"alias\":\"user102\",\"flag\":\"2\",\"seat\":\"2麦\",\"rid\":\"202\"}]}", RadioMICListBean.class));
-        giftBox.updateOnlineAnchor(new ArrayList<>(micList.getConvertOnLineList()));
+        RadioGiftBoxDialog giftBox = (RadioGiftBoxDialog) room.getChildFragmentManager().findFragmentByTag(BaseGiftBoxDialogV2.FRAGMENT_TAG);
 
         // a tap on the gift box's receiver opens the choice of the mic users
         TextView receiver = giftBox.requireView().findViewById(cn.v6.garnetro.R.id.tv_gift_receiver);
@@ -74,7 +91,7 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1200);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("房号：202", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_user_rid)).getText().toString());
+        assertEquals("房号：20003", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_user_rid)).getText().toString());
         dialog.requireView().findViewById(R.id.tv_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(receivers.getChangeRadioReceiveUserLiveData().getValue());
@@ -86,8 +103,9 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         ShadowLooper.idleMainLooper();
         List<RadioUser> chosen = receivers.getChangeRadioReceiveUserLiveData().getValue();
         assertEquals(1, chosen.size());
-        assertEquals("102", chosen.get(0).getUid());
+        assertEquals("10003", chosen.get(0).getUid());
         assertFalse(dialog.isAdded());
-        assertEquals("送给: user102", receiver.getText().toString());
+        assertEquals("送给: 舞蹈小美", receiver.getText().toString());
+        controller.pause().stop().destroy();
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -162,25 +163,35 @@ public class HallActivityTest {
         }
     }
 
-    /** Youth mode switched on in its page reaches the running hall at once, back from the page. */
+    /**
+     * Youth mode switched on and off in its page reaches the hall at once: the hall that a change opens again is the
+     * running one, which takes the intent as the manifest's launch mode says (the pages above it close).
+     */
     @Test
-    public void youthModeReachesTheHallAtOnce() throws Exception {
+    public void youthModeChangesReachTheOneHallAtOnce() throws Exception {
         hall = startToHall();
         run(10);
         assertNotNull(find(hall.get().getWindow().getDecorView(), "附近"));
-        hall.pause();
-        ActivityController<YoungerAddictionActivity> younger = Robolectric.buildActivity(YoungerAddictionActivity.class).setup();
-        hall.stop();
-        younger.get().findViewById(cn.v6.garnetro.user.R.id.tv_younger_primary).performClick();
-        younger.get().finish(); // back to the hall, the app in front all along
-        younger.pause();
-        hall.restart().start().resume();
-        younger.stop().destroy();
-        run(10);
-
-        View screen = hall.get().getWindow().getDecorView();
-        assertNotNull(find(screen, "未成年人模式"));
-        assertNull(find(screen, "附近"));
+        for (String page : new String[] {"未成年人模式", "附近", "未成年人模式", "附近"}) {
+            hall.pause();
+            ActivityController<YoungerAddictionActivity> younger = Robolectric.buildActivity(YoungerAddictionActivity.class).setup();
+            hall.stop();
+            younger.get().findViewById(cn.v6.garnetro.user.R.id.tv_younger_primary).performClick();
+            Intent again = shadowOf(hall.get()).getNextStartedActivity();
+            assertEquals(HallActivity.class.getName(), again.getComponent().getClassName());
+            if (hall.get().getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                younger.get().finish();
+                hall.newIntent(again);
+            } else {
+                Robolectric.buildActivity(HallActivity.class, again).setup(); // another hall, on top of the page
+                younger.get().finish();
+            }
+            younger.pause();
+            hall.restart().start().resume();
+            younger.stop().destroy();
+            run(10);
+            assertNotNull(page, find(hall.get().getWindow().getDecorView(), page));
+        }
     }
 
     /**

@@ -27,6 +27,7 @@ public class HallOps {
     static final int TYPE_BANNER = 4;
     static final int TYPE_LABEL = 10;
     static final int TYPE_ANCHOR = 140;
+    static final int TYPE_SUB_MENU = 301;
     /** two anchors side by side in the channel pages' lists (WrapperBean) */
     static final int TYPE_ANCHOR_PAIR = 10;
 
@@ -172,7 +173,7 @@ public class HallOps {
 
     // ------------------------------------------------------------------ the hall's lists
 
-    /** one page of live rooms, busiest first, with the hall's banners and labels above page 1 */
+    /** one page of live rooms, busiest first, with the hall's banners, sub-menus and labels above page 1 */
     @Op("coop-mobile-getHotList.php")
     public Object hotList(Call call) {
         int page = Math.max(1, number(call.param("p", "1")));
@@ -184,6 +185,12 @@ public class HallOps {
                 banner.put("type", TYPE_BANNER);
                 banner.put("eventList", call.state.table("hall_banners"));
                 list.add(banner);
+            }
+            if (!call.state.table("hall_sub_menus").isEmpty()) {
+                Map<String, Object> subMenus = new LinkedHashMap<>();
+                subMenus.put("type", TYPE_SUB_MENU);
+                subMenus.put("subMenuList", call.state.table("hall_sub_menus"));
+                list.add(subMenus);
             }
             if (!call.state.table("hall_labels").isEmpty()) {
                 Map<String, Object> labels = new LinkedHashMap<>();

@@ -57,7 +57,10 @@ public class SplashActivityTest {
         }
     }
 
-    /** First start: the consent dialog comes first; agreeing is remembered and the hall follows with the hot list. */
+    /**
+     * First start: the consent dialog comes first; agreeing is remembered and the hall follows with the hot list, whose
+     * sub-menu 排行 opens the ranking page.
+     */
     @Test
     public void agreeingToThePolicyLeadsToTheHall() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -79,20 +82,32 @@ public class SplashActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(shows(screen, "大厅热门测试房"));
+
+        find(screen, "排行").performClick(); // the hot list's row of sub-menus
+        Intent ranking = shadowOf(hall).getNextStartedActivity();
+        assertEquals(RankingListActivity.class.getName(), ranking.getComponent().getClassName());
+        View rows = Robolectric.buildActivity(RankingListActivity.class, ranking).setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 100 && !shows(rows, "舞蹈小美"); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(shows(rows, "舞蹈小美")); // a live anchor, ranked by viewers
     }
 
     private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** Disagreeing closes the app without opening the hall; the dialog shows again next time. */

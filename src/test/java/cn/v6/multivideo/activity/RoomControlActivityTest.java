@@ -40,6 +40,7 @@ import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.fragment.MultiBlindDataFragment;
+import cn.v6.multivideo.fragment.MultiMakeFriend7Fragment;
 import cn.v6.multivideo.fragment.MultiMakeFriendFragment;
 import cn.v6.multivideo.fragment.MultiVideoFragment;
 
@@ -47,8 +48,8 @@ import stubserver.Backend;
 
 /**
  * Entering a video-date room (jobs-rest 6) the way the room lists do: the host loads the room, the
- * room page puts up the room's template (blind date, "0") and the seats that the room's chat socket
- * reports: the anchor on the host's seat, then the guest and the third user on the mic. A viewer's gift from
+ * room page puts up the room's template (blind date "0", four seats "1", seven seats "3") and the seats that the
+ * room's chat socket reports: the anchor on the host's seat, then the users on the mic and the empty seats. A viewer's gift from
  * the bottom bar goes to the room's anchor; a line from the chat button reaches the room and its public chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,20 +83,29 @@ public class RoomControlActivityTest {
     }
 
     @Test
-    public void aFourSeatRoomShowsItsSeats() throws Exception {
+    public void theFourAndSevenSeatRoomsShowTheirSeats() throws Exception {
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        assertEquals(List.of("阿杰", "阿杰", "", ""), seats("20005", "10005", MultiMakeFriendFragment.class));
+        // the host, the two rank cells and six empty seats
+        assertEquals(List.of("晴天", "", "", "", "", "", "", "", ""), seats("20006", "10006", MultiMakeFriend7Fragment.class));
+    }
+
+    /** the names on the seats of the room once its host shows */
+    private static List<String> seats(String rid, String ruid, Class<?> template) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
-                .putExtra("rid", "20005").putExtra("ruid", "10005");
+                .putExtra("rid", rid).putExtra("ruid", ruid);
         ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
         RoomControlActivity activity = controller.get();
-
-        LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).mCurVideoFragment != null);
-        assertTrue(room(activity).mCurVideoFragment instanceof MultiMakeFriendFragment);
-        RecyclerView seats = room(activity).mCurVideoFragment.mRecyclerView;
-        LoginActivityTest.waitFor(() -> "阿杰".equals(names(seats).get(0)));
-        assertEquals(List.of("阿杰", "阿杰", "", ""), names(seats));
-        controller.pause().stop().destroy();
+        try {
+            LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).mCurVideoFragment != null);
+            assertTrue(template.isInstance(room(activity).mCurVideoFragment));
+            RecyclerView seats = room(activity).mCurVideoFragment.mRecyclerView;
+            LoginActivityTest.waitFor(() -> !names(seats).get(0).isEmpty());
+            return names(seats);
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -108,6 +118,7 @@ public class RoomControlActivityTest {
         RoomControlActivity activity = controller.get();
         LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).bottomManager != null);
 
+        FreshTapGuard.reset();
         room(activity).bottomView.findViewById(R.id.iv_call).performClick();
         assertTrue(room(activity).bottomManager.sequenceDialog.isShowing());
         controller.pause().stop().destroy();
@@ -205,15 +216,16 @@ public class RoomControlActivityTest {
         return (MultiVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.room_content);
     }
 
-    /** the names on the seats in order, "" on an empty seat */
+    /** the names on the seats in order, "" on an empty seat or a rank cell; no seat is 0 px tall */
     private static List<String> names(RecyclerView seats) {
         seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         seats.layout(0, 0, 1080, 1920);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < seats.getChildCount(); i++) {
+            assertTrue(seats.getChildAt(i).getHeight() > 0);
             TextView name = seats.getChildAt(i).findViewById(R.id.tv_guest_name);
-            names.add(name.getVisibility() == View.VISIBLE ? name.getText().toString() : "");
+            names.add(name != null && name.getVisibility() == View.VISIBLE ? name.getText().toString() : "");
         }
         return names;
     }

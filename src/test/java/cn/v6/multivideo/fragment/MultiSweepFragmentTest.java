@@ -36,8 +36,9 @@ import stubserver.Backend;
 
 /**
  * Minesweeper in a video-date room (jobs-rest 11): the anchor starts the game with the mini-game command; the
- * server's start message (3352) switches the room to the minesweeper page, which shows the wait and an 8 x 8 board;
- * when the first round begins a player on a seat opens a cell, and the room sees his pick.
+ * server's start message (3352) switches the room to the minesweeper page, which shows the wait, an 8 x 8 board and
+ * the four seats (two of them empty); when the first round begins the player on the seats opens a cell, which ends
+ * the round, and the room sees the cell opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSweepFragmentTest {
@@ -47,20 +48,25 @@ public class MultiSweepFragmentTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+        synchronized (backend.state) {
+            if (backend.state.find("sessions", "encpass", "vdate-token-10005") == null) {
+                backend.state.insert("sessions", "encpass", "vdate-token-10005", "uid", "10005");
+            }
+        }
     }
 
     @Test
     public void theAnchorStartsTheGameAndTheBoardShows() throws Exception {
-        Provider.writeEncpass("seed-token-10002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
+        Provider.writeEncpass("vdate-token-10005");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10005\",\"rid\":\"20005\"}", UserBean.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
-                .putExtra("rid", "20002").putExtra("ruid", "10002");
+                .putExtra("rid", "20005").putExtra("ruid", "10005");
         ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
         RoomControlActivity activity = controller.get();
-        waitFor(() -> room(activity) != null && room(activity).mCurVideoFragment instanceof MultiBlindDataFragment
+        waitFor(() -> room(activity) != null && room(activity).mCurVideoFragment instanceof MultiMakeFriendFragment
                 && new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getAuthKeyBean().getValue() != null);
 
-        TcpPipeBus.getInstance().sendTcpCmd(new RadioGameControlConverter("winMineGame", "start", "20002")).subscribe();
+        TcpPipeBus.getInstance().sendTcpCmd(new RadioGameControlConverter("winMineGame", "start", "20005")).subscribe();
         waitFor(() -> room(activity).mCurVideoFragment instanceof MultiSweepFragment
                 && "10".equals(((MultiSweepFragment) room(activity).mCurVideoFragment).bombNumView.getText().toString()));
         MultiSweepFragment sweep = (MultiSweepFragment) room(activity).mCurVideoFragment;
@@ -69,22 +75,27 @@ public class MultiSweepFragmentTest {
         assertEquals(View.VISIBLE, sweep.waitContainer.getVisibility());
 
         // after the wait the first round runs: the anchor, on the first seat, opens the top left cell
-        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20002");
+        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20005");
         try {
             waitFor(() -> SweepManager.Companion.getInstance().getSweepGameStatus() instanceof SweepGameStatusOngoing);
             View window = activity.getWindow().getDecorView();
             window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             window.layout(0, 0, 1080, 1920);
+            // the seats show beside the board, the empty ones with the owner's 上麦
+            View emptySeat = sweep.mRecyclerView.getChildAt(3);
+            assertTrue(emptySeat.getHeight() > 0);
+            assertEquals(View.VISIBLE, emptySeat.findViewById(R.id.tv_get_mic).getVisibility());
             sweep.sweepRecyclerView.getChildAt(0).performClick();
-            waitFor(() -> room.get("sweepPicks") instanceof Map && ((Map<?, ?>) room.get("sweepPicks")).containsKey("10002"));
-            assertEquals("0_0", ((Map<?, ?>) ((Map<?, ?>) room.get("sweepPicks")).get("10002")).get("position"));
-            // the room sees the pick on the cell
-            waitFor(() -> !SweepManager.Companion.getInstance().getSweepCells().get(0).getCellList().isEmpty());
-            assertEquals("10002", SweepManager.Companion.getInstance().getSweepCells().get(0).getCellList().get(0).getUid());
+            // he is the only player, so his pick ends the round: the cell opens, and the room sees it
+            waitFor(() -> room.get("sweepOpened") instanceof Map && ((Map<?, ?>) room.get("sweepOpened")).containsKey("0_0"));
+            Object opened = ((Map<?, ?>) room.get("sweepOpened")).get("0_0");
+            waitFor(() -> opened.equals(SweepManager.Companion.getInstance().getSweepCells().get(0).getTargetValue()));
+            assertEquals(opened, SweepManager.Companion.getInstance().getSweepCells().get(0).getTargetValue());
         } finally {
             controller.pause().stop().destroy();
             room.remove("sweep");
+            room.remove("sweepOpened");
         }
     }
 

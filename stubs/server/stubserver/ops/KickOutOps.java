@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (test class path): the list of users kicked out of the logged-in
  * user's room whose kick still holds (room_kicks, filled by UserManageOps' room-kickOut.php), newest
- * first, ten a page, and lifting a kick (user-im-roomKickUserLog.php, "act" list or del).
+ * first, ten a page (none for a user without a room), and lifting a kick (user-im-roomKickUserLog.php,
+ * "act" list or del).
  */
 package stubserver.ops;
 
@@ -21,7 +22,8 @@ public class KickOutOps {
     @Op("user-im-roomKickUserLog.php")
     public Object kickUserLog(Call call) {
         String uid = RoomOps.text(call.loginUser().get("uid"));
-        String rid = RoomOps.text(RoomOps.room(call.state, null, uid).get("rid"));
+        Map<String, Object> room = call.state.find("rooms", "ruid", uid);
+        String rid = room == null ? "" : RoomOps.text(room.get("rid"));
         String act = call.require("act");
         if ("del".equals(act)) {
             UserManageOps.remove(call.state, "room_kicks", rid, call.require("tuidAry[]"));

@@ -6,11 +6,20 @@
  */
 package stubserver.ops;
 
+import stubserver.Backend;
 import stubserver.Call;
 import stubserver.Fail;
 import stubserver.Op;
+import stubserver.Startable;
 import stubserver.State;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static stubserver.ops.ImGroupOps.group;
 import static stubserver.ops.ImGroupOps.text;
@@ -32,11 +44,13 @@ import static stubserver.ops.ImGroupOps.utype;
  * cleanTips, pic, gtype. The users' coin6 pays for calls and welfare; "user_props" (uid, propid,
  * num) holds the props other than six-coins that a group sign-in gives.
  */
-public class ImMoreOps {
+public class ImMoreOps implements Startable {
 
     /** the gift counts and the minutes a group welfare can be set to */
     static final Integer[] WELFARE_NUMS = {1, 10, 66, 99};
     static final Integer[] WELFARE_MINUTES = {1, 3, 5, 10};
+    /** the colours of the 龙珠 balls 1 to 6 */
+    static final int[] BALL_COLOURS = {0xE53935, 0xFB8C00, 0xFDD835, 0x43A047, 0x1E88E5, 0x8E24AA};
     private final Random random = new Random();
 
     static Map<String, Object> member(Call call, String gid) {
@@ -206,6 +220,45 @@ public class ImMoreOps {
         member(call, text(welfare.get("gid")));
         draw(call.state, welfare);
         return welfare;
+    }
+
+    /**
+     * The 龙珠 pictures (longZhu) as the resource host serves them: placeholders, a ball of its own
+     * colour for each result and a grey one for the throw. Each second, every welfare whose end has
+     * come and that is not drawn yet is drawn.
+     */
+    @Override
+    public void start(Backend backend) throws IOException {
+        backend.state.insert("files", "path", "/im/longzhu.gif", "bytes", ball(0x9E9E9E, "gif"));
+        for (int n = 1; n <= BALL_COLOURS.length; n++) {
+            backend.state.insert("files", "path", "/im/longzhu_" + n + ".png", "bytes", ball(BALL_COLOURS[n - 1], "png"));
+        }
+        ScheduledExecutorService draws = Executors.newSingleThreadScheduledExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "stubserver-welfare");
+            thread.setDaemon(true);
+            return thread;
+        });
+        draws.scheduleWithFixedDelay(() -> {
+            synchronized (backend.state) {
+                try {
+                    new ArrayList<>(backend.state.table("group_welfares")).forEach(welfare -> draw(backend.state, welfare));
+                } catch (RuntimeException e) {
+                    // a table changed meanwhile (tests change it outside the lock): the next second tries again
+                }
+            }
+        }, 1, 1, TimeUnit.SECONDS);
+    }
+
+    /** a solid ball of this colour, as a picture file of this format */
+    static byte[] ball(int colour, String format) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(colour));
+        graphics.fillOval(0, 0, 96, 96);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 
     /** a welfare past its end goes to one of its players at random; the members get the command 323 */

@@ -70,7 +70,7 @@ import stubserver.Backend;
  * to add him as a friend; a user without a phone is asked to bind one first, and once bound, a reply
  * typed in it goes to the IM server and shows in the chat and in the IM tab's row. The group chat
  * shows its menu, whose announcement item opens the group's announcement, and its sign-in gives the
- * award it tells. Its 龙珠, a message that the other's settings refuse, pinning it, and 拉黑.
+ * award it tells. Its 龙珠 (a ball's picture), a message that the other's settings refuse, pinning it, and 拉黑.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -292,7 +292,7 @@ public class ConversationActivityTest {
 
     /** the chat's 龙珠 throws a ball that shows in the chat and reaches the other user's chat too */
     @Test
-    public void longZhuShowsTheBallInBothChats() {
+    public void longZhuShowsTheBallInBothChats() throws Exception {
         backend.state.insert("users", "uid", "10981", "rid", "20981", "alias", "扔龙珠的");
         backend.state.insert("users", "uid", "10982", "rid", "20982", "alias", "看龙珠的");
         ActivityController<ConversationActivity> controller = openChat("10981", "10982");
@@ -306,6 +306,19 @@ public class ConversationActivityTest {
         String ball = String.valueOf(backend.state.findAll("im_offline", "uid", "10982").stream()
                 .filter(row -> String.valueOf(row.get("packet")).contains("IM6:LongZhuMsg")).findFirst().orElse(null));
         assertTrue(ball, ball.contains("longzhu_"));
+        // the row shows the ball's picture, which is there to load
+        View screen = chat.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        View picture = messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.siv_user_head);
+        assertTrue(picture.isShown() && picture.getHeight() > 1);
+        cn.v6.im6moudle.message.LongZhuMessage thrown = (cn.v6.im6moudle.message.LongZhuMessage) RongIMClient.getInstance()
+                .getHistoryMessages(Conversation.ConversationType.PRIVATE, "10982").stream()
+                .filter(m -> m.getContent() instanceof cn.v6.im6moudle.message.LongZhuMessage).findFirst().get().getContent();
+        for (String url : new String[]{thrown.getGifUrl(), thrown.getPicUrl()}) {
+            assertTrue(url, javax.imageio.ImageIO.read(new java.net.URL(url)).getWidth() > 1);
+        }
         controller.pause().stop().destroy();
     }
 

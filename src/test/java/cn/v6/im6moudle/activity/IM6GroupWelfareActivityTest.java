@@ -20,6 +20,7 @@ import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.im6moudle.dialog.IM6WelfareWaitDialog;
+import cn.v6.im6moudle.dialog.IM6WelfareWinDialog;
 import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.im6moudle.utils.IM6IntentUtils;
 
@@ -45,7 +46,7 @@ import stubserver.Backend;
 /**
  * Group welfare: the owner picks a gift, a count and a time on the welfare page (the group menu's
  * 群福利; its controls show with their words) and pays for it; the group's members hear of it, and the open chat's welfare entry shows
- * the welfare, which the user joins.
+ * the welfare, which the user joins. At its end the server draws it unasked: the only player wins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IM6GroupWelfareActivityTest {
@@ -122,5 +123,7 @@ public class IM6GroupWelfareActivityTest {
         assertEquals("棒棒糖 x 10", ((TextView) card.findViewById(R.id.tv_group_welfare_wait_num)).getText().toString());
         card.findViewById(R.id.btn_group_message_cancel).performClick();
         assertNotNull(await(() -> backend.state.find("group_welfare_players", "gameId", welfare.get("gameId"))));
+        welfare.put("end", System.currentTimeMillis()); // its minute is over
+        assertNotNull(await(() -> ShadowDialog.getLatestDialog() instanceof IM6WelfareWinDialog ? true : null));
     }
 }

@@ -251,9 +251,10 @@ public final class RongIMClient {
             }
             return;
         }
-        closeSocket();
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         io.execute(() -> {
+            // one connection per client: a connect, queued behind the earlier ones, closes the one it replaces
+            closeSocket();
             try {
                 int colon = address.lastIndexOf(':');
                 Socket s = new Socket();

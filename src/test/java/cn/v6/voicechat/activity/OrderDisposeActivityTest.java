@@ -7,19 +7,22 @@ import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
-import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.voicechat.InitVoiceManager;
 import cn.v6.voicechat.R;
 import cn.v6.voicechat.presenter.VoicePlaceAnOrderPresenter;
 import cn.v6.voicechat.rongcloud.message.OrderMsg;
 
+import io.rong.imlib.RongIMClient;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,19 +57,20 @@ public class OrderDisposeActivityTest {
         HandleErrorUtils.logout();
     }
 
-    /** An actor logged in gets the new-order prompt when a customer places an order with them. */
+    /**
+     * An actor logged in gets the new-order prompt when a customer places an order with them. The login
+     * connects twice (the hall's IM tab as the user, the voice module as his voice user): the client keeps
+     * one connection; the prompt comes over the voice user's, at once or when his voice chat connects.
+     */
     @Test
     public void actorGetsTheNewOrderPrompt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ActivityController<HallActivity> hall = Robolectric.buildActivity(HallActivity.class).setup();
+        int imTokens = backend.state.findAll("im_tokens", "uid", "10002").size();
         loginOnScreen("10002");
-        RongYunManager.getInstance().loginRongYun(); // the hall's IM tab connects the IM as the IM6 user
-        await(() -> connectedAs("10002"));
-        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
-        ConversationActivity.startPrivateChat(hall, "30001", "六间房用户"); // the actor opens a voice chat
-        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
-                shadowOf(hall).getNextStartedActivity()).setup();
-        await(() -> connectedAs("30002"));
-
+        await(() -> backend.state.findAll("im_tokens", "uid", "10002").size() > imTokens // the IM tab's connect
+                && connectedAs(RongIMClient.getInstance().getCurrentUserId()) != null
+                && connections().equals(Collections.singletonMap(RongIMClient.getInstance().getCurrentUserId(), 1)) ? true : null);
         Map<String, Object> customer = backend.state.find("voice_users", "uid", "10001");
         String coins = (String) customer.get("shengcoin");
         List<Map<String, Object>> earlier = new ArrayList<>(backend.state.findAll("voice_orders", "tsid", "30002"));
@@ -75,6 +79,9 @@ public class OrderDisposeActivityTest {
                 "seed-token-10001", "10001");
         Map<String, Object> order = await(() -> backend.state.findAll("voice_orders", "tsid", "30002").stream()
                 .filter(row -> !earlier.contains(row)).findFirst().orElse(null));
+        ConversationActivity.startPrivateChat(hall.get(), "30001", "六间房用户"); // the actor opens a voice chat
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(hall.get()).getNextStartedActivity()).setup();
         try {
             Intent prompt = await(() -> { // an earlier order's prompt that waited for the actor may come first
                 Intent started = shadowOf(app).getNextStartedActivity();
@@ -90,10 +97,32 @@ public class OrderDisposeActivityTest {
             screen.findViewById(R.id.dispose_order).performClick();
             assertEquals(VoiceOrderActivity.class.getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            await(() -> connections().equals(Collections.singletonMap("30002", 1)) ? true : null); // the voice user's alone
         } finally {
             backend.state.table("voice_orders").remove(order); // the other tests count this pair's orders
             customer.put("shengcoin", coins);
             chat.pause().stop().destroy();
+            hall.pause().stop().destroy();
+        }
+    }
+
+    /** the IM server's open connections by user (ImOps' own record) */
+    @SuppressWarnings("unchecked")
+    static Map<String, Integer> connections() {
+        try {
+            Field started = Class.forName("stubserver.ops.ImOps").getDeclaredField("started");
+            Field online = started.getType().getDeclaredField("online");
+            started.setAccessible(true);
+            online.setAccessible(true);
+            Map<String, Integer> counts = new HashMap<>();
+            ((Map<String, List<?>>) online.get(started.get(null))).forEach((user, writers) -> {
+                if (!writers.isEmpty()) {
+                    counts.put(user, writers.size());
+                }
+            });
+            return counts;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -31,7 +31,7 @@ import static stubserver.ops.ImGroupOps.text;
  * included, tm: when sent, in ms), "conch_receipts" (id, uid, conch, tm). A user's conch balance is
  * column "conch" of "users". An envelope runs 24 hours. A sender pays 100 to 5000 conch an envelope,
  * in tens, 10000 a day at most; a tenth of it is the fee. A sent envelope goes to the chat as an
- * IM message of the sender (IM6:ConchMsg, through {@link ImOps}).
+ * IM message of the sender (IM6:ConchMsg, through {@link ImOps}), the sender's own chat included.
  * Status as the app reads it: "1" open, "2" all taken, "3" expired, "4" not for this user.
  */
 public class ImConchOps {
@@ -271,10 +271,14 @@ public class ImConchOps {
         String id = call.state.newId();
         call.state.insert("conch_envelopes", "id", id, "uid", uid, gid.isEmpty() ? "tuid" : "gid", gid.isEmpty() ? tuid : gid,
                 "conch", conch, "num", num, "total", total, "tm", System.currentTimeMillis());
-        String card = new JSONObject().put("id", id).put("msg", BLESSING).toString();
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("typeID", 1);
+        message.put("content", new JSONObject().put("id", id).put("msg", BLESSING).toString());
         ImOps.started.send(uid, new JSONObject().put("type", gid.isEmpty() ? "private" : "group")
                 .put("targetId", gid.isEmpty() ? tuid : gid).put("objectName", "IM6:ConchMsg")
-                .put("content", new JSONObject().put("typeID", 1).put("content", card).toString()));
+                .put("content", new JSONObject(message).toString()));
+        // the sender's own chat shows it too (his side of the message, as the chat's 龙珠)
+        ImOps.push(uid, gid.isEmpty() ? tuid : gid, gid.isEmpty() ? "private" : "group", uid, "IM6:ConchMsg", message);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("id", id);
         answer.put("conchNum", String.valueOf(conch));

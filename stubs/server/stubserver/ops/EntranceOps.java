@@ -33,5 +33,7 @@ public class EntranceOps {
         welcome.put("msg", "");
         welcome.put("tm", String.valueOf(System.currentTimeMillis() / 1000));
         call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_WELCOME, welcome));
+        // while his login is handled he is not yet one of the room's connections
+        call.server.toSession(call.session, SocketServer.message(TYPEID_WELCOME, welcome));
     }
 }

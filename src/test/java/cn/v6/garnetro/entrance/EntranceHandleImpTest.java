@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.bus.V6RxBus;
@@ -24,10 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.v6.garnetro.socket.chat.ChatMsgSocket;
+import cn.v6.garnetro.ui.fragment.FullScreenRoomFragment;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivity;
+import cn.v6.garnetro.ui.phone.RoomActivityTest;
+import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.WelcomeBean;
@@ -36,12 +44,14 @@ import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.socketcore.SocketResultInterface;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.room.layer.effects.EffectsCommunicationViewModel;
+import cn.v6.room.layer.effects.MultiVideoEffectsFragment;
 import stubserver.Backend;
 
 /**
- * Room entrance effects (job 58): the handle from its provider, attached to a room whose chat socket
- * is up; when someone enters, the server's welcome (typeID 123) shows as an entrance bar for a
- * special entrance (sf "1", here a user who bought something in the shop), and not otherwise.
+ * Room entrance effects (job 58): in the room the hall opens, the page's effects layer shows the server's welcome
+ * (typeID 123) as an entrance bar, at the page's offset above the bottom, for a special entrance (sf "1", a user who
+ * bought something in the shop), the user's own as others'; the handle from its provider shows no other entrance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceHandleImpTest {
@@ -49,21 +59,34 @@ public class EntranceHandleImpTest {
     private ChatMsgSocket viewerSocket;
 
     @Test
-    public void aSpecialEntranceShowsAboveTheBottom() throws Exception {
+    public void specialEntrancesShowInTheRoomAboveTheBottom() throws Exception {
         Backend backend = Backend.start();
+        backend.state.insert("shop_orders", "uid", "10001", "prop", "7104", "days", "30");
         backend.state.insert("shop_orders", "uid", "10002", "prop", "7104", "days", "30");
-        FrameLayout container = enterRoomWithEffects(backend);
+        ActivityController<RoomActivity> room = RoomActivityTest.openRoom("10001", "20001");
+        try {
+            FullScreenRoomFragment page = MeTestSupport.await(() -> (FullScreenRoomFragment) room.get().getSupportFragmentManager()
+                    .getFragments().stream().filter(fragment -> fragment instanceof FullScreenRoomFragment).findFirst().orElse(null));
+            ViewGroup layer = MeTestSupport.await(() -> page.getChildFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment instanceof MultiVideoEffectsFragment && fragment.getView() != null)
+                    .map(fragment -> (ViewGroup) fragment.getView()).findFirst().orElse(null));
+            // the user's own entrance, as he comes in with something bought in the shop
+            waitFor(() -> layer.getChildCount() == 1);
+            assertEquals("六间房用户 进入房间", ((TextView) layer.getChildAt(0)).getText().toString());
+            ShadowLooper.idleMainLooper(EntranceOverlay.SHOW_TIME, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertEquals(0, layer.getChildCount());
 
-        ChatSocketService anchor = enter(backend, "10002");
-        waitFor(() -> container.getChildCount() == 1);
-        TextView bar = (TextView) container.getChildAt(0);
-        assertEquals("主播小六 进入房间", bar.getText().toString());
-        assertEquals(120, ((FrameLayout.LayoutParams) bar.getLayoutParams()).bottomMargin);
-
-        ShadowLooper.idleMainLooper(EntranceOverlay.SHOW_TIME, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(0, container.getChildCount());
-        anchor.stop();
-        viewerSocket.stopChatService();
+            ChatSocketService anchor = enter(backend, "10002");
+            waitFor(() -> layer.getChildCount() == 1);
+            TextView bar = (TextView) layer.getChildAt(0);
+            assertEquals("主播小六 进入房间", bar.getText().toString());
+            int offset = new ViewModelProvider(page).get(EffectsCommunicationViewModel.class).getSetOffset().getValue();
+            assertEquals(offset, ((FrameLayout.LayoutParams) bar.getLayoutParams()).bottomMargin);
+            anchor.stop();
+        } finally {
+            room.pause().stop().destroy();
+            backend.state.table("shop_orders").removeIf(order -> "10001".equals(order.get("uid")));
+        }
     }
 
     @Test
@@ -113,8 +136,9 @@ public class EntranceHandleImpTest {
             public void onAuthChange(String auth) {
             }
         });
+        int before = backend.chat.inRoom("20002").size();
         socket.start();
-        waitFor(() -> backend.chat.inRoom("20002").size() == 2);
+        waitFor(() -> backend.chat.inRoom("20002").size() == before + 1);
         return socket;
     }
 

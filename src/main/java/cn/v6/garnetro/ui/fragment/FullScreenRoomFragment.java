@@ -2698,7 +2698,6 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
                 @Override
                 public void run() {
                     FullScreenRoomFragment.observeRoomEffect(FullScreenRoomFragment.this);
-                    FullScreenRoomFragment.activatePrivateEffectObserver(FullScreenRoomFragment.this);
                 }
             }, 300);
 
@@ -2739,10 +2738,14 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     }
 
     // A room filled again (another room, or the same one after a switch of account) starts with
-    // the more panel closed and a fresh watch-time statistic.
+    // the more panel closed, a fresh watch-time statistic and no effects of the room before: cleared
+    // before the build, as the user's own entrance into this room plays soon after it.
     public final void prepareFillData() {
         dismissMoreDialog();
         releaseDurationStatistic();
+        if (effectsCommunicationViewModel != null) {
+            effectsCommunicationViewModel.getRemoveEffects().setValue(null);
+        }
     }
 
     public final void updateVoiceConnectVisibility() {
@@ -5623,13 +5626,6 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     // Effects are placed above the public chat.
     public static void observeRoomEffect(FullScreenRoomFragment fragment) {
         fragment.updateChatOffset();
-    }
-
-    // Effects still playing from before the room was (re)built are cleared.
-    public static void activatePrivateEffectObserver(FullScreenRoomFragment fragment) {
-        if (fragment.effectsCommunicationViewModel != null) {
-            fragment.effectsCommunicationViewModel.getRemoveEffects().setValue(null);
-        }
     }
 
     public final void initRoomTitle(boolean isInit) {

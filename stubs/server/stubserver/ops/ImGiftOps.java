@@ -63,7 +63,7 @@ public class ImGiftOps {
         long wealth = text(receiver.get("wealth")).isEmpty() ? 0 : Long.parseLong(text(receiver.get("wealth")));
         receiver.put("wealth", String.valueOf(wealth + cost));
         call.state.insert("im_gift_records", "uid", text(sender.get("uid")), "tuid", tuid, "propid", propid,
-                "num", String.valueOf(num), "coin", String.valueOf(cost));
+                "num", String.valueOf(num), "coin", String.valueOf(cost), "tm", System.currentTimeMillis() / 1000);
         return text(sender.get("coin6"));
     }
 

@@ -460,7 +460,8 @@ public class MeOps {
 
     /**
      * What the "me" page shows of a user besides his record: the rich rank from the six coins he gave as
-     * gifts, the star rank from his wealth (what he received), follows, fans, videos, photos, coupons.
+     * gifts, the star rank from what he received (his six beans, his wealth, with those he exchanged or
+     * withdrew), follows, fans, videos, photos, coupons.
      */
     static void addCounts(State state, Map<String, Object> user) {
         String uid = text(user.get("uid"));
@@ -470,7 +471,13 @@ public class MeOps {
         }
         long[] coin = rank(spent);
         String wealth = text(user.get("wealth"));
-        long[] star = rank(wealth.isEmpty() ? 0 : Long.parseLong(wealth));
+        long received = wealth.isEmpty() ? 0 : Long.parseLong(wealth);
+        for (String beansOut : new String[]{"bean6_exchanges", "bean6_withdrawals"}) {
+            for (Map<String, Object> row : state.findAll(beansOut, "uid", uid)) {
+                received += Long.parseLong(text(row.get("bean6")));
+            }
+        }
+        long[] star = rank(received);
         user.put("wealth", String.valueOf(wealth.isEmpty() ? 0 : Long.parseLong(wealth)));
         user.put("coin6rank", String.valueOf(coin[0]));
         user.put("coin6late", String.valueOf(coin[1]));

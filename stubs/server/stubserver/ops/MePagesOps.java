@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the personal center's pages behind
  * the Routers actions, whose names are not in the first commit and were chosen — the bill of six coins
- * and six beans (computed from the gifts sent, the shop orders, the bean exchanges and withdrawals),
+ * and six beans (computed from the gifts sent and received, the shop orders, the bean exchanges and withdrawals),
  * the withdrawal of six beans (kept in "bean6_withdrawals"; paying it out is outside the backend), a
  * report on a user ("user_reports"), and the SMS check of a risky login: LoginOps.loginClient answers
  * 501 for an account whose row has "login_check" "1", and a code sent to the account's phone trades
@@ -76,6 +76,14 @@ public class MePagesOps implements Startable {
             Map<String, Object> anchor = call.state.user(text(gift.get("tuid")));
             bill(bills, gift.get("tm"), "送礼给" + (anchor == null ? text(gift.get("tuid")) : text(anchor.get("alias"))),
                     "-" + text(gift.get("coin")), COIN6);
+        }
+        // gifts received, in rooms and in chats, are six beans
+        for (String gifts : new String[]{"room_gift_records", "im_gift_records"}) {
+            for (Map<String, Object> gift : call.state.findAll(gifts, "tuid", uid)) {
+                Map<String, Object> giver = call.state.user(text(gift.get("uid")));
+                bill(bills, gift.get("tm"), "收到" + (giver == null ? text(gift.get("uid")) : text(giver.get("alias"))) + "的礼物",
+                        "+" + text(gift.get("coin")), BEAN6);
+            }
         }
         for (Map<String, Object> order : call.state.findAll("shop_orders", "uid", uid)) {
             bill(bills, order.get("tm"), "商城购买", "-" + number(order.get("coin6")), COIN6);

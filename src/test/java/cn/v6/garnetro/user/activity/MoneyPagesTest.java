@@ -29,8 +29,8 @@ import stubserver.Backend;
 
 /**
  * The personal center's money pages: a withdrawal takes the six beans that the tab shows and shows in
- * my six beans' records and on the tab; the bill lists a gift sent, and my six coins shows the
- * balance and leads to recharging.
+ * my six beans' records (beside a gift received) and on the tab, while the star level, from what was
+ * received, stays; the bill lists a gift sent, and my six coins shows the balance and leads to recharging.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyPagesTest {
@@ -72,8 +72,12 @@ public class MoneyPagesTest {
 
     @Test
     public void aWithdrawalTakesTheBeansAndShowsInTheBeansRecords() {
+        // 50 of the 300 came as a gift in a room, an hour ago
+        backend.state.insert("room_gift_records", "uid", "10001", "tuid", "19326", "rid", "20002", "coin", "50",
+                "tm", System.currentTimeMillis() / 1000 - 3600);
         BaseFragmentActivity hall = personalCenter();
         assertEquals("300", ((TextView) hall.findViewById(R.id.current_bean6)).getText().toString());
+        assertEquals("距离升级还差700六豆", ((TextView) hall.findViewById(R.id.current_star)).getText().toString());
         hall.findViewById(R.id.ll_withdrawals).performClick();
         BeanWithdrawalActivity withdrawal = MeTestSupport.open(hall);
         TextView balance = withdrawal.balanceText;
@@ -90,11 +94,15 @@ public class MoneyPagesTest {
 
         hall.findViewById(R.id.ll_bean6).performClick();
         BeanCategoryActivity beans = MeTestSupport.open(hall);
-        await(() -> beans.headerText.getText().toString().equals("六豆余额：200") && beans.adapter.getCount() == 1);
+        await(() -> beans.headerText.getText().toString().equals("六豆余额：200") && beans.adapter.getCount() == 2);
         assertEquals("提现", beans.adapter.getItem(0).get("title"));
         assertEquals("-100", beans.adapter.getItem(0).get("amount"));
-        // the tab shown again reads the same balance
-        assertEquals("200", ((TextView) personalCenter().findViewById(R.id.current_bean6)).getText().toString());
+        assertEquals("收到六间房用户的礼物", beans.adapter.getItem(1).get("title"));
+        assertEquals("+50", beans.adapter.getItem(1).get("amount"));
+        // the tab shown again reads the same balance, and the star level, from what was received, stays
+        BaseFragmentActivity again = personalCenter();
+        assertEquals("200", ((TextView) again.findViewById(R.id.current_bean6)).getText().toString());
+        assertEquals("距离升级还差700六豆", ((TextView) again.findViewById(R.id.current_star)).getText().toString());
     }
 
     @Test

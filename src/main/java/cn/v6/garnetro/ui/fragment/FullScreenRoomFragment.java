@@ -2698,6 +2698,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
                 @Override
                 public void run() {
                     FullScreenRoomFragment.observeRoomEffect(FullScreenRoomFragment.this);
+                    FullScreenRoomFragment.activatePrivateEffectObserver(FullScreenRoomFragment.this);
                 }
             }, 300);
 
@@ -5626,6 +5627,13 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     // Effects are placed above the public chat.
     public static void observeRoomEffect(FullScreenRoomFragment fragment) {
         fragment.updateChatOffset();
+    }
+
+    // The effects layer starts following the public input: its entrances hide while the input shows.
+    public static void activatePrivateEffectObserver(FullScreenRoomFragment fragment) {
+        if (fragment.effectsCommunicationViewModel != null) {
+            fragment.effectsCommunicationViewModel.registerEvent();
+        }
     }
 
     public final void initRoomTitle(boolean isInit) {

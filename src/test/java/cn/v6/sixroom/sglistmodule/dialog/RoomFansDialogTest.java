@@ -53,8 +53,9 @@ public class RoomFansDialogTest {
         ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
         RoomActivity room = controller.get();
         try {
-            TextView anchor = room.findViewById(R.id.tv_title_anchor_name);
-            waitFor(() -> "主播小六".equals(anchor.getText().toString()) && !backend.chat.inRoom("20002").isEmpty());
+            waitFor(() -> room.findViewById(R.id.tv_title_anchor_name) != null
+                    && "主播小六".equals(((TextView) room.findViewById(R.id.tv_title_anchor_name)).getText().toString())
+                    && !backend.chat.inRoom("20002").isEmpty());
 
             room.findViewById(R.id.tv_title_gift_list).performClick();
             RoomFansDialog dialog = (RoomFansDialog) ShadowDialog.getLatestDialog();

@@ -43,10 +43,10 @@ import cn.v6.multivideo.fragment.MultiVideoFragment;
 import stubserver.Backend;
 
 /**
- * The mic queue of a video-date room (jobs-rest 7): a viewer in the room taps 上麦相亲 (once the beauty
- * models are downloaded) and waits in the queue, which his bar shows (取消排麦); the anchor, in his own room,
- * opens the mic-order sheet from the bottom bar and sees the viewer among the requests; the blind-date
- * template's three seats are taken, so letting him on leaves him waiting.
+ * The mic queue of a video-date room (jobs-rest 7): a viewer in the room, who has looked at the mic-order sheet,
+ * taps 上麦相亲 (once the beauty models are downloaded) and waits in the queue, which his bar shows (取消排麦); the
+ * anchor, in his own room, opens the mic-order sheet from the bottom bar, sees the viewer among the requests and lets
+ * him on (同意): the page's seats show him. The page and the sheet both hear the room's call messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSequenceDialogTest {
@@ -56,20 +56,29 @@ public class MultiSequenceDialogTest {
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+        synchronized (backend.state) {
+            if (backend.state.find("sessions", "encpass", "vdate-token-10005") == null) {
+                backend.state.insert("sessions", "encpass", "vdate-token-10005", "uid", "10005");
+            }
+        }
     }
 
     @Test
-    public void theAnchorSeesTheRequestAndTheFullSeatsKeepTheViewerWaiting() throws Exception {
+    public void theAnchorLetsTheViewerOnAndHisPageSeatsHim() throws Exception {
         // the presenter is one for the app: not one that an earlier test's page left in the middle of a download
         BeautyEffectResPresenter.destroy();
         FreshTapGuard.reset();
-        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20002");
+        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20005");
         Object others = room.get("others");
-        ActivityController<RoomControlActivity> viewer = enter("10001");
+        ActivityController<RoomControlActivity> viewer = enter("seed-token-10001", "10001");
         ActivityController<RoomControlActivity> anchor = null;
         try {
             MultiVideoFragment viewerRoom = room(viewer.get());
             LoginActivityTest.waitFor(() -> viewerRoom.getAuthKeyBean().getUtype() != 0);
+            // the viewer looks at the mic order first, then closes it
+            viewerRoom.bottomView.findViewById(R.id.iv_call).performClick();
+            viewerRoom.bottomManager.sequenceDialog.dismiss();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             // 上麦相亲: the first tap finds no beauty models yet and fetches them, the next one asks for the mic
             View apply = viewerRoom.bottomView.findViewById(R.id.ll_request_call);
@@ -89,7 +98,7 @@ public class MultiSequenceDialogTest {
             assertEquals(View.GONE, apply.getVisibility());
             viewer.pause().stop().destroy();
 
-            anchor = enter("10002");
+            anchor = enter("vdate-token-10005", "10005");
             MultiVideoFragment anchorRoom = room(anchor.get());
             LoginActivityTest.waitFor(anchorRoom::isLoginUserInOwnRoom);
             anchorRoom.bottomView.findViewById(R.id.iv_call).performClick();
@@ -97,16 +106,15 @@ public class MultiSequenceDialogTest {
             RecyclerView list = dialog.findViewById(R.id.multi_sequence_recycle);
             LoginActivityTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
             assertEquals(View.VISIBLE, list.getVisibility());
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 1920);
-            View request = list.getChildAt(0);
+            View request = layout(list).getChildAt(0);
             assertEquals("六间房用户", ((TextView) request.findViewById(R.id.tv_guest_name)).getText().toString());
 
             request.findViewById(R.id.bt_add_friend).performClick();
-            Thread.sleep(1000);
-            assertEquals(List.of("10001"), room.get("waits"));
-            assertEquals(others, room.get("others"));
+            RecyclerView seats = anchorRoom.mCurVideoFragment.mRecyclerView;
+            LoginActivityTest.waitFor(() -> "六间房用户".equals(name(seats, 2)));
+            assertEquals("六间房用户", name(seats, 2));
+            assertEquals(List.of(), room.get("waits"));
+            assertEquals("10001", ((Map<?, ?>) ((List<?>) room.get("others")).get(0)).get("uid"));
         } finally {
             // the rooms' chat sockets leave with the pages, also when a step above failed
             for (ActivityController<RoomControlActivity> page : Arrays.asList(viewer, anchor)) {
@@ -119,12 +127,26 @@ public class MultiSequenceDialogTest {
         }
     }
 
-    /** the user opens room 20002 the way the room lists do */
-    private static ActivityController<RoomControlActivity> enter(String uid) throws Exception {
-        Provider.writeEncpass("seed-token-" + uid);
+    /** the name on a seat of the page, "" on an empty seat */
+    private static String name(RecyclerView seats, int seat) {
+        TextView name = layout(seats).getChildAt(seat).findViewById(R.id.tv_guest_name);
+        return name.getVisibility() == View.VISIBLE ? name.getText().toString() : "";
+    }
+
+    /** the list laid out on a 1080 x 1920 screen */
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** the user opens room 20005 the way the room lists do */
+    private static ActivityController<RoomControlActivity> enter(String token, String uid) throws Exception {
+        Provider.writeEncpass(token);
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
         Application app = RuntimeEnvironment.getApplication();
-        IntentUtils.startVideoLoveActivity("20002", "10002", false, false);
+        IntentUtils.startVideoLoveActivity("20005", "10005", false, false);
         LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();

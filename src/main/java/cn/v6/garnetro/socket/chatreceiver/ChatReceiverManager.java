@@ -10,6 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.v6.chat.event.PrivateRoomMsgEvent;
@@ -99,9 +101,10 @@ public class ChatReceiverManager {
      */
     private final SparseArray<String> managerClassNames = new SparseArray<>();
     /**
-     * 相遇房间的消息(3336-3341)交给的监听, 由 MultiVideoSocket 设置
+     * 相遇房间的消息(3336-3341)交给的监听, 由 MultiVideoSocket 设置: 房间页和麦序弹窗各有一个,
+     * 同一处再设时换掉它上次设的
      */
-    private MultiCallMsgListener multiCallMsgListener;
+    private final Map<Class<?>, MultiCallMsgListener> multiCallMsgListeners = new ConcurrentHashMap<>();
     /**
      * 花海等级(TYPEID_FLOWER_SEA)交给的监听, 由老的房间页 RoomActivity 设置
      */
@@ -130,7 +133,7 @@ public class ChatReceiverManager {
     }
 
     public void setMultiCallMsgListener(MultiCallMsgListener listener) {
-        multiCallMsgListener = listener;
+        multiCallMsgListeners.put(listener.getClass(), listener);
         managerClassNames.put(3336, "cn.v6.multivideo.socket.chatreceive.MultVideoAuthLoveWomenManager");
         managerClassNames.put(3337, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyManager");
         managerClassNames.put(3338, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyResultManager");
@@ -299,7 +302,9 @@ public class ChatReceiverManager {
             } else if (receiver instanceof CommonMessageBeanManager) {
                 @SuppressWarnings("unchecked")
                 CommonMessageBeanManager<Object, MultiCallMsgListener> manager = (CommonMessageBeanManager<Object, MultiCallMsgListener>) receiver;
-                manager.processMessageBean(message, typeID, multiCallMsgListener);
+                for (MultiCallMsgListener listener : multiCallMsgListeners.values()) {
+                    manager.processMessageBean(message, typeID, listener);
+                }
             } else {
                 @SuppressWarnings("unchecked")
                 SocketReceiverable<ChatMsgSocketCallBack> socketReceiver = (SocketReceiverable<ChatMsgSocketCallBack>) receiver;

@@ -1,5 +1,6 @@
 package cn.v6.room.layer.flyscreen.ui;
 
+import static cn.v6.garnetro.user.MeTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -30,14 +31,13 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.wind.FloatScreenFragment;
 import cn.v6.multivideo.activity.RoomControlActivity;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
 
 import stubserver.Backend;
 import stubserver.ops.FlyScreenOps;
 
 /**
- * The video-date room's fly-screen layer (/flyscreen/multi) put in the room page: a fly screen from the chat server
+ * The video-date room page's own fly-screen layer (/flyscreen/multi): a fly screen from the chat server
  * shows as a banner for its time; a tap on a "u8" banner or a "u9" banner for the room the user is in does nothing, a tap
  * on a "u9" banner for another room asks to enter it.
  */
@@ -62,8 +62,8 @@ public class MultiVideoFlyScreenFragmentTest {
         RoomControlActivity activity = controller.get();
         LoginActivityTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.room_content) != null);
         Fragment room = activity.getSupportFragmentManager().findFragmentById(R.id.room_content);
-        Fragment layer = (Fragment) ARouter.getInstance().build("/flyscreen/multi").navigation();
-        room.getChildFragmentManager().beginTransaction().add(R.id.fl_video_container, layer).commitNow();
+        Fragment layer = await(() -> room.getChildFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MultiVideoFlyScreenFragment && fragment.getView() != null).findFirst().orElse(null));
         FloatScreenFragment floatScreen = layer.requireView().findViewById(R.id.new_float_screen);
         RoomBusinessViewModel business = new ViewModelProvider(activity).get(RoomBusinessViewModel.class);
         LoginActivityTest.waitFor(() -> !backend.chat.inRoom("20002").isEmpty());

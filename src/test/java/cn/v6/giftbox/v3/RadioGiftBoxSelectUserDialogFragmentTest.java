@@ -68,6 +68,8 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         LoginActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        // the room page goes up once the room info is in
+        LoginActivityTest.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("room_fragment") instanceof RadioFragment);
         Fragment room = controller.get().getSupportFragmentManager().findFragmentByTag("room_fragment");
         // the room's mic list: the anchor and 舞蹈小美 on the seats
         LoginActivityTest.waitFor(() -> ((RadioFragment) room).radioMicUseCase.getConvertOnLineList().size() == 2);

@@ -106,7 +106,7 @@ public class HallActivityTest {
         LoginActivityTest.waitFor(UserInfoUtils::isLogin);
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

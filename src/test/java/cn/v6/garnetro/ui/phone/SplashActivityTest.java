@@ -9,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.utils.LocalKVDataStore;
@@ -83,7 +81,7 @@ public class SplashActivityTest {
         }
         assertTrue(shows(screen, "大厅热门测试房"));
 
-        find(screen, "排行").performClick(); // the hot list's row of sub-menus
+        HallActivityTest.find(screen, "排行").performClick(); // the hot list's row of sub-menus
         Intent ranking = shadowOf(hall).getNextStartedActivity();
         assertEquals(RankingListActivity.class.getName(), ranking.getComponent().getClassName());
         View rows = Robolectric.buildActivity(RankingListActivity.class, ranking).setup().get().getWindow().getDecorView();
@@ -94,20 +92,7 @@ public class SplashActivityTest {
     }
 
     private static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return HallActivityTest.find(view, text) != null;
     }
 
     /** Disagreeing closes the app without opening the hall; the dialog shows again next time. */

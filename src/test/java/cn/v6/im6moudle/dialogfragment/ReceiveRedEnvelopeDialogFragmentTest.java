@@ -70,7 +70,8 @@ public class ReceiveRedEnvelopeDialogFragmentTest {
         await(() -> withText(chat.conversationFragment.getRongExtension(), "红包")).performClick();
         IMRedEnvelopeWithShellActivity shell = Robolectric.buildActivity(IMRedEnvelopeWithShellActivity.class,
                 await(() -> shadowOf(chat).getNextStartedActivity())).setup().get();
-        await(() -> shell.binding.tvRemainingShells.getText().length() > 0 ? true : null);
+        // the screen shows a balance of 0 until the server's answer is in, and a tap before it meets limits of 0
+        await(() -> "贝壳余额：1,000".contentEquals(shell.binding.tvRemainingShells.getText()) ? true : null);
         shell.binding.etTotalConchNum.setText("200");
         shell.binding.btSedRedEnvelope.performClick();
         DialogFragment confirm = await(() -> (DialogFragment) shell.getSupportFragmentManager()

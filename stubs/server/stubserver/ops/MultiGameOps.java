@@ -26,7 +26,9 @@ import java.util.concurrent.TimeUnit;
  * takes it off and tells the room that the game is closed (3356). Another game or method is refused.
  * The team PK between two rooms ("roomGiftPKGame"): the anchor invites the anchor of another video-date
  * room (method "invite", tuid; kept in multi_pk_invites with its inviteId), the invited anchor accepts it
- * (method "start", inviteId) and both rooms then hold the PK ("teamPk": the other room's rid).
+ * (method "start", inviteId) and both rooms then hold the PK ("teamPk": the other room's rid, "teamPkLeft":
+ * the inviting room's) until one of the anchors ends it (method "over"); see teamPk. Anyone in a room may
+ * ask for its PK (method "progress").
  * The minesweeper's rounds: the seated players pick cells (method "select", anyone on a seat), see select.
  * The team fight in the room ("voiceGiftPKGame"), and the list of PKs that the PK sheet shows.
  * In a voice room (radio_rooms) its anchor starts or ends the hat game ("voiceGiftHatGame"), see voiceGame.
@@ -38,6 +40,15 @@ public class MultiGameOps {
     static final int TYPEID_SWEEP_CLOSE = 3356;
     static final int TYPEID_TEAM_FIGHT_START = 3361;
     static final int TYPEID_TEAM_FIGHT_OVER = 3365;
+    /**
+     * the team PK's start, its state when asked ("progress") and its end; the first commit names no typeID for
+     * them, these are the ones the app's MultiVideoFragment hears
+     */
+    static final int TYPEID_TEAM_PK_START = 3391;
+    static final int TYPEID_TEAM_PK_PROGRESS = 3392;
+    static final int TYPEID_TEAM_PK_OVER = 3393;
+    /** the templates that have a PK page (MultiTemplateFactory.getRealTemplate): blind date and four seats */
+    static final List<String> PK_TEMPLATES = List.of("0", "1");
 
     @ChatMessage("miniGame_game")
     public Object game(SocketCall call) {
@@ -47,6 +58,10 @@ public class MultiGameOps {
         Map<String, Object> room = MultiRoomOps.room(call);
         if ("winMineGame".equals(call.field("game")) && "select".equals(call.field("method"))) {
             return select(call, room);
+        }
+        if ("roomGiftPKGame".equals(call.field("game")) && "progress".equals(call.field("method"))) {
+            call.server.toSession(call.session, SocketServer.message(TYPEID_TEAM_PK_PROGRESS, teamPkState(call, room)));
+            return null;
         }
         if (!MultiRoomOps.text(call.loginUser().get("uid")).equals(MultiRoomOps.text(room.get("uid")))) {
             throw new Fail("105", "没有权限");
@@ -309,7 +324,8 @@ public class MultiGameOps {
      * The team PKs of the anchor's video-date room (ruid) with other video-date rooms: "list" gives the
      * PKs going on (pkList) and the other rooms to invite (recommendList), "search" the room of the
      * number rid. An entry is {uid, alias, picuser, sex, age, city, grade, status, statusInfo, inviteId,
-     * roundId}: status "0" may be invited, "1" invited by this room (or, with an inviteId, inviting it).
+     * roundId}: status "0" may be invited, "1" invited by this room (or, with an inviteId, inviting it). Only
+     * rooms whose template has a PK page are offered.
      */
     @Op("videoLove-game-roomGiftPKGame.php")
     public Object pkGameList(Call call) {
@@ -321,7 +337,8 @@ public class MultiGameOps {
         List<Map<String, Object>> pkList = new ArrayList<>();
         List<Map<String, Object>> recommendList = new ArrayList<>();
         for (Map<String, Object> other : call.state.table("multi_rooms")) {
-            if (other == own || ("search".equals(call.param("act")) && !MultiRoomOps.text(other.get("rid")).equals(call.param("rid")))) {
+            if (other == own || !PK_TEMPLATES.contains(MultiRoomOps.text(other.get("template")))
+                    || ("search".equals(call.param("act")) && !MultiRoomOps.text(other.get("rid")).equals(call.param("rid")))) {
                 continue;
             }
             Map<String, Object> entry = pkEntry(call, other);
@@ -368,6 +385,10 @@ public class MultiGameOps {
         return entry;
     }
 
+    /**
+     * The PK's start and end go to both rooms (TYPEID_TEAM_PK_START with teamPkState, TYPEID_TEAM_PK_OVER); "over"
+     * names the roundId that the PK list gives this room's anchor.
+     */
     private Object teamPk(SocketCall call, Map<String, Object> room) {
         String uid = MultiRoomOps.text(room.get("uid"));
         if ("invite".equals(call.field("method"))) {
@@ -389,10 +410,51 @@ public class MultiGameOps {
                 throw new Fail("105", "邀请不存在");
             }
             call.state.table("multi_pk_invites").remove(invite);
+            Map<String, Object> other = call.state.find("multi_rooms", "rid", invite.get("rid"));
             room.put("teamPk", invite.get("rid"));
-            call.state.find("multi_rooms", "rid", invite.get("rid")).put("teamPk", room.get("rid"));
+            other.put("teamPk", room.get("rid"));
+            room.put("teamPkLeft", invite.get("rid"));
+            other.put("teamPkLeft", invite.get("rid"));
+            for (Map<String, Object> each : List.of(room, other)) {
+                call.server.toRoom(MultiRoomOps.text(each.get("rid")), SocketServer.message(TYPEID_TEAM_PK_START, teamPkState(call, room)));
+            }
+            return null;
+        }
+        if ("over".equals(call.field("method"))) {
+            Map<String, Object> other = call.state.find("multi_rooms", "rid", room.get("teamPk"));
+            if (other == null || !(room.get("rid") + "-" + other.get("rid")).equals(call.field("roundId"))) {
+                throw new Fail("105", "没有进行中的PK");
+            }
+            for (Map<String, Object> each : List.of(room, other)) {
+                each.remove("teamPk");
+                each.remove("teamPkLeft");
+                call.server.toRoom(MultiRoomOps.text(each.get("rid")), SocketServer.message(TYPEID_TEAM_PK_OVER,
+                        Map.of("game", "roomGiftPKGame", "content", Map.of("roundId", call.field("roundId")))));
+            }
             return null;
         }
         throw new Fail("104", "参数错误");
+    }
+
+    /**
+     * The room's PK as its page reads it: progress "1" while one runs ("0" none) with both sides, left the
+     * inviting room, each {uid, rid, alias, integral}; gifts are not counted, so the points stay 0.
+     */
+    private static Map<String, Object> teamPkState(SocketCall call, Map<String, Object> room) {
+        Map<String, Object> other = call.state.find("multi_rooms", "rid", room.get("teamPk"));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("progress", other == null ? "0" : "1");
+        if (other != null) {
+            boolean left = MultiRoomOps.text(room.get("rid")).equals(MultiRoomOps.text(room.get("teamPkLeft")));
+            content.put("left", pkSide(call, left ? room : other));
+            content.put("right", pkSide(call, left ? other : room));
+        }
+        return Map.of("game", "roomGiftPKGame", "content", content);
+    }
+
+    private static Map<String, Object> pkSide(SocketCall call, Map<String, Object> room) {
+        Map<String, Object> user = call.state.user(MultiRoomOps.text(room.get("uid")));
+        return Map.of("uid", MultiRoomOps.text(room.get("uid")), "rid", MultiRoomOps.text(room.get("rid")),
+                "alias", user == null ? "" : MultiRoomOps.text(user.get("alias")), "integral", "0");
     }
 }

@@ -2,6 +2,8 @@ package cn.v6.multivideo.fragment;
 
 import android.view.View;
 
+import org.json.JSONObject;
+
 import cn.v6.garnetro.R;
 
 /**
@@ -32,5 +34,17 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         rightContainer.setOnClickListener(this);
         view.findViewById(R.id.pk_left_user_icon).setOnClickListener(this);
         view.findViewById(R.id.pk_right_user_icon).setOnClickListener(this);
+    }
+
+    /**
+     * 团战 PK 的双方 (left 发起邀请的房间, right 接受的; 各有主播的 uid、alias 和积分 integral):
+     * 中间是对方主播的昵称, 进度条上本房间为我方
+     */
+    public void updatePk(JSONObject pk) {
+        JSONObject left = pk.optJSONObject("left");
+        JSONObject right = pk.optJSONObject("right");
+        boolean isLeft = ruid.equals(left.optString("uid"));
+        nameText.setText((isLeft ? right : left).optString("alias"));
+        pkProgress.setPkNum(getSafeFloat(left.optString("integral")), getSafeFloat(right.optString("integral")), isLeft);
     }
 }

@@ -31,6 +31,7 @@ import com.v6.room.util.MultiRoomType;
 import com.v6.room.util.MultiTypeFunction;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.v6.garnetro.R;
@@ -43,12 +44,15 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.event.RoomChatEvent;
 import cn.v6.garnetro.v6library.event.ShowLoginDialogEvent;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
+import cn.v6.garnetro.v6library.socketcore.common.RemoteMsgReceiver;
+import cn.v6.garnetro.v6library.socketcore.common.TcpRequest;
 import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.widgets.MultiShareDialog;
 import cn.v6.multivideo.converter.MultiInviteAgreePkConverter;
 import cn.v6.multivideo.converter.MultiInviteApplyPkConverter;
 import cn.v6.sixroom.sglistmodule.event.AgreeMultiTeamPkEvent;
 import cn.v6.sixroom.sglistmodule.event.ApplyMultiTeamPkEvent;
+import cn.v6.sixroom.sglistmodule.event.CloseMultiTeamPkEvent;
 import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
@@ -62,9 +66,12 @@ import cn.v6.multivideo.util.MultiTemplateFactory;
 import cn.v6.multivideo.manager.MultiBottomManager;
 import cn.v6.multivideo.request.MultiCommonRequest;
 import cn.v6.multivideo.socket.MultiVideoSocket;
+import cn.v6.multivideo.socket.MultiVideoSocketUtil;
 import cn.v6.multivideo.view.MultiVideoBottomView;
 
 import com.common.bus.V6RxBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,15 +80,21 @@ import cn.v6.multivideo.viewmodel.MultiRoomDataViewModel;
 
 /**
  * 相亲视频房的房间页: 按房间信息的模板(video_template)放上模板页(mCurVideoFragment), 建立房间的
- * MultiVideoSocket, 认证后查询连麦状态; 收到的麦上用户排进麦位(RoomMultiUseCase), 经
- * MultiRoomDataViewModel 交给模板页.
+ * MultiVideoSocket, 认证后查询连麦状态和团战 PK; 收到的麦上用户排进麦位(RoomMultiUseCase), 经
+ * MultiRoomDataViewModel 交给模板页. 团战 PK 进行中时放模板的 PK 页, 结束后换回.
  */
 public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
 
     private static final String TAG_VIDEO = "multi_video_template";
+    /**
+     * 团战 PK 的开始、进度 (进房时询问) 和结束, content.progress "1" 为 PK 进行中; 第一版代码没有写这几个
+     * typeID, 服务端的替身按这里的发
+     */
+    private static final List<Integer> TYPEID_TEAM_PK = Arrays.asList(3391, 3392, 3393);
 
     public BaseVideoLoveFragment mCurVideoFragment;
     private MultiRoomType curRoomType;
+    private boolean isPking;
     private MultiRoomDataViewModel roomDataViewModel;
     private RoomMultiUseCase roomUseCase;
     /**
@@ -118,13 +131,31 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         roomDataViewModel = new ViewModelProvider(requireActivity()).get(MultiRoomDataViewModel.class);
         roomUseCase = obtainUseCase(RoomMultiUseCase.class);
         toObservable(RoomChatEvent.class, event -> showPublicInputDialog());
-        // 团战 PK 的邀请与接受 (PK 列表、麦序里的 PK 页) 经房间的 socket 发出
+        // 团战 PK 的邀请、接受与终止 (PK 列表、麦序里的 PK 页) 经房间的 socket 发出
         toObservable(ApplyMultiTeamPkEvent.class, event -> TcpPipeBus.getInstance()
                 .sendTcpCmd(new MultiInviteApplyPkConverter(event.getType(), event.getToUid(), event.getIsRandom()))
                 .as(bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe(MultiVideoFragment::showRefusal));
         toObservable(AgreeMultiTeamPkEvent.class, event -> TcpPipeBus.getInstance()
                 .sendTcpCmd(new MultiInviteAgreePkConverter(event.getInviteUid()))
                 .as(bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe(MultiVideoFragment::showRefusal));
+        toObservable(CloseMultiTeamPkEvent.class, event -> V6RxBus.INSTANCE.postEvent(
+                new TcpRequest(MultiVideoSocketUtil.closeMultiTeamPk(event.getPkid()))));
+        TcpPipeBus.getInstance().filterObservable(TYPEID_TEAM_PK).observeOn(AndroidSchedulers.mainThread())
+                .as(bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe(this::onTeamPk);
+    }
+
+    /**
+     * 团战 PK 开始时换成模板的 PK 页, 结束时换回 (别的玩法的页不动); PK 页显示双方
+     */
+    private void onTeamPk(RemoteMsgReceiver msg) throws JSONException {
+        JSONObject pk = new JSONObject(msg.getMsg()).getJSONObject("content");
+        isPking = "1".equals(pk.optString("progress"));
+        if (isPking != curRoomType.getF() instanceof MultiTypeFunction.TypePk) {
+            changeVideoContainer(MultiTemplateFactory.getRealTemplate(mWrapRoomInfo.getVideo_template(), isPking, false));
+        }
+        if (mCurVideoFragment instanceof BaseRoomPkFragment) {
+            ((BaseRoomPkFragment) mCurVideoFragment).updatePk(pk);
+        }
     }
 
     /**
@@ -178,7 +209,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         }
         String template = mWrapRoomInfo.getVideo_template();
         if (!TextUtils.isEmpty(template)) {
-            changeVideoContainer(MultiTemplateFactory.getRealTemplate(template, false, false));
+            changeVideoContainer(MultiTemplateFactory.getRealTemplate(template, isPking, false));
             // 麦序里的 PK 页: 模板有 PK 玩法 (盲约、四人交友) 的房间才有
             bottomManager.setIsNeedShowPK(MultiTemplateFactory.getRealTemplate(template, true, false).getF() instanceof MultiTypeFunction.TypePk);
         }
@@ -353,7 +384,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
     }
 
     /**
-     * 进房认证后: 记下权限, 查询麦位
+     * 进房认证后: 记下权限, 查询麦位和团战 PK
      */
     private void onSocketAuth(AuthKeyBean bean) {
         mRoomBusinessViewModel.getAuthKeyBean().setValue(bean);
@@ -361,6 +392,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         if (mChatMsgSocket instanceof MultiVideoSocket) {
             ((MultiVideoSocket) mChatMsgSocket).getMultiVideoLoveState();
         }
+        V6RxBus.INSTANCE.postEvent(new TcpRequest(MultiVideoSocketUtil.getMultiTeamPkProgress()));
     }
 
     /**

@@ -3,6 +3,7 @@ package cn.v6.multivideo.dialog;
 import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,15 +22,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.im6moudle.dialog.GroupAskDialog;
 import cn.v6.multivideo.activity.RoomControlActivity;
+import cn.v6.multivideo.fragment.BaseVideoLoveFragment;
+import cn.v6.multivideo.fragment.MultiBlindDataFragment;
+import cn.v6.multivideo.fragment.MultiMakeFriendFragment;
+import cn.v6.multivideo.fragment.MultiPKBlindDataFragment;
+import cn.v6.multivideo.fragment.MultiPKMakeFriendFragment;
 import cn.v6.multivideo.fragment.MultiVideoFragment;
 
 import stubserver.Backend;
@@ -37,7 +46,8 @@ import stubserver.Backend;
 /**
  * The team PK list of a video-date room (jobs-rest 7): the anchor opens it from the mic-order sheet's PK tab, looks up
  * another room by its number and invites its anchor, which the server keeps; a number of no video-date room
- * finds nothing.
+ * finds nothing. The invited anchor accepts in his room's PK tab: both rooms' pages turn to their template's PK page
+ * with the PK's bar, and his 关闭PK turns both back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPkListDialogFragmentTest {
@@ -56,6 +66,10 @@ public class MultiPkListDialogFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
                 .putExtra("rid", "20002").putExtra("ruid", "10002");
         ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        ActivityController<RoomControlActivity> invited = null;
+        synchronized (backend.state) {
+            backend.state.insert("sessions", "encpass", "pk-token-10005", "uid", "10005");
+        }
         try {
             waitFor(() -> page(controller) != null && page(controller).bottomManager != null && page(controller).isLoginUserInOwnRoom());
             MultiVideoFragment page = page(controller);
@@ -93,10 +107,75 @@ public class MultiPkListDialogFragmentTest {
             waitFor(() -> backend.state.find("multi_pk_invites", "tuid", "10005") != null);
             Map<String, Object> invite = backend.state.find("multi_pk_invites", "tuid", "10005");
             assertEquals("10002", invite.get("uid"));
-            backend.state.table("multi_pk_invites").remove(invite);
+
+            // 阿杰, in his room 20005, accepts it on his sheet's PK tab
+            Provider.writeEncpass("pk-token-10005");
+            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10005\",\"rid\":\"20005\"}", UserBean.class));
+            ActivityController<RoomControlActivity> theirs = Robolectric.buildActivity(RoomControlActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20005").putExtra("ruid", "10005")).setup();
+            invited = theirs;
+            waitFor(() -> page(theirs) != null && page(theirs).bottomManager != null && page(theirs).isLoginUserInOwnRoom());
+            MultiVideoFragment other = page(theirs);
+            FreshTapGuard.reset();
+            other.bottomView.findViewById(R.id.iv_call).performClick();
+            other.bottomManager.sequenceDialog.findViewById(R.id.ll_pk_manager).performClick();
+            rowButton(other.bottomManager.sequenceDialog.findViewById(R.id.multi_sequence_recycle), "接受").performClick();
+            // both rooms now show their PK page, each its own side of the bar
+            waitFor(() -> page.mCurVideoFragment instanceof MultiPKBlindDataFragment && other.mCurVideoFragment instanceof MultiPKMakeFriendFragment);
+            assertTrue(page.mCurVideoFragment instanceof MultiPKBlindDataFragment);
+            assertTrue(other.mCurVideoFragment instanceof MultiPKMakeFriendFragment);
+            assertBar(page.mCurVideoFragment, "阿杰", "我方0", "0对方");
+            assertBar(other.mCurVideoFragment, "主播小六", "对方0", "0我方");
+
+            // he ends it (关闭PK on his sheet, opened again): both rooms are back on their own pages
+            other.bottomManager.sequenceDialog.dismiss();
+            Thread.sleep(1100); // the PK rows take one tap a second
+            FreshTapGuard.reset();
+            other.bottomView.findViewById(R.id.iv_call).performClick();
+            rowButton(other.bottomManager.sequenceDialog.findViewById(R.id.multi_sequence_recycle), "关闭PK").performClick();
+            ((GroupAskDialog) ShadowDialog.getLatestDialog()).mRightButton.performClick();
+            waitFor(() -> page.mCurVideoFragment instanceof MultiBlindDataFragment && other.mCurVideoFragment instanceof MultiMakeFriendFragment);
+            assertTrue(page.mCurVideoFragment instanceof MultiBlindDataFragment);
+            assertTrue(other.mCurVideoFragment instanceof MultiMakeFriendFragment);
+            assertNull(backend.state.find("multi_rooms", "rid", "20005").get("teamPk"));
         } finally {
+            if (invited != null) {
+                invited.pause().stop().destroy();
+            }
             controller.pause().stop().destroy();
+            synchronized (backend.state) {
+                backend.state.table("multi_pk_invites").clear();
+                backend.state.table("sessions").remove(backend.state.find("sessions", "encpass", "pk-token-10005"));
+                for (String rid : new String[]{"20002", "20005"}) {
+                    backend.state.find("multi_rooms", "rid", rid).remove("teamPk");
+                    backend.state.find("multi_rooms", "rid", rid).remove("teamPkLeft");
+                }
+            }
         }
+    }
+
+    /** the PK page's bar: the other anchor's name and both sides' points, ours named 我方 */
+    private static void assertBar(BaseVideoLoveFragment pk, String name, String left, String right) {
+        assertEquals(name, pk.nameText.getText().toString());
+        assertEquals(left, pk.pkProgress.leftLabel.getText().toString());
+        assertEquals(right, pk.pkProgress.rightLabel.getText().toString());
+    }
+
+    /** the PK row button of the list that reads text, once the list shows it */
+    private static View rowButton(RecyclerView rows, String text) throws InterruptedException {
+        View[] button = new View[1];
+        waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView row = rows.getChildAt(i).findViewById(R.id.bt_add_friend);
+                button[0] = row != null && text.contentEquals(row.getText()) ? row : button[0];
+            }
+            return button[0] != null;
+        });
+        assertNotNull(text, button[0]);
+        return button[0];
     }
 
     private static MultiVideoFragment page(ActivityController<RoomControlActivity> controller) {

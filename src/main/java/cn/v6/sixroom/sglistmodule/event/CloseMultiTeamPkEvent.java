@@ -12,4 +12,8 @@ public class CloseMultiTeamPkEvent extends BaseEvent {
     public CloseMultiTeamPkEvent(String pkid) {
         this.pkid = pkid;
     }
+
+    public String getPkid() {
+        return pkid;
+    }
 }

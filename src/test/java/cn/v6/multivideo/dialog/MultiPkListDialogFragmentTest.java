@@ -73,6 +73,7 @@ public class MultiPkListDialogFragmentTest {
         try {
             waitFor(() -> page(controller) != null && page(controller).bottomManager != null && page(controller).isLoginUserInOwnRoom());
             MultiVideoFragment page = page(controller);
+            FreshTapGuard.reset();
             page.bottomView.findViewById(R.id.iv_call).performClick();
             // the blind-date room's sheet has the PK tab; on it, the room search opens the list
             View pkTab = page.bottomManager.sequenceDialog.findViewById(R.id.ll_pk_manager);

@@ -1,5 +1,6 @@
 package cn.v6.multivideo.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,6 +21,7 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import com.v6.room.bean.MultiCallBean;
+import com.v6.room.usecase.RoomMultiUseCase;
 import com.v6.room.util.MultiRoomType;
 import com.v6.room.util.MultiTypeFunction;
 
@@ -44,6 +46,13 @@ public class MultiMakeFriend7Fragment extends BaseVideoLoveFragment {
     public MultiMakeFriend7Fragment() {
         mRoomType = new MultiRoomType.TypeMakeFriend7(MultiTypeFunction.TypeNormal.INSTANCE);
         initSeatIndexMap();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 房间的麦位按本页的 seatIndexMap 放 (RoomMultiUseCase.setCallUsers)
+        obtainUseCase(RoomMultiUseCase.class).setSeatIndexMap(getHolderId(), seatIndexMap);
     }
 
     @Override

@@ -45,6 +45,7 @@ import cn.v6.garnetro.v6library.utils.ToastUtils;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.bus.V6RxBus;
+import com.v6.room.usecase.RoomMultiUseCase;
 import com.v6.room.util.MultiRoomType;
 
 import io.reactivex.Observable;
@@ -53,7 +54,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
@@ -215,6 +218,14 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
         // Arguments are read after saved state, so when both are present the arguments win.
         if (getArguments() != null) {
             mRoomType = (MultiRoomType) getArguments().getSerializable("key_roomType");
+        }
+        if (mRoomType instanceof MultiRoomType.TypeMakeFriend7) {
+            // 七人房的麦位: 两格榜单在前, 麦位 N (主持为 1) 在第 N+1 位 (MultiSweepVideoAdapter)
+            Map<String, Integer> seatIndexMap = new HashMap<>();
+            for (int seat = 1; seat <= 7; seat++) {
+                seatIndexMap.put(String.valueOf(seat), seat + 1);
+            }
+            obtainUseCase(RoomMultiUseCase.class).setSeatIndexMap(getHolderId(), seatIndexMap);
         }
         //view 对象池
         MultiSweepPicViewPool.Companion.getInstance().init(getSeatCount(),getActivity());

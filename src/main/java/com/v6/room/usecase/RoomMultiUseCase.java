@@ -22,9 +22,28 @@ public class RoomMultiUseCase extends BaseUseCase {
 
     private final List<MultiCallBean> callBeans = new ArrayList<>();
     private final Map<String, String> loveCountDowns = new HashMap<>();
+    /** 模板页自己的麦位排法 (seat 到位置, 如七人房的 seatIndexMap) 和交来它的模板页; 没有时麦位 N 在第 N-1 位 */
+    private Map<String, Integer> seatIndexMap;
+    private String seatIndexHolderId;
 
     /**
-     * 换成房间最新的麦位: users 按各自的 seat 放进 seatCount 个麦位, 其余为空麦位
+     * 模板页 holderId 交来它的麦位排法, 它清理时 (onClean) 收回
+     */
+    public synchronized void setSeatIndexMap(String holderId, Map<String, Integer> seatIndexMap) {
+        this.seatIndexHolderId = holderId;
+        this.seatIndexMap = seatIndexMap;
+    }
+
+    @Override
+    public synchronized void onClean(String holderId) {
+        if (holderId.equals(seatIndexHolderId)) {
+            seatIndexHolderId = null;
+            seatIndexMap = null;
+        }
+    }
+
+    /**
+     * 换成房间最新的麦位: users 按各自的 seat 放进 seatCount 个麦位 (按模板页的排法), 其余为空麦位
      */
     public synchronized void setCallUsers(List<MultiUserBean> users, int seatCount) {
         callBeans.clear();
@@ -53,7 +72,10 @@ public class RoomMultiUseCase extends BaseUseCase {
         }
     }
 
-    private static int seatIndex(String seat) {
+    private int seatIndex(String seat) {
+        if (seatIndexMap != null) {
+            return seatIndexMap.containsKey(seat) ? seatIndexMap.get(seat) : -1;
+        }
         try {
             return Integer.parseInt(seat) - 1;
         } catch (NumberFormatException e) {

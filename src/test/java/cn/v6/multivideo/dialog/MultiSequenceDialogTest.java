@@ -33,11 +33,14 @@ import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.effect.BeautyEffectResPresenter;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.activity.RoomControlActivity;
+import cn.v6.multivideo.converter.RadioGameControlConverter;
+import cn.v6.multivideo.fragment.MultiSweepFragment;
 import cn.v6.multivideo.fragment.MultiVideoFragment;
 
 import stubserver.Backend;
@@ -47,6 +50,8 @@ import stubserver.Backend;
  * taps 上麦相亲 (once the beauty models are downloaded) and waits in the queue, which his bar shows (取消排麦); the
  * anchor, in his own room, opens the mic-order sheet from the bottom bar, sees the viewer among the requests and lets
  * him on (同意): the page's seats show him. The page and the sheet both hear the room's call messages.
+ * In the seven-seat room 20006 he gets seat 3, whose cell is the page's fifth (the host, two rank cells, seat 2);
+ * on its minesweeper page the host keeps his own cell (the third, after the rank cells).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSequenceDialogTest {
@@ -57,8 +62,8 @@ public class MultiSequenceDialogTest {
     public static void startBackend() {
         backend = Backend.start();
         synchronized (backend.state) {
-            if (backend.state.find("sessions", "encpass", "vdate-token-10005") == null) {
-                backend.state.insert("sessions", "encpass", "vdate-token-10005", "uid", "10005");
+            if (backend.state.find("sessions", "encpass", "vdate-token-10006") == null) {
+                backend.state.insert("sessions", "encpass", "vdate-token-10006", "uid", "10006");
             }
         }
     }
@@ -68,7 +73,7 @@ public class MultiSequenceDialogTest {
         // the presenter is one for the app: not one that an earlier test's page left in the middle of a download
         BeautyEffectResPresenter.destroy();
         FreshTapGuard.reset();
-        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20005");
+        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20006");
         Object others = room.get("others");
         ActivityController<RoomControlActivity> viewer = enter("seed-token-10001", "10001");
         ActivityController<RoomControlActivity> anchor = null;
@@ -98,7 +103,7 @@ public class MultiSequenceDialogTest {
             assertEquals(View.GONE, apply.getVisibility());
             viewer.pause().stop().destroy();
 
-            anchor = enter("vdate-token-10005", "10005");
+            anchor = enter("vdate-token-10006", "10006");
             MultiVideoFragment anchorRoom = room(anchor.get());
             LoginActivityTest.waitFor(anchorRoom::isLoginUserInOwnRoom);
             anchorRoom.bottomView.findViewById(R.id.iv_call).performClick();
@@ -111,10 +116,19 @@ public class MultiSequenceDialogTest {
 
             request.findViewById(R.id.bt_add_friend).performClick();
             RecyclerView seats = anchorRoom.mCurVideoFragment.mRecyclerView;
-            LoginActivityTest.waitFor(() -> "六间房用户".equals(name(seats, 2)));
-            assertEquals("六间房用户", name(seats, 2));
+            LoginActivityTest.waitFor(() -> "六间房用户".equals(name(seats, 4)));
+            assertEquals("六间房用户", name(seats, 4));
             assertEquals(List.of(), room.get("waits"));
             assertEquals("10001", ((Map<?, ?>) ((List<?>) room.get("others")).get(0)).get("uid"));
+
+            TcpPipeBus.getInstance().sendTcpCmd(new RadioGameControlConverter("winMineGame", "start", "20006")).subscribe();
+            LoginActivityTest.waitFor(() -> anchorRoom.mCurVideoFragment instanceof MultiSweepFragment);
+            // the host, seat 2 and seat 3 after the rank cells: the owner's 上麦 shows on none of them
+            RecyclerView sweepSeats = layout(anchorRoom.mCurVideoFragment.mRecyclerView);
+            assertEquals("主持", ((TextView) sweepSeats.getChildAt(2).findViewById(R.id.tv_mic_people_postion)).getText().toString());
+            for (int cell = 2; cell <= 4; cell++) {
+                assertEquals(View.GONE, sweepSeats.getChildAt(cell).findViewById(R.id.tv_get_mic).getVisibility());
+            }
         } finally {
             // the rooms' chat sockets leave with the pages, also when a step above failed
             for (ActivityController<RoomControlActivity> page : Arrays.asList(viewer, anchor)) {
@@ -124,6 +138,7 @@ public class MultiSequenceDialogTest {
             }
             room.put("others", others);
             room.remove("waits");
+            room.remove("sweep");
         }
     }
 
@@ -141,12 +156,12 @@ public class MultiSequenceDialogTest {
         return list;
     }
 
-    /** the user opens room 20005 the way the room lists do */
+    /** the user opens room 20006 the way the room lists do */
     private static ActivityController<RoomControlActivity> enter(String token, String uid) throws Exception {
         Provider.writeEncpass(token);
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
         Application app = RuntimeEnvironment.getApplication();
-        IntentUtils.startVideoLoveActivity("20005", "10005", false, false);
+        IntentUtils.startVideoLoveActivity("20006", "10006", false, false);
         LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();

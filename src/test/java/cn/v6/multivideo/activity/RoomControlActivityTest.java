@@ -140,6 +140,7 @@ public class RoomControlActivityTest {
                 && room(activity).getAuthKeyBean() != null && room(activity).getAuthKeyBean().getUtype() != 0);
         Object wealth = backend.state.user("10005").get("wealth");
         try {
+            FreshTapGuard.reset();
             room(activity).bottomView.findViewById(R.id.iv_gift).performClick();
             LoginActivityTest.waitFor(() -> room(activity).bottomManager.getGiftBox() != null && room(activity).bottomManager.getGiftBox().getView() != null);
             MultiGiftBoxDialog giftBox = room(activity).bottomManager.getGiftBox();

@@ -87,8 +87,8 @@ public class RoomControlActivityTest {
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         assertEquals(List.of("阿杰", "阿杰", "", ""), seats("20005", "10005", MultiMakeFriendFragment.class));
-        // the host, the two rank cells and six empty seats
-        assertEquals(List.of("晴天", "", "", "", "", "", "", "", ""), seats("20006", "10006", MultiMakeFriend7Fragment.class));
+        // the host, the two rank cells, the guest on seat 2 and five empty seats
+        assertEquals(List.of("晴天", "", "", "晴天", "", "", "", "", ""), seats("20006", "10006", MultiMakeFriend7Fragment.class));
     }
 
     /** the names on the seats of the room once its host shows */
@@ -140,6 +140,7 @@ public class RoomControlActivityTest {
                 && room(activity).getAuthKeyBean() != null && room(activity).getAuthKeyBean().getUtype() != 0);
         Object wealth = backend.state.user("10005").get("wealth");
         try {
+            FreshTapGuard.reset();
             room(activity).bottomView.findViewById(R.id.iv_gift).performClick();
             LoginActivityTest.waitFor(() -> room(activity).bottomManager.getGiftBox() != null && room(activity).bottomManager.getGiftBox().getView() != null);
             MultiGiftBoxDialog giftBox = room(activity).bottomManager.getGiftBox();

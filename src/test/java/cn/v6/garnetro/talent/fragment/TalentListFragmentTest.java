@@ -61,11 +61,11 @@ public class TalentListFragmentTest {
         Map<String, Object> user = backend.state.user("10001");
         Map<String, Object> talent = backend.state.find("talents", "mid", "t1");
         Object coin6 = user.get("coin6");
-        long balance = Long.parseLong(String.valueOf(coin6));
         Object value = talent.get("value");
         List<Map<String, Object>> orders = backend.state.table("talent_orders");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         try {
+            user.put("coin6", "1000"); // the balance the order is paid from, whatever earlier tests left
             controller.get().getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, TalentListFragment.Companion.newInstance(false, "10004")).commitNow();
             RecyclerView list = findRecycler(controller.get().findViewById(R.id.refresh_view_talent));
@@ -86,7 +86,7 @@ public class TalentListFragmentTest {
             assertEquals("t1", order.get("mid"));
             assertEquals("10004", order.get("uid"));
             assertEquals("0", order.get("status"));
-            assertEquals(String.valueOf(balance - 100), user.get("coin6"));
+            assertEquals("900", user.get("coin6"));
         } finally {
             orders.clear();
             user.put("coin6", coin6);

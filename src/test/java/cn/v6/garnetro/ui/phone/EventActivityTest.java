@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.ui.fragment.hall.FindFragment;
 import cn.v6.garnetro.v6library.base.SixRoomWebViewJavascript;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.widgets.phone.CommonWebView;
 import cn.v6.garnetro.widgets.phone.ISixWebView;
 
@@ -66,6 +67,7 @@ public class EventActivityTest {
             }
             Thread.sleep(10);
         }
+        FreshTapGuard.reset();
         news.performClick();
         Intent intent = shadowOf(hall).getNextStartedActivity();
         EventActivity event = Robolectric.buildActivity(EventActivity.class, intent).setup().get();

@@ -59,6 +59,7 @@ public class RadioSettingActivityTest {
         ActivityController<RoomControlActivity> voiceRoom = Robolectric.buildActivity(RoomControlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20010").putExtra("ruid", "10004")).setup();
         try {
+            LoginActivityTest.waitFor(() -> voiceRoom.get().findViewById(R.id.tv_radio_room_title) != null); // the room page comes with the room info
             TextView roomTitle = voiceRoom.get().findViewById(R.id.tv_radio_room_title);
             LoginActivityTest.waitFor(() -> "今晚一起唱歌".equals(roomTitle.getText().toString()));
             LoginActivityTest.waitFor(() -> radio(voiceRoom.get()).getAuthKeyBean() != null && radio(voiceRoom.get()).getAuthKeyBean().getUtype() == 9);

@@ -60,7 +60,7 @@ public class SplashActivityTest {
      * sub-menu 排行 opens the ranking page.
      */
     @Test
-    public void agreeingToThePolicyLeadsToTheHall() {
+    public void agreeingToThePolicyLeadsToTheHall() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
@@ -76,8 +76,9 @@ public class SplashActivityTest {
 
         HallActivity hall = Robolectric.buildActivity(HallActivity.class, next).setup().get();
         View screen = hall.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !shows(screen, "大厅热门测试房"); i++) {
+        for (int i = 0; i < 100 && !(shows(screen, "大厅热门测试房") && shows(screen, "排行")); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
         assertTrue(shows(screen, "大厅热门测试房"));
 
@@ -87,6 +88,7 @@ public class SplashActivityTest {
         View rows = Robolectric.buildActivity(RankingListActivity.class, ranking).setup().get().getWindow().getDecorView();
         for (int i = 0; i < 100 && !shows(rows, "舞蹈小美"); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
         }
         assertTrue(shows(rows, "舞蹈小美")); // a live anchor, ranked by viewers
     }

@@ -44,8 +44,10 @@ public class FollowActivityTest {
         await(() -> room.subscribeFollowStatus().getValue());
         try {
             FollowActivity activity = Robolectric.buildActivity(FollowActivity.class).setup().get();
-            ListView list = activity.findViewById(R.id.lv_follow);
-            View row = await(() -> list.getAdapter() == null ? null : list.getAdapter().getView(0, null, list));
+            View row = await(() -> { // the 全部 page's list, which shows once the follow groups are in
+                ListView list = activity.mAllFollowFragment.requireView().findViewById(R.id.lv_follow);
+                return list == null || list.getAdapter() == null ? null : list.getAdapter().getView(0, null, list);
+            });
             assertEquals("主播小六", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
             assertEquals("房号：20002", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
             assertEquals(View.VISIBLE, row.findViewById(R.id.living_flag).getVisibility());

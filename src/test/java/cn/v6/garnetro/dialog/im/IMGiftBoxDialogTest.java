@@ -46,15 +46,19 @@ import stubserver.Backend;
 public class IMGiftBoxDialogTest {
 
     private static Backend backend;
+    /** 10001's six coins before the tests, given back after each (the backend is shared by the tests) */
+    private static Object coin6;
 
     @BeforeClass
     public static void startBackend() {
         backend = Backend.start();
+        coin6 = backend.state.user("10001").get("coin6");
     }
 
     @After
     public void logout() {
         HandleErrorUtils.logout();
+        backend.state.user("10001").put("coin6", coin6);
     }
 
     @Test

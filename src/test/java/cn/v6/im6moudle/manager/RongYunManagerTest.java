@@ -49,12 +49,13 @@ public class RongYunManagerTest {
 
     @Test
     public void loginConnectsAndAPrivateMessageReachesTheServer() {
+        RongIM.getInstance().setSendMessageListener(null); // no chat is open: an earlier test's chat leaves its check of the sender
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         RongYunManager.getInstance().loginRongYun();
-        await(() -> RongIM.getInstance().getCurrentConnectionStatus()
+        // an earlier test's connection of another user may still stand until this one replaces it
+        await(() -> "10001".equals(RongIMClient.getInstance().getCurrentUserId()) && RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);
-        assertEquals("10001", RongIMClient.getInstance().getCurrentUserId());
 
         RongIM.getInstance().sendMessage(Message.obtain("10002", Conversation.ConversationType.PRIVATE,
                 TextMessage.obtain("你好")), null, null, null);

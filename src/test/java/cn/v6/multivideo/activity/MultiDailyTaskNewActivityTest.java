@@ -15,9 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +46,20 @@ public class MultiDailyTaskNewActivityTest {
         backend = Backend.start();
     }
 
+    private Map<String, Object> user;
+    private Object coin6;
+
+    @After
+    public void takeOutTheReward() {
+        backend.state.table("multi_task_award").removeIf(row -> "10001".equals(String.valueOf(row.get("uid"))));
+        user.put("coin6", coin6);
+        HandleErrorUtils.logout();
+    }
+
     @Test
     public void claimsTheRewardOfADoneTask() throws Exception {
+        user = backend.state.user("10001");
+        coin6 = user.get("coin6"); // other tests spend 10001's six coins
         Provider.writeEncpass("seed-token-10001");
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/garnetro/daily_task").navigation(app);
@@ -62,7 +78,7 @@ public class MultiDailyTaskNewActivityTest {
         waitFor(() -> "已完成".contentEquals(button(daily, 0).getText()));
         assertEquals("领取成功，获得5六币", ShadowToast.getTextOfLatestToast());
         assertNotNull(backend.state.find("multi_task_award", "taskId", "2"));
-        assertEquals("1005", backend.state.user("10001").get("coin6"));
+        assertEquals(String.valueOf(Long.parseLong(String.valueOf(coin6)) + 5), user.get("coin6"));
     }
 
     private static TextView button(RecyclerView list, int position) {

@@ -60,6 +60,10 @@ public class IMRedEnvelopeWithShellActivityTest {
         RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
         RongYunManager.getInstance().logOutRongyun();
         HandleErrorUtils.logout();
+        for (String table : new String[] {"users", "sessions", "im_settings", "conch_envelopes", "im_offline"}) {
+            backend.state.table(table).removeIf(row -> "10721".equals(String.valueOf(row.get("uid"))) || "10722".equals(String.valueOf(row.get("uid"))));
+        }
+        backend.state.table("im_messages").removeIf(row -> "10721".equals(String.valueOf(row.get("senderUserId"))));
     }
 
     @Test
@@ -107,7 +111,8 @@ public class IMRedEnvelopeWithShellActivityTest {
         assertEquals("10722", envelope.get("tuid"));
         assertEquals("450", String.valueOf(envelope.get("conch")));
         assertEquals("500", String.valueOf(sender.get("conch")));
-        Map<String, Object> message = await(() -> backend.state.find("im_messages", "objectName", "IM6:ConchMsg"));
+        Map<String, Object> message = await(() -> backend.state.findAll("im_messages", "senderUserId", "10721").stream()
+                .filter(row -> "IM6:ConchMsg".equals(row.get("objectName"))).findFirst().orElse(null));
         assertEquals("10722", message.get("targetId"));
         assertTrue(String.valueOf(message.get("content")).contains(String.valueOf(envelope.get("id"))));
     }

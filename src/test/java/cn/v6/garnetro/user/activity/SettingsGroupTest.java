@@ -91,11 +91,17 @@ public class SettingsGroupTest {
     public void listsShowControlledRoomsFootprintsAndAnchorCenter() {
         assertEquals("主播小六", row(Robolectric.buildActivity(MyControlRoomListActivity.class).setup().get(), 0).getText().toString());
 
-        backend.state.insert("watch_times", "uid", "10001", "ruid", "10002", "tm", "60");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyTraceFragment()).commitNow();
-        ListView traces = host.findViewById(R.id.lv_my_trace);
-        await(() -> traces.getAdapter().getCount() == 1);
+        Map<String, Object> watch = backend.state.insert("watch_times", "uid", "10001", "ruid", "10002", "tm", "60");
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyTraceFragment()).commitNow();
+            ListView traces = host.findViewById(R.id.lv_my_trace);
+            // the latest footprint stands first (other tests leave 10001's footprints in other rooms)
+            await(() -> traces.getAdapter().getCount() > 0 && "主播小六".contentEquals(((TextView) traces.getAdapter()
+                    .getView(0, null, traces).findViewById(R.id.tv_item_title)).getText()));
+        } finally {
+            backend.state.table("watch_times").removeIf(row -> row == watch);
+        }
 
         MeTestSupport.login("10002", "20002");
         Activity center = Robolectric.buildActivity(AnchorCenterActivity.class).setup().get();

@@ -59,6 +59,7 @@ public class IM6GroupWelfareActivityTest {
 
     @After
     public void logout() {
+        RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
         RongYunManager.getInstance().logOutRongyun();
         HandleErrorUtils.logout();
     }

@@ -41,7 +41,7 @@ public class SendFlowerDialogTest {
     public void theOfferedGiftIsSent() {
         Backend backend = Backend.start();
         ContextHolder.init(RuntimeEnvironment.getApplication());
-        backend.state.user("10001").put("coin6", "100");
+        Object coin6 = backend.state.user("10001").put("coin6", "100");
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
         SendGiftTipBean tip = JsonParseUtils.json2Obj("{\"msg\":\"送朵花吧\",\"subMsg\":\"TA会看到\",\"bubbleMsg\":\"\","
@@ -56,6 +56,6 @@ public class SendFlowerDialogTest {
         backend.state.table("im_gift_records").remove(sent);
         assertEquals("10002", sent.get("tuid"));
         assertEquals("2", sent.get("propid"));
-        assertEquals("90", backend.state.user("10001").get("coin6"));
+        assertEquals("90", backend.state.user("10001").put("coin6", coin6));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Backend;
+import io.rong.imkit.RongIM;
 
 /**
  * A voice call from the chat (the call plugin's dialog, once its checks pass): the server says what
@@ -46,6 +47,7 @@ public class VoiceInitDialogTest {
 
     @After
     public void logout() {
+        RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
         RongYunManager.getInstance().logOutRongyun();
         HandleErrorUtils.logout();
     }

@@ -34,6 +34,7 @@ import io.rong.imkit.R;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.emoticon.IM6AndroidEmoji;
 import stubserver.Backend;
+import io.rong.imkit.RongIM;
 
 /**
  * The chat's input bar as the IM module fills it: a tap on its first emoji types that emoji, and
@@ -49,6 +50,7 @@ public class IM6ExtensionPluginModulesTest {
 
     @After
     public void logout() {
+        RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
         RongYunManager.getInstance().logOutRongyun();
         HandleErrorUtils.logout();
     }

@@ -127,7 +127,7 @@ public class RoomControlActivityTest {
     @Test
     public void aGiftFromTheBottomBarGoesToTheAnchor() throws Exception {
         ContextHolder.init(RuntimeEnvironment.getApplication());
-        backend.state.user("10001").put("coin6", "1000");
+        Object coin6 = backend.state.user("10001").put("coin6", "1000");
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\"}", UserBean.class));
         ConfigUpdataDispatcher.update2();
@@ -154,6 +154,7 @@ public class RoomControlActivityTest {
             assertEquals("10", gift.get("coin"));
             backend.state.table("room_gift_records").removeIf(r -> "10005".equals(r.get("tuid")));
         } finally {
+            backend.state.user("10001").put("coin6", coin6);
             backend.state.user("10005").put("wealth", wealth);
             controller.pause().stop().destroy();
         }

@@ -42,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
+import io.rong.imkit.RongIM;
 
 /**
  * Making friends from the chat's "加好友": one who does not check who adds him is a friend at once;
@@ -59,6 +60,7 @@ public class FriendApplyMessageProviderTest {
 
     @After
     public void logout() {
+        RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
         RongYunManager.getInstance().logOutRongyun();
         HandleErrorUtils.logout();
     }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.uber.autodispose.AutoDispose;
@@ -42,6 +43,7 @@ import cn.v6.garnetro.v6library.utils.DialogUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.widget.V6ExoVideoView;
+import cn.v6.room.layer.effects.EffectsCommunicationViewModel;
 
 /**
  * 多人房间(相亲视频房、语音房)页面的基类: 宿主 Activity 和根布局, 房间里的确认弹窗;
@@ -86,6 +88,13 @@ public abstract class MultiBaseRoomFragment<T extends ViewDataBinding> extends B
         super.onViewCreated(view, savedInstanceState);
         addRoomLayer(view, R.id.fl_fly_layer, "/flyscreen/multi");
         addRoomLayer(view, R.id.fl_effects_layer, "/effects/multi");
+        View bottomBar = view.findViewById(R.id.multi_bottom_view);
+        if (bottomBar != null) {
+            // 进场特效离底部的距离: 放在底部栏之上
+            EffectsCommunicationViewModel effectsViewModel = new ViewModelProvider(this).get(EffectsCommunicationViewModel.class);
+            bottomBar.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                    effectsViewModel.getSetOffset().setValue(bottom - top));
+        }
         initViewModelObserve();
     }
 
@@ -110,6 +119,13 @@ public abstract class MultiBaseRoomFragment<T extends ViewDataBinding> extends B
             }
             mWrapRoomInfo = wrapRoomInfo;
             setWrapRoomInfoData();
+        });
+        // 房间里的入口(飞屏...)要去另一个房间: 交给页面换过去 (showEnterRoomDialog)
+        mRoomBusinessViewModel.getShowEnterRoom().observe(getViewLifecycleOwner(), showEnterRoom -> {
+            if (showEnterRoom != null) {
+                mRoomBusinessViewModel.getShowEnterRoom().setValue(null);
+                showEnterRoomDialog(showEnterRoom);
+            }
         });
     }
 

@@ -2,7 +2,7 @@ package cn.v6.room.layer.flyscreen.ui;
 
 import static cn.v6.garnetro.user.MeTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -39,7 +39,7 @@ import stubserver.ops.FlyScreenOps;
 /**
  * The video-date room page's own fly-screen layer (/flyscreen/multi): a fly screen from the chat server
  * shows as a banner for its time; a tap on a "u8" banner or a "u9" banner for the room the user is in does nothing, a tap
- * on a "u9" banner for another room asks to enter it.
+ * on a "u9" banner for another room takes the user there (the host puts up that room's page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiVideoFlyScreenFragmentTest {
@@ -74,24 +74,25 @@ public class MultiVideoFlyScreenFragmentTest {
         assertEquals("舞蹈小美：来看我跳舞", banner.getText().toString());
         banner.performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(business.getShowEnterRoom().getValue());
+        assertSame(room, activity.getSupportFragmentManager().findFragmentById(R.id.room_content));
 
         FlyScreenOps.fly(backend, "10003", "20002", "u9", "就在这个房间", ""); // the room the user is in
-        FlyScreenOps.fly(backend, "10003", "20003", "u9", "相亲房等你", "");
+        FlyScreenOps.fly(backend, "10003", "20004", "u9", "相亲房等你", "");
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS); // the first banner flies off, the second follows
         LoginActivityTest.waitFor(() -> floatScreen.getChildCount() > 0
                 && ((TextView) floatScreen.getChildAt(0)).getText().toString().endsWith("就在这个房间"));
         floatScreen.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(business.getShowEnterRoom().getValue());
+        assertSame(room, activity.getSupportFragmentManager().findFragmentById(R.id.room_content));
 
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         LoginActivityTest.waitFor(() -> floatScreen.getChildCount() > 0
                 && ((TextView) floatScreen.getChildAt(0)).getText().toString().endsWith("相亲房等你"));
         floatScreen.getChildAt(0).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("20003", business.getShowEnterRoom().getValue().getRid());
-        assertEquals("10003", business.getShowEnterRoom().getValue().getUid());
+        LoginActivityTest.waitFor(() -> business.getWrapRoomInfo().getValue() != null
+                && "20004".equals(business.getWrapRoomInfo().getValue().getRoominfoBean().getRid()));
+        assertEquals("20004", business.getWrapRoomInfo().getValue().getRoominfoBean().getRid());
+        assertEquals("10004", business.getAnchorUid());
         controller.pause().stop().destroy();
     }
 }

@@ -43,12 +43,13 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.activity.RoomControlActivity;
 import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
 import cn.v6.garnetro.ui.fragment.radio.RadioSeatGrabHatFragment;
+import cn.v6.sixroom.guard.dialog.SpectatorsDialog;
 
 import stubserver.Backend;
 
 /**
  * Entering a voice room (jobs-rest 25) through its host: RoomControlActivity puts up the voice room's page for the
- * radio template, which shows the room's title with its audience count, its eight seats with those already on them, the public chat
+ * radio template, which shows the room's title with its audience count (a tap lists the audience), its eight seats with those already on them, the public chat
  * under the seats, and a while after a login in the room the hint to take a seat. A viewer asks for a seat and waits in the queue;
  * the anchor opens the queue from the same button and sees him waiting. 更多 shows the room's games, and the
  * anchor starts one there.
@@ -79,6 +80,13 @@ public class RadioFragmentTest {
         TextView online = page.findViewById(R.id.tv_title_spectators);
         LoginActivityTest.waitFor(() -> "在线 1".equals(online.getText().toString()));
         assertEquals("在线 1", online.getText().toString());
+        online.performClick();
+        Dialog audience = ShadowDialog.getLatestDialog();
+        assertTrue(audience instanceof SpectatorsDialog && audience.isShowing());
+        TextView audienceTitle = audience.findViewById(R.id.tv_spectators_title);
+        LoginActivityTest.waitFor(() -> "在线观众 (1)".equals(audienceTitle.getText().toString()));
+        assertEquals("在线观众 (1)", audienceTitle.getText().toString());
+        audience.dismiss();
         LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
         assertEquals(List.of("歌手阿杰", "舞蹈小美", "3号麦", "4号麦", "5号麦", "6号麦", "7号麦", "8号麦"), aliases(page));
         // the charm of the mic users comes for this room

@@ -232,8 +232,10 @@ public class RoomTitleView extends RelativeLayout {
      * 房间的在线观众列表
      */
     private void showSpectators() {
-        if (spectorDialogHandle == null && fragmentBusiness != null && lifecycleOwner != null) {
-            BaseFragmentActivity activity = (BaseFragmentActivity) fragmentBusiness.requireActivity();
+        // 语音房不给房间页 (fragmentBusiness), 它的页面就是 lifecycleOwner
+        Fragment page = fragmentBusiness != null ? fragmentBusiness : lifecycleOwner instanceof Fragment ? (Fragment) lifecycleOwner : null;
+        if (spectorDialogHandle == null && page != null && lifecycleOwner != null) {
+            BaseFragmentActivity activity = (BaseFragmentActivity) page.requireActivity();
             spectorDialogHandle = new SpectorsDialogHandleImpl().setActivity(activity).setLifeCycleOwner(lifecycleOwner)
                     .setViewModelStoreOwner(activity).create();
         }

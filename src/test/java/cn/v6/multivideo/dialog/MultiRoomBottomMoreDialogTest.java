@@ -25,6 +25,7 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.activity.RoomControlActivity;
@@ -65,6 +66,7 @@ public class MultiRoomBottomMoreDialogTest {
                     && page(controller).isLoginUserInOwnRoom());
             MultiVideoFragment page = page(controller);
 
+            FreshTapGuard.reset(); // the bottom bar's double-click guard keeps an earlier test's last tap
             page.bottomView.findViewById(R.id.iv_bottom_more).performClick();
             Dialog more = ShadowDialog.getLatestDialog();
             assertTrue(more instanceof MultiRoomBottomMoreDialog);

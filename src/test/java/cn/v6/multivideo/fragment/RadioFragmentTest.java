@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.MoreRadioGameType;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
+import cn.v6.garnetro.user.MeTestSupport;
+import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -71,31 +75,51 @@ public class RadioFragmentTest {
     @Test
     public void theVoiceRoomShowsItsTitleAndSeats() throws Exception {
         ActivityController<RoomControlActivity> controller = enter("10001", "seed-token-10001");
-        RoomControlActivity activity = controller.get();
-        View page = room(activity).getView();
-        TextView title = page.findViewById(R.id.tv_radio_room_title);
-        LoginActivityTest.waitFor(() -> "今晚一起唱歌".equals(title.getText().toString()));
-        // 在线 counts this room's chat socket (the viewer), not the anchor's other room 20004
-        TextView online = page.findViewById(R.id.tv_title_spectators);
-        LoginActivityTest.waitFor(() -> "在线 1".equals(online.getText().toString()));
-        assertEquals("在线 1", online.getText().toString());
-        LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
-        assertEquals(List.of("歌手阿杰", "舞蹈小美", "3号麦", "4号麦", "5号麦", "6号麦", "7号麦", "8号麦"), aliases(page));
-        // the charm of the mic users comes for this room
-        LoginActivityTest.waitFor(() -> room(activity).radioFunctionViewModel.getRadioGiftListBean().getValue() != null);
-        assertNotNull(room(activity).radioFunctionViewModel.getRadioGiftListBean().getValue());
+        try {
+            RoomControlActivity activity = controller.get();
+            View page = room(activity).getView();
+            TextView title = page.findViewById(R.id.tv_radio_room_title);
+            LoginActivityTest.waitFor(() -> "今晚一起唱歌".equals(title.getText().toString()));
+            // 在线 counts this room's chat socket (the viewer), not the anchor's other room 20004
+            TextView online = page.findViewById(R.id.tv_title_spectators);
+            LoginActivityTest.waitFor(() -> "在线 1".equals(online.getText().toString()));
+            assertEquals("在线 1", online.getText().toString());
+            LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
+            assertEquals(List.of("歌手阿杰", "舞蹈小美", "3号麦", "4号麦", "5号麦", "6号麦", "7号麦", "8号麦"), aliases(page));
+            // the charm of the mic users comes for this room
+            LoginActivityTest.waitFor(() -> room(activity).radioFunctionViewModel.getRadioGiftListBean().getValue() != null);
+            assertNotNull(room(activity).radioFunctionViewModel.getRadioGiftListBean().getValue());
 
-        View window = activity.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
-        View chat = page.findViewById(R.id.fl_chat);
-        assertTrue("the public chat is " + chat.getHeight() + " px tall", chat.getHeight() > 0);
-        // the user logs in here (as the room's login does): 3 s later the hint to take a seat
-        EventManager.getDefault().nodifyObservers(new LoginEvent(), "login");
-        LoginActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        controller.pause().stop().destroy();
+            View window = activity.getWindow().getDecorView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 1920);
+            View chat = page.findViewById(R.id.fl_chat);
+            assertTrue("the public chat is " + chat.getHeight() + " px tall", chat.getHeight() > 0);
+            // the user logs in here (as the room's login does: the user kept is the server's user info, whose
+            // coins and ranks the hall's me page shows on the login): 3 s later the hint to take a seat
+            AtomicReference<UserBean> info = new AtomicReference<>();
+            new UserInfoEngine(new UserInfoEngine.UserInfoCallback() {
+                @Override
+                public void handleInfo(UserBean userBean) {
+                    info.set(userBean);
+                }
+
+                @Override
+                public void msgOnError(ErrorBean errorBean) {
+                }
+
+                @Override
+                public void msgOnException(Throwable e) {
+                }
+            }).getUserInfo(Provider.readEncpass(), "");
+            UserInfoUtils.setUserBean(MeTestSupport.await(info::get));
+            EventManager.getDefault().nodifyObservers(new LoginEvent(), "login");
+            LoginActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -25,6 +25,7 @@ import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import stubserver.Backend;
 
@@ -53,34 +54,38 @@ public class RoomGiftBoxDialogTest {
 
         ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
         RoomActivity room = controller.get();
-        waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(session -> "10001".equals(session.uid)));
-        waitFor(() -> room.findViewById(R.id.iv_gift) != null && room.findViewById(R.id.iv_gift).isShown());
-        room.findViewById(R.id.iv_gift).performClick();
-        waitFor(() -> giftBox(room) != null && giftBox(room).getView() != null);
-        RoomGiftBoxDialog dialog = giftBox(room);
-        dialog.setGiftPosition("2");
-        waitFor(() -> dialog.getSelectedGift() != null && ((TextView) dialog.getView().findViewById(R.id.tv_gift_coin)).getText().toString().contains("1000"));
-        assertEquals("棒棒糖", dialog.getSelectedGift().getTitle());
-        assertEquals("送给: 主播小六", ((TextView) dialog.getView().findViewById(R.id.tv_gift_receiver)).getText().toString());
+        try {
+            waitFor(() -> RoomActivityTest.signedIn(room));
+            waitFor(() -> room.findViewById(R.id.iv_gift) != null && room.findViewById(R.id.iv_gift).isShown());
+            FreshTapGuard.reset(); // the gift button's double-click guard keeps an earlier test's last tap
+            room.findViewById(R.id.iv_gift).performClick();
+            waitFor(() -> giftBox(room) != null && giftBox(room).getView() != null);
+            RoomGiftBoxDialog dialog = giftBox(room);
+            dialog.setGiftPosition("2");
+            waitFor(() -> dialog.getSelectedGift() != null && ((TextView) dialog.getView().findViewById(R.id.tv_gift_coin)).getText().toString().contains("1000"));
+            assertEquals("棒棒糖", dialog.getSelectedGift().getTitle());
+            assertEquals("送给: 主播小六", ((TextView) dialog.getView().findViewById(R.id.tv_gift_receiver)).getText().toString());
 
-        dialog.updateNum(10);
-        dialog.getView().findViewById(R.id.tv_gift_send).performClick();
-        waitFor(() -> "900".equals(backend.state.user("10001").get("coin6")));
-        // the gift counts in the anchor's fans ranks (taken out again: the backend is shared by the tests)
-        assertTrue(backend.state.table("room_gift_records").removeIf(r -> "10001".equals(r.get("uid"))
-                && "100".equals(r.get("coin")) && "10002".equals(r.get("tuid")) && "20002".equals(r.get("rid"))));
-        waitFor(() -> ((TextView) dialog.getView().findViewById(R.id.tv_gift_coin)).getText().toString().equals("六币: 900"));
+            dialog.updateNum(10);
+            dialog.getView().findViewById(R.id.tv_gift_send).performClick();
+            waitFor(() -> "900".equals(backend.state.user("10001").get("coin6")));
+            // the gift counts in the anchor's fans ranks (taken out again: the backend is shared by the tests)
+            assertTrue(backend.state.table("room_gift_records").removeIf(r -> "10001".equals(r.get("uid"))
+                    && "100".equals(r.get("coin")) && "10002".equals(r.get("tuid")) && "20002".equals(r.get("rid"))));
+            waitFor(() -> ((TextView) dialog.getView().findViewById(R.id.tv_gift_coin)).getText().toString().equals("六币: 900"));
 
-        dialog.setGiftPosition("3");
-        dialog.getView().findViewById(R.id.tv_gift_send).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != dialog.getDialog());
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        assertNotNull(prompt.findViewById(android.R.id.button1));
-        assertEquals("去充值", ((TextView) prompt.findViewById(android.R.id.button1)).getText().toString());
-        assertFalse(dialog.isShowing());
-        assertEquals("900", backend.state.user("10001").get("coin6"));
-        controller.pause().stop().destroy();
+            dialog.setGiftPosition("3");
+            dialog.getView().findViewById(R.id.tv_gift_send).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != dialog.getDialog());
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            assertNotNull(prompt.findViewById(android.R.id.button1));
+            assertEquals("去充值", ((TextView) prompt.findViewById(android.R.id.button1)).getText().toString());
+            assertFalse(dialog.isShowing());
+            assertEquals("900", backend.state.user("10001").get("coin6"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** the gift box the room page opened */

@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.v6.room.viewmodel.RoomBusinessViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +55,8 @@ public class RoomActivityTest {
 
     @Test
     public void theRoomShowsTheAnchor() {
-        Backend.start();
+        Backend backend = Backend.start();
+        long start = System.currentTimeMillis() / 1000;
         ActivityController<RoomActivity> controller = openRoom("10001", "20001");
         ChatSocketService anchor = null;
         try {
@@ -71,6 +75,7 @@ public class RoomActivityTest {
             room.findViewById(R.id.rl_menu_down).getLocationInWindow(barAt);
             assertTrue(chat.getHeight() > 0 && chatAt[1] >= 0 && chatAt[1] + chat.getHeight() <= barAt[1]);
             // the title's 在线 follows the room's audience: the viewer, then the anchor who comes in
+            waitFor(() -> signedIn(room));
             TextView online = room.findViewById(R.id.tv_title_spectators);
             waitFor(() -> "在线 1".equals(online.getText().toString()));
             anchor = new ChatSocketService("10002", "seed-token-10002", "20002", "user10002", new SocketResultInterface() {
@@ -109,6 +114,9 @@ public class RoomActivityTest {
             if (anchor != null) {
                 anchor.stop();
             }
+            // the line said here leaves the room's history, which the room info hands the next tests' rooms
+            backend.state.table("room_messages").removeIf(line -> "20002".equals(line.get("rid")) && "大家好".equals(line.get("content"))
+                    && ((Number) line.get("tm")).longValue() >= start);
         }
     }
 
@@ -171,6 +179,14 @@ public class RoomActivityTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * the room's own chat socket has signed in (the room holds the user's rights there); a connection of the
+     * user in room 20002 may also be one that an earlier test's room left
+     */
+    public static boolean signedIn(RoomActivity room) {
+        return new ViewModelProvider(room).get(RoomBusinessViewModel.class).getAuthKeyBean().getValue() != null;
     }
 
     /** logs in as the seeded user uid (whose own room is userRid) and opens room 20002 the way the hall does */

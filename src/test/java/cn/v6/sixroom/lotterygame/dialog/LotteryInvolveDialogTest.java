@@ -56,7 +56,7 @@ public class LotteryInvolveDialogTest {
         ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
         try {
             RoomActivity room = controller.get();
-            await(() -> backend.chat.inRoom("20002").stream().anyMatch(session -> "10001".equals(session.uid)));
+            await(() -> RoomActivityTest.signedIn(room));
             room.findViewById(R.id.iv_lottery).performClick();
             LotteryInvolveDialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof LotteryInvolveDialog
                     ? (LotteryInvolveDialog) ShadowDialog.getLatestDialog() : null);

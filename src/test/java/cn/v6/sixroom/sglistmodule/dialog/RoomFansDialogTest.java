@@ -55,7 +55,7 @@ public class RoomFansDialogTest {
         try {
             waitFor(() -> room.findViewById(R.id.tv_title_anchor_name) != null
                     && "主播小六".equals(((TextView) room.findViewById(R.id.tv_title_anchor_name)).getText().toString())
-                    && !backend.chat.inRoom("20002").isEmpty());
+                    && RoomActivityTest.signedIn(room));
 
             room.findViewById(R.id.tv_title_gift_list).performClick();
             RoomFansDialog dialog = (RoomFansDialog) ShadowDialog.getLatestDialog();

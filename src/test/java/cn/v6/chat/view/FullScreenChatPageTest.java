@@ -19,6 +19,9 @@ import com.v6.room.api.PublicChatHandle;
 import com.v6.room.api.RoomChatHandleProvider;
 import com.v6.room.callback.PublicChatListener;
 
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +51,13 @@ import stubserver.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenChatPageTest {
+
+    /** the lines said here would stay in room 20002's history, which the room info hands later tests' rooms */
+    @After
+    public void takeOutTheLines() {
+        Backend.start().state.table("room_messages").removeIf(line -> "20002".equals(line.get("rid"))
+                && List.of("大家好", "小六加油", "来了来了").contains(line.get("content")));
+    }
 
     @Test
     public void aSentLineComesBackAsARow() throws Exception {

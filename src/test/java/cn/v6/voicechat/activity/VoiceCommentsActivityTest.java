@@ -45,19 +45,23 @@ public class VoiceCommentsActivityTest {
         comment.put("score", "4");
         comment.put("content", "唱得真好");
         comment.put("tags", Arrays.asList("声音好听"));
-        backend.state.insert("voice_orders", "oid", "o-comments", "sid", "30001", "tsid", "30002", "skill", "501",
+        Map<String, Object> order = backend.state.insert("voice_orders", "oid", "o-comments", "sid", "30001", "tsid", "30002", "skill", "501",
                 "status", "7", "endtm", "1765958400", "comment", comment);
-        login("10001");
-        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        VoiceCommentsActivity.startSelf(profile, "30002");
-        Intent intent = shadowOf(profile).getNextStartedActivity();
-        VoiceCommentsActivity screen = Robolectric.buildActivity(VoiceCommentsActivity.class, intent).setup().get();
-        RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.pullToRefreshRecyclerView)).getRefreshableView();
-        await(() -> list.getAdapter().getItemCount() > 0 ? true : null);
-        VoicePlaceAnOrderActivityTest.layout(list);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("六间房用户", ((TextView) row.itemView.findViewById(R.id.nickTv)).getText().toString());
-        assertEquals("唱得真好", ((TextView) row.itemView.findViewById(R.id.descrTv)).getText().toString());
-        assertEquals("唱歌", ((TextView) row.itemView.findViewById(R.id.tv_comment_skill)).getText().toString());
+        try {
+            login("10001");
+            Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+            VoiceCommentsActivity.startSelf(profile, "30002");
+            Intent intent = shadowOf(profile).getNextStartedActivity();
+            VoiceCommentsActivity screen = Robolectric.buildActivity(VoiceCommentsActivity.class, intent).setup().get();
+            RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.pullToRefreshRecyclerView)).getRefreshableView();
+            await(() -> list.getAdapter().getItemCount() > 0 ? true : null);
+            VoicePlaceAnOrderActivityTest.layout(list);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            assertEquals("六间房用户", ((TextView) row.itemView.findViewById(R.id.nickTv)).getText().toString());
+            assertEquals("唱得真好", ((TextView) row.itemView.findViewById(R.id.descrTv)).getText().toString());
+            assertEquals("唱歌", ((TextView) row.itemView.findViewById(R.id.tv_comment_skill)).getText().toString());
+        } finally {
+            backend.state.table("voice_orders").remove(order); // the other tests count this pair's orders
+        }
     }
 }

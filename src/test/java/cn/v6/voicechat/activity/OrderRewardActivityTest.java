@@ -76,7 +76,7 @@ public class OrderRewardActivityTest {
             assertEquals("600", reward.get("price"));
             assertEquals("唱得真好", reward.get("msg"));
             await(() -> screen.isFinishing() ? true : null);
-            assertEquals("4400", VoiceUserInfoUtils.getVoiceUserBean().getShengcoin());
+            assertEquals(String.valueOf(Integer.parseInt(String.valueOf(senderCoins)) - 600), VoiceUserInfoUtils.getVoiceUserBean().getShengcoin());
             assertEquals(String.valueOf(Integer.parseInt(String.valueOf(actorCoins)) + 600), actor.get("shengcoin"));
             controller.destroy();
             chat.destroy();

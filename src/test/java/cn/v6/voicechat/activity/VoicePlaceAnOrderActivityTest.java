@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -60,53 +61,68 @@ public class VoicePlaceAnOrderActivityTest {
     /** An order placed from the order screen reaches the actor's list; the actor accepts and finishes it. */
     @Test
     public void orderReachesTheActorWhoAcceptsAndFinishesIt() throws InterruptedException {
-        login("10001");
-        SkillsBean sing = new SkillsBean();
-        sing.setSid("501");
-        sing.setName("唱歌");
-        sing.setPrice("300");
-        ActivityController<Activity> profileController = Robolectric.buildActivity(Activity.class).setup();
-        Activity profile = profileController.get();
-        VoicePlaceAnOrderActivity.startActivity(profile, "30002", Collections.singletonList(sing), "主播小六");
-        Intent intent = shadowOf(profile).getNextStartedActivity();
-        ActivityController<VoicePlaceAnOrderActivity> controller = Robolectric.buildActivity(VoicePlaceAnOrderActivity.class, intent).setup();
-        VoicePlaceAnOrderActivity screen = controller.get();
-        assertEquals("唱歌", text(screen, R.id.voice_skill_name));
-        assertEquals("合计 300 声币", text(screen, R.id.voice_total_price));
+        Map<String, Object> customer = backend.state.find("voice_users", "sid", "30001");
+        Map<String, Object> actor = backend.state.find("voice_users", "sid", "30002");
+        Object customerCoins = customer.get("shengcoin");
+        Object actorCoins = actor.get("shengcoin");
+        List<Map<String, Object>> earlier = new ArrayList<>(backend.state.findAll("voice_orders", "tsid", "30002"));
+        customer.put("shengcoin", "5000");
+        actor.put("shengcoin", "100");
+        try {
+            login("10001");
+            SkillsBean sing = new SkillsBean();
+            sing.setSid("501");
+            sing.setName("唱歌");
+            sing.setPrice("300");
+            ActivityController<Activity> profileController = Robolectric.buildActivity(Activity.class).setup();
+            Activity profile = profileController.get();
+            VoicePlaceAnOrderActivity.startActivity(profile, "30002", Collections.singletonList(sing), "主播小六");
+            Intent intent = shadowOf(profile).getNextStartedActivity();
+            ActivityController<VoicePlaceAnOrderActivity> controller = Robolectric.buildActivity(VoicePlaceAnOrderActivity.class, intent).setup();
+            VoicePlaceAnOrderActivity screen = controller.get();
+            assertEquals("唱歌", text(screen, R.id.voice_skill_name));
+            assertEquals("合计 300 声币", text(screen, R.id.voice_total_price));
 
-        FreshTapGuard.reset();
-        screen.findViewById(R.id.vocie_order_button).performClick();
-        Map<String, Object> order = await(() -> backend.state.find("voice_orders", "tsid", "30002"));
-        assertEquals("0", order.get("status"));
-        await(() -> screen.isFinishing() ? true : null);
-        assertEquals("下单成功，等待声优接单", ShadowToast.getTextOfLatestToast());
-        assertEquals("4700", VoiceUserInfoUtils.getVoiceUserBean().getShengcoin());
-        assertEquals("30002", shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
-        controller.destroy();
-        profileController.destroy();
+            FreshTapGuard.reset();
+            screen.findViewById(R.id.vocie_order_button).performClick();
+            Map<String, Object> order = await(() -> backend.state.findAll("voice_orders", "tsid", "30002").stream()
+                    .filter(row -> !earlier.contains(row)).findFirst().orElse(null));
+            assertEquals("0", order.get("status"));
+            await(() -> screen.isFinishing() ? true : null);
+            assertEquals("下单成功，等待声优接单", ShadowToast.getTextOfLatestToast());
+            assertEquals("4700", VoiceUserInfoUtils.getVoiceUserBean().getShengcoin());
+            assertEquals("30002", shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
+            controller.destroy();
+            profileController.destroy();
 
-        // the actor's list and answers, with the actor's token (the presenter is handed the login)
-        Map<String, Object[]> shown = new ConcurrentHashMap<>();
-        VoiceOrderPresenter presenter = new VoiceOrderPresenter();
-        presenter.setVoiceOrderViewable((VoiceOrderViewable) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{VoiceOrderViewable.class}, (proxy, method, args) -> {
-                    shown.put(method.getName(), args == null ? new Object[0] : args);
-                    return null;
-                }));
-        presenter.getVoiceOrderList("seed-token-10002", "10002", "1", 1);
-        @SuppressWarnings("unchecked")
-        List<VoiceOrderBean> pending = (List<VoiceOrderBean>) await(() -> shown.get("voiceOrderList"))[0];
-        assertEquals(1, pending.size());
-        assertEquals("六间房用户", pending.get(0).getName());
-        assertEquals("唱歌", pending.get(0).getSkill().getName());
+            // the actor's list and answers, with the actor's token (the presenter is handed the login)
+            Map<String, Object[]> shown = new ConcurrentHashMap<>();
+            VoiceOrderPresenter presenter = new VoiceOrderPresenter();
+            presenter.setVoiceOrderViewable((VoiceOrderViewable) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{VoiceOrderViewable.class}, (proxy, method, args) -> {
+                        shown.put(method.getName(), args == null ? new Object[0] : args);
+                        return null;
+                    }));
+            presenter.getVoiceOrderList("seed-token-10002", "10002", "1", 1);
+            @SuppressWarnings("unchecked")
+            List<VoiceOrderBean> pending = (List<VoiceOrderBean>) await(() -> shown.get("voiceOrderList"))[0];
+            assertEquals(1, pending.size());
+            assertEquals("六间房用户", pending.get(0).getName());
+            assertEquals("唱歌", pending.get(0).getSkill().getName());
 
-        presenter.operateOrder("10002", "seed-token-10002", pending.get(0).getOid(), 2, "", "");
-        assertEquals("接单成功", ((ResponseBean) await(() -> shown.remove("orderOperateHandleInfo"))[0]).getContent());
-        assertEquals("1", order.get("status"));
-        presenter.operateOrder("10002", "seed-token-10002", pending.get(0).getOid(), 12, "", "");
-        await(() -> shown.get("orderOperateHandleInfo"));
-        assertEquals("7", order.get("status"));
-        assertEquals("400", backend.state.find("voice_users", "sid", "30002").get("shengcoin"));
+            presenter.operateOrder("10002", "seed-token-10002", pending.get(0).getOid(), 2, "", "");
+            assertEquals("接单成功", ((ResponseBean) await(() -> shown.remove("orderOperateHandleInfo"))[0]).getContent());
+            assertEquals("1", order.get("status"));
+            presenter.operateOrder("10002", "seed-token-10002", pending.get(0).getOid(), 12, "", "");
+            await(() -> shown.get("orderOperateHandleInfo"));
+            assertEquals("7", order.get("status"));
+            assertEquals("400", backend.state.find("voice_users", "sid", "30002").get("shengcoin"));
+        } finally {
+            // the other tests count this pair's orders and coins
+            backend.state.table("voice_orders").removeIf(row -> "30002".equals(row.get("tsid")) && !earlier.contains(row));
+            customer.put("shengcoin", customerCoins);
+            actor.put("shengcoin", actorCoins);
+        }
     }
 
     static String text(Activity activity, int id) {

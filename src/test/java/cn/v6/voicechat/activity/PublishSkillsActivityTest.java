@@ -54,13 +54,18 @@ public class PublishSkillsActivityTest {
         skills.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.skillsNameTv).performClick();
         layout(prices);
         prices.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.skillsNameTv).performClick();
-        screen.findViewById(R.id.publisTv).performClick();
-        Map<String, Object> offered = await(() -> backend.state.find("voice_skills", "skill", "503"));
-        assertEquals("30002", offered.get("sid"));
-        assertEquals("500", offered.get("price"));
-        await(() -> screen.isFinishing() ? true : null);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("游戏陪玩", ((SkillsBean) shadowOf(screen).getResultIntent()
-                .getSerializableExtra(PublishSkillsActivity.SKILLS_BEAN)).getName());
+        try {
+            screen.findViewById(R.id.publisTv).performClick();
+            Map<String, Object> offered = await(() -> backend.state.find("voice_skills", "skill", "503"));
+            assertEquals("30002", offered.get("sid"));
+            assertEquals("500", offered.get("price"));
+            await(() -> screen.isFinishing() ? true : null);
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals("游戏陪玩", ((SkillsBean) shadowOf(screen).getResultIntent()
+                    .getSerializableExtra(PublishSkillsActivity.SKILLS_BEAN)).getName());
+        } finally {
+            // the home's filter test finds nobody for gaming
+            backend.state.table("voice_skills").removeIf(row -> "30002".equals(row.get("sid")) && "503".equals(row.get("skill")));
+        }
     }
 }

@@ -63,50 +63,58 @@ public class LiveVoiceCallSequenceDialogTest {
                 .setValue(JsonParseUtils.json2Obj("{\"roominfoBean\":{\"id\":\"10002\",\"rid\":\"20002\"}}", WrapRoomInfo.class));
         VoiceConnectViewModel voice = new ViewModelProvider(activity).get(VoiceConnectViewModel.class);
 
-        // the viewer asks in room 20002, then the anchor takes over the device
-        ChatMsgSocket viewer = join("10001", "20001", "六间房用户");
-        voice.sendVoiceConnect();
-        waitFor(() -> voice.getRecentWating("10002") != null);
-        viewer.stopChatService();
-        ChatMsgSocket anchor = join("10002", "20002", "主播小六");
+        ChatMsgSocket anchor = null;
+        try {
+            // the viewer asks in room 20002, then the anchor takes over the device
+            ChatMsgSocket viewer = join("10001", "20001", "六间房用户");
+            try {
+                voice.sendVoiceConnect();
+                waitFor(() -> voice.getRecentWating("10002") != null);
+            } finally {
+                viewer.stopChatService();
+            }
+            anchor = join("10002", "20002", "主播小六");
 
-        LiveVoiceCallSequenceDialog dialog = new LiveVoiceCallSequenceDialog(activity);
-        dialog.showCallSequenceDialog();
-        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.lv_call_sequence);
-        assertEquals("等待连麦", text(row(list), R.id.lianmai_state));
-        assertEquals("六间房用户", text(row(list), R.id.user_name));
-        Thread.sleep(300);
-        row(list).findViewById(R.id.holde_lian_mai).performClick();
-        waitFor(() -> "连麦中...".equals(text(row(list), R.id.lianmai_state)));
-        assertEquals("1", backend.state.find("voice_connect", "uid", "10001").get("flag"));
-
-        dialog.findViewById(R.id.iv_setting).performClick();
-        dialog.findViewById(R.id.rb_allow_below).performClick();
-        waitFor(() -> dialog.findViewById(R.id.rb_allow_below).isSelected());
-        Map<String, Object> setting = backend.state.find("voice_settings", "rid", "20002");
-        assertEquals("1", setting.get("range"));
-        RecyclerView parts = (RecyclerView) dialog.findViewById(R.id.rv_categray);
-        parts.measure(0, 0);
-        parts.layout(0, 0, 720, 400);
-        assertEquals(3, parts.getChildCount());
-        // two identities turned off; the last one stays
-        for (int i = 0; i < 3; i++) {
-            int index = i;
+            LiveVoiceCallSequenceDialog dialog = new LiveVoiceCallSequenceDialog(activity);
+            dialog.showCallSequenceDialog();
+            RecyclerView list = (RecyclerView) dialog.findViewById(R.id.lv_call_sequence);
+            assertEquals("等待连麦", text(row(list), R.id.lianmai_state));
+            assertEquals("六间房用户", text(row(list), R.id.user_name));
             Thread.sleep(300);
-            parts.getChildAt(index).findViewById(R.id.tv_categray).performClick();
-            waitFor(() -> {
-                parts.layout(0, 0, 720, 400);
-                return index == 2 || !parts.getChildAt(index).findViewById(R.id.tv_categray).isSelected();
-            });
-        }
-        assertEquals("0", setting.get("part_guard"));
-        assertEquals("0", setting.get("part_fans"));
-        assertEquals("1", setting.get("part_vip"));
-        assertTrue(parts.getChildAt(2).findViewById(R.id.tv_categray).isSelected());
+            row(list).findViewById(R.id.holde_lian_mai).performClick();
+            waitFor(() -> "连麦中...".equals(text(row(list), R.id.lianmai_state)));
+            assertEquals("1", backend.state.find("voice_connect", "uid", "10001").get("flag"));
 
-        backend.state.table("voice_connect").removeIf(row -> "20002".equals(row.get("rid")));
-        backend.state.table("voice_settings").clear();
-        anchor.stopChatService();
+            dialog.findViewById(R.id.iv_setting).performClick();
+            dialog.findViewById(R.id.rb_allow_below).performClick();
+            waitFor(() -> dialog.findViewById(R.id.rb_allow_below).isSelected());
+            Map<String, Object> setting = backend.state.find("voice_settings", "rid", "20002");
+            assertEquals("1", setting.get("range"));
+            RecyclerView parts = (RecyclerView) dialog.findViewById(R.id.rv_categray);
+            parts.measure(0, 0);
+            parts.layout(0, 0, 720, 400);
+            assertEquals(3, parts.getChildCount());
+            // two identities turned off; the last one stays
+            for (int i = 0; i < 3; i++) {
+                int index = i;
+                Thread.sleep(300);
+                parts.getChildAt(index).findViewById(R.id.tv_categray).performClick();
+                waitFor(() -> {
+                    parts.layout(0, 0, 720, 400);
+                    return index == 2 || !parts.getChildAt(index).findViewById(R.id.tv_categray).isSelected();
+                });
+            }
+            assertEquals("0", setting.get("part_guard"));
+            assertEquals("0", setting.get("part_fans"));
+            assertEquals("1", setting.get("part_vip"));
+            assertTrue(parts.getChildAt(2).findViewById(R.id.tv_categray).isSelected());
+        } finally {
+            backend.state.table("voice_connect").removeIf(row -> "20002".equals(row.get("rid")));
+            backend.state.table("voice_settings").clear();
+            if (anchor != null) {
+                anchor.stopChatService();
+            }
+        }
     }
 
     private static ChatMsgSocket join(String uid, String rid, String alias) throws Exception {

@@ -77,34 +77,38 @@ public class VoiceCallSequenceDialogTest {
             }
         });
         socket.start();
-        waitFor(() -> backend.chat.inRoom("20002").size() == 1);
+        try {
+            waitFor(() -> backend.chat.inRoom("20002").size() == 1);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoominfoBean roominfo = new RoominfoBean();
-        roominfo.setId("10002");
-        roominfo.setRid("20002");
-        WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
-        wrapRoomInfo.setRoominfoBean(roominfo);
-        new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo().setValue(wrapRoomInfo);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            RoominfoBean roominfo = new RoominfoBean();
+            roominfo.setId("10002");
+            roominfo.setRid("20002");
+            WrapRoomInfo wrapRoomInfo = new WrapRoomInfo();
+            wrapRoomInfo.setRoominfoBean(roominfo);
+            new ViewModelProvider(activity).get(RoomBusinessViewModel.class).getWrapRoomInfo().setValue(wrapRoomInfo);
 
-        VoiceCallSequenceDialog sequenceDialog = new VoiceCallSequenceDialog(activity);
-        sequenceDialog.showCallSequenceDialog();
-        sequenceDialog.findViewById(R.id.tv_apply_call).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(sequenceDialog.isShowing());
-        waitFor(() -> backend.state.findAll("voice_connect", "rid", "20002").size() == 1);
-        waitFor(() -> "正在排麦:1人".equals(((TextView) sequenceDialog.findViewById(R.id.maixu_seize_seat)).getText().toString()));
+            VoiceCallSequenceDialog sequenceDialog = new VoiceCallSequenceDialog(activity);
+            sequenceDialog.showCallSequenceDialog();
+            sequenceDialog.findViewById(R.id.tv_apply_call).performClick();
+            AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(sequenceDialog.isShowing());
+            waitFor(() -> backend.state.findAll("voice_connect", "rid", "20002").size() == 1);
+            waitFor(() -> "正在排麦:1人".equals(((TextView) sequenceDialog.findViewById(R.id.maixu_seize_seat)).getText().toString()));
 
-        CancelVoiceCallSequenceDialog cancelDialog = new CancelVoiceCallSequenceDialog(activity);
-        cancelDialog.showCallSequenceDialog();
-        assertEquals("六间房用户", ((TextView) cancelDialog.findViewById(R.id.tv_name)).getText().toString());
-        cancelDialog.findViewById(R.id.tv_cancel_call).performClick();
-        assertFalse(cancelDialog.isShowing());
-        waitFor(() -> backend.state.findAll("voice_connect", "rid", "20002").isEmpty());
-        socket.stop();
+            CancelVoiceCallSequenceDialog cancelDialog = new CancelVoiceCallSequenceDialog(activity);
+            cancelDialog.showCallSequenceDialog();
+            assertEquals("六间房用户", ((TextView) cancelDialog.findViewById(R.id.tv_name)).getText().toString());
+            cancelDialog.findViewById(R.id.tv_cancel_call).performClick();
+            assertFalse(cancelDialog.isShowing());
+            waitFor(() -> backend.state.findAll("voice_connect", "rid", "20002").isEmpty());
+        } finally {
+            socket.stop();
+            backend.state.table("voice_connect").removeIf(row -> "20002".equals(row.get("rid")) && "10001".equals(row.get("uid")));
+        }
     }
 
     private interface Condition {

@@ -64,15 +64,20 @@ public class RoomProvidersTest {
         ChatMsgSocket socket = new ChatMsgSocket(null, "10001", "20002");
         waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(s -> "10001".equals(s.uid)));
 
-        page.initVoiceConnect();
-        RelativeLayout drag = page.requireView().findViewById(R.id.voice_connect_drag_view);
-        assertEquals(View.GONE, drag.getVisibility());
-        new ViewModelProvider(activity).get(VoiceConnectViewModel.class).sendVoiceConnect();
-        waitFor(() -> drag.getVisibility() == View.VISIBLE);
-        assertEquals("等待连麦", ((TextView) drag.getChildAt(drag.getChildCount() - 1)).getText().toString());
-        socket.stopChatService();
-        // the page listens to app-wide events (login, room info refresh): it leaves with its activity
-        controller.pause().stop().destroy();
+        try {
+            page.initVoiceConnect();
+            RelativeLayout drag = page.requireView().findViewById(R.id.voice_connect_drag_view);
+            assertEquals(View.GONE, drag.getVisibility());
+            new ViewModelProvider(activity).get(VoiceConnectViewModel.class).sendVoiceConnect();
+            waitFor(() -> drag.getVisibility() == View.VISIBLE);
+            assertEquals("等待连麦", ((TextView) drag.getChildAt(drag.getChildCount() - 1)).getText().toString());
+        } finally {
+            socket.stopChatService();
+            // the voice-link tests take the room's queue as empty
+            backend.state.table("voice_connect").removeIf(row -> "20002".equals(row.get("rid")) && "10001".equals(row.get("uid")));
+            // the page listens to app-wide events (login, room info refresh): it leaves with its activity
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test

@@ -11,14 +11,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.v6.garnetro.login.activity.LoginActivity;
+import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.VoiceUseravatarBean;
+import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.utils.VoiceUserInfoUtils;
 import cn.v6.voicechat.R;
@@ -44,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import stubserver.Backend;
@@ -129,10 +131,28 @@ public class VoicePlaceAnOrderActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** sets the login and tells of it as the login does; the voice module then loads the voice profile (yl-profile-useravatar.php) */
+    /**
+     * sets the login and tells of it as the login does (the user bean is the server's user info, which the
+     * pages that follow the login read); the voice module then loads the voice profile (yl-profile-useravatar.php)
+     */
     public static void login(String uid) {
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-" + uid);
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
+        AtomicReference<UserBean> info = new AtomicReference<>();
+        new UserInfoEngine(new UserInfoEngine.UserInfoCallback() {
+            @Override
+            public void handleInfo(UserBean userBean) {
+                info.set(userBean);
+            }
+
+            @Override
+            public void msgOnError(ErrorBean errorBean) {
+            }
+
+            @Override
+            public void msgOnException(Throwable e) {
+            }
+        }).getUserInfo("seed-token-" + uid, "");
+        UserInfoUtils.setUserBean(await(info::get));
         VoiceUserInfoUtils.setVoiceUseravatarBean(null);
         EventManager.getDefault().nodifyObservers(new LoginEvent(), "login");
         awaitVoiceProfile(uid);

@@ -150,7 +150,7 @@ public class SessionActivityTest {
         Dialog card = await(() -> ShadowDialog.getLatestDialog() instanceof VoiceUserInfoDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
         View reward = card.findViewById(R.id.tv_reward);
-        await(() -> reward.getVisibility() == View.VISIBLE ? true : null);
+        await(() -> reward.getVisibility() == View.VISIBLE && reward.isClickable() ? true : null); // the actor's profile came
         reward.performClick();
         Dialog box = ShadowDialog.getLatestDialog();
         GridView roses = await(() -> box.findViewById(R.id.gv_page_item_giftbox));

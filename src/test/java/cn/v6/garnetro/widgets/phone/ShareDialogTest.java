@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -24,6 +25,7 @@ import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import cn.v6.garnetro.v6library.bean.ShareMsgBean;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.weibo.WeiboShareActivity;
+import cn.v6.smallvideo.util.ShareManager;
 
 import stubserver.Backend;
 
@@ -64,6 +66,8 @@ public class ShareDialogTest {
         assertEquals("10002", String.valueOf(line.get("uid")));
         assertTrue(line.get("msg").toString().startsWith("“主播小六”正在直播, 快来和我一起看吧!"));
         assertTrue(line.get("msg").toString().endsWith("/20002?shareid=10002"));
+        // the user is told (its answer would otherwise come into the next test, on this test's application)
+        AnchorInRoom.waitFor(() -> ShareManager.SHARE_SUSSEED.equals(ShadowToast.getTextOfLatestToast()));
         dialog.destroy();
         socket.stop();
     }

@@ -74,23 +74,28 @@ public class SplashActivityTest {
         assertEquals("cn.v6.garnetro.ui.phone.HallActivity", next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
 
-        HallActivity hall = Robolectric.buildActivity(HallActivity.class, next).setup().get();
-        View screen = hall.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !(shows(screen, "大厅热门测试房") && shows(screen, "排行")); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(shows(screen, "大厅热门测试房"));
+        ActivityController<HallActivity> hallController = Robolectric.buildActivity(HallActivity.class, next).setup();
+        try {
+            HallActivity hall = hallController.get();
+            View screen = hall.getWindow().getDecorView();
+            for (int i = 0; i < 100 && !(shows(screen, "大厅热门测试房") && shows(screen, "排行")); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            assertTrue(shows(screen, "大厅热门测试房"));
 
-        HallActivityTest.find(screen, "排行").performClick(); // the hot list's row of sub-menus
-        Intent ranking = shadowOf(hall).getNextStartedActivity();
-        assertEquals(RankingListActivity.class.getName(), ranking.getComponent().getClassName());
-        View rows = Robolectric.buildActivity(RankingListActivity.class, ranking).setup().get().getWindow().getDecorView();
-        for (int i = 0; i < 100 && !shows(rows, "舞蹈小美"); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
+            HallActivityTest.find(screen, "排行").performClick(); // the hot list's row of sub-menus
+            Intent ranking = shadowOf(hall).getNextStartedActivity();
+            assertEquals(RankingListActivity.class.getName(), ranking.getComponent().getClassName());
+            View rows = Robolectric.buildActivity(RankingListActivity.class, ranking).setup().get().getWindow().getDecorView();
+            for (int i = 0; i < 100 && !shows(rows, "舞蹈小美"); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            assertTrue(shows(rows, "舞蹈小美")); // a live anchor, ranked by viewers
+        } finally {
+            hallController.pause().stop().destroy(); // its IM tab and me page would hear later tests' logins
         }
-        assertTrue(shows(rows, "舞蹈小美")); // a live anchor, ranked by viewers
     }
 
     private static boolean shows(View view, String text) {

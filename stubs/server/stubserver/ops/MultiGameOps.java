@@ -113,6 +113,24 @@ public class MultiGameOps {
         return null;
     }
 
+    /** the game a video-date or voice room runs, as its room info's voiceGameMode names it ("" none) */
+    static String gameMode(Map<String, Object> room) {
+        return room.get("teamFight") != null ? "voiceGiftPKGame" : MultiRoomOps.text(room.get("voiceGame"));
+    }
+
+    /** a gift of coins from uid to tid in the caller's room counts for the game that the room runs */
+    static void countGift(SocketCall call, String uid, String tid, long coins) {
+        Map<String, Object> multiRoom = call.state.find("multi_rooms", "rid", call.session.rid);
+        if (multiRoom != null) {
+            teamFightGift(call, multiRoom, uid, tid, coins);
+            teamPkGift(call, multiRoom, uid, tid, coins);
+        }
+        Map<String, Object> radioRoom = call.state.find("radio_rooms", "rid", call.session.rid);
+        if (radioRoom != null) {
+            hatGift(call, radioRoom, uid, tid, coins);
+        }
+    }
+
     static final int TYPEID_HAT_START = 3381;
     static final int TYPEID_HAT_FINISH = 3385;
 
@@ -142,6 +160,10 @@ public class MultiGameOps {
             throw new Fail("104", "参数错误");
         }
         return null;
+    }
+
+    /** TODO(part hat): a gift to a mic user during the hat game */
+    private static void hatGift(SocketCall call, Map<String, Object> room, String uid, String tid, long coins) {
     }
 
     /** typeID of a minesweeper round's countdown (MultVideoGameCountDownManager; the first commit names none) */
@@ -320,6 +342,10 @@ public class MultiGameOps {
         return null;
     }
 
+    /** TODO(part fight): a gift to a seat during the team fight */
+    private static void teamFightGift(SocketCall call, Map<String, Object> room, String uid, String tid, long coins) {
+    }
+
     /**
      * The team PKs of the anchor's video-date room (ruid) with other video-date rooms: "list" gives the
      * PKs going on (pkList) and the other rooms to invite (recommendList), "search" the room of the
@@ -450,6 +476,10 @@ public class MultiGameOps {
             content.put("right", pkSide(call, left ? other : room));
         }
         return Map.of("game", "roomGiftPKGame", "content", content);
+    }
+
+    /** TODO(part pk): a gift during the team PK */
+    private static void teamPkGift(SocketCall call, Map<String, Object> room, String uid, String tid, long coins) {
     }
 
     private static Map<String, Object> pkSide(SocketCall call, Map<String, Object> room) {

@@ -132,6 +132,7 @@ public class RoomFeatOps implements Startable {
         message.put("content", content);
         call.server.toRoom(call.session.rid, message);
         GiftCounterOps.countGift(call, gid, num);
+        MultiGameOps.countGift(call, text(sender.get("uid")), tid, cost);
 
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("coin6", text(sender.get("coin6")));

@@ -125,11 +125,13 @@ public class RoomOps {
         if (multiRoom != null) {
             info.put("video_template", text(multiRoom.get("template")));
             info.put("isAbout", "1".equals(multiRoom.get("isAbout")) ? "1" : "0");
+            liveinfo.put("voiceGameMode", MultiGameOps.gameMode(multiRoom));
         }
         // a voice room's seats (radio_rooms) and its title and play intro (rooms)
         Map<String, Object> radioRoom = call.state.find("radio_rooms", "rid", rid);
         if (radioRoom != null) {
             info.put("voiceInfo", Collections.singletonMap("wheatNum", Integer.parseInt(text(radioRoom.get("wheatNum")))));
+            liveinfo.put("voiceGameMode", MultiGameOps.gameMode(radioRoom));
             Map<String, Object> radioInfo = new LinkedHashMap<>();
             radioInfo.put("title", text(room.get("radioTitle")));
             radioInfo.put("playIntro", text(room.get("playIntro")));

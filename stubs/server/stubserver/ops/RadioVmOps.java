@@ -4,8 +4,9 @@
  * onto a seat (voice_agree), changes how users get a seat (voice_wheatMode: freeMic "1" or "0"), a
  * red envelope sent in the room (room_redpacket: the sender's coin6 pays it). Over padapi: the room's
  * naming figures, the mic users' charm (from the gifts they received in the room since the anchor
- * last cleared it) and clearing it, the number of queued users, the room plugins, the anchor's fans
- * card, ending a voice live, the stream the user publishes, the gifts of an anchor's last show.
+ * last cleared it; the room gets it (908) after each gift and each clearing) and clearing it, the
+ * number of queued users, the room plugins, the anchor's fans card, ending a voice live, the stream
+ * the user publishes, the gifts of an anchor's last show.
  */
 package stubserver.ops;
 
@@ -14,6 +15,7 @@ import stubserver.ChatMessage;
 import stubserver.Fail;
 import stubserver.Op;
 import stubserver.SocketCall;
+import stubserver.SocketServer;
 import stubserver.State;
 
 import java.util.ArrayList;
@@ -149,7 +151,10 @@ public class RadioVmOps {
         return content;
     }
 
-    /** the mic users' charm as RadioGiftListBean's content: a JSON list text of {uid, charm} */
+    /** typeID of the mic users' charm (RadioFragment reads the whole message as RadioGiftListBean) */
+    static final int TYPEID_MIC_CHARM = 908;
+
+    /** the mic users' charm as RadioGiftListBean's content: a JSON list text of {uid, name, headPic, charm} */
     static Map<String, Object> charm(State state, Map<String, Object> room) {
         long clearedAt = number(room.get("charmClearedAt"));
         List<Map<String, Object>> list = new ArrayList<>();
@@ -165,10 +170,17 @@ public class RadioVmOps {
             }
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("uid", text(mic.get("uid")));
+            item.put("name", text(mic.get("alias")));
+            item.put("headPic", text(mic.get("picuser")));
             item.put("charm", String.valueOf(sum));
             list.add(item);
         }
         return Collections.singletonMap("content", GSON.toJson(list));
+    }
+
+    /** the room's message of its mic users' charm (908): {typeID, content} with charm's content */
+    static Map<String, Object> charmMessage(State state, Map<String, Object> room) {
+        return SocketServer.message(TYPEID_MIC_CHARM, charm(state, room).get("content"));
     }
 
     /** the charm of the mic users in the anchor ruid's room */
@@ -183,6 +195,7 @@ public class RadioVmOps {
         Map<String, Object> room = roomOf(call.state, call.require("ruid"));
         checkAnchor(call.loginUser(), room);
         room.put("charmClearedAt", System.currentTimeMillis() / 1000 + 1);
+        call.backend.chat.toRoom(text(room.get("rid")), charmMessage(call.state, room));
         return charm(call.state, room);
     }
 

@@ -133,6 +133,11 @@ public class RoomFeatOps implements Startable {
         call.server.toRoom(call.session.rid, message);
         GiftCounterOps.countGift(call, gid, num);
         MultiGameOps.countGift(call, text(sender.get("uid")), tid, cost);
+        // in a voice room the gift raised the mic users' charm: the room gets it
+        Map<String, Object> radioRoom = call.state.find("radio_rooms", "rid", call.session.rid);
+        if (radioRoom != null) {
+            call.server.toRoom(call.session.rid, RadioVmOps.charmMessage(call.state, radioRoom));
+        }
 
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("coin6", text(sender.get("coin6")));

@@ -87,8 +87,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
 
     private static final String TAG_VIDEO = "multi_video_template";
     /**
-     * 团战 PK 的开始、进度 (进房时询问) 和结束, content.progress "1" 为 PK 进行中; 第一版代码没有写这几个
-     * typeID, 服务端的替身按这里的发
+     * 团战 PK 的开始、进度 (进房时询问) 和结束, content.progress "1" 为 PK 进行中
      */
     private static final List<Integer> TYPEID_TEAM_PK = Arrays.asList(3391, 3392, 3393);
 
@@ -384,13 +383,14 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
     }
 
     /**
-     * 进房认证后: 记下权限, 查询麦位和团战 PK
+     * 进房认证后: 记下权限, 查询麦位、麦序 (底部栏的连麦状态) 和团战 PK
      */
     private void onSocketAuth(AuthKeyBean bean) {
         mRoomBusinessViewModel.getAuthKeyBean().setValue(bean);
         processSpeakStateChange(bean, bean != null && bean.getUtype() == 7);
         if (mChatMsgSocket instanceof MultiVideoSocket) {
             ((MultiVideoSocket) mChatMsgSocket).getMultiVideoLoveState();
+            ((MultiVideoSocket) mChatMsgSocket).getMultiVideoLoveList();
         }
         V6RxBus.INSTANCE.postEvent(new TcpRequest(MultiVideoSocketUtil.getMultiTeamPkProgress()));
     }

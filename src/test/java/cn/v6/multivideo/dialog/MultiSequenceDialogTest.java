@@ -51,7 +51,8 @@ import stubserver.Backend;
  * anchor, in his own room, opens the mic-order sheet from the bottom bar, sees the viewer among the requests and lets
  * him on (同意): the page's seats show him. The page and the sheet both hear the room's call messages.
  * In the seven-seat room 20006 he gets seat 3, whose cell is the page's fifth (the host, two rank cells, seat 2);
- * on its minesweeper page the host keeps his own cell (the third, after the rank cells).
+ * on its minesweeper page the host keeps his own cell (the third, after the rank cells). Back in the room, the
+ * seated viewer's bar offers 取消连麦.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSequenceDialogTest {
@@ -77,6 +78,7 @@ public class MultiSequenceDialogTest {
         Object others = room.get("others");
         ActivityController<RoomControlActivity> viewer = enter("seed-token-10001", "10001");
         ActivityController<RoomControlActivity> anchor = null;
+        ActivityController<RoomControlActivity> again = null;
         try {
             MultiVideoFragment viewerRoom = room(viewer.get());
             LoginActivityTest.waitFor(() -> viewerRoom.getAuthKeyBean().getUtype() != 0);
@@ -129,9 +131,17 @@ public class MultiSequenceDialogTest {
             for (int cell = 2; cell <= 4; cell++) {
                 assertEquals(View.GONE, sweepSeats.getChildAt(cell).findViewById(R.id.tv_get_mic).getVisibility());
             }
+            anchor.pause().stop().destroy();
+
+            // the viewer comes back into the room: his bar shows him on a seat
+            again = enter("seed-token-10001", "10001");
+            TextView seated = room(again.get()).bottomView.findViewById(R.id.iv_request_call_ing);
+            LoginActivityTest.waitFor(() -> seated.getVisibility() == View.VISIBLE);
+            assertEquals("取消连麦", seated.getText().toString());
+            assertEquals(View.GONE, room(again.get()).bottomView.findViewById(R.id.ll_request_call).getVisibility());
         } finally {
             // the rooms' chat sockets leave with the pages, also when a step above failed
-            for (ActivityController<RoomControlActivity> page : Arrays.asList(viewer, anchor)) {
+            for (ActivityController<RoomControlActivity> page : Arrays.asList(viewer, anchor, again)) {
                 if (page != null && !page.get().isDestroyed()) {
                     page.pause().stop().destroy();
                 }

@@ -22,7 +22,8 @@ import java.util.Map;
  * the others after them; each seat's microphone ("sounds", uid to "1" open or "0" closed, open when
  * unset). A user leaves a seat himself or is taken off by the anchor; the same for the microphone.
  * A user asks for a seat (videoLove_request) and waits in the room's queue ("waits") until the
- * anchor lets him on (videoLove_agree). The seats go to a user as the call configuration
+ * anchor lets him on (videoLove_agree), or the anchor invites him (videoLove_invite) and he takes a
+ * seat with videoLove_start, as the anchor's own 上麦 does. The seats go to a user as the call configuration
  * (TYPEID_CALL_CONFIG, MultiCallConfigManager), the seats and the queue as the mic-order users
  * (TYPEID_SEQUENCE, MultiSequenceUsersManager; flag "2" on a seat, "1" waiting); the first
  * commit names no typeID for either, these are the values the app's ChatReceiverManager registers.
@@ -31,6 +32,8 @@ public class MultiRoomOps {
 
     static final int TYPEID_CALL_CONFIG = 3340;
     static final int TYPEID_SEQUENCE = 3341;
+    /** the anchor's invitation to a seat (MultiInviteManager) */
+    static final int TYPEID_INVITE = 3342;
     /** the seats of each template, as its page (MultiTemplateFactory) lays them out */
     static final Map<String, Integer> TEMPLATE_SEATS = Map.of("0", 3, "1", 4, "3", 7);
 
@@ -238,6 +241,81 @@ public class MultiRoomOps {
         }
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("uid", tuid);
+        if (room.get("guest") == null) {
+            room.put("guest", user);
+        } else {
+            List<Object> others = new ArrayList<>(room.get("others") instanceof List ? (List<Object>) room.get("others") : List.of());
+            others.add(user);
+            room.put("others", others);
+        }
+        call.server.toRoom(call.session.rid, callConfig(call.state, room));
+        call.server.toRoom(call.session.rid, sequence(call.state, room));
+        return null;
+    }
+
+    /**
+     * the anchor invites tuid, a user in the room off the seats, to a seat: tuid gets the invitation
+     * (TYPEID_INVITE, MultiInviteManager's MultiMatchUserBean), which he answers with videoLove_start
+     */
+    @SuppressWarnings("unchecked")
+    @ChatMessage("videoLove_invite")
+    public Object invite(SocketCall call) {
+        Map<String, Object> room = room(call);
+        String tuid = text(call.field("tuid"));
+        Map<String, Object> anchor = call.loginUser();
+        if (!text(anchor.get("uid")).equals(text(room.get("uid")))) {
+            throw new Fail("105", "没有权限");
+        }
+        if (call.backend.chat.inRoom(call.session.rid).stream().noneMatch(session -> tuid.equals(session.uid))) {
+            throw new Fail("105", "用户不在房间");
+        }
+        for (Map<String, Object> seated : seatUsers(call.state, room)) {
+            if (tuid.equals(seated.get("uid"))) {
+                throw new Fail("105", "已经在麦上");
+            }
+        }
+        List<Object> invites = room.get("invites") instanceof List ? (List<Object>) room.get("invites") : new ArrayList<>();
+        if (!invites.contains(tuid)) {
+            invites.add(tuid);
+        }
+        room.put("invites", invites);
+        Map<String, Object> invitation = new LinkedHashMap<>();
+        invitation.put("uid", text(anchor.get("uid")));
+        invitation.put("rid", text(room.get("rid")));
+        invitation.put("alias", text(anchor.get("alias")));
+        invitation.put("msg", text(anchor.get("alias")) + "邀请你上麦");
+        invitation.put("isInvitation", "1");
+        call.server.toUserInRoom(call.session.rid, tuid, SocketServer.message(TYPEID_INVITE, invitation));
+        return null;
+    }
+
+    /**
+     * the caller goes onto the first free seat: the anchor himself (his 上麦 on an empty seat) or a user
+     * who accepts the anchor's invitation (isInvitation "1"); the room gets the new seats as on videoLove_agree
+     */
+    @SuppressWarnings("unchecked")
+    @ChatMessage("videoLove_start")
+    public Object start(SocketCall call) {
+        Map<String, Object> room = room(call);
+        String uid = text(call.loginUser().get("uid"));
+        boolean anchor = uid.equals(text(room.get("uid")));
+        boolean invited = "1".equals(call.field("isInvitation")) && room.get("invites") instanceof List
+                && ((List<Object>) room.get("invites")).contains(uid);
+        if (!anchor && !invited) {
+            throw new Fail("105", "没有权限");
+        }
+        if (!anchor && seatUsers(call.state, room).stream().anyMatch(seated -> uid.equals(seated.get("uid")))) {
+            throw new Fail("105", "已经在麦上");
+        }
+        if (seatUsers(call.state, room).size() >= TEMPLATE_SEATS.getOrDefault(text(room.get("template")), 0)) {
+            throw new Fail("104", "麦位已满");
+        }
+        if (invited) {
+            ((List<Object>) room.get("invites")).remove(uid);
+        }
+        waits(room).remove(uid);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
         if (room.get("guest") == null) {
             room.put("guest", user);
         } else {

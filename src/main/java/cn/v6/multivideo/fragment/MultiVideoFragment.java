@@ -58,12 +58,14 @@ import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.multivideo.bean.MultVideoGameCountDownBean;
+import cn.v6.multivideo.bean.MultiMatchUserBean;
 import cn.v6.multivideo.consumeanim.MultiConsumeAnimHandleProvider;
 import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
 import cn.v6.multivideo.iprovider.MultiSweepHandle;
 import cn.v6.multivideo.iprovider.MultiSweepHandleProvider;
 import cn.v6.multivideo.util.MultiTemplateFactory;
 import cn.v6.multivideo.manager.MultiBottomManager;
+import cn.v6.multivideo.manager.MultiWatcherDialogManger;
 import cn.v6.multivideo.request.MultiCommonRequest;
 import cn.v6.multivideo.socket.MultiVideoSocket;
 import cn.v6.multivideo.socket.MultiVideoSocketUtil;
@@ -105,6 +107,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
      */
     private MultiSweepHandle sweepHandle;
     private final List<SweepUserScoreBean> sweepScores = new ArrayList<>();
+    /**
+     * 主播的上麦邀请框 (一次一个)
+     */
+    private MultiWatcherDialogManger inviteDialogManger;
     @Autowired
     public GiftLayerHandleProvider giftLayerHandleProvider;
     @Autowired
@@ -366,6 +372,21 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
                 }
                 String callStatus = status;
                 handler.post(() -> bottomView.setCallStatus(callStatus));
+            }
+
+            @Override
+            public void onReciveInviteMsg(MultiMatchUserBean bean) {
+                // 主播邀请上麦: 上麦邀请框, 点上麦后请求上麦
+                handler.post(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (inviteDialogManger == null) {
+                        inviteDialogManger = new MultiWatcherDialogManger(MultiVideoFragment.this, getActivity(), isLoginUserInOwnRoom());
+                        getLifecycle().addObserver(inviteDialogManger);
+                    }
+                    inviteDialogManger.onReceiveInviteMsg(bean, getActivity());
+                });
             }
 
             @Override

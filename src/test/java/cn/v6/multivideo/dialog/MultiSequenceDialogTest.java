@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +53,8 @@ import stubserver.Backend;
  * him on (同意): the page's seats show him. The page and the sheet both hear the room's call messages.
  * In the seven-seat room 20006 he gets seat 3, whose cell is the page's fifth (the host, two rank cells, seat 2);
  * on its minesweeper page the host keeps his own cell (the third, after the rank cells). Back in the room, the
- * seated viewer's bar offers 取消连麦.
+ * seated viewer's bar offers 取消连麦. The anchor may also invite a viewer from 房间内用户, or take an empty seat
+ * himself with its 上麦.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSequenceDialogTest {
@@ -150,6 +152,93 @@ public class MultiSequenceDialogTest {
             room.remove("waits");
             room.remove("sweep");
         }
+    }
+
+    @Test
+    public void theAnchorInvitesAViewerWhoTakesASeat() throws Exception {
+        FreshTapGuard.reset();
+        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20006");
+        Object others = room.get("others");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ActivityController<RoomControlActivity> viewer = enter("seed-token-10001", "10001");
+        ActivityController<RoomControlActivity> anchor = null;
+        try {
+            LoginActivityTest.waitFor(() -> backend.chat.inRoom("20006").stream().anyMatch(session -> "10001".equals(session.uid)));
+            anchor = enter("vdate-token-10006", "10006");
+            MultiVideoFragment anchorRoom = room(anchor.get());
+            LoginActivityTest.waitFor(anchorRoom::isLoginUserInOwnRoom);
+            // 麦序 → 房间内用户: the viewer, off the seats, has the invite button
+            anchorRoom.bottomView.findViewById(R.id.iv_call).performClick();
+            MultiSequenceDialog dialog = anchorRoom.bottomManager.sequenceDialog;
+            dialog.findViewById(R.id.ll_mic_manager).performClick();
+            RecyclerView list = dialog.findViewById(R.id.multi_sequence_recycle);
+            LoginActivityTest.waitFor(() -> row(list, "六间房用户") != null);
+            row(list, "六间房用户").findViewById(R.id.bt_add_friend).performClick();
+            LoginActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MutiInfoWatchMicRoomDialog);
+            assertTrue(ShadowDialog.getLatestDialog() instanceof MutiInfoWatchMicRoomDialog);
+            MutiInfoWatchMicRoomDialog invitation = (MutiInfoWatchMicRoomDialog) ShadowDialog.getLatestDialog();
+            assertEquals("晴天邀请你上麦", invitation.inviteText.getText().toString());
+
+            // the viewer's 上麦 takes the first free seat, seat 3, on both pages
+            invitation.okButton.performClick();
+            RecyclerView seats = anchorRoom.mCurVideoFragment.mRecyclerView;
+            LoginActivityTest.waitFor(() -> "六间房用户".equals(name(seats, 4)));
+            assertEquals("六间房用户", name(seats, 4));
+            assertEquals("10001", ((Map<?, ?>) ((List<?>) room.get("others")).get(0)).get("uid"));
+            assertEquals(List.of(), room.get("invites"));
+        } finally {
+            for (ActivityController<RoomControlActivity> page : Arrays.asList(viewer, anchor)) {
+                if (page != null && !page.get().isDestroyed()) {
+                    page.pause().stop().destroy();
+                }
+            }
+            room.put("others", others);
+            room.remove("invites");
+        }
+    }
+
+    @Test
+    public void theOwnerTakesAnEmptySeatOfTheSevenSeatRoom() throws Exception {
+        BeautyEffectResPresenter.destroy();
+        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20006");
+        Object others = room.get("others");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ActivityController<RoomControlActivity> anchor = enter("vdate-token-10006", "10006");
+        try {
+            MultiVideoFragment anchorRoom = room(anchor.get());
+            LoginActivityTest.waitFor(anchorRoom::isLoginUserInOwnRoom);
+            RecyclerView seats = anchorRoom.mCurVideoFragment.mRecyclerView;
+            LoginActivityTest.waitFor(() -> "晴天".equals(name(seats, 3)));
+            // seat 5's 上麦: the first tap fetches the beauty models, the next one takes the first free seat (3)
+            View getMic = layout(seats).getChildAt(6).findViewById(R.id.tv_get_mic);
+            assertEquals(View.VISIBLE, getMic.getVisibility());
+            FreshTapGuard.reset();
+            getMic.performClick();
+            File licence = new File(BeautyEffectResPresenter.getInstance().effectResourceUtil.getSTResourcePath(),
+                    "resource_st/License/beautySTLicense.lic");
+            LoginActivityTest.waitFor(licence::exists);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            FreshTapGuard.reset();
+            getMic.performClick();
+            LoginActivityTest.waitFor(() -> "晴天".equals(name(seats, 4)));
+            assertEquals("晴天", name(seats, 4));
+            assertEquals(View.GONE, layout(seats).getChildAt(4).findViewById(R.id.tv_get_mic).getVisibility());
+            assertEquals("10006", ((Map<?, ?>) ((List<?>) room.get("others")).get(0)).get("uid"));
+        } finally {
+            anchor.pause().stop().destroy();
+            room.put("others", others);
+        }
+    }
+
+    /** the row of the mic-order sheet's list with that name, or null */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < layout(list).getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_guest_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** the name on a seat of the page, "" on an empty seat */

@@ -142,6 +142,8 @@ public class ChatReceiverManager {
         // typeID for these two, the server stand-in sends them under these
         managerClassNames.put(3340, "cn.v6.multivideo.socket.chatreceive.MultiCallConfigManager");
         managerClassNames.put(3341, "cn.v6.multivideo.socket.chatreceive.MultiSequenceUsersManager");
+        // the anchor's invitation to a seat
+        managerClassNames.put(3342, "cn.v6.multivideo.socket.chatreceive.MultiInviteManager");
         // a minesweeper round's countdown (named by the server stand-in too)
         managerClassNames.put(3359, "cn.v6.multivideo.socket.chatreceive.MultVideoGameCountDownManager");
     }

@@ -58,12 +58,14 @@ import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.multivideo.bean.MultVideoGameCountDownBean;
+import cn.v6.multivideo.bean.MultiMatchUserBean;
 import cn.v6.multivideo.consumeanim.MultiConsumeAnimHandleProvider;
 import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
 import cn.v6.multivideo.iprovider.MultiSweepHandle;
 import cn.v6.multivideo.iprovider.MultiSweepHandleProvider;
 import cn.v6.multivideo.util.MultiTemplateFactory;
 import cn.v6.multivideo.manager.MultiBottomManager;
+import cn.v6.multivideo.manager.MultiWatcherDialogManger;
 import cn.v6.multivideo.request.MultiCommonRequest;
 import cn.v6.multivideo.socket.MultiVideoSocket;
 import cn.v6.multivideo.socket.MultiVideoSocketUtil;
@@ -87,8 +89,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
 
     private static final String TAG_VIDEO = "multi_video_template";
     /**
-     * 团战 PK 的开始、进度 (进房时询问) 和结束, content.progress "1" 为 PK 进行中; 第一版代码没有写这几个
-     * typeID, 服务端的替身按这里的发
+     * 团战 PK 的开始、进度 (进房时询问) 和结束, content.progress "1" 为 PK 进行中
      */
     private static final List<Integer> TYPEID_TEAM_PK = Arrays.asList(3391, 3392, 3393);
 
@@ -106,6 +107,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
      */
     private MultiSweepHandle sweepHandle;
     private final List<SweepUserScoreBean> sweepScores = new ArrayList<>();
+    /**
+     * 主播的上麦邀请框 (一次一个)
+     */
+    private MultiWatcherDialogManger inviteDialogManger;
     @Autowired
     public GiftLayerHandleProvider giftLayerHandleProvider;
     @Autowired
@@ -370,6 +375,21 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
             }
 
             @Override
+            public void onReciveInviteMsg(MultiMatchUserBean bean) {
+                // 主播邀请上麦: 上麦邀请框, 点上麦后请求上麦
+                handler.post(() -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (inviteDialogManger == null) {
+                        inviteDialogManger = new MultiWatcherDialogManger(MultiVideoFragment.this, getActivity(), isLoginUserInOwnRoom());
+                        getLifecycle().addObserver(inviteDialogManger);
+                    }
+                    inviteDialogManger.onReceiveInviteMsg(bean, getActivity());
+                });
+            }
+
+            @Override
             public void onReciveMultVideoGameCountDownMsg(MultVideoGameCountDownBean bean) {
                 // 扫雷的一小局开始计时
                 handler.post(() -> {
@@ -384,13 +404,14 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
     }
 
     /**
-     * 进房认证后: 记下权限, 查询麦位和团战 PK
+     * 进房认证后: 记下权限, 查询麦位、麦序 (底部栏的连麦状态) 和团战 PK
      */
     private void onSocketAuth(AuthKeyBean bean) {
         mRoomBusinessViewModel.getAuthKeyBean().setValue(bean);
         processSpeakStateChange(bean, bean != null && bean.getUtype() == 7);
         if (mChatMsgSocket instanceof MultiVideoSocket) {
             ((MultiVideoSocket) mChatMsgSocket).getMultiVideoLoveState();
+            ((MultiVideoSocket) mChatMsgSocket).getMultiVideoLoveList();
         }
         V6RxBus.INSTANCE.postEvent(new TcpRequest(MultiVideoSocketUtil.getMultiTeamPkProgress()));
     }

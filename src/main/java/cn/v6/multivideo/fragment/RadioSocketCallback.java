@@ -36,7 +36,11 @@ public class RadioSocketCallback extends ChatSocketCallBackImpl {
     @Override
     public void onSocketInit(AuthKeyBean bean) {
         super.onSocketInit(bean);
-        post(() -> fragment.onReceiveSpeakState(bean));
+        post(() -> {
+            fragment.onReceiveSpeakState(bean);
+            // 进房认证后问房间进行中玩法的进度
+            RadioFragment.sendProgressCmd(fragment);
+        });
     }
 
     @Override

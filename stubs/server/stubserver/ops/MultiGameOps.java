@@ -31,7 +31,8 @@ import java.util.concurrent.TimeUnit;
  * ask for its PK (method "progress").
  * The minesweeper's rounds: the seated players pick cells (method "select", anyone on a seat), see select.
  * The team fight in the room ("voiceGiftPKGame"), and the list of PKs that the PK sheet shows.
- * In a voice room (radio_rooms) its anchor starts or ends the hat game ("voiceGiftHatGame"), see voiceGame.
+ * In a voice room (radio_rooms) its anchor starts or ends the hat game ("voiceGiftHatGame"): the mic user given the
+ * fewest coins in its grab stage is punished, see voiceGame.
  */
 @SuppressWarnings("unchecked")
 public class MultiGameOps {
@@ -132,38 +133,135 @@ public class MultiGameOps {
     }
 
     static final int TYPEID_HAT_START = 3381;
+    static final int TYPEID_HAT_PROGRESS = 3382;
+    static final int TYPEID_HAT_PUNISH_STAGE = 3383;
+    static final int TYPEID_HAT_PUNISH = 3384;
     static final int TYPEID_HAT_FINISH = 3385;
+    /** the seconds of the hat game's grab and punishment stages where the room's row (radio_rooms) names none */
+    static final String HAT_SECONDS = "300";
+    static final String HAT_PUNISH_SECONDS = "60";
 
     /**
-     * The voice room's anchor starts ("start") or ends ("over") its hat game, one game at a time: the
-     * room is told that it began (3381) or ended (3385); another game or method is refused.
+     * The voice room's anchor starts ("start") or ends ("over") its hat game, one game at a time; anyone in
+     * the room may ask for its stage ("progress", answered to him alone). A game has two stages, of the room's
+     * hatSeconds and hatPunishSeconds: in the grab stage (3381, then 3382 with its seconds) the coins of the
+     * gifts to each mic user count (hatGift); in the punishment stage (3383) the mic user who received the
+     * fewest coins (on a tie, the one on the higher seat) is punished (3384, the tips name him); its end ends
+     * the game (3385). A refusal also comes to the anchor as a room error (701), the way the room shows one.
      */
     private Object voiceGame(SocketCall call, Map<String, Object> room) {
+        if ("progress".equals(call.field("method"))) {
+            call.server.toSession(call.session, hatProgress((Map<String, Object>) room.get("hat")));
+            return null;
+        }
         if (!MultiRoomOps.text(call.loginUser().get("uid")).equals(MultiRoomOps.text(room.get("ruid")))) {
-            throw new Fail("104", "没有权限");
+            throw hatRefusal(call, "没有权限");
         }
         if (!"voiceGiftHatGame".equals(call.field("game"))) {
-            throw new Fail("104", "参数错误");
+            throw hatRefusal(call, "参数错误");
         }
         if ("start".equals(call.field("method"))) {
             if (room.putIfAbsent("voiceGame", call.field("game")) != null) {
-                throw new Fail("104", "游戏进行中");
+                throw hatRefusal(call, "游戏进行中");
             }
-            call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_HAT_START, Map.of("content", Map.of("content", Map.of()))));
+            Map<String, Object> hat = new LinkedHashMap<>();
+            hat.put("coins", new LinkedHashMap<String, Long>());
+            room.put("hat", hat);
+            call.server.toRoom(call.session.rid, hatMessage(TYPEID_HAT_START, Map.of("animateUrl", "", "backgroundUrl", "")));
+            hatStage(call, call.session.rid, room, hat, "1");
         } else if ("over".equals(call.field("method"))) {
-            if (room.remove("voiceGame") == null) {
-                throw new Fail("104", "没有进行中的游戏");
+            if (room.get("voiceGame") == null) {
+                throw hatRefusal(call, "没有进行中的游戏");
             }
-            call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_HAT_FINISH,
-                    Map.of("content", Map.of("content", Map.of("tips", "抢帽子已结束")))));
+            hatFinish(call, call.session.rid, room);
         } else {
-            throw new Fail("104", "参数错误");
+            throw hatRefusal(call, "参数错误");
         }
         return null;
     }
 
-    /** TODO(part hat): a gift to a mic user during the hat game */
+    /** a hat game message as its beans read it: content.content.content */
+    private static Map<String, Object> hatMessage(int typeID, Map<String, ?> content) {
+        return SocketServer.message(typeID, Map.of("content", Map.of("content", Map.of("content", content))));
+    }
+
+    /** the refusal, pushed to the caller as a room error (701) too */
+    private static Fail hatRefusal(SocketCall call, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("flag", "104");
+        error.put("t", call.t);
+        error.put("content", message);
+        call.server.toSession(call.session, SocketServer.message(UserManageOps.TYPEID_RESULT, error));
+        return new Fail("104", message);
+    }
+
+    /**
+     * The hat game's stage "1" (grab) or "2" (punishment, with its result) begins in room rid and ends after
+     * its seconds: the grab stage with the punishment stage, that one with the game.
+     */
+    private static void hatStage(SocketCall call, String rid, Map<String, Object> room, Map<String, Object> hat, String stage) {
+        long seconds = "1".equals(stage) ? Long.parseLong(MultiRoomOps.text(room.getOrDefault("hatSeconds", HAT_SECONDS)))
+                : Long.parseLong(MultiRoomOps.text(room.getOrDefault("hatPunishSeconds", HAT_PUNISH_SECONDS)));
+        hat.put("stage", stage);
+        hat.put("ends", System.currentTimeMillis() + seconds * 1000);
+        call.server.toRoom(rid, hatProgress(hat));
+        if ("2".equals(stage)) {
+            call.server.toRoom(rid, hatMessage(TYPEID_HAT_PUNISH, Map.of("tips", hatPunished(call, room, hat))));
+        }
+        TIMER.schedule(() -> {
+            synchronized (call.state) {
+                if (room.get("hat") == hat && "1".equals(stage)) {
+                    hatStage(call, rid, room, hat, "2");
+                } else if (room.get("hat") == hat) {
+                    hatFinish(call, rid, room);
+                }
+            }
+        }, seconds, TimeUnit.SECONDS);
+    }
+
+    /** the stage as the room reads it: the grab stage with its seconds left (3382; "0" without a game) or the punishment stage (3383) */
+    private static Map<String, Object> hatProgress(Map<String, Object> hat) {
+        if (hat != null && "2".equals(hat.get("stage"))) {
+            return hatMessage(TYPEID_HAT_PUNISH_STAGE, Map.of("animateUrl", ""));
+        }
+        long left = hat == null ? 0 : Math.max(1, ((Long) hat.get("ends") - System.currentTimeMillis() + 999) / 1000);
+        return hatMessage(TYPEID_HAT_PROGRESS, Map.of("duration", String.valueOf(left), "animateUrl", ""));
+    }
+
+    /** the punishment: the seated mic user with the fewest coins from gifts in the grab stage, the higher seat on a tie */
+    private static String hatPunished(SocketCall call, Map<String, Object> room, Map<String, Object> hat) {
+        Map<String, Long> coins = (Map<String, Long>) hat.get("coins");
+        Map<String, Object> punished = null;
+        long fewest = 0;
+        for (Map<String, Object> mic : RadioRoomOps.mics(call.state, room)) {
+            if (!RadioRoomOps.FLAG_ONLINE.equals(MultiRoomOps.text(mic.get("flag")))) {
+                continue;
+            }
+            long got = coins.getOrDefault(MultiRoomOps.text(mic.get("uid")), 0L);
+            if (punished == null || got < fewest || got == fewest
+                    && Integer.parseInt(MultiRoomOps.text(mic.get("seat"))) > Integer.parseInt(MultiRoomOps.text(punished.get("seat")))) {
+                punished = mic;
+                fewest = got;
+            }
+        }
+        return punished == null ? "麦上没有用户, 无人受罚"
+                : MultiRoomOps.text(punished.get("alias")) + " 收礼最少 (" + fewest + " 六币), 接受惩罚";
+    }
+
+    /** the hat game ends: the room is told (3385) and its seats go back */
+    private static void hatFinish(SocketCall call, String rid, Map<String, Object> room) {
+        room.remove("voiceGame");
+        room.remove("hat");
+        call.server.toRoom(rid, hatMessage(TYPEID_HAT_FINISH, Map.of("background", "", "tips", "抢帽子已结束")));
+    }
+
+    /** a gift to a seated mic user during the hat game's grab stage counts for him */
     private static void hatGift(SocketCall call, Map<String, Object> room, String uid, String tid, long coins) {
+        Map<String, Object> hat = (Map<String, Object>) room.get("hat");
+        Map<String, Object> mic = RadioRoomOps.micOf(call.state, room, tid);
+        if (hat != null && "1".equals(hat.get("stage")) && mic != null && RadioRoomOps.FLAG_ONLINE.equals(MultiRoomOps.text(mic.get("flag")))) {
+            ((Map<String, Long>) hat.get("coins")).merge(tid, coins, Long::sum);
+        }
     }
 
     /** typeID of a minesweeper round's countdown (MultVideoGameCountDownManager; the first commit names none) */

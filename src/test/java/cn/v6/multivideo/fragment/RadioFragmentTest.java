@@ -3,6 +3,7 @@ package cn.v6.multivideo.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,24 +32,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.MoreRadioGameType;
+import cn.v6.garnetro.dialog.baseroom.RadioGiftBoxDialog;
+import cn.v6.garnetro.dialog.baseroom.giftbox_v2.BaseGiftBoxDialogV2;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.user.MeTestSupport;
+import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
+import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
+import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.activity.RoomControlActivity;
+import cn.v6.multivideo.bean.RadioGrabHatGameProgressBean;
 import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
 import cn.v6.garnetro.ui.fragment.radio.RadioSeatGrabHatFragment;
 import cn.v6.sixroom.guard.dialog.SpectatorsDialog;
+
+import com.common.bus.BaseMsg;
 
 import stubserver.Backend;
 
@@ -56,7 +68,8 @@ import stubserver.Backend;
  * radio template, which shows the room's title with its audience count (a tap lists the audience), its eight seats with those already on them, the public chat
  * under the seats, and a while after a login in the room the hint to take a seat. A viewer asks for a seat and waits in the queue;
  * the anchor opens the queue from the same button and sees him waiting. 更多 shows the room's games, and the
- * anchor starts one there.
+ * anchor starts the hat game there: a viewer who enters meanwhile sees it, the gifts of its grab stage name the
+ * mic user punished, and the anchor who comes back ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioFragmentTest {
@@ -161,9 +174,22 @@ public class RadioFragmentTest {
     }
 
     @Test
-    public void moreShowsTheRoomsGames() throws Exception {
-        ActivityController<RoomControlActivity> anchor = enter("10004", "vdate-token-10004");
+    public void moreStartsTheHatGameWhoseGiftsChooseThePunished() throws Exception {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        ConfigUpdataDispatcher.update2();
+        LoginActivityTest.waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
+        Map<String, Object> row = backend.state.find("radio_rooms", "rid", "20010");
+        Object seconds = row.get("hatSeconds");
+        Object coin6 = backend.state.user("10001").get("coin6");
+        Object wealth = backend.state.user("10003").get("wealth");
+        synchronized (backend.state) {
+            // a short grab stage for this test
+            row.put("hatSeconds", "8");
+            backend.state.user("10001").put("coin6", "1000");
+        }
+        List<ActivityController<RoomControlActivity>> pages = new ArrayList<>();
         try {
+            ActivityController<RoomControlActivity> anchor = open(pages, "10004", "vdate-token-10004");
             View page = room(anchor.get()).getView();
             LoginActivityTest.waitFor(() -> "歌手阿杰".equals(aliases(page).get(0)));
             page.findViewById(R.id.iv_more).performClick();
@@ -172,30 +198,93 @@ public class RadioFragmentTest {
             View games = more.findViewById(R.id.rv_more_games);
             LoginActivityTest.waitFor(() -> texts(games).contains("抢帽子"));
             assertEquals(List.of("抢帽子"), texts(games));
-            // the anchor starts it: the room plays the hat game
+            // the anchor starts it: the room plays the hat game, its grab stage of 8 s
             ((ViewGroup) games).getChildAt(0).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             LoginActivityTest.waitFor(() -> room(anchor.get()).radioBottomView.getRadioGameType() == MoreRadioGameType.TYPE_HAT);
-            assertEquals(MoreRadioGameType.TYPE_HAT, room(anchor.get()).radioBottomView.getRadioGameType());
             assertEquals("voiceGiftHatGame", backend.state.find("radio_rooms", "rid", "20010").get("voiceGame"));
             assertTrue(room(anchor.get()).seatFragment instanceof RadioSeatGrabHatFragment);
-            // he opens 更多 again: the game shows as in progress, and he ends it there
-            page.findViewById(R.id.iv_more).performClick();
-            Dialog again = ShadowDialog.getLatestDialog();
-            View running = again.findViewById(R.id.rv_more_games);
+            close(pages, anchor);
+
+            // a viewer who enters during the game sees its seats, and its stage answers his page's question
+            ActivityController<RoomControlActivity> viewer = open(pages, "10001", "seed-token-10001");
+            RadioFragment room = room(viewer.get());
+            LoginActivityTest.waitFor(() -> room.grabHatGameViewModel.getProgressHatGameLiveData().getValue() != null);
+            assertTrue(room.seatFragment instanceof RadioSeatGrabHatFragment);
+            BaseMsg stage = room.grabHatGameViewModel.getProgressHatGameLiveData().getValue();
+            assertTrue("the grab stage: " + stage, stage instanceof RadioGrabHatGameProgressBean);
+            int left = Integer.parseInt(((RadioGrabHatGameProgressBean) stage).getContent().getContent().getDuration());
+            assertTrue(left + " s left", left > 0 && left <= 8);
+            // he gives 舞蹈小美 a gift from the gift box; 歌手阿杰 gets none
+            LoginActivityTest.waitFor(() -> room.radioMicUseCase.getConvertOnLineList().size() == 2);
+            FreshTapGuard.reset();
+            room.requireView().findViewById(R.id.iv_gift).performClick();
+            LoginActivityTest.waitFor(() -> room.getChildFragmentManager().findFragmentByTag(BaseGiftBoxDialogV2.FRAGMENT_TAG) != null);
+            RadioGiftBoxDialog giftBox = (RadioGiftBoxDialog) room.getChildFragmentManager().findFragmentByTag(BaseGiftBoxDialogV2.FRAGMENT_TAG);
+            giftBox.requireView().findViewById(R.id.tv_gift_receiver).performClick();
+            shadowOf(getMainLooper()).idle();
+            Fragment choice = giftBox.getChildFragmentManager().findFragmentByTag("RadioGiftBoxSelectUserDialogFragment");
+            RecyclerView users = choice.requireView().findViewById(cn.v6.giftbox.R.id.rv_receive);
+            users.measure(0, 0);
+            users.layout(0, 0, 1080, 1200);
+            users.findViewHolderForAdapterPosition(1).itemView.performClick();
+            choice.requireView().findViewById(cn.v6.giftbox.R.id.tv_ok).performClick();
+            shadowOf(getMainLooper()).idle();
+            RecyclerView gifts = giftBox.requireView().findViewById(R.id.rv_gifts);
+            LoginActivityTest.waitFor(() -> gifts.getAdapter().getItemCount() > 0);
+            gifts.measure(0, 0);
+            gifts.layout(0, 0, 1080, 600);
+            gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+            giftBox.requireView().findViewById(R.id.tv_gift_send).performClick();
+            LoginActivityTest.waitFor(() -> backend.state.find("room_gift_records", "tuid", "10003") != null);
+            assertEquals("20010", backend.state.find("room_gift_records", "tuid", "10003").get("rid"));
+            // the grab stage ends: the punishment names the mic user given the fewest coins
+            LoginActivityTest.waitFor(() -> room.getChildFragmentManager().findFragmentByTag("RadioGrabHatFinishDialog") != null);
+            LoginActivityTest.waitFor(() -> room.getChildFragmentManager().findFragmentByTag("RadioGrabHatFinishDialog").getView() != null);
+            TextView tips = room.getChildFragmentManager().findFragmentByTag("RadioGrabHatFinishDialog").requireView().findViewById(R.id.tv_grab_hat_tips);
+            assertEquals("歌手阿杰 收礼最少 (0 六币), 接受惩罚", tips.getText().toString());
+            close(pages, viewer);
+
+            // the anchor comes back: 更多 shows the game in progress, and he ends it there
+            RoomControlActivity again = open(pages, "10004", "vdate-token-10004").get();
+            View againPage = room(again).getView();
+            LoginActivityTest.waitFor(() -> room(again).radioBottomView.getRadioGameType() == MoreRadioGameType.TYPE_HAT);
+            assertTrue(room(again).seatFragment instanceof RadioSeatGrabHatFragment);
+            againPage.findViewById(R.id.iv_more).performClick();
+            View running = ShadowDialog.getLatestDialog().findViewById(R.id.rv_more_games);
             LoginActivityTest.waitFor(() -> !texts(running).isEmpty());
             assertEquals(List.of("抢帽子中"), texts(running));
             ((ViewGroup) running).getChildAt(0).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            LoginActivityTest.waitFor(() -> room(anchor.get()).radioBottomView.getRadioGameType() == MoreRadioGameType.TYPE_NONE);
+            LoginActivityTest.waitFor(() -> "抢帽子已结束".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("抢帽子已结束", ShadowToast.getTextOfLatestToast());
+            assertEquals(MoreRadioGameType.TYPE_NONE, room(again).radioBottomView.getRadioGameType());
             assertEquals(null, backend.state.find("radio_rooms", "rid", "20010").get("voiceGame"));
-            assertFalse(room(anchor.get()).seatFragment instanceof RadioSeatGrabHatFragment);
+            assertFalse(room(again).seatFragment instanceof RadioSeatGrabHatFragment);
         } finally {
-            anchor.pause().stop().destroy();
+            for (ActivityController<RoomControlActivity> left : new ArrayList<>(pages)) {
+                close(pages, left);
+            }
             synchronized (backend.state) {
-                backend.state.find("radio_rooms", "rid", "20010").remove("voiceGame");
+                row.remove("voiceGame");
+                row.remove("hat");
+                row.put("hatSeconds", seconds);
+                backend.state.user("10001").put("coin6", coin6);
+                backend.state.user("10003").put("wealth", wealth);
+                backend.state.table("room_gift_records").removeIf(r -> "10003".equals(r.get("tuid")) && "20010".equals(r.get("rid")));
             }
         }
+    }
+
+    private static ActivityController<RoomControlActivity> open(List<ActivityController<RoomControlActivity>> pages, String uid, String token) throws Exception {
+        ActivityController<RoomControlActivity> page = enter(uid, token);
+        pages.add(page);
+        return page;
+    }
+
+    private static void close(List<ActivityController<RoomControlActivity>> pages, ActivityController<RoomControlActivity> page) {
+        pages.remove(page);
+        page.pause().stop().destroy();
     }
 
     /** the user opens voice room 20010 of anchor 10004 as the program does */

@@ -412,8 +412,9 @@ public class MultiGameOps {
     }
 
     /**
-     * The PK's start and end go to both rooms (TYPEID_TEAM_PK_START with teamPkState, TYPEID_TEAM_PK_OVER); "over"
-     * names the roundId that the PK list gives this room's anchor.
+     * The PK's start and end go to both rooms (TYPEID_TEAM_PK_START with teamPkState, TYPEID_TEAM_PK_OVER), each
+     * with its seats (MultiRoomOps.callConfig, the other room's too while the PK runs); "over" names the roundId
+     * that the PK list gives this room's anchor.
      */
     private Object teamPk(SocketCall call, Map<String, Object> room) {
         String uid = MultiRoomOps.text(room.get("uid"));
@@ -441,8 +442,11 @@ public class MultiGameOps {
             other.put("teamPk", room.get("rid"));
             room.put("teamPkLeft", invite.get("rid"));
             other.put("teamPkLeft", invite.get("rid"));
+            room.put("teamPkIntegral", "0");
+            other.put("teamPkIntegral", "0");
             for (Map<String, Object> each : List.of(room, other)) {
                 call.server.toRoom(MultiRoomOps.text(each.get("rid")), SocketServer.message(TYPEID_TEAM_PK_START, teamPkState(call, room)));
+                call.server.toRoom(MultiRoomOps.text(each.get("rid")), MultiRoomOps.callConfig(call.state, each));
             }
             return null;
         }
@@ -454,6 +458,8 @@ public class MultiGameOps {
             for (Map<String, Object> each : List.of(room, other)) {
                 each.remove("teamPk");
                 each.remove("teamPkLeft");
+                each.remove("teamPkIntegral");
+                call.server.toRoom(MultiRoomOps.text(each.get("rid")), MultiRoomOps.callConfig(call.state, each));
                 call.server.toRoom(MultiRoomOps.text(each.get("rid")), SocketServer.message(TYPEID_TEAM_PK_OVER,
                         Map.of("game", "roomGiftPKGame", "content", Map.of("roundId", call.field("roundId")))));
             }
@@ -464,7 +470,7 @@ public class MultiGameOps {
 
     /**
      * The room's PK as its page reads it: progress "1" while one runs ("0" none) with both sides, left the
-     * inviting room, each {uid, rid, alias, integral}; gifts are not counted, so the points stay 0.
+     * inviting room, each {uid, rid, alias, integral}.
      */
     private static Map<String, Object> teamPkState(SocketCall call, Map<String, Object> room) {
         Map<String, Object> other = call.state.find("multi_rooms", "rid", room.get("teamPk"));
@@ -478,13 +484,30 @@ public class MultiGameOps {
         return Map.of("game", "roomGiftPKGame", "content", content);
     }
 
-    /** TODO(part pk): a gift during the team PK */
+    /**
+     * A gift during the room's team PK counts for the side whose room has the receiver on a seat (else for the
+     * room it was sent in): its coins add to that room's teamPkIntegral, and both rooms get the new state.
+     */
     private static void teamPkGift(SocketCall call, Map<String, Object> room, String uid, String tid, long coins) {
+        Map<String, Object> other = call.state.find("multi_rooms", "rid", room.get("teamPk"));
+        if (other == null) {
+            return;
+        }
+        Map<String, Object> side = room;
+        for (Map<String, Object> seat : MultiRoomOps.seats(other)) {
+            side = tid.equals(seat.get("uid")) ? other : side;
+        }
+        side.put("teamPkIntegral", String.valueOf(Long.parseLong(MultiRoomOps.text(side.getOrDefault("teamPkIntegral", "0"))) + coins));
+        for (Map<String, Object> each : List.of(room, other)) {
+            call.server.toRoom(MultiRoomOps.text(each.get("rid")), SocketServer.message(TYPEID_TEAM_PK_PROGRESS, teamPkState(call, each)));
+        }
     }
 
+    /** a side of the PK: the room's anchor and the coins the room got during the PK */
     private static Map<String, Object> pkSide(SocketCall call, Map<String, Object> room) {
         Map<String, Object> user = call.state.user(MultiRoomOps.text(room.get("uid")));
         return Map.of("uid", MultiRoomOps.text(room.get("uid")), "rid", MultiRoomOps.text(room.get("rid")),
-                "alias", user == null ? "" : MultiRoomOps.text(user.get("alias")), "integral", "0");
+                "alias", user == null ? "" : MultiRoomOps.text(user.get("alias")),
+                "integral", MultiRoomOps.text(room.getOrDefault("teamPkIntegral", "0")));
     }
 }

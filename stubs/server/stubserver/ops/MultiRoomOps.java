@@ -84,7 +84,7 @@ public class MultiRoomOps {
         throw new Fail("105", "不在麦上");
     }
 
-    /** tuid leaves his seat (the anchor's own seat stays) or the queue; answers the seats left */
+    /** tuid leaves his seat (the anchor's own seat stays; the rooms get the seats left) or the queue; answers the seats left */
     @SuppressWarnings("unchecked")
     @ChatMessage("videoLove_close")
     public Object close(SocketCall call) {
@@ -106,6 +106,7 @@ public class MultiRoomOps {
             others.removeIf(user -> tuid.equals(text(((Map<String, Object>) user).get("uid"))));
             room.put("others", others);
         }
+        sendCallConfig(call, room);
         return seats(room);
     }
 
@@ -183,8 +184,42 @@ public class MultiRoomOps {
         return message;
     }
 
+    /**
+     * the seats of a template's PK page (cell + 1) for the room's own seats 1, 2, ... and for the other room's: the
+     * eight cells (MultiPKMakeFriendAdapter) hold the room at 0, 1, 4, 5 and the other at 2, 3, 6, 7, the six
+     * (MultiRoomPKAdapter) the two anchors at 0 and 1 above and each room's guests below its anchor
+     */
+    static final Map<String, List<List<String>>> PK_SEATS = Map.of(
+            "0", List.of(List.of("1", "3", "4"), List.of("2", "5", "6")),
+            "1", List.of(List.of("1", "2", "5", "6"), List.of("3", "4", "7", "8")));
+
+    /** the room's seats as the call configuration; during a team PK (teamPk) its PK page's, both rooms' */
     static Map<String, Object> callConfig(State state, Map<String, Object> room) {
-        return SocketServer.message(TYPEID_CALL_CONFIG, Map.of("userlist", seatUsers(state, room)));
+        Map<String, Object> other = room.get("teamPk") == null ? null : state.find("multi_rooms", "rid", room.get("teamPk"));
+        List<List<String>> cells = PK_SEATS.get(text(room.get("template")));
+        if (other == null || cells == null) {
+            return SocketServer.message(TYPEID_CALL_CONFIG, Map.of("userlist", seatUsers(state, room)));
+        }
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (int side = 0; side < 2; side++) {
+            for (Map<String, Object> user : seatUsers(state, side == 0 ? room : other)) {
+                int seat = Integer.parseInt(text(user.get("seat")));
+                if (seat <= cells.get(side).size()) {
+                    user.put("seat", cells.get(side).get(seat - 1));
+                    users.add(user);
+                }
+            }
+        }
+        return SocketServer.message(TYPEID_CALL_CONFIG, Map.of("userlist", users));
+    }
+
+    /** the room gets its seats, and during a team PK the other room its own with them */
+    static void sendCallConfig(SocketCall call, Map<String, Object> room) {
+        call.server.toRoom(text(room.get("rid")), callConfig(call.state, room));
+        Map<String, Object> other = room.get("teamPk") == null ? null : call.state.find("multi_rooms", "rid", room.get("teamPk"));
+        if (other != null) {
+            call.server.toRoom(text(other.get("rid")), callConfig(call.state, other));
+        }
     }
 
     /** the caller gets the room's seats */
@@ -245,7 +280,7 @@ public class MultiRoomOps {
             others.add(user);
             room.put("others", others);
         }
-        call.server.toRoom(call.session.rid, callConfig(call.state, room));
+        sendCallConfig(call, room);
         call.server.toRoom(call.session.rid, sequence(call.state, room));
         return null;
     }

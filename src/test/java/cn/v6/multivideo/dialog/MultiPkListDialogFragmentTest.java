@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -27,9 +29,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.dialog.baseroom.MultiGiftBoxDialog;
+import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
+import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
+import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.im6moudle.dialog.GroupAskDialog;
@@ -47,7 +53,8 @@ import stubserver.Backend;
  * The team PK list of a video-date room (jobs-rest 7): the anchor opens it from the mic-order sheet's PK tab, looks up
  * another room by its number and invites its anchor, which the server keeps; a number of no video-date room
  * finds nothing. The invited anchor accepts in his room's PK tab: both rooms' pages turn to their template's PK page
- * with the PK's bar, and his 关闭PK turns both back.
+ * with the PK's bar and both rooms' seats, a viewer's gift to 阿杰 moves the bar on both pages, and his 关闭PK turns
+ * both back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPkListDialogFragmentTest {
@@ -67,6 +74,10 @@ public class MultiPkListDialogFragmentTest {
                 .putExtra("rid", "20002").putExtra("ruid", "10002");
         ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
         ActivityController<RoomControlActivity> invited = null;
+        ActivityController<RoomControlActivity> viewer = null;
+        Object coin6 = backend.state.user("10001").get("coin6");
+        Object anchorCoin6 = backend.state.user("10002").get("coin6");
+        Object wealth = backend.state.user("10005").get("wealth");
         synchronized (backend.state) {
             backend.state.insert("sessions", "encpass", "pk-token-10005", "uid", "10005");
         }
@@ -127,6 +138,41 @@ public class MultiPkListDialogFragmentTest {
             assertTrue(other.mCurVideoFragment instanceof MultiPKMakeFriendFragment);
             assertBar(page.mCurVideoFragment, "阿杰", "我方0", "0对方");
             assertBar(other.mCurVideoFragment, "主播小六", "对方0", "0我方");
+            // each page holds the other room's seats too: its anchor on the page's other anchor cell (1 on the six, 2 on the eight)
+            waitFor(() -> "主播小六".equals(names(other.mCurVideoFragment).get(2)) && "阿杰".equals(names(page.mCurVideoFragment).get(1)));
+            assertEquals(List.of("主播小六", "阿杰", "舞蹈小美", "歌手阿杰", "阿杰", ""), names(page.mCurVideoFragment));
+            assertEquals(List.of("阿杰", "阿杰", "主播小六", "舞蹈小美", "", "", "歌手阿杰", ""), names(other.mCurVideoFragment));
+
+            // a viewer in 20005 gives 阿杰 a gift of 10 coins from the gift box: his side has 10 on both pages
+            // (the gift box's command goes out on every room socket open in this process: only the viewer has coins)
+            ContextHolder.init(RuntimeEnvironment.getApplication());
+            backend.state.user("10001").put("coin6", "1000");
+            backend.state.user("10002").put("coin6", "0");
+            Provider.writeEncpass("seed-token-10001");
+            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\"}", UserBean.class));
+            ConfigUpdataDispatcher.update2();
+            waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
+            ActivityController<RoomControlActivity> watching = Robolectric.buildActivity(RoomControlActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20005").putExtra("ruid", "10005")).setup();
+            viewer = watching;
+            waitFor(() -> page(watching) != null && page(watching).bottomManager != null
+                    && page(watching).getAuthKeyBean() != null && page(watching).getAuthKeyBean().getUtype() != 0);
+            FreshTapGuard.reset();
+            page(watching).bottomView.findViewById(R.id.iv_gift).performClick();
+            waitFor(() -> page(watching).bottomManager.getGiftBox() != null && page(watching).bottomManager.getGiftBox().getView() != null);
+            MultiGiftBoxDialog giftBox = page(watching).bottomManager.getGiftBox();
+            giftBox.setGiftPosition("2");
+            waitFor(() -> giftBox.getSelectedGift() != null);
+            giftBox.getView().findViewById(R.id.tv_gift_send).performClick();
+            waitFor(() -> "10我方".contentEquals(other.mCurVideoFragment.pkProgress.rightLabel.getText())
+                    && "10对方".contentEquals(page.mCurVideoFragment.pkProgress.rightLabel.getText()));
+            assertBar(page.mCurVideoFragment, "阿杰", "我方0", "10对方");
+            assertBar(other.mCurVideoFragment, "主播小六", "对方0", "10我方");
+            assertEquals("10", backend.state.find("multi_rooms", "rid", "20005").get("teamPkIntegral"));
+            viewer.pause().stop().destroy();
+            viewer = null;
+            Provider.writeEncpass("pk-token-10005");
+            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10005\",\"rid\":\"20005\"}", UserBean.class));
 
             // he ends it (关闭PK on his sheet, opened again): both rooms are back on their own pages
             other.bottomManager.sequenceDialog.dismiss();
@@ -140,16 +186,24 @@ public class MultiPkListDialogFragmentTest {
             assertTrue(other.mCurVideoFragment instanceof MultiMakeFriendFragment);
             assertNull(backend.state.find("multi_rooms", "rid", "20005").get("teamPk"));
         } finally {
+            if (viewer != null) {
+                viewer.pause().stop().destroy();
+            }
             if (invited != null) {
                 invited.pause().stop().destroy();
             }
             controller.pause().stop().destroy();
             synchronized (backend.state) {
                 backend.state.table("multi_pk_invites").clear();
+                backend.state.user("10001").put("coin6", coin6);
+                backend.state.user("10002").put("coin6", anchorCoin6);
+                backend.state.user("10005").put("wealth", wealth);
+                backend.state.table("room_gift_records").removeIf(r -> "10005".equals(r.get("tuid")) && "10001".equals(r.get("uid")));
                 backend.state.table("sessions").remove(backend.state.find("sessions", "encpass", "pk-token-10005"));
                 for (String rid : new String[]{"20002", "20005"}) {
                     backend.state.find("multi_rooms", "rid", rid).remove("teamPk");
                     backend.state.find("multi_rooms", "rid", rid).remove("teamPkLeft");
+                    backend.state.find("multi_rooms", "rid", rid).remove("teamPkIntegral");
                 }
             }
         }
@@ -160,6 +214,20 @@ public class MultiPkListDialogFragmentTest {
         assertEquals(name, pk.nameText.getText().toString());
         assertEquals(left, pk.pkProgress.leftLabel.getText().toString());
         assertEquals(right, pk.pkProgress.rightLabel.getText().toString());
+    }
+
+    /** the names on the PK page's cells in order, "" on an empty cell */
+    private static List<String> names(BaseVideoLoveFragment pk) {
+        RecyclerView cells = pk.mRecyclerView;
+        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        cells.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            TextView name = cells.getChildAt(i).findViewById(pk instanceof MultiPKMakeFriendFragment ? R.id.tv_user_name : R.id.tv_guest_name);
+            names.add(name.getVisibility() == View.VISIBLE ? name.getText().toString() : "");
+        }
+        return names;
     }
 
     /** the PK row button of the list that reads text, once the list shows it */

@@ -358,7 +358,7 @@ public class MultiRoomOps {
             others.add(user);
             room.put("others", others);
         }
-        call.server.toRoom(call.session.rid, callConfig(call.state, room));
+        sendCallConfig(call, room);
         call.server.toRoom(call.session.rid, sequence(call.state, room));
         return null;
     }

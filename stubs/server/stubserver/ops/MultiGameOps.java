@@ -30,7 +30,11 @@ import java.util.concurrent.TimeUnit;
  * the inviting room's) until one of the anchors ends it (method "over"); see teamPk. Anyone in a room may
  * ask for its PK (method "progress").
  * The minesweeper's rounds: the seated players pick cells (method "select", anyone on a seat), see select.
- * The team fight in the room ("voiceGiftPKGame"), and the list of PKs that the PK sheet shows.
+ * The team fight in the room ("voiceGiftPKGame"): the odd seats against the even ones, each team's score the
+ * coins given to its seated users during the fight; the higher team wins, the MVP is whoever gave it most; the
+ * fight, then the losers' punishment, each end on a timer (the room row's teamFightSeconds, default 300, and
+ * teamFightPunishSeconds, default 60), see teamFight; anyone in the room may ask for it ("progress").
+ * The list of PKs that the PK sheet shows.
  * In a voice room (radio_rooms) its anchor starts or ends the hat game ("voiceGiftHatGame"), see voiceGame.
  */
 @SuppressWarnings("unchecked")
@@ -61,6 +65,10 @@ public class MultiGameOps {
         }
         if ("roomGiftPKGame".equals(call.field("game")) && "progress".equals(call.field("method"))) {
             call.server.toSession(call.session, SocketServer.message(TYPEID_TEAM_PK_PROGRESS, teamPkState(call, room)));
+            return null;
+        }
+        if ("voiceGiftPKGame".equals(call.field("game")) && "progress".equals(call.field("method"))) {
+            call.server.toSession(call.session, fightMessage(TYPEID_TEAM_FIGHT_PROGRESS, fightState((Map<String, Object>) room.get("teamFight"))));
             return null;
         }
         if (!MultiRoomOps.text(call.loginUser().get("uid")).equals(MultiRoomOps.text(room.get("uid")))) {
@@ -299,51 +307,165 @@ public class MultiGameOps {
         return players;
     }
 
+    static final int TYPEID_TEAM_FIGHT_COUNTDOWN = 3333;
+    static final int TYPEID_TEAM_FIGHT_PROGRESS = 3362;
+    static final int TYPEID_TEAM_FIGHT_SCORE = 3363;
+    static final int TYPEID_TEAM_FIGHT_RESULT = 3364;
+
     /**
-     * The team fight in one room (the More panel's 团战): "start" opens a round of 300 seconds with the
-     * seats' users, the odd seats one team and the even ones the other, both at 0 (3361); "over" ends it
-     * (3365), the team with more points wins, else a draw. One game at a time.
+     * The team fight in one room (the More panel's 团战), with the seats' users in two teams: the odd seats
+     * left, the even ones right. "start" opens the fight (3361, then its countdown 3333 type 11) for the room
+     * row's teamFightSeconds (300 when unset); "over" during the fight, or the fight's time running out, gives
+     * the result (3364): the team that got more coins wins, else a draw, and the MVP is whoever gave the
+     * winners most; then the losers' punishment counts down (type 12) for teamFightPunishSeconds (60 when
+     * unset), and "over" or its end closes the game (3365). One game at a time.
      */
     private Object teamFight(SocketCall call, Map<String, Object> room) {
-        Map<String, Object> fight;
+        Map<String, Object> fight = (Map<String, Object>) room.get("teamFight");
         if ("start".equals(call.field("method"))) {
-            if (room.get("sweep") != null || room.get("teamFight") != null) {
+            if (room.get("sweep") != null || fight != null) {
                 throw new Fail("105", "游戏进行中");
             }
             fight = new LinkedHashMap<>();
-            fight.put("progress", "1");
             fight.put("roundId", String.valueOf(call.state.table("multi_team_fights").size() + 1));
-            fight.put("duration", "300");
-            fight.put("left", "0");
-            fight.put("right", "0");
-            List<Map<String, Object>> users = new ArrayList<>();
-            for (Map<String, Object> seat : MultiRoomOps.seats(room)) {
-                Map<String, Object> user = new LinkedHashMap<>();
-                user.put("uid", MultiRoomOps.text(seat.get("uid")));
-                user.put("seat", MultiRoomOps.text(seat.get("seat")));
-                users.add(user);
-            }
-            fight.put("list", users);
+            fight.put("left", 0L);
+            fight.put("right", 0L);
+            fight.put("givers", new LinkedHashMap<String, Map<String, Long>>());
             room.put("teamFight", fight);
             call.state.insert("multi_team_fights", "roundId", fight.get("roundId"), "rid", room.get("rid"));
-            call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_TEAM_FIGHT_START, Map.of("game", "voiceGiftPKGame", "content", fight)));
+            long seconds = fightSeconds(room, "teamFightSeconds", 300);
+            Map<String, Object> start = new LinkedHashMap<>();
+            start.put("progress", "1");
+            start.put("roundId", fight.get("roundId"));
+            start.put("duration", String.valueOf(seconds));
+            start.put("left", "0");
+            start.put("right", "0");
+            start.put("list", MultiRoomOps.seats(room));
+            start.put("borderWin", "");
+            start.put("borderFail", "");
+            call.server.toRoom(call.session.rid, fightMessage(TYPEID_TEAM_FIGHT_START, start));
+            call.server.toRoom(call.session.rid, fightMessage(TYPEID_TEAM_FIGHT_COUNTDOWN, Map.of("type", 11, "sec", seconds)));
+            fightStage(call, room, fight, "fight", seconds);
         } else if ("over".equals(call.field("method"))) {
-            fight = (Map<String, Object>) room.remove("teamFight");
             if (fight == null) {
                 throw new Fail("105", "没有进行中的游戏");
             }
-            int left = Integer.parseInt(MultiRoomOps.text(fight.get("left")));
-            int right = Integer.parseInt(MultiRoomOps.text(fight.get("right")));
-            String win = left == right ? "draw" : left > right ? "left" : "right";
-            call.server.toRoom(call.session.rid, SocketServer.message(TYPEID_TEAM_FIGHT_OVER, Map.of("game", "voiceGiftPKGame", "content", Map.of("win", win))));
+            endFightStage(call, room, fight);
         } else {
             throw new Fail("104", "参数错误");
         }
         return null;
     }
 
-    /** TODO(part fight): a gift to a seat during the team fight */
+    /** a team fight message as VideoTeamFightViewModel reads it: content {game, content} */
+    private static Map<String, Object> fightMessage(int typeId, Object content) {
+        return SocketServer.message(typeId, Map.of("content", Map.of("game", "voiceGiftPKGame", "content", content)));
+    }
+
+    /** the seconds that the room row's field gives a stage, or its default */
+    private static long fightSeconds(Map<String, Object> room, String field, long seconds) {
+        String value = MultiRoomOps.text(room.get(field));
+        return value.isEmpty() ? seconds : Long.parseLong(value);
+    }
+
+    /** the fight enters a stage ("fight" or "punish"), which ends by itself after its seconds */
+    private static void fightStage(SocketCall call, Map<String, Object> room, Map<String, Object> fight, String stage, long seconds) {
+        fight.put("stage", stage);
+        fight.put("ends", System.currentTimeMillis() + seconds * 1000);
+        TIMER.schedule(() -> {
+            synchronized (call.state) {
+                if (room.get("teamFight") == fight && stage.equals(fight.get("stage"))) {
+                    endFightStage(call, room, fight);
+                }
+            }
+        }, seconds, TimeUnit.SECONDS);
+    }
+
+    /** the fight's stage ends: the fight gives its result and the punishment, the punishment closes the game */
+    private static void endFightStage(SocketCall call, Map<String, Object> room, Map<String, Object> fight) {
+        String rid = MultiRoomOps.text(room.get("rid"));
+        if (!"fight".equals(fight.get("stage"))) {
+            room.remove("teamFight");
+            call.server.toRoom(rid, fightMessage(TYPEID_TEAM_FIGHT_OVER, Map.of("win", fight.get("win"))));
+            return;
+        }
+        long left = (Long) fight.get("left");
+        long right = (Long) fight.get("right");
+        String win = left == right ? "draw" : left > right ? "left" : "right";
+        fight.put("win", win);
+        fightStage(call, room, fight, "punish", fightSeconds(room, "teamFightPunishSeconds", 60));
+        Map<String, Object> result = fightState(fight);
+        result.put("duration", Map.of("game", "voiceGiftPKGame", "content", result.get("duration")));
+        Map<String, Object> record = call.state.find("multi_team_fights", "roundId", fight.get("roundId"));
+        record.put("left", String.valueOf(left));
+        record.put("right", String.valueOf(right));
+        record.put("win", win);
+        // the MVP: whoever gave the winning team the most coins
+        String mvp = null;
+        long most = 0;
+        for (Map.Entry<String, Map<String, Long>> giver : ((Map<String, Map<String, Long>>) fight.get("givers")).entrySet()) {
+            long coins = giver.getValue().getOrDefault(win, 0L);
+            if (coins > most) {
+                mvp = giver.getKey();
+                most = coins;
+            }
+        }
+        if (mvp != null) {
+            Map<String, Object> user = call.state.user(mvp);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("picuser", user == null ? "" : MultiRoomOps.text(user.get("picuser")));
+            bean.put("alias", user == null ? "" : MultiRoomOps.text(user.get("alias")));
+            bean.put("integral", String.valueOf(most));
+            result.put("mvp", bean);
+            record.put("mvp", mvp);
+        }
+        call.server.toRoom(rid, fightMessage(TYPEID_TEAM_FIGHT_RESULT, result));
+    }
+
+    /**
+     * The fight's state as its progress (and its result) reads it: progress "1" during the fight, "2" during the
+     * punishment, with both teams' coins and the stage's countdown (duration {type 11 or 12, sec left}); "0" when
+     * the room has no fight (3362 to the user who asks as he enters).
+     */
+    private static Map<String, Object> fightState(Map<String, Object> fight) {
+        if (fight == null) {
+            return Map.of("progress", "0");
+        }
+        boolean punish = "punish".equals(fight.get("stage"));
+        long left = Math.max(0, ((Long) fight.get("ends") - System.currentTimeMillis() + 999) / 1000);
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("progress", punish ? "2" : "1");
+        state.put("roundId", fight.get("roundId"));
+        state.put("duration", Map.of("type", punish ? 12 : 11, "sec", left));
+        state.put("leftIntegral", String.valueOf(fight.get("left")));
+        state.put("rightIntegral", String.valueOf(fight.get("right")));
+        state.put("win", punish ? fight.get("win") : "");
+        state.put("borderWin", "");
+        state.put("borderFail", "");
+        return state;
+    }
+
+    /** a gift to a seated user during the fight counts for his seat's team (the lowest seat he sits on) */
     private static void teamFightGift(SocketCall call, Map<String, Object> room, String uid, String tid, long coins) {
+        Map<String, Object> fight = (Map<String, Object>) room.get("teamFight");
+        if (fight == null || !"fight".equals(fight.get("stage"))) {
+            return;
+        }
+        String team = null;
+        for (Map<String, Object> seat : MultiRoomOps.seats(room)) {
+            if (team == null && tid.equals(MultiRoomOps.text(seat.get("uid")))) {
+                team = Integer.parseInt(MultiRoomOps.text(seat.get("seat"))) % 2 == 1 ? "left" : "right";
+            }
+        }
+        if (team == null) {
+            return;
+        }
+        fight.put(team, (Long) fight.get(team) + coins);
+        ((Map<String, Map<String, Long>>) fight.get("givers")).computeIfAbsent(uid, key -> new LinkedHashMap<>()).merge(team, coins, Long::sum);
+        Map<String, Object> score = new LinkedHashMap<>();
+        score.put("leftIntegral", String.valueOf(fight.get("left")));
+        score.put("rightIntegral", String.valueOf(fight.get("right")));
+        call.server.toRoom(MultiRoomOps.text(room.get("rid")), fightMessage(TYPEID_TEAM_FIGHT_SCORE, score));
     }
 
     /**

@@ -18,6 +18,9 @@ import cn.v6.garnetro.v6library.socketcore.TcpPipeBus
 import cn.v6.garnetro.v6library.utils.DensityUtil
 import cn.v6.garnetro.v6library.utils.DialogUtils
 import cn.v6.garnetro.v6library.utils.LogUtils
+import cn.v6.garnetro.v6library.utils.ToastUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.json.JSONObject
 
 import kotlin.jvm.internal.Ref
 
@@ -184,13 +187,19 @@ class MoreRadioGameAdapter(
                 override fun positive(id: Int) {
                     if (rid.isNullOrEmpty()) return
                     listener?.onItemClick()
+                    // 服务端拒绝时 (flag 不是 "001") 提示它的原因
                     TcpPipeBus.getInstance().sendTcpCmd(
                         RadioGameControlConverter(
                             getGameCmd(bean.type),
                             "start",
                             rid!!
                         )
-                    ).subscribe { }
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+                        val answer = JSONObject(response.content)
+                        if (answer.optString("flag") != "001" && answer.optString("content").isNotEmpty()) {
+                            ToastUtils.showToast(answer.optString("content"))
+                        }
+                    }, { throwable -> LogUtils.e("radiogame", "start: $throwable") })
                 }
 
                 override fun negative(id: Int) {

@@ -59,10 +59,12 @@ import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.multivideo.bean.MultVideoGameCountDownBean;
 import cn.v6.multivideo.consumeanim.MultiConsumeAnimHandleProvider;
+import cn.v6.multivideo.converter.RadioGameControlConverter;
 import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
 import cn.v6.multivideo.iprovider.MultiSweepHandle;
 import cn.v6.multivideo.iprovider.MultiSweepHandleProvider;
 import cn.v6.multivideo.util.MultiTemplateFactory;
+import cn.v6.multivideo.util.room.RoomRadioHelper;
 import cn.v6.multivideo.manager.MultiBottomManager;
 import cn.v6.multivideo.request.MultiCommonRequest;
 import cn.v6.multivideo.socket.MultiVideoSocket;
@@ -290,6 +292,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
             @Override
             public void onClickMore() {
                 MultiRoomBottomMoreDialog moreDialog = new MultiRoomBottomMoreDialog(requireActivity(), rid);
+                // 面板把房间正在进行的玩法标为开启中, 点它结束
+                moreDialog.updateVideoGameUI(RoomRadioHelper.gameType(runningGame()));
                 if (mCurVideoFragment instanceof MultiMakeFriendFragment) {
                     ((MultiMakeFriendFragment) mCurVideoFragment).setMoreDialog(moreDialog);
                 }
@@ -393,6 +397,17 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
             ((MultiVideoSocket) mChatMsgSocket).getMultiVideoLoveState();
         }
         V6RxBus.INSTANCE.postEvent(new TcpRequest(MultiVideoSocketUtil.getMultiTeamPkProgress()));
+        // 玩法进行中进房: 问它的进度, 模板页按它显示
+        if (!TextUtils.isEmpty(runningGame())) {
+            sendTcpCmd(new RadioGameControlConverter(runningGame(), "progress", rid));
+        }
+    }
+
+    /**
+     * 房间正在进行的玩法 (房间信息的 voiceGameMode, 玩法开始、结束时模板页改它); 没有时为 ""
+     */
+    private String runningGame() {
+        return mWrapRoomInfo == null || mWrapRoomInfo.getLiveinfoBean() == null ? "" : mWrapRoomInfo.getLiveinfoBean().getVoiceGameMode();
     }
 
     /**

@@ -16,7 +16,10 @@ import java.util.List;
 
 import stubserver.Backend;
 
-/** The "more" panel lists the mini-games that the server lets the room open, in their order. */
+/**
+ * The "more" panel lists the mini-games that the server lets the room open, in their order: only those its page
+ * shows (the four-seat room 20005 has the team fight's strip; the blind-date page of 20002 shows no game).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MultiMoreViewModelTest {
 
@@ -28,13 +31,18 @@ public class MultiMoreViewModelTest {
     @Test
     public void listsTheRoomsGames() throws Exception {
         Provider.writeEncpass("seed-token-10002");
+        assertEquals(List.of("团战"), games("20005"));
+        assertEquals(List.of(), games("20002"));
+    }
+
+    private static List<String> games(String rid) throws Exception {
         MultiMoreViewModel viewModel = new MultiMoreViewModel();
-        viewModel.getGameData("20002");
+        viewModel.getGameData(rid);
         waitFor(() -> viewModel.getMoreRadioGameItemBeanList().getValue() != null);
         List<String> names = new ArrayList<>();
         for (MoreRadioGameItemBean item : viewModel.getMoreRadioGameItemBeanList().getValue()) {
             names.add(item.getName());
         }
-        assertEquals(List.of("团战", "相亲"), names);
+        return names;
     }
 }

@@ -195,14 +195,11 @@ public class MultiRoomBottomMoreDialogTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** the strip's score, "left:right", from the digits it shows */
+    /** the strip's score, "left:right", from the digits it shows (laid out in the room's window) */
     private static String score(View strip) {
         StringBuilder score = new StringBuilder();
         for (int id : new int[]{R.id.tv_team_fight_pk_score_left, R.id.tv_team_fight_pk_score_right}) {
             RecyclerView digits = strip.findViewById(id);
-            digits.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
-            digits.layout(0, 0, digits.getMeasuredWidth(), digits.getMeasuredHeight());
             score.append(score.length() > 0 ? ":" : "");
             for (int i = 0; i < digits.getChildCount(); i++) {
                 score.append(((TextView) digits.getChildAt(i)).getText());

@@ -155,7 +155,7 @@ public class MultiGameOps {
      * hatSeconds and hatPunishSeconds: in the grab stage (3381, then 3382 with its seconds) the coins of the
      * gifts to each mic user count (hatGift); in the punishment stage (3383) the mic user who received the
      * fewest coins (on a tie, the one on the higher seat) is punished (3384, the tips name him); its end ends
-     * the game (3385). A refusal also comes to the anchor as a room error (701), the way the room shows one.
+     * the game (3385).
      */
     private Object voiceGame(SocketCall call, Map<String, Object> room) {
         if ("progress".equals(call.field("method"))) {
@@ -163,14 +163,14 @@ public class MultiGameOps {
             return null;
         }
         if (!MultiRoomOps.text(call.loginUser().get("uid")).equals(MultiRoomOps.text(room.get("ruid")))) {
-            throw hatRefusal(call, "没有权限");
+            throw new Fail("104", "没有权限");
         }
         if (!"voiceGiftHatGame".equals(call.field("game"))) {
-            throw hatRefusal(call, "参数错误");
+            throw new Fail("104", "参数错误");
         }
         if ("start".equals(call.field("method"))) {
             if (room.putIfAbsent("voiceGame", call.field("game")) != null) {
-                throw hatRefusal(call, "游戏进行中");
+                throw new Fail("104", "游戏进行中");
             }
             Map<String, Object> hat = new LinkedHashMap<>();
             hat.put("coins", new LinkedHashMap<String, Long>());
@@ -179,11 +179,11 @@ public class MultiGameOps {
             hatStage(call, call.session.rid, room, hat, "1");
         } else if ("over".equals(call.field("method"))) {
             if (room.get("voiceGame") == null) {
-                throw hatRefusal(call, "没有进行中的游戏");
+                throw new Fail("104", "没有进行中的游戏");
             }
             hatFinish(call, call.session.rid, room);
         } else {
-            throw hatRefusal(call, "参数错误");
+            throw new Fail("104", "参数错误");
         }
         return null;
     }
@@ -191,16 +191,6 @@ public class MultiGameOps {
     /** a hat game message as its beans read it: content.content.content */
     private static Map<String, Object> hatMessage(int typeID, Map<String, ?> content) {
         return SocketServer.message(typeID, Map.of("content", Map.of("content", Map.of("content", content))));
-    }
-
-    /** the refusal, pushed to the caller as a room error (701) too */
-    private static Fail hatRefusal(SocketCall call, String message) {
-        Map<String, Object> error = new LinkedHashMap<>();
-        error.put("flag", "104");
-        error.put("t", call.t);
-        error.put("content", message);
-        call.server.toSession(call.session, SocketServer.message(UserManageOps.TYPEID_RESULT, error));
-        return new Fail("104", message);
     }
 
     /**

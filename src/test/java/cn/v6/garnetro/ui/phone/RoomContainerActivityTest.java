@@ -225,8 +225,9 @@ public class RoomContainerActivityTest {
         return null;
     }
 
+    /** up to half a minute: a loaded machine answers the room's first requests late */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);

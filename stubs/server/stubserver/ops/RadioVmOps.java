@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (test class path): the voice (radio) room's operations that its
  * view models and use cases call. Over the chat socket: the anchor lets a queued user
  * onto a seat (voice_agree), changes how users get a seat (voice_wheatMode: freeMic "1" or "0"), a
- * red envelope sent in the room (room_redpacket: the sender's coin6 pays it). Over padapi: the room's
+ * red envelope sent in the room (room_redpacket: the sender's coin6 pays it), the fans list's 重置
+ * (clear_charm_rank: the anchor clears the charm). Over padapi: the room's
  * naming figures, the mic users' charm (from the gifts they received in the room since the anchor
  * last cleared it; the room gets it (908) after each gift and each clearing) and clearing it, the
  * number of queued users, the room plugins, the anchor's fans card, ending a voice live, the stream
@@ -196,6 +197,19 @@ public class RadioVmOps {
         checkAnchor(call.loginUser(), room);
         room.put("charmClearedAt", System.currentTimeMillis() / 1000 + 1);
         call.backend.chat.toRoom(text(room.get("rid")), charmMessage(call.state, room));
+        return charm(call.state, room);
+    }
+
+    /**
+     * the fans list's 重置: the compere (the anchor of the room the socket joined) clears its
+     * current charm as voice-room-clearCharm.php does; the room gets it (908)
+     */
+    @ChatMessage("clear_charm_rank")
+    public Object clearCharmRank(SocketCall call) {
+        Map<String, Object> room = RadioRoomOps.room(call);
+        checkAnchor(call.loginUser(), room);
+        room.put("charmClearedAt", System.currentTimeMillis() / 1000 + 1);
+        call.server.toRoom(text(room.get("rid")), charmMessage(call.state, room));
         return charm(call.state, room);
     }
 

@@ -29,6 +29,7 @@ import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.sixroom.sglistmodule.R;
 import cn.v6.sixroom.sglistmodule.impl.GiftListDialogHandleImpl;
@@ -126,5 +127,51 @@ public class RoomFansDialogTest {
         assertEquals("贡献(当前)", dialog.nowTextView.getText().toString());
         assertTrue(!dialog.presenter.getFansBeans().isEmpty());
         backend.state.table("room_gift_records").remove(gift);
+    }
+
+    /**
+     * The compere of a radio room (tplType "3", the anchor 10002 in his own room) opens 贡献榜, takes
+     * 魅力(当前) and taps 重置: the room's current charm is cleared (the mic user's gifts no longer count),
+     * and the tab lists no charm.
+     */
+    @Test
+    public void theComperesResetClearsTheRoomsCurrentCharm() throws Exception {
+        Backend backend = Backend.start();
+        java.util.Map<String, Object> room = backend.state.find("rooms", "rid", "20002");
+        Object tplType = room.get("tplType");
+        room.put("tplType", "3");
+        java.util.Map<String, Object> radio = backend.state.insert("radio_rooms", "rid", "20002", "ruid", "10002", "wheatNum", "8", "freeMic", "0");
+        java.util.Map<String, Object> mic = backend.state.insert("radio_mics", "rid", "20002", "uid", "10001", "alias", "六间房用户",
+                "picuser", "", "flag", "2", "seat", "1", "sound", "1", "sex", "1");
+        java.util.Map<String, Object> gift = backend.state.insert("room_gift_records", "uid", "10002", "tuid", "10001", "rid", "20002",
+                "liveid", "30002", "coin", "500", "tm", System.currentTimeMillis() / 1000 - 10);
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10002", "20002");
+        RoomActivity activity = controller.get();
+        try {
+            waitFor(() -> activity.findViewById(R.id.tv_title_gift_list) != null && RoomActivityTest.signedIn(activity));
+            activity.findViewById(R.id.tv_title_gift_list).performClick();
+            RadioFansDialog dialog = (RadioFansDialog) ShadowDialog.getLatestDialog();
+            dialog.radioCharmNowTextView.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(android.view.View.VISIBLE, dialog.resetTextView.getVisibility());
+
+            FreshTapGuard.reset();
+            dialog.resetTextView.performClick();
+            // the room's charm counts the mic user's gifts from the reset on
+            waitFor(() -> radio.get("charmClearedAt") != null);
+            assertTrue(Long.parseLong(String.valueOf(radio.get("charmClearedAt"))) > Long.parseLong(String.valueOf(gift.get("tm"))));
+            dialog.radioCharmNowTextView.performClick();
+            ShadowLooper.idleMainLooper();
+            for (cn.v6.garnetro.v6library.bean.FansBean fans : dialog.presenter.getFansBeans()) {
+                assertEquals("0", fans.getContribution());
+            }
+            dialog.dismiss();
+        } finally {
+            room.put("tplType", tplType);
+            backend.state.table("room_gift_records").remove(gift);
+            backend.state.table("radio_mics").remove(mic);
+            backend.state.table("radio_rooms").remove(radio);
+            controller.pause().stop().destroy();
+        }
     }
 }

@@ -87,8 +87,8 @@ public class ImMoreOps implements Startable {
 
     /**
      * Whether the caller may call tuid (type "0" voice, "1" video) and at what price a minute: the
-     * callee's voiceState (0 nobody, 1 guards, 2 his fans, 3 everyone; no guards are kept here) and
-     * price, and the caller's coin6 for a minute.
+     * callee's block of the caller (ImSettingOps), voiceState (0 nobody, 1 guards, 2 his fans, 3 everyone;
+     * no guards are kept here) and price, and the caller's coin6 for a minute.
      */
     @Op("im-voice-launch.php")
     public Object voiceLaunch(Call call) {
@@ -104,6 +104,8 @@ public class ImMoreOps implements Startable {
         Object price = settings == null ? (video ? ImSettingOps.VIDEO_PRICES : ImSettingOps.VOICE_PRICES)[0]
                 : settings.get(video ? "videoCoin6" : "voiceCoin6");
         String refused = uid.equals(tuid) ? "不能和自己通话"
+                : call.state.findAll("im_voice_blocks", "uid", tuid).stream().anyMatch(row -> uid.equals(text(row.get("tuid"))))
+                ? "对方已屏蔽你的通话"
                 : "0".equals(state) || "1".equals(state) ? "对方暂未开启" + (video ? "视频" : "语音") + "通话"
                 : "2".equals(state) && !follows(call.state, uid, tuid) ? "对方只接受粉丝的通话，关注后再试"
                 : coin6(user) < Long.parseLong(text(price)) ? "六币不足，请先充值" : null;

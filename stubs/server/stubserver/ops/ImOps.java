@@ -94,7 +94,8 @@ public class ImOps implements Startable {
      * (table "im_tops": uid, tuid), the user's coin6; the plugins offered: conch envelopes while the
      * user holds conch, calls and video calls as far as tuid's voice range allows him (ImSettingOps:
      * 3 everyone, 2 guards and fans, that is his followers, 1 guards, none kept here, 0 nobody),
-     * tuid's agency recharge (column "proxy" of users: 1 family, 2 normal, 3 gold); no games, tips or extras
+     * tuid's agency recharge (column "proxy" of users: 1 family, 2 normal, 3 gold); no games, tips or extras;
+     * whether the user blocks tuid's calls (ImSettingOps)
      */
     @Op("im-rc-init.php")
     public Object privateInit(Call call) {
@@ -110,6 +111,8 @@ public class ImOps implements Startable {
         answer.put("rid", target == null ? "" : String.valueOf(target.get("rid")));
         answer.put("isFriend", friend ? "1" : "0");
         answer.put("top", top ? 1 : 0);
+        answer.put("tuidInVoiceBlack", call.state.findAll("im_voice_blocks", "uid", uid).stream()
+                .anyMatch(row -> tuid.equals(String.valueOf(row.get("tuid")))) ? 1 : 0);
         answer.put("coin6", Long.parseLong(String.valueOf(user.getOrDefault("coin6", "0"))));
         boolean other = target != null && !uid.equals(tuid);
         answer.put("imConch", other && ImConchOps.number(user.get("conch")) > 0 ? 1 : 0);

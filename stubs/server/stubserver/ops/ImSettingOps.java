@@ -133,6 +133,28 @@ public class ImSettingOps {
         return "设置成功";
     }
 
+    /** act "add": the caller takes no more calls from tuid (table "im_voice_blocks": uid, tuid), "del" lifts it */
+    @Op("im-voice-block.php")
+    public Object voiceBlock(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        String tuid = call.require("tuid");
+        String act = call.require("act");
+        if (!"add".equals(act) && !"del".equals(act)) {
+            throw new Fail("105", "参数错误");
+        }
+        if (call.state.user(tuid) == null) {
+            throw new Fail("105", "用户不存在");
+        }
+        if (uid.equals(tuid)) {
+            throw new Fail("105", "不能屏蔽自己");
+        }
+        call.state.table("im_voice_blocks").removeIf(row -> uid.equals(text(row.get("uid"))) && tuid.equals(text(row.get("tuid"))));
+        if ("add".equals(act)) {
+            call.state.insert("im_voice_blocks", "uid", uid, "tuid", tuid);
+        }
+        return "操作成功";
+    }
+
     /** the welcome message that the caller's proxy account sends to those who message him */
     @Op("im-rc-getProxyWelcomeMsg.php")
     public Object getProxyWelcomeMsg(Call call) {

@@ -70,7 +70,8 @@ import stubserver.Backend;
  * to add him as a friend; a user without a phone is asked to bind one first, and once bound, a reply
  * typed in it goes to the IM server and shows in the chat and in the IM tab's row. The group chat
  * shows its menu, whose announcement item opens the group's announcement, and its sign-in gives the
- * award it tells. Its 龙珠 (a ball's picture), a message that the other's settings refuse, pinning it, and 拉黑.
+ * award it tells. Its 龙珠 (a ball's picture), a message that the other's settings refuse, pinning it, 拉黑
+ * and 语音屏蔽.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -227,6 +228,43 @@ public class ConversationActivityTest {
         assertEquals(407, ack.getInt("code"));
         assertEquals(null, backend.state.find("im_messages", "senderUserId", "10988"));
         controller.pause().stop().destroy();
+    }
+
+    /** the menu's 语音屏蔽: the item tells the block the server keeps, and a tap turns it off and on again */
+    @Test
+    public void voiceBlockFromTheMenuIsKeptAndShown() {
+        backend.state.insert("users", "uid", "10978", "rid", "20978", "alias", "屏蔽语音的");
+        backend.state.insert("users", "uid", "10979", "rid", "20979", "alias", "被屏蔽语音的");
+        backend.state.insert("im_voice_blocks", "uid", "10978", "tuid", "10979");
+        ActivityController<ConversationActivity> controller = null;
+        try {
+            controller = openChat("10978", "10979");
+            ConversationActivity chat = controller.get();
+            TextView item = chat.getBottomDialog().voiceBlockView;
+            await(() -> "取消屏蔽语音".contentEquals(item.getText()) ? true : null);
+            FreshTapGuard.reset();
+            chat.findViewById(R.id.view_more).performClick();
+            await(() -> chat.getBottomDialog().isShowing() ? true : null);
+            item.performClick();
+            await(() -> "屏蔽语音".contentEquals(item.getText()) ? true : null);
+            assertEquals("操作成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(null, backend.state.find("im_voice_blocks", "uid", "10978"));
+
+            // the menu opens again once a second has passed since the last tap
+            await(() -> {
+                chat.findViewById(R.id.view_more).performClick();
+                return chat.getBottomDialog().isShowing() ? true : null;
+            });
+            item.performClick();
+            await(() -> "取消屏蔽语音".contentEquals(item.getText()) ? true : null);
+            assertEquals("10979", backend.state.find("im_voice_blocks", "uid", "10978").get("tuid"));
+        } finally {
+            if (controller != null) {
+                controller.pause().stop().destroy();
+            }
+            backend.state.table("im_voice_blocks").removeIf(row -> "10978".equals(String.valueOf(row.get("uid"))));
+            backend.state.table("users").removeIf(row -> String.valueOf(row.get("uid")).matches("1097[89]"));
+        }
     }
 
     /** one message sent as the user of an IM token, through the IM server; the server's answer */

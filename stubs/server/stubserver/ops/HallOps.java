@@ -134,6 +134,23 @@ public class HallOps {
         return ads;
     }
 
+    /** the latest version ("app_version") when its code is above the app's, as AppUpdateBean reads it; an empty answer (no update) otherwise */
+    @Op("coop-mobile-checkAppUpdate.php")
+    public Object checkAppUpdate(Call call) {
+        String appCode = call.require("appcode");
+        if (!appCode.matches("\\d+")) {
+            throw new Fail("002", "版本号不正确");
+        }
+        Map<String, Object> update = new LinkedHashMap<>();
+        for (Map<String, Object> latest : call.state.table("app_version")) {
+            if (number(latest.get("appCode")) > Integer.parseInt(appCode)) {
+                update.putAll(latest);
+                update.put("appURL", call.backend.url() + text(latest.get("appURL")));
+            }
+        }
+        return update;
+    }
+
     /** the client configuration: the hall's bottom tabs, the operation scene, the privacy policy, the member center's page, the hot page's voice switch */
     @Op("coop-mobile-getInfo.php")
     public Object info(Call call) {

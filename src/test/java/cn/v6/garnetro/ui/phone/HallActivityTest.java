@@ -23,8 +23,10 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.dialog.hall.HallYoungerDialogActivity;
 import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.login.activity.LoginActivityTest;
+import cn.v6.garnetro.manager.ShareTraceManager;
 import cn.v6.garnetro.user.activity.YoungerAddictionActivity;
 import cn.v6.garnetro.v6library.bean.ConfigureInfoBean;
+import cn.v6.garnetro.v6library.utils.AppInfoUtils;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.GetInfoCache;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
@@ -36,6 +38,7 @@ import cn.v6.voicechat.activity.VoiceActorActivity;
 
 import com.handmark.pulltorefresh.library.view.SixRoomPullToRefreshRecyclerView;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -231,5 +234,38 @@ public class HallActivityTest {
         assertEquals(SmallVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("50001", intent.getStringExtra("vid"));
         assertFalse(hall.get().isFinishing());
+    }
+
+    /**
+     * A stored version above the app's: the process's first hall asks at its start and shows the update dialog with the
+     * version's notes.
+     */
+    @Test
+    public void aNewerVersionShowsTheUpdateDialogAtTheStart() throws Exception {
+        Map<String, Object> latest = backend.state.table("app_version").get(0);
+        Object code = latest.get("appCode");
+        latest.put("appCode", String.valueOf(AppInfoUtils.getAppCode() + 1));
+        Field handedOut = ShareTraceManager.class.getDeclaredField("handedOut");
+        handedOut.setAccessible(true);
+        handedOut.set(null, false); // a new process: its first hall checks
+        Dialog update = null;
+        try {
+            hall = startToHall();
+            for (int i = 0; i < 200 && update == null; i++) {
+                run(1);
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), (String) latest.get("description")) != null) {
+                        update = dialog;
+                    }
+                }
+            }
+            assertNotNull(update);
+            assertNotNull(find(update.getWindow().getDecorView(), (String) latest.get("title")));
+        } finally {
+            latest.put("appCode", code);
+            if (update != null) {
+                update.dismiss();
+            }
+        }
     }
 }

@@ -55,8 +55,8 @@ public class AppUpdateUseCase extends BaseUseCase {
         fields.put("scene", scene);
         RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE).create(AppUpdateApi.class)
                 .check("coop-mobile-checkAppUpdate.php", fields)
+                // 不随本 UseCase 的关闭取消：大厅发起检查后随即关闭它，结果经总线送到大厅
                 .subscribeOn(Schedulers.io())
-                .as(bindLifecycle())
                 .subscribe(bean -> {
                     AppUpdateBean update = bean.getContent();
                     if (update != null && update.getAppCode() != null) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the room features
- * (group call: the anchor's groups and the application to join one) and its chat-socket messages
+ * (group call: the anchor's groups and the application to join one; the follow bubble's command:
+ * follow the anchor and take his fans card) and its chat-socket messages
  * (a gift sent in a room: the sender's six-coin balance is checked and lowered, and the room is
  * told; the room's voice-link queue: apply, cancel, the anchor's agreement, sound on and off;
  * the anchor's turntable lottery: begin one, list the room's running ones, join one, its draw when
@@ -73,6 +74,37 @@ public class RoomFeatOps implements Startable {
         }
         call.state.insert("group_applies", "gid", gid, "uid", uid);
         return "申请已发送";
+    }
+
+    /**
+     * a command the room page asks for in room rid (ruid): cuteFansBrand (the follow bubble) makes the
+     * caller follow the anchor and hands him the anchor's fans card (he joins the fans group, where the
+     * anchor has opened one); "1" while following, as user-addFollow.php answers
+     */
+    @Op("coop-mobile-remoteCommander.php")
+    public Object remoteCommander(Call call) {
+        String uid = text(call.loginUser().get("uid"));
+        if (!"cuteFansBrand".equals(call.require("command"))) {
+            throw new Fail("104", "不支持的指令");
+        }
+        Map<String, Object> room = RoomOps.room(call.state, call.param("rid", ""), call.param("ruid", ""));
+        String ruid = text(room.get("ruid"));
+        if (uid.equals(ruid)) {
+            throw new Fail("107", "不能关注自己");
+        }
+        if (!RoomOps.isFollowing(call.state, uid, ruid)) {
+            call.state.insert("follows", "uid", uid, "tuid", ruid);
+        }
+        boolean member = false;
+        for (Map<String, Object> row : call.state.findAll("fans_members", "ruid", ruid)) {
+            member |= uid.equals(text(row.get("uid")));
+        }
+        if (!member && !text(room.get("fb")).isEmpty()) {
+            call.state.insert("fans_members", "ruid", ruid, "uid", uid);
+            String count = text(room.get("fbcf"));
+            room.put("fbcf", String.valueOf((count.isEmpty() ? 0 : Integer.parseInt(count)) + 1));
+        }
+        return "1";
     }
 
     /** typeID of a gift shown in the room (ChatReceiverManager / GiftBeanManager) */

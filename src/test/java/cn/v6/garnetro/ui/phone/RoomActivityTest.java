@@ -2,6 +2,7 @@ package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -138,6 +141,38 @@ public class RoomActivityTest {
         } finally {
             backend.state.table("watch_times").removeIf(row -> "10001".equals(row.get("uid")));
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theFollowBubbleFollowsTheAnchorAndHandsHisFansCard() {
+        Backend backend = Backend.start();
+        Map<String, Object> anchorRoom = backend.state.find("rooms", "rid", "20002");
+        Object fansCount = anchorRoom.get("fbcf");
+        backend.state.table("follows").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("tuid")));
+        backend.state.table("fans_members").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("ruid")));
+        ActivityController<RoomActivity> controller = openRoom("10001", "20001");
+        try {
+            RoomActivity room = controller.get();
+            waitFor(() -> text(room.findViewById(R.id.content_layout), "主播小六") != null);
+            // half a minute after the room info the page's own timer shows the bubble
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            TextView bubble = room.findViewById(R.id.tv_room_bubble);
+            assertTrue(bubble.isShown());
+            assertEquals("加入粉丝团，领取专属粉丝牌", bubble.getText().toString());
+            bubble.performClick();
+            waitFor(() -> backend.state.find("fans_members", "uid", "10001") != null);
+            // the user follows the anchor and holds his fans card; the bubble goes, and no error shows
+            assertTrue(backend.state.findAll("follows", "uid", "10001").stream().anyMatch(row -> "10002".equals(row.get("tuid"))));
+            assertEquals("10002", backend.state.find("fans_members", "uid", "10001").get("ruid"));
+            assertEquals(String.valueOf(Integer.parseInt(String.valueOf(fansCount)) + 1), anchorRoom.get("fbcf"));
+            assertEquals(View.GONE, bubble.getVisibility());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+            backend.state.table("follows").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("tuid")));
+            backend.state.table("fans_members").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("ruid")));
+            anchorRoom.put("fbcf", fansCount);
         }
     }
 

@@ -91,10 +91,6 @@ public class VoiceUserInfoDialog extends Dialog implements View.OnClickListener,
         notSayView = findViewById(R.id.tv_not_say);
         msgView = findViewById(R.id.tv_msg);
 
-        // Taps before the profile arrives would reach onClick with mainPageBean still unset, so
-        // the buttons start disabled.
-        setButtonsClickable(false);
-
         closeView.setOnClickListener(this);
         reportView.setOnClickListener(this);
         chatView.setOnClickListener(this);
@@ -103,6 +99,10 @@ public class VoiceUserInfoDialog extends Dialog implements View.OnClickListener,
         kickView.setOnClickListener(this);
         notSayView.setOnClickListener(this);
         msgView.setOnClickListener(this);
+
+        // Taps before the profile arrives would reach onClick with mainPageBean still unset, so
+        // the buttons start disabled (after setOnClickListener, which makes a view clickable).
+        setButtonsClickable(false);
     }
 
     /**

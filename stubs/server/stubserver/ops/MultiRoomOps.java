@@ -274,8 +274,15 @@ public class MultiRoomOps {
         if (!waits(room).remove(tuid)) {
             throw new Fail("105", "不在排麦");
         }
+        takeSeat(call, room, tuid);
+        return null;
+    }
+
+    /** uid goes onto the room's first free seat (the guest's, then the others'); the room gets the new seats and queue */
+    @SuppressWarnings("unchecked")
+    private static void takeSeat(SocketCall call, Map<String, Object> room, String uid) {
         Map<String, Object> user = new LinkedHashMap<>();
-        user.put("uid", tuid);
+        user.put("uid", uid);
         if (room.get("guest") == null) {
             room.put("guest", user);
         } else {
@@ -285,7 +292,6 @@ public class MultiRoomOps {
         }
         sendCallConfig(call, room);
         call.server.toRoom(call.session.rid, sequence(call.state, room));
-        return null;
     }
 
     /**
@@ -349,17 +355,7 @@ public class MultiRoomOps {
             ((List<Object>) room.get("invites")).remove(uid);
         }
         waits(room).remove(uid);
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("uid", uid);
-        if (room.get("guest") == null) {
-            room.put("guest", user);
-        } else {
-            List<Object> others = new ArrayList<>(room.get("others") instanceof List ? (List<Object>) room.get("others") : List.of());
-            others.add(user);
-            room.put("others", others);
-        }
-        sendCallConfig(call, room);
-        call.server.toRoom(call.session.rid, sequence(call.state, room));
+        takeSeat(call, room, uid);
         return null;
     }
 

@@ -1,6 +1,8 @@
 package cn.v6.garnetro.user;
 
+import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -10,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -27,6 +30,26 @@ public final class MeTestSupport {
     public static void login(String uid, String rid) {
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-" + uid);
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\",\"rid\":\"" + rid + "\"}", UserBean.class));
+    }
+
+    /** as the login does: the logged-in user becomes the server's user info for the token */
+    public static void keepServerUserInfo() {
+        AtomicReference<UserBean> info = new AtomicReference<>();
+        new UserInfoEngine(new UserInfoEngine.UserInfoCallback() {
+            @Override
+            public void handleInfo(UserBean userBean) {
+                info.set(userBean);
+            }
+
+            @Override
+            public void msgOnError(ErrorBean errorBean) {
+            }
+
+            @Override
+            public void msgOnException(Throwable e) {
+            }
+        }).getUserInfo(Provider.readEncpass(), "");
+        UserInfoUtils.setUserBean(await(info::get));
     }
 
     /** runs the main looper until the value is there */

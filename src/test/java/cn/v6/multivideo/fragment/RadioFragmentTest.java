@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,9 +41,7 @@ import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
 import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -119,22 +116,7 @@ public class RadioFragmentTest {
             assertTrue("the public chat is " + chat.getHeight() + " px tall", chat.getHeight() > 0);
             // the user logs in here (as the room's login does: the user kept is the server's user info, whose
             // coins and ranks the hall's me page shows on the login): 3 s later the hint to take a seat
-            AtomicReference<UserBean> info = new AtomicReference<>();
-            new UserInfoEngine(new UserInfoEngine.UserInfoCallback() {
-                @Override
-                public void handleInfo(UserBean userBean) {
-                    info.set(userBean);
-                }
-
-                @Override
-                public void msgOnError(ErrorBean errorBean) {
-                }
-
-                @Override
-                public void msgOnException(Throwable e) {
-                }
-            }).getUserInfo(Provider.readEncpass(), "");
-            UserInfoUtils.setUserBean(MeTestSupport.await(info::get));
+            MeTestSupport.keepServerUserInfo();
             EventManager.getDefault().nodifyObservers(new LoginEvent(), "login");
             LoginActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
             assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

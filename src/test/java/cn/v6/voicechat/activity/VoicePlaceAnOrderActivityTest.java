@@ -1,5 +1,6 @@
 package cn.v6.voicechat.activity;
 
+import cn.v6.garnetro.user.MeTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.v6.garnetro.login.activity.LoginActivity;
-import cn.v6.garnetro.v6library.bean.ErrorBean;
-import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.VoiceUseravatarBean;
-import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -45,7 +43,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import stubserver.Backend;
@@ -137,22 +134,7 @@ public class VoicePlaceAnOrderActivityTest {
      */
     public static void login(String uid) {
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-" + uid);
-        AtomicReference<UserBean> info = new AtomicReference<>();
-        new UserInfoEngine(new UserInfoEngine.UserInfoCallback() {
-            @Override
-            public void handleInfo(UserBean userBean) {
-                info.set(userBean);
-            }
-
-            @Override
-            public void msgOnError(ErrorBean errorBean) {
-            }
-
-            @Override
-            public void msgOnException(Throwable e) {
-            }
-        }).getUserInfo("seed-token-" + uid, "");
-        UserInfoUtils.setUserBean(await(info::get));
+        MeTestSupport.keepServerUserInfo();
         VoiceUserInfoUtils.setVoiceUseravatarBean(null);
         EventManager.getDefault().nodifyObservers(new LoginEvent(), "login");
         awaitVoiceProfile(uid);

@@ -10,16 +10,10 @@ import cn.v6.garnetro.follow.FollowViewModelV2;
 import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.user.activity.FollowActivity;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
-import cn.v6.garnetro.v6library.bean.ErrorBean;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.engine.UserInfoEngine;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.xiuchang.R;
 
 import java.text.DecimalFormat;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,22 +44,7 @@ public class MyPersonalFragmentTest {
         room.addFollow("10002", "room");
         await(() -> room.subscribeFollowStatus().getValue());
         // as the login does: the user bean is the server's user info
-        AtomicReference<UserBean> info = new AtomicReference<>();
-        new UserInfoEngine(new UserInfoEngine.UserInfoCallback() {
-            @Override
-            public void handleInfo(UserBean userBean) {
-                info.set(userBean);
-            }
-
-            @Override
-            public void msgOnError(ErrorBean errorBean) {
-            }
-
-            @Override
-            public void msgOnException(Throwable e) {
-            }
-        }).getUserInfo(Provider.readEncpass(), "");
-        UserInfoUtils.setUserBean(await(info::get));
+        MeTestSupport.keepServerUserInfo();
 
         BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyPersonalFragment.newInstance()).commitNow();

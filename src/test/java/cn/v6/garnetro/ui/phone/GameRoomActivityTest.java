@@ -1,5 +1,6 @@
 package cn.v6.garnetro.ui.phone;
 
+import cn.v6.garnetro.user.MeTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,17 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.ErrorBean;
-import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.constants.CommonStrs;
-import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
@@ -89,23 +85,7 @@ public class GameRoomActivityTest {
 
     /** as the login does: the logged-in user is the server's user info for the token */
     private static void login() {
-        AtomicReference<UserBean> info = new AtomicReference<>();
-        new UserInfoEngine(new UserInfoEngine.UserInfoCallback() {
-            @Override
-            public void handleInfo(UserBean userBean) {
-                info.set(userBean);
-            }
-
-            @Override
-            public void msgOnError(ErrorBean errorBean) {
-            }
-
-            @Override
-            public void msgOnException(Throwable e) {
-            }
-        }).getUserInfo(Provider.readEncpass(), "");
-        waitFor(() -> info.get() != null);
-        UserInfoUtils.setUserBean(info.get());
+        MeTestSupport.keepServerUserInfo();
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -60,6 +60,8 @@ public class RoomFansDialogTest {
 
             room.findViewById(R.id.tv_title_gift_list).performClick();
             RoomFansDialog dialog = (RoomFansDialog) ShadowDialog.getLatestDialog();
+            // 重置 is the radio compere's; a viewer of a show room has none
+            assertEquals(android.view.View.GONE, dialog.resetTextView.getVisibility());
             RecyclerView list = dialog.findViewById(R.id.rv_fans_rank);
             waitFor(() -> !dialog.presenter.getFansBeans().isEmpty() && list.getAdapter() != null);
             list.measure(0, 0);

@@ -38,12 +38,14 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
 
     /**
      * 团战 PK 的双方 (left 发起邀请的房间, right 接受的; 各有主播的 uid、alias 和积分 integral):
-     * 中间是对方主播的昵称, 进度条上本房间为我方
+     * 中间是对方主播的昵称, 进度条上本房间为我方; 两边都是发起的房间在左, 麦位也一样 (被邀请的房间 isInLeft 为 false)
      */
     public void updatePk(JSONObject pk) {
         JSONObject left = pk.optJSONObject("left");
         JSONObject right = pk.optJSONObject("right");
         boolean isLeft = ruid.equals(left.optString("uid"));
+        isInLeft = isLeft;
+        mAdapter.setIsInLeft(isLeft);
         nameText.setText((isLeft ? right : left).optString("alias"));
         pkProgress.setPkNum(getSafeFloat(left.optString("integral")), getSafeFloat(right.optString("integral")), isLeft);
     }

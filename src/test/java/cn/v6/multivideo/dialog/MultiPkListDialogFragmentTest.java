@@ -53,8 +53,8 @@ import stubserver.Backend;
  * The team PK list of a video-date room (jobs-rest 7): the anchor opens it from the mic-order sheet's PK tab, looks up
  * another room by its number and invites its anchor, which the server keeps; a number of no video-date room
  * finds nothing. The invited anchor accepts in his room's PK tab: both rooms' pages turn to their template's PK page
- * with the PK's bar and both rooms' seats, a viewer's gift to 阿杰 moves the bar on both pages, and his 关闭PK turns
- * both back.
+ * with the PK's bar and both rooms' seats, the inviting room on the left of both; a viewer in the invited room taps
+ * 阿杰 on his room's side, and the gift to him moves the bar on both pages; his 关闭PK turns both back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPkListDialogFragmentTest {
@@ -138,12 +138,14 @@ public class MultiPkListDialogFragmentTest {
             assertTrue(other.mCurVideoFragment instanceof MultiPKMakeFriendFragment);
             assertBar(page.mCurVideoFragment, "阿杰", "我方0", "0对方");
             assertBar(other.mCurVideoFragment, "主播小六", "对方0", "0我方");
-            // each page holds the other room's seats too: its anchor on the page's other anchor cell (1 on the six, 2 on the eight)
-            waitFor(() -> "主播小六".equals(names(other.mCurVideoFragment).get(2)) && "阿杰".equals(names(page.mCurVideoFragment).get(1)));
-            assertEquals(List.of("主播小六", "阿杰", "舞蹈小美", "歌手阿杰", "阿杰", ""), names(page.mCurVideoFragment));
-            assertEquals(List.of("阿杰", "阿杰", "主播小六", "舞蹈小美", "", "", "歌手阿杰", ""), names(other.mCurVideoFragment));
+            // each page holds both rooms' seats, the inviting room's on the left (its anchor on cell 0) as on the bar
+            waitFor(() -> "阿杰".equals(names(other.mCurVideoFragment).get(2)) && "阿杰".equals(names(page.mCurVideoFragment).get(1)));
+            assertEquals(List.of("主播小六", "阿杰", "舞蹈小美", "歌手阿杰"), names(page.mCurVideoFragment).subList(0, 4));
+            List<String> theirCells = names(other.mCurVideoFragment);
+            assertEquals(List.of("主播小六", "舞蹈小美", "阿杰", "歌手阿杰"), List.of(theirCells.get(0), theirCells.get(1), theirCells.get(2), theirCells.get(4)));
 
-            // a viewer in 20005 gives 阿杰 a gift of 10 coins from the gift box: his side has 10 on both pages
+            // a viewer in 20005 taps 阿杰 on his room's side (cell 2) and gives him 10 coins in the gift box that opens on
+            // him: his side has 10 on both pages
             // (the gift box's command goes out on every room socket open in this process: only the viewer has coins)
             ContextHolder.init(RuntimeEnvironment.getApplication());
             backend.state.user("10001").put("coin6", "1000");
@@ -157,10 +159,14 @@ public class MultiPkListDialogFragmentTest {
             viewer = watching;
             waitFor(() -> page(watching) != null && page(watching).bottomManager != null
                     && page(watching).getAuthKeyBean() != null && page(watching).getAuthKeyBean().getUtype() != 0);
+            waitFor(() -> page(watching).mCurVideoFragment instanceof MultiPKMakeFriendFragment
+                    && "阿杰".equals(names(page(watching).mCurVideoFragment).get(2)));
             FreshTapGuard.reset();
-            page(watching).bottomView.findViewById(R.id.iv_gift).performClick();
+            page(watching).mCurVideoFragment.mRecyclerView.getChildAt(2).performClick();
             waitFor(() -> page(watching).bottomManager.getGiftBox() != null && page(watching).bottomManager.getGiftBox().getView() != null);
             MultiGiftBoxDialog giftBox = page(watching).bottomManager.getGiftBox();
+            assertNotNull("the gift box opens on 阿杰's cell", giftBox);
+            assertEquals("送给: 阿杰", ((TextView) giftBox.getView().findViewById(R.id.tv_gift_receiver)).getText().toString());
             giftBox.setGiftPosition("2");
             waitFor(() -> giftBox.getSelectedGift() != null);
             giftBox.getView().findViewById(R.id.tv_gift_send).performClick();

@@ -332,7 +332,8 @@ public class MultiRoomOps {
 
     /**
      * the caller goes onto the first free seat: the anchor himself (his 上麦 on an empty seat) or a user
-     * who accepts the anchor's invitation (isInvitation "1"); the room gets the new seats as on videoLove_agree
+     * who accepts the anchor's invitation (isInvitation "1"), which his answer uses up; none who holds a seat
+     * already. The room gets the new seats as on videoLove_agree
      */
     @SuppressWarnings("unchecked")
     @ChatMessage("videoLove_start")
@@ -345,14 +346,14 @@ public class MultiRoomOps {
         if (!anchor && !invited) {
             throw new Fail("105", "没有权限");
         }
-        if (!anchor && seatUsers(call.state, room).stream().anyMatch(seated -> uid.equals(seated.get("uid")))) {
+        if (invited) {
+            ((List<Object>) room.get("invites")).remove(uid);
+        }
+        if (seatUsers(call.state, room).stream().anyMatch(seated -> uid.equals(seated.get("uid")))) {
             throw new Fail("105", "已经在麦上");
         }
         if (seatUsers(call.state, room).size() >= TEMPLATE_SEATS.getOrDefault(text(room.get("template")), 0)) {
             throw new Fail("104", "麦位已满");
-        }
-        if (invited) {
-            ((List<Object>) room.get("invites")).remove(uid);
         }
         waits(room).remove(uid);
         takeSeat(call, room, uid);

@@ -91,7 +91,6 @@ public class RadioOps {
      * banners, the recommended PK pair, the counts behind the 专属 and 熟人 tabs and the new-anchor
      * switch.
      */
-    @SuppressWarnings("unchecked")
     @Op("videoLove-getIndexList.php")
     public Object videoList(Call call) {
         Map<String, Object> user = call.state.userByEncpass(call.param("encpass"));
@@ -110,13 +109,13 @@ public class RadioOps {
             List<Map<String, Object>> pk = new ArrayList<>();
             for (Map<String, Object> room : multiRooms(call, uid, "")) {
                 if ("1".equals(text(room.get("pk"))) && pk.size() < 2) {
-                    Map<String, Object> guest = (Map<String, Object>) room.get("guest");
+                    Map<String, Object> owner = call.state.user(text(room.get("uid")));
                     Map<String, Object> anchor = new LinkedHashMap<>();
                     anchor.put("uid", room.get("uid"));
                     anchor.put("rid", room.get("rid"));
-                    anchor.put("alias", guest == null ? "" : guest.get("alias"));
-                    anchor.put("picuser", guest == null ? "" : guest.get("picuser"));
-                    anchor.put("sex", guest == null ? "" : text(guest.get("sex")));
+                    anchor.put("alias", owner == null ? "" : owner.get("alias"));
+                    anchor.put("picuser", owner == null ? "" : owner.get("picuser"));
+                    anchor.put("sex", owner == null ? "" : text(owner.get("sex")));
                     anchor.put("hotnum", text(room.get("heat")));
                     anchor.put("gradeId", text(room.get("gradeId")));
                     pk.add(anchor);

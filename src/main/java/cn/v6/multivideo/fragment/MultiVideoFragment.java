@@ -375,7 +375,14 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
                     }
                 }
                 String callStatus = status;
-                handler.post(() -> bottomView.setCallStatus(callStatus));
+                handler.post(() -> {
+                    bottomView.setCallStatus(callStatus);
+                    // 空麦位带着登录用户自己的连麦状态 (RoomMultiUseCase.setCallUsers)
+                    roomUseCase.setSequenceFlag(callStatus);
+                    if (callUsers != null) {
+                        updateCallUsers(callUsers);
+                    }
+                });
             }
 
             @Override

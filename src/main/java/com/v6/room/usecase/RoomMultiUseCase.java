@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.v6.garnetro.v6library.bean.MultiUserBean;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 /**
  * 相亲视频房的麦位: 房间最新的一份麦上用户按麦位(seat, 从 1 起)排好, 空麦位的用户 uid 为 "0";
@@ -25,6 +26,8 @@ public class RoomMultiUseCase extends BaseUseCase {
     /** 模板页自己的麦位排法 (seat 到位置, 如七人房的 seatIndexMap) 和交来它的模板页; 没有时麦位 N 在第 N-1 位 */
     private Map<String, Integer> seatIndexMap;
     private String seatIndexHolderId;
+    /** 登录用户在麦序里的 flag ("1" 排麦中, "2" 在麦上; 不在麦序里 "0") */
+    private String sequenceFlag = "0";
 
     /**
      * 模板页 holderId 交来它的麦位排法, 它清理时 (onClean) 收回
@@ -42,11 +45,20 @@ public class RoomMultiUseCase extends BaseUseCase {
         }
     }
 
+    public synchronized void setSequenceFlag(String flag) {
+        sequenceFlag = flag;
+    }
+
     /**
-     * 换成房间最新的麦位: users 按各自的 seat 放进 seatCount 个麦位 (按模板页的排法), 其余为空麦位
+     * 换成房间最新的麦位: users 按各自的 seat 放进 seatCount 个麦位 (按模板页的排法), 其余为空麦位;
+     * 空麦位的连麦状态是登录用户自己的: 在 users 里 "2" 已经上麦, 麦序里排着 "1" 已经排麦, 都不是 "0"
      */
     public synchronized void setCallUsers(List<MultiUserBean> users, int seatCount) {
         callBeans.clear();
+        String callState = "1".equals(sequenceFlag) ? "1" : "0";
+        for (MultiUserBean user : users == null ? new ArrayList<MultiUserBean>() : users) {
+            callState = UserInfoUtils.getLoginUID().equals(user.getUid()) ? "2" : callState;
+        }
         for (int i = 0; i < seatCount; i++) {
             MultiUserBean empty = new MultiUserBean();
             empty.setUid("0");
@@ -54,7 +66,7 @@ public class RoomMultiUseCase extends BaseUseCase {
             MultiCallBean callBean = new MultiCallBean();
             callBean.setMultiUserBean(empty);
             callBean.setUid("0");
-            callBean.setCallState("0");
+            callBean.setCallState(callState);
             callBeans.add(callBean);
         }
         if (users == null) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +58,9 @@ public class MultiNewAnchorActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
         assertEquals(2, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("阿杰", ((TextView) row.findViewById(R.id.guest_alias)).getText().toString());
+        // the one room is 20005, of the new anchor 阿杰: its row opens it
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        LoginActivityTest.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("20005", shadowOf(app).getNextStartedActivity().getStringExtra("rid"));
     }
 }

@@ -86,9 +86,9 @@ public class RoomControlActivityTest {
     public void theFourAndSevenSeatRoomsShowTheirSeats() throws Exception {
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        assertEquals(List.of("阿杰", "阿杰", "", ""), seats("20005", "10005", MultiMakeFriendFragment.class));
-        // the host, the two rank cells, the guest on seat 2 and five empty seats
-        assertEquals(List.of("晴天", "", "", "晴天", "", "", "", "", ""), seats("20006", "10006", MultiMakeFriend7Fragment.class));
+        // each anchor on his own seat only: the host, the two rank cells and six empty seats
+        assertEquals(List.of("阿杰", "", "", ""), seats("20005", "10005", MultiMakeFriendFragment.class));
+        assertEquals(List.of("晴天", "", "", "", "", "", "", "", ""), seats("20006", "10006", MultiMakeFriend7Fragment.class));
     }
 
     /** the names on the seats of the room once its host shows */

@@ -140,8 +140,8 @@ public class MultiPkListDialogFragmentTest {
             assertBar(other.mCurVideoFragment, "主播小六", "对方0", "0我方");
             // each page holds the other room's seats too: its anchor on the page's other anchor cell (1 on the six, 2 on the eight)
             waitFor(() -> "主播小六".equals(names(other.mCurVideoFragment).get(2)) && "阿杰".equals(names(page.mCurVideoFragment).get(1)));
-            assertEquals(List.of("主播小六", "阿杰", "舞蹈小美", "歌手阿杰", "阿杰", ""), names(page.mCurVideoFragment));
-            assertEquals(List.of("阿杰", "阿杰", "主播小六", "舞蹈小美", "", "", "歌手阿杰", ""), names(other.mCurVideoFragment));
+            assertEquals(List.of("主播小六", "阿杰", "舞蹈小美", "歌手阿杰", "", ""), names(page.mCurVideoFragment));
+            assertEquals(List.of("阿杰", "", "主播小六", "舞蹈小美", "", "", "歌手阿杰", ""), names(other.mCurVideoFragment));
 
             // a viewer in 20005 gives 阿杰 a gift of 10 coins from the gift box: his side has 10 on both pages
             // (the gift box's command goes out on every room socket open in this process: only the viewer has coins)

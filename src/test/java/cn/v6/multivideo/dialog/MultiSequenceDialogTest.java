@@ -1,11 +1,13 @@
 package cn.v6.multivideo.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -48,13 +50,13 @@ import stubserver.Backend;
 
 /**
  * The mic queue of a video-date room (jobs-rest 7): a viewer in the room, who has looked at the mic-order sheet,
- * taps 上麦相亲 (once the beauty models are downloaded) and waits in the queue, which his bar shows (取消排麦); the
- * anchor, in his own room, opens the mic-order sheet from the bottom bar, sees the viewer among the requests and lets
- * him on (同意): the page's seats show him. The page and the sheet both hear the room's call messages.
- * In the seven-seat room 20006 he gets seat 3, whose cell is the page's fifth (the host, two rank cells, seat 2);
- * on its minesweeper page the host keeps his own cell (the third, after the rank cells). Back in the room, the
- * seated viewer's bar offers 取消连麦. The anchor may also invite a viewer from 房间内用户, or take an empty seat
- * himself with its 上麦.
+ * taps 上麦相亲 (once the beauty models are downloaded) and waits in the queue, which his bar shows (取消排麦) and an
+ * empty seat's tap tells him; the anchor, in his own room, opens the mic-order sheet from the bottom bar, sees the
+ * viewer among the requests and lets him on (同意): the page's seats show him. The page and the sheet both hear the
+ * room's call messages. In the seven-seat room 20006 he gets seat 2, whose cell is the page's fourth (after the host
+ * and two rank cells); on its minesweeper page the host keeps his own cell (the third, after the rank cells). Back in
+ * the room, the seated viewer's bar offers 取消连麦. The anchor may also invite a viewer from 房间内用户; the owner, on
+ * the host's seat, is offered no other seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiSequenceDialogTest {
@@ -105,6 +107,9 @@ public class MultiSequenceDialogTest {
             LoginActivityTest.waitFor(() -> waiting.getVisibility() == View.VISIBLE);
             assertEquals("取消排麦", waiting.getText().toString());
             assertEquals(View.GONE, apply.getVisibility());
+            FreshTapGuard.reset();
+            layout(viewerRoom.mCurVideoFragment.mRecyclerView).getChildAt(3).findViewById(R.id.root_view).performClick();
+            assertEquals("您已在排麦中~", ShadowToast.getTextOfLatestToast());
             viewer.pause().stop().destroy();
 
             anchor = enter("vdate-token-10006", "10006");
@@ -120,14 +125,14 @@ public class MultiSequenceDialogTest {
 
             request.findViewById(R.id.bt_add_friend).performClick();
             RecyclerView seats = anchorRoom.mCurVideoFragment.mRecyclerView;
-            LoginActivityTest.waitFor(() -> "六间房用户".equals(name(seats, 4)));
-            assertEquals("六间房用户", name(seats, 4));
+            LoginActivityTest.waitFor(() -> "六间房用户".equals(name(seats, 3)));
+            assertEquals("六间房用户", name(seats, 3));
             assertEquals(List.of(), room.get("waits"));
-            assertEquals("10001", ((Map<?, ?>) ((List<?>) room.get("others")).get(0)).get("uid"));
+            assertEquals("10001", ((Map<?, ?>) room.get("guest")).get("uid"));
 
             TcpPipeBus.getInstance().sendTcpCmd(new RadioGameControlConverter("winMineGame", "start", "20006")).subscribe();
             LoginActivityTest.waitFor(() -> anchorRoom.mCurVideoFragment instanceof MultiSweepFragment);
-            // the host, seat 2 and seat 3 after the rank cells: the owner's 上麦 shows on none of them
+            // the host, the viewer on seat 2 and the empty seat 3 after the rank cells: the owner's 上麦 shows on none of them
             RecyclerView sweepSeats = layout(anchorRoom.mCurVideoFragment.mRecyclerView);
             assertEquals("主持", ((TextView) sweepSeats.getChildAt(2).findViewById(R.id.tv_mic_people_postion)).getText().toString());
             for (int cell = 2; cell <= 4; cell++) {
@@ -149,6 +154,7 @@ public class MultiSequenceDialogTest {
                 }
             }
             room.put("others", others);
+            room.remove("guest");
             room.remove("waits");
             room.remove("sweep");
         }
@@ -173,18 +179,24 @@ public class MultiSequenceDialogTest {
             dialog.findViewById(R.id.ll_mic_manager).performClick();
             RecyclerView list = dialog.findViewById(R.id.multi_sequence_recycle);
             LoginActivityTest.waitFor(() -> row(list, "六间房用户") != null);
-            row(list, "六间房用户").findViewById(R.id.bt_add_friend).performClick();
-            LoginActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MutiInfoWatchMicRoomDialog);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof MutiInfoWatchMicRoomDialog);
-            MutiInfoWatchMicRoomDialog invitation = (MutiInfoWatchMicRoomDialog) ShadowDialog.getLatestDialog();
-            assertEquals("晴天邀请你上麦", invitation.inviteText.getText().toString());
+            // the seats fill before he answers: his 上麦 is refused, and the invitation is spent
+            MutiInfoWatchMicRoomDialog late = invite(list);
+            room.put("others", List.of(Map.of("uid", "10002"), Map.of("uid", "10003"), Map.of("uid", "10004"),
+                    Map.of("uid", "10005"), Map.of("uid", "10002"), Map.of("uid", "10003")));
+            late.okButton.performClick();
+            LoginActivityTest.waitFor(() -> "麦位已满".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("麦位已满", ShadowToast.getTextOfLatestToast());
+            assertEquals(List.of(), room.get("invites"));
+            room.put("others", others);
 
-            // the viewer's 上麦 takes the first free seat, seat 3, on both pages
+            MutiInfoWatchMicRoomDialog invitation = invite(list);
+            assertEquals("晴天邀请你上麦", invitation.inviteText.getText().toString());
+            // the viewer's 上麦 takes the first free seat, seat 2, on both pages
             invitation.okButton.performClick();
             RecyclerView seats = anchorRoom.mCurVideoFragment.mRecyclerView;
-            LoginActivityTest.waitFor(() -> "六间房用户".equals(name(seats, 4)));
-            assertEquals("六间房用户", name(seats, 4));
-            assertEquals("10001", ((Map<?, ?>) ((List<?>) room.get("others")).get(0)).get("uid"));
+            LoginActivityTest.waitFor(() -> "六间房用户".equals(name(seats, 3)));
+            assertEquals("六间房用户", name(seats, 3));
+            assertEquals("10001", ((Map<?, ?>) room.get("guest")).get("uid"));
             assertEquals(List.of(), room.get("invites"));
         } finally {
             for (ActivityController<RoomControlActivity> page : Arrays.asList(viewer, anchor)) {
@@ -193,40 +205,40 @@ public class MultiSequenceDialogTest {
                 }
             }
             room.put("others", others);
+            room.remove("guest");
             room.remove("invites");
         }
     }
 
+    /** the anchor's 邀请 on the viewer's row of 房间内用户: the invitation that shows the viewer */
+    private static MutiInfoWatchMicRoomDialog invite(RecyclerView list) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        FreshTapGuard.reset();
+        row(list, "六间房用户").findViewById(R.id.bt_add_friend).performClick();
+        LoginActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MutiInfoWatchMicRoomDialog && ShadowDialog.getLatestDialog() != before);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MutiInfoWatchMicRoomDialog && ShadowDialog.getLatestDialog() != before);
+        return (MutiInfoWatchMicRoomDialog) ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void theOwnerTakesAnEmptySeatOfTheSevenSeatRoom() throws Exception {
-        BeautyEffectResPresenter.destroy();
+    public void theOwnerOnTheHostSeatIsOfferedNoOtherSeat() throws Exception {
         Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20006");
-        Object others = room.get("others");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ActivityController<RoomControlActivity> anchor = enter("vdate-token-10006", "10006");
         try {
             MultiVideoFragment anchorRoom = room(anchor.get());
             LoginActivityTest.waitFor(anchorRoom::isLoginUserInOwnRoom);
             RecyclerView seats = anchorRoom.mCurVideoFragment.mRecyclerView;
-            LoginActivityTest.waitFor(() -> "晴天".equals(name(seats, 3)));
-            // seat 5's 上麦: the first tap fetches the beauty models, the next one takes the first free seat (3)
-            View getMic = layout(seats).getChildAt(6).findViewById(R.id.tv_get_mic);
-            assertEquals(View.VISIBLE, getMic.getVisibility());
-            FreshTapGuard.reset();
-            getMic.performClick();
-            File licence = new File(BeautyEffectResPresenter.getInstance().effectResourceUtil.getSTResourcePath(),
-                    "resource_st/License/beautySTLicense.lic");
-            LoginActivityTest.waitFor(licence::exists);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            FreshTapGuard.reset();
-            getMic.performClick();
-            LoginActivityTest.waitFor(() -> "晴天".equals(name(seats, 4)));
-            assertEquals("晴天", name(seats, 4));
-            assertEquals(View.GONE, layout(seats).getChildAt(4).findViewById(R.id.tv_get_mic).getVisibility());
-            assertEquals("10006", ((Map<?, ?>) ((List<?>) room.get("others")).get(0)).get("uid"));
+            LoginActivityTest.waitFor(() -> "晴天".equals(name(seats, 0)));
+            // seats 2 to 7, after the host and the rank cells, are empty: each shows its number, none its 上麦
+            for (int cell = 3; cell <= 8; cell++) {
+                View seat = layout(seats).getChildAt(cell);
+                assertEquals(View.GONE, seat.findViewById(R.id.tv_get_mic).getVisibility());
+                assertEquals(String.valueOf(cell - 2), ((TextView) seat.findViewById(R.id.tv_mic_postion)).getText().toString());
+            }
+            assertNull(room.get("guest"));
+            assertEquals(List.of(), room.get("others"));
         } finally {
             anchor.pause().stop().destroy();
-            room.put("others", others);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.Map;
 
@@ -37,7 +38,7 @@ import stubserver.Backend;
 /**
  * Minesweeper in a video-date room (jobs-rest 11): the anchor starts the game with the mini-game command; the
  * server's start message (3352) switches the room to the minesweeper page, which shows the wait, an 8 x 8 board and
- * the four seats (two of them empty); when the first round begins the player on the seats opens a cell, which ends
+ * the four seats (three of them empty); when the first round begins the player on the seats opens a cell, which ends
  * the round, and the room sees the cell opened.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +83,11 @@ public class MultiSweepFragmentTest {
             window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             window.layout(0, 0, 1080, 1920);
-            // the seats show beside the board, the empty ones with the owner's 上麦
+            // the seats show beside the board; the owner, on seat 1 already, sees an empty one's number, not its 上麦
             View emptySeat = sweep.mRecyclerView.getChildAt(3);
             assertTrue(emptySeat.getHeight() > 0);
-            assertEquals(View.VISIBLE, emptySeat.findViewById(R.id.tv_get_mic).getVisibility());
+            assertEquals(View.GONE, emptySeat.findViewById(R.id.tv_get_mic).getVisibility());
+            assertEquals("3", ((TextView) emptySeat.findViewById(R.id.tv_mic_postion)).getText().toString());
             sweep.sweepRecyclerView.getChildAt(0).performClick();
             // he is the only player, so his pick ends the round: the cell opens, and the room sees it
             waitFor(() -> room.get("sweepOpened") instanceof Map && ((Map<?, ?>) room.get("sweepOpened")).containsKey("0_0"));

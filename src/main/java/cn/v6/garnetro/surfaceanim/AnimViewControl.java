@@ -298,24 +298,26 @@ public class AnimViewControl implements AnimSurfaceView.SurfaceStateListener {
 			notifyDrawState(DRAW_STATE_DRAW);
 			while (running) {
 				long start = SystemClock.uptimeMillis();
+				// surface 只在锁里、查过 running 之后碰：release 或 surface 销毁返回后线程不再碰它
 				synchronized (AnimViewControl.this) {
 					if (!running) {
 						return;
 					}
 					if (!hasScene()) {
 						mRenderThread = null;
+						Canvas canvas = mSurfaceView.lockCanvas();
+						if (canvas != null) {
+							canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+							mSurfaceView.unlockCanvasAndPost(canvas);
+						}
 						break;
 					}
-				}
-				if (!renderFrame()) {
-					// surface 还没准备好，等 surfaceChanged 重新启动
-					synchronized (AnimViewControl.this) {
-						if (running) {
-							mRenderThread = null;
-							notifyDrawState(DRAW_STATE_PAUSE);
-						}
+					if (!renderFrame()) {
+						// surface 还没准备好，等 surfaceChanged 重新启动
+						mRenderThread = null;
+						notifyDrawState(DRAW_STATE_PAUSE);
+						return;
 					}
-					return;
 				}
 				long cost = SystemClock.uptimeMillis() - start;
 				if (cost < frameTime) {
@@ -325,11 +327,6 @@ public class AnimViewControl implements AnimSurfaceView.SurfaceStateListener {
 						return;
 					}
 				}
-			}
-			Canvas canvas = mSurfaceView.lockCanvas();
-			if (canvas != null) {
-				canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-				mSurfaceView.unlockCanvasAndPost(canvas);
 			}
 			notifyDrawState(DRAW_STATE_END);
 		}

@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.v6.garnetro.surfaceanim.animinterface.IRoomParameter;
 import cn.v6.garnetro.surfaceanim.view.AnimSurfaceView;
@@ -31,13 +32,15 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Config(shadows = AnimViewControlTest.DrawingSurfaceView.class)
 public class AnimViewControlTest {
 
-    /** A surface whose canvas keeps the text drawn on it. */
+    /** A surface whose canvas keeps the text drawn on it; it counts the canvases it hands out. */
     @Implements(SurfaceView.class)
     public static class DrawingSurfaceView extends ShadowSurfaceView {
         public static final List<String> texts = new CopyOnWriteArrayList<>();
+        public static final AtomicInteger canvases = new AtomicInteger();
         private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
             @Override
             public Canvas lockCanvas() {
+                canvases.incrementAndGet();
                 return new Canvas(Bitmap.createBitmap(720, 600, Bitmap.Config.ARGB_8888)) {
                     @Override
                     public void drawText(String text, float x, float y, Paint paint) {

@@ -1,10 +1,13 @@
 package cn.v6.giftanim.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.v6.room.viewmodel.RoomBusinessViewModel;
@@ -45,7 +48,7 @@ import stubserver.Backend;
 public class GiftLayerTest {
 
     @Test
-    public void aGiftSentInTheRoomPlaysOnTheGiftLayer() {
+    public void aGiftSentInTheRoomPlaysOnTheGiftLayer() throws InterruptedException {
         Backend backend = Backend.start();
         Map<String, Object> viewer = backend.state.user("10001");
         Object coin6 = viewer.get("coin6");
@@ -79,7 +82,22 @@ public class GiftLayerTest {
         viewer.put("coin6", coin6);
         activity.mChatMsgSocket.stopChatService();
         activity.mChatMsgSocket = null;
+        // once the room page is closed, its gift layer draws nothing more and its render thread ends
+        int[] canvasesAtClose = new int[1];
+        room.getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                canvasesAtClose[0] = AnimViewControlTest.DrawingSurfaceView.canvases.get();
+            }
+        }, false);
         controller.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("AnimRender".equals(thread.getName())) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
+        }
+        assertEquals(canvasesAtClose[0], AnimViewControlTest.DrawingSurfaceView.canvases.get());
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -47,8 +47,8 @@ public class IM6GroupInfoActivityTest {
 
     @After
     public void logout() {
+        HandleErrorUtils.logout(); // first: the IM, left while logged in, reconnects 400 ms later (in the next test)
         RongYunManager.getInstance().logOutRongyun();
-        HandleErrorUtils.logout();
     }
 
     @Test

@@ -58,8 +58,8 @@ public class IMRedEnvelopeWithShellActivityTest {
     @After
     public void logout() {
         RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
+        HandleErrorUtils.logout(); // first: the IM, left while logged in, reconnects 400 ms later (in the next test)
         RongYunManager.getInstance().logOutRongyun();
-        HandleErrorUtils.logout();
         for (String table : new String[] {"users", "sessions", "im_settings", "conch_envelopes", "im_offline"}) {
             backend.state.table(table).removeIf(row -> "10721".equals(String.valueOf(row.get("uid"))) || "10722".equals(String.valueOf(row.get("uid"))));
         }

@@ -48,8 +48,8 @@ public class VoiceInitDialogTest {
     @After
     public void logout() {
         RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
+        HandleErrorUtils.logout(); // first: the IM, left while logged in, reconnects 400 ms later (in the next test)
         RongYunManager.getInstance().logOutRongyun();
-        HandleErrorUtils.logout();
     }
 
     /** the plugin's dialog in the chat with tuid, its start wired as the plugin wires it */

@@ -55,8 +55,8 @@ public class ReceiveRedEnvelopeDialogFragmentTest {
     @After
     public void logout() {
         RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
+        HandleErrorUtils.logout(); // first: the IM, left while logged in, reconnects 400 ms later (in the next test)
         RongYunManager.getInstance().logOutRongyun();
-        HandleErrorUtils.logout();
     }
 
     @Test

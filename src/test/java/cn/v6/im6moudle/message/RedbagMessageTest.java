@@ -48,8 +48,8 @@ public class RedbagMessageTest {
 
     @After
     public void logout() {
+        HandleErrorUtils.logout(); // first: the IM, left while logged in, reconnects 400 ms later (in the next test)
         RongYunManager.getInstance().logOutRongyun();
-        HandleErrorUtils.logout();
     }
 
     @Test

@@ -45,8 +45,8 @@ public class IMMessageLastManagerTest {
 
     @After
     public void logout() {
+        HandleErrorUtils.logout(); // first: the IM, left while logged in, reconnects 400 ms later (in the next test)
         RongYunManager.getInstance().logOutRongyun();
-        HandleErrorUtils.logout();
     }
 
     @Test

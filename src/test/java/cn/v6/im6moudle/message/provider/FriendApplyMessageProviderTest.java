@@ -61,13 +61,13 @@ public class FriendApplyMessageProviderTest {
     @After
     public void logout() {
         RongIM.getInstance().setSendMessageListener(null); // the chat's check of the sender outlives it
+        HandleErrorUtils.logout(); // first: the IM, left while logged in, reconnects 400 ms later (in the next test)
         RongYunManager.getInstance().logOutRongyun();
-        HandleErrorUtils.logout();
     }
 
     static void login(String uid) {
+        HandleErrorUtils.logout(); // first: the IM, left while logged in, reconnects 400 ms later (in the next test)
         RongYunManager.getInstance().logOutRongyun();
-        HandleErrorUtils.logout();
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession(uid));
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"" + uid + "\"}", UserBean.class));
     }

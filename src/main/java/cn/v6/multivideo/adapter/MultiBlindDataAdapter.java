@@ -108,7 +108,7 @@ public class MultiBlindDataAdapter extends BaseVideoLoveAdapter {
     /**
      * 点麦位: 自己的或房主/管理点有人的麦位出麦位操作, 别人点有人的麦位给他送礼, 房主点空的主持位上麦
      */
-    private void onClickSeat(int position) {
+    protected void onClickSeat(int position) {
         MultiCallBean callBean = getMultiCallBean(mMultiVideoBeans, position);
         if (isNullCallBean(callBean)) {
             return;

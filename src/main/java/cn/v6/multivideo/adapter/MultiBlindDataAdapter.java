@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
+import com.common.bus.V6RxBus;
 import com.v6.room.bean.MultiCallBean;
 import com.v6.room.util.MultiRoomType;
 import com.v6.room.util.MultiTypeFunction;
@@ -21,8 +22,15 @@ import java.util.List;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.bean.MultiUserBean;
+import cn.v6.garnetro.v6library.effect.BeautyEffectResPresenter;
+import cn.v6.garnetro.v6library.event.ShowLoginDialogEvent;
+import cn.v6.garnetro.v6library.permission.PermissionManager;
+import cn.v6.garnetro.v6library.utils.DialogUtils;
+import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.v6streamer.StreamerConfiguration;
 import cn.v6.multivideo.bean.MultiCallState;
+import cn.v6.multivideo.event.ClickApplyMicEvent;
 import cn.v6.multivideo.util.MultiCallHandler;
 
 /**
@@ -106,7 +114,7 @@ public class MultiBlindDataAdapter extends BaseVideoLoveAdapter {
     }
 
     /**
-     * 点麦位: 自己的或房主/管理点有人的麦位出麦位操作, 别人点有人的麦位给他送礼, 房主点空的主持位上麦
+     * 点麦位: 自己的或房主/管理点有人的麦位出麦位操作, 别人点有人的麦位给他送礼, 房主点空的主持位上麦, 观众点空麦位申请上麦
      */
     protected void onClickSeat(int position) {
         MultiCallBean callBean = getMultiCallBean(mMultiVideoBeans, position);
@@ -119,6 +127,28 @@ public class MultiBlindDataAdapter extends BaseVideoLoveAdapter {
         if ("0".equals(user.getUid())) {
             if (isManager && position == 0) {
                 mMultiVideoCallHelp.getMicByManager();
+            } else if (manager != null && !manager) {
+                // 观众点空麦位: 已排麦、已在麦上时提示, 否则查过登录、系统版本、美颜文件和权限后申请上麦
+                if ("1".equals(callBean.getCallState())) {
+                    ToastUtils.showToast("您已在排麦中~");
+                } else if ("2".equals(callBean.getCallState())) {
+                    ToastUtils.showToast("您已在麦上~");
+                } else if (!UserInfoUtils.isLogin()) {
+                    V6RxBus.INSTANCE.postEvent(new ShowLoginDialogEvent());
+                } else if (!StreamerConfiguration.isVideoCallSupported()) {
+                    new DialogUtils(mFragment.requireActivity()).createDiaglog("系统版本过低，暂不支持视频连麦。").show();
+                } else if (BeautyEffectResPresenter.getInstance().isExistModelFiles()) {
+                    PermissionManager.checkCameraAndRecordPermission(mFragment.requireActivity(), new PermissionManager.PermissionListener() {
+                        @Override
+                        public void onGranted() {
+                            V6RxBus.INSTANCE.postEvent(new ClickApplyMicEvent());
+                        }
+
+                        @Override
+                        public void onDenied() {
+                        }
+                    });
+                }
             }
         } else if (isManager || MultiVideoCallHelp.getCurrentMultiCallState(callBean) == MultiVideoCallHelp.STATE_PUBLISH) {
             mMultiVideoCallHelp.showMultiCallMoreDialog(mFragment.requireActivity(), callBean, false);

@@ -62,6 +62,7 @@ import cn.v6.multivideo.bean.MultiMatchUserBean;
 import cn.v6.multivideo.consumeanim.MultiConsumeAnimHandleProvider;
 import cn.v6.multivideo.converter.RadioGameControlConverter;
 import cn.v6.multivideo.dialog.MultiRoomBottomMoreDialog;
+import cn.v6.multivideo.event.ClickApplyMicEvent;
 import cn.v6.multivideo.iprovider.MultiSweepHandle;
 import cn.v6.multivideo.iprovider.MultiSweepHandleProvider;
 import cn.v6.multivideo.util.MultiTemplateFactory;
@@ -138,6 +139,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         roomDataViewModel = new ViewModelProvider(requireActivity()).get(MultiRoomDataViewModel.class);
         roomUseCase = obtainUseCase(RoomMultiUseCase.class);
         toObservable(RoomChatEvent.class, event -> showPublicInputDialog());
+        // 观众点空麦位 (模板页查过登录和权限) 与底部栏的上麦相亲发同一个申请
+        toObservable(ClickApplyMicEvent.class, event -> bottomManager.bottomClickListener.onClickRequestCall());
         // 团战 PK 的邀请、接受与终止 (PK 列表、麦序里的 PK 页) 经房间的 socket 发出
         toObservable(ApplyMultiTeamPkEvent.class, event -> TcpPipeBus.getInstance()
                 .sendTcpCmd(new MultiInviteApplyPkConverter(event.getType(), event.getToUid(), event.getIsRandom()))

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,9 +15,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.dialog.baseroom.MultiGiftBoxDialog;
@@ -33,6 +38,7 @@ import cn.v6.garnetro.login.activity.LoginActivityTest;
 import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.effect.BeautyEffectResPresenter;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
@@ -49,7 +55,8 @@ import stubserver.Backend;
 /**
  * Entering a video-date room (jobs-rest 6) the way the room lists do: the host loads the room, the
  * room page puts up the room's template (blind date "0", four seats "1", seven seats "3") and the seats that the
- * room's chat socket reports: the anchor on the host's seat, then the users on the mic and the empty seats. A viewer's gift from
+ * room's chat socket reports: the anchor on the host's seat, then the users on the mic and the empty seats. A viewer's tap on
+ * an empty seat asks for it as the bar's 上麦相亲 does: he waits in the room's queue. A viewer's gift from
  * the bottom bar goes to the room's anchor; a line from the chat button reaches the room and its public chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +87,45 @@ public class RoomControlActivityTest {
         LoginActivityTest.waitFor(() -> "舞蹈小美".equals(names(seats).get(1)));
         assertEquals(List.of("主播小六", "舞蹈小美", "歌手阿杰"), names(seats));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aViewersTapOnAnEmptySeatQueuesHim() throws Exception {
+        BeautyEffectResPresenter.destroy();
+        Map<String, Object> room = backend.state.find("multi_rooms", "rid", "20002");
+        Object others = room.get("others");
+        room.put("others", List.of());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Provider.writeEncpass("seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        IntentUtils.startVideoLoveActivity("20002", "10002", false, false);
+        LoginActivityTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RoomControlActivity activity = controller.get();
+        try {
+            LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).mCurVideoFragment != null);
+            RecyclerView seats = room(activity).mCurVideoFragment.mRecyclerView;
+            LoginActivityTest.waitFor(() -> List.of("主播小六", "舞蹈小美", "").equals(names(seats)));
+            // the first tap finds no beauty models yet and fetches them, the next one asks for the seat
+            FreshTapGuard.reset();
+            seats.getChildAt(2).performClick();
+            assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
+            File licence = new File(BeautyEffectResPresenter.getInstance().effectResourceUtil.getSTResourcePath(),
+                    "resource_st/License/beautySTLicense.lic");
+            LoginActivityTest.waitFor(licence::exists);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            seats.getChildAt(2).performClick();
+            LoginActivityTest.waitFor(() -> room.get("waits") instanceof List && ((List<?>) room.get("waits")).contains("10001"));
+            assertEquals(List.of("10001"), room.get("waits"));
+            TextView waiting = room(activity).bottomView.findViewById(R.id.iv_request_call_ing);
+            LoginActivityTest.waitFor(() -> waiting.getVisibility() == View.VISIBLE);
+            assertEquals("取消排麦", waiting.getText().toString());
+        } finally {
+            controller.pause().stop().destroy();
+            room.put("others", others);
+            room.remove("waits");
+        }
     }
 
     @Test

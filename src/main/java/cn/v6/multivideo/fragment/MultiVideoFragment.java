@@ -30,12 +30,14 @@ import com.v6.room.usecase.RoomMultiUseCase;
 import com.v6.room.util.MultiRoomType;
 import com.v6.room.util.MultiTypeFunction;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.AnchorPrompt;
+import cn.v6.garnetro.login.utils.RoomLoginBridging;
 import cn.v6.garnetro.socket.ChatSocketCallBackImpl;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.MultiUserBean;
@@ -139,6 +141,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         roomDataViewModel = new ViewModelProvider(requireActivity()).get(MultiRoomDataViewModel.class);
         roomUseCase = obtainUseCase(RoomMultiUseCase.class);
         toObservable(RoomChatEvent.class, event -> showPublicInputDialog());
+        // 未登录时 (聊天、上麦相亲、点空麦位) 弹房间里的登录框
+        RoomLoginBridging roomLoginBridging = new RoomLoginBridging(new WeakReference<>(requireActivity()), 1);
+        toObservable(ShowLoginDialogEvent.class, event -> roomLoginBridging.showLoginDialog());
         // 观众点空麦位 (模板页查过登录和权限) 与底部栏的上麦相亲发同一个申请
         toObservable(ClickApplyMicEvent.class, event -> bottomManager.bottomClickListener.onClickRequestCall());
         // 团战 PK 的邀请、接受与终止 (PK 列表、麦序里的 PK 页) 经房间的 socket 发出

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import cn.v6.garnetro.v6library.effect.BeautyEffectResPresenter;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -57,7 +59,8 @@ import stubserver.Backend;
  * room page puts up the room's template (blind date "0", four seats "1", seven seats "3") and the seats that the
  * room's chat socket reports: the anchor on the host's seat, then the users on the mic and the empty seats. A viewer's tap on
  * an empty seat asks for it as the bar's 上麦相亲 does: he waits in the room's queue. A viewer's gift from
- * the bottom bar goes to the room's anchor; a line from the chat button reaches the room and its public chat.
+ * the bottom bar goes to the room's anchor; a line from the chat button reaches the room and its public chat, and
+ * a logged-out viewer's chat button opens the room's login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomControlActivityTest {
@@ -234,6 +237,24 @@ public class RoomControlActivityTest {
             LoginActivityTest.waitFor(() -> texts(chat).stream().anyMatch(text -> text.contains("大家好, 我是新来的")));
             assertTrue(texts(chat).stream().anyMatch(text -> text.contains("大家好, 我是新来的")));
             backend.state.table("room_messages").remove(line);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aLoggedOutViewersChatButtonOpensTheRoomsLogin() throws Exception {
+        HandleErrorUtils.logout();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        RoomControlActivity activity = controller.get();
+        try {
+            LoginActivityTest.waitFor(() -> room(activity) != null && room(activity).bottomManager != null);
+            FreshTapGuard.reset();
+            room(activity).bottomView.findViewById(R.id.iv_msg).performClick();
+            LoginActivityTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("roomLoginDialog") != null);
+            assertTrue(activity.getSupportFragmentManager().findFragmentByTag("roomLoginDialog") instanceof DialogFragment);
         } finally {
             controller.pause().stop().destroy();
         }

@@ -188,10 +188,11 @@ public class MultiRoomOps {
     }
 
     /**
-     * the seats of a template's PK page (cell + 1) for the inviting room's seats 1, 2, ... (teamPkLeft, the left side
-     * in both rooms) and for the invited room's: the eight cells (MultiPKMakeFriendAdapter) hold the inviting room at
-     * 0, 1, 4, 5 and the invited at 2, 3, 6, 7, the six (MultiRoomPKAdapter) the two anchors at 0 and 1 above and each
-     * room's guests below its anchor
+     * the seats of a template's PK page for the room's own seats 1, 2, ... (its anchor on 1, the host's) and for the
+     * other room's, as the inviting room's page lays them out (cell + 1): the eight cells (MultiPKMakeFriendAdapter)
+     * hold the inviting room at 0, 1, 4, 5 and the invited at 2, 3, 6, 7, the six (MultiRoomPKAdapter) the two anchors
+     * at 0 and 1 above and each room's guests below its anchor; the invited room's page (BaseRoomPkFragment, isInLeft
+     * false) puts its own on the right
      */
     static final Map<String, List<List<String>>> PK_SEATS = Map.of(
             "0", List.of(List.of("1", "3", "4"), List.of("2", "5", "6")),
@@ -205,9 +206,8 @@ public class MultiRoomOps {
             return SocketServer.message(TYPEID_CALL_CONFIG, Map.of("userlist", seatUsers(state, room)));
         }
         List<Map<String, Object>> users = new ArrayList<>();
-        boolean inLeft = text(room.get("rid")).equals(text(room.get("teamPkLeft")));
         for (int side = 0; side < 2; side++) {
-            for (Map<String, Object> user : seatUsers(state, (side == 0) == inLeft ? room : other)) {
+            for (Map<String, Object> user : seatUsers(state, side == 0 ? room : other)) {
                 int seat = Integer.parseInt(text(user.get("seat")));
                 if (seat <= cells.get(side).size()) {
                     user.put("seat", cells.get(side).get(seat - 1));

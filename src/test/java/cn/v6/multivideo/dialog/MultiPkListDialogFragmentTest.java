@@ -256,4 +256,46 @@ public class MultiPkListDialogFragmentTest {
     private static MultiVideoFragment page(ActivityController<RoomControlActivity> controller) {
         return (MultiVideoFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.room_content);
     }
+
+    /**
+     * In 20002's team PK with 20005, 阿杰 enters his invited room with 六间房用户 on its guest seat: his room is on the
+     * right of the eight cells, he its host, so his seated users (cells 2, 3) have the more-icon; 20002's (0, 1, 4) and
+     * the empty cells not.
+     */
+    @Test
+    public void theInvitedAnchorHasTheMoreIconOnHisSide() throws Exception {
+        Map<String, Object> theirs = backend.state.find("multi_rooms", "rid", "20005");
+        synchronized (backend.state) {
+            backend.state.insert("sessions", "encpass", "pk-token-10005", "uid", "10005");
+            theirs.put("guest", Map.of("uid", "10001"));
+            for (String[] pk : new String[][]{{"20002", "20005"}, {"20005", "20002"}}) {
+                backend.state.find("multi_rooms", "rid", pk[0]).put("teamPk", pk[1]);
+                backend.state.find("multi_rooms", "rid", pk[0]).put("teamPkLeft", "20002");
+            }
+        }
+        Provider.writeEncpass("pk-token-10005");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10005\",\"rid\":\"20005\"}", UserBean.class));
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20005").putExtra("ruid", "10005")).setup();
+        try {
+            waitFor(() -> page(controller) != null && page(controller).mCurVideoFragment instanceof MultiPKMakeFriendFragment
+                    && names(page(controller).mCurVideoFragment).subList(0, 5).equals(List.of("主播小六", "舞蹈小美", "阿杰", "六间房用户", "歌手阿杰")));
+            RecyclerView cells = page(controller).mCurVideoFragment.mRecyclerView;
+            List<Integer> more = new ArrayList<>();
+            for (int i = 0; i < 8; i++) {
+                more.add(cells.getChildAt(i).findViewById(R.id.iv_mic_more).getVisibility());
+            }
+            assertEquals(List.of(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE), more);
+        } finally {
+            controller.pause().stop().destroy();
+            synchronized (backend.state) {
+                theirs.remove("guest");
+                backend.state.table("sessions").remove(backend.state.find("sessions", "encpass", "pk-token-10005"));
+                for (String rid : new String[]{"20002", "20005"}) {
+                    backend.state.find("multi_rooms", "rid", rid).remove("teamPk");
+                    backend.state.find("multi_rooms", "rid", rid).remove("teamPkLeft");
+                }
+            }
+        }
+    }
 }

@@ -53,8 +53,9 @@ import stubserver.Backend;
  * The team PK list of a video-date room (jobs-rest 7): the anchor opens it from the mic-order sheet's PK tab, looks up
  * another room by its number and invites its anchor, which the server keeps; a number of no video-date room
  * finds nothing. The invited anchor accepts in his room's PK tab: both rooms' pages turn to their template's PK page
- * with the PK's bar and both rooms' seats, the inviting room on the left of both; a viewer in the invited room taps
- * 阿杰 on his room's side, and the gift to him moves the bar on both pages; his 关闭PK turns both back.
+ * with the PK's bar and both rooms' seats, the inviting room on the left of both, the cells named 我方/对方; a viewer in
+ * the invited room taps 阿杰, the other room's anchor (no gift box), then 舞蹈小美 on his room's side, and the gift to her
+ * moves the bar on both pages; his 关闭PK turns both back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiPkListDialogFragmentTest {
@@ -68,25 +69,25 @@ public class MultiPkListDialogFragmentTest {
 
     @Test
     public void theAnchorFindsARoomAndInvitesIt() throws Exception {
-        Provider.writeEncpass("seed-token-10002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
-                .putExtra("rid", "20002").putExtra("ruid", "10002");
-        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
-        ActivityController<RoomControlActivity> invited = null;
-        ActivityController<RoomControlActivity> viewer = null;
         Object coin6 = backend.state.user("10001").get("coin6");
         Object anchorCoin6 = backend.state.user("10002").get("coin6");
-        Object wealth = backend.state.user("10005").get("wealth");
+        Object wealth = backend.state.user("10003").get("wealth");
         synchronized (backend.state) {
             backend.state.insert("sessions", "encpass", "pk-token-10005", "uid", "10005");
         }
+        Provider.writeEncpass("pk-token-10005");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10005\",\"rid\":\"20005\"}", UserBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
+                .putExtra("rid", "20005").putExtra("ruid", "10005");
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class, intent).setup();
+        ActivityController<RoomControlActivity> invited = null;
+        ActivityController<RoomControlActivity> viewer = null;
         try {
             waitFor(() -> page(controller) != null && page(controller).bottomManager != null && page(controller).isLoginUserInOwnRoom());
             MultiVideoFragment page = page(controller);
             FreshTapGuard.reset();
             page.bottomView.findViewById(R.id.iv_call).performClick();
-            // the blind-date room's sheet has the PK tab; on it, the room search opens the list
+            // the four-seat room's sheet has the PK tab; on it, the room search opens the list
             View pkTab = page.bottomManager.sequenceDialog.findViewById(R.id.ll_pk_manager);
             assertEquals(View.VISIBLE, pkTab.getVisibility());
             pkTab.performClick();
@@ -104,7 +105,7 @@ public class MultiPkListDialogFragmentTest {
             assertEquals("无结果", ShadowToast.getTextOfLatestToast());
 
             Thread.sleep(1100); // the search button takes one tap a second
-            ((EditText) sheet.findViewById(R.id.et_pk_search_rid)).setText("20005");
+            ((EditText) sheet.findViewById(R.id.et_pk_search_rid)).setText("20002");
             sheet.findViewById(R.id.tv_pk_title_desc).performClick();
             RecyclerView rooms = sheet.findViewById(R.id.multi_sequence_recycle);
             waitFor(() -> rooms.getVisibility() == View.VISIBLE && rooms.getAdapter().getItemCount() == 1);
@@ -112,19 +113,19 @@ public class MultiPkListDialogFragmentTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
             rooms.layout(0, 0, 1080, 1920);
             View room = rooms.getChildAt(0);
-            assertEquals("阿杰", ((TextView) room.findViewById(R.id.tv_guest_name)).getText().toString());
+            assertEquals("主播小六", ((TextView) room.findViewById(R.id.tv_guest_name)).getText().toString());
             assertEquals("邀请团战", ((TextView) room.findViewById(R.id.bt_add_friend)).getText().toString());
 
             room.findViewById(R.id.bt_add_friend).performClick();
-            waitFor(() -> backend.state.find("multi_pk_invites", "tuid", "10005") != null);
-            Map<String, Object> invite = backend.state.find("multi_pk_invites", "tuid", "10005");
-            assertEquals("10002", invite.get("uid"));
+            waitFor(() -> backend.state.find("multi_pk_invites", "tuid", "10002") != null);
+            Map<String, Object> invite = backend.state.find("multi_pk_invites", "tuid", "10002");
+            assertEquals("10005", invite.get("uid"));
 
-            // 阿杰, in his room 20005, accepts it on his sheet's PK tab
-            Provider.writeEncpass("pk-token-10005");
-            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10005\",\"rid\":\"20005\"}", UserBean.class));
+            // 主播小六, in his room 20002, accepts it on his sheet's PK tab
+            Provider.writeEncpass("seed-token-10002");
+            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
             ActivityController<RoomControlActivity> theirs = Robolectric.buildActivity(RoomControlActivity.class, new Intent(
-                    RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20005").putExtra("ruid", "10005")).setup();
+                    RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20002").putExtra("ruid", "10002")).setup();
             invited = theirs;
             waitFor(() -> page(theirs) != null && page(theirs).bottomManager != null && page(theirs).isLoginUserInOwnRoom());
             MultiVideoFragment other = page(theirs);
@@ -133,19 +134,21 @@ public class MultiPkListDialogFragmentTest {
             other.bottomManager.sequenceDialog.findViewById(R.id.ll_pk_manager).performClick();
             rowButton(other.bottomManager.sequenceDialog.findViewById(R.id.multi_sequence_recycle), "接受").performClick();
             // both rooms now show their PK page, each its own side of the bar
-            waitFor(() -> page.mCurVideoFragment instanceof MultiPKBlindDataFragment && other.mCurVideoFragment instanceof MultiPKMakeFriendFragment);
-            assertTrue(page.mCurVideoFragment instanceof MultiPKBlindDataFragment);
-            assertTrue(other.mCurVideoFragment instanceof MultiPKMakeFriendFragment);
-            assertBar(page.mCurVideoFragment, "阿杰", "我方0", "0对方");
-            assertBar(other.mCurVideoFragment, "主播小六", "对方0", "0我方");
-            // each page holds both rooms' seats, the inviting room's on the left (its anchor on cell 0) as on the bar
-            waitFor(() -> "阿杰".equals(names(other.mCurVideoFragment).get(2)) && "阿杰".equals(names(page.mCurVideoFragment).get(1)));
-            assertEquals(List.of("主播小六", "阿杰", "舞蹈小美", "歌手阿杰"), names(page.mCurVideoFragment).subList(0, 4));
-            List<String> theirCells = names(other.mCurVideoFragment);
-            assertEquals(List.of("主播小六", "舞蹈小美", "阿杰", "歌手阿杰"), List.of(theirCells.get(0), theirCells.get(1), theirCells.get(2), theirCells.get(4)));
+            waitFor(() -> page.mCurVideoFragment instanceof MultiPKMakeFriendFragment && other.mCurVideoFragment instanceof MultiPKBlindDataFragment);
+            assertTrue(page.mCurVideoFragment instanceof MultiPKMakeFriendFragment);
+            assertTrue(other.mCurVideoFragment instanceof MultiPKBlindDataFragment);
+            assertBar(page.mCurVideoFragment, "主播小六", "我方0", "0对方");
+            assertBar(other.mCurVideoFragment, "阿杰", "对方0", "0我方");
+            // each page holds both rooms' seats, the inviting room's on the left (its anchor on cell 0) as on the bar;
+            // the invited room's six cells name its own anchor and guests 我方, the other room's 对方
+            waitFor(() -> "阿杰".equals(texts(other.mCurVideoFragment, R.id.tv_guest_name).get(0)) && "主播小六".equals(names(page.mCurVideoFragment).get(2)));
+            assertEquals(List.of("阿杰", "", "主播小六", "舞蹈小美", "", "", "歌手阿杰", ""), names(page.mCurVideoFragment));
+            assertEquals(List.of("阿杰", "主播小六", "", "", "舞蹈小美", "歌手阿杰"), texts(other.mCurVideoFragment, R.id.tv_guest_name));
+            assertEquals(List.of("对方主持", "我方主持", "对方1号嘉宾", "对方2号嘉宾", "我方1号嘉宾", "我方2号嘉宾"),
+                    texts(other.mCurVideoFragment, R.id.tv_seat_name));
 
-            // a viewer in 20005 taps 阿杰 on his room's side (cell 2) and gives him 10 coins in the gift box that opens on
-            // him: his side has 10 on both pages
+            // a viewer in 20002 taps 阿杰, the other room's anchor (cell 0): no gift box; then 舞蹈小美 on his room's side
+            // (cell 4), and gives her 10 coins in the gift box that opens on her: his side has 10 on both pages
             // (the gift box's command goes out on every room socket open in this process: only the viewer has coins)
             ContextHolder.init(RuntimeEnvironment.getApplication());
             backend.state.user("10001").put("coin6", "1000");
@@ -155,30 +158,34 @@ public class MultiPkListDialogFragmentTest {
             ConfigUpdataDispatcher.update2();
             waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
             ActivityController<RoomControlActivity> watching = Robolectric.buildActivity(RoomControlActivity.class, new Intent(
-                    RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20005").putExtra("ruid", "10005")).setup();
+                    RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20002").putExtra("ruid", "10002")).setup();
             viewer = watching;
             waitFor(() -> page(watching) != null && page(watching).bottomManager != null
                     && page(watching).getAuthKeyBean() != null && page(watching).getAuthKeyBean().getUtype() != 0);
-            waitFor(() -> page(watching).mCurVideoFragment instanceof MultiPKMakeFriendFragment
-                    && "阿杰".equals(names(page(watching).mCurVideoFragment).get(2)));
+            waitFor(() -> page(watching).mCurVideoFragment instanceof MultiPKBlindDataFragment
+                    && "阿杰".equals(texts(page(watching).mCurVideoFragment, R.id.tv_guest_name).get(0)));
             FreshTapGuard.reset();
-            page(watching).mCurVideoFragment.mRecyclerView.getChildAt(2).performClick();
+            page(watching).mCurVideoFragment.mRecyclerView.getChildAt(0).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull("no gift box on the other room's anchor", page(watching).bottomManager.getGiftBox());
+            FreshTapGuard.reset();
+            page(watching).mCurVideoFragment.mRecyclerView.getChildAt(4).performClick();
             waitFor(() -> page(watching).bottomManager.getGiftBox() != null && page(watching).bottomManager.getGiftBox().getView() != null);
             MultiGiftBoxDialog giftBox = page(watching).bottomManager.getGiftBox();
-            assertNotNull("the gift box opens on 阿杰's cell", giftBox);
-            assertEquals("送给: 阿杰", ((TextView) giftBox.getView().findViewById(R.id.tv_gift_receiver)).getText().toString());
+            assertNotNull("the gift box opens on 舞蹈小美's cell", giftBox);
+            assertEquals("送给: 舞蹈小美", ((TextView) giftBox.getView().findViewById(R.id.tv_gift_receiver)).getText().toString());
             giftBox.setGiftPosition("2");
             waitFor(() -> giftBox.getSelectedGift() != null);
             giftBox.getView().findViewById(R.id.tv_gift_send).performClick();
             waitFor(() -> "10我方".contentEquals(other.mCurVideoFragment.pkProgress.rightLabel.getText())
                     && "10对方".contentEquals(page.mCurVideoFragment.pkProgress.rightLabel.getText()));
-            assertBar(page.mCurVideoFragment, "阿杰", "我方0", "10对方");
-            assertBar(other.mCurVideoFragment, "主播小六", "对方0", "10我方");
-            assertEquals("10", backend.state.find("multi_rooms", "rid", "20005").get("teamPkIntegral"));
+            assertBar(page.mCurVideoFragment, "主播小六", "我方0", "10对方");
+            assertBar(other.mCurVideoFragment, "阿杰", "对方0", "10我方");
+            assertEquals("10", backend.state.find("multi_rooms", "rid", "20002").get("teamPkIntegral"));
             viewer.pause().stop().destroy();
             viewer = null;
-            Provider.writeEncpass("pk-token-10005");
-            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10005\",\"rid\":\"20005\"}", UserBean.class));
+            Provider.writeEncpass("seed-token-10002");
+            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\"}", UserBean.class));
 
             // he ends it (关闭PK on his sheet, opened again): both rooms are back on their own pages
             other.bottomManager.sequenceDialog.dismiss();
@@ -187,9 +194,9 @@ public class MultiPkListDialogFragmentTest {
             other.bottomView.findViewById(R.id.iv_call).performClick();
             rowButton(other.bottomManager.sequenceDialog.findViewById(R.id.multi_sequence_recycle), "关闭PK").performClick();
             ((GroupAskDialog) ShadowDialog.getLatestDialog()).mRightButton.performClick();
-            waitFor(() -> page.mCurVideoFragment instanceof MultiBlindDataFragment && other.mCurVideoFragment instanceof MultiMakeFriendFragment);
-            assertTrue(page.mCurVideoFragment instanceof MultiBlindDataFragment);
-            assertTrue(other.mCurVideoFragment instanceof MultiMakeFriendFragment);
+            waitFor(() -> page.mCurVideoFragment instanceof MultiMakeFriendFragment && other.mCurVideoFragment instanceof MultiBlindDataFragment);
+            assertTrue(page.mCurVideoFragment instanceof MultiMakeFriendFragment);
+            assertTrue(other.mCurVideoFragment instanceof MultiBlindDataFragment);
             assertNull(backend.state.find("multi_rooms", "rid", "20005").get("teamPk"));
         } finally {
             if (viewer != null) {
@@ -203,8 +210,8 @@ public class MultiPkListDialogFragmentTest {
                 backend.state.table("multi_pk_invites").clear();
                 backend.state.user("10001").put("coin6", coin6);
                 backend.state.user("10002").put("coin6", anchorCoin6);
-                backend.state.user("10005").put("wealth", wealth);
-                backend.state.table("room_gift_records").removeIf(r -> "10005".equals(r.get("tuid")) && "10001".equals(r.get("uid")));
+                backend.state.user("10003").put("wealth", wealth);
+                backend.state.table("room_gift_records").removeIf(r -> "10003".equals(r.get("tuid")) && "10001".equals(r.get("uid")));
                 backend.state.table("sessions").remove(backend.state.find("sessions", "encpass", "pk-token-10005"));
                 for (String rid : new String[]{"20002", "20005"}) {
                     backend.state.find("multi_rooms", "rid", rid).remove("teamPk");
@@ -222,18 +229,23 @@ public class MultiPkListDialogFragmentTest {
         assertEquals(right, pk.pkProgress.rightLabel.getText().toString());
     }
 
-    /** the names on the PK page's cells in order, "" on an empty cell */
+    /** the names on the eight-cell PK page's cells in order, "" on an empty cell */
     private static List<String> names(BaseVideoLoveFragment pk) {
+        return texts(pk, R.id.tv_user_name);
+    }
+
+    /** the text of view id on the PK page's cells in order, "" where it is hidden */
+    private static List<String> texts(BaseVideoLoveFragment pk, int id) {
         RecyclerView cells = pk.mRecyclerView;
         cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         cells.layout(0, 0, 1080, 1920);
-        List<String> names = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < cells.getChildCount(); i++) {
-            TextView name = cells.getChildAt(i).findViewById(pk instanceof MultiPKMakeFriendFragment ? R.id.tv_user_name : R.id.tv_guest_name);
-            names.add(name.getVisibility() == View.VISIBLE ? name.getText().toString() : "");
+            TextView text = cells.getChildAt(i).findViewById(id);
+            texts.add(text.getVisibility() == View.VISIBLE ? text.getText().toString() : "");
         }
-        return names;
+        return texts;
     }
 
     /** the PK row button of the list that reads text, once the list shows it */

@@ -45,11 +45,14 @@ import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.event.RoomChatEvent;
 import cn.v6.garnetro.v6library.event.ShowLoginDialogEvent;
+import cn.v6.garnetro.v6library.event.ShowUserDialogEvent;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.socketcore.common.RemoteMsgReceiver;
 import cn.v6.garnetro.v6library.socketcore.common.TcpRequest;
 import cn.v6.garnetro.v6library.socketcore.common.TcpResponse;
 import cn.v6.garnetro.widgets.MultiShareDialog;
+import cn.v6.infocard.util.UserInfoDialog;
+import cn.v6.infocard.util.UserInfoDialogBridging;
 import cn.v6.multivideo.converter.MultiInviteAgreePkConverter;
 import cn.v6.multivideo.converter.MultiInviteApplyPkConverter;
 import cn.v6.sixroom.sglistmodule.event.AgreeMultiTeamPkEvent;
@@ -133,6 +136,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
      */
     private PublicChatHandle publicChatHandle;
     private PublicChatDialogHandle publicChatDialogHandle;
+    /**
+     * 资料卡 (点了麦位上或麦序里的别人)
+     */
+    private UserInfoDialog userInfoDialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -144,6 +151,13 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
         // 未登录时 (聊天、上麦相亲、点空麦位) 弹房间里的登录框
         RoomLoginBridging roomLoginBridging = new RoomLoginBridging(new WeakReference<>(requireActivity()), 1);
         toObservable(ShowLoginDialogEvent.class, event -> roomLoginBridging.showLoginDialog());
+        // PK 页上对方的人、麦序里的人: 打开他的资料卡
+        toObservable(ShowUserDialogEvent.class, event -> {
+            if (userInfoDialog == null) {
+                userInfoDialog = new UserInfoDialogBridging(getChildFragmentManager(), this, mWrapRoomInfo);
+            }
+            userInfoDialog.show(event.getUid());
+        });
         // 观众点空麦位 (模板页查过登录和权限) 与底部栏的上麦相亲发同一个申请
         toObservable(ClickApplyMicEvent.class, event -> bottomManager.bottomClickListener.onClickRequestCall());
         // 团战 PK 的邀请、接受与终止 (PK 列表、麦序里的 PK 页) 经房间的 socket 发出

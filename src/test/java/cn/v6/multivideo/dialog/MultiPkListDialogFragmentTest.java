@@ -54,7 +54,7 @@ import stubserver.Backend;
  * another room by its number and invites its anchor, which the server keeps; a number of no video-date room
  * finds nothing. The invited anchor accepts in his room's PK tab: both rooms' pages turn to their template's PK page
  * with the PK's bar and both rooms' seats, the inviting room on the left of both, the cells named 我方/对方; a viewer in
- * the invited room taps 阿杰, the other room's anchor (no gift box), then 舞蹈小美 on his room's side, and the gift to her
+ * the invited room taps 阿杰, the other room's anchor (his card, no gift box), then 舞蹈小美 on his room's side, and the gift to her
  * moves the bar on both pages; his 关闭PK turns both back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +147,7 @@ public class MultiPkListDialogFragmentTest {
             assertEquals(List.of("对方主持", "我方主持", "对方1号嘉宾", "对方2号嘉宾", "我方1号嘉宾", "我方2号嘉宾"),
                     texts(other.mCurVideoFragment, R.id.tv_seat_name));
 
-            // a viewer in 20002 taps 阿杰, the other room's anchor (cell 0): no gift box; then 舞蹈小美 on his room's side
+            // a viewer in 20002 taps 阿杰, the other room's anchor (cell 0): his card, no gift box; then 舞蹈小美 on his room's side
             // (cell 4), and gives her 10 coins in the gift box that opens on her: his side has 10 on both pages
             // (the gift box's command goes out on every room socket open in this process: only the viewer has coins)
             ContextHolder.init(RuntimeEnvironment.getApplication());
@@ -166,7 +166,8 @@ public class MultiPkListDialogFragmentTest {
                     && "阿杰".equals(texts(page(watching).mCurVideoFragment, R.id.tv_guest_name).get(0)));
             FreshTapGuard.reset();
             page(watching).mCurVideoFragment.mRecyclerView.getChildAt(0).performClick();
-            ShadowLooper.idleMainLooper();
+            waitFor(() -> page(watching).getChildFragmentManager().findFragmentByTag("10005") != null);
+            assertNotNull("the other room's anchor's card opens", page(watching).getChildFragmentManager().findFragmentByTag("10005"));
             assertNull("no gift box on the other room's anchor", page(watching).bottomManager.getGiftBox());
             FreshTapGuard.reset();
             page(watching).mCurVideoFragment.mRecyclerView.getChildAt(4).performClick();

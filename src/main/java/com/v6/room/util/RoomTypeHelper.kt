@@ -13,6 +13,11 @@ object RoomTypeHelper {
     const val TPL_MULTI_LOVE = "1"
 
     /**
+     * 电台的模板 (榜单是 RadioFansDialog, 见 FansDialogManager)
+     */
+    const val TPL_VOICE_RADIO = "3"
+
+    /**
      * 个人电台的模板
      */
     const val TPL_PERSON_RADIO = "4"
@@ -62,7 +67,7 @@ object RoomTypeHelper {
 
     @JvmStatic
     fun getRoomType(tplType: String?): RoomType = when (tplType) {
-        TPL_PERSON_RADIO, TPL_RADIO -> RoomRadioType
+        TPL_VOICE_RADIO, TPL_PERSON_RADIO, TPL_RADIO -> RoomRadioType
         TPL_MULTI_LOVE -> RoomMultiLoveType
         else -> RoomVideoType
     }

@@ -29,7 +29,7 @@ public class RoomRadioMicUseCase extends BaseUseCase {
     /**
      * 麦上用户的魅力值
      */
-    private List<CharmRankBean> charmRankBeanList = new ArrayList<>();
+    private final List<CharmRankBean> charmRankBeanList = new ArrayList<>();
     /**
      * 麦位的冠名
      */
@@ -170,15 +170,19 @@ public class RoomRadioMicUseCase extends BaseUseCase {
         return charmRankBeanList;
     }
 
+    /**
+     * 在原处换成新的魅力值: 房间页先把这份交给魅力榜 (InfoUseCase), 再更新它
+     */
     public void setCharmRankBeanList(List<CharmRankBean> charmRankBeanList) {
-        this.charmRankBeanList = charmRankBeanList;
+        this.charmRankBeanList.clear();
+        this.charmRankBeanList.addAll(charmRankBeanList);
     }
 
     /**
      * 玩法结束: 魅力值从头算
      */
     public void clearGameStatus() {
-        charmRankBeanList = new ArrayList<>();
+        charmRankBeanList.clear();
     }
 
     public ArrayList<MicRoomNameBean> getRoomNameSeatInfoBeanList() {

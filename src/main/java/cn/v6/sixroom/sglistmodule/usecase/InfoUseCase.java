@@ -15,8 +15,11 @@ public class InfoUseCase extends BaseUseCase {
 
     private List<CharmRankBean> charmRank = new ArrayList<>();
 
+    /**
+     * 语音房交来它麦序的魅力榜本身 (RoomRadioMicUseCase): 房间随后在原处更新它, 这里读到的总是最新的
+     */
     public void setCharmRank(List<CharmRankBean> charmRank) {
-        this.charmRank = charmRank == null ? new ArrayList<>() : new ArrayList<>(charmRank);
+        this.charmRank = charmRank == null ? new ArrayList<>() : charmRank;
     }
 
     /**

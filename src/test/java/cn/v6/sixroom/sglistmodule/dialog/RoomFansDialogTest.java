@@ -2,6 +2,7 @@ package cn.v6.sixroom.sglistmodule.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,9 +30,16 @@ import cn.v6.garnetro.ui.phone.BaseRoomActivity;
 import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.multivideo.activity.RoomControlActivity;
+import cn.v6.multivideo.fragment.RadioFragment;
 import cn.v6.sixroom.sglistmodule.R;
+import cn.v6.sixroom.sglistmodule.bean.CharmRankBean;
 import cn.v6.sixroom.sglistmodule.impl.GiftListDialogHandleImpl;
 import stubserver.Backend;
 
@@ -132,48 +140,78 @@ public class RoomFansDialogTest {
     }
 
     /**
-     * The compere of a radio room (tplType "3", the anchor 10002 in his own room) opens 贡献榜, takes
-     * 魅力(当前) and taps 重置: the room's current charm is cleared (the mic user's gifts no longer count),
-     * and the tab lists no charm.
+     * The voice room 20010 (tplType "3") opens on its voice room page, where the rankings' handle makes the
+     * radio dialog. Its compere, the anchor 10004, takes 魅力(当前): the mic users' charm from their gifts in
+     * the room. His 重置 clears the room's current charm, and the tab then lists it cleared.
      */
     @Test
     public void theComperesResetClearsTheRoomsCurrentCharm() throws Exception {
         Backend backend = Backend.start();
-        java.util.Map<String, Object> room = backend.state.find("rooms", "rid", "20002");
-        Object tplType = room.get("tplType");
-        room.put("tplType", "3");
-        java.util.Map<String, Object> radio = backend.state.insert("radio_rooms", "rid", "20002", "ruid", "10002", "wheatNum", "8", "freeMic", "0");
-        java.util.Map<String, Object> mic = backend.state.insert("radio_mics", "rid", "20002", "uid", "10001", "alias", "六间房用户",
-                "picuser", "", "flag", "2", "seat", "1", "sound", "1", "sex", "1");
-        java.util.Map<String, Object> gift = backend.state.insert("room_gift_records", "uid", "10002", "tuid", "10001", "rid", "20002",
-                "liveid", "30002", "coin", "500", "tm", System.currentTimeMillis() / 1000 - 10);
-        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10002", "20002");
-        RoomActivity activity = controller.get();
+        java.util.Map<String, Object> session = backend.state.find("sessions", "encpass", "vdate-token-10004") != null ? null
+                : backend.state.insert("sessions", "encpass", "vdate-token-10004", "uid", "10004");
+        java.util.Map<String, Object> radio = backend.state.find("radio_rooms", "rid", "20010");
+        Object clearedAt = radio.get("charmClearedAt");
+        java.util.Map<String, Object> gift = backend.state.insert("room_gift_records", "uid", "10001", "tuid", "10003", "rid", "20010",
+                "liveid", "30010", "coin", "5", "tm", System.currentTimeMillis() / 1000 - 10);
+        Provider.writeEncpass("vdate-token-10004");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10004\"}", UserBean.class));
+        IntentUtils.startVideoLoveActivity("20010", "10004", false, false);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<RoomControlActivity> controller = Robolectric.buildActivity(RoomControlActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RoomControlActivity activity = controller.get();
         try {
-            waitFor(() -> activity.findViewById(R.id.tv_title_gift_list) != null && RoomActivityTest.signedIn(activity));
-            activity.findViewById(R.id.tv_title_gift_list).performClick();
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("room_fragment") instanceof RadioFragment);
+            RadioFragment page = (RadioFragment) activity.getSupportFragmentManager().findFragmentByTag("room_fragment");
+            RoomBusinessViewModel business = new ViewModelProvider(activity).get(RoomBusinessViewModel.class);
+            waitFor(() -> business.getAuthKeyBean().getValue() != null && "5".equals(charm(page, "10003")));
+
+            GiftListDialogHandleImpl handle = new GiftListDialogHandleImpl();
+            handle.setActivity(activity).setLifeCycleOwner(page).setViewModelStoreOwner(activity).commit();
+            handle.showFansDialog();
             RadioFansDialog dialog = (RadioFansDialog) ShadowDialog.getLatestDialog();
             dialog.radioCharmNowTextView.performClick();
             ShadowLooper.idleMainLooper();
+            assertEquals("2 舞蹈小美  5", charmRow(dialog, R.id.tv_top2_name));
             assertEquals(android.view.View.VISIBLE, dialog.resetTextView.getVisibility());
 
             FreshTapGuard.reset();
             dialog.resetTextView.performClick();
-            // the room's charm counts the mic user's gifts from the reset on
-            waitFor(() -> radio.get("charmClearedAt") != null);
-            assertTrue(Long.parseLong(String.valueOf(radio.get("charmClearedAt"))) > Long.parseLong(String.valueOf(gift.get("tm"))));
+            // the room's charm counts the mic users' gifts from the reset on; the room gets it (908)
+            waitFor(() -> radio.get("charmClearedAt") != null && "0".equals(charm(page, "10003")));
             dialog.radioCharmNowTextView.performClick();
             ShadowLooper.idleMainLooper();
-            for (cn.v6.garnetro.v6library.bean.FansBean fans : dialog.presenter.getFansBeans()) {
-                assertEquals("0", fans.getContribution());
-            }
+            assertEquals("2 舞蹈小美  0", charmRow(dialog, R.id.tv_top2_name));
             dialog.dismiss();
         } finally {
-            room.put("tplType", tplType);
-            backend.state.table("room_gift_records").remove(gift);
-            backend.state.table("radio_mics").remove(mic);
-            backend.state.table("radio_rooms").remove(radio);
             controller.pause().stop().destroy();
+            if (clearedAt == null) {
+                radio.remove("charmClearedAt");
+            } else {
+                radio.put("charmClearedAt", clearedAt);
+            }
+            backend.state.table("room_gift_records").remove(gift);
+            if (session != null) {
+                backend.state.table("sessions").remove(session);
+            }
         }
+    }
+
+    /** the charm the voice room page holds for the mic user uid */
+    private static String charm(RadioFragment page, String uid) {
+        for (CharmRankBean bean : page.getCurrentCharmRankList()) {
+            if (uid.equals(bean.getUid())) {
+                return bean.getCharm();
+            }
+        }
+        return null;
+    }
+
+    /** a row of the dialog's top three as it shows */
+    private static String charmRow(BaseFansDialog dialog, int id) {
+        RecyclerView list = dialog.findViewById(R.id.rv_fans_rank);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.getChildAt(0).findViewById(id)).getText().toString();
     }
 }

@@ -28,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,7 +54,8 @@ public class RoomLoginBridgingTest {
     /** In a room the half-screen login opens; its account way leads to the password page, which logs the user in. */
     @Test
     public void halfScreenLoginLogsInWithPassword() throws Exception {
-        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> roomController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity room = roomController.get();
         new RoomLoginBridging(new WeakReference<>(room), 0).showLoginDialog();
         LoginActivityTest.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("roomLoginDialog") != null);
         DialogFragment dialog = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("roomLoginDialog");
@@ -75,5 +77,6 @@ public class RoomLoginBridgingTest {
         assertEquals("10433", UserInfoUtils.getLoginUID());
         Map<String, Object> session = backend.state.find("sessions", "encpass", Provider.readEncpass());
         assertEquals("10433", String.valueOf(session.get("uid")));
+        roomController.destroy(); // the dialog is no longer shown (LoginPageTag) for the tests after it
     }
 }

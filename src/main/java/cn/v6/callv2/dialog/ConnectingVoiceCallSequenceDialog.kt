@@ -67,7 +67,7 @@ class ConnectingVoiceCallSequenceDialog(val mActivity: FragmentActivity, val uid
                     roomId?.let {
                         // Re-reads the entry on every seat update, keyed by the uid captured when
                         // the dialog opened, so the icon follows live state.
-                        val connectInfo = voiceConnectViewModel.getConnectInfo(it, this@ConnectingVoiceCallSequenceDialog.connectInfo?.uid!!)
+                        val connectInfo = this@ConnectingVoiceCallSequenceDialog.connectInfo?.uid?.let { connectUid -> voiceConnectViewModel.getConnectInfo(it, connectUid) }
                         // A sound value of "1" shows connect_audio1; any other value, including
                         // null, shows connect_audio2.
                         binding.ivAudio.setImageResource(if (TextUtils.equals("1",connectInfo?.sound)) R.drawable.connect_audio1 else R.drawable.connect_audio2)

@@ -151,6 +151,7 @@ class VoiceCallSequenceDialog(val mActivity: FragmentActivity) : RoomCommonStyle
     override fun onClick(v: View) {
         when (v.id) {
             R.id.tv_apply_call -> requestCallPermission()
+            R.id.tv_call_close -> dismiss()
         }
     }
 

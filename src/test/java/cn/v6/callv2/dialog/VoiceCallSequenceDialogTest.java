@@ -111,6 +111,18 @@ public class VoiceCallSequenceDialogTest {
         }
     }
 
+    /** the queue dialog's close button (关闭) closes it */
+    @Test
+    public void closeShutsTheQueueDialog() {
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VoiceCallSequenceDialog sequenceDialog = new VoiceCallSequenceDialog(activity);
+        sequenceDialog.showCallSequenceDialog();
+        assertTrue(sequenceDialog.isShowing());
+        sequenceDialog.findViewById(R.id.tv_call_close).performClick();
+        assertFalse(sequenceDialog.isShowing());
+    }
+
     private interface Condition {
         boolean holds() throws Exception;
     }

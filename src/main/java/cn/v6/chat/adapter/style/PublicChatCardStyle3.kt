@@ -52,7 +52,7 @@ class PublicChatCardStyle3(activity: FragmentActivity?, lifecycleOwnerParam: Lif
             "4909" -> {
 
                 val markPic = item.wholeShoutBean?.markPic
-                // When markPic is empty, this message sets no text and no click handler.
+                // When markPic is empty, the text and click handler are cleared.
                 if (!TextUtils.isEmpty(markPic)) {
                     val alias = item.wholeShoutBean?.alias ?: ""
                     val msg = item.wholeShoutBean?.msg ?: ""
@@ -100,6 +100,9 @@ class PublicChatCardStyle3(activity: FragmentActivity?, lifecycleOwnerParam: Lif
                             }
                         }
                     }
+                } else {
+                    tvContent?.text = ""
+                    tvContent?.setOnClickListener(null)
                 }
             }
 
@@ -228,6 +231,7 @@ class PublicChatCardStyle3(activity: FragmentActivity?, lifecycleOwnerParam: Lif
                         // no click handler and no link icon.
                         stringBuilder.setSpan(StyleSpan(Typeface.BOLD), 0, stringBuilder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         tvContent?.text = stringBuilder
+                        tvContent?.setOnClickListener(null)
                     }
                 }
             }

@@ -221,12 +221,11 @@ public class PrivateChatDialog extends RoomCommonStyleDialog {
                             showPage(2, null);
                         }
                     });
-                    if (viewModel == null) return;
-                    WrapRoomInfo roomInfo = viewModel.getWrapRoomInfo().getValue();
-                    if (roomInfo == null) return;
-                    RoominfoBean roominfoBean = roomInfo.getRoominfoBean();
-                    if (roominfoBean == null) return;
-                    listView.setRoomInfoBean(roominfoBean);
+                    WrapRoomInfo roomInfo = viewModel == null ? null : viewModel.getWrapRoomInfo().getValue();
+                    RoominfoBean roominfoBean = roomInfo == null ? null : roomInfo.getRoominfoBean();
+                    if (roominfoBean != null) {
+                        listView.setRoomInfoBean(roominfoBean);
+                    }
                 } else {
                     // On a return visit in display mode 2, opening the list clears all unread
                     // counts.

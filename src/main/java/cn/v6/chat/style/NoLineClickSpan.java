@@ -99,6 +99,9 @@ public class NoLineClickSpan extends ClickableSpan {
             if ("\u6211".equals(subSequence.toString())) {    // 如果是"我"这个字符串，不能被点击
                 return;
             }
+            if (roomMsg == null) {
+                return;
+            }
             targetUser = new UserInfoBean();
             // 根据消息的 sourceType 来源选择使用返回的 fid 或 toid
             if (sourceType == 0) {

@@ -116,6 +116,9 @@ public class ChatStyleUtils {
             return null;
         }
         String[] fansStyleData = fansStyle.split("-");
+        if (fansStyleData.length < 3) {
+            return null;
+        }
         String fansNum = "";
         boolean isFreeFansActive = false;
         SpannableStringBuilder sb = new SpannableStringBuilder("");

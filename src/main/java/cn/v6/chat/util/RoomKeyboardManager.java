@@ -66,6 +66,11 @@ public final class RoomKeyboardManager {
     public boolean navigationBarVisible;
 
     /**
+     * Decor view holding the insets animation callback, if one was set.
+     */
+    private View insetsDecorView;
+
+    /**
      * Root insets can only be read once the decor view is attached. Before that, the callback is
      * deferred to attach time. When the inset is 0 the system dimen is used instead, and visible
      * is then always false because it also requires a nonzero inset.
@@ -145,6 +150,7 @@ public final class RoomKeyboardManager {
     public final void registerInsetsAnimationListener(Activity activity, KeyboardHeightListener listener) {
         // 获取 DecorView 窗口的 View 实例
         View decorView = activity.getWindow().getDecorView();
+        insetsDecorView = decorView;
 
         // DISPATCH_MODE_STOP keeps the animation from being dispatched on to the decor view's
         // children.
@@ -215,7 +221,8 @@ public final class RoomKeyboardManager {
                 navigationBarHeight = height;
                 navigationBarVisible = visible;
                 LogUtils.d("PublicChatInputLayout", "----" + height + "---" + visible);
-                // The captured observer may no longer be alive by the time the callback runs.
+                // The observer is fetched again here, since one taken before attach is merged away.
+                viewTreeObserver = decorView.getViewTreeObserver();
                 if (viewTreeObserver.isAlive()) {
                     viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
                 }
@@ -225,10 +232,14 @@ public final class RoomKeyboardManager {
     }
 
     /**
-     * Removes only the global-layout listener. A second call returns early because layoutListener
-     * is null.
+     * Removes the insets animation callback and the global-layout listener. A second call returns
+     * early because layoutListener is null.
      */
     public void unregisterKeyboardHeightListener() {
+        if (insetsDecorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            insetsDecorView.setWindowInsetsAnimationCallback(null);
+            insetsDecorView = null;
+        }
         if (layoutListener == null) {
             return;
         }

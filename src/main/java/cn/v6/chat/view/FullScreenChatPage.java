@@ -171,6 +171,7 @@ public class FullScreenChatPage extends FrameLayout {
     private boolean isSelfLandscape;
     private boolean isSelfSmall;
     private Disposable hideDisposable;
+    private Disposable speakTimerDisposable;
 
     /**
      * Order matters. The layout must be inflated before views are looked up. initRecyclerView sets
@@ -513,6 +514,9 @@ public class FullScreenChatPage extends FrameLayout {
             params.rightMargin = 0;
             ll_root_layout.setLayoutParams(params);
             // The fast speak row, 32.5 dp, is taken off the height only while it is visible.
+            if (fs_speak_view == null) {
+                fs_speak_view = findViewById(R.id.fs_speak_view);
+            }
             int fastSpeakHeight = fs_speak_view.getVisibility() == View.VISIBLE ? DensityUtil.dip2px(32.5f) : 0;
             params = (LayoutParams) lv_public_chat.getLayoutParams();
             params.width = actualWidth;
@@ -534,6 +538,7 @@ public class FullScreenChatPage extends FrameLayout {
             int maxWidth = Math.min(DensityUtil.getScreenWidth(), DensityUtil.getScreenHeight());
             applyChatLayoutParams(h5VisibileEvent, maxWidth, params);
             params = (LayoutParams) lv_public_chat.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             lv_public_chat.setLayoutParams(params);
             lv_public_chat.setScaleX(1);
@@ -835,6 +840,7 @@ public class FullScreenChatPage extends FrameLayout {
                 PublicChatDataUtils.removeItemRange(pending_messages, 0, 100);
             }
         } else {
+            flushPendingMessages();
             current_messages.addAll(roomMsgs);
             setUnreadMessage(roomMsgs);
             if (current_messages.size() >= 200) {
@@ -869,7 +875,10 @@ public class FullScreenChatPage extends FrameLayout {
      * disposed when that view detaches.
      */
     private void startSpeakTimer() {
-        Observable
+        if (speakTimerDisposable != null && !speakTimerDisposable.isDisposed()) {
+            speakTimerDisposable.dispose();
+        }
+        speakTimerDisposable = Observable
                 .intervalRange(0, 1, 15, 15, TimeUnit.SECONDS)
                 //任务在io线程执行
                 .subscribeOn(Schedulers.io())

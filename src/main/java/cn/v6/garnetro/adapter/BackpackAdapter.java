@@ -79,10 +79,14 @@ public class BackpackAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(couponBean.getTitleFormat())) {
             holder.titleView.setText(couponBean.getTitleFormat());
+        } else {
+            holder.titleView.setText("");
         }
 
         if (!TextUtils.isEmpty(couponBean.getTimeFormat())) {
             holder.timeView.setText(couponBean.getTimeFormat());
+        } else {
+            holder.timeView.setText("");
         }
 
         // A new listener is set on each bind, so a recycled button reports this row's coupon and

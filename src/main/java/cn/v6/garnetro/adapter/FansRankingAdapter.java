@@ -125,7 +125,7 @@ public class FansRankingAdapter extends SimpleBaseAdapter<FansBean> {
 			final UserLevelWrapBean bean = new UserLevelWrapBean(data.getUid(), data.getCoin6rank(), data.getCoin6pic(), data.getNewCoin6rank(), data.getNewCoin6pic(),"1".equals(data.getIsSupMystery()));
 			UserLevelDisplay.Companion.displayWealthRankAutoSize(ivWealthRank, bean);
 			// Falls back to money when contribution is empty. A value like 1234567 shows as
-			// "1,234,567". A null or non-numeric value leaves the text as it was.
+			// "1,234,567". A null or non-numeric value clears the text.
 			String contribution = data.getContribution();
 			if (TextUtils.isEmpty(contribution)) {
 				contribution = data.getMoney();
@@ -135,6 +135,7 @@ public class FansRankingAdapter extends SimpleBaseAdapter<FansBean> {
 				tvCoin6.setText(df.format(contributionNumber));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
+				tvCoin6.setText("");
 		}
 		return convertView;
 	}

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.adapter;
 
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import cn.v6.garnetro.v6library.bean.Gift;
 import cn.v6.garnetro.v6library.utils.DateUtil;
 
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,6 +34,10 @@ public class LotteryGameTypeAdapter extends BaseAdapter {
      * 每行倒计时控件的计时器, 行被复用时先取消旧的
      */
     private final Map<TextView, CountDownTimer> timers = new HashMap<>();
+    /**
+     * 每个抽奖的开奖时刻 (elapsedRealtime 毫秒)
+     */
+    private final Map<LotteryGameBean, Long> endTimes = new IdentityHashMap<>();
 
     public LotteryGameTypeAdapter(BaseRoomActivity activity, List<LotteryGameBean> games, List<LotteryGameInfoBean.InfoType> types) {
         this.activity = activity;
@@ -72,7 +78,12 @@ public class LotteryGameTypeAdapter extends BaseAdapter {
             timer.cancel();
         }
         // ltm: 开奖前剩余的秒数
-        long remaining = parseSeconds(game.getLtm()) * 1000L;
+        Long endTime = endTimes.get(game);
+        if (endTime == null) {
+            endTime = SystemClock.elapsedRealtime() + parseSeconds(game.getLtm()) * 1000L;
+            endTimes.put(game, endTime);
+        }
+        long remaining = endTime - SystemClock.elapsedRealtime();
         if (remaining > 0) {
             timer = new CountDownTimer(remaining, 1000) {
                 @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -35,7 +36,9 @@ import com.common.base.image.V6ImageView;
 import com.common.bus.V6RxBus;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Description: 抽奖列表的 Adapter
@@ -60,6 +63,10 @@ public class LotteryGameTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private Activity activity;
     private ViewModelStoreOwner viewModelOwner;
     private SparseArray<CountDownTimer> countDownTimers;
+    /**
+     * Each game's draw time (elapsedRealtime ms), so a rebind goes on counting instead of starting over.
+     */
+    private final Map<LotteryGameBean, Long> endTimes = new IdentityHashMap<>();
 
     /**
      * gameBeanList must be non-null; its items are copied into gameList, so later changes to the
@@ -195,9 +202,14 @@ public class LotteryGameTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             // ltm must be a whole number of seconds; the product is int arithmetic, so it must
             // stay below 2147484. For example "90" gives a 90000 ms countdown ticking each second.
-            int remainingTime = Integer.parseInt(lotteryGame.getLtm());
+            Long endTime = endTimes.get(lotteryGame);
+            if (endTime == null) {
+                endTime = SystemClock.elapsedRealtime() + Integer.parseInt(lotteryGame.getLtm()) * 1000;
+                endTimes.put(lotteryGame, endTime);
+            }
+            long remainingTime = endTime - SystemClock.elapsedRealtime();
             if (remainingTime > 0) {
-                timer = new CountDownTimer(remainingTime * 1000, 1000) {
+                timer = new CountDownTimer(remainingTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         viewHolder.countDownText.setText(DateUtil.getMinuteFromMillisecond(millisUntilFinished));

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.bean.LotteryGameBean;
@@ -94,6 +95,29 @@ public class LotteryInvolveDialogTest {
             synchronized (backend.state) {
                 backend.state.table("lottery_games").removeIf(game -> "20002".equals(game.get("rid")));
             }
+        }
+    }
+
+    /** Drawn again (a scroll, the room's new list) while a game counts down, its row goes on from where it was. */
+    @Test
+    public void aRedrawnRowGoesOnCountingDown() throws Exception {
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
+        try {
+            LotteryGameGetBean running = JsonParseUtils.json2Obj("{\"content\":[{\"uid\":\"10002\",\"isEnd\":\"0\",\"nums\":\"3\","
+                    + "\"type\":\"0\",\"ltm\":\"90\",\"prize\":{\"itemId\":\"2\"}}]}", LotteryGameGetBean.class);
+            LotteryInvolveDialog involveDialog = new LotteryInvolveDialog(controller.get(), new ArrayList<>(running.getContent()), null);
+            involveDialog.show();
+            ListView list = involveDialog.findViewById(R.id.lv_game);
+            shadowOf(list).populateItems();
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            involveDialog.notifyLotteryList();
+            shadowOf(list).populateItems();
+            ShadowLooper.idleMainLooper();
+            String left = ((TextView) list.getChildAt(0).findViewById(R.id.down_time)).getText().toString();
+            assertTrue(left, left.equals("01:20") || left.equals("01:19"));
+            involveDialog.dismiss();
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 

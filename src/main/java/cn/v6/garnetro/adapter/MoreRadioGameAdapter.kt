@@ -170,7 +170,7 @@ class MoreRadioGameAdapter(
                             rid!!
                         )
                     )
-                        .subscribe { }
+                        .subscribe({ }, { throwable -> LogUtils.e("radiogame", "over: $throwable") })
                 }
 
                 override fun negative(id: Int) {}

@@ -219,6 +219,7 @@ public class RankingAdapter extends BaseAdapter {
 		int imageResource = DrawableResourceUtils.getStarLevelImageResource(num);
 		if (imageResource != -1){
 			view.setBackgroundResource(imageResource);
+			view.setVisibility(View.VISIBLE);
 		} else {
 			view.setVisibility(View.INVISIBLE);
 		}

@@ -1,5 +1,6 @@
 package cn.v6.garnetro.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -61,7 +62,7 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 		// A new row adapter and click listener are created on every bind, whether or not the view
 		// is recycled.
 		ShopCarRowAdapter shopCarRowAdapter = null;
-		if (convertView == null) {
+		if (convertView == null || (position != 0 && ((GridViewHolder) convertView.getTag()).twoColumns)) {
 			// 实例化ViewHolder
 			gridViewHolder = new GridViewHolder();
 			// 所属的xml文件
@@ -75,6 +76,7 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 			// Only the first section sets two columns and passes 2. That value makes
 			// ShopCarRowAdapter use the large-image layout.
 			gridViewHolder.giftGrid.setNumColumns(2);
+			gridViewHolder.twoColumns = true;
 			shopCarRowAdapter = new ShopCarRowAdapter(carBean.getP(), activity, 2);
 		} else if (position == 1) {
 			shopCarRowAdapter = new ShopCarRowAdapter(carBean.getS(), activity);
@@ -97,6 +99,7 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 	 */
 	private static final class GridViewHolder {
 		GridView giftGrid;
+		boolean twoColumns;
 	}
 
 	/**
@@ -113,7 +116,11 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 			convertView = View.inflate(PhoneApplication.mContext, R.layout.phone_shop_car_list_header, null);
 			headerViewHolder = new HeaderViewHolder();
 			headerViewHolder.headerText = (TextView) convertView.findViewById(R.id.tv_gift_tag);
+			headerViewHolder.defaultBackground = headerViewHolder.headerText.getBackground();
 			convertView.setTag(headerViewHolder);
+		}
+		if (position != 0) {
+			headerViewHolder.headerText.setBackgroundDrawable(headerViewHolder.defaultBackground);
 		}
 		if (position == 0) {
 			headerViewHolder.headerText.setText(activity.getResources().getString(R.string.shop_car_type_private));
@@ -136,6 +143,7 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 
 	private static final class HeaderViewHolder {
 		TextView headerText;
+		Drawable defaultBackground;
 	}
 
 }

@@ -202,7 +202,7 @@ public class HallAnchorDelegate  implements ItemViewDelegate<WrapperBean> {
             UpRoundImageView imageView = holder.getView(R.id.left_imageView);
             // The left half is checked first, so it wins within a row. bindCover moves playState
             // off 0, so later rows do not take over.
-            if ("1".equals(leftBean.getPosterflv()) && playState == 0 && recyclerView!= null) {
+            if ("1".equals(leftBean.getPosterflv()) && (playState == 0 || leftBean == currentBean && player != null) && recyclerView!= null) {
                 currentBean = leftBean;
                 LogUtils.d(TAG,"position--"+position+"========"+playState);
                 this.position = position;
@@ -240,7 +240,7 @@ public class HallAnchorDelegate  implements ItemViewDelegate<WrapperBean> {
             Uri uri = getCoverUri(rightBean);
             UpRoundImageView imageView = holder.getView(R.id.right_imageView);
 
-            if ("1".equals(rightBean.getPosterflv()) && playState == 0&& recyclerView!= null) {
+            if ("1".equals(rightBean.getPosterflv()) && (playState == 0 || rightBean == currentBean && player != null) && recyclerView!= null) {
                 currentBean = rightBean;
                 LogUtils.d(TAG,"position--"+position+"========"+playState);
                 this.position =position;
@@ -461,13 +461,13 @@ public class HallAnchorDelegate  implements ItemViewDelegate<WrapperBean> {
                 return;
             }
             final String url = (String) object;
-            if (textureView.isAvailable()) {
-                delegate.performPlay(textureView.getSurfaceTexture(), textureView, url);
-                return;
-            }
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                    if (delegate.opening || delegate.getPlayingTextureView() != textureView) {
+                        textureView.setSurfaceTextureListener(null);
+                        return;
+                    }
                     delegate.performPlay(surface, textureView, url);
                 }
 
@@ -485,6 +485,9 @@ public class HallAnchorDelegate  implements ItemViewDelegate<WrapperBean> {
                 public void onSurfaceTextureUpdated(SurfaceTexture surface) {
                 }
             });
+            if (textureView.isAvailable()) {
+                delegate.performPlay(textureView.getSurfaceTexture(), textureView, url);
+            }
         }
 
         @Override

@@ -27,7 +27,7 @@ public class CollectADListRoomDelegate extends HotRowDelegate<LiveItemBean> {
     @Override
     protected String titleOf(WrapperRoom room) {
         CollectBean collect = room.getCollect();
-        return collect == null || collect.getInfo() == null ? "" : collect.getInfo().getTitle();
+        return collect == null || collect.getInfo() == null ? null : collect.getInfo().getTitle();
     }
 
     @Override

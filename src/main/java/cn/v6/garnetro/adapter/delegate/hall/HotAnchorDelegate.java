@@ -65,6 +65,8 @@ public class HotAnchorDelegate implements ItemViewDelegate<WrapperRoom> {
         SimpleDraweeView cover = holder.getView(R.id.iv_anchor_cover);
         if (!TextUtils.isEmpty(bean.getPic())) {
             cover.setImageURI(bean.getPic());
+        } else {
+            cover.setImageURI((String) null);
         }
         holder.setText(R.id.tv_anchor_name, bean.getUsername());
         holder.setText(R.id.tv_anchor_count, context.getString(R.string.hall_anchor_count, bean.getCount()));

@@ -45,6 +45,8 @@ public class HotTopBigAnchorDelegate implements ItemViewDelegate<WrapperRoom> {
         }
         if (!TextUtils.isEmpty(bean.getPic())) {
             ((SimpleDraweeView) holder.getView(R.id.iv_big_anchor_cover)).setImageURI(bean.getPic());
+        } else {
+            ((SimpleDraweeView) holder.getView(R.id.iv_big_anchor_cover)).setImageURI((String) null);
         }
         holder.setText(R.id.tv_big_anchor_name, bean.getUsername());
         liveMark = holder.getView(R.id.tv_big_anchor_live);

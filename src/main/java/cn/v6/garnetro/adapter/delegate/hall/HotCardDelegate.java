@@ -48,9 +48,7 @@ abstract class HotCardDelegate implements ItemViewDelegate<WrapperRoom> {
         Object data = cardData(room);
         holder.setText(R.id.tv_card_title, data == null ? "" : cardTitle(data));
         String pic = data == null ? null : cardPic(data);
-        if (!TextUtils.isEmpty(pic)) {
-            ((SimpleDraweeView) holder.getView(R.id.iv_card_pic)).setImageURI(pic);
-        }
+        ((SimpleDraweeView) holder.getView(R.id.iv_card_pic)).setImageURI(TextUtils.isEmpty(pic) ? null : pic);
         View itemView = holder.getConvertView();
         itemView.setTag(data);
         itemView.setOnClickListener(clickListener);

@@ -43,8 +43,22 @@ public class PkRecommendDelegate implements ItemViewDelegate<WrapMultiVideoItem>
 
     @Override
     public void convert(final ViewHolder holder, WrapMultiVideoItem item, int position) {
-        // A row needs at least two entries. With fewer, or a null item, nothing is rebound.
+        // A row needs at least two entries. With fewer, or a null item, the row is cleared.
         if (item == null || item.getPkHotRec() == null || item.getPkHotRec().size() < 2) {
+            V6ImageView emptyLeftPic = holder.getView(R.id.iv_left_pic);
+            V6ImageView emptyRightPic = holder.getView(R.id.iv_right_pic);
+            emptyLeftPic.setImageURI((String) null);
+            emptyRightPic.setImageURI((String) null);
+            emptyLeftPic.setOnClickListener(null);
+            emptyRightPic.setOnClickListener(null);
+            TextView emptyNameLeft = holder.getView(R.id.tv_name_left);
+            TextView emptyNameRight = holder.getView(R.id.tv_name_right);
+            emptyNameLeft.setText("");
+            emptyNameRight.setText("");
+            emptyNameLeft.setCompoundDrawables(null, null, null, null);
+            emptyNameRight.setCompoundDrawables(null, null, null, null);
+            ((TextView) holder.getView(R.id.tv_num_left)).setText("");
+            ((TextView) holder.getView(R.id.tv_num_right)).setText("");
             return;
         }
         final ListPkRecommendBean left = item.getPkHotRec().get(0);

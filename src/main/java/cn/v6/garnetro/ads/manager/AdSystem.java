@@ -568,10 +568,11 @@ public class AdSystem {
             }
         };
 
-        // Unlike subscribeFragment, this registers without checking for an existing key, and put
-        // replaces any observer already stored under it.
-        target.getLifecycle().addObserver(observer);
-        observers.put(clazz.getName() + target.hashCode(), observer);
+        // As in subscribeFragment, the observer is registered only once per key.
+        if (!observers.containsKey(clazz.getName() + target.hashCode())) {
+            target.getLifecycle().addObserver(observer);
+            observers.put(clazz.getName() + target.hashCode(), observer);
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ public class RecorderManager {
 	static {
 		try {
 			System.loadLibrary("RecorderManager");
-		} catch (Exception e) {
+		} catch (UnsatisfiedLinkError e) {
 			Log.w(TAG, "Can't load library libRecorderManager.so");
 		}
 	}

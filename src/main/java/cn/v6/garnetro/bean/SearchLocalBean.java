@@ -5,13 +5,16 @@ import java.io.Serializable;
 public class SearchLocalBean implements Serializable, Comparable<SearchLocalBean> {
 
     /**
-     * A larger tm returns -1, which puts newer entries first. Equal or older entries return 0,
-     * never a positive value.
+     * A larger tm returns -1, which puts newer entries first. Equal entries return 0,
+     * older entries return 1.
      */
     @Override
     public int compareTo(SearchLocalBean localBean) {
         if(tm > localBean.getTm()){
             return -1;
+        }
+        if(tm < localBean.getTm()){
+            return 1;
         }
         return 0;
     }

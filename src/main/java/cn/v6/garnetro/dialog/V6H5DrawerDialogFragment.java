@@ -340,8 +340,8 @@ public class V6H5DrawerDialogFragment extends BaseBottomSheetDialogFragment impl
             // 指定要限制的类型都有哪些MIME
             String[] mimeTypesLimit = {"image/*", "video/*"};
             fileIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypesLimit);
-            Intent.createChooser(fileIntent, "Image Chooser");
-            startActivityForResult(fileIntent, REQUEST_FILE_PICKER);
+            Intent chooserIntent = Intent.createChooser(fileIntent, "Image Chooser");
+            startActivityForResult(chooserIntent, REQUEST_FILE_PICKER);
         } else {
             try {
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -372,6 +372,7 @@ public class V6H5DrawerDialogFragment extends BaseBottomSheetDialogFragment impl
                 startActivityForResult(openCameraIntent, REQUEST_FILE_PICKER_CAMERA);
             } catch (Exception e) {
                 e.printStackTrace();
+                onFilePickerCancel(dialogInterface);
                 showCameraPermissionDialog();
             }
         }
@@ -424,7 +425,6 @@ public class V6H5DrawerDialogFragment extends BaseBottomSheetDialogFragment impl
 
     @Override
     public void onClick(View v) {
-        Tracker.onClick(v);
         Tracker.onClick(v);
         int viewId = v.getId();
         // All load state is cleared before the reload and the timer restarts. Stale loadFinished

@@ -42,7 +42,13 @@ public class GiftNumInputFragment extends DialogFragment {
         ok.setText("确定");
         ok.setOnClickListener(v -> {
             String num = input.getText().toString().trim();
-            if (TextUtils.isEmpty(num) || !CharacterUtils.isNumeric(num) || Long.parseLong(num) <= 0) {
+            boolean valid;
+            try {
+                valid = !TextUtils.isEmpty(num) && CharacterUtils.isNumeric(num) && Long.parseLong(num) > 0;
+            } catch (NumberFormatException e) {
+                valid = false;
+            }
+            if (!valid) {
                 ToastUtils.showToast("请输入正确的数量");
                 return;
             }

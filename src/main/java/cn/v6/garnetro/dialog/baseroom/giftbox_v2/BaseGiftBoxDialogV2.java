@@ -130,7 +130,7 @@ public abstract class BaseGiftBoxDialogV2 extends AutoDisposeDialogFragment {
         tvNum.setOnClickListener(this::showNumMenu);
         tvSend.setOnClickListener(v -> sendGiftChecked());
         tvGuide.setOnClickListener(v -> tvGuide.setVisibility(View.GONE));
-        updateNum(1);
+        updateNum(sendNum);
         updateReceiverUI();
 
         giftReadViewModel = new ViewModelProvider(requireActivity()).get(GiftReadViewModel.class);
@@ -277,7 +277,11 @@ public abstract class BaseGiftBoxDialogV2 extends AutoDisposeDialogFragment {
                 .subscribe(response -> {
                     JSONObject answer = new JSONObject(response.getContent());
                     onSendGiftResult(answer.optString("flag"), answer.optString("content"));
-                }, throwable -> LogUtils.e("giftBox", "sendGift: " + throwable));
+                }, throwable -> {
+                    LogUtils.e("giftBox", "sendGift: " + throwable);
+                    loadCoin();
+                    ToastUtils.showToast("礼物发送失败, 请稍后再试");
+                });
     }
 
     /**

@@ -285,6 +285,8 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
     public UserInfoEngine userInfoEngine;
     public OnItemGiftSendClick onSendClickListener;
     protected List<WrapGiftType> mDisplayWrapTypeList;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+    private boolean giftGuideSubscribed;
 
     public BaseGiftBoxDialogV3() {
         onSendClickListener = this::sendGiftClickEvent;
@@ -1660,7 +1662,10 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
             return;
         }
         int stockIndex = getStockIndex();
-        selectWantedGift(stockIndex, giftId, isGuide, stockIndex, mDisplayWrapTypeList.get(stockIndex));
+        if (stockIndex < 0) {
+            return;
+        }
+        selectWantedGift(-1, giftId, isGuide, stockIndex, mDisplayWrapTypeList.get(stockIndex));
     }
 
     private void subscribeGiftGuide() {
@@ -2116,7 +2121,10 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
         pageAdapter.setHasStableIds(true);
         pageAdapter.setWantGift(wantGift);
         mViewPager.setAdapter(pageAdapter);
-        subscribeGiftGuide();
+        if (!giftGuideSubscribed) {
+            giftGuideSubscribed = true;
+            subscribeGiftGuide();
+        }
 
         //预加载
         mViewPager.setOffscreenPageLimit(10);
@@ -2144,7 +2152,10 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
 
     private void bind(final MagicIndicator indicator, final ViewPager2 viewPager2) {
         viewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 
             @Override
             public void onPageSelected(int position) {
@@ -2179,7 +2190,8 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
                 super.onPageScrollStateChanged(state);
                 indicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        viewPager2.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     public final void resetStockRedPoint() {
@@ -2561,9 +2573,9 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
             } else {
                 shown = false;
             }
-            // This second check runs even when the first prompt was shown, so both the config
-            // dialog and the V2 tip request can fire for one click. shown is true if either did.
-            if (mRoomBusinessViewModel != null && mRoomBusinessViewModel.getSpecialGiftIdLiveDataV2().getValue() != null) {
+            // This second check runs only when the first prompt was not shown, so at most one of
+            // the config dialog and the V2 tip request fires for one click. shown is true if either did.
+            if (!shown && mRoomBusinessViewModel != null && mRoomBusinessViewModel.getSpecialGiftIdLiveDataV2().getValue() != null) {
                 List<String> popupGiftId = mRoomBusinessViewModel.getSpecialGiftIdLiveDataV2().getValue().getPopupGiftId();
                 if (popupGiftId != null && popupGiftId.contains(mSelectGiftInfo.selectedGiftId)) {
                     // The V2 tip is only requested here. Its dialog opens from

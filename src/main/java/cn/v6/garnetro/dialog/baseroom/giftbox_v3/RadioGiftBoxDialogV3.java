@@ -3,6 +3,7 @@ package cn.v6.garnetro.dialog.baseroom.giftbox_v3;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -334,6 +335,12 @@ public class RadioGiftBoxDialogV3 extends BaseGiftBoxDialogV3 {
                         }
                         HandleErrorUtils.handleErrorResult(flag, answer.optString("content"), getActivity());
                     }
-                }, throwable -> LogUtils.e(TAG, "sendGift: " + throwable));
+                }, throwable -> {
+                    LogUtils.e(TAG, "sendGift: " + throwable);
+                    loadCoin();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "礼物发送失败, 请稍后再试", Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 }

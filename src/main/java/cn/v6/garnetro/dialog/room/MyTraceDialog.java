@@ -544,6 +544,7 @@ public class MyTraceDialog extends AutoDismissDialog {
         }
         initPagerAdapter();
         initIndicator();
+        loginLayout.setVisibility(!loggedIn && "足迹".equals(titles.get(currentIndex)) ? View.VISIBLE : View.GONE);
 
         initData();
     }

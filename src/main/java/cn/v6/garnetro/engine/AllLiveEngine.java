@@ -110,6 +110,13 @@ public class AllLiveEngine {
         fields.put("type", typeId == null ? "" : typeId);
         fields.put("p", page);
         fields.put("rn", rn == null || rn.isEmpty() ? String.valueOf(PAGE_SIZE) : rn);
+        int size;
+        try {
+            size = Integer.parseInt(fields.get("rn").trim());
+        } catch (NumberFormatException e) {
+            size = PAGE_SIZE;
+        }
+        final int pageSize = size;
         fields.put("way", categoryWay == null ? "" : categoryWay);
         fields.put("needTotal", needTotal ? "1" : "0");
         RetrofitUtils.getRetrofitV3(UrlStrs.URL_MOBILE)
@@ -130,7 +137,7 @@ public class AllLiveEngine {
                                     content != null && content.isJsonPrimitive() ? content.getAsString() : "");
                             return;
                         }
-                        onPage(content.getAsJsonObject(), typeId == null ? "" : typeId, page, callBack);
+                        onPage(content.getAsJsonObject(), typeId == null ? "" : typeId, page, pageSize, callBack);
                     }
 
                     @Override
@@ -144,7 +151,7 @@ public class AllLiveEngine {
                 });
     }
 
-    private void onPage(JsonObject content, String typeId, String page, OnLiveInfoCallBack callBack) {
+    private void onPage(JsonObject content, String typeId, String page, int pageSize, OnLiveInfoCallBack callBack) {
         List<WrapperBean> pageList = JsonParseUtils.json2List(content.get("list").toString(),
                 new TypeToken<List<WrapperBean>>() {}.getType());
         if (pageList == null) {
@@ -160,7 +167,7 @@ public class AllLiveEngine {
         typeCounts.put(typeId, total);
         callBack.success(all, pageList, null, total, "");
         // 每项两个主播：不满一页就是最后一页
-        if (pageList.size() * 2 < PAGE_SIZE) {
+        if (pageList.size() * 2 < pageSize) {
             callBack.setViewAtLast();
         }
     }

@@ -52,7 +52,7 @@ public class IMGroupUserListEngine {
         String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, urlParam);
         NetworkServiceSingleton.createInstance().sendAsyncRequest(new GroupUserListResponseHandler(this),
                 url, formPostData);
-        LogUtils.i(TAG, "url=" + url + "  list=" + formPostData);
+        LogUtils.i(TAG, "url=" + url);
     }
 
 }

@@ -146,6 +146,7 @@ class SpeedDatingFragment : FlutterFragment() {
         // prepare() is synchronous, so this call blocks until the source at the given path or URL
         // is ready. Playback then begins at once, without waiting for a separate "startAudio"
         // call.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         mediaPlayer?.let {
             it.setDataSource(call.arguments as String)

@@ -35,7 +35,7 @@ class AddSmallWindowFragment : BaseBindingFragment<FragmentAddWindowBinding>() {
     private fun initObserver() {
         // A successful add clears the input and asks the activity-scoped model to switch to the
         // list.
-        windowViewModel.addLiveData.observe(this) {
+        windowViewModel.addLiveData.observe(viewLifecycleOwner) {
             ToastUtils.showToast(it)
             binding.etAddContent.setText("")
             interactiveViewModel.gotoWindowListLiveData.value = true

@@ -62,6 +62,11 @@ public class GameAction {
      */
     private boolean stopped = true;
 
+    /**
+     * 跑轮线程运行中标志
+     */
+    private boolean running = false;
+
     public GameAction(SurfaceHolder surfaceHolder) {
         this.surfaceHolder = surfaceHolder;
         // Clears no flags and sets anti-aliasing and bitmap filtering; lockCanvas applies it to
@@ -142,6 +147,7 @@ public class GameAction {
         // Cleared before the thread starts so its first stop check does not return at once, and
         // stopRunning sees a run in progress.
         stopped = false;
+        running = true;
         new GameRunThread(context, gameDirector, array, gameCallBack).start();
     }
 
@@ -150,13 +156,15 @@ public class GameAction {
      */
     public void stopRunning() {
         // Unlocked pre-check skips the lock when idle. The wait has no timeout; it returns when
-        // GameRunThread's finally sets stopped and notifies.
+        // GameRunThread's finally clears running and notifies.
         if (!stopped) {
             synchronized(lock) {
                 if (!stopped) {
                     stopped = true;
                     try {
-                        lock.wait();
+                        while (running) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -210,7 +218,7 @@ public class GameAction {
                 if (!endInterrupted) {
                     // Sleeps only what is left of the 200 ms frame. A slower frame gives a
                     // negative value, which does not sleep.
-                    SystemClock.sleep(frameDelay - (System.currentTimeMillis() - startTime));
+                    SystemClock.sleep(Math.max(0, frameDelay - (System.currentTimeMillis() - startTime)));
                 } else {
                     return;
                 }
@@ -259,7 +267,7 @@ public class GameAction {
                 //绘制选中票据背景
                 if (bitmapsSelect != null) {
                     for (int i = 0; i < bitmapsSelect.length; i++) {
-                        if (bitmapsSelect[i] != null) {
+                        if (bitmapsSelect[i] != null && selectArray[i] != -1) {
                             drawMatrixBitmap(canvas, bitmapsSelect[i], selectMatrices[selectArray[i]]);
                         }
                     }
@@ -384,7 +392,8 @@ public class GameAction {
                 // cannot miss this signal.
                 synchronized(lock) {
                     stopped = true;
-                    lock.notify();
+                    running = false;
+                    lock.notifyAll();
                 }
                 // The callbacks run on this worker thread after the lock is released, and only
                 // when every frame was drawn.

@@ -170,7 +170,7 @@ public class TYFGameAction {
 				}
 				// Waits out the rest of a 100 ms frame. If drawing overran the frame, the
 				// remainder is negative and there is no wait.
-				SystemClock.sleep(frameDelay - (System.currentTimeMillis() - startTime));
+				SystemClock.sleep(Math.max(0, frameDelay - (System.currentTimeMillis() - startTime)));
 				// Flipping the flag makes getEndLayer alternate between its two bitmaps on each
 				// frame.
 				if (endFlag) {

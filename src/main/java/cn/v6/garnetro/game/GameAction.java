@@ -34,7 +34,7 @@ public class GameAction {
     /**
      * 是否中断结束动画
      */
-    private boolean endInterrupted = false;
+    private volatile boolean endInterrupted = false;
     /**
      * SurfaceView、SurfaceHolder
      */

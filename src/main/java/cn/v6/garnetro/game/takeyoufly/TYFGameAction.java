@@ -24,7 +24,7 @@ public class TYFGameAction {
 	private Matrix[] selectMatrices = null;
 	private Matrix spriteMatrix = null;
 
-	private boolean interrupted = false;
+	private volatile boolean interrupted = false;
 
 	private int frameDelay = 100;
 
@@ -255,7 +255,8 @@ public class TYFGameAction {
 				}
 				if (null != selectLayers) {
 					for (int idx = 0; idx < selectLayers.length; idx++) {
-						if (null != selectLayers[idx]) {
+						if (null != selectLayers[idx]
+								&& select[idx] != -1) {
 							drawLayer(canvas, selectLayers[idx],
 									selectMatrices[select[idx]]);
 						}

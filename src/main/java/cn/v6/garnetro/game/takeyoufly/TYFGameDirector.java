@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Owns the bitmaps decoded from the asset list. The fixed offsets used below index into that
@@ -57,11 +58,20 @@ public class TYFGameDirector {
 				bitmaps = new Bitmap[assets.length];
 
 				for (int i = 0; i < assets.length; i++) {
+					InputStream in = null;
 					try {
-						bitmaps[i] = BitmapFactory.decodeStream(context
-								.getAssets().open(assets[i]));
+						in = context.getAssets().open(assets[i]);
+						bitmaps[i] = BitmapFactory.decodeStream(in);
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				}
 			}

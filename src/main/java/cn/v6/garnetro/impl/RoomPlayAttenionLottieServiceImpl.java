@@ -44,9 +44,13 @@ public class RoomPlayAttenionLottieServiceImpl implements RoomPlayAttentionLotti
     @Override
     public void playAnimation(Object lottieAnimView) {
         // The caller must pass a LottieAnimationView; any other object fails this cast.
+        if (lottieView != null && lottieView != lottieAnimView) {
+            lottieView.removeAllLottieOnCompositionLoadedListener();
+            lottieView.removeAnimatorListener(animatorListener);
+        }
         lottieView = (LottieAnimationView) lottieAnimView;
         LottieUtlis.setLottieFailListener(lottieView, e -> logFailure(e));
-        // The animator listener is created and attached only once until onDestroy resets it.
+        // The animator listener is created only once until onDestroy resets it, and attached once per view.
         if (animatorListener == null) {
             animatorListener = new Animator.AnimatorListener() {
                 @Override
@@ -73,9 +77,11 @@ public class RoomPlayAttenionLottieServiceImpl implements RoomPlayAttentionLotti
 
                 }
             };
-            lottieView.addAnimatorListener(animatorListener);
         }
+        lottieView.removeAnimatorListener(animatorListener);
+        lottieView.addAnimatorListener(animatorListener);
         // Playback starts only after the composition from the URL has loaded.
+        lottieView.removeAllLottieOnCompositionLoadedListener();
         lottieView.addLottieOnCompositionLoadedListener(composition -> playOnLoaded(composition));
         LottieUtlis.loadUrl(lottieView, UrlUtils.getAttentionLottiePath());
     }

@@ -30,6 +30,10 @@ public class AppQuickLoginCommand implements JsCommand<AppQuickLoginParams>{
      * A context that is not a FragmentActivity posts nothing, so the page never hears back.
      */
     private void tryQuickLogin(@NonNull Context context, final AppQuickLoginParams params) {
+        if (params == null) {
+            LogUtils.dToFile("AppQuickLoginCommand","tryQuickLogin--->params is null");
+            return;
+        }
         if (context instanceof FragmentActivity){
             QuickLoginService quickLoginService = ARouter.getInstance().navigation(QuickLoginService.class);
             // With no QuickLoginService found by ARouter, the request is reported as a failure

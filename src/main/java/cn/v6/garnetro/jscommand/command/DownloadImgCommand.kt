@@ -51,6 +51,7 @@ class DownloadImgCommand : JsCommand<DownloadImgParam> {
                         V6RxBus.postEvent(WebViewDownloadImgCallBack(__callback, true))
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        V6RxBus.postEvent(WebViewDownloadImgCallBack(__callback, false))
                     }
                 }
             }

@@ -67,9 +67,11 @@ public class AppQuickLoginParams extends JsCallbackParam {
         this.next = next;
     }
     /**
-     * next and analytic are not stored here; only the setters fill them.
+     * next and analytic are stored here; the setters may also fill them.
      */
     public AppQuickLoginParams(String next, String analytic, @NonNull String callbackId, @NonNull JsCommandExtra jsCommandExtra) {
         super(callbackId, jsCommandExtra);
+        this.next = next;
+        this.analytic = analytic;
     }
 }

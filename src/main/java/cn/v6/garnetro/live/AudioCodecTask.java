@@ -265,9 +265,9 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
 
             // 切歌时在采集线程里重新初始化伴奏解码
             if (musicChangePending == 1) {
+                musicChangePending = 0;
                 AudioNativeProcess.releaseMusicDemuxer(AudioNativeProcess.mAudioHandle);
                 AudioNativeProcess.initMusicDemuxer(AudioNativeProcess.mAudioHandle, pendingMusicPath);
-                musicChangePending = 0;
             }
 
             if (AudioNativeProcess.isMusicEnabled(AudioNativeProcess.mAudioHandle)) {
@@ -400,9 +400,11 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
         }
         encodeThread = null;
 
-        if (recorder != null && recorder.getState() == AudioRecord.STATE_INITIALIZED) {
-            recorder.setRecordPositionUpdateListener(null);
-            recorder.stop();
+        if (recorder != null) {
+            if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+                recorder.setRecordPositionUpdateListener(null);
+                recorder.stop();
+            }
             recorder.release();
             recorder = null;
         }
@@ -612,8 +614,8 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
             return;
         }
         // 这里只做标记，真正的切换在采集线程里完成
-        musicChangePending = 1;
         pendingMusicPath = musicPath;
+        musicChangePending = 1;
         AudioNativeProcess.setMusicEnabled(AudioNativeProcess.mAudioHandle, true);
         AudioNativeProcess.MUSIC_STATUS = 0;
         EventManager.getDefault().nodifyObservers(new MusicEvent( AudioNativeProcess.MUSIC_STATUS),"");

@@ -160,9 +160,11 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
 			}
 		}
 		aworker = null;
-		if (mAudioRecord != null && mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
-			mAudioRecord.setRecordPositionUpdateListener(null);
-			mAudioRecord.stop();
+		if (mAudioRecord != null) {
+			if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+				mAudioRecord.setRecordPositionUpdateListener(null);
+				mAudioRecord.stop();
+			}
 			mAudioRecord.release();
 			mAudioRecord = null;
 		}

@@ -182,7 +182,9 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
     this.aworker = null;
     if (this.mAudioRecord != null) {
       this.mAudioRecord.setRecordPositionUpdateListener(null);
-      this.mAudioRecord.stop();
+      if (this.mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+        this.mAudioRecord.stop();
+      }
       this.mAudioRecord.release();
       this.mAudioRecord = null;
     } 

@@ -81,6 +81,7 @@ public class GrilSystemGiftStyle implements IChatStyle {
                 aspect = "\u5bf9";
                 action = ": ";
             }
+            String showFrom = from;
             String spanStr = from + "";
             // With no receiver, the aspect word is dropped and the line is sender, action,
             // content.
@@ -89,8 +90,8 @@ public class GrilSystemGiftStyle implements IChatStyle {
             } else {
                 removeTo = true;
                 if (gift != null) {
-                    // spanStr already holds the earlier sender, so this re-read from the bean only
-                    // changes the click span's length below. showTo is rebuilt from to, which
+                    // spanStr already holds the earlier sender, so this re-read from the bean does
+                    // not change the displayed sender. showTo is rebuilt from to, which
                     // undoes the chat-mode-0 replacement of the receiver.
                     from = bean.getFrom();
                     // When the message targets this style's userId, the receiver and aspect word
@@ -113,10 +114,9 @@ public class GrilSystemGiftStyle implements IChatStyle {
                 spanStrBuilder.setSpan(new ForegroundColorSpan(whiteColor), 0, spanStrBuilder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (removeTo) {
-                // When showTo is empty, indexOf returns 0, so the span covers the sender at the
-                // start of the line.
-                int nameStartIndex = spanStr.indexOf(showTo);
-                spanStrBuilder.setSpan(new NoLineClickSpan(bean, 0, clickListener, R.color.full_chat_name), nameStartIndex, nameStartIndex + from.length(), 0);
+                // The span covers the displayed sender at the start of the line.
+                int nameStartIndex = 0;
+                spanStrBuilder.setSpan(new NoLineClickSpan(bean, 0, clickListener, R.color.full_chat_name), nameStartIndex, nameStartIndex + showFrom.length(), 0);
             }
 
             if (gift != null) {

@@ -110,6 +110,7 @@ public class SendGiftStyle implements IChatStyle {
                             str_divide = "";
                         }
                         from = V6StringUtils.removeSpecialCharacter(from);
+                        finalTextSpan = from;
                         toName = V6StringUtils.removeSpecialCharacter(to);
                     }
 

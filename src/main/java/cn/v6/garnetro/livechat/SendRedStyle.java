@@ -60,7 +60,7 @@ public class SendRedStyle implements IChatStyle {
             NoLineClickSpan clickSpanFrom = new NoLineClickSpan(roommsgBean, 0, clickSpanListener, R.color.full_chat_name);
             builder.setSpan(clickSpanFrom, fromPosition, fromPosition + from.length(), 0);
 
-            if (8 == chatStyle) {
+            if (TextUtils.isEmpty(to) && 8 == chatStyle) {
                 ImageSpanCenter imgpattern = new ImageSpanCenter(this.context, R.drawable.rooms_room_red);
                 // The span runs from the last '*' to the end of the text, covering all four
                 // characters of "*red", so the icon hides the whole marker.

@@ -37,7 +37,7 @@ public class ShareChatStyle implements IChatStyle {
                 // Despite its name, end is the start of the count. For from "Tom" and shareNum "3"
                 // the text is "恭喜 Tom 分享主播房间3", so the count sits at 13 and the span covers
                 // 13..14.
-                int end = text.indexOf(shareNum);
+                int end = text.lastIndexOf(shareNum);
                 ssb.setSpan(new ForegroundColorSpan(shareColor),
                         end, end + shareNum.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -52,17 +52,14 @@ public class WealthRankStyle implements IChatStyle {
 
                 if (draweeSpan != null) {
                     // The icon is inserted right after the first "距". If there is none, indexOf
-                    // gives -1 and the insert lands at 0. The icon then covers the first '*' in
-                    // the new text.
+                    // gives -1 and the insert lands at 0. The icon then covers the inserted '*'.
                     builder.insert(finalTextSpan.indexOf("距") + 1, " *");
-                    String string = builder.toString();
-                    int index = string.indexOf("*");
+                    int index = finalTextSpan.indexOf("距") + 2;
                     builder.setSpan(draweeSpan, index, index + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
-            // The end is the length before the " *" insert; with an icon, the builder is two
-            // characters longer.
-            builder.setSpan(colorSpan, 0, finalTextSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span covers the whole builder, including the " *" insert when an icon is added.
+            builder.setSpan(colorSpan, 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             setTextContent(textView, builder);
         }

@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
             updateCleanUsernameVisibility(getUsername());
         } else if (viewId == R.id.id_iv_clean_phone_number) {
             phoneEditText.setText("");
-            updateCleanPhoneVisibility(getPhoneNumber());
+            updateCleanPhoneVisibility(phoneEditText.getText());
         } else if (viewId == R.id.but_register) {
             register();
         } else if (viewId == R.id.registerSelectTag) {
@@ -424,6 +424,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog(this);
         super.onDestroy();
 
         if (registerManager != null) {

@@ -95,10 +95,10 @@ public class RegisterDescWebActivity extends BaseWebviewActivity {
 			}
 
 		});
-		// The chrome client and first load happen only when a network is present; otherwise the
+		// The first load happens only when a network is present; otherwise the
 		// error view shows at once.
+		mWebView.setWebChromeClient(webChromeClient);
 		if (NetworkState.checkNet(RegisterDescWebActivity.this)) {
-			mWebView.setWebChromeClient(webChromeClient);
 			mWebView.loadUrl(pageUrl);
 		} else {
 			networkErrorView.setVisibility(View.VISIBLE);
@@ -118,7 +118,11 @@ public class RegisterDescWebActivity extends BaseWebviewActivity {
 	@Override
 	protected void reload() {
 		if (mWebView != null) {
-			mWebView.reload();
+			if (TextUtils.isEmpty(mWebView.getUrl())) {
+				mWebView.loadUrl(pageUrl);
+			} else {
+				mWebView.reload();
+			}
 		}
 	}
 

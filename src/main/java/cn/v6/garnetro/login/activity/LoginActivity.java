@@ -177,8 +177,9 @@ public class LoginActivity extends BaseFragmentActivity {
             @Override
             public void handleErrorInfo(String status, String msg) {
                 // Status "203" shows status and message together in a tip dialog. Any other status
-                // goes to the shared error handler, and then the loading dialog is hidden.
+                // goes to the shared error handler. Either way the loading dialog is hidden.
                 if ("203".equals(status)) {
+                    hideLoadingDialog();
                     showTipDialog(status + " " + msg);
                 } else {
                     HandleErrorUtils.handleErrorResult(status, msg, LoginActivity.this);

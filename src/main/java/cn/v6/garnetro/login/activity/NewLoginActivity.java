@@ -547,8 +547,7 @@ public class NewLoginActivity extends BaseLoginActivity implements View.OnClickL
             agreeViewAnimation.skipToEnd();
         }
         agreeViewAnimation = new SpringAnimation(agreeView, DynamicAnimation.TRANSLATION_X);
-        float left = agreeView.getLeft();
-        applySpring(agreeViewAnimation, left);
+        applySpring(agreeViewAnimation, 0F);
         // The spring starts at translationX -30 and, with damping 0.1, overshoots its final
         // position back and forth several times before settling, which reads as a shake.
         agreeViewAnimation.setStartValue(-30F);

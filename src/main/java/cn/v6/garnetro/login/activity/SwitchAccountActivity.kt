@@ -100,6 +100,7 @@ class SwitchAccountActivity : BaseBindingActivity<LoginActivitySwitchAccountBind
                     // account is removed.
                     selectedUser?.let {
                         viewModel.removeUserBean(it)
+                        getListData()
                     }
                 }
                 "001" -> {

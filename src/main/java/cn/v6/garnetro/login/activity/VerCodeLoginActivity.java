@@ -401,9 +401,9 @@ public class VerCodeLoginActivity extends BaseFragmentActivity implements Adapte
 
             @Override
             public void handleErrorInfo(String s, String errorMsg) {
-                // For code 203 the code and message are shown together in a dialog, and the
-                // loading dialog is not dismissed on this path.
+                // For code 203 the code and message are shown together in a dialog.
                 if ("203".equals(s)) {
+                    hideLoadingDialog();
                     showTipDialog(s + " " + errorMsg);
                 } else {
                     HandleErrorUtils.handleErrorResult(s, errorMsg, activity);

@@ -269,6 +269,7 @@ public class FastLoginV2Activity extends BaseLoginActivity {
     }
 
     private void setupStatusBar() {
+        specialChannel = ChannelUtil.isShiLiuSpecialChannel();
         StatusUtils.setTransparentBar(this);
         if (specialChannel) {
             StatusUtils.setStatusDarkBarMode(this);

@@ -625,9 +625,10 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
 
     override fun handleErrorInfo(errorcode: String?, content: String?) {
         if (activity != null && isAdded) {
-            // Code "203" only shows a toast with the code and content and leaves the loader as it
-            // is. Any other code goes to HandleErrorUtils and hides the loader.
+            // Code "203" only shows a toast with the code and content. Any other code goes to
+            // HandleErrorUtils. Either way the loader is hidden.
             if ("203" == errorcode) {
+                hideLoadingDialog()
                 ToastUtils.showCustomToast("" + errorcode + " " + content)
             } else {
                 HandleErrorUtils.handleErrorResult(errorcode, content, requireActivity())
@@ -715,14 +716,18 @@ abstract class RoomLoginBaseDialog(private val thirdLoginFrom: Int) :
                     " 网络条件 ： " + JVerificationInterface.checkVerifyEnable(requireActivity())
         )
         // Pre-login with a 5000 ms timeout. Only result code 7000 goes on to
-        // loginWithJVerification; any other code is only logged.
+        // loginWithJVerification; any other code is logged and hides the loader.
         JVerificationInterface.preLogin(requireActivity(),
             5000,
             object : PreLoginListener {
                 override fun onResult(code: Int, message: String?, detail: String?, extra: String?, json: JSONObject?) {
                     LogUtils.eToFile(TAG, "dealJiGuangLogin " + code)
                     if (code == 7000) {
-                        mSdkManager.loginWithJVerification(requireActivity())
+                        if (isAdded && activity != null) {
+                            mSdkManager.loginWithJVerification(requireActivity())
+                        }
+                    } else {
+                        hideLoadingDialog()
                     }
                 }
             })

@@ -184,6 +184,7 @@ public abstract class BaseLoginActivity extends BaseFragmentActivity implements 
     @Override
     public void handleErrorInfo(String flag, String msg) {
         if (HandleErrorUtils.FLAG_LOGIN_INVALID.equals(flag)) {
+            hideLoadingDialog();
             loginDelegate.showTipDialog(flag + " " + msg);
         } else {
             HandleErrorUtils.handleErrorResult(flag, msg, this);

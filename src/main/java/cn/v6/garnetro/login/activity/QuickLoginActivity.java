@@ -317,6 +317,7 @@ public class QuickLoginActivity extends BaseLoginActivity {
         // Code "203" only shows a dialog, and the page stays until a button is pressed. Any other
         // code closes the page with RESULT_ERROR. A code that is not a number is sent as 0.
         if ("203".equals(errorCode)) {
+            hideLoadingDialog();
             showErrorDialog(msg);
         }else {
             int error = 0;

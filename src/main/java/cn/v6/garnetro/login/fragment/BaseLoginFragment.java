@@ -217,6 +217,7 @@ public abstract class BaseLoginFragment extends BaseFragment implements LoginCal
     @Override
     public void handleErrorInfo(String flag, String msg) {
         if (HandleErrorUtils.FLAG_LOGIN_INVALID.equals(flag)) {
+            hideLoadingDialog();
             showTipDialog(flag + " " + msg);
         } else {
             HandleErrorUtils.handleErrorResult(flag, msg, getActivity());

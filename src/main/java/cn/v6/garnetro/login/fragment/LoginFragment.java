@@ -116,7 +116,6 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
         activity = getActivity();
-        registerFindUsernameEvent();
         Observable
                 .create(this::emitLastLoginUsernames)
                 .subscribeOn(Schedulers.io())
@@ -145,6 +144,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         if (getArguments() != null) {
             targetPackageName = getArguments().getString(ARG_PARAM);
         }
+        registerFindUsernameEvent();
         initView(view);
     }
 
@@ -605,10 +605,11 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 usernameHistoryList.add(0, username);
             }
         }
-        RxSchedulersUtil.doOnIOThread(this::saveUsernameHistory);
+        final List<String> snapshot = usernameHistoryList == null ? null : new ArrayList<>(usernameHistoryList);
+        RxSchedulersUtil.doOnIOThread(() -> saveUsernameHistory(snapshot));
     }
 
-    private void saveUsernameHistory() {
+    private void saveUsernameHistory(List<String> usernameHistoryList) {
         Gson gson = JsonParseUtils.getGson();
         LocalKVDataStore.put("username", gson.toJson(usernameHistoryList == null ? "" : usernameHistoryList));
     }
@@ -688,7 +689,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             translationAnimation.skipToEnd();
         }
         translationAnimation = new SpringAnimation(agreementLayout, DynamicAnimation.TRANSLATION_X);
-        float finalPosition = agreementLayout.getLeft();
+        float finalPosition = 0f;
         setSpringFinalPosition(translationAnimation, finalPosition);//回到初始位置
         translationAnimation.setStartValue(-30);
         translationAnimation.start();

@@ -381,7 +381,7 @@ class PhoneNumLoginFragment : BaseLoginFragment() {
             }
         }
         translationAnimation = SpringAnimation(agreementView, DynamicAnimation.TRANSLATION_X).apply {
-            val finalPosition = agreementView!!.left.toFloat()
+            val finalPosition = 0F
             applySpringForce(this, finalPosition)
             setStartValue(-30F)
             start()

@@ -476,7 +476,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
 		}
 
 		shakeAnimation = new SpringAnimation(agreeView, DynamicAnimation.TRANSLATION_X);
-		float finalPosition = agreeView.getLeft();
+		float finalPosition = 0f;
 		configureSpring(shakeAnimation, finalPosition);
 		// The view starts 30 px to the left and springs to finalPosition.
 		shakeAnimation.setStartValue(-30f);
@@ -515,6 +515,9 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
 				return;
 			}
 			if (!isPasswordValid()) {
+				return;
+			}
+			if (!checkPhoneNumber()) {
 				return;
 			}
 

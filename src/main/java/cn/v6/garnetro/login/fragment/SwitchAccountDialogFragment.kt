@@ -211,6 +211,7 @@ class SwitchAccountDialogFragment : SafeDialogFragment<FragmentSwitchAccountBind
                     // The account whose ticket was rejected is dropped from the stored list.
                     selectedUser?.let {
                         viewModel.removeUserBean(it)
+                        getListData()
                     }
                 }
 

@@ -403,7 +403,6 @@ public abstract class BaseLoginV2Fragment extends BaseLoginFragment implements V
     @Override
     public void onClick(View v) {
         Tracker.onClick(v);
-        Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.agreement_select_tag) {
             /*同意协议*/
@@ -560,9 +559,8 @@ public abstract class BaseLoginV2Fragment extends BaseLoginFragment implements V
         refreshVisitorParams();
 
         dealLoginGift(loginViewModel.getLoginSendGiftStr());
-        // Visitor parameters are observed with the fragment as owner, while fold status uses the
-        // view lifecycle.
-        loginViewModel.getMLoginPageVisitorParams().observe(this, this::updateVisitorEntry);
+        // Visitor parameters and fold status are both observed with the view lifecycle.
+        loginViewModel.getMLoginPageVisitorParams().observe(getViewLifecycleOwner(), this::updateVisitorEntry);
         loginViewModel.getCurFoldStatusChange().observe(getViewLifecycleOwner(), this::onFoldingFeatureChanged);
     }
 

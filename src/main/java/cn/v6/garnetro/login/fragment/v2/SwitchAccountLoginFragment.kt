@@ -122,14 +122,14 @@ class SwitchAccountLoginFragment : BaseBindingFragment<FragmentAccountLoginBindi
 
     private fun initObserve() {
         // A null user is ignored. A non-null user means the switch finished: run the login-success
-        // work, then leave the page.
+        // work, then leave the page unless the cancel-logout dialog is shown.
         switchUserViewModel.userBeanLiveData.observe(
             this, Observer {
                 if (it == null) {
                     return@Observer
                 } else {
                     handleLoginSuccess(it)
-                    exitPage()
+                    if ("-10" != it.status) exitPage()
                 }
             }
         )

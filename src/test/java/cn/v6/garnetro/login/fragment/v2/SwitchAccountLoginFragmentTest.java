@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.Map;
+
 import cn.v6.garnetro.login.R;
 import cn.v6.garnetro.login.activity.v2.HaveAccountLoginActivity;
 import cn.v6.garnetro.v6library.bean.SwitchUserBean;
 import cn.v6.garnetro.v6library.bean.SwitchUserDataInfo;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.v6library.widget.CancelLogoutDialogFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -76,5 +79,40 @@ public class SwitchAccountLoginFragmentTest {
         assertEquals("10002", UserInfoUtils.getLoginUID());
         assertTrue(activity.isFinishing());
         controller.destroy(); // the page is no longer shown (LoginPageTag) for the tests after it
+    }
+
+    /** An account being cancelled (status -10) keeps the page open under its cancel-logout notice. */
+    @Test
+    public void accountBeingCancelledKeepsItsNotice() throws Exception {
+        Backend backend = Backend.start();
+        Map<String, Object> user = backend.state.insert("users", "uid", "10466", "rid", "20466", "alias", "注销中用户",
+                "username", "注销中用户", "password", "pass10466", "phone", "", "coin6", "0", "wealth", "0",
+                "status", "-10", "picuser", "");
+        String token = backend.state.newSession("10466");
+        SwitchUserDataInfo.saveUser(new SwitchUserBean("10466", "20466", "注销中用户", token, ""));
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/login/fast_login_v2_activity").navigation(app);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<HaveAccountLoginActivity> controller =
+                Robolectric.buildActivity(HaveAccountLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        try {
+            HaveAccountLoginActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container).getView();
+
+            page.findViewById(R.id.agreement_select_tag).performClick();
+            page.findViewById(R.id.tv_login).performClick();
+            waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof CancelLogoutDialogFragment));
+
+            assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof CancelLogoutDialogFragment));
+            assertFalse(activity.isFinishing());
+        } finally {
+            controller.destroy();
+            SwitchUserDataInfo.removeUser("10466");
+            backend.state.table("users").remove(user);
+            backend.state.table("sessions").remove(backend.state.find("sessions", "encpass", token));
+        }
     }
 }

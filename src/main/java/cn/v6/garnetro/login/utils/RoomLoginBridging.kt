@@ -196,8 +196,8 @@ class RoomLoginBridging(
         fragmentCount--
         LogUtils.d(tag, "-------onFragmentDestroy")
         // The old dialog's ON_DESTROY can arrive after a replacement was created. While another
-        // observed dialog is alive, the count stays above zero and the new reference is kept.
-        dialog = if (fragmentCount == 0) {
+        // observed dialog is alive, or the current dialog is not destroyed yet, the new reference is kept.
+        dialog = if (fragmentCount == 0 && dialog?.lifecycle?.currentState == Lifecycle.State.DESTROYED) {
             null
         } else {
             dialog

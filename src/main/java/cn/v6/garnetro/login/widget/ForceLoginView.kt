@@ -327,9 +327,10 @@ class ForceLoginView(val fragment: BaseFragment) : AutoDisposeRelativeLayout(fra
     }
 
     override fun handleErrorInfo(errorcode: String, content: String) {
-        // For "203" the info dialog opens and the loading dialog is left showing. Other codes go
-        // to HandleErrorUtils and dismiss it.
+        // For "203" the info dialog opens. Other codes go to HandleErrorUtils. Either way the
+        // loading dialog is dismissed.
         if ("203" == errorcode) {
+            dismissLoading()
             showInfoDialog("$errorcode $content")
         } else {
             HandleErrorUtils.handleErrorResult(errorcode, content, activity)
@@ -400,7 +401,7 @@ class ForceLoginView(val fragment: BaseFragment) : AutoDisposeRelativeLayout(fra
             }
         }
         springAnimation = SpringAnimation(agreeView, DynamicAnimation.TRANSLATION_X).apply {
-            configureSpring(this, agreeView.left.toFloat())
+            configureSpring(this, 0f)
             setStartValue(-30f)
             start()
         }

@@ -41,7 +41,10 @@ public class RoomMiddleEventFloatManager {
         if (TextUtils.isEmpty(newUrl)) {
             url = null;
             container.removeAllViews();
-            webView = null;
+            if (webView != null) {
+                webView.destroy();
+                webView = null;
+            }
             container.setVisibility(View.GONE);
             return;
         }

@@ -31,6 +31,7 @@ public class VideoChatPopMananger {
             popup = new ChartletTipsPopup(context, context.getString(R.string.video_chat_blur_tips));
         }
         popup.showAsDropDown(anchor);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(this::dismiss, SHOW_DURATION);
     }
 

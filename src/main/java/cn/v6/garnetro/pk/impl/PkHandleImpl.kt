@@ -274,6 +274,7 @@ class PkHandleImpl : PkHandle {
             setTuserInfo(pGiftPkDownTimeBean.userlist[1] as GiftPkBean.UserInfo)
             setGemstoneConfig(pGiftPkDownTimeBean.gemstoneConfig)
         }
+        updateGiftPk2(pGiftPkBean)
     }
 
     fun updateMultiPk(pkResult: V6ConnectPk1570Bean) {
@@ -612,9 +613,9 @@ class PkHandleImpl : PkHandle {
     private fun startTeamPk() {
         if (pkModeManager != null) {
             val wrapRoomInfo = mRoomBusinessViewModel.wrapRoomInfo.value
-            // The unchecked cast throws when wrapRoomInfo or its teamGiftPkTm is null. isNoExit is
+            // Nothing opens when wrapRoomInfo or its teamGiftPkTm is null. isNoExit is
             // set before the dialog opens, so the next live team bar at state "0" receives it.
-            val teamGiftPkTm = wrapRoomInfo?.teamGiftPkTm as List<String>
+            val teamGiftPkTm = wrapRoomInfo?.teamGiftPkTm as? List<String> ?: return
             isNoExit = true
             pkModeManager?.showTeamPkDialog(teamGiftPkTm)
         }
@@ -666,17 +667,20 @@ class PkHandleImpl : PkHandle {
                                 }
                                 "show_multipk_list" -> {
                                     //多人pk
+                                    giftWarBarView?.release()
                                     giftWarBarView = null
-                                    // The gift war and team references are dropped without
-                                    // onDestroy. updatePkLayout then removes their views and shows
+                                    // The gift war and team bars are released before their
+                                    // references are dropped. updatePkLayout then removes their views and shows
                                     // the multi progress bar.
+                                    teamPkLayout?.onDestroy()
                                     teamPkLayout = null
                                     updatePkLayout(multiPkProgressLayout)
                                 }
                                 "location" -> {
                                     //多人连麦
+                                    giftWarBarView?.release()
                                     giftWarBarView = null
-                                    // The gift war reference is dropped without onDestroy before
+                                    // The gift war bar is released and its reference dropped before
                                     // the multi user view replaces it in the container.
                                     updatePkLayout(multiUserPkView)
                                 }

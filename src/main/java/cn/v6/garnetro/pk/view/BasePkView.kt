@@ -72,6 +72,10 @@ abstract class BasePkView(context: Context) : LinearLayout(context) {
      */
     protected fun showPkState(isOver: Boolean, status: String, closeType: Int, content: String?, openType: String?, star: String?) {
         statusView.text = status
+        if (isOver) {
+            isPause = false
+            pauseView.text = "暂停"
+        }
         pauseView.visibility = if (!isOver && pauseCallBack != null) VISIBLE else GONE
         againView.visibility = if (isOver && againCallBack != null) VISIBLE else GONE
         againView.setOnClickListener { againCallBack?.onPkAgain(closeType, content, openType, star) }

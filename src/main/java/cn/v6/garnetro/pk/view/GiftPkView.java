@@ -226,13 +226,6 @@ public class GiftPkView extends BasePkView implements View.OnClickListener {
             mIsGiftPkRound = parseGiftPkType(giftPkBean);
         }
         
-        // 更新攻击方信息
-        if (mIsGiftPkRound) {
-            // Runs before leftUserInfo is reassigned below, so it compares with the left user of
-            // the previous call; on the first call leftUserInfo is null and the result is true.
-            mIsLeftOfAttacker = isLeftOfAttacker(giftPkBean.getRoundInfo());
-        }
-
         LogUtils.e(TAG, "mIsGiftPkRound==" + mIsGiftPkRound);
 
         boolean isBeginState = "1".equals(giftPkBean.getIsBegin());
@@ -261,6 +254,12 @@ public class GiftPkView extends BasePkView implements View.OnClickListener {
         // In turn mode the two users swap sides, so tuserInfo is shown on the left.
         leftUserInfo = isTurnMode ? giftPkBean.getTuserInfo() : giftPkBean.getUserInfo();
         rightUserInfo = isTurnMode ? giftPkBean.getUserInfo() : giftPkBean.getTuserInfo();
+
+        // 更新攻击方信息
+        if (mIsGiftPkRound) {
+            // Runs after leftUserInfo is assigned, so it compares with the current left user.
+            mIsLeftOfAttacker = isLeftOfAttacker(giftPkBean.getRoundInfo());
+        }
 
         int left = 0;
         int right = 0;
@@ -562,10 +561,12 @@ public class GiftPkView extends BasePkView implements View.OnClickListener {
             if (leftUserInfo == null) {
                 return;
             }
-            // Opens the user who is not the viewer; if the viewer is neither, the left user.
+            // Opens the user who is not the viewer; if the viewer is neither, the tapped user.
             // rightUserInfo must not be null when the viewer is on the left.
             GiftPkBean.UserInfo user;
             if (selfUid.equals(leftUserInfo.getUid())) {
+                user = rightUserInfo;
+            } else if (id == R.id.right_name && rightUserInfo != null && !selfUid.equals(rightUserInfo.getUid())) {
                 user = rightUserInfo;
             } else {
                 user = leftUserInfo;
@@ -723,10 +724,8 @@ public class GiftPkView extends BasePkView implements View.OnClickListener {
             avatarLayout = findViewById(R.id.fl_avatar);
             mvpAvatarView = findViewById(R.id.iv_mvp_avatar);
             LottieAnimationView buffAnimView = findViewById(R.id.lottie_buff);
-            // Created once per view instance.
-            if (buffAnimManager == null) {
-                buffAnimManager = new BuffAnimManager(buffAnimView);
-            }
+            // Created for each inflated layout, so it drives the current animation view.
+            buffAnimManager = new BuffAnimManager(buffAnimView);
         }
     }
 

@@ -144,6 +144,7 @@ public class SingleTeamPkView extends BasePkView implements View.OnClickListener
             updateButtons(true);
             // Action 1 counts down with no label and, when it ends, sends over event 4 to close
             // the view.
+            stopTimer();
             startCountDown(300L, 1, null);
         }
     }
@@ -167,7 +168,7 @@ public class SingleTeamPkView extends BasePkView implements View.OnClickListener
         if (countDownTime <= 0) {
             return;
         }
-        // Replaces pkRoomTimer; only initBeginView stops the previous timer first.
+        // Replaces pkRoomTimer; its callers stop the previous timer first.
         pkRoomTimer = new PkRoomTimer(countDownTime);
         pkRoomTimer.setOnCountDownTimerListener(new PkRoomTimer.OnCountDownTimerListener() {
             @Override

@@ -67,6 +67,7 @@ public class InroomPresenter {
     private Playerabel playerabel;
     private Socketable socketable;
     private RoomInfoEngine roomInfoEngine;
+    private RoomInfoEngine privEngine;
     private RoomInfoEngine rtmpEngine;
 
     public void registerInroom(Inroomable inroomable) {
@@ -87,8 +88,10 @@ public class InroomPresenter {
      * @param type "common" 进房间 (公聊数据), "priv" 私聊数据
      */
     public void getNetRoomInfo(String type, String rid, String encpass, String uid, String ruid) {
-        if (roomInfoEngine == null) {
-            roomInfoEngine = new RoomInfoEngine(new EngineCallBack() {
+        final boolean priv = "priv".equals(type);
+        RoomInfoEngine engine = priv ? privEngine : roomInfoEngine;
+        if (engine == null) {
+            engine = new RoomInfoEngine(new EngineCallBack() {
                 @Override
                 public void onPrepare() {
                 }
@@ -103,7 +106,7 @@ public class InroomPresenter {
                     if (inroomable == null) {
                         return;
                     }
-                    if ("priv".equals(lastType)) {
+                    if (priv) {
                         inroomable.setPriv(info.getIsUserSafe());
                         return;
                     }
@@ -135,12 +138,14 @@ public class InroomPresenter {
                     }
                 }
             });
+            if (priv) {
+                privEngine = engine;
+            } else {
+                roomInfoEngine = engine;
+            }
         }
-        lastType = type;
-        roomInfoEngine.getRoomInfo(type, rid, uid, encpass, ruid);
+        engine.getRoomInfo(type, rid, uid, encpass, ruid);
     }
-
-    private String lastType;
 
     /**
      * 取主播当前流的拉流服务器 (地址里的主机), 不在直播时交给播放器空串
@@ -189,6 +194,9 @@ public class InroomPresenter {
     public void onDestroy() {
         if (roomInfoEngine != null) {
             roomInfoEngine.destroyTask();
+        }
+        if (privEngine != null) {
+            privEngine.destroyTask();
         }
         if (rtmpEngine != null) {
             rtmpEngine.destroyTask();

@@ -30,9 +30,9 @@ public class KickOutListPresenter extends RxBasePresent<IKickOutListView> implem
         if(currentPage >= totalPage){
             mView.onGetUserListSuccess(true);
         }else {
-            // The counter advances before the request. A successful response then overwrites it
-            // with the page the server returns.
-            loadPage(activity,++currentPage);
+            // The counter is not advanced here. A successful response sets it to the page the
+            // server returns.
+            loadPage(activity,currentPage + 1);
         }
     }
 

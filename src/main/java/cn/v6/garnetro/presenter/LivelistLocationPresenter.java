@@ -88,8 +88,8 @@ public class LivelistLocationPresenter implements LivelistLocationEngine.CallBac
         }
         // 计算pageNo
         if (pageCount != 0 && pageIndex < pageCount) {
-            // Pre-increment, so the next page is both requested and recorded as the current one.
-            pageNo = ++pageIndex + "";
+            // The next page is requested here and recorded as the current one only once it loads.
+            pageNo = (pageIndex + 1) + "";
         }
 
         // 是否是最后一页
@@ -129,6 +129,7 @@ public class LivelistLocationPresenter implements LivelistLocationEngine.CallBac
             // The string "1" starts a new list. Any other page appends.
             wrapperBeans.clear();
         }
+        pageIndex = Integer.parseInt(pageNo);
         // 追加当前地区的直播
         wrapperBeans.addAll(locationBean.getWrapperBeanList());
 

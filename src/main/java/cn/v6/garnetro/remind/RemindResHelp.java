@@ -29,7 +29,7 @@ public class RemindResHelp {
         downInfo.setMd5(md5);
         downInfo.setCheck(!TextUtils.isEmpty(md5));
         downInfo.setFilePath(remindPath(kind));
-        downInfo.setFileName(md5 + suffix);
+        downInfo.setFileName((TextUtils.isEmpty(md5) ? String.valueOf(String.valueOf(url).hashCode()) : md5) + suffix);
         return downInfo;
     }
 
@@ -42,7 +42,9 @@ public class RemindResHelp {
     }
 
     public static DownInfo conversionGiftRarDownInfo(String url, String md5) {
-        return downInfo(url, md5, "gift", ".zip");
+        DownInfo downInfo = downInfo(url, md5, "gift", ".zip");
+        downInfo.setExtraInfo(2);
+        return downInfo;
     }
 
     /**

@@ -377,6 +377,7 @@ public class AlertService extends Service implements NotificationEngine.AcceptOr
                 }
             }
 
+            Looper.myLooper().quit();
             Looper.loop();
         }
     }

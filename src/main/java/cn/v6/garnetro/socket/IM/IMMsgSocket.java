@@ -272,6 +272,17 @@ public class IMMsgSocket {
                     JSONObject result = new JSONObject(command.get("content"));
                     if (!"001".equals(result.optString("flag"))) {
                         LogUtils.e(TAG, "login refused: " + result.optString("content"));
+                        // Only the result is handed on: a listener's "login_login" action asks this
+                        // account's socket for more, which would log in again and be refused again.
+                        JSONObject attach = new JSONObject();
+                        attach.put("typeID", result.optString("flag"));
+                        attach.put("content", result.opt("content"));
+                        long time = System.currentTimeMillis() / 1000;
+                        mainHandler.post(() -> {
+                            for (IMListener listener : listeners) {
+                                listener.onContentReceive(TYPE_ACTION, time, "login_login", attach);
+                            }
+                        });
                         return;
                     }
                     if (!loggedIn) {
@@ -307,6 +318,13 @@ public class IMMsgSocket {
                 LogUtils.e(TAG, "IM socket closed: " + e);
             }
         } finally {
+            stopped = true;
+            synchronized (IMMsgSocket.class) {
+                if (instance == this) {
+                    instance = null;
+                }
+            }
+            outgoing.offer(format("disconnect", ""));
             Socket s = socket;
             if (s != null) {
                 try {

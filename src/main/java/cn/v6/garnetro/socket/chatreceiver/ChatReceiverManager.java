@@ -272,7 +272,11 @@ public class ChatReceiverManager {
         } else if (typeID == TYPEID_BATCH) {
             JSONArray contents = message.getJSONArray("content");
             for (int i = 0; i < contents.length(); i++) {
-                dispatch(contents.getJSONObject(i));
+                try {
+                    dispatch(contents.getJSONObject(i));
+                } catch (Exception e) {
+                    LogUtils.e(TAG, "room " + roomId + " dropped batch item " + i + " : " + e);
+                }
             }
         } else {
             String className = managerClassNames.get(typeID);

@@ -46,10 +46,10 @@ class V6ManyVideoManager {
      * delegate, or a local one with sdkState true, is kept.
      */
     private fun getSafeManyVideoManager(): ManyVideoManagerInterface {
-        LogUtils.e(tag, "getSDKState()" + manyVideoManager?.sdkState)
+        LogUtils.e(tag, "getSDKState()" + manyVideoManager?.getSDKState())
         if (V6Constant.isPlugin) {
             if (manyVideoManager != null && !manyVideoManager!!.isPluginSdk) {
-                if (!manyVideoManager!!.sdkState) {
+                if (!manyVideoManager!!.getSDKState()) {
                     LogUtils.e(tag,"销毁  Plugin")
                     manyVideoManager = null
                 }

@@ -44,10 +44,10 @@ class V6VideoManager {
      */
     private fun getSafeVideoManager(): VideoManagerInterface {
         LogUtils.e(tag, "isPluginSdk()" + videoManagerInterface?.isPluginSdk)
-        LogUtils.e(tag, "getSDKState()" + videoManagerInterface?.sdkState)
+        LogUtils.e(tag, "getSDKState()" + videoManagerInterface?.getSDKState())
         if (V6Constant.isPlugin) {
             if (videoManagerInterface != null && !videoManagerInterface!!.isPluginSdk) {
-                if (!videoManagerInterface!!.sdkState) {
+                if (!videoManagerInterface!!.getSDKState()) {
                     videoManagerInterface = null
                 }
             }

@@ -253,7 +253,11 @@ public class AnimViewControl implements AnimSurfaceView.SurfaceStateListener {
 	}
 
 	private void notifyDrawState(int state) {
-		for (IOnAnimDrawListener listener : mDrawListeners) {
+		List<IOnAnimDrawListener> listeners;
+		synchronized (this) {
+			listeners = new ArrayList<>(mDrawListeners);
+		}
+		for (IOnAnimDrawListener listener : listeners) {
 			listener.onDrawState(state);
 		}
 	}
@@ -328,7 +332,12 @@ public class AnimViewControl implements AnimSurfaceView.SurfaceStateListener {
 					}
 				}
 			}
-			notifyDrawState(DRAW_STATE_END);
+			synchronized (AnimViewControl.this) {
+				// 被停止（已报暂停）或已有新线程接手时不报结束
+				if (running && mRenderThread == null) {
+					notifyDrawState(DRAW_STATE_END);
+				}
+			}
 		}
 	}
 }

@@ -87,4 +87,35 @@ public class AnimViewControlTest {
         assertTrue(DrawingSurfaceView.texts.contains("小六"));
         assertTrue(DrawingSurfaceView.texts.contains("主播"));
     }
+
+    /** The surface goes while a gift plays: the listeners hear the scene paused, not that all ended. */
+    @Test
+    public void aSurfaceDestroyedMidSceneReportsPauseOnly() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnimSurfaceView surfaceView = new AnimSurfaceView(activity);
+        activity.setContentView(surfaceView);
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        AnimViewControl control = new AnimViewControl(surfaceView, new SingleGiftSceneFactory(), new IRoomParameter() {
+            public int getGiftBottomHeightL() { return 0; }
+            public int getGiftBottomHeightP() { return 100; }
+            public int getChatHeightL() { return 0; }
+            public int getChatHeightP() { return 200; }
+        });
+        control.addAnimDrawListener(states::add);
+        Gift gift = new Gift();
+        gift.setFrom("小六");
+        gift.setTo("主播");
+        gift.setNum(3);
+        gift.setPrice("10");
+        gift.setMpic(new Gift.Pic());
+        control.addAnimScene(gift);
+        for (int i = 0; i < 100 && states.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+
+        control.onSurfaceDestroyed();
+        Thread.sleep(500);
+        assertEquals(List.of(AnimViewControl.DRAW_STATE_DRAW, AnimViewControl.DRAW_STATE_PAUSE), states);
+        control.release();
+    }
 }

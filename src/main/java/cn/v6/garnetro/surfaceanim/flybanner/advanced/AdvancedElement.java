@@ -176,6 +176,7 @@ public class AdvancedElement extends SpecialElement {
 		} else if (controlFrame == 10) {
 			evaluator.resetEvaluator(10, 250,
 					targetX, targetX);
+			bitmap.setTranslateX(targetX);
 			SurfaceTouchManager.getDefault().addTouchEntity(createTouchEntity());
 		} else if (controlFrame == 250) {
 			evaluator.resetEvaluator(250, 260,

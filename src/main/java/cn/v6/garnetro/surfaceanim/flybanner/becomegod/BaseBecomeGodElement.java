@@ -38,6 +38,7 @@ public abstract class BaseBecomeGodElement extends AdvancedElement {
             evaluator.resetEvaluator(1, frames[0], resManager.getScreenW(), targetX);
         } else if (controlFrame == frames[0]) {
             evaluator.resetEvaluator(frames[0], frames[1], targetX, targetX);
+            bitmap.setTranslateX(targetX);
             SurfaceTouchManager.getDefault().addTouchEntity(createTouchEntity());
         } else if (controlFrame == frames[1]) {
             evaluator.resetEvaluator(frames[1], frames[2], targetX, -resManager.getScreenW());

@@ -283,7 +283,7 @@ public class ConfessionElement extends SpecialElement {
     public boolean frameControl(int frame) {
         if(frame==1){ // 进入
             evaluator.resetEvaluator(1,10,resManager.getScreenW(),bgEndX);
-        }else if(frame == 10){ // 停留
+        }else if(frame == 10 && endFrame > 10){ // 停留
             evaluator.resetEvaluator(10,endFrame,bgEndX,bgEndX);
         }else if(10<frame && frame<endFrame){
             SurfaceTouchManager.getDefault().addTouchEntity(buildTouchEntity());

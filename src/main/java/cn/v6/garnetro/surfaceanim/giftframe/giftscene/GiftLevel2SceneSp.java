@@ -45,7 +45,7 @@ public class GiftLevel2SceneSp extends GiftLevel2Scene {
         int frame = start;
         // Counts stop below giftNum; the exact total is saved below under the key with no frame
         // suffix. A giftNum of 0 or 1 saves no counting frames. After the loop, frame is 23 plus
-        // the count, so the end frame is the count minus 2: for 100 gifts, 56 - 25 = 31.
+        // the count, so the end frame is the last counting frame: for 100 gifts, 56 - 1 = 55.
         for (int i = 1; i < giftNum; i += step, frame++) {
             // The key holds this scene's hashCode, so scenes with the same gift count keep
             // separate bitmaps. The frame number is appended as text.
@@ -55,7 +55,7 @@ public class GiftLevel2SceneSp extends GiftLevel2Scene {
                     GiftSceneUtil.processImage(i, NumType.PINK));
         }
         /**数字结束帧*/
-        int end = frame - 25;
+        int end = frame - 1;
         ((GiftSceneParameter) mSceneParameter).setNumEndFrame(end);
         AnimSceneResManager.getInstance().saveBitmap(GiftSceneUtil.generateNumBitmapKey(NumType.PINK,
                 ((GiftSceneParameter) mSceneParameter).getGiftNum(),

@@ -36,7 +36,7 @@ public class SingleLevel3Scene extends SingleScene {
 					GiftSceneUtil.processImage(i, NumType.WHITE));
 			frameNum++;
 		}
-		((GiftSceneParameter) getSceneParameter()).setNumEndFrame(frameNum - 73);
+		((GiftSceneParameter) getSceneParameter()).setNumEndFrame(frameNum - 1);
 
 		// The key without a frame suffix holds the full gift count. It is not tied to any frame
 		// index.

@@ -46,7 +46,7 @@ public class GiftLevel3SceneSp extends GiftLevel3Scene {
         int frame = start;
         // Counts stop below giftNum; the exact total is saved below under the key with no frame
         // suffix. A giftNum of 0 or 1 saves no counting frames. After the loop, frame is 23 plus
-        // the count, so the end frame is the count minus 50: for 1000 gifts, 166 - 73 = 93.
+        // the count, so the end frame is the last counting frame: for 1000 gifts, 166 - 1 = 165.
         for (int i = 1; i < giftNum; i += step, frame++) {
             // The key holds this scene's hashCode, so scenes with the same gift count keep
             // separate bitmaps. The frame number is appended as text.
@@ -56,7 +56,7 @@ public class GiftLevel3SceneSp extends GiftLevel3Scene {
                     GiftSceneUtil.processImage(i, NumType.PINK));
         }
         /**数字结束帧*/
-        int end = frame - 73;
+        int end = frame - 1;
         ((GiftSceneParameter) mSceneParameter).setNumEndFrame(end);
         AnimSceneResManager.getInstance().saveBitmap(GiftSceneUtil.generateNumBitmapKey(NumType.PINK,
                 ((GiftSceneParameter) mSceneParameter).getGiftNum(),

@@ -112,6 +112,7 @@ class TalentMorePopWindow(val context: Context) : PopupWindow(context) {
     fun show(parent: View?, data: List<TalentBlendData.FoldMenu>?) {
         // Null data leaves the popup unshown.
         data?.let {
+            menuItems.clear()
             menuItems.addAll(it)
             adapter?.updateItems(menuItems)
             // Anchored below parent, shifted 53dp left and 8dp up from its bottom-left corner.

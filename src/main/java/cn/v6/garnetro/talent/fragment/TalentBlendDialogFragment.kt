@@ -132,6 +132,8 @@ class TalentBlendDialogFragment : BaseTalentDialogFragment<ViewTalentBlentBindin
             }
 
         talentBlendViewModel.talentBlendLiveData.observe(this) { talentBlendData ->
+            menuList.clear()
+            fragments.clear()
             // the first tab is always the talent list
             menuList.add(TalentBlendData.MenuList().apply {
                 icon = UrlUtils.getStaticDrawablePath("icon_menu_talent_normal.png")

@@ -28,6 +28,7 @@ import com.common.base.util.bindLifecycle
 import com.handmark.pulltorefresh.library.PullToRefreshBase
 import com.jakewharton.rxbinding3.view.clicks
 import com.lib.adapter.RecyclerViewBindingAdapter
+import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -174,7 +175,7 @@ class TalentListFragment : BaseTalentFragment<FragmentTalentListLayoutBinding>()
     }
 
     fun initObserver() {
-        talentViewModel.talentListLiveData.observe(this) {
+        talentViewModel.talentListLiveData.observe(viewLifecycleOwner) {
             it.liveBeanData?.let { items ->
                 showTalentList(it.itemCount, items)
             }
@@ -182,31 +183,31 @@ class TalentListFragment : BaseTalentFragment<FragmentTalentListLayoutBinding>()
 
         // A successful delete, edit, add or refresh reloads from page 1, dropping any later pages
         // already appended.
-        talentViewModel.delTalentLiveData.observe(this) {
+        talentViewModel.delTalentLiveData.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 loadTalentList(1)
             }
         }
 
-        talentViewModel.editTalentLiveData.observe(this) {
+        talentViewModel.editTalentLiveData.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 loadTalentList(1)
             }
         }
 
-        talentViewModel.addTalentLiveData.observe(this) {
+        talentViewModel.addTalentLiveData.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 loadTalentList(1)
             }
         }
 
-        talentViewModel.refreshTalentListLiveData.observe(this) {
+        talentViewModel.refreshTalentListLiveData.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 loadTalentList(1)
             }
         }
 
-        talentViewModel.chooseTalentLiveData.observe(this) {
+        talentViewModel.chooseTalentLiveData.observe(viewLifecycleOwner) {
             ToastUtils.showToast(it.content)
         }
 
@@ -297,7 +298,8 @@ class TalentListFragment : BaseTalentFragment<FragmentTalentListLayoutBinding>()
         }
         // throttleFirst lets through only the first tap in each one-second window. The
         // subscription is disposed according to this fragment's lifecycle.
-        binding.tvBuy.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle(this))
+        (binding.tvBuy.tag as? Disposable)?.dispose()
+        binding.tvBuy.tag = binding.tvBuy.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle(this))
             .subscribe {
                 // The confirm dialog is shared by all rows. Its listener is set again on every tap
                 // so the dialog acts for the row tapped last.
@@ -337,7 +339,8 @@ class TalentListFragment : BaseTalentFragment<FragmentTalentListLayoutBinding>()
         binding.tvPriceRmb.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         binding.tvPriceRmb.paint.isAntiAlias = true
 
-        binding.llBuy.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle(this))
+        (binding.llBuy.tag as? Disposable)?.dispose()
+        binding.llBuy.tag = binding.llBuy.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle(this))
             .subscribe {
                 confirmDialog.setOnDemandClickListener {
                     talentViewModel.onDemand(it)
@@ -361,7 +364,8 @@ class TalentListFragment : BaseTalentFragment<FragmentTalentListLayoutBinding>()
         } else {
             binding.ivHotTag.visibility = View.GONE
         }
-        binding.ivEdit.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle(this))
+        (binding.ivEdit.tag as? Disposable)?.dispose()
+        binding.ivEdit.tag = binding.ivEdit.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle(this))
             .subscribe {
                 // Editing needs a logged-in user. Without one, the login dialog is shown instead.
                 if (UserInfoUtils.getUserBean() == null) {

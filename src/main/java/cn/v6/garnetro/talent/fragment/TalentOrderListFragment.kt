@@ -29,6 +29,7 @@ import com.lib.adapter.RecyclerViewBindingAdapter
 import com.lib.adapter.holder.RecyclerViewBindingHolder
 import com.lib.adapter.interfaces.LayoutFactory
 import com.lib.adapter.interfaces.ViewHolderBindListener
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -77,10 +78,10 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
     }
 
     fun initObserver() {
-        talentViewModel.orderListLiveData.observe(this) {
+        talentViewModel.orderListLiveData.observe(viewLifecycleOwner) {
             onOrderListLoaded(it)
         }
-        talentViewModel.refreshTalentOrderListLiveData.observe(this) {
+        talentViewModel.refreshTalentOrderListLiveData.observe(viewLifecycleOwner) {
             onOperationResult(it)
         }
         talentViewModel.observeRefreshTalentOrderListSocketMSG()
@@ -228,6 +229,7 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
             else -> {
                 // An unknown status hides both buttons and the status label, leaving only the
                 // basic order data.
+                binding.groupAgreeOrRefuse.visibility = View.GONE
                 binding.tvAgree.visibility = View.GONE
                 binding.tvRefuse.visibility = View.GONE
                 binding.tvStatus.visibility = View.GONE
@@ -237,11 +239,13 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
         binding.apply {
             // throttleFirst keeps only the first tap in each second, so a double tap sends one
             // request. bindLifecycle ends the subscription with the fragment's lifecycle.
-            tvAgree.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle())
+            (tvAgree.tag as? Disposable)?.dispose()
+            tvAgree.tag = tvAgree.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle())
                     .subscribe {
                         onAgreeClicked(subLiveListBean, it)
                     }
-            tvRefuse.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle())
+            (tvRefuse.tag as? Disposable)?.dispose()
+            tvRefuse.tag = tvRefuse.clicks().throttleFirst(1, TimeUnit.SECONDS).`as`(bindLifecycle())
                     .subscribe {
                         onRefuseClicked(subLiveListBean, it)
                     }
@@ -311,6 +315,7 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
                 if (mIsInLiveRoom)
                     liveOrderedAdapter.updateItems(orderList)
                 else orderedAdapter.updateItems(orderList)
+                V6RxBus.postEvent(HandleOrderCountEvent(0))
             }
             // With no more data, pull-up is disabled. A non-empty first page turns it back on.
             binding.refreshViewOrdered.mode = PullToRefreshBase.Mode.PULL_FROM_START
@@ -339,7 +344,7 @@ class TalentOrderListFragment : BaseTalentFragment<FragmentTalentOrderListLayout
                     status++
                 }
             }
-            // The count is posted only when a page brings data.
+            // The count is posted when a page brings data, and as 0 when the first page is empty.
             V6RxBus.postEvent(HandleOrderCountEvent(status))
         }
     }

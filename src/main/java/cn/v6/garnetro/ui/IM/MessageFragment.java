@@ -90,6 +90,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		listView.setMenuCreator(menuCreator);
 		UserBean userBean = UserInfoUtils.getUserBean();
 		String encpass = Provider.readEncpass(PhoneApplication.mContext);
+		boolean sessionExpiredHandled = false;
 		// The socket is opened only with both a user and a non-empty encpass. Otherwise the
 		// session-expired path runs.
 		if (userBean != null && !TextUtils.isEmpty(encpass)) {
@@ -101,6 +102,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			}
 		} else {
 			handleSessionExpired();
+			sessionExpiredHandled = true;
 		}
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 		MessageMenuItemClickListener menuItemClickListener = new MessageMenuItemClickListener(this);
@@ -113,7 +115,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			IMMessageLastManager.getInstance().setOnSetTopListener(setTopListener);
 			// The initial load is delayed 400 ms and runs only when credentials are present.
 			handler.postDelayed(new MessageLoadRunnable(this, userBean, encpass), 400L);
-		} else {
+		} else if (!sessionExpiredHandled) {
 			handleSessionExpired();
 		}
 		super.onActivityCreated(savedInstanceState);

@@ -50,6 +50,7 @@ public class ServeFragment extends BaseFragment implements ServeSearchDialog.Cal
 	public IMMsgSocket imSocket;
 	public IMListener imListener;
 	public TimerTask countdownTask;
+	private Timer countdownTimer;
 	public int waitTime;
 	/**
 	 * Default only: refreshState overwrites it with the value from IMFriendsDataManager.
@@ -81,7 +82,6 @@ public class ServeFragment extends BaseFragment implements ServeSearchDialog.Cal
 		rootView.findViewById(R.id.tv_serve_search).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Tracker.onClick(view);
 				Tracker.onClick(view);
 				searchDialog = new ServeSearchDialog(getActivity());
 				searchDialog.setCallback(ServeFragment.this);
@@ -126,6 +126,8 @@ public class ServeFragment extends BaseFragment implements ServeSearchDialog.Cal
 		// stops socket callbacks into this fragment.
 		if (countdownTask != null)
 			countdownTask.cancel();
+		if (countdownTimer != null)
+			countdownTimer.cancel();
 		if (imSocket != null && imListener != null) {
 			imSocket.removeImListener(imListener);
 		}
@@ -244,6 +246,10 @@ public class ServeFragment extends BaseFragment implements ServeSearchDialog.Cal
 	}
 
 	public final void startCountdown() {
+		if (countdownTask != null)
+			countdownTask.cancel();
+		if (countdownTimer != null)
+			countdownTimer.cancel();
 		searchButton.setEnabled(false);
 		searchButton.setText(formatWaitTime(waitTime));
 
@@ -264,6 +270,7 @@ public class ServeFragment extends BaseFragment implements ServeSearchDialog.Cal
 							}
 							if (waitTime == 0) {
 								countdownTask.cancel();
+								countdownTimer.cancel();
 								searchButton.setText("查找用户");
 								searchButton.setEnabled(true);
  							} else {
@@ -275,9 +282,9 @@ public class ServeFragment extends BaseFragment implements ServeSearchDialog.Cal
 				}
 			}
 		};
-		Timer timer = new Timer();
+		countdownTimer = new Timer();
 		// The first tick comes after one second, then one per second.
-		timer.schedule(countdownTask, 1000, 1000);
+		countdownTimer.schedule(countdownTask, 1000, 1000);
 	}
 
 	private void sendServeSearch() {

@@ -520,7 +520,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
             lotteryGameList.remove(bean);
             // The winner list is matched with a comma before each uid, e.g. ",123,456" matches uid
             // 456.
-            if (UserInfoUtils.isLogin() && bean.getUserList().contains("," + UserInfoUtils.getLoginUID())
+            if (UserInfoUtils.isLogin() && (bean.getUserList() + ",").contains("," + UserInfoUtils.getLoginUID() + ",")
                     && !mBaseRoomActivity.mPauseAnimation) {
                 if (lotteryWinDialog == null) {
                     lotteryWinDialog = new LotteryWinDialog(mBaseRoomActivity);
@@ -614,13 +614,8 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
             // count and restarts the window from now.
             hasRecentRollChat = true;
         } else if (1 == roommsgBean.getChatStyle()) {
-            //判断是否满足连续滚屏频率要求
-            if (hasRecentRollChat) {
-                // A roll message outside the window is dropped while the flag is still set from a
-                // non-roll message. Only roll messages inside a window clear the flag.
-                roommsgBean = null;
-                return roommsgBean;
-            }
+            // Outside the window a roll message passes and clears the flag.
+            hasRecentRollChat = false;
             roommsgBean.setReleaseRollChat(true);
         } else {
             hasRecentRollChat = true;

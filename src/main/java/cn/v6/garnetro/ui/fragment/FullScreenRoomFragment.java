@@ -5861,7 +5861,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         if ("1".equals(bean.getIsEnd())) {
             lotteryGameList.remove(bean);
             // The winners are listed with a comma before each uid, e.g. ",123,456".
-            if (UserInfoUtils.isLogin() && bean.getUserList() != null && bean.getUserList().contains("," + UserInfoUtils.getLoginUID())
+            if (UserInfoUtils.isLogin() && bean.getUserList() != null && (bean.getUserList() + ",").contains("," + UserInfoUtils.getLoginUID() + ",")
                     && activity instanceof BaseRoomActivity) {
                 if (lotteryWinDialog == null) {
                     lotteryWinDialog = new LotteryWinDialog((BaseRoomActivity) activity);

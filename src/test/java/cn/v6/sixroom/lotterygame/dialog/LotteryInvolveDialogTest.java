@@ -2,10 +2,12 @@ package cn.v6.sixroom.lotterygame.dialog;
 
 import static cn.v6.garnetro.user.MeTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.ui.fragment.FullScreenRoomFragment;
 import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
@@ -102,6 +105,33 @@ public class LotteryInvolveDialogTest {
             backend.state.table("lottery_games").removeAll(List.of(here, there));
             backend.state.table("lottery_plays").removeIf(play -> "g1".equals(play.get("gid")));
             backend.state.table("follows").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("tuid")));
+        }
+    }
+
+    @Test
+    public void aViewerWhoseUidBeginsTheWinnersGetsNoWinDialog() throws Exception {
+        Backend backend = Backend.start();
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
+        Map<String, Object> game = null;
+        try {
+            RoomActivity room = controller.get();
+            await(() -> RoomActivityTest.signedIn(room));
+            // the lottery's one player, 100011, wins: the user 10001 is not he
+            synchronized (backend.state) {
+                backend.state.insert("lottery_plays", "gid", "g3", "uid", "100011");
+                game = backend.state.insert("lottery_games", "gid", "g3", "rid", "20002", "uid", "10002", "itemId", "3",
+                        "nums", "1", "type", "0", "end", System.currentTimeMillis() / 1000, "ualias", "主播小六", "typename", "所有观众");
+            }
+            // the drawn lottery has reached the room page: its dot marks it
+            View page = await(() -> room.getSupportFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment instanceof FullScreenRoomFragment).findFirst().map(Fragment::getView).orElse(null));
+            await(() -> page.findViewById(R.id.iv_lottery_dot).getVisibility() == View.VISIBLE);
+            assertEquals(",100011", game.get("userList"));
+            assertFalse(ShadowDialog.getLatestDialog() instanceof LotteryWinDialog);
+        } finally {
+            controller.pause().stop().destroy();
+            backend.state.table("lottery_games").remove(game);
+            backend.state.table("lottery_plays").removeIf(play -> "g3".equals(play.get("gid")));
         }
     }
 

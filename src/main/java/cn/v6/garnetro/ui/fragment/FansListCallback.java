@@ -48,11 +48,17 @@ public class FansListCallback implements MineFansListEngine.CallBack {
 
     @Override
     public void error(int errCode) {
+        if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
         fragment.onRefreshComplete();
     }
 
     @Override
     public void handleErrorInfo(String flag, String message) {
+        if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
         fragment.tipText.setText(message);
         fragment.tipText.setVisibility(View.VISIBLE);
         fragment.onRefreshComplete();

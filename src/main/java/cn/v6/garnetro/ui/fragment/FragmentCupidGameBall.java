@@ -82,8 +82,8 @@ public class FragmentCupidGameBall extends FragmentBase implements View.OnClickL
 
 	// 发送抽取请求，未登录时关闭页面
 	private void sendSapphireAward(int ballIndex) {
-		// Blocks new taps until the request ends. In this class only the error callback sets the
-		// flag back.
+		// Blocks new taps until the request ends. The success and error callbacks set the flag
+		// back.
 		ready = false;
 		UserBean userBean = UserInfoUtils.getUserBean();
 		String encpass = Provider.readEncpass(PhoneApplication.mContext);
@@ -183,6 +183,7 @@ public class FragmentCupidGameBall extends FragmentBase implements View.OnClickL
 
 					@Override
 					public void dispatchSapphireAward(int[] balls, String award) {
+						ready = true;
 						startBallAnimation(balls, award);
 					}
 

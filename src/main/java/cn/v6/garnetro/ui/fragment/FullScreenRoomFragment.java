@@ -1579,6 +1579,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     private void playGiftBoxLottie() {
         if (giftBoxLottiePlayManager != null && getContext() != null) {
             // 动画播放期间隐藏礼物盒子图标
+            giftBoxAnimationView.removeAllAnimatorListeners();
             giftBoxAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationCancel(Animator animator) {
@@ -2402,11 +2403,13 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         // Returns "0" when the player state is 1 or no room info is loaded yet. It returns "2"
         // when room info exists and the live info's isvideo is anything but "0". Every other case
         // returns "1".
-        if (playerViewModel != null && playerViewModel.getCurPlayerState().getValue() == 1) {
+        if (playerViewModel != null && playerViewModel.getCurPlayerState().getValue() != null
+                && playerViewModel.getCurPlayerState().getValue() == 1) {
             res = "0";
         } else if (mWrapRoomInfo == null) {
             res = "0";
-        } else if (mWrapRoomInfo.getRoominfoBean() != null && !"0".equals(mWrapRoomInfo.getLiveinfoBean().getIsvideo())) {
+        } else if (mWrapRoomInfo.getRoominfoBean() != null && mWrapRoomInfo.getLiveinfoBean() != null
+                && !"0".equals(mWrapRoomInfo.getLiveinfoBean().getIsvideo())) {
             res = "2";
         } else {
             res = "1";
@@ -2744,6 +2747,10 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     public final void prepareFillData() {
         dismissMoreDialog();
         releaseDurationStatistic();
+        if (shareDialogHandle != null) {
+            shareDialogHandle.destroy();
+            shareDialogHandle = null;
+        }
         if (effectsCommunicationViewModel != null) {
             effectsCommunicationViewModel.getRemoveEffects().setValue(null);
         }
@@ -3678,6 +3685,10 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     public final void initRankGameView() {
         if (mWrapRoomInfo.getEventOvertimeFloat() != null
                 && !TextUtils.isEmpty(mWrapRoomInfo.getEventOvertimeFloat().getFloaturl())) {
+            if (rankGameView != null) {
+                rankGameView.onDestroy();
+                familyRankGameLayout.removeView(rankGameView);
+            }
             rankGameView = new RankGameView(activity);
             String htmlUrl = mWrapRoomInfo.getEventOvertimeFloat().getFloaturl();
             rankGameView.setData(activity, htmlUrl);
@@ -5607,7 +5618,10 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         if (fragment.rainViewGroup == null || wrapRoomInfo == null) {
             return;
         }
-        TcpPipeBus.getInstance().toObservable(RainViewGroup.ActivityRainMsg.TYPE_ID, RainViewGroup.ActivityRainMsg.class)
+        if (fragment.activityRainDisposable != null) {
+            fragment.activityRainDisposable.dispose();
+        }
+        fragment.activityRainDisposable = TcpPipeBus.getInstance().toObservable(RainViewGroup.ActivityRainMsg.TYPE_ID, RainViewGroup.ActivityRainMsg.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtilsKt.bindLifecycle(fragment.getViewLifecycleOwner()))
                 .subscribe(msg -> {
@@ -5700,6 +5714,8 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     // ---------------------------------------------------------------- steps called by name
 
     private final CompositeDisposable subscriptions = new CompositeDisposable();
+
+    private Disposable activityRainDisposable;
 
     // A task the fragment runs itself is disposed with the fragment.
     protected void addSubscribe(Disposable disposable) {

@@ -175,6 +175,7 @@ public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> imple
 			// page.
 			if (!fragment.mDatas.contains(END_WRAPPERBEAN) && fragment.selectedTag != null) {
 				fragment.mDatas.add(index, END_WRAPPERBEAN);
+				fragment.mAdapter.notifyItemInserted(index);
 			}
 			fragment.mRefreshView.onLoadEnd();
 		} else if (!fragment.hasAnchorItem(null) && !fragment.hasEmptyItem(null) && !fragment.mDatas.contains(fragment.rootEmptyBean)) {
@@ -508,9 +509,9 @@ public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> imple
 							str2 = split3[j].replace("gid=", "").trim();
 						}
 					}
-					// The URL must contain a '#' followed by the package name.
-					final String packageName = split1[1];
-					if (PackageInfoUtils.isAppInstalled(mActivity, packageName)) {// 本地已安装
+					// The package name follows a '#'; without one the download address is opened.
+					final String packageName = split1.length > 1 ? split1[1] : null;
+					if (packageName != null && PackageInfoUtils.isAppInstalled(mActivity, packageName)) {// 本地已安装
 						// Type 1 games need a login. str3 holds {encpass, user id or "", gid}.
 						if ("1".equals(gameType)) {
 							String[] str3 = new String[3];
@@ -536,17 +537,17 @@ public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> imple
 							GameCenterBean gameCenterBean = new GameCenterBean();
 							gameCenterBean.setPackagename(packageName);
 							gameCenterBean.setClassname(str);
-							// The engine is created on first use and then reused.
-							if (gameParamsEngine == null) {
-								gameParamsEngine = new GameParamsEngine(new GameParamsCallback(this, bean));
-							}
+							// A new engine is created per click, so its callback re-enables this banner.
+							gameParamsEngine = new GameParamsEngine(new GameParamsCallback(this, bean));
 							gameParamsEngine.getGameParams(gameCenterBean, str3);
 							bean.setClickable(false);
 						} else {
 							// Other installed apps are started through their launch intent.
 							Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(packageName);
-							intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-							mActivity.startActivity(intent);
+							if (intent != null) {
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								mActivity.startActivity(intent);
+							}
 						}
 					} else {
 						// When the app is not installed, the download address is opened with

@@ -38,7 +38,7 @@ public class HallMusicPageFragment extends BaseHallPageFragment<WrapperBean> {
     List<WrapperBean> wrapperList = new ArrayList<>();
     /**
      * Filled in addHeaderView in radioButtonIds order, so it must hold one button per id before
-     * selectMusicType runs. Each addHeaderView call appends more buttons.
+     * selectMusicType runs. Each addHeaderView call refills it with the new buttons.
      */
     List<RadioButton> radioButtons = new ArrayList<>();
     /**
@@ -113,6 +113,7 @@ public class HallMusicPageFragment extends BaseHallPageFragment<WrapperBean> {
             // footer shows the end. Example: 5 items and last visible position 4 gives 4 >= 4, so
             // the list ends.
             if (fragment.mLayoutManager.findLastCompletelyVisibleItemPosition() >= fragment.wrapperList.size() - 1) {
+                fragment.mAdapter.notifyDataSetChanged();
                 fragment.mRefreshView.onLoadEnd();
             } else {
                 fragment.mAdapter.notifyDataSetChanged();
@@ -171,6 +172,7 @@ public class HallMusicPageFragment extends BaseHallPageFragment<WrapperBean> {
 
         // 添加选择框监听
         musicTypeGroup = (RadioGroup) view.findViewById(R.id.rg_music_type);
+        radioButtons.clear();
         for (int radioButtonId : radioButtonIds) {
             RadioButton radioButton = (RadioButton) musicTypeGroup.findViewById(radioButtonId);
             radioButtons.add(radioButton);

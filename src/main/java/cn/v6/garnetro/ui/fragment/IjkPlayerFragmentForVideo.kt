@@ -184,8 +184,8 @@ class IjkPlayerFragmentForVideo(muteParams: Boolean = false) : BaseBindingFragme
         val videoItem = videoList[playIndex]
 
         Glide.with(this).asBitmap().load(videoItem.pic).into(object : CustomTarget<Bitmap>() {
-            // Guards load() so only the first of ready, failed or cleared creates a player. A
-            // later onLoadCleared then cannot start a second one.
+            // Guards load() so only the first of ready or failed creates a player. A cleared
+            // request creates none; one that Glide paused on stop comes back ready on start.
             private var loaded = false
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -232,7 +232,6 @@ class IjkPlayerFragmentForVideo(muteParams: Boolean = false) : BaseBindingFragme
             }
 
             override fun onLoadCleared(placeholder: Drawable?) {
-                load(null, true)
             }
 
             fun load(success: Boolean? = null, cleared: Boolean = false) {

@@ -63,7 +63,7 @@ public class JSBridgeTest {
             if (!TextUtils.isEmpty(viewKey) && !TextUtils.isEmpty(url)){
                 MethodTaskManager.getInstance().addMethod(tid+"--"+timeMillis+"--"+viewKey, url, name, "jsEntry", jsStr);
             }
-            // Only JSONException is caught; any other exception leaves before endMethod runs.
+            // Any exception is caught here, so endMethod still runs.
             JSONObject jsonObject = new JSONObject(jsStr);
             String method = jsonObject.optString("method");
             if (TextUtils.equals("setHotRegions", method)) {
@@ -103,7 +103,7 @@ public class JSBridgeTest {
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(viewKey) && !TextUtils.isEmpty(url)){

@@ -151,13 +151,14 @@ public class LiveHallFragment extends BaseFragment implements ViewPager.OnPageCh
 			}
 
 			// Titles are picked by position, not by type, so these cases must follow the order of
-			// typeList. The labels assume followList sits at index 2, and an index with no case
-			// gets an empty title.
+			// typeList. The labels count followList at index 2; without it, later indexes move up
+			// one. An index with no case gets an empty title.
 			@Override
 			public IPagerTitleView getTitleView(Context context, final int index) {
 				SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
 				String title = "";
-				switch (index) {
+				int titlePos = (!fragmentTypeList.contains("followList") && index >= 2) ? index + 1 : index;
+				switch (titlePos) {
 					case 0:
 						title = getString(R.string.type_small_video);
 						break;
@@ -214,7 +215,7 @@ public class LiveHallFragment extends BaseFragment implements ViewPager.OnPageCh
 						// leaves url null, and nothing opens.
 						String eventId = fragmentTypeList.get(index);
 						String url = null;
-						if (sBanners != null && eventId != null && sBanners.size() > index && sBanners.get(eventId) != null) {
+						if (sBanners != null && eventId != null && sBanners.get(eventId) != null) {
 							List<EventBean> bannerList = sBanners.get(eventId);
 							if (bannerList != null && !bannerList.isEmpty() && bannerList.get(0) != null) {
 								EventBean bean = bannerList.get(0);
@@ -291,6 +292,9 @@ public class LiveHallFragment extends BaseFragment implements ViewPager.OnPageCh
         moreSwitchView.setOnClickListener(this);
         searchButton.setOnClickListener(this);
 		//大厅默认项：收到BC说广播的时候定位到BC说模块
+		if (hallLoadDefaultObserver != null) {
+			EventManager.getDefault().detach(hallLoadDefaultObserver, HallLoadDefaultEvent.class);
+		}
 		hallLoadDefaultObserver = new EventObserver() {
 
 			@Override
@@ -396,7 +400,7 @@ public class LiveHallFragment extends BaseFragment implements ViewPager.OnPageCh
 									// only this path also calls clickModuleStatistic.
 									String eventId = fragmentTypeList.get(index);
 									String url = null;
-									if (sBanners != null && eventId != null && sBanners.size() > index && sBanners.get(eventId) != null) {
+									if (sBanners != null && eventId != null && sBanners.get(eventId) != null) {
 										List<EventBean> bannerList = sBanners.get(eventId);
 										if (bannerList != null && !bannerList.isEmpty() && bannerList.get(0) != null) {
 											EventBean bean = bannerList.get(0);

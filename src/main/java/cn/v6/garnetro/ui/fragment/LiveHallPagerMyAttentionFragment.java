@@ -73,6 +73,7 @@ public class LiveHallPagerMyAttentionFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_myattention, container, false);
+        badgeTitleViews.clear();
         indicator = (MagicIndicator) rootView.findViewById(R.id.indicator_follow);
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager_follow);
         CommonNavigator commonNavigator = new CommonNavigator(getContext());

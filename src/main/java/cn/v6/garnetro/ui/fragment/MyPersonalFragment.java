@@ -996,14 +996,14 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
     private void showRankImages(List<FansBean> ranklist){
         if(ranklist!=null&&ranklist.size()>0){
 
-            thirdRankImage.setImageURI(Uri.parse(ranklist.get(ranklist.size() - 1).getPicuser()));
+            firstRankImage.setImageURI(Uri.parse(ranklist.get(0).getPicuser()));
 
             if(ranklist.size() > 1){
                 secondRankImage.setImageURI(Uri.parse(ranklist.get(1).getPicuser()));
             }
 
             if(ranklist.size() > 2){
-                firstRankImage.setImageURI(Uri.parse(ranklist.get(0).getPicuser()));
+                thirdRankImage.setImageURI(Uri.parse(ranklist.get(2).getPicuser()));
             }
 
         }

@@ -35,6 +35,9 @@ public class PlayerFragment extends BaseFragment implements IPlayer {
     String url = null;
     boolean isPlaying = false;
     private boolean isPlay = true;
+    // play() 传入的原始地址, 以及 onPause 时需要在 onResume 恢复的地址
+    private String sourceUrl = null;
+    private String resumeUrl = null;
 
     @Override
     public void onAttach(Activity activity) {
@@ -71,6 +74,7 @@ public class PlayerFragment extends BaseFragment implements IPlayer {
             String sb = url + " live=1" + " swfUrl=http://video.example"
                     + " pageUrl=" + "http://video.example";
             this.url = sb;
+            sourceUrl = url;
             // 关闭之前的视频
             release();
             // 新建播放器对象
@@ -135,8 +139,7 @@ public class PlayerFragment extends BaseFragment implements IPlayer {
         super.onResume();
         // 只在第一次显示时开始播放
         if (isPlay) {
-            // The flag is cleared before playing, so once onPause has released the player, later
-            // resumes do not restart playback.
+            // The flag is cleared before playing; later resumes restart what onPause released.
             isPlay = false;
             Bundle bundle = getArguments();
             if (bundle != null) {
@@ -146,6 +149,10 @@ public class PlayerFragment extends BaseFragment implements IPlayer {
                 }
 
             }
+        } else if (resumeUrl != null) {
+            String playUrl = resumeUrl;
+            resumeUrl = null;
+            play(playUrl);
         }
     }
 
@@ -153,6 +160,7 @@ public class PlayerFragment extends BaseFragment implements IPlayer {
     public void onPause() {
         super.onPause();
 
+        resumeUrl = mPlayerManager != null ? sourceUrl : null;
         release();
 
     }
@@ -227,8 +235,12 @@ public class PlayerFragment extends BaseFragment implements IPlayer {
         @Override
         public void postEventFromNative(int msg, int arg1, int arg2, int arg3, String strMsg1, String strMsg2, String strMsg3, String strMsg4,
                                         Object obj) {
-            // Only the message code is forwarded; the int and string arguments are dropped.
-            handler.sendEmptyMessage(msg);
+            // Only the message code and the first string are forwarded; the other arguments are dropped.
+            Message message = handler.obtainMessage(msg);
+            Bundle data = new Bundle();
+            data.putString("message", strMsg1);
+            message.setData(data);
+            handler.sendMessage(message);
 
         }
 

@@ -105,7 +105,11 @@ public class TalkRadioSpeedCenterDialogFragment extends DialogFragment {
 
             @Override
             public void handleErrorInfo(String flag, String content) {
-                HandleErrorUtils.handleErrorResult(flag, content, requireActivity());
+                if (getActivity() == null) {
+                    ToastUtils.showToast(content);
+                    return;
+                }
+                HandleErrorUtils.handleErrorResult(flag, content, getActivity());
             }
         }));
     }

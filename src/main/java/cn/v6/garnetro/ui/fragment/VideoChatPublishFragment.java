@@ -415,12 +415,12 @@ public class VideoChatPublishFragment extends BaseFragment implements VideoChatC
         mConfigBean.layout = mLayout;
         mLayout.live = pl;
         mLayout.publish = pb;
-        mLayout.userlist = bean.getLayout().getUserlist();
+        mLayout.userlist = layoutBean != null ? layoutBean.getUserlist() : null;
         mConfigBean.uid = UserInfoUtils.getLoginUID();
         mConfigBean.uploadip = bean.getUploadip();
         mConfigBean.encpass = Provider.readEncpass();
         mConfigBean.streamname = bean.getFlvtitle();
-        List<V6LayoutUserListBean> mList = bean.getLayout().getUserlist();
+        List<V6LayoutUserListBean> mList = mLayout.userlist;
         String pid = null;
         // pid ends up as the uid of the last user-list entry that differs from the login uid.
         if (mList != null && mList.size() > 0) {

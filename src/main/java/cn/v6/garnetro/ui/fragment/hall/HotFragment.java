@@ -1003,6 +1003,8 @@ public class HotFragment extends LazyBaseFragment implements HallBannerCallback<
                 // Cleared so the next check falls back to the view model's load time instead of an
                 // old leave time.
                 leaveTimeMillis = 0;
+                loadingMore = true;
+                releaseCountDownTimer();
                 pullRefreshView.setRefreshing();
                 V6RxBus.INSTANCE.postEvent(new CoverVideoEvent(true));
                 LogUtils.e("HotUseCase", this + "111111调用了getHotPageData   fromcache = false");
@@ -1203,9 +1205,9 @@ public class HotFragment extends LazyBaseFragment implements HallBannerCallback<
         // Blocks the scroll-triggered load until onHotDataLoaded clears the flag, so a page is not
         // requested twice.
         loadingMore = true;
-        // pageIndex is advanced before the response arrives. onHotDataLoaded then overwrites it
+        // pageIndex is left as is until the response arrives. onHotDataLoaded then overwrites it
         // with the server's real page.
-        int nextPage = ++pageIndex;
+        int nextPage = pageIndex + 1;
         hotViewModel.getHotPageData(false, nextPage);
     }
 

@@ -428,9 +428,14 @@ public class HotFragment2 extends LazyBaseFragment implements HallPresenter2.Hot
         }
     }
 
+    private RecyclerView.OnScrollListener hotScrollListener;
+
     public final void addScrollListener() {
         if (null != recyclerView) {
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (hotScrollListener != null) {
+                recyclerView.removeOnScrollListener(hotScrollListener);
+            }
+            hotScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -469,7 +474,8 @@ public class HotFragment2 extends LazyBaseFragment implements HallPresenter2.Hot
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(hotScrollListener);
         }
     }
 

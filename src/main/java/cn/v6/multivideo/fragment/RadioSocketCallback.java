@@ -54,7 +54,7 @@ public class RadioSocketCallback extends ChatSocketCallBackImpl {
     @Override
     public void onLiveStateReceive(LiveStateBean liveStateBean) {
         super.onLiveStateReceive(liveStateBean);
-        fragment.processliveState(liveStateBean);
+        post(() -> fragment.processliveState(liveStateBean));
     }
 
     @Override

@@ -505,12 +505,12 @@ public class BaseRoomActivity extends BaseFragmentActivity implements RoomActivi
 
         @Override
         public void onLiveStateReceive(LiveStateBean liveStateBean) {
-            processliveState(liveStateBean);
+            handler.post(() -> processliveState(liveStateBean));
         }
 
         @Override
         public void onLiveTypeChangeReceive(CallStateBean callStateBean) {
-            processLiveTypeChange(callStateBean);
+            handler.post(() -> processLiveTypeChange(callStateBean));
         }
 
         @Override

@@ -484,7 +484,7 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
 
                 @Override
                 public void onLiveStateReceive(LiveStateBean liveStateBean) {
-                    processliveState(liveStateBean);
+                    handler.post(() -> processliveState(liveStateBean));
                 }
 
                 @Override

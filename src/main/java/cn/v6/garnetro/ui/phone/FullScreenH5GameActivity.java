@@ -58,6 +58,7 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity {
 
     private GameParamsEngine gameParamsEngine = null;
     private final Map<String, Integer> urls = new HashMap<>();
+    private String gameParamsUrl = null;
 
 
     @Override
@@ -185,8 +186,10 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity {
                     if(!"1".equals(gameType)) {
                         PackageManager packageManager = context.getPackageManager();
                         Intent intent = packageManager.getLaunchIntentForPackage(definedUrls[1]);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-                        context.startActivity(intent);
+                        if(intent != null) {
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
+                        }
                         return true;
                     }else {
                         if(definedUrls[1].trim().equals(context.getPackageName())) {
@@ -221,7 +224,8 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity {
                         GameCenterBean game = new GameCenterBean();
                         game.setPackagename(definedUrls[1]);
                         game.setClassname(gameClassName);
-                        if(gameParamsEngine == null) {
+                        if(gameParamsEngine == null || !url.equals(gameParamsUrl)) {
+                            gameParamsUrl = url;
                             gameParamsEngine = new GameParamsEngine(new GameParamsEngine.CallBack() {
                                 @Override
                                 public void onGetParams(GameCenterBean bean, String key, String value) {
@@ -313,11 +317,15 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity {
                 try {
                     String[] definedUrls = eventurl.split("#");
                     if(definedUrls!=null && definedUrls.length > 0) {
-                        targetPackage = definedUrls[1];
-                        if(eventurl.contains("&protocol=")) {
-                            protocol = eventurl.substring(
-                                    eventurl.indexOf("&protocol=") + "&protocol=".length());
-                            protocol = protocol.substring(0, protocol.indexOf("&"));
+                        if(definedUrls.length > 1) {
+                            targetPackage = definedUrls[1];
+                        }
+                        if(definedUrls[0].contains("&protocol=")) {
+                            protocol = definedUrls[0].substring(
+                                    definedUrls[0].indexOf("&protocol=") + "&protocol=".length());
+                            if(protocol.contains("&")) {
+                                protocol = protocol.substring(0, protocol.indexOf("&"));
+                            }
                             url = definedUrls[0].replace("&qqbrows", "")
                                     .replace("&protocol=" + protocol, "");
                         }

@@ -1,12 +1,16 @@
 package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import cn.v6.garnetro.R;
@@ -24,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.Map;
 
 import stubserver.Backend;
 
@@ -63,5 +70,30 @@ public class FullScreenH5GameActivityTest {
         assertTrue(page.getKeepScreenOn());
         SixRoomWebViewJavascript js = (SixRoomWebViewJavascript) shadowOf(page).getJavascriptInterface(ISixWebView.JS_INTERFACE_NAME);
         assertEquals(SixRoomWebViewJavascript.WEB_VIEW_TYPE_OTHERS, js.callback.getWebViewType());
+    }
+
+    @Test
+    public void aGameLinkOfAnAppWithoutLauncherKeepsTheGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        PackageInfo noLauncher = new PackageInfo();
+        noLauncher.packageName = "com.example.nolauncher";
+        shadowOf(app.getPackageManager()).installPackage(noLauncher);
+        String game = backend.url() + "/h5/game/fish.html";
+        Intent intent = new Intent(app, FullScreenH5GameActivity.class).putExtra("eventurl", game);
+        FullScreenH5GameActivity activity = Robolectric.buildActivity(FullScreenH5GameActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView page = (WebView) ((HFCommonWebView) activity.findViewById(R.id.common_webview)).getSixRoomWebView().getWebView();
+
+        String link = backend.url() + "/download/fish.apk#com.example.nolauncher";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(link); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1581,7 +1581,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
                 boolean needSend;
                 // The all-zero BSSID is what the platform returns when the real value is withheld,
                 // so it is never stored.
-                if (!ssidChanged && !TextUtils.isEmpty(bssid) && !TextUtils.equals(bssid, "02:00:00:00:00:00")
+                if (!TextUtils.isEmpty(bssid) && !TextUtils.equals(bssid, "02:00:00:00:00:00")
                         && !TextUtils.equals((String) LocalKVDataStore.get("wifi_bssid", ""), bssid)) {
                     LocalKVDataStore.put("wifi_bssid", bssid);
                     needSend = true;
@@ -2701,6 +2701,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
                 public void onChanged(PrettyBean prettyBean) {
                     LogUtils.i(TAG, "pretty onChanged");
                     currentPretty = prettyBean;
+                    prettyLayout.setVisibility(View.VISIBLE);
                     prettyFrame.setImageURI(prettyBean.getImgFrameUrl());
                     List<PrettyBannerBean> prettyBeans = prettyBean.getList();
                     List<EventBean> prettyEvents = new ArrayList<>(prettyBeans.size());
@@ -2890,6 +2891,9 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
         inviteTipsLayout.startAnimation(animation);
         // 倒计时结束后自动进入推荐房间
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(recommendRoomBean.getDuration2() * 1000L, 1000) {
             @Override
             public void onFinish() {

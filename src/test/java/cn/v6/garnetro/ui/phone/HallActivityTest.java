@@ -122,6 +122,20 @@ public class HallActivityTest {
         return null;
     }
 
+    /** the first view under this one that takes a tap */
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void run(int times) throws InterruptedException {
         for (int i = 0; i < times; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -234,6 +248,30 @@ public class HallActivityTest {
         assertEquals(SmallVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("50001", intent.getStringExtra("vid"));
         assertFalse(hall.get().isFinishing());
+    }
+
+    /** The 颜遇 banner: a tap opens its page and hides it; back in the hall, it shows again. */
+    @Test
+    public void thePrettyBannerShowsAgainBackFromItsPage() throws Exception {
+        Map<String, Object> banner = backend.state.insert("pretty_banners", "uid", "10003", "imgUrl", "", "openType", 0);
+        try {
+            hall = startToHall();
+            run(10);
+            View pretty = hall.get().findViewById(R.id.fl_pretty);
+            assertEquals(View.VISIBLE, pretty.getVisibility());
+            tappable(hall.get().findViewById(R.id.pretty_banner)).performClick();
+            Intent intent = shadowOf(hall.get()).getNextStartedActivity();
+            assertEquals(PrettyActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(View.GONE, pretty.getVisibility());
+
+            hall.pause().resume();
+            run(10);
+            assertEquals(View.VISIBLE, pretty.getVisibility());
+        } finally {
+            synchronized (backend.state) {
+                backend.state.table("pretty_banners").remove(banner);
+            }
+        }
     }
 
     /**

@@ -44,7 +44,7 @@ public class PrettyActivity extends BaseFragmentActivity {
         }
         if (!TextUtils.isEmpty(uids)) {
             for (String uid : uids.split(",")) {
-                if (!TextUtils.isEmpty(uid) && !uid.equals(selected)) {
+                if (!TextUtils.isEmpty(uid.trim()) && !uid.trim().equals(selected)) {
                     addUser(users, uid.trim());
                 }
             }

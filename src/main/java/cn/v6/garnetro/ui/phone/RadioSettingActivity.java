@@ -93,8 +93,8 @@ public class RadioSettingActivity extends BaseBindingActivity<ViewDataBinding> i
             submitButton.setVisibility(View.GONE);
 
             if(roomInfoBean != null){
-                titleTextView.setText(String.format("【房间标题】 %s", roomInfoBean.getTitle()));
-                contentTextView.setText(String.format("【房间玩法介绍】 %s", roomInfoBean.getPlayIntro()));
+                titleTextView.setText(String.format("【房间标题】 %s", roomInfoBean.getTitle() == null ? "" : roomInfoBean.getTitle()));
+                contentTextView.setText(String.format("【房间玩法介绍】 %s", roomInfoBean.getPlayIntro() == null ? "" : roomInfoBean.getPlayIntro()));
                 String tips = roomInfoBean.getTips();
                 if (TextUtils.isEmpty(tips)) {
                     tipsTextView.setVisibility(View.GONE);

@@ -51,6 +51,7 @@ public class RoomBannerExpandH5Activity extends Activity {
     public String appPackage = "";
     public GameParamsEngine gameParamsEngine = null;
     public final Map urlClickCounts = new HashMap<>();
+    private String gameParamsEngineUrl = null;
 
     public void initBundle() {
         if (getIntent() != null) {
@@ -65,7 +66,6 @@ public class RoomBannerExpandH5Activity extends Activity {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
-                Tracker.onClick(v);
                 goBackInWebView();
             }
         });
@@ -73,7 +73,6 @@ public class RoomBannerExpandH5Activity extends Activity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.onClick(v);
                 Tracker.onClick(v);
                 finish();
             }
@@ -92,7 +91,6 @@ public class RoomBannerExpandH5Activity extends Activity {
         networkErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Tracker.onClick(v);
                 Tracker.onClick(v);
                 Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                 startActivity(intent);
@@ -120,10 +118,11 @@ public class RoomBannerExpandH5Activity extends Activity {
             try {
                 String[] arr = eventUrl.split("#");
                 if (arr.length > 0) {
-                    appPackage = arr[1];//App包名
+                    appPackage = arr.length > 1 ? arr[1] : "";//App包名
                     if (eventUrl.contains("&protocol=")) {
-                        String tempUrl = eventUrl.substring(eventUrl.indexOf("&protocol=") + 10);
-                        protocol = tempUrl.substring(0, tempUrl.indexOf("&"));
+                        String tempUrl = eventUrl.substring(eventUrl.indexOf("&protocol=") + 10).split("#")[0];
+                        int protocolEnd = tempUrl.indexOf("&");
+                        protocol = protocolEnd >= 0 ? tempUrl.substring(0, protocolEnd) : tempUrl;
                         this.eventUrl = arr[0].replace("&qqbrows", "").replace("&protocol=" + protocol, "");
                     }
                 }
@@ -157,7 +156,7 @@ public class RoomBannerExpandH5Activity extends Activity {
                 closeButton.setVisibility(View.VISIBLE);
             }
 
-            if (TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url) && !url.startsWith("weixin://wap/pay?") && !url.startsWith("alipays://platformapi/startapp?")) {
                 if (urlClickCounts.containsKey(url)) {
                     if ((Integer) urlClickCounts.get(url) == 0)
                         return true;
@@ -209,7 +208,8 @@ public class RoomBannerExpandH5Activity extends Activity {
                             GameCenterBean gameCenterBean = new GameCenterBean();
                             gameCenterBean.setPackagename(apkArr[1]);
                             gameCenterBean.setClassname(classname);
-                            if (gameParamsEngine == null) {
+                            if (gameParamsEngine == null || !url.equals(gameParamsEngineUrl)) {
+                                gameParamsEngineUrl = url;
                                 gameParamsEngine = new GameParamsEngine(new GameParamsEngine.CallBack() {
                                     @Override
                                     public void onGetFail(String errorMsg) {
@@ -240,9 +240,9 @@ public class RoomBannerExpandH5Activity extends Activity {
                         } else {
                             Intent intent = getPackageManager().getLaunchIntentForPackage(apkArr[1]);
                             if (intent != null) {
-                                intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
                             }
-                            startActivity(intent);
                             return true;
                         }
                     } else {
@@ -276,7 +276,9 @@ public class RoomBannerExpandH5Activity extends Activity {
 
                 return super.shouldOverrideUrlLoading(view, url);
             } else {
-                if (url.startsWith("weixin://wap/pay?")) {
+                if (url == null) {
+                    return false;
+                } else if (url.startsWith("weixin://wap/pay?")) {
                     if (!PackageInfoUtils.isAppInstalled(RoomBannerExpandH5Activity.this, WEIXIN)) {
                         ToastUtils.showToast("请安装微信！");
                     } else {

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The expanded room banner loads its event page; once the page goes on to another address, its
@@ -49,5 +51,33 @@ public class RoomBannerExpandH5ActivityTest {
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         });
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_close).getVisibility());
+    }
+
+    @Test
+    public void aPdfLinkOpensAViewerAndAPayLinkStillAsksForWeChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomBannerExpandH5Activity.class)
+                .putExtra("eventurl", "https://h5.example/event/banner.html");
+        RoomBannerExpandH5Activity activity = Robolectric.buildActivity(RoomBannerExpandH5Activity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView page = (WebView) ((HFCommonWebView) activity.findViewById(R.id.common_webview)).getSixRoomWebView().getWebView();
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("https://h5.example/event/rules.pdf")));
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("https://h5.example/event/rules.pdf", viewer.getDataString());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request("weixin://wap/pay?prepayid=1"));
+        assertEquals("请安装微信！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 }

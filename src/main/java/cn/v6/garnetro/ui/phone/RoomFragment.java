@@ -1013,9 +1013,9 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
 
             RoominfoBean roominfoBean = wrapRoomInfo.getRoominfoBean();
             mLiveType = wrapRoomInfo.getRoominfoBean().getUoption().getLivetype();
-            String videoType = liveinfoBean.getVideotype();
-            String pospic = liveinfoBean.getPospic();
-            String spredPic = liveinfoBean.getSpredPic();
+            String videoType = liveinfoBean != null ? liveinfoBean.getVideotype() : "";
+            String pospic = liveinfoBean != null ? liveinfoBean.getPospic() : null;
+            String spredPic = liveinfoBean != null ? liveinfoBean.getSpredPic() : null;
             if (roominfoBean != null) {
                 // The room's user picture replaces the live-info pospic whenever room info is
                 // present.
@@ -1029,7 +1029,7 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
             }
             String tpltype = wrapRoomInfo.getTplType();
 
-            String qualityType = liveinfoBean.getQualityType();
+            String qualityType = liveinfoBean != null ? liveinfoBean.getQualityType() : null;
 
             LogUtils.eToFile(TAG, "setWrapRoomInfo()---isCall : " + isCall + "  videoType : " + videoType + "  tpltype : " + tpltype + " qualityType : " + qualityType + "  isMutilCall : " + isMultiCallVideo());
             boolean isMultiCallVideo = isMultiCallVideo();
@@ -1110,10 +1110,11 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
 
     private void onRoomInfoChanged(WrapRoomInfo wrapRoomInfo) {
         // A private room disables PiP, stops the chat socket and asks for the password. Its data
-        // is never published to mRoomBusinessViewModel.
+        // is published to mRoomBusinessViewModel so the password dialog uses this room's uid.
         if (wrapRoomInfo != null && !isDetached()) {
             if (isPrivateRoom(wrapRoomInfo)) {
                 PipModeSwitch.Companion.setSupportPipMode(false);
+                mRoomBusinessViewModel.getWrapRoomInfo().setValue(wrapRoomInfo);
                 resetRoomSession();
                 return;
             }

@@ -116,6 +116,9 @@ open class RoomGameDialogActivity : RoomCommonStyleDialogFragment<ActivityRoomGa
         binding.tvShowPlayer.singleClick {
             binding.groupPlayer.visibility = View.VISIBLE
             binding.tvShowPlayer.visibility = View.GONE
+            if (!TextUtils.equals(playUrl, playingUrl)){
+                player.play(playUrl?:"")
+            }
         }
 
         binding.ivPlayerClose.singleClick {
@@ -273,6 +276,7 @@ open class RoomGameDialogActivity : RoomCommonStyleDialogFragment<ActivityRoomGa
         }
         // playingUrl is set before onPlaying fires, so a playUrl equal to it is not replayed by
         // put-away or the event handler.
+        this.playUrl = newPlayUrl
         this.playingUrl = newPlayUrl
         binding.groupPlayer.visibility = View.VISIBLE
         binding.tvShowPlayer.visibility = View.GONE

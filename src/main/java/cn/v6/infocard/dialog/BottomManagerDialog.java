@@ -398,7 +398,6 @@ public class BottomManagerDialog extends BaseUserInfoDialog<DialogBottomManagerL
     @Override
     public void onClick(View v) {
         Tracker.onClick(v);
-        Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.tv_cancel) {
             dismissSafe();

@@ -604,7 +604,6 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<BaseVideoListAd
                 itemView.findViewById(R.id.iv_back).setVisibility(View.VISIBLE);
                 itemView.findViewById(R.id.iv_back).setOnClickListener(view -> {
                     Tracker.onClick(view);
-                    Tracker.onClick(view);
                     ((Activity) context).finish();
                 });
             }

@@ -205,7 +205,6 @@ public class RoomManagerActivity extends BaseFragmentActivity implements View.On
     @Override
     public void onClick(View v) {
         Tracker.onClick(v);
-        Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.titlebar_left) {// 退出
             finish();

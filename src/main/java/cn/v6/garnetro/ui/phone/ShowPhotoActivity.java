@@ -191,7 +191,6 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements
     @Override
     public void onClick(View v) {
         Tracker.onClick(v);
-        Tracker.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_showphoto_ok) {
             //提交按钮

@@ -119,7 +119,6 @@ public class SmallVideoActivity extends BaseFragmentActivity {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
-                Tracker.onClick(view);
                 finish();
             }
         });
@@ -156,7 +155,6 @@ public class SmallVideoActivity extends BaseFragmentActivity {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Tracker.onClick(view);
                         Tracker.onClick(view);
                         viewPager.setCurrentItem(position);
                     }

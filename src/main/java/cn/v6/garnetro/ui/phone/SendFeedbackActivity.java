@@ -55,14 +55,12 @@ public class SendFeedbackActivity extends BaseFragmentActivity implements View.O
 			@Override
 			public void onClick(View v) {
 				Tracker.onClick(v);
-				Tracker.onClick(v);
 				finish();
 			}
 		}, new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				Tracker.onClick(v);
 				Tracker.onClick(v);
 				if(FastDoubleClickUtil.isFastDoubleClick()){
 					return;
@@ -149,7 +147,6 @@ public class SendFeedbackActivity extends BaseFragmentActivity implements View.O
 	}
 	@Override
 	public void onClick(View v) {
-		Tracker.onClick(v);
 		Tracker.onClick(v);
 		switch (v.getId()) {
 		default:

@@ -64,7 +64,23 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements
         finishParentFlag = getIntent().getBooleanExtra(FINISH_PARENT, true);
         initView();
 
-        openCamera2();
+        if (savedInstanceState != null) {
+            photoName = savedInstanceState.getString("photoName", photoName);
+            photoPath = savedInstanceState.getString("photoPath");
+            if (photoPath != null) {
+                photoFile = new File(photoPath);
+                showPhoto(photoFile);
+            }
+        } else {
+            openCamera2();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoName", photoName);
+        outState.putString("photoPath", photoPath);
     }
 
 

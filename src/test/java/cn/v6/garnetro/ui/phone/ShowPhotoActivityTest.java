@@ -2,6 +2,7 @@ package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -40,5 +42,23 @@ public class ShowPhotoActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(activity.photoFile.getAbsolutePath(), result.getStringExtra("picPath"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aPhotoTakenWhileThePageIsRecreatedIsReturned() throws Exception {
+        ActivityController<ShowPhotoActivity> controller = Robolectric.buildActivity(ShowPhotoActivity.class).setup();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        String path = controller.get().photoFile.getAbsolutePath();
+
+        // the screen turns while the camera is open: the page comes back without opening it again
+        ShowPhotoActivity activity = controller.recreate().get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        activity.photoFile.getParentFile().mkdirs();
+        new FileOutputStream(activity.photoFile).close();
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        activity.findViewById(R.id.iv_showphoto_ok).performClick();
+
+        assertEquals(path, shadowOf(activity).getResultIntent().getStringExtra("picPath"));
+        activity.photoFile.delete();
     }
 }

@@ -604,7 +604,7 @@ public class GameTakeYouFly extends RelativeLayout implements
                     
                     // The round counts as over only if the result's gid matches the current
                     // gameId, so a late result from an older round does not change the state.
-                    if (game.isCurrentGame(game.endBean.getGid())) {
+                    if (game.endBean != null && game.isCurrentGame(game.endBean.getGid())) {
                         game.game_state = GAME_STATE_OVER;
                     }
                     

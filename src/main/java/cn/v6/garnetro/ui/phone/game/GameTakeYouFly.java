@@ -563,10 +563,10 @@ public class GameTakeYouFly extends RelativeLayout implements
                     game.handler.removeMessages(COUNT_DOWN);
                     game.timeShowText.setVisibility(View.VISIBLE);
                     // count_down is shared by the waiting and betting timers. Here it is reset to
-                    // countDown, so 20000 ms shows "20秒" and then ticks down to 0 at one step per
-                    // second.
-                    game.count_down = game.countDown;
-                    game.timeShowText.setText(game.countDown / 1000 + "秒");
+                    // countDown, or to the time left that PlaneTimeCallback passes in arg1, so
+                    // 20000 ms shows "20秒" and then ticks down to 0 at one step per second.
+                    game.count_down = msg.arg1 > 0 ? msg.arg1 : game.countDown;
+                    game.timeShowText.setText(game.count_down / 1000 + "秒");
                     game.handler.sendEmptyMessageDelayed(GAME_SINCE_START_TIME, 1000);
                     game.gameView.reset();
                     break;

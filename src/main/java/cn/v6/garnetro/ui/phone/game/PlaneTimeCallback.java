@@ -19,7 +19,8 @@ final class PlaneTimeCallback implements GamePlaneTimeEngine.CallBack {
     public void result(GamePlaneTimeBean bean) {
         if ("1".equals(bean.getState())) {
             game.game_state = GameTakeYouFly.GAME_STATE_PLAYING;
-            game.handler.obtainMessage(GameTakeYouFly.GAME_START, new GamePlaneStartBean("", bean.getGid(), "1")).sendToTarget();
+            // arg1 carries the betting time left, so GAME_START counts down from it
+            game.handler.obtainMessage(GameTakeYouFly.GAME_START, (int) bean.getTime(), 0, new GamePlaneStartBean("", bean.getGid(), "1")).sendToTarget();
         } else {
             game.game_state = GameTakeYouFly.GAME_STATE_PENDING;
             game.count_down = bean.getTime();

@@ -181,7 +181,7 @@ public class GiftCounterView extends FrameLayout implements View.OnClickListener
                 // Gift type "11" is sent with flag 1, every other type with 0.
                 boolean isBackpack = "11".equals(gift.getType());
                 // Sends exactly the remaining count, e.g. 7 for max 10, current 3. Nothing is sent
-                // if it does not parse.
+                // if it does not parse or is not positive.
                 Integer count = GiftCounterBusinessManager.parserStringToInt(remainingCount);
                 WrapRoomInfo wrapRoomInfo = roomFragmentBusinessable.getWrapRoomInfo();
                 if (wrapRoomInfo != null) {
@@ -189,7 +189,7 @@ public class GiftCounterView extends FrameLayout implements View.OnClickListener
                     if (wrapRoomInfo.getRoominfoBean() != null) {
                         roomId = wrapRoomInfo.getRoominfoBean().getId();
                     }
-                    if (!TextUtils.isEmpty(roomId) && count != null) {
+                    if (!TextUtils.isEmpty(roomId) && count != null && count > 0) {
                         baseRoomActivity.sendGift(roomId, roomId, propId, count, isBackpack ? 1 : 0, "");
                     }
                 }

@@ -185,7 +185,7 @@ class VideoTeamFightView(
             if (diffValue > 1L) {
                 LogUtils.e("RadioTeamFightView", "团战游戏-> 倒计时纠正")
                 centerTimeText.text =
-                    TimeUtils.getMsBySecond(remainingSeconds - 1L)
+                    TimeUtils.getMsBySecond(content.sec)
                 startCountdown(content.sec)
             }
         }

@@ -51,6 +51,7 @@ public class RainViewGroup extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
     private int running;
+    private int generation;
 
     public RainViewGroup(Context context) {
         this(context, null);
@@ -88,12 +89,16 @@ public class RainViewGroup extends FrameLayout {
         drop.setTranslationX(random.nextInt(Math.max(1, getWidth() - size)));
         drop.setTranslationY(-size);
         running++;
+        final int gen = generation;
         ObjectAnimator animator = ObjectAnimator.ofFloat(drop, View.TRANSLATION_Y, -size, getHeight());
         animator.setDuration(2000L + random.nextInt(1000));
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (gen != generation) {
+                    return;
+                }
                 removeView(drop);
                 running--;
                 if (running == 0) {
@@ -109,6 +114,7 @@ public class RainViewGroup extends FrameLayout {
      */
     public void stopRain() {
         handler.removeCallbacksAndMessages(null);
+        generation++;
         removeAllViews();
         running = 0;
         setVisibility(GONE);

@@ -53,6 +53,7 @@ public class AllFollowFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // A local "全部" group with an empty id goes in first, so it is always index 0. Groups from
         // the server are appended after it.
+        groupList.clear();
         FollowGroupBean group = new FollowGroupBean();
         group.setId("");
         group.setName("全部");
@@ -123,7 +124,7 @@ public class AllFollowFragment extends BaseFragment {
      * the offscreen limit. With only the local "全部" group (size 1), the tab strip is hidden.
      */
     public final void refreshViewPager() {
-        pagerAdapter = new FollowViewPagerAdapter(getFragmentManager(), groupList);
+        pagerAdapter = new FollowViewPagerAdapter(getChildFragmentManager(), groupList);
         viewPager.setAdapter(pagerAdapter);
 
         viewPager.setOffscreenPageLimit(groupList.size());

@@ -171,8 +171,12 @@ public class FollowListFragment extends BaseFragment{
 							tipText.setVisibility(View.VISIBLE);
 						}else{
 							//无新数据
+							page = page - 1;
 						}
 					}else{
+						if(page>1){
+							page = page - 1;
+						}
 						tipText.setText(R.string.activity_person_follow_get_fail);
 						tipText.setVisibility(View.VISIBLE);
 					}

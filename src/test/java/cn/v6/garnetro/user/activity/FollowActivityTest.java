@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import cn.v6.garnetro.follow.FollowViewModelV2;
 import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.user.R;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -63,5 +65,55 @@ public class FollowActivityTest {
             backend.state.table("follows").removeIf(f -> "10001".equals(String.valueOf(f.get("uid")))
                     && "10002".equals(String.valueOf(f.get("tuid"))));
         }
+    }
+
+    @Test
+    public void aPullUpThatFindsNoMoreLetsTheNextPullUpLoadALaterFollow() {
+        List<Map<String, Object>> users = backend.state.table("users");
+        List<Map<String, Object>> follows = backend.state.table("follows");
+        int seededUsers = users.size();
+        int seededFollows = follows.size();
+        backend.state.insert("users", "uid", "19600", "rid", "29600", "alias", "翻页用户", "password", "p", "coin6", "0", "wealth", "0");
+        backend.state.insert("sessions", "encpass", "seed-token-19600", "uid", "19600");
+        for (int i = 1; i <= 21; i++) { // one full page of 20 follows, and one more that comes later
+            backend.state.insert("users", "uid", String.valueOf(19600 + i), "rid", String.valueOf(29600 + i), "alias", "主播" + i);
+            if (i <= 20) {
+                backend.state.insert("follows", "uid", "19600", "tuid", String.valueOf(19600 + i));
+            }
+        }
+        MeTestSupport.login("19600", "29600");
+        try {
+            FollowActivity activity = Robolectric.buildActivity(FollowActivity.class).setup().get();
+            ListView list = await(() -> {
+                ListView all = activity.mAllFollowFragment.requireView().findViewById(R.id.lv_follow);
+                return all == null || all.getAdapter() == null || all.getAdapter().getCount() != 20 ? null : all;
+            });
+            TextView more = findText(activity.mAllFollowFragment.requireView(), "加载更多");
+            more.performClick(); // page 2 has nothing yet
+            await(() -> "加载更多".equals(more.getText().toString()));
+
+            backend.state.insert("follows", "uid", "19600", "tuid", "19621");
+            more.performClick();
+            await(() -> list.getAdapter().getCount() == 21);
+        } finally {
+            follows.subList(seededFollows, follows.size()).clear();
+            users.subList(seededUsers, users.size()).clear();
+            backend.state.table("sessions").removeIf(s -> "seed-token-19600".equals(s.get("encpass")));
+        }
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

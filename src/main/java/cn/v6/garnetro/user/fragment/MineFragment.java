@@ -89,6 +89,7 @@ public class MineFragment extends BaseBindingFragment<ViewDataBinding> {
     public final void showUser(UserBean user) {
         if (user == null || !UserInfoUtils.isLogin()) {
             nameText.setText(R.string.mine_login_tip);
+            avatarView.setImageURI((Uri) null);
             ridText.setText("");
             coinText.setText("");
             return;

@@ -13,6 +13,7 @@ import cn.v6.garnetro.v6library.utils.DialogUtils;
 import cn.v6.garnetro.v6library.utils.ImprovedDownloadDialog;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -29,7 +30,7 @@ public class DownLoadUtils {
 	
 	int progress;
 	
-	boolean cancelled;
+	volatile boolean cancelled;
 	
 	// 下载状态：1 下载中，0 未下载
 	HashMap<String, Integer> downloadStatusMap;
@@ -99,8 +100,8 @@ public class DownLoadUtils {
 			availableSize = statFs.getAvailableBlocks() * blockSize;
 		} else {
 			File cacheDir = utils.context.getCacheDir();
-			path = cacheDir + fileName;
-			tempPath = cacheDir + "cooperate_temp.tmp";
+			path = cacheDir + File.separator + fileName;
+			tempPath = cacheDir + File.separator + "cooperate_temp.tmp";
 			File dataDirectory = Environment.getDataDirectory();
 			StatFs statFs = new StatFs(dataDirectory.getPath());
 			long blockSize = statFs.getBlockSize();
@@ -131,6 +132,7 @@ public class DownLoadUtils {
 					}
 					new File(tempPath).delete();
 					utils.downloadStatusMap.put(urlStr, 0);
+					response.body().close();
 				} else {
 					// 下面计算文件总大小
 					int fileLength = Integer.parseInt(response.headers("Content-Length").get(0));
@@ -142,19 +144,25 @@ public class DownLoadUtils {
 						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempPath));
 						utils.downloadStatusMap.put(urlStr, 1);
 						int len;
-						do {
-							len = is.read(buf);
-							if (len > 0) {
-								bos.write(buf, 0, len);
-								count += len;
-								utils.downloadedSizeText = df.format(count / 1024.0F / 1024.0F) + "MB";
-								// 下面进度
-								utils.progress = (int) ((float) count / fileLength * 100.0F);
-								utils.downloadStatusMap.put(urlStr, 1);
-								// 更新进度条
-								utils.handler.sendEmptyMessage(1);
-							}
-						} while (!utils.cancelled && len > 0);
+						try {
+							do {
+								len = is.read(buf);
+								if (len > 0) {
+									bos.write(buf, 0, len);
+									count += len;
+									utils.downloadedSizeText = df.format(count / 1024.0F / 1024.0F) + "MB";
+									// 下面进度
+									utils.progress = (int) ((float) count / fileLength * 100.0F);
+									utils.downloadStatusMap.put(urlStr, 1);
+									// 更新进度条
+									utils.handler.sendEmptyMessage(1);
+								}
+							} while (!utils.cancelled && len > 0);
+						} catch (Exception e) {
+							closeQuietly(bos);
+							closeQuietly(is);
+							throw e;
+						}
 						if (!utils.cancelled && utils.progress == 100) {
 							new File(tempPath).renameTo(file);
 							utils.downloadStatusMap.remove(urlStr);
@@ -191,6 +199,13 @@ public class DownLoadUtils {
 				new File(tempPath).delete();
 				utils.downloadStatusMap.put(urlStr, 0);
 			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		try {
+			c.close();
+		} catch (Exception ignored) {
 		}
 	}
 

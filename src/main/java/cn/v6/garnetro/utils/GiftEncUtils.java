@@ -129,7 +129,9 @@ public class GiftEncUtils {
 					.decodeByteArray(temp, 0, temp.length);
 
 		}
-		bitmap = Bitmap.createScaledBitmap(bitmap, (int)width, (int)height, true);
+		if (bitmap != null) {
+			bitmap = Bitmap.createScaledBitmap(bitmap, (int)width, (int)height, true);
+		}
 
 		return bitmap;
 	}
@@ -193,7 +195,7 @@ public class GiftEncUtils {
 
 		}
 
-		return scale == 1F ? bitmap : Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth() * scale), (int)(bitmap.getHeight() * scale), true);
+		return scale == 1F || bitmap == null ? bitmap : Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth() * scale), (int)(bitmap.getHeight() * scale), true);
 	}
 
 	public interface ImageLoadingListener {

@@ -69,7 +69,7 @@ public class HallInfoUtils {
 				
 				retval = 15;
 				
-			}else if("follow_focus".equals(type)){
+			}else if("follow_common".equals(type)){//其他关注
 				
 				retval = 16;
 				

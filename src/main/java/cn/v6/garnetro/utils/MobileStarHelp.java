@@ -74,7 +74,7 @@ public class MobileStarHelp {
 	/**
 	 * Written by the countdown task on the executor thread as well as on the main thread.
 	 */
-	int state;
+	volatile int state;
 	/**
 	 * 是否第一次倒计时
 	 */
@@ -149,6 +149,9 @@ public class MobileStarHelp {
 					help.showMobileStarUIState(MobileStarHelp.STATE_RECEIVE, null);
 					break;
 				case 2:// 倒计时中
+					if (help.executor.isShutdown()) {
+						break;
+					}
 					help.showMobileStarUIState(MobileStarHelp.STATE_COUNT_DOWN, (String) msg.obj);
 					help.countDownTask.setTime(msg.arg1 * 1000L);
 					help.executor.submit(help.countDownTask);
@@ -184,6 +187,8 @@ public class MobileStarHelp {
 	public void detachEvent() {
 		EventManager.getDefault().detach(this.loginObserver, LoginEvent.class);
 		EventManager.getDefault().detach(this.logoutObserver, LogoutEvent.class);
+		executor.shutdownNow();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public void handleClick(View view) {

@@ -19,6 +19,7 @@ public class ShowNewIMMessageDialog {
 
     private NewMessageDialog dialog;
     private EventObserver observer;
+    private boolean lifecycleObserved;
 
     public void registerDialogEvent(Activity activity) {
         if (observer != null) {
@@ -31,15 +32,18 @@ public class ShowNewIMMessageDialog {
             activity.runOnUiThread(() -> show(activity, (NewMessageShowEvent) event));
         };
         EventManager.getDefault().attach(observer, NewMessageShowEvent.class);
-        if (activity instanceof LifecycleOwner) {
+        if (activity instanceof LifecycleOwner && !lifecycleObserved) {
+            lifecycleObserved = true;
             ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(LifecycleOwner source, Lifecycle.Event lifecycleEvent) {
                     if (lifecycleEvent == Lifecycle.Event.ON_STOP || lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
                         unregister();
-                        source.getLifecycle().removeObserver(this);
-                        if (lifecycleEvent == Lifecycle.Event.ON_DESTROY && dialog != null) {
-                            dialog.dismiss();
+                        if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
+                            source.getLifecycle().removeObserver(this);
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
                         }
                     }
                 }

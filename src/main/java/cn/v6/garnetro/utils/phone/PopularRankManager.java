@@ -117,10 +117,11 @@ public class PopularRankManager {
 	 */
 	public void cancelIntercept() {
 		if (null != popupWindow && !popupWindow.isShowing()) {
-			if (pendingShow) {
+			if (pendingShow && !cancelled && !TextUtils.isEmpty(rankMsg)) {
 				popupWindow.show(rankMsg);
 			}
 		}
+		pendingShow = false;
 	}
 	public boolean isIntercept() {
 		return intercept;

@@ -154,6 +154,8 @@ public abstract class BaseAnchorRoomStrategy implements IRoomStrategy{
 				shareParams.addRule(RelativeLayout.LEFT_OF, iv_more.getId());
 				shareParams.rightMargin = (int) mRootView.getContext().getResources().getDimension(R.dimen.room_share_marginright);
 				iv_share.setLayoutParams(shareParams);
+				iv_more.setVisibility(View.VISIBLE);
+				iv_private_msg.setVisibility(View.VISIBLE);
 			} else {
 				giftParams.addRule(RelativeLayout.LEFT_OF, iv_share.getId());
 				giftParams.rightMargin = (int) mRootView.getContext().getResources().getDimension(R.dimen.room_gift_marginright);

@@ -99,10 +99,10 @@ public class PersonalAnchorRoomStrategy extends BaseAnchorRoomStrategy {
         // SCREEN_LANDSCAPE_PC both take the else branch.
         if (mScreen == RoomStrategyManage.SCREEN_PORTRAIT || RoomStrategyManage.SCREEN_PORTRAIT_FULL == mScreen) {// 竖屏
 
-            // Clearing first and then setting leaves exactly one ALIGN_PARENT_LEFT rule on the
-            // reused params.
+            // Clearing ALIGN_PARENT_RIGHT first and then setting ALIGN_PARENT_LEFT leaves only the
+            // left alignment on the reused params.
             elogo_params
-                    .addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+                    .addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             elogo_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             elogo_params.addRule(RelativeLayout.BELOW, mHostInfoRl.getId());
 

@@ -207,7 +207,7 @@ public class RoomStrategyManage {
     public void setGameStatus(int gameStatus) {
         // Before createRoomView has run, roomStrategy is null and the call does nothing. It passes
         // the stored room and screen, not new ones.
-        if (roomStrategy != null) {
+        if (roomStrategy != null && roomStrategy == audienceStrategy) {
             audienceStrategy.setGameView(room, screen, gameStatus);
         }
     }

@@ -92,14 +92,17 @@ public class ActivityManager {
 	 * @param activity
 	 */
 	public void finishAllActivityExceptOne(Class<? extends Activity> activity) {
+		Stack<Activity> kept = new Stack<Activity>();
 		while (!activityStack.empty()) {
 			Activity activity1 = currentActivity();
 			if (activity1.getClass().equals(activity) ) {
+				kept.add(0, activity1);
 				popActivity(activity1);
 			}else{
 				finishActivity(activity1);
 			}
 		}
+		activityStack.addAll(kept);
 	}
 
 	/**

@@ -75,18 +75,19 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
      * This activity as seen by work that outlives a call (requests, timers); null once destroyed.
      */
     public static class SelfProxy {
-        private final BaseFragmentActivity activity;
+        private final WeakReference<BaseFragmentActivity> activity;
 
         SelfProxy(BaseFragmentActivity activity) {
-            this.activity = activity;
+            this.activity = new WeakReference<>(activity);
         }
 
         /**
          * True while the activity is on screen (started) and not finishing.
          */
         public boolean isActivityRunning() {
-            return !activity.isFinishing()
-                    && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+            BaseFragmentActivity current = activity.get();
+            return current != null && !current.isFinishing()
+                    && current.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
         }
     }
 
@@ -150,6 +151,9 @@ public class BaseFragmentActivity extends BaseBindingActivity<ViewDataBinding> {
         // Delayed work posted through runOnUiThreadDelay ends with the screen.
         delayHandler.removeCallbacksAndMessages(null);
         EventManager.getDefault().detach(activityEventObserver, ActivityEvent.class);
+        if (selfProxy != null) {
+            selfProxy.activity.clear();
+        }
         selfProxy = null;
         super.onDestroy();
     }

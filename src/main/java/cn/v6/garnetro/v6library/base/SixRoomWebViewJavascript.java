@@ -200,6 +200,7 @@ public class SixRoomWebViewJavascript {
                 }
                 if (!ActivityManagerUtils.isAppForeground()) {
                     //在后台时不做登录操作
+                    endMethodTrace(threadId, startTime, className, methodName);
                     return;
                 }
                 IntentUtils.loginPreHandle();
@@ -298,6 +299,7 @@ public class SixRoomWebViewJavascript {
         }
         LogUtils.wToFile(TAG, "animComplete--->pGid==" + pGid + ",pDuration==" + pDuration + ",pRuningDuration==" + pRuningDuration);
         if (isActivityDestroyed()) {
+            endMethodTrace(threadId, startTime, className, methodName);
             return;
         }
         callback.animComplete(pGid, pDuration, pRuningDuration);
@@ -703,6 +705,7 @@ public class SixRoomWebViewJavascript {
             @Override
             public void doOnUIThread() {
                 if (isActivityDestroyed()) {
+                    endMethodTrace(threadId, startTime, className, methodName);
                     return;
                 }
 
@@ -1099,7 +1102,7 @@ public class SixRoomWebViewJavascript {
 
         String pageid = analyticBean.getPageid();
         if (TextUtils.isEmpty(pageid)) {
-            analyticBean.setPage(StatisticValue.getInstance().getRechargePageId());
+            analyticBean.setPageid(StatisticValue.getInstance().getRechargePageId());
         }
         //更新下
         StatisticValue.getInstance().setDatamini_extras(analyticBean.toString());

@@ -49,4 +49,8 @@ public class JsAnalyticBean {
     public void setPage(String page) {
         this.page = page;
     }
+
+    public void setPageid(String pageid) {
+        this.pageid = pageid;
+    }
 }

@@ -9,6 +9,7 @@ import com.common.bus.KeepEvent;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 礼物分类配置项
@@ -55,6 +56,11 @@ public class GiftTypeConfig extends KeepEvent implements Serializable {
 					&& TextUtils.equals(mobileCatBg,config.mobileCatBg);
 		}
 		return result;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(cid, title, tabBgImg, mobileCatBg);
 	}
 
 	@Override

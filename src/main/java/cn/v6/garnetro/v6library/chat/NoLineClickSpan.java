@@ -83,10 +83,10 @@ public class NoLineClickSpan extends ClickableSpan {
 				e.printStackTrace();
 				return;
 			}
-			// A user whose urid is "0" is not reported here and falls through to the message path.
+			// A user whose urid is "0" is not reported.
 			if (user != null && (user != null && !"0".equals(user.getUrid()))) {
 					listener.setClickableSpan(user, sequence.toString());
-			} else {
+			} else if (user == null) {
 				// The text 我 is never reported. messageSide 0 picks the sender and 1 picks the
 				// recipient.
 				if (!"我".equals(sequence.toString())) {

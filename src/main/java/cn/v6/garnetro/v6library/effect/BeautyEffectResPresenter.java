@@ -283,9 +283,10 @@ public class BeautyEffectResPresenter extends BasePatchConfigPresenter {
         } else {
             // 目标目录下已有文件则无需解压
             List<File> fileList = FileUtil.listFilesInDir(targetPath);
-            // Any file in the target directory counts as already unpacked, so a partial unpack is
-            // not redone.
-            if (fileList != null && !fileList.isEmpty()) {
+            int cachedZipDirs = fileList != null && fileList.contains(new File(getZipFilePath())) ? 1 : 0;
+            // Any file in the target directory other than the cached zip folder counts as already
+            // unpacked, so a partial unpack is not redone.
+            if (fileList != null && fileList.size() > cachedZipDirs) {
                 isDownLoad = false;
                 mInitialized = false;
                 LogUtils.eToFile(TAG, "解压资源已存在,无需解压..");

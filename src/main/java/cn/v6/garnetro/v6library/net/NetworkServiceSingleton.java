@@ -100,6 +100,9 @@ public class NetworkServiceSingleton {
                 try {
                     result = response.isSuccessful() && response.body() != null
                             ? response.body().string() : RESULT_FAIL;
+                } catch (IOException e) {
+                    LogUtils.e(TAG, call.request().url() + " : " + e);
+                    result = RESULT_FAIL;
                 } finally {
                     response.close();
                 }

@@ -102,7 +102,7 @@ public class RetrofitUtils {
     public static Retrofit getAsyncRetrofit(String baseUrl, Converter.Factory factory) {
         String key = factory.getClass().getName() + "|true|" + baseUrl;
         Retrofit retrofit = RETROFITS.get(key);
-        if (retrofit == null) {
+        if (retrofit == null || !retrofit.converterFactories().contains(factory)) {
             retrofit = build(baseUrl, factory, true);
             RETROFITS.put(key, retrofit);
         }

@@ -167,7 +167,10 @@ public class ChatSocketService implements ReceiveListener {
                 .subscribe(new Consumer<TcpRequest>() {
                     @Override
                     public void accept(TcpRequest request) throws InterruptedException {
-                        tcpPipeProxy.sendCmd(request.getRequest());
+                        TcpPipeProxy proxy = tcpPipeProxy;
+                        if (proxy != null) {
+                            proxy.sendCmd(request.getRequest());
+                        }
                     }
                 });
         this.compositeDisposable.add(compositeDisposable);
@@ -182,7 +185,9 @@ public class ChatSocketService implements ReceiveListener {
                 // 2-second wait do nothing.
                 isConnecting = false;
                 LogUtils.dToFile(TAG, "error tryUpdateAddress" + code);
-                tryUpdateAddress();
+                if (!stopped) {
+                    tryUpdateAddress();
+                }
             }
 
             @Override
@@ -245,6 +250,7 @@ public class ChatSocketService implements ReceiveListener {
         LogUtils.dToFile(TAG, "tryUpdateAddress");
         Disposable compositeDisposable = Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> isConnecting = false)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {

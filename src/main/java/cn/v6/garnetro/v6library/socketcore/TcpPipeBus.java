@@ -110,9 +110,7 @@ public class TcpPipeBus {
     public void addBffMsg(BaseMsg baseMsg) {
         // Any failure is swallowed and the message is simply not buffered.
         try {
-            if (!msgBuffs.containsKey(baseMsg.getClass().getName())) {
-                msgBuffs.put(baseMsg.getClass().getName(), Collections.synchronizedList(new LinkedList<BaseMsg>()));
-            }
+            msgBuffs.putIfAbsent(baseMsg.getClass().getName(), Collections.synchronizedList(new LinkedList<BaseMsg>()));
 
             if (baseMsg instanceof RoommsgBean) {
                 RoommsgBean roommsgBean = (RoommsgBean) baseMsg;
@@ -153,9 +151,7 @@ public class TcpPipeBus {
     public <T extends BaseMsg> List<T> getBuffMsg(Class<T> cls) {
         // Returns the live synchronized list, creating it empty if absent. Iterating it requires
         // synchronizing on the list.
-        if (!msgBuffs.containsKey(cls.getName())) {
-            msgBuffs.put(cls.getName(), Collections.synchronizedList(new LinkedList<BaseMsg>()));
-        }
+        msgBuffs.putIfAbsent(cls.getName(), Collections.synchronizedList(new LinkedList<BaseMsg>()));
         return (List<T>) msgBuffs.get(cls.getName());
     }
 
@@ -269,7 +265,10 @@ public class TcpPipeBus {
 
         if (classList == null) {
             classList = Collections.synchronizedList(new LinkedList<Class<?>>());
-            typeClassMap.put(typeId, classList);
+            List<Class<?>> existing = typeClassMap.putIfAbsent(typeId, classList);
+            if (existing != null) {
+                classList = existing;
+            }
         }
         classList.add(cls);
         return V6RxBus.INSTANCE.toObservable("" + typeId, cls)
@@ -280,9 +279,9 @@ public class TcpPipeBus {
                         final List<Class<?>> classList = typeClassMap.get(typeId);
                         if (classList != null) {
                             classList.remove(cls);
-                        }
-                        if (classList.size() < 1) {
-                            typeClassMap.remove(typeId);
+                            if (classList.size() < 1) {
+                                typeClassMap.remove(typeId);
+                            }
                         }
                     }
                 });

@@ -144,7 +144,7 @@ public class RxDurationStatistic {
         // Disposal runs before the started check, so the subscription is cancelled even when the
         // flag is already false.
         if (mDisposableList != null && !mDisposableList.isDisposed()) {
-            mDisposableList.dispose();
+            mDisposableList.clear();
         }
 
         LogUtils.e(TAG, "--- stopTimer() ---");

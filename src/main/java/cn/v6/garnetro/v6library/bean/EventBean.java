@@ -9,7 +9,7 @@ public class EventBean {
     private String url;
     private String pid;
     private String aurl;
-    private boolean clickable;
+    private boolean clickable = true;
     private String uid;
     private String bannerimg;
     /**

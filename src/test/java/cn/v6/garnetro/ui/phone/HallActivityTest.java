@@ -53,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
 
@@ -225,12 +226,15 @@ public class HallActivityTest {
         run(2);
         RecyclerView list = ((SixRoomPullToRefreshRecyclerView) hall.get().liveFragment.getCurrentFragment().requireView()
                 .findViewById(R.id.hall_page_refresh_view)).getRefreshableView();
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 5; i++) {
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() < 7; i++) {
             run(1);
         }
-        list.scrollToPosition(3); // the user scrolls down to the voice row
-        run(2);
-        View voices = screen.findViewById(R.id.ll_voice_anchors);
+        View voices = null; // the user scrolls down to the voice row (where the server's banners leave it)
+        for (int i = 0; i < list.getAdapter().getItemCount() && voices == null; i++) {
+            list.scrollToPosition(i);
+            run(2);
+            voices = screen.findViewById(R.id.ll_voice_anchors);
+        }
         View actor = find(voices, "主播小六");
         ((View) actor.getParent()).performClick();
         Intent intent = shadowOf(hall.get()).getNextStartedActivity();
@@ -240,14 +244,33 @@ public class HallActivityTest {
         assertNotNull(find(actorPage.getWindow().getDecorView(), "唱歌"));
         assertNotNull(find(voices, "六间房公会"));
 
-        list.scrollToPosition(4);
-        run(2);
+        for (int i = 0; i < list.getAdapter().getItemCount() && screen.findViewById(R.id.iv_video_cover) == null; i++) {
+            list.scrollToPosition(i);
+            run(2);
+        }
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the page's double-click guard
         screen.findViewById(R.id.iv_video_cover).performClick();
         intent = shadowOf(hall.get()).getNextStartedActivity();
         assertEquals(SmallVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("50001", intent.getStringExtra("vid"));
         assertFalse(hall.get().isFinishing());
+    }
+
+    /** The server's banner at the top of the channel "直播" (HallHotPageFragment): a tap opens its event page. */
+    @Test
+    public void aHotPageBannerOpensItsPage() throws Exception {
+        hall = startToHall();
+        run(10);
+        find(hall.get().getWindow().getDecorView(), "直播").performClick();
+        View page = hall.get().liveFragment.getCurrentFragment().requireView();
+        for (int i = 0; i < 200 && page.findViewById(R.id.banner_layout) == null; i++) {
+            run(1);
+        }
+        tappable(page.findViewById(R.id.banner_layout)).performClick();
+        Intent intent = shadowOf(hall.get()).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), intent); // not the toast 正在打开...
+        assertEquals(EventActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(backend.url() + "/h5/event/newyear.html", intent.getStringExtra("eventurl"));
     }
 
     /** The 颜遇 banner: a tap opens its page and hides it; back in the hall, it shows again. */

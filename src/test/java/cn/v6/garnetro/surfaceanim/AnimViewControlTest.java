@@ -59,25 +59,8 @@ public class AnimViewControlTest {
     /** A voice gift plays its scene on the single rail, shows who sent it to whom, and ends. */
     @Test
     public void giftScenePlaysAndEnds() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AnimSurfaceView surfaceView = new AnimSurfaceView(activity);
-        activity.setContentView(surfaceView);
         List<Integer> states = new CopyOnWriteArrayList<>();
-        AnimViewControl control = new AnimViewControl(surfaceView, new SingleGiftSceneFactory(), new IRoomParameter() {
-            public int getGiftBottomHeightL() { return 0; }
-            public int getGiftBottomHeightP() { return 100; }
-            public int getChatHeightL() { return 0; }
-            public int getChatHeightP() { return 200; }
-        });
-        control.addAnimDrawListener(states::add);
-
-        Gift gift = new Gift();
-        gift.setFrom("小六");
-        gift.setTo("主播");
-        gift.setNum(3);
-        gift.setPrice("10");
-        gift.setMpic(new Gift.Pic());
-        control.addAnimScene(gift);
+        playGift(states);
 
         for (int i = 0; i < 100 && !states.contains(AnimViewControl.DRAW_STATE_END); i++) {
             Thread.sleep(100);
@@ -91,10 +74,23 @@ public class AnimViewControlTest {
     /** The surface goes while a gift plays: the listeners hear the scene paused, not that all ended. */
     @Test
     public void aSurfaceDestroyedMidSceneReportsPauseOnly() throws Exception {
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        AnimViewControl control = playGift(states);
+        for (int i = 0; i < 100 && states.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+
+        control.onSurfaceDestroyed();
+        Thread.sleep(500);
+        assertEquals(List.of(AnimViewControl.DRAW_STATE_DRAW, AnimViewControl.DRAW_STATE_PAUSE), states);
+        control.release();
+    }
+
+    /** a voice gift from 小六 to 主播 on a single-rail surface, its draw states going to states */
+    private static AnimViewControl playGift(List<Integer> states) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AnimSurfaceView surfaceView = new AnimSurfaceView(activity);
         activity.setContentView(surfaceView);
-        List<Integer> states = new CopyOnWriteArrayList<>();
         AnimViewControl control = new AnimViewControl(surfaceView, new SingleGiftSceneFactory(), new IRoomParameter() {
             public int getGiftBottomHeightL() { return 0; }
             public int getGiftBottomHeightP() { return 100; }
@@ -109,13 +105,6 @@ public class AnimViewControlTest {
         gift.setPrice("10");
         gift.setMpic(new Gift.Pic());
         control.addAnimScene(gift);
-        for (int i = 0; i < 100 && states.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-
-        control.onSurfaceDestroyed();
-        Thread.sleep(500);
-        assertEquals(List.of(AnimViewControl.DRAW_STATE_DRAW, AnimViewControl.DRAW_STATE_PAUSE), states);
-        control.release();
+        return control;
     }
 }

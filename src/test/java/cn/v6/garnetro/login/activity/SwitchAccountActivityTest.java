@@ -53,28 +53,6 @@ public class SwitchAccountActivityTest {
         assertEquals(activity.getString(R.string.login_abate), ShadowToast.getTextOfLatestToast());
         assertEquals(1, SwitchUserDataInfo.getUserList().size());
         assertEquals("10001", SwitchUserDataInfo.getUserList().get(0).getUid());
-    }
-
-    /** The account that was dropped for its expired token leaves the list on the screen as well. */
-    @Test
-    public void droppedAccountLeavesTheShownList() throws Exception {
-        SwitchUserDataInfo.saveUser(new SwitchUserBean("10003", "20003", "过期账号", "expired-token-3", ""));
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            ARouter.getInstance().build("/login/switch_account_activity").navigation(app);
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            SwitchAccountActivity activity = Robolectric.buildActivity(SwitchAccountActivity.class, intent).setup().get();
-            RecyclerView list = activity.findViewById(R.id.rv_switch_account);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            int shown = list.getAdapter().getItemCount();
-
-            list.findViewHolderForAdapterPosition(0).itemView.performClick();
-            waitFor(() -> SwitchUserDataInfo.getUserList().size() == shown - 1);
-
-            assertEquals(shown - 1, list.getAdapter().getItemCount());
-        } finally {
-            SwitchUserDataInfo.removeUser("10003");
-        }
+        assertEquals(1, list.getAdapter().getItemCount()); // it leaves the list on the screen as well
     }
 }

@@ -54,8 +54,9 @@ public class FileUtils {
      */
     public static String getFileType(String pathAndFileName) {
         // Returns the text from the last dot, including the dot, e.g. "a/photo.jpg" gives ".jpg";
-        // null when there is no dot at all.
-        return pathAndFileName.contains(".") ? pathAndFileName.substring(pathAndFileName.lastIndexOf(".")) : null;
+        // null when the file name itself has no dot.
+        int dot = pathAndFileName.lastIndexOf(".");
+        return dot > pathAndFileName.lastIndexOf("/") ? pathAndFileName.substring(dot) : null;
     }
 
 

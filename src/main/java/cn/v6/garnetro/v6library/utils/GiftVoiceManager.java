@@ -78,6 +78,9 @@ public class GiftVoiceManager implements MediaPlayer.OnCompletionListener, Media
                 this.mediaPlayer.setDataSource(this.currentFile.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                this.resetPlayer();
+                this.playNextInQueue();
+                return;
             }
             this.mediaPlayer.prepareAsync();
         }

@@ -196,9 +196,11 @@ public class LocalKVDataStore {
         if (!file.exists()) {
             return null;
         }
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             Object object = in.readObject();
             if (object != null) {
                 OBJECT_CACHE.put(key, object);
@@ -209,6 +211,7 @@ public class LocalKVDataStore {
             return null;
         } finally {
             closeQuietly(in);
+            closeQuietly(fileIn);
         }
     }
 
@@ -250,7 +253,7 @@ public class LocalKVDataStore {
     }
 
     public static void putObjectAsync(final String key, final Object object) {
-        Schedulers.io().scheduleDirect(() -> {
+        Schedulers.single().scheduleDirect(() -> {
             try {
                 putObject(key, object);
             } catch (IOException e) {

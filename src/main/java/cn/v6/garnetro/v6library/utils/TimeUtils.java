@@ -87,7 +87,8 @@ public class TimeUtils {
     }
 
     private static int dayIndex(Calendar calendar) {
-        return calendar.get(Calendar.YEAR) * 400 + calendar.get(Calendar.DAY_OF_YEAR);
+        long local = calendar.getTimeInMillis() + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
+        return (int) Math.floor(local / (24d * 3600 * 1000));
     }
 
     /**

@@ -2,7 +2,10 @@ package cn.v6.garnetro.v6library.utils;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -41,12 +44,25 @@ public class UpdateManager {
         request.setTitle(AppInfoUtils.getAppName(activity));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, "update.apk");
-        long id = downloadManager.enqueue(request);
+        final long id = downloadManager.enqueue(request);
         LocalKVDataStore.put(KEY_DOWNLOAD_ID, id);
         if (force) {
-            ImprovedProgressDialog dialog = new ImprovedProgressDialog(activity, "正在下载新版本，请稍候");
+            final ImprovedProgressDialog dialog = new ImprovedProgressDialog(activity, "正在下载新版本，请稍候");
             dialog.setCancelable(false);
             dialog.show();
+            final Activity host = activity;
+            activity.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != id) {
+                        return;
+                    }
+                    context.unregisterReceiver(this);
+                    if (!host.isFinishing() && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                }
+            }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } else {
             ToastUtils.showToast("正在后台下载新版本");
         }

@@ -117,7 +117,7 @@ public abstract class BannerLayout<T> extends RelativeLayout {
         int start = count == Integer.MAX_VALUE ? (count / 2) - ((count / 2) % events.size()) : 0;
         bannerPager.setCurrentItem(start, false);
         refreshViewPagerHeight(0);
-        if (displayListener != null) {
+        if (start == 0 && displayListener != null) {
             displayListener.onShow(0);
         }
     }

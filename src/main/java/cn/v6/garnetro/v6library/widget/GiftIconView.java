@@ -1,5 +1,7 @@
 package cn.v6.garnetro.v6library.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -56,6 +58,16 @@ public class GiftIconView extends V6ImageView {
                     PropertyValuesHolder.ofFloat(SCALE_Y, 1f, 1.15f, 1f));
             pulse.setDuration(1000);
             pulse.setRepeatCount(ValueAnimator.INFINITE);
+            pulse.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                    if (isGuideShown()) {
+                        animation.cancel();
+                        setScaleX(1f);
+                        setScaleY(1f);
+                    }
+                }
+            });
             pulse.start();
         }
     }

@@ -34,6 +34,7 @@ public class RadioSiteLottieView extends LottieAnimationView {
             return;
         }
         cancelAnimation();
+        setVisibility(VISIBLE);
         setRepeatCount(repeatCount < 0 ? LottieDrawable.INFINITE : repeatCount);
         setFailureListener(result -> setVisibility(GONE));
         setAnimationFromUrl(url);

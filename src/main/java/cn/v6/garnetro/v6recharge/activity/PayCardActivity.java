@@ -196,14 +196,17 @@ public class PayCardActivity extends BaseFragmentActivity implements
                     if (bean.getU() != null && bean.getU().size() > 0) {
                         payInfoListSecond = bean.getU();
                     }
-                    // Takes the last entry of the first list as the initial card choice. This
-                    // needs payInfoListFirst to be set and non-empty by now, because it is read no
-                    // matter which supply is current.
-                    defaultPayInfo = payInfoListFirst.get(payInfoListFirst.size() - 1);//默认取列表最后一个支付方式
+                    // Takes the last entry of the first list, when there is one, as the initial
+                    // card choice, no matter which supply is current.
+                    if (payInfoListFirst != null && !payInfoListFirst.isEmpty()) {
+                        defaultPayInfo = payInfoListFirst.get(payInfoListFirst.size() - 1);//默认取列表最后一个支付方式
+                    }
 
                     // The supply label is filled in only after the card list has arrived.
                     tvPaySupplyContent.setText(currentSupply.getContent());
-                    tvPayInfo.setText(defaultPayInfo.getContent());
+                    if (defaultPayInfo != null) {
+                        tvPayInfo.setText(defaultPayInfo.getContent());
+                    }
                 }
 
             }
@@ -262,6 +265,13 @@ public class PayCardActivity extends BaseFragmentActivity implements
                                             int position, long id) {
                         currentSupply = supplyList.get(position);
                         tvPaySupplyContent.setText(currentSupply.getContent());
+                        // Rebuild the card popup for the newly chosen supply on next open.
+                        payInfoPopup = null;
+                        List<PaySelectBean> cards = currentSupply.getId() == 1 ? payInfoListSecond : payInfoListFirst;
+                        if (cards != null && !cards.isEmpty()) {
+                            defaultPayInfo = cards.get(cards.size() - 1);
+                            tvPayInfo.setText(defaultPayInfo.getContent());
+                        }
                         if (supplyPopup != null && supplyPopup.isShowing()) {
                             supplyPopup.dismiss();
                         }
@@ -282,14 +292,16 @@ public class PayCardActivity extends BaseFragmentActivity implements
                 payInfoPopup.setBackgroundDrawable(new ColorDrawable(0));
                 ListView mListView = (ListView) view.findViewById(R.id.mListView);
 
-                // The card list is copied into payInfoList only when the popup is first built. The
-                // cached popup then keeps showing that copy.
+                // The card list is copied into payInfoList when the popup is built. The popup is
+                // rebuilt after the supply changes.
                 if (currentSupply.getId() == 0) {
                     payInfoList.clear();
                     payInfoList.addAll(payInfoListFirst);
                 } else if (currentSupply.getId() == 1) {
                     payInfoList.clear();
-                    payInfoList.addAll(payInfoListSecond);
+                    if (payInfoListSecond != null) {
+                        payInfoList.addAll(payInfoListSecond);
+                    }
                 }
 
                 payInfoAdapter = new PaySelectAdapter(this, payInfoList);

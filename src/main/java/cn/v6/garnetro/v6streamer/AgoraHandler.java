@@ -63,6 +63,7 @@ public class AgoraHandler implements AGEventHandler, IMessageManager {
 
 
     private SecretFBORender fboRender;
+    private Disposable mImageDisposable;
 
     public AgoraHandler(Activity context,
                         GLSurfaceView glSurfaceView,
@@ -108,7 +109,7 @@ public class AgoraHandler implements AGEventHandler, IMessageManager {
             glSurfaceView.setPreserveEGLContextOnPause(true);
             // The bitmap reaches fboRender asynchronously. Frames requested before then draw
             // whatever the renderer already holds.
-            V6ImageLoader.getInstance().requestImageLocalPath(Uri.parse(picturePath), activity.getHolderId()).subscribe(new DisposableObserver<V6ImageInfo>() {
+            mImageDisposable = V6ImageLoader.getInstance().requestImageLocalPath(Uri.parse(picturePath), activity.getHolderId()).subscribeWith(new DisposableObserver<V6ImageInfo>() {
                 @Override
                 public void onNext(V6ImageInfo imageInfo) {
                     //下载成功
@@ -573,6 +574,11 @@ public class AgoraHandler implements AGEventHandler, IMessageManager {
             // After this, mCompositeDisposable is null. stopPublisPicture() checks for that; other
             // paths do not.
             mCompositeDisposable = null;
+        }
+
+        if (mImageDisposable != null) {
+            mImageDisposable.dispose();
+            mImageDisposable = null;
         }
 
         if (fboRender != null && glSurfaceView != null) {

@@ -57,6 +57,7 @@ public class SecretAgoraHandler implements AGEventHandler, IMessageManager {
 
     private SecretFBORender fboRender;//图片render
     private GLSurfaceView glSurfaceView;//隐私
+    private Disposable mImageDisposable;
 
     public SecretAgoraHandler(BaseFragmentActivity activity, GLSurfaceView glSurfaceView, @DrawableRes int resId) {
         // Both constructors set picture mode, so onPause and onResume leave the camera alone
@@ -150,6 +151,10 @@ public class SecretAgoraHandler implements AGEventHandler, IMessageManager {
         if (null != mCompositeDisposable) {
             mCompositeDisposable.clear();
             mCompositeDisposable = null;
+        }
+        if (null != mImageDisposable) {
+            mImageDisposable.dispose();
+            mImageDisposable = null;
         }
         if (null != fboRender && null != glSurfaceView) {
             // The renderer holds GL objects, so it is released on the GL thread through
@@ -688,10 +693,10 @@ public class SecretAgoraHandler implements AGEventHandler, IMessageManager {
 
             //保护隐私图像
 
-            V6ImageLoader.getInstance().requestImageLocalPath(
+            mImageDisposable = V6ImageLoader.getInstance().requestImageLocalPath(
                     Uri.parse(picturePath),
                     activity.getHolderId())
-                    .subscribe(new DisposableObserver<V6ImageInfo>() {
+                    .subscribeWith(new DisposableObserver<V6ImageInfo>() {
                         @Override
                         public void onNext(V6ImageInfo v6ImageInfo) {
                             Bitmap bm = BitmapUtils.getSmallBitmapFromLocalPath(v6ImageInfo.getPath(), Bitmap.Config.ARGB_8888);

@@ -148,6 +148,9 @@ public class HideVideoStreamAgoraHandler implements AGEventHandler ,IMessageMana
      */
     public void startCallPicturePublish(){
         LogUtils.d(TAG, "startTimer");
+        if (glSurfaceView == null) {
+            return;
+        }
         glSurfaceView.requestRender();
         Observable.interval(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
@@ -421,9 +424,9 @@ public class HideVideoStreamAgoraHandler implements AGEventHandler ,IMessageMana
             } else {
                 // Copies the count now, so later errors don't change this timer's period.
                 int i = reCount;
-                // This is a repeating interval, not a one-shot timer. It stops only when the
-                // composite is cleared, which stopCallPublish does when isFacePicture is true.
-                mCompositeDisposable.add(Observable.interval(i * 3, TimeUnit.SECONDS)
+                // This is a one-shot timer. Clearing the composite cancels it before it fires,
+                // which stopCallPublish does when isFacePicture is true.
+                mCompositeDisposable.add(Observable.timer(i * 3, TimeUnit.SECONDS)
                         .observeOn(Schedulers.io())
                         .subscribeWith(new DisposableObserver<Long>() {
 

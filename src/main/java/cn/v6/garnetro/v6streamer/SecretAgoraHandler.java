@@ -255,11 +255,9 @@ public class SecretAgoraHandler implements AGEventHandler, IMessageManager {
                 sendError(err);
                 return;
             }
-            // In picture mode, stopCallPublish inside onNext clears mCompositeDisposable, and this
-            // interval is in it, so each error causes one restart. Without picture mode the
-            // interval keeps firing at its period.
+            // A one-shot timer, so each error causes one restart.
             mCompositeDisposable.add(Observable
-                    .interval(reCount*3, TimeUnit.SECONDS)
+                    .timer(reCount*3, TimeUnit.SECONDS)
                     .observeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserver<Long>() {
                         @Override

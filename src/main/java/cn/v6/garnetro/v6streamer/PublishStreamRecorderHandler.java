@@ -33,7 +33,7 @@ public class PublishStreamRecorderHandler implements AudioCodecable, ILiveNetLis
     public synchronized void startPublish(RecorderConfig config, String ip, String flv) {
         if (TextUtils.isEmpty(ip) || TextUtils.isEmpty(flv)) {
             LogUtils.e(TAG, "startPublish: no address");
-            connectState = V6PublishConnectState.NotConnected;
+            stopPublish();
             return;
         }
         stopPublish();

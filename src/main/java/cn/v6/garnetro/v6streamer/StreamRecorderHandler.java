@@ -87,9 +87,7 @@ public class StreamRecorderHandler extends BaseStreamRecorderHandler implements 
             mCameraDisplay = new CameraDisplay(parm.activity, parm.glSurfaceView, this);
             mCameraDisplay.setCodecCallBack(this);
         }
-        if (parm != null) {
-            initAudio(mCallBackAudio, parm.isSmallVideo);
-        }
+        initAudio(mCallBackAudio, parm != null && parm.isSmallVideo);
     }
 
     /**
@@ -211,6 +209,9 @@ public class StreamRecorderHandler extends BaseStreamRecorderHandler implements 
             muxer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            muxer.release();
+            muxer = null;
+            onRecordError();
         }
     }
 
@@ -234,18 +235,22 @@ public class StreamRecorderHandler extends BaseStreamRecorderHandler implements 
         synchronized (sycFlv) {
             LogUtils.e("Publish", "releaseCodec-----1");
             // MediaMuxer.stop is only valid after start, so an MP4 that never got both tracks is
-            // not stopped here.
-            if (mMediaMuxer != null && isMP4Start) {
+            // only released here.
+            if (mMediaMuxer != null) {
                 if (Build.VERSION.SDK_INT >= 18) {
                     try {
-                        mMediaMuxer.stop();
+                        if (isMP4Start) {
+                            mMediaMuxer.stop();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
                         mMediaMuxer.release();
                         mMediaMuxer = null;
                         isMP4Start = false;
                         isFirst = false;
                         firstBufList.clear();
                         firstInfoList.clear();
-                    } catch (Exception e) {
                     }
                 }
             }

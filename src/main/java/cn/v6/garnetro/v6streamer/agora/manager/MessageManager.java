@@ -35,7 +35,7 @@ public class MessageManager extends Thread {
         }
     }
 
-    private MessageHandler mMessageHhandler;
+    private volatile MessageHandler mMessageHhandler;
     private IMessageManager mIMM;
 
     public MessageManager(IMessageManager imm) {
@@ -49,6 +49,7 @@ public class MessageManager extends Thread {
     public void destory() {
         if (mMessageHhandler != null) {
             mMessageHhandler.removeCallbacksAndMessages(null);
+            mMessageHhandler.getLooper().quit();
             mMessageHhandler = null;
         }
     }
@@ -67,8 +68,9 @@ public class MessageManager extends Thread {
      * after destory.
      */
     public void sendMessageDelayed(Message msg, long delay) {
-        if (msg != null && mMessageHhandler != null) {
-            mMessageHhandler.sendMessageDelayed(msg, delay);
+        MessageHandler handler = mMessageHhandler;
+        if (msg != null && handler != null) {
+            handler.sendMessageDelayed(msg, delay);
             LogUtils.d(TAG, "sendMessage : " + msg.what);
         }
     }

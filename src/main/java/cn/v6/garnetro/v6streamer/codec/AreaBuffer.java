@@ -92,7 +92,7 @@ public class AreaBuffer {
 				end += input.length;
 			} else {
 				System.arraycopy(input, 0, buf, end, buf.length - end);
-				System.arraycopy(input, input.length - (buf.length - end), buf, 0, input.length - (buf.length
+				System.arraycopy(input, buf.length - end, buf, 0, input.length - (buf.length
 						- end));
 				end = input.length - (buf.length - end);
 			}

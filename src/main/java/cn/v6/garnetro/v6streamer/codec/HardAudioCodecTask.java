@@ -44,7 +44,8 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
 	private static final int MSG_RELEASE = 3;
 	private static final int MSG_UNUSED = 4;
 
-	private Handler mHandler = null; // encode thread message handler
+	private volatile Handler mHandler = null; // encode thread message handler
+	private final Object mHandlerLock = new Object();
 	private int volume = 1; // volume initial
 	private long lastPts = 0; // lastPts, for pts sync
 
@@ -82,8 +83,8 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
 			}
 			// Calculate the volume and send to caller.
 			long sum = 0;
-			for (int i = 0; i < abuffer.length; i += 2) {
-				long sample = abuffer[i + 1] * 128 + abuffer[i];
+			for (int i = 0; i + 1 < size; i += 2) {
+				long sample = (abuffer[i + 1] << 8) | (abuffer[i] & 0xff);
 				sum += sample * sample;
 			}
 			mCallBackAudio.onVolume((double) sum / size);
@@ -273,7 +274,7 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
 	public void run() {
 		// create message handler
 		Looper.prepare();
-		mHandler = new Handler() {
+		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 					case MSG_START:
@@ -293,7 +294,11 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
 				}
 			}
 		};
-		mHandler.sendEmptyMessage(MSG_START);
+		handler.sendEmptyMessage(MSG_START);
+		synchronized (mHandlerLock) {
+			mHandler = handler;
+			mHandlerLock.notifyAll();
+		}
 		Looper.loop();
 	}
 
@@ -317,6 +322,16 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
 
 	@Override
 	public void stopRecord() {
+		synchronized (mHandlerLock) {
+			while (mHandler == null) {
+				try {
+					mHandlerLock.wait();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					return;
+				}
+			}
+		}
 		mHandler.sendEmptyMessage(MSG_STOP);
 	}
 

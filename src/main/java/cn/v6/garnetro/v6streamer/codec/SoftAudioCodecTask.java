@@ -104,7 +104,7 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
       for (int i = 0; i < this.abuffer.length; i += 2) {
         byte buf1 = this.abuffer[i];
         byte buf2 = this.abuffer[i + 1];
-        long buf3 = (buf2 * 128 + buf1);
+        long buf3 = (buf2 * 256 + (buf1 & 0xFF));
         v += buf3 * buf3;
       } 
       double amplitude = (double) v / size;

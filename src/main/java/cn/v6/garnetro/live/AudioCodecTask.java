@@ -27,6 +27,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 音频录制与编码总控。
@@ -62,6 +63,8 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
     public final BlockingQueue<AudioChunk> chunkQueue = new ArrayBlockingQueue<>(10);
 
     public Handler handler = null;
+
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
 
     public AudioRecord recorder;
     public Thread recordThread;
@@ -355,7 +358,11 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
     public void init(ICallBackAudio callback) {
         this.callback = callback;
         start();
-
+        try {
+            handlerReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public void initSoundParameters(){
@@ -640,8 +647,7 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
 
     @Override
     public void run() {
-        // The Handler is created on this thread. startRecord, stopRecord and release need init to
-        // have started the thread and this line to have run, or handler is still null.
+        // The Handler is created on this thread; init waits until it exists.
         Looper.prepare();
         handler = new Handler() {
             @Override
@@ -663,6 +669,7 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
                 }
             }
         };
+        handlerReady.countDown();
         Looper.loop();
     }
 

@@ -17,6 +17,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -43,6 +44,8 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
   private static final int msg4 = 4;
   
   private Handler mHandler = null;
+  
+  private final CountDownLatch mHandlerReady = new CountDownLatch(1);
   
   private AudioRecord mAudioRecord;
   
@@ -268,12 +271,16 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
     } 
   }
   
-  // mHandler is assigned on the new thread, so startRecord, stopRecord and release need run to
-  // have created it.
+  // mHandler is assigned on the new thread, so init waits for run to have created it.
   @Override
   public void init(ICallBackAudio callBackAudio) {
     this.mCallBackAudio = callBackAudio;
     start();
+    try {
+      this.mHandlerReady.await();
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
   }
   
   public boolean isMute() {
@@ -324,6 +331,7 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
           } 
         }
       };
+    this.mHandlerReady.countDown();
     // Unlike the soft task, nothing starts here until startRecord sends message 1.
     Looper.loop();
   }

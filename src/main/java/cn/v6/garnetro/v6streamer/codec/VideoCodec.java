@@ -177,10 +177,10 @@ public class VideoCodec extends Thread implements IVideoCodec {
                     config.bitRate = (int) live_vbitarte;
                 }
                 if (live_width instanceof Integer) {
-                    toHeight = (int) live_width;
+                    toWidth = (int) live_width;
                 }
                 if (live_height instanceof Integer) {
-                    toWidth = (int) live_height;
+                    toHeight = (int) live_height;
                 }
             }
             int width = getCodecWidth();
@@ -216,6 +216,7 @@ public class VideoCodec extends Thread implements IVideoCodec {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mRecorderConfig = null;
             if (callBack != null) {
                 callBack.onVideoCodecError();
             }
@@ -322,7 +323,7 @@ public class VideoCodec extends Thread implements IVideoCodec {
                 if (videoPts >= timeArray[0] && videoPts < timeArray[1]) {
                     timeArray[0] += frameDistance;
                     timeArray[1] += frameDistance;
-                } else if (videoPts > timeArray[1]) {
+                } else if (videoPts >= timeArray[1]) {
                     while (true) {
                         timeArray[0] += frameDistance;
                         timeArray[1] += frameDistance;
@@ -423,7 +424,9 @@ public class VideoCodec extends Thread implements IVideoCodec {
             }
             mRecorderConfig = null;
         } catch (Exception e) {
-            callBack.onVideoCodecError();
+            if (callBack != null) {
+                callBack.onVideoCodecError();
+            }
         }
     }
 
@@ -511,10 +514,12 @@ public class VideoCodec extends Thread implements IVideoCodec {
     public void pausePublish() {
         // Repeated pauses are ignored until a resume. The last encoded pts is recorded as the
         // pause point.
-        if (!mPause.get()) {
-            mPauseTimeStamp.add(mTimeStamp);
-            LogUtils.e(TAG, "pts---" + mTimeStamp + "====" + mPauseTimeStamp.size());
-            mPause.set(true);
+        synchronized (syncObject) {
+            if (!mPause.get()) {
+                mPauseTimeStamp.add(mTimeStamp);
+                LogUtils.e(TAG, "pts---" + mTimeStamp + "====" + mPauseTimeStamp.size());
+                mPause.set(true);
+            }
         }
     }
 

@@ -78,7 +78,7 @@ object BeautyParamsRecord {
             RetrofitUtils.getCleanedNetwork(UrlStrs.URL_MOBILE)
                 .create(BeautyUploadApi::class.java)
                 .uploadBeautyParams("room-pushPartnerUpdateSetting.php", uploadParams)
-                .subscribe()
+                .subscribe({}, { LogUtils.dToFile("BeautyParamsRecord", "upload error:${it.message}") })
         }
 
 }

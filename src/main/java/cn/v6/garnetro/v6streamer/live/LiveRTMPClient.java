@@ -39,8 +39,9 @@ public class LiveRTMPClient extends BaseRTMPClientHandler {
         // Needs startConnector to have run, since future and socketConnector are only set there.
         // close(false) lets queued writes go out, then waits up to 5000 ms before disposing the
         // connector.
-        future.getSession().close(false);
-        future.awaitUninterruptibly(CONNECTOR_WORKER_TIMEOUT);
+        if (future.isConnected()) {
+            future.getSession().close(false).awaitUninterruptibly(CONNECTOR_WORKER_TIMEOUT);
+        }
         socketConnector.dispose();
         super.disconnect();
     }

@@ -56,7 +56,7 @@ public class NetClient implements IEventDispatcher, IPendingServiceCallback, INe
     }
 
     @Override
-    public void onStreamEvent(Notify notify) {
+    public synchronized void onStreamEvent(Notify notify) {
         // Expects the first argument to be an ObjectMap carrying "code". Any other code leaves the
         // state unchanged.
         String code = (String) ((ObjectMap) notify.getCall().getArguments()[0]).get("code");
@@ -108,8 +108,14 @@ public class NetClient implements IEventDispatcher, IPendingServiceCallback, INe
     }
 
     @Override
-    public void resultReceived(IPendingServiceCall call) {
+    public synchronized void resultReceived(IPendingServiceCall call) {
         LogUtils.d(TAG, "LiveRTMPMinaIoHandler" + "---resultReceived----" + call.getServiceMethodName());
+        if (state == STOPPED) {
+            if ("connect".equals(call.getServiceMethodName())) {
+                rtmpClient.disconnect();
+            }
+            return;
+        }
         if ("connect".equals(call.getServiceMethodName())) {
             Map result = (Map) call.getResult();
             // A null result returns early and leaves the state at CONNECTING.

@@ -69,8 +69,8 @@ public class StickerDialog extends Dialog {
 
 	/**
 	 * The position is stored even before onCreate, but views are only repainted once the adapter
-	 * exists. The old highlight is cleared first. The adapter's selectItem only changes when the
-	 * new row is visible.
+	 * exists. The old highlight is cleared first. The adapter's selectItem changes even when the
+	 * new row is not visible.
 	 */
 	final void updateSelection(int newSelectPosition) {
 		selectedPosition = newSelectPosition;
@@ -83,10 +83,8 @@ public class StickerDialog extends Dialog {
 				this.adapter.updateView(preSelectView, false, preSelectedPosition);
 			}
 			int newSelect = newSelectPosition - first;
-			if (newSelect >= 0) {
-				View v = gridView.getChildAt(newSelect);
-				this.adapter.updateView(v, true, newSelectPosition);
-			}
+			View v = newSelect >= 0 ? gridView.getChildAt(newSelect) : null;
+			this.adapter.updateView(v, true, newSelectPosition);
 		}
 	}
 

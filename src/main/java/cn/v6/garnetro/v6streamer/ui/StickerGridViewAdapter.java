@@ -104,12 +104,14 @@ public class StickerGridViewAdapter extends SimpleBaseAdapter<StickerBean> {
      * Only selecting changes selectItem. Deselecting just clears the highlight.
      */
     public void updateView(View view, boolean isSelect, int index) {
+        if (isSelect) {
+            selectItem = index;
+        }
         if (view != null) {
             ViewHolder viewHolder = (ViewHolder) view.getTag();
             if (viewHolder != null) {
                 ImageView image = (ImageView) viewHolder.getView(R.id.iv_sticker_select);
                 if (isSelect) {
-                    selectItem = index;
                     image.setBackgroundResource(R.drawable.sticker_select);
                 } else {
                     image.setBackgroundResource(0);

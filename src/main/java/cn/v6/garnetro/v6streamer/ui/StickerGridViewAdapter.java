@@ -43,13 +43,20 @@ public class StickerGridViewAdapter extends SimpleBaseAdapter<StickerBean> {
 
     @Override
     protected View getItemView(int position, View view, ViewHolder holder) {
-        // Rebinds icon, highlight and download badge from the bean. The progress bar and the icon
-        // background are set only by updateView.
+        // Rebinds icon, highlight, download badge, progress bar and icon background from the bean.
         StickerBean bean = getItem(position);
         if (bean != null && holder != null) {
             SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.iv_sticker_item_icon);
             ImageView selectView = (ImageView) holder.getView(R.id.iv_sticker_select);
             ImageView loadView = (ImageView) holder.getView(R.id.iv_sticker_download);
+            ProgressBar loadingView = (ProgressBar) holder.getView(R.id.pb_sticker_loading);
+            if (bean.isShowProgress()) {
+                loadingView.setVisibility(View.VISIBLE);
+                imageView.setBackgroundColor(Color.parseColor("#33000000"));
+            } else {
+                loadingView.setVisibility(View.GONE);
+                imageView.setBackgroundColor(0);
+            }
 
             String resourceUrl = bean.getUrl();
             if (!TextUtils.isEmpty(resourceUrl)) {

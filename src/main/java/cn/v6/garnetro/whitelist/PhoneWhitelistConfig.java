@@ -41,7 +41,8 @@ public class PhoneWhitelistConfig implements IPhoneWhitelistConfig {
         // The timestamp query parameter makes each request URL unique, so a cached copy is not
         // returned.
         String configUrl = UrlUtils.getStaticConfigUrl("phone_white_config.json") + "?time=" + System.currentTimeMillis();
-        new PhoneWhitelistUseCase().getPhoneWhitelist(UrlStrs.STATIC_RES_URL, configUrl).flatMap(this::handleResponse).subscribe();
+        new PhoneWhitelistUseCase().getPhoneWhitelist(UrlStrs.STATIC_RES_URL, configUrl).flatMap(this::handleResponse).subscribe(result -> {
+        }, e -> LogUtils.dToFile("PhoneWhitelistConfig", "getWhitelist error : " + e));
     }
 
     private ObservableSource handleResponse(ResponseBody responseBody) throws Exception {

@@ -80,6 +80,12 @@ public class BannerRoomEventAdapter<T> extends BaseBannerAdapter {
 	@Override
 	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
+		if (object instanceof ActiveWebView) {
+			if (object == webView) {
+				webView = null;
+			}
+			((ActiveWebView) object).destroy();
+		}
 	}
 
 	@SuppressLint("InflateParams") 

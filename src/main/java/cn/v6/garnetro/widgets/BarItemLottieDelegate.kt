@@ -126,7 +126,7 @@ class BarItemLottieDelegate(private val mContext: Context, private var mText: St
             }
 
             hallNavigationItemView.setStateChecked(false)
-            if (!TextUtils.isEmpty(tabItem?.a_desc_color)) {
+            if (!TextUtils.isEmpty(tabItem?.s_desc_color)) {
                 try {
                     mButtonText.setTextColor(Color.parseColor(tabItem?.s_desc_color))
                 } catch (e: Exception) {

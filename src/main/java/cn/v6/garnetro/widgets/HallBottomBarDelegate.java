@@ -196,6 +196,9 @@ public class HallBottomBarDelegate implements StatedButtonBar.StatedButtonBarDel
         @Override
         public void update(@NonNull String text, int normalRes, int selectRes) {
             this.text = text;
+            if (textView != null) {
+                textView.setText(text);
+            }
         }
 
         private static int color(String value, int fallback) {

@@ -30,7 +30,7 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
 
     /**
      * Observing the fragment lets onFragmentDestroy drop the reference. onlineMiList is applied
-     * only here, so a list set later reaches only the next fragment built.
+     * here and in setOnlineMIClist, so a stored list also reaches each fragment built later.
      */
     public final void initFragment() {
         if (dialogFragment == null) {
@@ -103,6 +103,9 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
     @Override
     public void setOnlineMIClist(@NonNull List<RadioUser> miClist) {
         this.onlineMiList = miClist;
+        if (dialogFragment != null) {
+            dialogFragment.setOnlineMIClist(miClist);
+        }
     }
 
     @Override

@@ -329,6 +329,11 @@ public class MultilayerLottieView {
      */
     public final void scheduleGift(final int giftSlot) {
         if (canPlay(giftSlot)) {
+            if (giftSlot == 1) {
+                gift1 = null;
+            } else {
+                gift2 = null;
+            }
             dispatchNextGift();
             return;
         }

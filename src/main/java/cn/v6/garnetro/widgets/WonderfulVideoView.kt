@@ -150,6 +150,7 @@ class WonderfulVideoView : FrameLayout {
             removeView(textureView)
         }
         textureView = null
+        player?.release()
         player = null
     }
 

@@ -66,7 +66,7 @@ public class CloseGiftCounterDialog extends AutoDismissDialog implements View.On
 				if (maxnum != null) {
 					maxnumStr = String.valueOf(maxnum);
 				}
-				String curnumStr=String.valueOf(curnum);
+				String curnumStr=curnum != null ? String.valueOf(curnum) : "";
 				giftNumberView.setText(String.format(context.getString(R.string.dialog_gift_selector_number), curnumStr, maxnumStr));
 			}
 		}

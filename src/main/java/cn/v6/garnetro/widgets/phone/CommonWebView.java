@@ -248,7 +248,7 @@ public class CommonWebView extends FrameLayout implements ICommonWebView {
         } catch (Throwable e) {
             try {
                 e.printStackTrace();
-                this.mWebView = new SixX5WebView(getContext());
+                this.mWebView = new SixSystemWebView(getContext());
             } finally {
                 if (mWebView != null) {
                     mSixWebView = (ISixWebView) mWebView;

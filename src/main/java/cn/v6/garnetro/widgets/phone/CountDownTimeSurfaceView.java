@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -98,9 +99,11 @@ public class CountDownTimeSurfaceView extends SurfaceView implements SurfaceHold
 	final class CountDownThread extends Thread {
 		private SurfaceHolder holder;
 		Paint paint;
+		private long seconds;
 
 		public CountDownThread(SurfaceHolder holder) {
 			this.holder = holder;
+			seconds = remainingSeconds;
 			paint = new Paint();
 			paint.setColor(Color.parseColor("#ee4913"));
 			paint.setTextSize(DensityUtil.dip2px(20F));
@@ -111,12 +114,12 @@ public class CountDownTimeSurfaceView extends SurfaceView implements SurfaceHold
 		public final void run() {
 			// Runs while the value is >= 0, so a start of t seconds yields t + 1 ticks including
 			// 0. Ticks are counted even while the surface is not ready.
-			while (!isInterrupted() && remainingSeconds >= 0) {
-				if (surfaceReady) {
+			while (!isInterrupted() && seconds >= 0) {
+				if (surfaceReady && !isInterrupted()) {
 					try {
 						Canvas canvas = holder.lockCanvas();
-						canvas.drawColor(Color.WHITE);
-						String formatStr = DateUtil.getHourFromMillisecond(remainingSeconds * 1000);
+						canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+						String formatStr = DateUtil.getHourFromMillisecond(seconds * 1000);
 						int digits = formatStr.length();
 						// Expects eight characters with separators at indices 2 and 5. Separators
 						// take no slot, so with width 20 and spacing 6 the digits sit at 0, 26,
@@ -148,16 +151,16 @@ public class CountDownTimeSurfaceView extends SurfaceView implements SurfaceHold
 						if (canvas != null) {
 							holder.unlockCanvasAndPost(canvas);// 更新屏幕显示内容  
 						}
-						// The end is signalled as message 1 only after the 0 frame has been
-						// posted.
-						if (remainingSeconds == 0) {
-							handler.sendEmptyMessage(1);
-						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
-				remainingSeconds--;
+				// The end is signalled as message 1 after the 0 frame has been attempted, even
+				// when the surface is not ready.
+				if (seconds == 0 && !isInterrupted()) {
+					handler.sendEmptyMessage(1);
+				}
+				seconds--;
 				SystemClock.sleep(1000);
 			}
 		}

@@ -67,9 +67,9 @@ public class FlowImageView extends RelativeLayout {
 
 
     public void startFlow(int showTime) {
-        // This is int division, so showTime must not be zero; width 720 over 100 gives 7 px per
-        // frame, not 7.2.
-        stepDistance = getWidth() / showTime;
+        // showTime must not be zero; width 720 over 100 gives 7.2 px per
+        // frame.
+        stepDistance = (float) getWidth() / showTime;
         flowOffset = 0;
         flowing = true;
         invalidate();
@@ -145,7 +145,7 @@ public class FlowImageView extends RelativeLayout {
                      matrix.setTranslate(viewWidth - flowOffset, (flowHeight - cloudBitmap.getHeight()) / 2);
                      canvas.drawBitmap(cloudBitmap, matrix, null);
 
-                    paint.setARGB((int) flowOffset, 128, 128, 128);
+                    paint.setARGB(Math.min(255, (int) flowOffset), 128, 128, 128);
                     canvas.drawRect(0, 0, viewWidth, flowHeight, paint);
 
                     flowOffset += stepDistance;

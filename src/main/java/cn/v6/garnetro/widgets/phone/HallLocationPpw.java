@@ -63,11 +63,11 @@ public class HallLocationPpw extends PopupWindow implements View.OnClickListener
 
 	public final void initListView() {
 		listView = (ListView) contentView.findViewById(R.id.lv_ppw);
-		// One empty ViewStub is added as both header and footer. List positions, including pos in
+		// One empty ViewStub is added as header and another as footer. List positions, including pos in
 		// show(), therefore count this header as position 0.
 		ViewStub stub = new ViewStub(context);
 		listView.addHeaderView(stub);
-		listView.addFooterView(stub);
+		listView.addFooterView(new ViewStub(context));
 		adapter = new HallLocationPpwAdapter(context,provinces );
 		listView.setAdapter(adapter);
 	}

@@ -361,7 +361,7 @@ public class LivePosterPage extends RelativeLayout implements View.OnClickListen
 					width = photoWidth;
 					height = photoWidth;
 					// 计算y轴位置
-					y = photoHeight / 2 - width/ 2 - (photoHeight * SIZE_UP_Y/100);
+					y = Math.max(0, photoHeight / 2 - width/ 2 - (photoHeight * SIZE_UP_Y/100));
 				}
 				String rec = x + "," + y + "," + width + "," + height;
 				// When not logged in, nothing is sent, but onCoverSend still fires and the page

@@ -88,6 +88,7 @@ public class LotteryWinDialog extends AutoDismissDialog implements View.OnClickL
 		}
 		prizes.remove(0);
 		//5s后消失
+		handler.removeMessages(100);
 		handler.sendEmptyMessageDelayed(100, 5000);
 		super.show();
 	}

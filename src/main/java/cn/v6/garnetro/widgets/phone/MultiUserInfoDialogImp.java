@@ -840,7 +840,6 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
         if (viewsInitialized) {
             super.show();
         } else {
-            viewsInitialized = true;
             initView();
             initListener();
             initViewModel();
@@ -858,6 +857,7 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
                 multiUserInfoPresenter.getMutilInfo(uid);
                 userInfoPresenter.updateBean(uid, roomId, roomManager, roomBusinessViewModel.getAuthKeyBean().getValue().getUtype());
                 resetBottomViews();
+                viewsInitialized = true;
                 super.show();
             }
         }
@@ -1118,6 +1118,7 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
         } else {
             lm.height = DensityUtil.dip2px(440);
             lm.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            lm.removeRule(RelativeLayout.CENTER_IN_PARENT);
         }
         contentView.setLayoutParams(lm);
     }

@@ -75,11 +75,12 @@ public class OpenGiftCounterDialog extends AutoDismissDialog implements View.OnC
         // giftIds is the list given to the adapter, so it is cleared and refilled rather than
         // reassigned. A null or empty config leaves it empty.
         giftIds.clear();
+        selectedPosition = 0;
         if (businessable != null && businessable.getWrapRoomInfo() != null && businessable.getWrapRoomInfo().getDanceRoomPropIdConfig() != null && !businessable.getWrapRoomInfo().getDanceRoomPropIdConfig().isEmpty()) {
             giftIds.addAll(businessable.getWrapRoomInfo().getDanceRoomPropIdConfig());
         }
         if (!giftIds.isEmpty()) {
-            // The first gift is shown, but selectedPosition is not reset here.
+            // The first gift is shown, matching the reset selectedPosition.
             showSelectedGift(0);
             giftAdapter.notifyDataSetChanged();
         }
@@ -127,7 +128,9 @@ public class OpenGiftCounterDialog extends AutoDismissDialog implements View.OnC
         if (giftNumberEdit != null) {
             giftNumberEdit.setText("");
         }
-        showSelectedGift(selectedPosition);
+        if (!giftIds.isEmpty()) {
+            showSelectedGift(selectedPosition);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -145,6 +146,17 @@ public class GiftCounterTest {
             activity.mChatMsgSocket.stopChatService();
             activity.mChatMsgSocket = null;
         }
+    }
+
+    /** A room with no gift list for the counter opens the dialog with nothing to pick. */
+    @Test
+    public void roomWithoutCounterGiftsOpensTheDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenGiftCounterDialog dialog = new OpenGiftCounterDialog(activity, null);
+        dialog.setGiftList(null);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
     }
 
     private static OpenGiftCounterDialog openDialog(GiftCounterBusinessManager manager) throws Exception {

@@ -21,6 +21,7 @@ import cn.v6.garnetro.v6library.utils.DisPlayUtil;
 import cn.v6.garnetro.view.interfaces.OnActivityListener;
 import cn.v6.xiuchang.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,6 +56,7 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
     
     private RelativeLayout.LayoutParams arrowParams;
 	private CountDownTimer countDownTimer;
+	private final List<CountDownTimer> startedTimers = new ArrayList<CountDownTimer>();
 	
 	private String userId = "";
 	private Context context;
@@ -131,6 +133,7 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 	 */
 	public void countDownTime(long time, int type, TextView text) {
 	    countDownTimer = new YellowDuckCountDownTimer(this, time * 1000, type, text);
+	    startedTimers.add(countDownTimer);
 	    countDownTimer.start();
 	}
 	
@@ -308,6 +311,9 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 			// The name layouts get this listener only when pigUser has a captain. The target is
 			// always the other side's captain.
 			if (userId.equals(pigUser.getCaptain().getUid())) {
+				if (yellowduckUser.getCaptain() == null) {
+					break;
+				}
 				toRid = yellowduckUser.getCaptain().getRid();
 			} else {
 				toRid = pigUser.getCaptain().getRid();
@@ -328,6 +334,10 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
+		for (CountDownTimer timer : startedTimers) {
+			timer.cancel();
+		}
+		startedTimers.clear();
 	}
 	
 	public interface PigPkYellowDuckViewListener {

@@ -113,6 +113,9 @@ public class PopularRankPopupWindow extends AutoDismissPopWindow implements View
 		}
 		
 		//七秒后消失
+		if (timerDisposable != null){
+			timerDisposable.dispose();
+		}
 		timerDisposable = Observable
 		.timer(7, TimeUnit.SECONDS)
 		.observeOn(AndroidSchedulers.mainThread())
@@ -183,5 +186,6 @@ public class PopularRankPopupWindow extends AutoDismissPopWindow implements View
 			rootLayout.setBackgroundResource(R.drawable.bg_popular_rank_portrait);
 			params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
+		setWidth(params.width);
 	}
 }

@@ -48,7 +48,8 @@ public class RoomSlideLayout extends FrameLayout {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 float dy = e1 == null ? 0 : e2.getY() - e1.getY();
-                if (dy > 0 && !enableSlideBottom) {
+                float dx = e1 == null ? 0 : e2.getX() - e1.getX();
+                if (Math.abs(dy) <= Math.abs(dx) || (dy > 0 && !enableSlideBottom)) {
                     return false;
                 }
                 RoomSlideLayout.this.rootView.setTranslationY(dy);

@@ -142,10 +142,11 @@ public class SharePage extends RelativeLayout implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Until a target URL is known, every tap, including one on the background, only shows a
-		// "please wait" toast.
-		if(TextUtils.isEmpty(targetUrl)){
+		// Until a target URL is known, every tap other than one on the background shows a
+		// "please wait" toast and requests the contents again.
+		if(TextUtils.isEmpty(targetUrl) && v.getId() != R.id.share_bg_rl){
 			Toast.makeText(activity, "还未获取到房间信息, 请稍候...", Toast.LENGTH_SHORT).show();
+			loadShareContents();
 			return;
 		}
 		switch (v.getId()) {

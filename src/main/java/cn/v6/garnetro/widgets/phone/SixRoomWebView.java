@@ -84,6 +84,8 @@ public class SixRoomWebView extends WebView {
 	 * 清掉 WebView 的缓存(各页共用一份)
 	 */
 	public static void clearWebViewCache() {
-		new WebView(ContextHolder.getContext()).clearCache(true);
+		WebView webView = new WebView(ContextHolder.getContext());
+		webView.clearCache(true);
+		webView.destroy();
 	}
 }

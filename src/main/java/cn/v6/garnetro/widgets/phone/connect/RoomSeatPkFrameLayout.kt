@@ -191,6 +191,7 @@ class RoomSeatPkFrameLayout(context: Context, attrs: AttributeSet?) :
             // interval(0, 1s).take(6) emits 0 to 5, so the tick value 5 arrives about five seconds
             // after the result appears. That tick clears the win/lose layer. The disposable is
             // released in clear() and on ON_DESTROY.
+            disposeCountdown()
             countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).take(6)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

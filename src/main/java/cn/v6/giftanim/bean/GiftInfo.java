@@ -75,6 +75,18 @@ public class GiftInfo extends BaseEvent {
         this.byName = byName;
     }
 
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public void setLinktype(String linktype) {
+        this.linktype = linktype;
+    }
+
+    public void setLinktuid(String linktuid) {
+        this.linktuid = linktuid;
+    }
+
     public String getLink() {
         return link;
     }

@@ -36,6 +36,7 @@ public class MultiGiftWhiteListManager {
 
     private final Set<String> giftIds = new CopyOnWriteArraySet<>();
     private volatile boolean whiteListMode;
+    private volatile int requestGeneration;
 
     interface Api {
         @GET("index.php")
@@ -99,15 +100,17 @@ public class MultiGiftWhiteListManager {
     private class ListCallBack implements RetrofitCallBack<List<String>> {
 
         private final boolean whiteList;
+        private final int generation;
 
         ListCallBack(boolean whiteList) {
             this.whiteList = whiteList;
+            this.generation = ++requestGeneration;
         }
 
         @Override
         public void onSucceed(List<String> ids) {
             // 晚到的旧名单不盖过后来换的那种名单
-            if (whiteListMode == whiteList) {
+            if (whiteListMode == whiteList && generation == requestGeneration) {
                 setList(whiteList, ids);
             }
         }

@@ -111,6 +111,7 @@ public class GiftBoxInfoView extends LinearLayout {
     public void showDescribe(Gift gift, boolean canReplace, View.OnClickListener sendForOther) {
         describeView.setVisibility(VISIBLE);
         describeView.setText(gift.getIntro());
+        describeView.setOnClickListener(null);
         sendForOtherView.setVisibility(canReplace ? VISIBLE : GONE);
         sendForOtherView.setOnClickListener(sendForOther);
     }

@@ -254,7 +254,7 @@ class RadioBoxMicView @JvmOverloads constructor(context: Context?, attrs: Attrib
         val tv_follow_selected_user = selectedUserLayout!!.findViewById<TextView>(R.id.tv_follow_selected_user)
         val isLoginUser = selectedUserBean?.uid?.let { it == UserInfoUtils.getLoginUID() }
         // Hidden when already followed or when the selected user is the logged-in user.
-        tv_follow_selected_user.visibility = if (selectedUserFollowed || isLoginUser!!) View.GONE else View.VISIBLE
+        tv_follow_selected_user.visibility = if (selectedUserFollowed || isLoginUser == true) View.GONE else View.VISIBLE
         tv_follow_selected_user.setOnClickListener {
             val uid = selectedUserBean?.uid
             if (uid != null) {

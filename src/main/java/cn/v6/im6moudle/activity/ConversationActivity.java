@@ -384,6 +384,7 @@ public class ConversationActivity extends BaseFragmentActivity
     public boolean isFriend = false;
     public IMTopChatViewModel topChatViewModel;
     public boolean gameOpened = false;
+    private static ConversationActivity sendListenerOwner;
 
 
     private void onAddFriendSuccess(IMAddFriendSuccessEvent event) throws Exception {
@@ -1457,9 +1458,12 @@ public class ConversationActivity extends BaseFragmentActivity
     public void onDestroy() {
         super.onDestroy();
         unregisterEvents();
-        // The send listener lives on the shared RongIM instance. Clearing it here also removes it
-        // for any other conversation page still open.
-        RongIM.getInstance().setSendMessageListener(null);
+        // The send listener lives on the shared RongIM instance, so it is cleared only while this
+        // page still owns it.
+        if (sendListenerOwner == this) {
+            RongIM.getInstance().setSendMessageListener(null);
+            sendListenerOwner = null;
+        }
         if (tickDisposable != null && !tickDisposable.isDisposed()) {
             tickDisposable.dispose();
         }
@@ -1486,6 +1490,12 @@ public class ConversationActivity extends BaseFragmentActivity
             // quit() stops the looper and drops pending ticks. Nulling the thread lets
             // startCountdown build a fresh one.
             countdownThread.quit();
+            countdownThread = null;
+        }
+    }
+
+    private void clearCountdownThread(Thread thread) {
+        if (countdownThread == thread) {
             countdownThread = null;
         }
     }
@@ -1656,6 +1666,7 @@ public class ConversationActivity extends BaseFragmentActivity
         StatiscProxy.setEventTrackOfImGroupLoadEvent(currentPage, targetId);
 
         resumed = true;
+        registerSendListener();
         // Group init and private init are both fetched again on every resume, so state changed
         // elsewhere shows up on return.
         if (Conversation.ConversationType.GROUP.equals(conversationType)) {
@@ -2124,6 +2135,7 @@ public class ConversationActivity extends BaseFragmentActivity
      * 设置发送消息的监听，发送前校验绑定手机与聊天付费，并附带发送者信息
      */
     public final void registerSendListener() {
+        sendListenerOwner = this;
         RongIM.getInstance().setSendMessageListener(new RongIM.OnSendMessageListener() {
 
             @Override
@@ -2365,7 +2377,7 @@ public class ConversationActivity extends BaseFragmentActivity
                 // Only a stranger with at least one tip message gets the remind text filled in.
                 if (isStranger() && privateInitBean.getTipsMsg().length > 0) {//陌生人私信危险提示
                     Log.i("ConversationActivity2", "tipsMsg==" + privateInitBean.getTipsMsg()[0]);
-                    dangerRemindBg.setVisibility(View.GONE);
+                    dangerRemindBg.setVisibility(View.VISIBLE);
                     dangerRemindText.setText(getResources().getString(R.string.conversation_dangerous_remind_text, privateInitBean.getTipsMsg()[0]));
                 }
 
@@ -2815,7 +2827,9 @@ public class ConversationActivity extends BaseFragmentActivity
                         // ticks are posted.
                         if (countdownSeconds < 1) {
                             setCountdownVisibility(false);
-                            releaseCountdown();
+                            final Thread current = Thread.currentThread();
+                            getLooper().quit();
+                            runOnUiThread(() -> clearCountdownThread(current));
                         } else {
                             countdownSeconds = countdownSeconds - 1;
                             updateCountdownUi(countdownSeconds);

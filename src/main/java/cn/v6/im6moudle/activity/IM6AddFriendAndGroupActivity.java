@@ -220,8 +220,8 @@ public class IM6AddFriendAndGroupActivity extends IMNewMessageDialogBaseActivity
 
     /**
      * Mode 1 opens the contact picker (select type 1) when allowed. Type "1" sets the flag and
-     * never toasts on denial. A null bean, any IsCanCreate value other than "1"/"0", request
-     * errors and error codes all do nothing.
+     * never toasts on denial. A null bean and any IsCanCreate value other than "1"/"0" do nothing;
+     * request errors and error codes toast only for checks not of type "1".
      */
     public final void checkCanCreateGroup(final Activity activity, final String type, final int mode) {
         new IMGroupIsCanCreateGroupRequest().isCanCreateGroup(new ObserverCancelableImpl<>(new RetrofitCallBack<IMGroupIsCanCreateGroupBean>() {
@@ -251,10 +251,16 @@ public class IM6AddFriendAndGroupActivity extends IMNewMessageDialogBaseActivity
 
             @Override
             public void error(Throwable throwable) {
+                if (!"1".equals(type)) {
+                    ToastUtils.showToast("网络异常，请稍后重试");
+                }
             }
 
             @Override
             public void handleErrorInfo(String code, String errorMsg) {
+                if (!"1".equals(type)) {
+                    ToastUtils.showToast(errorMsg);
+                }
             }
         }), type);
     }

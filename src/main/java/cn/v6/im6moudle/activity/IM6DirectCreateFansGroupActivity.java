@@ -43,6 +43,7 @@ public class IM6DirectCreateFansGroupActivity extends BaseFragmentActivity {
             viewModel.createFansGroup("1");
         } else {
             ToastUtils.showToast("创建失败");
+            progressDialog.dismiss();
             finish();
         }
     }

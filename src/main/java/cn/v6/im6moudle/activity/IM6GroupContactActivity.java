@@ -174,7 +174,7 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
         /*
          * 粉丝群选人模式, 预先设置已选中的用户id
          * */
-        if (isFanGroupMode()) OperationUidManager.getInstance().setSelectUid(selectedTuids);
+        if (isFanGroupMode() || !TextUtils.isEmpty(selectedTuids)) OperationUidManager.getInstance().setSelectUid(selectedTuids);
         // Create mode (1) has no existing group, so only the other modes fetch group info and
         // members; the results arrive in setGroupInfoData and setGroupMemberData.
         if (1 != contactType && presenter != null) {
@@ -306,9 +306,9 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
         int marginLeft = 3 == contactType ? 76 : 106;
         DividerDecoration dividerDecoration = new DividerDecoration(color, height, DensityUtil.dip2px(marginLeft), 0);
         // Dividers are added only to non-empty lists, so the empty view is not underlined.
-        if (!mMyFriendList.isEmpty()) friendRecycler.addItemDecoration(dividerDecoration);
-        if (!mMyFocusList.isEmpty()) focusRecycler.addItemDecoration(dividerDecoration);
-        if (4 == contactType && !contactBeans.isEmpty())
+        if (!mMyFriendList.isEmpty() && 0 == friendRecycler.getItemDecorationCount()) friendRecycler.addItemDecoration(dividerDecoration);
+        if (!mMyFocusList.isEmpty() && 0 == focusRecycler.getItemDecorationCount()) focusRecycler.addItemDecoration(dividerDecoration);
+        if (4 == contactType && !contactBeans.isEmpty() && 0 == groupRecycler.getItemDecorationCount())
             groupRecycler.addItemDecoration(dividerDecoration);
     }
 
@@ -327,8 +327,12 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
             eventObserver = new EventObserver() {
                 @Override
                 public void onEventChange(Object data, String masKey) {
-                    if (data instanceof FriendRelationChangedEvent || data instanceof FocusEvent || data instanceof GroupNoticeEvent)
+                    if (data instanceof FriendRelationChangedEvent || data instanceof FocusEvent || data instanceof GroupNoticeEvent) {
                         initData();
+                        if (friendAdapter != null) friendAdapter.notifyDataSetChanged();
+                        if (focusAdapter != null) focusAdapter.notifyDataSetChanged();
+                        if (groupAdapter != null) groupAdapter.notifyDataSetChanged();
+                    }
                 }
             };
         }
@@ -537,6 +541,9 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
         }
         // Returns true when the user may NOT be picked. Limits count users already selected, so
         // with 50 chosen the 51st is refused in normal mode, and the 201st in fan group mode.
+        if (OperationUidManager.getInstance().isSelect(userBean.getUid())) {
+            return false;
+        }
         if (!isFanGroupMode() && 50 <= OperationUidManager.getInstance().getSelectUidCount()) {
             ToastUtils.showToast("您只能创建50人的群聊");
             return true;

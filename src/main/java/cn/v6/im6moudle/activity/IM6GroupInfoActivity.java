@@ -301,7 +301,9 @@ public class IM6GroupInfoActivity extends IMNewMessageDialogBaseActivity impleme
         super.onActivityResult(requestCode, resultCode, data);
         // Results go to the fragment most recently built by createGroupInfoFragment. That field is
         // assigned only once group info has been received.
-        fragment.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void onBackClicked(View view) {

@@ -537,7 +537,7 @@ public class IM6GroupMemberActivity extends IMNewMessageDialogBaseActivity imple
 
     /**
      * Each non-empty list is moved to the end of memberItems, behind a header row showing its
-     * size. In add-admin mode the members are moved without headers. A member in both lists ends
+     * size. In add-admin mode only ordinary members are moved, without headers. A member in both lists ends
      * up only in the second block, because the second removeAll also takes it out of the first
      * block.
      */
@@ -554,7 +554,7 @@ public class IM6GroupMemberActivity extends IMNewMessageDialogBaseActivity imple
                 noInFansbadgeGroupMemberInfoBean.setTypeName(result);
                 memberItems.add(noInFansbadgeGroupMemberInfoBean);
             }
-            memberItems.addAll(noInFansbadgeList);
+            addSectionMembers(noInFansbadgeList);
         }
 
         if (msg15DayAgoList != null && msg15DayAgoList.size() > 0) {
@@ -566,7 +566,15 @@ public class IM6GroupMemberActivity extends IMNewMessageDialogBaseActivity imple
                 noInFansbadgeGroupMemberInfoBean.setTypeName(result);
                 memberItems.add(noInFansbadgeGroupMemberInfoBean);
             }
-            memberItems.addAll(msg15DayAgoList);
+            addSectionMembers(msg15DayAgoList);
+        }
+    }
+
+    private void addSectionMembers(List<GroupMemberInfoBean> list) {
+        for (GroupMemberInfoBean item : list) {
+            if (!isAddAdminMode() || "3".equals(item.getUtype())) {
+                memberItems.add(item);
+            }
         }
     }
 
@@ -617,6 +625,7 @@ public class IM6GroupMemberActivity extends IMNewMessageDialogBaseActivity imple
         inSelectMode = false;
         Drawable drawableLeft = getResources().getDrawable(R.drawable.default_titlebar_back_selector);
         refreshTitleBar(drawableLeft);
+        refreshDividerDecoration();
         initData();
         // Tells other observers that the membership changed.
         EventManager.getDefault().nodifyObservers(new GroupMemberEvent(), "");

@@ -127,9 +127,8 @@ public class IM6ProxySentenceSettingActivity extends IMNewMessageDialogBaseActiv
             return;
         }
         String sentence = inputEditText.getText().toString().trim();
-        // Unchanged input sends no request. This includes an empty field when nothing was saved; a
-        // tip is shown instead.
-        if (isContentChanged()) {
+        // An empty field sends no request; a tip is shown instead.
+        if (!TextUtils.isEmpty(sentence)) {
             viewModel.setSentence(sentence);
         } else {
             hideKeyboard();

@@ -107,6 +107,9 @@ public class IM6RoomKickActivity extends IMNewMessageDialogBaseActivity {
             @Override
             public void handleErrorInfo(String code, String msg) {
                 isLoading = false;
+                if (!"1".equals(page) && IM6RoomKickActivity.this.page > 1) {
+                    IM6RoomKickActivity.this.page--;
+                }
                 refreshView.onRefreshComplete();
             }
 
@@ -128,6 +131,9 @@ public class IM6RoomKickActivity extends IMNewMessageDialogBaseActivity {
             @Override
             public void error(Throwable e) {
                 isLoading = false;
+                if (!"1".equals(page) && IM6RoomKickActivity.this.page > 1) {
+                    IM6RoomKickActivity.this.page--;
+                }
                 refreshView.onRefreshComplete();
             }
         }));

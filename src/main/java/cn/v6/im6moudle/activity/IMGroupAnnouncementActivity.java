@@ -249,6 +249,8 @@ public class IMGroupAnnouncementActivity extends BaseFragmentActivity {
                 e.printStackTrace();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+            } finally {
+                parser.close();
             }
             titlebar_right.setTextColor(colorStateList);
             titlebar_right.setWidth(DensityUtil.dip2px(50));

@@ -257,12 +257,16 @@ public class IMInviteFriendsListActivity extends IMNewMessageDialogBaseActivity 
             @Override
             public void error(Throwable e) {
                 hideLoading();
+                finishRefresh();
+                if (pageIndex > 1) pageIndex--;
                 ToastUtils.showToast("获取好友失败");
             }
 
             @Override
             public void handleErrorInfo(String code, String result) {
                 hideLoading();
+                finishRefresh();
+                if (pageIndex > 1) pageIndex--;
                 HandleErrorUtils.handleErrorResult(code, result, IMInviteFriendsListActivity.this);
             }
         }));

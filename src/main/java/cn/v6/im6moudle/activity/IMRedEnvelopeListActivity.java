@@ -51,6 +51,12 @@ public class IMRedEnvelopeListActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        hideLoadingDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDarkFullScreen();

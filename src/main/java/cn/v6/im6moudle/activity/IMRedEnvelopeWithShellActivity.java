@@ -142,6 +142,9 @@ public class IMRedEnvelopeWithShellActivity extends BaseFragmentActivity {
             return;
         }
 
+        if (sendRedPacketBean == null) {
+            return;
+        }
         int minAvailableConchNum = sendRedPacketBean.getMinAvailableConchNum();
         int maxAvailableConchNum = sendRedPacketBean.getMaxAvailableConchNum();
         // The amount must lie within the server limits and be a multiple of 10. For example, with
@@ -161,7 +164,7 @@ public class IMRedEnvelopeWithShellActivity extends BaseFragmentActivity {
             return;
         }
 
-        if (!TextUtils.isEmpty(groupGid) && redEnvelopeCount > 80) {
+        if (!TextUtils.isEmpty(groupGid) && redEnvelopeCount > 100) {
             ToastUtils.showToast(getString(R.string.a_maximum_of_100_red_packets_can_be_sent_at_a_time));
             return;
         }

@@ -117,6 +117,35 @@ public class IMRedEnvelopeWithShellActivityTest {
         assertTrue(String.valueOf(message.get("content")).contains(String.valueOf(envelope.get("id"))));
     }
 
+    /** A group envelope of 90 shares, within the limit of 100 that the screen tells of, is sent. */
+    @Test
+    public void aGroupEnvelopeOfNinetySharesIsSent() {
+        backend.state.insert("users", "uid", "10721", "rid", "20721", "alias", "发红包的", "conch", "1000");
+        backend.state.insert("groups", "gid", "30721", "owner", "10721", "alias", "红包群");
+        backend.state.insert("group_members", "gid", "30721", "uid", "10721");
+        try {
+            Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10721"));
+            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10721\",\"rid\":\"20721\"}", UserBean.class));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMRedEnvelopeWithShellActivity.class)
+                    .putExtra("key_group_gid", "30721");
+            IMRedEnvelopeWithShellActivity shell = Robolectric.buildActivity(IMRedEnvelopeWithShellActivity.class, intent).setup().get();
+            await(() -> "贝壳余额：1,000".equals(shell.binding.tvRemainingShells.getText().toString()) ? true : null);
+
+            shell.binding.etTotalConchNum.setText("500");
+            shell.binding.etTotalSendNum.setText("90");
+            shell.binding.btSedRedEnvelope.performClick();
+            DialogFragment confirm = await(() -> (DialogFragment) shell.getSupportFragmentManager()
+                    .findFragmentByTag("HandOutRedEnvelopesDialogFragment"));
+            await(() -> confirm.getDialog()).findViewById(R.id.btn_group_share).performClick();
+            Map<String, Object> envelope = await(() -> backend.state.find("conch_envelopes", "uid", "10721"));
+            assertEquals("30721", envelope.get("gid"));
+            assertEquals("90", String.valueOf(envelope.get("num")));
+        } finally {
+            backend.state.table("groups").removeIf(row -> "30721".equals(String.valueOf(row.get("gid"))));
+            backend.state.table("group_members").removeIf(row -> "30721".equals(String.valueOf(row.get("gid"))));
+        }
+    }
+
     static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

@@ -57,7 +57,7 @@ public class IMRedEnvelopeListBean implements Serializable {
 	 * holds a reference to an outer IMRedEnvelopeListBean and cannot be built with a plain new
 	 * outside one.
 	 */
-	public class MidInfo {
+	public class MidInfo implements Serializable {
 
 		private int receiveNum;
 		private int secondFinish;
@@ -111,7 +111,7 @@ public class IMRedEnvelopeListBean implements Serializable {
 		}
 	}
 
-	public class UserInfo {
+	public class UserInfo implements Serializable {
 
 		private String picuser;
 		private String alias;
@@ -145,7 +145,7 @@ public class IMRedEnvelopeListBean implements Serializable {
 		}
 	}
 
-	public class ReceiveInfo {
+	public class ReceiveInfo implements Serializable {
 
 		private String alias;
 		private String picuser;

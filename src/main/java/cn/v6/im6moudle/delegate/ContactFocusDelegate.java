@@ -64,10 +64,12 @@ public class ContactFocusDelegate extends ContactBaseDelegate<ContactBean.Contac
         UserLevelDisplay.Companion.displayWealthRankAutoSize(wealthImg, userLevelDisplay);
 
         // The CP label and number come from one format string, e.g. the converted value from
-        // numConvert goes into contact_cp_value. The view is only changed when a value is present.
+        // numConvert goes into contact_cp_value. The view is hidden when no value is present.
         if (!TextUtils.isEmpty(item.getfValue())) {
             ((TextView) holder.getView(R.id.tv_cp_num)).setText(context.getResources().getString(R.string.contact_cp_value, StringUtils.numConvert(item.getfValue())));
             ((TextView) holder.getView(R.id.tv_cp_num)).setVisibility(View.VISIBLE);
+        } else {
+            ((TextView) holder.getView(R.id.tv_cp_num)).setVisibility(View.GONE);
         }
 
         RelativeLayout rlItem = holder.getView(R.id.view_swipe);

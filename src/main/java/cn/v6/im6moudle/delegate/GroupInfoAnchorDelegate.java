@@ -58,13 +58,17 @@ public class GroupInfoAnchorDelegate implements ItemViewDelegate<Object> {
         String owner_name = anchorRoom.getAlias();
         String owner_id = anchorRoom.getRid();
         TextView ownerNameTv = holder.getView(R.id.tv_group_owner_name);
-        // The name and room id are set only when non-empty.
+        // The name and room id are shown when non-empty and cleared otherwise.
         if (!TextUtils.isEmpty(owner_name)) {//主播昵称
             ownerNameTv.setText(owner_name);
+        } else {
+            ownerNameTv.setText("");
         }
         TextView ownerIdTv = holder.getView(R.id.tv_group_owner_id);
         if (!TextUtils.isEmpty(owner_id)) {//房间id
             ownerIdTv.setText(owner_id);
+        } else {
+            ownerIdTv.setText("");
         }
         //主播用户等级
         int starLevel = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(anchorRoom.getWealthrank()));

@@ -65,6 +65,8 @@ public class GroupInfoMemberDelegate implements ItemViewDelegate<Object> {
         headImg.setOnClickListener(v -> onHeadClick(uid, v));
         if (!TextUtils.isEmpty(groupMemberBean.getAlias())) {
             ((TextView) holder.getView(R.id.tv_group_info_member_name)).setText(groupMemberBean.getAlias());
+        } else {
+            ((TextView) holder.getView(R.id.tv_group_info_member_name)).setText("");
         }
     }
 

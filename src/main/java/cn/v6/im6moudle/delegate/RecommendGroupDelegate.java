@@ -64,18 +64,18 @@ public class RecommendGroupDelegate extends ContactBaseDelegate<RecommendGroupBe
         }
 
         ((TextView) holder.getView(R.id.tv_group_member_count)).setText(data.getgNum() + "人");
-        holder.getView(R.id.tv_welfare_frequency).setVisibility(data.getIsWelfare().equals("1") ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.tv_welfare_frequency).setVisibility("1".equals(data.getIsWelfare()) ? View.VISIBLE : View.GONE);
         TextView tvVeryActive = holder.getView(R.id.tv_very_active);
         // "0" hides the activity tag and any other value shows it. Values other than 1 to 3 keep
         // the default text set just below.
-        tvVeryActive.setVisibility(data.getIsActive().equals("0") ? View.GONE : View.VISIBLE);
+        tvVeryActive.setVisibility("0".equals(data.getIsActive()) ? View.GONE : View.VISIBLE);
         String activeText = "一般活跃";
         String isActive = data.getIsActive();
-        if (isActive.equals("1")) {
+        if ("1".equals(isActive)) {
             activeText = "一般活跃";
-        } else if (isActive.equals("2")) {
+        } else if ("2".equals(isActive)) {
             activeText = "非常活跃";
-        } else if (isActive.equals("3")) {
+        } else if ("3".equals(isActive)) {
             activeText = "异常活跃";
         }
         tvVeryActive.setText(activeText);

@@ -42,6 +42,7 @@ public class IM6ConvertFansGroupDialog extends GroupAskDialog {
 
         // The observer follows the activity's lifecycle, so a result that arrives after this
         // dialog is dismissed is still handled.
+        convertViewModel.liveData.removeObservers((LifecycleOwner) context);
         convertViewModel.liveData.observe((LifecycleOwner) context, result -> onConvertResult(context, groupName, result));
     }
 

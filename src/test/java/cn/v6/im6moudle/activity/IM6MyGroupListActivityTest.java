@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,5 +144,57 @@ public class IM6MyGroupListActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_group_share).performClick();
         await(() -> backend.state.findAll("im_offline", "uid", "10865").stream()
                 .anyMatch(row -> String.valueOf(row.get("packet")).contains("放行读书群")) ? true : null);
+    }
+
+    /**
+     * The convert question opened for one group and cancelled, then for another and confirmed:
+     * the confirmed group is the one that becomes the fans group and whose chat opens.
+     */
+    @Test
+    public void theConfirmedGroupIsTheOneConverted() {
+        backend.state.insert("users", "uid", "10866", "rid", "20866", "alias", "转换群主");
+        backend.state.insert("groups", "gid", "30866", "owner", "10866", "alias", "甲读书群");
+        backend.state.insert("group_members", "gid", "30866", "uid", "10866");
+        backend.state.insert("groups", "gid", "30867", "owner", "10866", "alias", "乙读书群");
+        backend.state.insert("group_members", "gid", "30867", "uid", "10866");
+        try {
+            Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10866"));
+            UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10866\",\"rid\":\"20866\"}", UserBean.class));
+            UserRelationshipManager.getInstance().setContactGroupInitStatus(UserRelationshipManager.ContactInitStatus.NOT_INIT);
+            RongYunManager.getInstance().logOutRongyun();
+            RongYunManager.getInstance().loginRongYun();
+            await(() -> UserRelationshipManager.getInstance().isGroup("30866") && UserRelationshipManager.getInstance().isGroup("30867") ? true : null);
+
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            ARouter.getInstance().build("/im6/im_my_group_list_activity").navigation(home);
+            IM6MyGroupListActivity list = Robolectric.buildActivity(IM6MyGroupListActivity.class,
+                    await(() -> shadowOf(home).getNextStartedActivity())).setup().get();
+            RecyclerView rows = list.findViewById(R.id.recycleView_contact);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1080, 1920);
+            row(rows, "甲读书群").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_group_ask_left).performClick();
+            row(rows, "乙读书群").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_group_ask_right).performClick();
+
+            Intent chat = await(() -> shadowOf(list).getNextStartedActivity());
+            assertTrue(chat.getDataString(), chat.getDataString().contains("30867"));
+            assertEquals("1", backend.state.find("groups", "gid", "30867").get("gtype"));
+            assertFalse("1".equals(backend.state.find("groups", "gid", "30866").get("gtype")));
+        } finally {
+            backend.state.table("groups").removeIf(row -> "10866".equals(String.valueOf(row.get("owner"))));
+            backend.state.table("group_members").removeIf(row -> "10866".equals(String.valueOf(row.get("uid"))));
+            backend.state.table("sessions").removeIf(row -> "10866".equals(String.valueOf(row.get("uid"))));
+            backend.state.table("users").removeIf(row -> "10866".equals(String.valueOf(row.get("uid"))));
+        }
+    }
+
+    private static View row(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(name)) {
+                return rows.getChildAt(i).findViewById(R.id.layout_contact_group_root);
+            }
+        }
+        throw new AssertionError(texts(rows));
     }
 }

@@ -89,7 +89,7 @@ class IM6SendGiftAddFriendDialog(
                     request.getSendGiftInfo(uid, "addFriend", giftId!!, ObserverCancelableImpl(object :
                         RetrofitCallBack<String> {
                         override fun error(throwable: Throwable) {
-
+                            HandleErrorUtils.showSystemErrorMsgToast(throwable, "IM6SendGiftAddFriendDialog")
                         }
 
                         override fun onSucceed(responseBody: String) {

@@ -19,6 +19,7 @@ import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
 import cn.v6.garnetro.v6library.utils.GiftJsonParser;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.TimeUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 
@@ -133,11 +134,13 @@ public class IM6WelfareWaitDialog extends Dialog {
      */
     public final void requestCreateWelfare() {
         IMGroupJoinWelfareRequest request = new IMGroupJoinWelfareRequest();
-        // Success toasts the server message and closes. A thrown error is ignored silently, and a
-        // server error toasts only a non-empty message. On failure the dialog stays open.
+        // Success toasts the server message and closes. A thrown error toasts the network error
+        // text, and a server error toasts only a non-empty message. On failure the dialog stays open.
         request.toCreateWelfare(welfareId, new ObserverCancelableImpl<>(new RetrofitCallBack<String>() {
             @Override
-            public void error(Throwable e) {}
+            public void error(Throwable e) {
+                HandleErrorUtils.showSystemErrorMsgToast(e, "IM6WelfareWaitDialog");
+            }
 
             @Override
             public void onSucceed(String message) {

@@ -137,9 +137,8 @@ class PrivateRoomDialogFragment : BaseDialogBindingFragment<ViewDataBinding>() {
         val window = dialog?.window
         // Colour 0 is fully transparent, so only the layout's own background is drawn.
         window?.setBackgroundDrawable(ColorDrawable(0))
-        window?.attributes?.width = WindowManager.LayoutParams.WRAP_CONTENT
-        window?.attributes?.height = WindowManager.LayoutParams.WRAP_CONTENT
-        window?.attributes?.gravity = Gravity.CENTER
+        window?.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        window?.setGravity(Gravity.CENTER)
     }
 
 }

@@ -43,7 +43,9 @@ public class IM6GamePlugin implements IPluginModule {
         Bitmap resultBitmap = Bitmap.createScaledBitmap(sourceBitmap, DensityUtil.dip2px(58), DensityUtil.dip2px(58), true);
         Drawable drawable = new BitmapDrawable(context.getResources(), resultBitmap);
         // The source is recycled only after scaling; the drawable keeps the scaled bitmap.
-        sourceBitmap.recycle();
+        if (resultBitmap != sourceBitmap) {
+            sourceBitmap.recycle();
+        }
         return drawable;
     }
 

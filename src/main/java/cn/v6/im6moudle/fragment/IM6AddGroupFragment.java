@@ -123,14 +123,19 @@ public class IM6AddGroupFragment extends AddGroupBaseFragment<RecommendGroupBean
                 }
             }
 
-            // Request failures are ignored without any message.
+            // Request failures show a message unless selectType is "1".
             @Override
             public void error(Throwable e) {
+                if (!"1".equals(selectType)) {
+                    ToastUtils.showToast("网络异常，请稍后重试");
+                }
             }
 
             @Override
             public void handleErrorInfo(String code, String msg) {
-
+                if (!"1".equals(selectType) && !TextUtils.isEmpty(msg)) {
+                    ToastUtils.showToast(msg);
+                }
             }
         }), selectType);
     }

@@ -75,9 +75,9 @@ public class IM6MsgFragment extends BaseBindingFragment<FragmentIm6MsgBinding> {
         IM6MainFragment main = (IM6MainFragment) getChildFragmentManager().findFragmentById(R.id.frame_content);
         if (login && main == null) {
             RongYunManager.getInstance().loginRongYun();
-            getChildFragmentManager().beginTransaction().replace(R.id.frame_content, new IM6MainFragment()).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.frame_content, new IM6MainFragment()).commitAllowingStateLoss();
         } else if (!login && main != null) {
-            getChildFragmentManager().beginTransaction().remove(main).commit();
+            getChildFragmentManager().beginTransaction().remove(main).commitAllowingStateLoss();
         }
     }
 }

@@ -1,6 +1,7 @@
 package cn.v6.im6moudle.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.ListView;
@@ -10,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.event.EventManager;
+import cn.v6.garnetro.v6library.event.LoginEvent;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.Backend;
@@ -89,6 +93,24 @@ public class IM6MsgFragmentTest {
         // the newest conversation stands first
         assertEquals(true, await(() -> list.getAdapter().getCount() > 0
                 && texts(list.getAdapter().getView(0, null, list)).contains("晚上好") ? true : null));
+    }
+
+    @Test
+    public void loginWhileTheTabIsCoveredShowsTheListOnReturn() {
+        HandleErrorUtils.logout();
+        Fragment home = (Fragment) ARouter.getInstance().build("/im6/home").navigation();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        assertEquals(View.VISIBLE, home.requireView().findViewById(com.example.im6moudle.R.id.login_container).getVisibility());
+        controller.pause().stop(); // the login page covers the tab, its state is saved
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        EventManager.getDefault().nodifyObservers(new LoginEvent(), "login");
+        controller.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, home.requireView().findViewById(com.example.im6moudle.R.id.login_container).getVisibility());
+        assertNotNull(home.getChildFragmentManager().findFragmentById(com.example.im6moudle.R.id.frame_content));
+        controller.pause().stop().destroy();
     }
 
     public static ListView findList(View view) {

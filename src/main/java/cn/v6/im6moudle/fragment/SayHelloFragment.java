@@ -142,7 +142,7 @@ public class SayHelloFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onSucceed(List<SayHelloBean> sayHelloBeans) {
                     showSayHelloList(sayHelloBeans);
-                    if (callback!=null){
+                    if (callback!=null && sayHelloBeans != null && !sayHelloBeans.isEmpty()){
                         callback.show();
                     }
                 }

@@ -93,6 +93,7 @@ public class RongYunManager {
 
     private boolean initialized;
     private boolean connecting;
+    private int loginGeneration;
 
     public static RongYunManager getInstance() {
         if (instance == null) {
@@ -197,9 +198,13 @@ public class RongYunManager {
             return;
         }
         connecting = true;
+        final int generation = ++loginGeneration;
         new GetRongYunUserTokenRequest(new ObserverCancelableImpl<>(new RetrofitCallBack<UserTokenBean>() {
             @Override
             public void onSucceed(UserTokenBean bean) {
+                if (generation != loginGeneration) {
+                    return;
+                }
                 connect(bean == null ? null : bean.getToken());
             }
 
@@ -250,6 +255,7 @@ public class RongYunManager {
      */
     public void logOutRongyun() {
         connecting = false;
+        loginGeneration++;
         RongIMClient.getInstance().logout();
         UnreadCountManager.getInstance().getCollectionStrangerMap().clear();
     }

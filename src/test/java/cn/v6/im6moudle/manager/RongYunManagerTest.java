@@ -1,6 +1,7 @@
 package cn.v6.im6moudle.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -64,6 +65,24 @@ public class RongYunManagerTest {
         assertEquals("private", sent.get("type"));
         List<Conversation> list = RongIMClient.getInstance().getConversationList(Conversation.ConversationType.PRIVATE);
         assertEquals("10002", list.get(0).getTargetId());
+    }
+
+    @Test
+    public void logoutDuringTheTokenRequestLeavesTheIMDisconnected() throws Exception {
+        RongYunManager.getInstance().logOutRongyun();
+        int tokens = backend.state.table("im_tokens").size();
+        Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        RongYunManager.getInstance().loginRongYun();
+        HandleErrorUtils.logout();
+        RongYunManager.getInstance().logOutRongyun();
+        await(() -> backend.state.table("im_tokens").size() > tokens ? true : null);
+        for (int i = 0; i < 50; i++) { // the token's answer reaches the main thread
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNotEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
+        backend.state.table("im_tokens").subList(tokens, backend.state.table("im_tokens").size()).clear();
     }
 
     /** runs the main looper until the value is there */

@@ -125,6 +125,10 @@ public class UserOnlineUidsManager
         LogUtils.e(RongYunManager.TAG, "获取在线uids");
         // First tick comes after 5 seconds, then one every 600 seconds (10 minutes), each handled
         // on the main thread. The handle is kept so clearData can stop the polling.
+        if (pollingDisposable != null && !pollingDisposable.isDisposed())
+        {
+            pollingDisposable.dispose();
+        }
         pollingDisposable = Observable.interval(5, 600, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

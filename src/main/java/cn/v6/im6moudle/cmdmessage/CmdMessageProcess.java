@@ -76,7 +76,7 @@ import java.util.List;
  * 消息的处理类
  */
 public class CmdMessageProcess {
-    public static CmdMessageProcess instance;
+    public static volatile CmdMessageProcess instance;
     
     public static CmdMessageProcess getInstance() {
         if (instance == null) {

@@ -66,7 +66,7 @@ public class UserRelationshipManager {
     public final Map<String, Integer> liveStatusMap = new ConcurrentHashMap<>();
     public final Map<String, IMLiveStateBean.VipUrl> vipUrlMap = new ConcurrentHashMap<>();
 
-    public static UserRelationshipManager instance;
+    public static volatile UserRelationshipManager instance;
 
     public static String getTag() {
         return TAG;

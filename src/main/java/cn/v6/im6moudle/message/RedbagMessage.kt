@@ -103,8 +103,8 @@ class RedbagMessage() : MessageContent() {
      */
     private constructor( source: Parcel) : this() {
 
-        this.typeID = ParcelUtils.readIntFromParcel(source)!!.toInt()
-        this.content = ParcelUtils.readFromParcel(source)
+        this.typeID = source.readInt()
+        this.content = source.readString()
 
     }
 

@@ -44,6 +44,7 @@ class CenterShareMessageProvider : IContainerItemProvider.MessageProvider<Center
             var ivImg: HFImageView? = null
             var tvDesc: TextView? = null
             var tvTitle: TextView? = null
+            var imgTarget: CustomTarget<Bitmap>? = null
         }
     }
 
@@ -65,7 +66,8 @@ class CenterShareMessageProvider : IContainerItemProvider.MessageProvider<Center
             val holder = viewHolderTag
             val tempIvImg = holder.ivImg
             tempIvImg?.let {
-                Glide.with(it)
+                holder.imgTarget?.let { oldTarget -> Glide.with(it).clear(oldTarget) }
+                holder.imgTarget = Glide.with(it)
                         .asBitmap()
                         .load(content?.imageUrl)
                         .into(object : CustomTarget<Bitmap>() {

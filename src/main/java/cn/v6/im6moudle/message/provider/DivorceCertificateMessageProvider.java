@@ -69,7 +69,7 @@ public class DivorceCertificateMessageProvider extends IContainerItemProvider.Me
      */
     private IShareManager mShareManager;
     /**
-     * Snapshot held on the provider, so later WeChat shares reuse it until it is recycled.
+     * Snapshot held on the provider, retaken from the tapped view on every WeChat share.
      */
     private Bitmap mBitmap;
 
@@ -183,13 +183,15 @@ public class DivorceCertificateMessageProvider extends IContainerItemProvider.Me
     }
 
     private void downloadCertificate(View view, final int type) {
-        // Emits the path only when the save succeeds. The failure toasts in onError fire only if
-        // something throws. Rendering and writing run on the io scheduler, results arrive on the
+        // Emits the path when the save succeeds and an error otherwise, so the failure toasts in
+        // onError fire. Rendering and writing run on the io scheduler, results arrive on the
         // main thread, and the chain is tied to the view's lifecycle.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             String filePath = generateFilePath();
             if (saveBitmapToFile(view, filePath)) {
                 emitter.onNext(filePath);
+            } else {
+                emitter.onError(new IllegalStateException("save bitmap failed"));
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -271,12 +273,10 @@ public class DivorceCertificateMessageProvider extends IContainerItemProvider.Me
      * @param type 0 好友 1 朋友圈
      */
     private void shareToWeiXin(View view, final int type) {
-        // A snapshot is taken only when none is cached or the cached one was recycled. A null
+        // A snapshot is taken from the tapped view on every share. A null
         // snapshot emits nothing.
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
-            if (mBitmap == null || mBitmap.isRecycled()) {
-                mBitmap = loadBitmapFromView(view);
-            }
+            mBitmap = loadBitmapFromView(view);
             if (mBitmap != null)
                 emitter.onNext(mBitmap);
             else

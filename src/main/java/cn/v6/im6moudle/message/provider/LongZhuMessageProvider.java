@@ -61,6 +61,7 @@ public class LongZhuMessageProvider extends IContainerItemProvider.MessageProvid
     @Override
     public void bindView(View view, int i, LongZhuMessage longZhuMessage, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
+        holder.boundMessage = longZhuMessage;
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {//右侧
             holder.layoutView.setBackgroundResource(io.rong.imkit.R.drawable.rc_ic_bubble_right);
         } else {
@@ -77,6 +78,9 @@ public class LongZhuMessageProvider extends IContainerItemProvider.MessageProvid
                 Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                         .as(RxLifecycleUtilsKt.bindLifecycle((ConversationActivity) mContext))
                         .subscribe(aLong -> {
+                            if (holder.boundMessage != longZhuMessage) {
+                                return;
+                            }
                             holder.ivUserHead.setGifURI(null);
                             holder.ivUserHead.setImageURI(longZhuMessage.getPicUrl());
                         });
@@ -102,6 +106,7 @@ public class LongZhuMessageProvider extends IContainerItemProvider.MessageProvid
     public static class ViewHolder {
         public V6ImageView ivUserHead;
         public ConstraintLayout layoutView;
+        public LongZhuMessage boundMessage;
     }
 
 }

@@ -66,7 +66,7 @@ public class MarriageCertificateMessageProvider extends IContainerItemProvider.M
     private static final int TYPE_SHARE_WEIXIN = 0;
     private static final int TYPE_SHARE_FRIEND = 1;
     /**
-     * Filled on the first WeChat share and reused by later shares as long as it is not recycled.
+     * Filled again from the certificate view on every WeChat share.
      */
     private Bitmap mBitmap;
     private Context mContext;
@@ -78,8 +78,8 @@ public class MarriageCertificateMessageProvider extends IContainerItemProvider.M
 
     /**
      * Captures the certificate view and writes it to DCIM/Camera on an io thread, then acts on the
-     * main thread. A save that returns false emits nothing, so neither onNext nor onError runs.
-     * onError only sees exceptions thrown while capturing or writing.
+     * main thread. A save that returns false goes to onError, as do exceptions thrown while
+     * capturing or writing.
      */
     private void downloadCertificate(@NonNull View certificateView, int type) {
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
@@ -87,6 +87,8 @@ public class MarriageCertificateMessageProvider extends IContainerItemProvider.M
             boolean downloaded = saveBitmapToFile(certificateView, pathToSave);
             if (downloaded) {
                 emitter.onNext(pathToSave);
+            } else {
+                emitter.onError(new IllegalStateException("save bitmap returned false"));
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -318,11 +320,8 @@ public class MarriageCertificateMessageProvider extends IContainerItemProvider.M
 
     private void shareToWeiXin(View rootView, int type) {
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> {
-            // Captures the view again only when there is no usable cached bitmap, so repeated taps
-            // share the first capture.
-            if (mBitmap == null || mBitmap.isRecycled()) {
-                mBitmap = loadBitmapFromView(rootView);
-            }
+            // Captures the given view on every share, so each share sends the tapped certificate.
+            mBitmap = loadBitmapFromView(rootView);
 
             if (mBitmap != null) {
                 emitter.onNext(mBitmap);

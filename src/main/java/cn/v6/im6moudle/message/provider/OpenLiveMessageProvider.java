@@ -55,6 +55,8 @@ public class OpenLiveMessageProvider extends IContainerItemProvider.MessageProvi
     private void showLottieAnimation(LottieAnimationView mLottieAnimationView, String lottieUrl) {
         try {
             mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
+            mLottieAnimationView.removeAllLottieOnCompositionLoadedListener();
+            mLottieAnimationView.removeAllAnimatorListeners();
             LottieUtlis.setLottieFailListener(mLottieAnimationView, Throwable::printStackTrace);
             mLottieAnimationView.addLottieOnCompositionLoadedListener(composition -> mLottieAnimationView.playAnimation());
             mLottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {

@@ -53,7 +53,7 @@ public class OpenRadioMessageProvider extends IContainerItemProvider.MessageProv
     @Override
     public void bindView(View view, int i, final OpenRadioMessage openRadioMessage, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
-        // Nothing is bound when fromInfo is null.
+        // Without fromInfo the card is cleared and the room entry hidden.
         if (openRadioMessage.getFromInfo() != null) {
             //自己发起的消息不显示进房入口
             if (TextUtils.equals(String.valueOf(openRadioMessage.getFromInfo().getUid()), UserInfoUtils.getLoginUID())) {
@@ -67,6 +67,12 @@ public class OpenRadioMessageProvider extends IContainerItemProvider.MessageProv
             viewHolder.tvMsgContent.setText(openRadioMessage.getMsg());
             // 设置卡片背景
             viewHolder.mbackguard.setImageURI(UrlUtils.getStaticDrawablePath("im_radio_go_room_card_bg.png"));
+        } else {
+            viewHolder.toRoom.setVisibility(View.INVISIBLE);
+            viewHolder.ivUserHead.setImageURI((String) null);
+            viewHolder.tvMsgTitle.setText("");
+            viewHolder.tvMsgName.setText("");
+            viewHolder.tvMsgContent.setText(openRadioMessage.getMsg());
         }
     }
 

@@ -101,17 +101,21 @@ public class RadioCpApplyMessageProvider extends IContainerItemProvider.MessageP
                     if (bean.getContent() != null && !TextUtils.isEmpty(bean.getContent().getMsg())) {
                         ToastUtils.showToast(bean.getContent().getMsg());
                     }
-                    // Only a success for this row's tm marks it agreed. The tm is appended to the
-                    // stored list, so the state holds when the row is bound again.
-                    if ("001".equals(bean.getFlag())) {
-                        if (bean.getContent() != null && bean.getContent().getTm().equals(content.getTm())) {
+                    // A success stores the returned tm in the stored list, whichever row was tapped,
+                    // so the state holds when that row is bound again. Only this row's tm updates
+                    // this row's button.
+                    if ("001".equals(bean.getFlag()) && bean.getContent() != null) {
+                        String agreedTm = bean.getContent().getTm();
+                        if (!TextUtils.isEmpty(agreedTm) && !isHasAgree(agreedTm)) {
+                            String key = "radio_cp_apply_msg_state";
+                            String value = (String) LocalKVDataStore.get(key, "");
+                            value += ("#"+agreedTm);
+                            LocalKVDataStore.put(key,value);
+                        }
+                        if (agreedTm != null && agreedTm.equals(content.getTm())) {
                             holder.tv_btn.setText("已同意");
                             holder.tv_btn.setBackgroundResource(R.drawable.icon_cp_tips_unenable);
                             holder.tv_btn.setEnabled(false);
-                            String key = "radio_cp_apply_msg_state";
-                            String value = (String) LocalKVDataStore.get(key, "");
-                            value += ("#"+content.getTm());
-                            LocalKVDataStore.put(key,value);
                         }
                     }
                 }

@@ -103,17 +103,20 @@ public class RadioCpTipsMessageProvider extends IContainerItemProvider.MessagePr
                     if (bean.getContent() != null && !TextUtils.isEmpty(bean.getContent().getMsg())) {
                         ToastUtils.showToast(bean.getContent().getMsg());
                     }
-                    // A success counts only when its tm equals this row's tm. The tm is then
-                    // appended to the stored list, so the sent state holds on rebinding.
+                    // A success's tm is appended to the stored list, so the sent state holds on
+                    // rebinding. The button is updated only when the tm equals this row's tm.
                     if ("001".equals(bean.getFlag())) {
-                        if (bean.getContent() != null && bean.getContent().getTm().equals(content.getTm())) {
+                        if (bean.getContent() != null && !TextUtils.isEmpty(bean.getContent().getTm())
+                                && !isHasAgree(bean.getContent().getTm())) {
+                            String key = "radio_cp_msg_state";
+                            String value = (String) LocalKVDataStore.get(key, "");
+                            value += ("#"+bean.getContent().getTm());
+                            LocalKVDataStore.put(key,value);
+                        }
+                        if (bean.getContent() != null && content.getTm() != null && content.getTm().equals(bean.getContent().getTm())) {
                             holder.tv_btn.setText("已发送CP邀请");
                             holder.tv_btn.setBackgroundResource(R.drawable.icon_cp_tips_unenable);
                             holder.tv_btn.setEnabled(false);
-                            String key = "radio_cp_msg_state";
-                            String value = (String) LocalKVDataStore.get(key, "");
-                            value += ("#"+content.getTm());
-                            LocalKVDataStore.put(key,value);
                         }
                     }
                 }

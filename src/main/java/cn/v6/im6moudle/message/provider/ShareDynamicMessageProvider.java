@@ -49,8 +49,7 @@ import java.util.List;
 public class ShareDynamicMessageProvider extends IContainerItemProvider.MessageProvider<ShareDynamicMessage> {
 
     /**
-     * Looked up lazily in onItemClick. Until the first tap on a bubble it stays null, so taps on
-     * grid images before then do nothing.
+     * Looked up lazily on the first tap on a bubble or a grid image.
      */
     private EnterDynamicDetailActivityProvider mEnterDynamicDetailActivityProvider;
 
@@ -234,6 +233,9 @@ public class ShareDynamicMessageProvider extends IContainerItemProvider.MessageP
         imageGridLayout.setAdapter(new NineGridLayoutAdapter(imageInfoList) {
             @Override
             public void onImageItemClick(Context context, NineGridLayout layout, int index, List<V6ImageInfo> imageInfo) {
+                if (mEnterDynamicDetailActivityProvider == null) {
+                    mEnterDynamicDetailActivityProvider = ARouter.getInstance().navigation(EnterDynamicDetailActivityProvider.class);
+                }
                 if (mEnterDynamicDetailActivityProvider != null) {
                     // The grid's context is cast to FragmentActivity, so it must be hosted by one.
                     mEnterDynamicDetailActivityProvider.enterDetailActivity((FragmentActivity) imageGridLayout.getContext(), content.getId());

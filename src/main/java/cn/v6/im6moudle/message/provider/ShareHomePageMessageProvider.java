@@ -104,17 +104,19 @@ public class ShareHomePageMessageProvider extends IContainerItemProvider.Message
             holder.ivUserHead.setImageURI(content.getPicuser());
             holder.tvUserName.setText(content.getAlias());
             holder.tvRoomNum.setText(String.format("(%s)", content.getRid()));
-            // Only emptiness is checked here, so any non-numeric value, including "null", makes
-            // parseInt throw.
-            if (!TextUtils.isEmpty(content.getWealthrank())) {
+            // The literal string "null" is treated as absent here, as is an empty value. Any other
+            // non-numeric value makes parseInt throw.
+            if (!TextUtils.isEmpty(content.getWealthrank()) && !"null".equals(content.getWealthrank())) {
                 int starLevelImageResource = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(content.getWealthrank()));
                 holder.ivAnchorLevel.setImageResource(starLevelImageResource);
+            } else {
+                holder.ivAnchorLevel.setImageDrawable(null);
             }
             if(!TextUtils.isEmpty(content.getCoin6rank())){
                 UserLevelWrapBean userLevelWrapBean = new UserLevelWrapBean(content.getUid(),
                         content.getCoin6rank(), content.getCoin6pic(), content.getNewCoin6rank(), content.getNewCoin6pic(),
                         false);
-                UserLevelDisplay.Companion.displayWealthRankAutoSize(holder.ivAnchorWealthLevel, userLevelWrapBean);
+                UserLevelDisplay.Companion.displayWealthRankAutoSize(holder.ivWealthLevel, userLevelWrapBean);
             }
 
         }

@@ -73,10 +73,15 @@ public class ShareLiveRoomMessageProvider extends IContainerItemProvider.Message
         holder.ivUserHead.setImageURI(content.getPostPic());
         holder.tvUserName.setText(content.getAlias());
         holder.tvRoomNum.setText(String.format("(%s)", content.getRid()));
-        // Non-numeric wealth rank text makes parseInt throw during bind.
+        // Non-numeric wealth rank text is ignored and leaves no level image.
+        holder.ivAnchorLevel.setImageDrawable(null);
         if (!TextUtils.isEmpty(content.getWealthrank())) {
-            int starLevelImageResource = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(content.getWealthrank()));
-            holder.ivAnchorLevel.setImageResource(starLevelImageResource);
+            try {
+                int starLevelImageResource = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(content.getWealthrank()));
+                holder.ivAnchorLevel.setImageResource(starLevelImageResource);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
         // Restarted on every bind, including rebinds of recycled views.

@@ -50,9 +50,11 @@ public class SystemPrivateMessageNoSaveProvider extends IContainerItemProvider.M
             holder.message.setBackgroundResource(io.rong.imkit.R.drawable.rc_ic_bubble_left);
         }
 
-        // With no detail message the text is not set, so the view keeps whatever it last showed.
+        // With no detail message the text is cleared, so the view shows nothing from its last use.
         if (content.getDetailMessage() != null) {
             holder.message.setText(content.getDetailMessage().getMsg());
+        } else {
+            holder.message.setText(null);
         }
 
     }

@@ -106,6 +106,8 @@ public class SystemPrivateMessageProvider extends IContainerItemProvider.Message
             } else {
                 holder.message.setText(string);
             }
+        } else {
+            holder.message.setText(null);
         }
 
         if (content.getDetailMessage() != null) {

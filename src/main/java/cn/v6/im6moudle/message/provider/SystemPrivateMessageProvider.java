@@ -114,9 +114,20 @@ public class SystemPrivateMessageProvider extends IContainerItemProvider.Message
             // The string is compared by value against the detail uid. Any other uid, including
             // null, is queued.
             if (!"900000001".equals(content.getDetailMessage().getUid())) { // 非该 uid 的消息记入待删除列表
-                deleteMessages.add(uiMessage.getMessage());
+                if (!containsMessage(uiMessage.getMessage())) {
+                    deleteMessages.add(uiMessage.getMessage());
+                }
             }
         }
+    }
+
+    private static boolean containsMessage(Message message) {
+        for (Message m : deleteMessages) {
+            if (m == message || m.getMessageId() == message.getMessageId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

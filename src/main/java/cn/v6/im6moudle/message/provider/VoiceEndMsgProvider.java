@@ -74,7 +74,7 @@ public class VoiceEndMsgProvider extends IContainerItemProvider.MessageProvider<
             return;
         }
         // Type "1" selects the video wording and icons; any other value selects voice.
-        if (content.getType().equals("1")) {
+        if ("1".equals(content.getType())) {
             holder.mFinishTitleView.setText("视频聊天结束");
             holder.mLeftImage.setImageResource(R.drawable.rc_video_end_ic);
             holder.mRightImage.setImageResource(R.drawable.rc_video_end_ic);

@@ -27,6 +27,7 @@ import io.rong.imlib.model.Group;
  */
 public class IM6GroupContactPresenter {
 	private IM6GroupContactIView view;
+	private String createdGroupId;
 
 	public IM6GroupContactPresenter(IM6GroupContactIView view) {
 		this.view = view;
@@ -39,11 +40,15 @@ public class IM6GroupContactPresenter {
 	 */
 	private void registerGroupInfoProvider(GroupInfoBean data) {
 		final GroupInfoBean groupInfo = data;
-		// Every requested id gets the same captured group; only s is used as the id. The true
+		final String providedGroupId = createdGroupId;
+		// Only the created group's id gets the captured group; other ids get null. The true
 		// argument asks RongIM to cache what is returned.
 		RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
 			@Override
 			public Group getGroupInfo(String s) {
+				if (providedGroupId == null || !providedGroupId.equals(s)) {
+					return null;
+				}
 				//这里通过 groupInfo 构造一个Group对象返回即可
 				Uri pic = null;
 				if (groupInfo.getGPic() != null) {
@@ -111,6 +116,7 @@ public class IM6GroupContactPresenter {
 					view.setGroupInfoData(data);
 				}
 				if (isCreate) {
+					createdGroupId = groupId;
 					registerGroupInfoProvider(data);
 					UserRelationshipManager.getInstance().refreshGroupList();
 					ToastUtils.showToast("创建成功！");

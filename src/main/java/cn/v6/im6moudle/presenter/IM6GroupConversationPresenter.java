@@ -158,7 +158,9 @@ public class IM6GroupConversationPresenter {
 
             @Override
             public void error(Throwable e) {
-
+                if (view != null) {
+                    view.error(e);
+                }
             }
 
         };

@@ -28,7 +28,8 @@ import io.rong.imlib.model.Conversation;
 /**
  * Handles group settings actions. Each response callback is built once, registered with
  * callbacksManager and reused, so onDestroy can cancel them all. The activity and arguments they
- * capture come from the first call.
+ * capture come from the first call, except the mute status and reminder setting, which are taken
+ * from the latest call.
  */
 public class IM6GroupInfoPresenter {
 	private IM6GroupInfoIView view;
@@ -38,6 +39,8 @@ public class IM6GroupInfoPresenter {
 	private ObserverCancelableImpl<String> reminderCallback;
 	private ObserverCancelableImpl<String> muteCallback;
 	private ObserverCancelableImpl<GroupMemberBean> memberCallback;
+	private String pendingMuteStatus;
+	private boolean pendingRemind;
 
 	public IM6GroupInfoPresenter(IM6GroupInfoIView view) {
 		this.view = view;
@@ -194,7 +197,7 @@ public class IM6GroupInfoPresenter {
 				@Override
 				public void onSucceed(String data) {
 					if (view != null) {
-						view.setGroupMuteStatus(muteStatus);
+						view.setGroupMuteStatus(pendingMuteStatus);
 					}
 				}
 
@@ -211,6 +214,7 @@ public class IM6GroupInfoPresenter {
 			});
 			callbacksManager.addCallback(muteCallback);
 		}
+		pendingMuteStatus = muteStatus;
 		new IMGroupMuteRequest().toMute(groupId, muteStatus, muteCallback);
 	}
 
@@ -287,7 +291,7 @@ public class IM6GroupInfoPresenter {
 					SettingManager.getInstance().updateGroupReminderSetting(groupId);
 					// isRemind is the current setting, so it is flipped. For example, isRemind
 					// true sends "2" and then turns notifications to DO_NOT_DISTURB.
-					setConversationNotification(groupId, !isRemind);
+					setConversationNotification(groupId, !pendingRemind);
 				}
 
 				@Override
@@ -303,6 +307,7 @@ public class IM6GroupInfoPresenter {
 			});
 			callbacksManager.addCallback(reminderCallback);
 		}
+		pendingRemind = isRemind;
 		new IMGroupSetReminderRequest().setGroupRemind(groupId, isRemind ? "2" : "1", reminderCallback);
 	}
 }

@@ -23,6 +23,7 @@ public class IM6GroupUploadHeadPresenter {
     public CallbacksManager callbacksManager;
     public ObserverCancelableImpl<IMUploadPicBean> uploadObserver;
     public ObserverCancelableImpl<String> updateObserver;
+    private String pendingPicUrl;
     public IM6GroupUploadHeadIView view;
 
     public IM6GroupUploadHeadPresenter(IM6GroupUploadHeadIView view) {
@@ -89,7 +90,8 @@ public class IM6GroupUploadHeadPresenter {
             return;
         }
         // The update observer is reused in the same way. The picUrl passed to refreshGroupHeadPic
-        // is the one captured when this observer was built.
+        // is the one from the latest call.
+        pendingPicUrl = picUrl;
         if(updateObserver==null){
             updateObserver = new ObserverCancelableImpl<String>(
                     new ShowRetrofitCallBack<String>() {
@@ -102,7 +104,7 @@ public class IM6GroupUploadHeadPresenter {
                         public void onSucceed(String jsonBean) {
                             ToastUtils.showToast("修改群头像成功！");
                             if (view != null) {
-                                view.refreshGroupHeadPic(picUrl);
+                                view.refreshGroupHeadPic(pendingPicUrl);
                             }
                         }
 

@@ -51,7 +51,9 @@ public class IM6GroupWelfarePresenter {
 
             @Override
             public void error(Throwable e) {
-
+                if (view != null) {
+                    view.createWelfareFail();
+                }
             }
 
             @Override

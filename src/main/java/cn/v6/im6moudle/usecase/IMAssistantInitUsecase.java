@@ -63,7 +63,8 @@ public class IMAssistantInitUsecase extends BaseUseCase {
         return createAssistantInitApi(RetrofitUtils.RetrofitConverter.STRING).getBottomMenuList("im-rc-helper.php",Provider.readEncpass())
                 .subscribeOn(Schedulers.io())
                 .map(result -> {
-                    return parseAssistantInitResult(result);
+                    IMAssistantInitResult parsed = parseAssistantInitResult(result);
+                    return parsed != null ? parsed : new IMAssistantInitResult();
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }

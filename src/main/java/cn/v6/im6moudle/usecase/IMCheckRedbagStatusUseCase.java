@@ -46,7 +46,7 @@ public class IMCheckRedbagStatusUseCase extends BaseUseCase {
     }
 
     /**
-     * Returns null unless the flag is "001". Status "1" is never cached, so that id is requested
+     * Throws unless the flag is "001". Status "1" is never cached, so that id is requested
      * again on every call. Any other status stays cached.
      */
     private RedbagStatusBean handleRedbagResponse(String id,HttpContentBean response) throws Exception {
@@ -60,6 +60,6 @@ public class IMCheckRedbagStatusUseCase extends BaseUseCase {
                 return (RedbagStatusBean) response.getContent();
             }
         }
-        return null;
+        throw new Exception(response != null ? response.getFlag() : "empty response");
     }
 }

@@ -79,7 +79,8 @@ public class IMRecommendGroupUsecase extends BaseUseCase {
                 .getRecommendGroupList("im-group-recommend.php",map)
                 .subscribeOn(Schedulers.io())
                 .map(result -> {
-                    return parseRecommendGroupResult(result);
+                    IMRecommendGroupResult parsed = parseRecommendGroupResult(result);
+                    return parsed != null ? parsed : new IMRecommendGroupResult();
                 })
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -206,7 +206,9 @@ public class IMGroupConversationMenu extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 // GONE only after the fade ends, so the collapse is seen and the view then takes
                 // no layout space.
-                setVisibility(GONE);
+                if (!shown) {
+                    setVisibility(GONE);
+                }
             }
 
             @Override

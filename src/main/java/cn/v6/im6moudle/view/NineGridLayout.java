@@ -233,6 +233,10 @@ public class NineGridLayout extends ViewGroup {
                             V6ImageLoader.getCompressionUrl(imageInfo.get(position).uri.toString(), "_b")));
                 }
             }
+            for (int position = 0; position < Math.min(oldViewCount, imageInfoSize); position++) {
+                getImageView(position).setImageURI(Uri.parse(
+                        V6ImageLoader.getCompressionUrl(imageInfo.get(position).uri.toString(), "_b")));
+            }
         }
 
         imageInfoList = imageInfo;

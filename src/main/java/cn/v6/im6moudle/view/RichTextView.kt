@@ -161,7 +161,7 @@ class RichTextView : QMUISpanTouchFixTextView {
             hasDraweeSpans = images.isNotEmpty()
         }
         super.setText(text, type)
-        if (hasDraweeSpans) {
+        if (hasDraweeSpans && isAttached) {
             attachImageSpans()
         }
     }

@@ -23,7 +23,7 @@ public class IMCanCreateFansGroupViewModel extends BaseViewModel {
         if (httpBean == null) {
             return;
         }
-        useCase.canCreateFansGroup().as(bindLifecycle()).subscribe(this::onCanCreateResult);
+        useCase.canCreateFansGroup().as(bindLifecycle()).subscribe(this::onCanCreateResult, Throwable::printStackTrace);
     }
 
     private void onCanCreateResult(HttpContentBean result) throws Exception {

@@ -14,7 +14,7 @@ public class IMJoinGroupRuleSelectViewModel extends BaseViewModel {
     public V6SingleLiveEvent<HttpContentBean<String>> liveData = new V6SingleLiveEvent<>();
 
     public IMJoinGroupRuleSelectViewModel() {
-        // Seeded bean is only written on the error path.
+        // Seeded bean is never written; failures post a fresh bean.
         liveData.setValue(new HttpContentBean<>());
     }
 
@@ -36,9 +36,10 @@ public class IMJoinGroupRuleSelectViewModel extends BaseViewModel {
     }
 
     private void postError(HttpContentBean<String> result, Throwable throwable) throws Exception {
-        // Only content is changed on failure, so flag keeps whatever the held bean had.
-        result.setContent(throwable.getMessage());
-        liveData.postValue(result);
+        // A fresh bean carries the failure, so no earlier flag is reposted.
+        HttpContentBean<String> errorBean = new HttpContentBean<>();
+        errorBean.setContent(throwable.getMessage());
+        liveData.postValue(errorBean);
         LogUtils.i("topChatTest", throwable.getMessage());
     }
 }

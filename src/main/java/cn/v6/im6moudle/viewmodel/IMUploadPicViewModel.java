@@ -14,6 +14,7 @@ import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import com.common.base.viewmodel.BaseViewModel;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 public class IMUploadPicViewModel extends BaseViewModel {
 
@@ -24,6 +25,8 @@ public class IMUploadPicViewModel extends BaseViewModel {
     public MutableLiveData<Boolean> uploadCancelLiveData = new MutableLiveData<>();
 
     public ObserverCancelableImpl<IMUploadPicBean> uploadObserver;
+
+    private WeakReference<Activity> showActivityRef;
 
     /**
      * Starts with "" and false so observers see a defined initial state.
@@ -50,7 +53,8 @@ public class IMUploadPicViewModel extends BaseViewModel {
             return;
         }
         // The observer is built and registered once, then reused for later uploads.
-        // getShowActivity keeps returning the activity from the first call.
+        // getShowActivity returns the activity from the latest call, held weakly.
+        showActivityRef = new WeakReference<>(activity);
         if (uploadObserver == null) {
             uploadObserver = new ObserverCancelableImpl<IMUploadPicBean>(new ShowRetrofitCallBack<IMUploadPicBean>() {
                 @Override
@@ -77,7 +81,7 @@ public class IMUploadPicViewModel extends BaseViewModel {
 
                 @Override
                 public Activity getShowActivity() {
-                    return activity;
+                    return showActivityRef == null ? null : showActivityRef.get();
                 }
             });
             callbacksManager.addCallback(uploadObserver);

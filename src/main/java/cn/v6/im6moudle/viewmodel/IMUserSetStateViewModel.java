@@ -83,7 +83,7 @@ public class IMUserSetStateViewModel extends BaseViewModel {
 
     public void uploadUserConnectStatus() {
         userSetStateUsecase.uploadUserConnectStatus().as(bindLifecycle())
-                .subscribe(IMUserSetStateViewModel::applyToppingSettings);
+                .subscribe(IMUserSetStateViewModel::applyToppingSettings, throwable -> { });
     }
 
     /**

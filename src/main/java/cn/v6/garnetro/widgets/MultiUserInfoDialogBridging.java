@@ -115,8 +115,8 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
         // two-argument overload, this leaves the uid field unchanged.
         if (dialogFragment != null) {
             if (dialogFragment.isAdded()) {
-                fragmentManager.beginTransaction().remove(dialogFragment).commitAllowingStateLoss();
-                dialogFragment.show(fragmentManager, uid);
+                fragmentManager.beginTransaction().remove(dialogFragment).commitNowAllowingStateLoss();
+                show(uid);
             } else {
                 dialogFragment.show(fragmentManager, uid);
             }
@@ -140,8 +140,8 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
 
         if (dialogFragment != null) {
             if (dialogFragment.isAdded()) {
-                fragmentManager.beginTransaction().remove(dialogFragment).commitAllowingStateLoss();
-                dialogFragment.show(fragmentManager, uid);
+                fragmentManager.beginTransaction().remove(dialogFragment).commitNowAllowingStateLoss();
+                show(uid);
             } else {
                 dialogFragment.show(fragmentManager, uid);
             }

@@ -122,8 +122,8 @@ public class UserInfoDialogBridging implements UserInfoDialog, LifecycleObserver
             if (dialogFragment.isAdded()) {
                 // An already added fragment is removed first, then shown again with uid as its
                 // tag.
-                fragmentManager.beginTransaction().remove(dialogFragment).commitAllowingStateLoss();
-                dialogFragment.show(fragmentManager, uid);
+                fragmentManager.beginTransaction().remove(dialogFragment).commitNowAllowingStateLoss();
+                show(uid);
             } else {
                 dialogFragment.show(fragmentManager, uid);
             }
@@ -141,8 +141,8 @@ public class UserInfoDialogBridging implements UserInfoDialog, LifecycleObserver
 
         if (dialogFragment != null) {
             if (dialogFragment.isAdded()) {
-                fragmentManager.beginTransaction().remove(dialogFragment).commitAllowingStateLoss();
-                dialogFragment.show(fragmentManager, uid);
+                fragmentManager.beginTransaction().remove(dialogFragment).commitNowAllowingStateLoss();
+                show(uid);
             } else {
                 dialogFragment.show(fragmentManager, uid);
             }

@@ -681,7 +681,9 @@ public class MultiEditUserInfoActivity extends BaseFragmentActivity implements
             MultiUserBean.Covers album = new MultiUserBean.Covers();
             album.setId(coverid);
             album.setUrl(spic);
-            userBean.getAlbum_list().add(album);
+            if (userBean.getAlbum_list() != null) {
+                userBean.getAlbum_list().add(album);
+            }
             ToastUtils.showToast("上传成功");
         } else {
             if (userBean.getAlbum_list() != null) {

@@ -165,10 +165,14 @@ public class MultiUserCenterActivity extends BaseFragmentActivity implements Vie
                     cover.setUrl(url);
                     // The new photo goes to the front of the album list, and the whole wall is
                     // rebuilt from that list.
-                    userBean.getAlbum_list().add(0, cover);
                     ArrayList<String> albums = new ArrayList<>();
-                    for (MultiUserBean.Covers album : userBean.getAlbum_list()) {
-                        albums.add(album.getUrl());
+                    if (userBean.getAlbum_list() != null) {
+                        userBean.getAlbum_list().add(0, cover);
+                        for (MultiUserBean.Covers album : userBean.getAlbum_list()) {
+                            albums.add(album.getUrl());
+                        }
+                    } else {
+                        albums.add(url);
                     }
                     if (!isFinishing()) {
                         // The last argument is true only on the user's own page.

@@ -489,9 +489,12 @@ public class MultiVideoPreviewActivity extends BaseFragmentActivity implements V
             selectPhotoUtils = new SelectPhotoUtils();
         }
 
-        // Assumes a cached user bean exists. All profile fields are copied so the update carries
+        // Nothing is sent without a cached user bean. All profile fields are copied so the update carries
         // the full profile along with the new picture.
         final MultiUserBean uBean = UserInfoUtils.getMultiUserBean();
+        if (uBean == null) {
+            return;
+        }
         MultiUploadUserInfoBean userInfoBean = new MultiUploadUserInfoBean();
         userInfoBean.setAlias(uBean.getAlias());
         userInfoBean.setBirthday(uBean.getBirthday());

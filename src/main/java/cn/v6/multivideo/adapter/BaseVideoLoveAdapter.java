@@ -303,7 +303,7 @@ abstract public class BaseVideoLoveAdapter extends RecyclerView.Adapter {
         IterativeBoxBlurPostProcessor postprocessor = new IterativeBoxBlurPostProcessor(1, 10);
         // Results come back on the main thread and are dropped once the fragment reaches
         // ON_DESTROY, so no cover is published for a destroyed screen.
-        V6ImageLoader.getInstance().disPlayFromUrl(v6ImageView, url, postprocessor).observeOn(AndroidSchedulers.mainThread()).as(RxLifecycleUtilsKt.bindLifecycle(mFragment, Lifecycle.Event.ON_DESTROY)).subscribe(v6ImageInfo -> publishHideVideoFromPath(frameLayout, uid, uName, picUser, v6ImageInfo));
+        V6ImageLoader.getInstance().disPlayFromUrl(v6ImageView, url, postprocessor).observeOn(AndroidSchedulers.mainThread()).as(RxLifecycleUtilsKt.bindLifecycle(mFragment, Lifecycle.Event.ON_DESTROY)).subscribe(v6ImageInfo -> publishHideVideoFromPath(frameLayout, uid, uName, picUser, v6ImageInfo), Throwable::printStackTrace);
     }
 
     public Disposable subscribe;

@@ -1,6 +1,7 @@
 package cn.v6.multivideo.adapter
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,14 +52,18 @@ class MultiDailyTaskAdapter(var context: Context, var callback: MultiDailyCallba
     override fun onBindViewHolder(holder: MultiDailyTaskHolder, position: Int) {
         if (position in 0 until tasks.size) {
             val bean = tasks[position]
-            // Only non-empty icons are loaded. Otherwise a recycled holder keeps the image from
-            // the row it showed before.
+            // Only non-empty icons are loaded. Otherwise the image is cleared so a recycled
+            // holder does not keep the image from the row it showed before.
             if (!bean.icon.isNullOrEmpty()) {
                 holder.iv_task_icon.setImageURI(bean?.icon)
+            } else {
+                holder.iv_task_icon.setImageURI(null as Uri?)
             }
             holder.tv_task_title.text = bean.title
             if (!bean.subIcon.isNullOrEmpty()) {
                 holder.iv_task_sub_icon.setImageURI(bean.subIcon)
+            } else {
+                holder.iv_task_sub_icon.setImageURI(null as Uri?)
             }
             // For example, reward "10" shows as "x10".
             holder.tv_task_bonus_num.text = "x%s".format(bean.reward)

@@ -214,6 +214,7 @@ public class MultiMakeFriend7Adapter extends BaseVideoLoveAdapter{
                 MicViewHolder.getGuestNameView(holder).setText(multiCallBean.getMultiUserBean().getAlias());
             }
             MicViewHolder.getCharmValueView(holder).setText(multiCallBean.getCharmNum());
+            MicViewHolder.getCharmValueView(holder).setVisibility(View.VISIBLE);
             holder.hideVideoCover.setImageURI(picUrl);
             if (multiCallBean.isSelectedByGiftBox()) { //选中该用户
                 //边框显示，根据不同情况判断

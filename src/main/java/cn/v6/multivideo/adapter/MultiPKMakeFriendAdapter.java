@@ -58,11 +58,15 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
         if (callBean == null) {
             return;
         }
-        // "0" marks an empty seat. The method returns before the name, anchor tag, stream update
-        // and click listener are set.
+        // "0" marks an empty seat. The old user's stream, border and click listener are released,
+        // and the method returns before the name, anchor tag and stream update are set.
         if ("0".equals(callBean.getUid())) { // 麦位无人
             micViewHolder.micSeatDefaultIcon.setVisibility(View.VISIBLE);
             micViewHolder.userNameView.setVisibility(View.GONE);
+            micViewHolder.micBorderView.setVisibility(View.GONE);
+            micViewHolder.moreIcon.setVisibility(View.GONE);
+            micViewHolder.itemView.setOnClickListener(null);
+            releaseSeatStream(micViewHolder);
             return;
         } else {
             micViewHolder.micSeatDefaultIcon.setVisibility(View.GONE);
@@ -321,6 +325,34 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
 
         MultiCallState state = new MultiCallState(newState, newUid, multiUser.isSecretType(), "2".equals(mVideoSwitchMap == null ? "" : mVideoSwitchMap.get(newUid)), newSdkBrand);
         newView.setTag(state);
+    }
+
+    private void releaseSeatStream(PkMicViewHolder holder) {
+        MultiCallState oldState = MultiVideoCallHelp.getOldMultiCallState(holder.videoLayout);
+        if (oldState == null) {
+            return;
+        }
+        if (oldState.getState() == 1) {
+            if (oldState.isSecret()) {
+                mMultiVideoCallHelp.stopSecretPublish();
+            } else if (oldState.isHideVideo() && isVideoOpen) {
+                mMultiVideoCallHelp.stopHideVideoPublish();
+            } else {
+                mMultiVideoCallHelp.stopPublishByLocal();
+            }
+            mMultiVideoCallHelp.removeView(holder.videoLayout);
+        } else if (oldState.getState() == 2) {
+            mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldState.getUid());
+            mMultiVideoCallHelp.removeView(holder.videoLayout);
+            holder.unregisterCallback();
+        }
+        holder.hideVideoCover.setVisibility(View.GONE);
+        holder.progressLayout.setVisibility(View.GONE);
+        holder.secretPicView.setVisibility(View.GONE);
+        holder.hideVideoBlurView.setVisibility(View.GONE);
+        holder.hideVideoPicLayout.setVisibility(View.GONE);
+        holder.hideVideoPicView.setVisibility(View.GONE);
+        holder.videoLayout.setTag(null);
     }
 
     public static class PkMicViewHolder extends CallViewHolder {

@@ -199,9 +199,9 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return TYPE_ITEM;
             }
         } else if (("1".equals(newAnchorState) && position > 3 && position < 7)) {//开关打开，需要新人特色坑位
-            if (position == 4 && noBanner && pkList.size() < 1) {
+            if (position == 4 && noBanner && pkList.size() < 2) {
                 return TYPE_NEW_ANCHOR;
-            } else if (position == 5 && !noBanner && pkList.size() < 1) {
+            } else if (position == 5 && !noBanner && pkList.size() < 2) {
                 return TYPE_NEW_ANCHOR;
             } else if (position == 5 && noBanner && pkList.size() > 1) {
                 return TYPE_NEW_ANCHOR;
@@ -419,6 +419,8 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else if (SafeNumberSwitchUtils.switchIntValue(others.get(1).getSex()) == GuestBean.SEX_FEMALE) {
                         holder.guess2Sex.setImageResource(cn.v6.garnetro.R.drawable.multi_video_list_women);
                     }
+                } else {
+                    holder.guess2Layout.setVisibility(View.GONE);
                 }
                 if (others.size() <= 0) {
                     holder.guess1Layout.setVisibility(View.GONE);
@@ -581,11 +583,15 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!TextUtils.isEmpty(info.toString())) {
                     holder.guestInfo.setText(info.toString());
                     hasInfo = true;
+                } else {
+                    holder.guestInfo.setText("");
                 }
                 if (drawable != null) {
                     holder.guestInfo.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                     holder.guestInfo.setCompoundDrawablePadding(DensityUtil.dip2px(3));
                     hasInfo = true;
+                } else {
+                    holder.guestInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
                 holder.guestInfo.setVisibility(hasInfo ? View.VISIBLE : View.GONE);
 
@@ -596,6 +602,13 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (StatiscProxy.checkHomePage(item.getModule())) {
                     StatiscProxy.collectAnchorUid("", item.getUid(), item.getRecid(), item.getModule(), StatisticValue.getInstance().getCurrentPage(), item.getRecSrc(), item.getLiveid());
                 }
+            } else {
+                holder.guestPic.setImageURI((String) null);
+                holder.guestAlias.setText("");
+                holder.guestInfo.setText("");
+                holder.guestInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                holder.guestInfo.setVisibility(View.GONE);
+                holder.matchmakerGrade.setImageURI((String) null);
             }
 
             OwnerBean owner = item.getOwner();

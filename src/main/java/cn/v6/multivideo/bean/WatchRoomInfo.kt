@@ -34,6 +34,13 @@ class WatchRoomInfo(val rid :String?,val uid : String?,var poster :String? ,val 
         return false
     }
 
+    override fun hashCode(): Int {
+        var result = rid?.hashCode() ?: 0
+        result = 31 * result + (uid?.hashCode() ?: 0)
+        result = 31 * result + id.hashCode()
+        return result
+    }
+
     override fun toString(): String {
         return "WatchRoomInfo(rid=$rid, uid=$uid, poster=$poster, module=$module, id=$id, inviteId=$inviteId, " +
                 "isAutoMic=$isAutoMic " +

@@ -93,6 +93,8 @@ public class MultiAllUserDelegate implements ItemViewDelegate<UserInfoBean> {
             } else {
                 ivStarLevel.setVisibility(View.GONE);
             }
+        } else {
+            ivStarLevel.setVisibility(View.GONE);
         }
 
         /// 财富等级

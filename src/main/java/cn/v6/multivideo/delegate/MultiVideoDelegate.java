@@ -58,6 +58,9 @@ public class MultiVideoDelegate implements ItemViewDelegate<WrapMultiVideoItem> 
         if (guest != null) {
             ((V6ImageView) holder.getView(R.id.guest_pic)).setImageURI(guest.getPicuser());
             holder.setText(R.id.guest_alias, TextUtils.isEmpty(guest.getAlias()) ? "" : guest.getAlias());
+        } else {
+            ((V6ImageView) holder.getView(R.id.guest_pic)).setImageURI((String) null);
+            holder.setText(R.id.guest_alias, "");
         }
         holder.setText(R.id.tv_multi_video_fire, MultiNumUtils.relativeNumberFormat(item.getHeat()));
         holder.getConvertView().setOnClickListener(v -> {

@@ -31,8 +31,8 @@ public class MultiAppointmentListDialog extends AutoDismissDialog implements Swi
     public MultiAppointmentListAdapter adapter;
     public MultiAppointmentListRequest request;
     /**
-     * One-based number of the last page requested. onSucceed reads this field, not the argument,
-     * to decide whether to replace the list or append to it.
+     * One-based number of the last page requested. onSucceed reads the requested page argument,
+     * not this field, to decide whether to replace the list or append to it.
      */
     public int page;
     /**
@@ -92,8 +92,7 @@ public class MultiAppointmentListDialog extends AutoDismissDialog implements Swi
                         return;
                     }
                     scrollListener.loadingStart();
-                    // The pre-increment moves the field to the page in flight before the request,
-                    // which the response branch relies on.
+                    // The pre-increment moves the field to the page in flight before the request.
                     requestPage(++page);
                 }
             };
@@ -129,13 +128,13 @@ public class MultiAppointmentListDialog extends AutoDismissDialog implements Swi
         requestPage(this.page = 1);
     }
 
-    public final void requestPage(int page) {
+    public final void requestPage(final int page) {
         request.getListData(String.valueOf(page), new ObserverCancelableImpl<>(new RetrofitCallBack<MultiAppointmentListBean>() {
             @Override
             public void onSucceed(MultiAppointmentListBean data) {
                 stopRefreshing();
                 pageTotal = parseInteger(data.getPage_total());
-                if (MultiAppointmentListDialog.this.page == 1) {
+                if (page == 1) {
                     // An empty or null first page hides the whole list. Later empty pages leave it
                     // as it is.
                     if (data.getList() != null && data.getList().size() > 0) {

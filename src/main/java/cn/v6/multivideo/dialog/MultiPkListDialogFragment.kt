@@ -53,13 +53,14 @@ class MultiPkListDialogFragment(ruid: String, businessable: RoomActivityBusiness
     }
 
     /**
-     * Clears old results first, so a null response leaves the list empty and returns without
-     * touching the views. Call only after onViewCreated, because requireView and adapter!! need
+     * Clears old results first, so a null response leaves the list empty, tells the adapter and
+     * returns without touching the other views. Call only after onViewCreated, because requireView and adapter!! need
      * the view and adapter to exist.
      */
     fun showGameList(gameInfo: MultiPkGameInfo?) {
         pkList.clear()
         if (gameInfo == null) {
+            adapter?.notifyDataSetChanged()
             return
         }
         val recommendList = gameInfo.recommendList
@@ -105,7 +106,9 @@ class MultiPkListDialogFragment(ruid: String, businessable: RoomActivityBusiness
             }
 
             override fun onSucceed(multiPkGameInfo: MultiPkGameInfo?) {
-                showGameList(multiPkGameInfo)
+                if (view != null) {
+                    showGameList(multiPkGameInfo)
+                }
             }
 
             // Other failures are ignored, so the previous list stays on screen.

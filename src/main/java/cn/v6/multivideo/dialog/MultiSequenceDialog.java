@@ -357,6 +357,9 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
                             filterRoomUsers(wrapUserInfo.getAllList());
                             //房间内在线用户
                             updateOnlineUsers(callUsers);
+                            if (sequenceType == TYPE_ALL_USER_ADAPTER) {
+                                refreshList();
+                            }
                         }
                     }
 
@@ -430,6 +433,7 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
         // On other tabs the new data is picked up when refreshList re-attaches pkAdapter.
         if (sequenceType == TYPE_PK) {
             pkAdapter.notifyDataSetChanged();
+            refreshList();
         }
     }
 
@@ -481,7 +485,7 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
                 .sendTcpCmd(new SendMultiInviteToMicConverter(uid, micType))
                 .doOnDispose(this::logDispose)
                 .as(bindLifecycle())
-                .subscribe(MultiSequenceDialog::handleInviteResponse);
+                .subscribe(MultiSequenceDialog::handleInviteResponse, MultiSequenceDialog::handleThrowable);
     }
 
     private void logDispose() throws Exception {

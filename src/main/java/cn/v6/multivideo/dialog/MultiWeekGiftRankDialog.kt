@@ -142,11 +142,16 @@ class MultiWeekGiftRankDialog : BaseDialogBindingFragment<ViewDataBinding>(),
             roomId,
             userId,
             ObserverCancelableImpl(object : RetrofitCallBack<MultiAdoreWeekRankBean> {
-                // Failures are ignored, so the progress view stays up.
+                // Failures hide the progress view and show the empty state.
                 override fun error(throwable: Throwable) {
+                    val root = view ?: return
+                    root.findViewById<View>(R.id.rl_progressBar)?.visibility = View.GONE
+                    root.findViewById<RecyclerView>(R.id.recyclerview)?.visibility = View.GONE
+                    root.findViewById<TextView>(R.id.tv_empty)?.visibility = View.VISIBLE
                 }
 
                 override fun onSucceed(bean: MultiAdoreWeekRankBean?) {
+                    if (view == null) return
                     bean?.let {
                         // Items are appended and the list is never cleared. It relies on one
                         // request per view.

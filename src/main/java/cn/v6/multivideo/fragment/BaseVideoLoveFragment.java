@@ -171,7 +171,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
         if (mRoomType != null && mRoomType.getF() instanceof MultiTypeFunction.TypeNormal) {
             V6RxBus.INSTANCE
                     .toObservable(getHolderId(), MultiStickGiftEvent.class)
-                    .observeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                     .subscribe(multiStickGiftEvent -> {
                         if (multiStickGiftEvent != null && multiStickGiftEvent.getGift() != null) {
@@ -258,8 +258,10 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
     public final void initViewModel() {
         if (mRoomDataViewModel == null) {
             mRoomDataViewModel = new ViewModelProvider(requireActivity()).get(MultiRoomDataViewModel.class);
+        }
             // The view model belongs to the activity, so other fragments can push seat lists and
-            // release requests here. The null check registers these observers only once.
+            // release requests here. These observers follow the current view and are registered
+            // again each time the view is created.
             mRoomDataViewModel.getCallBeanList().observe(getViewLifecycleOwner(), new Observer<List<MultiCallBean>>() {
                 @Override
                 public void onChanged(List<MultiCallBean> multiCallBeans) {
@@ -296,7 +298,6 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
             });
 
             observeExtraData();
-        }
     }
 
     @Override

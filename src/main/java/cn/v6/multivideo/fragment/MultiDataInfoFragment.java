@@ -37,9 +37,9 @@ public class MultiDataInfoFragment extends BaseFragment {
      */
     public final void initViewModel() {
         viewModel = new ViewModelProvider(requireActivity()).get(MultiUserCenterViewModel.class);
-        // The observer follows the activity's lifecycle, not the fragment view's, so it can fire
-        // before onCreateView has found the views.
-        viewModel.getUserBean().observe(requireActivity(), new Observer<MultiUserBean>() {
+        // The observer follows the fragment's lifecycle, not the fragment view's, so it can fire
+        // when the views are not there.
+        viewModel.getUserBean().observe(this, new Observer<MultiUserBean>() {
             @Override
             public void onChanged(MultiUserBean multiUserBean) {
                 showUserInfo(multiUserBean);
@@ -76,7 +76,7 @@ public class MultiDataInfoFragment extends BaseFragment {
     public final void showUserInfo(MultiUserBean bean) {
         // All text views are assigned together in onCreateView, so a null manifestoView means the
         // views are not there yet. The update is then skipped.
-        if (requireActivity() == null || requireActivity().isFinishing() ||manifestoView == null) {
+        if (getActivity() == null || getActivity().isFinishing() ||manifestoView == null) {
             return;
         }
 

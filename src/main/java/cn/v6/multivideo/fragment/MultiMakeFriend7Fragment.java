@@ -159,11 +159,11 @@ public class MultiMakeFriend7Fragment extends BaseVideoLoveFragment {
             int index = seatIndexMap.get(sound);
             MultiCallBean callBean = mMultiCallBeans.get(index);
             boolean isPlaySound = "1".equals(contentBean.getVolume());
-            // When a seat whose sound is not "1" reports volume, the whole method returns, so
-            // later entries in the list are not applied.
+            // When a seat whose sound is not "1" reports volume, that entry is skipped, and
+            // later entries in the list are still applied.
             if (!"1".equals(callBean.getMultiUserBean().getSound()) && isPlaySound) {
-                //如果麦禁音了   退出
-                return;
+                //如果麦禁音了   跳过
+                continue;
             }
 
             // Rebinds only when the volume state flips, so repeated identical updates leave the

@@ -210,10 +210,15 @@ public class MultiMakeFriendFragment extends BaseVideoLoveFragment {
     public final void scheduleMvpDismiss() {
         // The dialog closes 10 seconds after it is shown. The timer is bound to ON_DESTROY so it
         // is disposed with the fragment.
+        final SafeDialogFragment dialog = mvpDialog;
         Observable.timer(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
-                .subscribe(this::dismissMvpDialog);
+                .subscribe(aLong -> {
+                    if (mvpDialog == dialog) {
+                        dismissMvpDialog(aLong);
+                    }
+                });
     }
 
     private void handleOverBean(VideoLoveOverBean overBean) {
@@ -295,6 +300,7 @@ public class MultiMakeFriendFragment extends BaseVideoLoveFragment {
     private void showMvpDialog(VideoTeamFightMvpEvent event) throws Exception {
         // Nothing is shown without an MVP. Each dialog shown gets its own 10-second dismiss timer.
         if (event.getMvp() != null) {
+            dismissMvpDialog(0L);
             mvpDialog = new VideoTeamFightMvpDialog(event.getWin(), event.getMvp(), newTemplate);
             mvpDialog.show(getChildFragmentManager(), "mvpdialog");
             scheduleMvpDismiss();

@@ -179,7 +179,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment<ViewDataBinding> {
     private void onTeamPk(RemoteMsgReceiver msg) throws JSONException {
         JSONObject pk = new JSONObject(msg.getMsg()).getJSONObject("content");
         isPking = "1".equals(pk.optString("progress"));
-        if (isPking != curRoomType.getF() instanceof MultiTypeFunction.TypePk) {
+        if (curRoomType != null && isPking != curRoomType.getF() instanceof MultiTypeFunction.TypePk) {
             changeVideoContainer(MultiTemplateFactory.getRealTemplate(mWrapRoomInfo.getVideo_template(), isPking, false));
         }
         if (mCurVideoFragment instanceof BaseRoomPkFragment) {

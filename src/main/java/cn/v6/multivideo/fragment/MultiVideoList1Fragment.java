@@ -88,8 +88,8 @@ public class MultiVideoList1Fragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(requireActivity()).get(MultiVideoListViewModel.class);
         listOfType().observe(getViewLifecycleOwner(), this::showPage);
-        viewModel.getThrowableResult().observe(getViewLifecycleOwner(), throwable -> loading = false);
-        viewModel.getErrorResult().observe(getViewLifecycleOwner(), errorBean -> loading = false);
+        viewModel.getThrowableResult().observe(getViewLifecycleOwner(), throwable -> onLoadFailed());
+        viewModel.getErrorResult().observe(getViewLifecycleOwner(), errorBean -> onLoadFailed());
         loadPage(1);
     }
 
@@ -118,6 +118,13 @@ public class MultiVideoList1Fragment extends BaseFragment {
         this.page = page;
         loading = true;
         viewModel.getData(page, type, requestTimestamp);
+    }
+
+    private void onLoadFailed() {
+        if (loading && page > 1) {
+            page--;
+        }
+        loading = false;
     }
 
     /**

@@ -2396,8 +2396,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         // PK mode takes priority over every game mode and room type. A fresh
         // RadioConnectPKFragment is created even when one is already shown.
         if (isPkMode()) {
-            if (seatFragment == null || seatFragment instanceof RadioConnectPKFragment) {
-            } else {
+            if (seatFragment != null) {
                 seatFragment.destory();
             }
             seatFragment = seatFactory.createProduct(RadioConnectPKFragment.class);
@@ -3734,9 +3733,9 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     @Override
     public int getBottomHeight() {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams();
-        // This sums the container's top margin, layout height and bottom margin plus the bottom
+        // This sums the container's top margin, laid-out height and bottom margin plus the bottom
         // view's current height. For example, 10 + 200 + 10 + 120 = 340.
-        return layoutParams.topMargin + layoutParams.height + layoutParams.bottomMargin + radioBottomView.getHeight();
+        return layoutParams.topMargin + bottomContainer.getHeight() + layoutParams.bottomMargin + radioBottomView.getHeight();
     }
 
     @NonNull
@@ -4640,13 +4639,13 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
                 }
             }).create(getActivity());
+            publicChatDialogHandle.addOnGlobalLayoutListener((isOpen, softKeyboardHeight) -> {
+                updateRoomControls(isOpen, softKeyboardHeight);
+            });
         }
-        // These lines run on every call, not only when the handle is first created, so each call
-        // sets the voice-to-text flag again and adds another layout listener.
+        // This line runs on every call, not only when the handle is first created, so each call
+        // sets the voice-to-text flag again.
         publicChatDialogHandle.canVoiceToText(isVoiceToTextAvailable());
-        publicChatDialogHandle.addOnGlobalLayoutListener((isOpen, softKeyboardHeight) -> {
-            updateRoomControls(isOpen, softKeyboardHeight);
-        });
     }
 
     public final void handleChangeWheatMode(ChangeWheatModeEvent changeWheatModeEvent) {
@@ -4717,6 +4716,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
 
     public final void observeCallRoom() {
         callRoomViewModel = new ViewModelProvider(this).get(RadioCallRoomViewModel.class);
+        callRoomViewModel.getUpdateApplyNum().removeObservers(this);
+        callRoomViewModel.getMNewCount().removeObservers(this);
         // Observed with the fragment as owner, so updates continue for the fragment's life, not
         // only while the view exists.
         callRoomViewModel.getUpdateApplyNum().observe(this, Boolean -> {

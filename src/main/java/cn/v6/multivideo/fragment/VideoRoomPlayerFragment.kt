@@ -72,7 +72,6 @@ import com.common.bus.V6RxBus
 import com.v6.room.bean.ChatMicBean
 import com.v6.room.viewmodel.RoomBusinessViewModel
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -206,7 +205,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
         playerViewModel.playerScalingChangeLiveData.observe(viewLifecycleOwner) { onPlayerScaling(it) }
         playerViewModel.playerDragPositionChangeLiveData.observe(viewLifecycleOwner) { onPlayerDrag(it) }
         playerViewModel.playerRecordLD.observe(viewLifecycleOwner) { path ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch {
                 if (path.isNullOrEmpty()) stopRecord() else startRecord(path)
             }
         }
@@ -646,7 +645,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
             V6RxBus.postEvent(ChangeScreenIconEvent(true))
         }
         watchRoomViewModel.checkRoomType.value = CheckRoomType(false, null, null)
-        preloadRoom(rioUid)
+        preloadRoom(if (TextUtils.isEmpty(rioUid)) mRoomBusinessViewModel.anchorUid else rioUid)
     }
 
     private fun needsNewPlayer(rtmpURL: String?): Boolean {

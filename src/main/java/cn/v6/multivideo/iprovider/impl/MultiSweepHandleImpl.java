@@ -273,7 +273,7 @@ public class MultiSweepHandleImpl implements MultiSweepHandle {
         // The game is ended before the toast, and the toast appears only when a non-empty message
         // is present.
         endSweepGame();
-        if (bean != null && bean.getContent() != null && !TextUtils.isEmpty(
+        if (bean != null && bean.getContent() != null && bean.getContent().getContent() != null && !TextUtils.isEmpty(
                 bean.getContent().getContent().getMsg())) {
             ToastUtils.showToast(bean.getContent().getContent().getMsg());
         }

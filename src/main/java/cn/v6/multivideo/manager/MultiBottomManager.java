@@ -161,6 +161,9 @@ public class MultiBottomManager implements MultiVideoBottomView.OnMultiBottomVie
             }
             sequenceDialog.onDestroy();
         }
+        if (appointmentListDialog != null && appointmentListDialog.isShowing()) {
+            appointmentListDialog.dismiss();
+        }
         // This has to run before fragmentManager is cleared below, since getGiftBox dereferences
         // it.
         MultiGiftBoxDialog giftBox = getGiftBox();

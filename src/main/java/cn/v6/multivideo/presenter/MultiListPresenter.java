@@ -62,10 +62,10 @@ public class MultiListPresenter {
 
 
     /**
-     * One observer serves every page request, so cancelling it in destroy() stops any pending
-     * page.
+     * One observer serves every page request of a load, so cancelling it in destroy() stops any
+     * pending page.
      */
-    public ObserverCancelableImpl<ListBean> listObserver = new ObserverCancelableImpl<>(new ShowRetrofitCallBack<ListBean>() {
+    private final ShowRetrofitCallBack<ListBean> listCallBack = new ShowRetrofitCallBack<ListBean>() {
         @Override
         public void onSucceed(ListBean listBean) {
             List<EventBean> banners = listBean.getBanner();
@@ -149,7 +149,9 @@ public class MultiListPresenter {
             }
             return null;
         }
-    });
+    };
+
+    public ObserverCancelableImpl<ListBean> listObserver = new ObserverCancelableImpl<>(listCallBack);
 
 
     /**
@@ -170,6 +172,12 @@ public class MultiListPresenter {
 
         // Set before the request, so onSucceed and the error paths act on this page.
         this.currentPage = page;
+        if (page == 1) {
+            if (listObserver != null) {
+                listObserver.cancel();
+            }
+            listObserver = new ObserverCancelableImpl<>(listCallBack);
+        }
 
         view.showLoading();
         if (videoListRequest == null) {

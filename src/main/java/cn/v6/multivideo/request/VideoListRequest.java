@@ -42,11 +42,14 @@ public class VideoListRequest {
     }
 
     /**
-     * Unlike applyStatisticModule, this does not check the content for null. An empty page name
+     * Like applyStatisticModule, a null content leaves nothing to apply. An empty page name
      * keeps the previous page code.
      */
     public static void applyPageCode(HttpContentBean httpContentBean) throws Exception {
         ListBean listBean = (ListBean) httpContentBean.getContent();
+        if (listBean == null) {
+            return;
+        }
         String pagename = listBean.getPagename();
         if (!TextUtils.isEmpty(pagename)) {
             StatisticValue.getInstance().setPagecode(pagename);

@@ -172,6 +172,7 @@ class SweepView(context: Context?) : FrameLayout(context!!) {
         if (item.cellStatus is SweepCellResult) {
             // interval emits 0, 1, 2, 3 one second apart, so the value 3 arrives about four
             // seconds after the scores start animating.
+            countdownSubscription?.dispose()
             countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .take(4)
                 .subscribeOn(Schedulers.computation())
@@ -200,6 +201,20 @@ class SweepView(context: Context?) : FrameLayout(context!!) {
         } else if (item.cellStatus is SweepCellUnkonw) {
             showTargetValue(item.targetValue)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val item = cellBean ?: return
+        if (countdownSubscription == null && item.cellStatus is SweepCellResult && item.cellList.isNotEmpty()) {
+            showResultCells()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownSubscription?.dispose()
+        countdownSubscription = null
+        super.onDetachedFromWindow()
     }
 
 }

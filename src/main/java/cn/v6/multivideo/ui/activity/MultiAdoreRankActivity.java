@@ -134,10 +134,18 @@ public class MultiAdoreRankActivity extends BaseFragmentActivity{
 
             @Override
             public void error(Throwable e) {
+                if (progressBarLayout != null) {
+                    progressBarLayout.setVisibility(View.GONE);
+                }
+                ToastUtils.showToast("网络连接失败，请稍后重试~");
             }
 
             @Override
             public void handleErrorInfo(String code, String msg) {
+                if (progressBarLayout != null) {
+                    progressBarLayout.setVisibility(View.GONE);
+                }
+                ToastUtils.showToast(TextUtils.isEmpty(msg) ? "加载失败，请稍后重试~" : msg);
             }
         }) {
         });

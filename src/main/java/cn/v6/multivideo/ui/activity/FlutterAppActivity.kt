@@ -57,6 +57,7 @@ class FlutterAppActivity : FlutterActivity() {
                             //网络请求错误处理
                             val handleErrorBean = JsonParseUtils.json2Obj(call.arguments.toString(), HandleErrorBean::class.java)
                             HandleErrorUtils.handleErrorResult(handleErrorBean.flag, handleErrorBean.content, this@FlutterAppActivity)
+                            result.success(null)
                         } else if (call.method == "goToChatPage") {
                             //跳转到IM聊天
                             if (UserInfoUtils.isLoginWithTips()) {
@@ -65,6 +66,7 @@ class FlutterAppActivity : FlutterActivity() {
                                 val userInfo = call.arguments as java.util.HashMap<String, String>
                                 IM6IntentUtils.startIM6Conversation(this@FlutterAppActivity, true, userInfo["uid"]!!, userInfo["alias"], null)
                             }
+                            result.success(null)
                         } else if (call.method == "initParameters") {
                             //初始化参数
                             val map = HashMap<String, String>()

@@ -36,12 +36,14 @@ class TalkInfoFragment : FlutterFragment() {
                         //网络请求错误处理
                         val handleErrorBean = JsonParseUtils.json2Obj(call.arguments.toString(), HandleErrorBean::class.java)
                         HandleErrorUtils.handleErrorResult(handleErrorBean.flag, handleErrorBean.content, requireActivity())
+                        result.success(null)
                     } else if (call.method == "goToChatPage") {
                         //跳转到IM聊天
                         if (UserInfoUtils.isLoginWithTips()) {
                             val userInfo = call.arguments as java.util.HashMap<String, String>
                             IM6IntentUtils.startIM6Conversation(requireActivity(), true, userInfo["uid"]!!, userInfo["alias"], null)
                         }
+                        result.success(null)
                     } else if (call.method == "initParameters") {
                         //初始化参数
                         val map = HashMap<String, String>()

@@ -43,6 +43,7 @@ class TalkInfoFragment : FlutterFragment() {
                     handleErrorBean.content,
                     flutterFragment.requireActivity()
                 );
+                result.success(null)
             } else if (methodCall.method.equals("goToChatPage")) {
                 // The conversation opens only when isLoginWithTips returns true.
                 if (UserInfoUtils.isLoginWithTips()) {
@@ -57,6 +58,7 @@ class TalkInfoFragment : FlutterFragment() {
                         null
                     )
                 }
+                result.success(null)
             } else if (methodCall.method.equals("initParameters")) {
                 val initParamsMap = HashMap<String, String>()
                 var encpass = Provider.readEncpass()

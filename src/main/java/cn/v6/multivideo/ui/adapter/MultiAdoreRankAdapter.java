@@ -130,10 +130,14 @@ public class MultiAdoreRankAdapter<T> extends RecyclerView.Adapter<MultiAdoreRan
         // 昵称
         if (!TextUtils.isEmpty(alias)) {
             holder.userName.setText(alias);
+        } else {
+            holder.userName.setText("");
         }
 
         if (!TextUtils.isEmpty(picUrl)) {
             holder.userIcon.setImageURI(picUrl);
+        } else {
+            holder.userIcon.setImageURI((String) null);
         }
 
         // 财富等级

@@ -3,6 +3,7 @@ package cn.v6.multivideo.utils;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -59,6 +60,19 @@ public class FloatRoomViewManager {
         floatView.setBackgroundColor(Color.parseColor("#CC333333"));
         int padding = DensityUtil.dip2px(8);
         floatView.setPadding(padding, padding, padding, padding);
+        floatView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (floatView == v) {
+                    floatView = null;
+                    isFloatViewVisible = false;
+                }
+            }
+        });
         floatView.setOnClickListener(v -> {
             Tracker.onClick(v);
             String rid = curRuid;

@@ -85,6 +85,7 @@ class MultiSweepPicViewPool {
     fun init(size:Int,mContext:Context){
         context = mContext
         picViews.clear()
+        bombViews.clear()
         // The range is inclusive, so size + 1 views of each kind are created; size 8 gives 9.
         for (i in 0..size){
             val picView = LayoutInflater.from(mContext).inflate(

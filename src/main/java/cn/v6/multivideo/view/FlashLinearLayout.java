@@ -83,8 +83,8 @@ public class FlashLinearLayout extends LinearLayout {
     }
 
     @Override
-    public void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         /**
          * 绘制遮罩层
          */
@@ -98,7 +98,7 @@ public class FlashLinearLayout extends LinearLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        bounds.set(0, 0, getWidth(), getHeight());
+        bounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
     @Override

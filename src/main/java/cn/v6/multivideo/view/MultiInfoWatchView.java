@@ -101,6 +101,7 @@ public class MultiInfoWatchView extends RelativeLayout {
 			indexImage.setVisibility(GONE);
 			loveGradeImage.setVisibility(GONE);
 		} else {
+			bottomInfoLayout.setVisibility(VISIBLE);
 			ViewDataUtils.setDataTextView(addText, userBean.getLocation());
 			ViewDataUtils.setDataTextView(ageView, ViewDataUtils.getResourceFormatString(R.string.multi_user_info_age, userBean.getAge()));
 			ViewDataUtils.setDataTextView(nickView, userBean.getAlias());

@@ -81,6 +81,8 @@ public class MultiVideoBottomView extends FrameLayout implements View.OnClickLis
 
     public GiftBoxLottiePlayManager giftBoxPlayManager;
 
+    private Animator.AnimatorListener giftBoxAnimatorListener;
+
     public OnMultiBottomViewListener listener;
 
     public Disposable pollDisposable;
@@ -360,7 +362,10 @@ public class MultiVideoBottomView extends FrameLayout implements View.OnClickLis
         if (giftBoxPlayManager != null && getContext() != null) {
             // The static gift icon is hidden only while the Lottie plays and is shown again on end
             // or cancel, so the two never show at once.
-            giftBoxLottie.addAnimatorListener(new Animator.AnimatorListener() {
+            if (giftBoxAnimatorListener != null) {
+                giftBoxLottie.removeAnimatorListener(giftBoxAnimatorListener);
+            }
+            giftBoxAnimatorListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     //当开始播放的时候隐藏原有的图标，显示特效
@@ -382,7 +387,8 @@ public class MultiVideoBottomView extends FrameLayout implements View.OnClickLis
                 public void onAnimationRepeat(Animator animation) {
 
                 }
-            });
+            };
+            giftBoxLottie.addAnimatorListener(giftBoxAnimatorListener);
             giftBoxPlayManager.playAnimationOld(giftBoxLottie, lifecycleOwner);
         }
     }
@@ -395,6 +401,7 @@ public class MultiVideoBottomView extends FrameLayout implements View.OnClickLis
             context = null;
         }
         if (pollDisposable != null) {
+            pollDisposable.dispose();
             pollDisposable = null;
         }
         if (giftBoxPlayManager != null) {

@@ -581,7 +581,7 @@ public class BottomManagerDialog extends BaseUserInfoDialog<DialogBottomManagerL
             return;
         }
         boolean hasSuperBannedPermission = hasSuperBannedPermission();
-        if (!hasSuperBannedPermission || superPrivilegeStub == null) {
+        if ((!hasSuperBannedPermission && !hasSuperKickOtherPermission()) || superPrivilegeStub == null) {
             return;
         }
         // A ViewStub can only be inflated once, and this is the only inflate call.

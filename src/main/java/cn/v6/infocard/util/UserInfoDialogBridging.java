@@ -43,7 +43,10 @@ public class UserInfoDialogBridging implements UserInfoDialog, LifecycleObserver
         owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
             public void onDestroy(@NonNull LifecycleOwner source) {
-                dismiss();
+                // The page has stopped by now, so the card closes without waiting for a saved state.
+                if (dialogFragment != null) {
+                    dialogFragment.dismissAllowingStateLoss();
+                }
             }
         });
     }

@@ -28,7 +28,7 @@ import stubserver.Backend;
 
 /**
  * The user card through its bridging: while the card is open on one user, asking for another
- * user's card turns it to him.
+ * user's card turns it to him; a card still open when its page goes closes with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoDialogBridgingTest {
@@ -61,5 +61,20 @@ public class UserInfoDialogBridgingTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aCardStillOpenClosesWithItsPage() {
+        Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
+        ActivityController<BaseFragmentActivity> controller = Robolectric.buildActivity(BaseFragmentActivity.class).setup();
+        UserInfoDialogBridging card = new UserInfoDialogBridging(controller.get().getSupportFragmentManager(), controller.get());
+        card.show("10002");
+        await(() -> card.dialogFragment != null && card.dialogFragment.mUserInfoBean != null);
+
+        controller.pause().stop().destroy();
+
+        assertNull(card.dialogFragment);
     }
 }

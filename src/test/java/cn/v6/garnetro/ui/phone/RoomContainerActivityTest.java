@@ -153,7 +153,8 @@ public class RoomContainerActivityTest {
         stored.put("showRemainTime", "1");
         ActivityController<RoomContainerActivity> controller = openRoom();
         try {
-            View remain = controller.get().findViewById(R.id.remain_time_view);
+            // looked for from the window: the room's page, and its remain-time view, come with the room's info
+            View remain = controller.get().getWindow().getDecorView();
             waitFor(() -> text(remain, "节目剩余") != null);
             // the room's program list asks for the same programs: its answer counts again from the clock
             for (int i = 0; i < 30; i++) {

@@ -168,6 +168,8 @@ public final class RongIMClient {
     private final Map<Integer, Message> pending = new HashMap<>();
     private final Map<Integer, IRongCallback.ISendMessageCallback> pendingCallbacks = new HashMap<>();
     private final List<StoreObserver> storeObservers = new CopyOnWriteArrayList<>();
+    /** logouts so far: a connect under way when one comes does not stand */
+    private volatile int logouts;
     private Context context;
     private ConnectionStatusListener connectionStatusListener;
     /** one per module that sets one: the program's IM6 and voice-chat modules share this client */
@@ -252,6 +254,7 @@ public final class RongIMClient {
             return;
         }
         changeStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
+        final int since = logouts;
         io.execute(() -> {
             // one connection per client: a connect, queued behind the earlier ones, closes the one it replaces
             closeSocket();
@@ -288,6 +291,10 @@ public final class RongIMClient {
                 }
                 final String userId = answer.optString("userId");
                 synchronized (this) {
+                    if (since != logouts) {
+                        s.close();
+                        return;
+                    }
                     if (!userId.equals(currentUserId)) {
                         // another account: the kept conversations belong to the previous one
                         conversations.clear();
@@ -395,9 +402,13 @@ public final class RongIMClient {
     }
 
     /**
-     * Leaves the IM server; the kept messages stay for when the same user connects again.
+     * Leaves the IM server, also a connect under way; the kept messages stay for when the same user
+     * connects again.
      */
     public void logout() {
+        synchronized (this) {
+            logouts++;
+        }
         closeSocket();
         failPending();
         changeStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);

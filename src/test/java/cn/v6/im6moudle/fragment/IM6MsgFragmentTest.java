@@ -21,8 +21,6 @@ import cn.v6.im6moudle.manager.RongYunManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import io.rong.imlib.RongIMClient;
-
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -112,9 +110,6 @@ public class IM6MsgFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, home.requireView().findViewById(com.example.im6moudle.R.id.login_container).getVisibility());
         assertNotNull(home.getChildFragmentManager().findFragmentById(com.example.im6moudle.R.id.frame_content));
-        // the tab connected the IM: a connect left under way would stand after the logout, taking the next test's messages
-        await(() -> "10001".equals(RongIMClient.getInstance().getCurrentUserId()) && RongIMClient.getInstance().getCurrentConnectionStatus()
-                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);
         controller.pause().stop().destroy();
     }
 

@@ -144,6 +144,8 @@ public class MutiInfoView extends LinearLayout {
         if (!TextUtils.isEmpty(bean.getPicuser())) {
             avatarView.setImageURI(bean.getPicuser());
         }
+        OnMutiInfoViewListener savedListener = listener;
+        listener = null;
         aliasEdit.setText(bean.getAlias());
         selectSex(bean.getSex(), false);
         birthday = bean.getBirthday() == null ? "" : bean.getBirthday();
@@ -151,6 +153,7 @@ public class MutiInfoView extends LinearLayout {
         heightEdit.setText(bean.getHeight());
         cityEdit.setText(bean.getCityName());
         declarationEdit.setText(bean.getDeclaration());
+        listener = savedListener;
     }
 
     public final void selectSex(String sex, boolean byUser) {

@@ -26,9 +26,11 @@ class MultiMoreViewModel : BaseViewModel() {
                 .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(bindLifecycle())
-                    .subscribe { bean ->
+                    .subscribe({ bean ->
                         buildGameList(bean)
-                    }
+                    }, { throwable ->
+                        throwable.printStackTrace()
+                    })
 
     }
 

@@ -354,7 +354,7 @@ public class MultiRoomDataViewModel extends BaseViewModel {
                         // The content is published as returned, even when it is null.
                         getMicCharmBean().setValue(multiMicCharmBeanHttpContentBean.getContent());
                     }
-                });
+                }, throwable -> getThrowableResult().setValue(throwable));
     }
 
     /**

@@ -109,6 +109,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
     private var outDoorPublishFragment: OutDoorPublishFragment? = null
     private var realRtmpDisposable: Disposable? = null // 获取真正拉流地址的数据流程
     private var playerViewErrorDisposable: Disposable? = null // 播放视频失败
+    private var blackScreenDisposable: Disposable? = null // 黑屏倒计时
     private val firstLazy = lazy {
         BoxBlurNinePostProcessor()
     }
@@ -606,7 +607,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
         // state removes the outdoor publisher.
         V6RxBus.toObservable(holderId, OutdoorSwitchWindowEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(bindLifecycle(this))
+            .`as`(bindLifecycle(viewLifecycleOwner))
             .subscribe { event ->
             val bean = event.outdoorProgramUserStateBean
             val state = bean.state
@@ -639,7 +640,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
         // observer, startLive and switchCallLiveToNormalLive.
         V6RxBus.toObservable(holderId, ChangeScreenTypeClickEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(bindLifecycle(this))
+            .`as`(bindLifecycle(viewLifecycleOwner))
             .subscribe {
                 LogUtils.dToFile(TAG, "ChangeScreenIconEvent222====")
                 roomTypeBean?.let {
@@ -1005,7 +1006,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
     private fun showPlayerFragment() {
         binding.videoLayout.visibility = View.VISIBLE
         LogUtils.eToFile(TAG, "showPlayerFragment()---1--")
-        if (player != null) {
+        if (player != null && childFragmentManager.findFragmentByTag(IJK_FRAGMENT_TAG) != null) {
             return
         }
         LogUtils.eToFile(TAG, "showPlayerFragment()---2--")
@@ -1585,7 +1586,8 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
         LogUtils.eToFile(TAG,  "PlayException  -- mCurPlayerState : $curPlayerState  log : $log")
         // 去获取一下真正拉流地址
         realRtmpDisposable?.dispose()
-        realRtmpDisposable = playerViewModel().getRealRtmp(rtmpUrl!!)
+        val url = rtmpUrl ?: return
+        realRtmpDisposable = playerViewModel().getRealRtmp(url)
             .`as`(bindLifecycle(this))
             .subscribe({
                 LogUtils.dToFile("RoomPlayerViewModel",  "PlayException -- real rtmp : $it")
@@ -1850,6 +1852,7 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
      * showBlackScreen reads that to decide whether the text may show.
      */
     private fun performBlackScreen(tm: Long) {
+        blackScreenDisposable?.dispose()
         blackScreenEndTime = tm
         Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(tm)
@@ -1857,7 +1860,9 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
             .`as`(bindLifecycle(viewLifecycleOwner))
             .subscribe(object : io.reactivex.Observer<Long> {
 
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    blackScreenDisposable = d
+                }
 
                 override fun onNext(aLong: Long) {
                     LogUtils.d(TAG, "performBlackScreen---$aLong")

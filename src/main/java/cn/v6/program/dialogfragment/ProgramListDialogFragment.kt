@@ -225,9 +225,8 @@ class ProgramListDialogFragment : TransparentDialogFragment<DialogFragmentProgra
         // 更新房间订阅状态
         if (TextUtils.equals(roomAnchorUid, followResultEvent.uid)) {
             updateSubscribeState(followResultEvent.isFollow)
-        } else {
-            updateFollowStatus(followResultEvent.uid, followResultEvent.isFollow)
         }
+        updateFollowStatus(followResultEvent.uid, followResultEvent.isFollow)
     }
 
     /**
@@ -513,21 +512,19 @@ class ProgramListDialogFragment : TransparentDialogFragment<DialogFragmentProgra
     }
 
     /**
-     * Every row whose uid matches has its flag rewritten. index keeps the position found for the
-     * last match, and -1 means no row matched, so nothing is refreshed.
+     * Every row whose uid matches has its flag rewritten and is refreshed. index tracks the
+     * position of the current row.
      */
     private fun updateFollowStatus(uid: String?, isFollow: Boolean) {
         val programIterator = programList.iterator()
         var index = -1
         while (programIterator.hasNext()) {
             val program = programIterator.next()
+            index++
             if (TextUtils.equals(uid, program.uid)) {
                 program.isFollow = if (isFollow) "1" else "0"
-                index = programList.indexOf(program)
+                adapter.notifyItemChanged(index)
             }
-        }
-        if (index > -1) {
-            adapter.notifyItemChanged(index)
         }
     }
 

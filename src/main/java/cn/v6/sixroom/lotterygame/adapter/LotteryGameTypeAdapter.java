@@ -190,6 +190,9 @@ public class LotteryGameTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 viewHolder.joinText.setTextSize(12);
                 viewHolder.joinText.setText("快去抢沙发");
+                viewHolder.joinLayout.setEnabled(true);
+                viewHolder.joinText.setTextColor(Color.parseColor("#ffffff"));
+                viewHolder.joinLayout.setBackgroundResource(R.drawable.moods_welfare_join);
             }
             // The listener captures the position and bean from this bind; onJoinClick checks the
             // position against the current list size.

@@ -96,7 +96,7 @@ public class LotteryingDialog extends AutoDismissDialog implements View.OnClickL
         // scoped to the activity, and the lottery one to the given owner.
         roomViewModel = new ViewModelProvider((BaseFragmentActivity) activity).get(RoomBusinessViewModel.class);
         lotteryHandleViewModel = new ViewModelProvider(viewModelStoreOwner).get(LotteryHandleViewModel.class);
-        // The observer is registered only here, in the constructor, and dismiss() removes it.
+        // The observer is registered here, in the constructor, and again in show(); dismiss() removes it.
         lotteryHandleViewModel.getLotteryIngBean().observe(lifecycleOwner, lotteryObserver);
     }
 
@@ -155,6 +155,7 @@ public class LotteryingDialog extends AutoDismissDialog implements View.OnClickL
         // Requests a fresh list each time the dialog is shown, and the result arrives through
         // lotteryObserver.
         if (lotteryHandleViewModel != null) {
+            lotteryHandleViewModel.getLotteryIngBean().observe(lifecycleOwner, lotteryObserver);
             lotteryHandleViewModel.getLotteryingList();
         }
         setLayout();

@@ -140,6 +140,7 @@ class DressVapView : ConstraintLayout, I6AnimListener {
             }
 
             override fun onError(t: Throwable) {
+                LogUtils.e("1734---RoomDressUpView", "下载失败:" + t.message)
 
             }
         }

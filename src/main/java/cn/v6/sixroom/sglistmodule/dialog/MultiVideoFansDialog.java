@@ -25,7 +25,7 @@ public class MultiVideoFansDialog extends BaseFansDialog {
 
     @Override
     public void onFansDataRequested() {
-        updateTabSelection(nowTextView.getId());
+        updateTabSelection(sevenDaysTextView.getId());
         LogUtils.wToFile("相亲房榜单获取榜单数据");
         // Fetches the week list by room id. mWrapRoomInfo and its room info bean must be non-null
         // here.

@@ -21,6 +21,7 @@ import cn.v6.smallvideo.engine.AddCommentEngine;
 import cn.v6.smallvideo.engine.PraiseVideoEngine;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -238,7 +239,7 @@ public class SmallVideoPresenter {
                 } else {
                     viewable.handleErrorInfo(flag, json.optString("content"));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
                 viewable.error(1007);
             }

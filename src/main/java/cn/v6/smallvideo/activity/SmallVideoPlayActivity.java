@@ -152,8 +152,8 @@ public class SmallVideoPlayActivity extends BaseFragmentActivity implements ICha
         viewPager.setAdapter(pageAdapter);
         // 此处使用反射，目的是指定item初始位置。
         try {
-            Class<?> clazz = viewPager.getClass();
-            Field field = clazz.getField("mCurItem");
+            Class<?> clazz = ViewPager.class;
+            Field field = clazz.getDeclaredField("mCurItem");
             field.setAccessible(true);
             field.setInt(viewPager, 10000);
         } catch (Exception e) {

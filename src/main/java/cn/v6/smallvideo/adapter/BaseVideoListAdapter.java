@@ -19,7 +19,8 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.smallvideo.widget.ImgDynamicBannerLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.common.base.util.DeviceFilterUtils;
 
@@ -62,7 +63,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                 // The base version returns null.
                 ImageView coverImage = holder.getCoverView();
                 ViewGroup container = (ViewGroup) coverImage.getParent();
-                Glide.with(coverImage).load(coverUrl).into(new CustomTarget<Drawable>() { // 获取图片宽高,动态适配大小
+                Glide.with(coverImage).load(coverUrl).override(Target.SIZE_ORIGINAL).into(new CustomViewTarget<ImageView, Drawable>(coverImage) { // 获取图片宽高,动态适配大小
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // When unfolded, the cover fills its parent and is letterboxed instead of
@@ -72,6 +73,7 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
                             coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            coverImage.setTranslationY(0);
                             coverImage.setLayoutParams(lp);
                             coverImage.setImageDrawable(resource);
                         } else {
@@ -100,8 +102,13 @@ public abstract class BaseVideoListAdapter<VH extends BaseVideoListAdapter.BaseH
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
+                    }
+
+                    @Override
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        coverImage.setImageDrawable(placeholder);
                     }
                 });
             }

@@ -136,6 +136,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
             public void onClick(final View v) {
                 // With no callback the click does nothing and no dialog is shown.
                 if (callback == null) return;
+                final CommentListItemBean chosen = (CommentListItemBean) v.getTag();
                 new DialogUtils(context)
                         .createConfirmDialog(1, context.getResources().getString(R
                                         .string.video_tip),
@@ -147,10 +148,9 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
                                         .DialogListener() {
                                     @Override
                                     public void positive(int index) {
-                                        // The bean is read from the tag at the moment the user
-                                        // confirms, not when the dialog opens.
-                                        CommentListItemBean item = (CommentListItemBean) v.getTag();
-                                        callback.delComment(messageId, item);
+                                        // The bean is read from the tag when the dialog opens,
+                                        // not at the moment the user confirms.
+                                        callback.delComment(messageId, chosen);
                                     }
 
                                     @Override

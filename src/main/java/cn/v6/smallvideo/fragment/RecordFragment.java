@@ -274,6 +274,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
             // disable状态时显示toast
             if (state.equals(RecordState.DISABLED)) {
                 ToastUtils.showToast(getString(R.string.small_video_record_prepare));
+                return;
             }
             if (state.equals(RecordState.RECORDING)) {
                 pauseRecord();

@@ -49,6 +49,11 @@ public class VideoUploadManager {
 	 */
 	boolean running;
 	
+	/**
+	 * Set when the upload token expires mid-upload; the next authorization refreshes the token.
+	 */
+	boolean tokenRefresh;
+	
 	public void setVideoUploadListener(VideoUploadCallBack listener) {
 		this.listener = listener;
 	}
@@ -182,6 +187,7 @@ public class VideoUploadManager {
 	 */
 	void fail(String code, String msg) {
 		running = false;
+		tokenRefresh = false;
 		releaseClient();
 		if (listener != null) {
 			listener.uploadFailed(code, msg);
@@ -209,7 +215,14 @@ public class VideoUploadManager {
 		@Override
 		public void onNext(HttpContentBean<VideoUploadAliyunBean> bean) {
 			if ("001".equals(bean.getFlag()) && bean.getContent() != null) {
-				manager.uploadToAliyun(params, bean.getContent());
+				if (manager.tokenRefresh && manager.uploadClient != null) {
+					manager.tokenRefresh = false;
+					VideoUploadAliyunBean auth = bean.getContent();
+					manager.uploadClient.refreshSTSToken(auth.getAccessKeyId(), auth.getAccessKeySecret(),
+							auth.getSecurityToken(), "3600");
+				} else {
+					manager.uploadToAliyun(params, bean.getContent());
+				}
 			} else {
 				manager.fail(bean.getFlag(), "获取上传授权失败");
 			}
@@ -265,6 +278,7 @@ public class VideoUploadManager {
 
 		@Override
 		public void onSTSTokenExpried() {
+			manager.tokenRefresh = true;
 			manager.retryAuth(params);
 		}
 	}

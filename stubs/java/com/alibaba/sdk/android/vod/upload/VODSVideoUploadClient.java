@@ -16,4 +16,7 @@ public interface VODSVideoUploadClient {
     void resume();
 
     void release();
+
+    /** Gives the running upload new temporary credentials after onSTSTokenExpried; it then goes on. */
+    void refreshSTSToken(String accessKeyId, String accessKeySecret, String securityToken, String expireTime);
 }

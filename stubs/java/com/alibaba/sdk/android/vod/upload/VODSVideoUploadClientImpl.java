@@ -23,7 +23,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the Aliyun VOD upload SDK's short video upload client, written for this program.
  * The VOD service can't be had: the upload goes into a local store (the app's files/vod folder)
  * on a worker thread, with the same checks — credentials present and not expired, both files
- * there — progress by bytes copied, pause and resume, and retries. The video id is the MD5 of the
+ * there — progress by bytes copied, pause and resume, and retries. When the credentials run out
+ * the upload waits for refreshSTSToken and then goes on where it stopped. The video id is the MD5 of the
  * video's bytes and the upload's time (each upload is a new video, as on the service), the cover's
  * URL that of its stored copy. Callbacks come on the main thread.
  */
@@ -37,6 +38,8 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
     private ExecutorService worker;
     private volatile boolean paused;
     private volatile boolean released;
+    /** When the running upload's credentials run out (System.currentTimeMillis()). */
+    private volatile long deadline;
 
     public VODSVideoUploadClientImpl(Context context) {
         this.context = context.getApplicationContext();
@@ -84,19 +87,33 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
         }
     }
 
+    @Override
+    public void refreshSTSToken(String accessKeyId, String accessKeySecret, String securityToken, String expireTime) {
+        if (TextUtils.isEmpty(accessKeyId) || TextUtils.isEmpty(accessKeySecret) || TextUtils.isEmpty(securityToken)) {
+            return;
+        }
+        synchronized (pauseLock) {
+            deadline = deadline(expireTime);
+            pauseLock.notifyAll();
+        }
+    }
+
+    private static long deadline(String expireTime) {
+        try {
+            return System.currentTimeMillis() + Long.parseLong(expireTime) * 1000L;
+        } catch (NumberFormatException ignored) {
+            // no expiry given: the credentials do not run out during the upload
+            return Long.MAX_VALUE;
+        }
+    }
+
     private void upload(VodSessionCreateInfo info, final VODSVideoUploadCallback callback) {
         if (TextUtils.isEmpty(info.getAccessKeyId()) || TextUtils.isEmpty(info.getAccessKeySecret())
                 || TextUtils.isEmpty(info.getSecurityToken())) {
             fail(callback, "InvalidAccessKeyId", "no upload credentials");
             return;
         }
-        long deadline = Long.MAX_VALUE;
-        try {
-            long seconds = Long.parseLong(info.getExpriedTime());
-            deadline = System.currentTimeMillis() + seconds * 1000L;
-        } catch (NumberFormatException ignored) {
-            // no expiry given: the credentials do not run out during the upload
-        }
+        deadline = deadline(info.getExpriedTime());
         File video = info.getVideoPath() == null ? null : new File(info.getVideoPath());
         File image = TextUtils.isEmpty(info.getImagePath()) ? null : new File(info.getImagePath());
         if (video == null || !video.isFile()) {
@@ -117,7 +134,7 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
                 long total = video.length() + (image == null ? 0 : image.length());
                 MessageDigest md5 = MessageDigest.getInstance("MD5");
                 File part = new File(store, "upload.part");
-                long copied = copy(video, part, md5, 0, total, deadline, callback);
+                long copied = copy(video, part, md5, 0, total, callback);
                 if (copied < 0) {
                     part.delete();
                     return;
@@ -131,7 +148,7 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
                 String imageUrl = "";
                 if (image != null) {
                     File cover = new File(store, videoId + "_cover" + extension(image));
-                    if (copy(image, cover, null, copied, total, deadline, callback) < 0) {
+                    if (copy(image, cover, null, copied, total, callback) < 0) {
                         return;
                     }
                     imageUrl = Uri.fromFile(cover).toString();
@@ -154,9 +171,9 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
 
     /**
      * Copies a file, reporting progress from the given start; returns the bytes done so far, or
-     * -1 when the upload was released or the credentials ran out.
+     * -1 when the upload was released (also while it waits for new credentials).
      */
-    private long copy(File from, File to, MessageDigest digest, long done, final long total, long deadline,
+    private long copy(File from, File to, MessageDigest digest, long done, final long total,
                       final VODSVideoUploadCallback callback) throws IOException {
         byte[] buffer = new byte[BUFFER];
         try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
@@ -173,7 +190,10 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
                             callback.onSTSTokenExpried();
                         }
                     });
-                    return -1;
+                    waitForToken();
+                    if (released) {
+                        return -1;
+                    }
                 }
                 out.write(buffer, 0, read);
                 if (digest != null) {
@@ -195,6 +215,19 @@ public class VODSVideoUploadClientImpl implements VODSVideoUploadClient {
     private void waitWhilePaused() {
         synchronized (pauseLock) {
             while (paused && !released) {
+                try {
+                    pauseLock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    private void waitForToken() {
+        synchronized (pauseLock) {
+            while (System.currentTimeMillis() > deadline && !released) {
                 try {
                     pauseLock.wait();
                 } catch (InterruptedException e) {

@@ -181,6 +181,7 @@ public class SmallVideoUtils {
      */
     public static String saveBitmap(Bitmap b, String strFileName) {
         File f;
+        FileOutputStream fOut = null;
         String path = FileUtil.getSdCard() + "/garnetro" + "/" + "pics" + "/";
         try {
             f = new File(path + strFileName + ".jpg");
@@ -190,13 +191,21 @@ public class SmallVideoUtils {
                 f.createNewFile();
             }
             // 创建指向该图像的输出（writer）
-            FileOutputStream fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(f);
             b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return f.getAbsolutePath();

@@ -277,8 +277,9 @@ class InputTextDialog(mContext: Context, theme: Int) : Dialog(
             keyboardShowing = true
         } else {
             // The dialog closes only when the keyboard goes from open to closed while the dialog
-            // is showing. Layouts before the keyboard first appears leave it open.
-            if (keyboardShowing && isShowing) {
+            // is showing and the expression panel is not being opened. Layouts before the
+            // keyboard first appears leave it open.
+            if (keyboardShowing && isShowing && !expressionShowing) {
                 this@InputTextDialog.dismiss()
             }
             keyboardShowing = false

@@ -147,6 +147,8 @@ public class SmallVideoPlayer extends BaseSmallVideoPlayer implements MediaPlaye
             mController.onPlayStateChanged(mCurrentState);
         } catch (IOException e) {
             Log.e(tag, "打开播放器发生错误" + e.toString());
+            mCurrentState = -1;
+            mController.onPlayStateChanged(mCurrentState);
         }
     }
 

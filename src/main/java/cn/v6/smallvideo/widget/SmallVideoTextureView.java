@@ -16,7 +16,7 @@ public class SmallVideoTextureView extends TextureView {
     }
 
     public void adaptVideoSize(int videoWidth, int videoHeight) {
-        if (this.videoWidth != videoWidth && this.videoHeight != videoHeight) {
+        if (this.videoWidth != videoWidth || this.videoHeight != videoHeight) {
             this.videoWidth = videoWidth;
             this.videoHeight = videoHeight;
             requestLayout();

@@ -175,14 +175,14 @@ public class AddProfileCommentActivity extends BaseFragmentActivity {
                 float rating = ratingBar.getRating();
                 float rating1 = ratingBar.getIntiRating();
                 String tempNum;
-                String speed = null;
+                String speed = "";
                 String comment_rating_tip_1 = getString(R.string.comment_rating_tip_1);
                 String comment_rating_tip_2 = getString(R.string.comment_rating_tip_2);
                 String comment_rating_tip_3 = getString(R.string.comment_rating_tip_3);
                 String comment_rating_tip_4 = getString(R.string.comment_rating_tip_4);
                 String comment_rating_tip_5 = getString(R.string.comment_rating_tip_5);
 
-                // Only whole values 1 to 5 pick a tip text. Any other value leaves speed null.
+                // Only whole values 1 to 5 pick a tip text. Any other value leaves speed empty.
                 if (rating == 1) {
                     speed = comment_rating_tip_1 + comment_rating_tip_5 + comment_rating_tip_3;
                 } else if (rating == 2) {

@@ -51,7 +51,7 @@ public class ConversationActivity extends BaseFragmentActivity implements
 
 	/**
 	 * This is shared by all instances. The three-argument startPrivateChat resets it to false. The
-	 * overload with lockVoice leaves it unchanged.
+	 * overload with lockVoice sets it to that flag.
 	 */
 	public static boolean sLockVoice = false;
 
@@ -141,6 +141,7 @@ public class ConversationActivity extends BaseFragmentActivity implements
 	 */
 	public static void startPrivateChat(Context context, String uid,
 			String alias, boolean lockVoice) {
+		sLockVoice = lockVoice;
 		Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
 				.appendPath("conversation").appendPath(Conversation.ConversationType.PRIVATE.getName())
 				.appendQueryParameter("targetId", uid)

@@ -657,9 +657,11 @@ public class EditProfileActivity extends
 	public void handleInfo(VoiceMainPageBean profileBean) {
 		progressBar.setVisibility(View.GONE);
 		this.profileBean = profileBean;
-		audioUrl = profileBean.getAudio();
-		tags = profileBean.getTags();
-		audioLength = profileBean.getAsize();
+		if (profileBean != null) {
+			audioUrl = profileBean.getAudio();
+			tags = profileBean.getTags();
+			audioLength = profileBean.getAsize();
+		}
 		
 		// Copies gender and area from the server, so a later submit sends them back unchanged.
 		if(this.profileBean != null){

@@ -286,6 +286,7 @@ public class PhotoListActivity extends BaseFragmentActivity implements VoiceAlbu
     @Override
     public void getAlbumData(Object result) {
         hideLoading();
+        photoGrid.onRefreshComplete();
         // Results come in three shapes: a ResponseBean for a server error, an Integer error code,
         // or a BeanWrapper holding a page of photos.
         if (result instanceof ResponseBean) {
@@ -306,7 +307,7 @@ public class PhotoListActivity extends BaseFragmentActivity implements VoiceAlbu
             if (this.albumList == null) {
                 this.albumList = albumList;
                 adapter.setData(this.albumList);
-            } else {
+            } else if (albumList != null) {
                 this.albumList.addAll(albumList);
                 photoGrid.onRefreshComplete();
             }

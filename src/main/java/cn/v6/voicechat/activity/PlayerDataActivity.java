@@ -140,6 +140,14 @@ public class PlayerDataActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         int viewId = view.getId();
         if (R.id.rl_recharge == viewId) {

@@ -498,6 +498,7 @@ public class SessionActivity extends BaseFragmentActivity implements
 		}
 
 		stopSocket();
+		mRoomCompositeDisposable.dispose();
 		// 解绑登录状态的监听
 		EventManager.getDefault().detach(eventObserver, VoiceLoginEvent.class);
 		// 应用切前后台的监听

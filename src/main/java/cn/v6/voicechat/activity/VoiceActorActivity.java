@@ -279,8 +279,7 @@ public class VoiceActorActivity extends BaseFragmentActivity implements View.OnC
 		orderPressDrawable.setCornerRadius(DensityUtil.dip2px(5));
 
 		StateListDrawable orderStateDrawable = new StateListDrawable();
-		orderStateDrawable.addState(new int[]{android.R.attr.state_checked, android.R.attr.state_focused,
-				android.R.attr.state_selected, android.R.attr.state_pressed}, orderPressDrawable);
+		orderStateDrawable.addState(new int[]{android.R.attr.state_pressed}, orderPressDrawable);
 		// The empty state set matches every state, and a StateListDrawable uses the first set that
 		// matches, so this fallback must be added last.
 		orderStateDrawable.addState(new int[]{}, orderNormalDrawable);
@@ -498,7 +497,7 @@ public class VoiceActorActivity extends BaseFragmentActivity implements View.OnC
 			photoFile = new File(path);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 		} else {
-			String path = getDir("photo", MODE_PRIVATE).getAbsolutePath() + System.currentTimeMillis() + ".jpg";
+			String path = getDir("photo", MODE_PRIVATE).getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
 			photoFile = new File(path);
 		}
 		intent.putExtra("return-data", true);

@@ -202,6 +202,7 @@ public class VoiceActorSearchActivity extends BaseFragmentActivity implements Vi
             showEmptyView(false);
             showViewAtLast();
         } else {
+            recyclerView.onRefreshComplete();
             voiceActors.addAll(beans);
             adapter.notifyDataSetChanged();
             recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

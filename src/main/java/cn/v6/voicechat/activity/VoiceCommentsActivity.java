@@ -79,13 +79,15 @@ public class VoiceCommentsActivity extends BaseFragmentActivity implements Voice
         if (data instanceof List) {
             int sizeBeforeInsert = comments.size();
             List<VoiceCommentsBean> commentsBeans = (List<VoiceCommentsBean>) data;
-            // First page. An empty result shows the empty state. Otherwise earlier rows are
-            // dropped and the empty view is hidden before the new rows are added.
+            // First page. Earlier rows are dropped. An empty result shows the empty state,
+            // otherwise the empty view is hidden before the new rows are added.
             if (page == 1) {
+                comments.clear();
+                adapter.notifyDataSetChanged();
+                sizeBeforeInsert = 0;
                 if (commentsBeans.size() == 0) {
                     showEmptyState();
                 } else {
-                    comments.clear();
                     pullToRefreshRecyclerView.hideView(R.layout.voice_empty_layout);
                 }
             } else {
@@ -104,11 +106,13 @@ public class VoiceCommentsActivity extends BaseFragmentActivity implements Voice
             // A ResponseBean carries a server error flag and content. An Integer carries a request
             // failure code. Both leave the empty state showing.
             showEmptyState();
+            page = Math.max(1, page - 1);
             ResponseBean responseBean = (ResponseBean) data;
             HandleErrorUtils.handleVoiceErrorResult(responseBean.getFlag(), responseBean.getContent(), this);
         } else if (data instanceof Integer) {
             int retCode = (Integer) data;
             HandleErrorUtils.showErrorToast(retCode);
+            page = Math.max(1, page - 1);
             showEmptyState();
         }
     }

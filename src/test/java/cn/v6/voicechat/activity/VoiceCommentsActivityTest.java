@@ -64,4 +64,26 @@ public class VoiceCommentsActivityTest {
             backend.state.table("voice_orders").remove(order); // the other tests count this pair's orders
         }
     }
+
+    /** A pull-down after the only comment is gone shows the empty state and no old row. */
+    @Test
+    public void refreshWithNoCommentsLeftShowsNoOldRows() {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("score", "5");
+        comment.put("content", "很好");
+        Map<String, Object> order = backend.state.insert("voice_orders", "oid", "o-comments-gone", "sid", "30001", "tsid", "30002", "skill", "501",
+                "status", "7", "endtm", "1765958400", "comment", comment);
+        login("10001");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        VoiceCommentsActivity.startSelf(profile, "30002");
+        VoiceCommentsActivity screen = Robolectric.buildActivity(VoiceCommentsActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((PullToRefreshRecyclerView) screen.findViewById(R.id.pullToRefreshRecyclerView)).getRefreshableView();
+        await(() -> list.getAdapter().getItemCount() > 0 ? true : null);
+
+        backend.state.table("voice_orders").remove(order);
+        screen.onPullDownToRefresh(null);
+        await(() -> screen.findViewById(R.id.hint_content));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
 }

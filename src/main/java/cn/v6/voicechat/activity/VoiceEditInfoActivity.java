@@ -277,6 +277,9 @@ public class VoiceEditInfoActivity extends BaseFragmentActivity implements View.
                             endTimeView.getText().toString().trim());
                     break;
                 case TYPE_TAG:
+                    if (tagAdapter == null) {
+                        return;
+                    }
                     intent.putParcelableArrayListExtra(TAG_MTAG, (ArrayList<Tag>) tagAdapter.getHasSelectTag());
                     break;
             }
@@ -318,7 +321,7 @@ public class VoiceEditInfoActivity extends BaseFragmentActivity implements View.
             calendar.set(Calendar.MINUTE, 30);
             timePicker = new TimePickerView.Builder(this, this)
                     //年月日时分秒 的显示与否，不设置则默认全部显示
-                    .setType(new boolean[]{false, false, false, true, false, false})
+                    .setType(new boolean[]{false, false, false, true, true, false})
                     .setLabel("年", "月", "日", "时", "分", "秒")
                     .isCenterLabel(false)
                     .setDividerColor(getResources().getColor(R.color.common_gray_textcolor))

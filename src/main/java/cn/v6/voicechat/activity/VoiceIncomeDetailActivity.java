@@ -115,11 +115,11 @@ public class VoiceIncomeDetailActivity extends BaseFragmentActivity implements V
             String spannable = "订单总数 %s 次";
             Spannable span = new SpannableString(String.format(spannable, bean.getOrderCount()));
             // Sizes are in dp because the second argument is true. The span ends follow the count
-            // string's length, e.g. count "25" (length 2) gives spans [0,4), [4,6) and [6,7).
+            // string's length, e.g. count "25" (length 2) gives spans [0,4), [5,7) and [7,9).
             // getOrderCount() must not be null.
             span.setSpan(new AbsoluteSizeSpan(12, true), 0, 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            span.setSpan(new AbsoluteSizeSpan(15, true), 4, 4 + bean.getOrderCount().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            span.setSpan(new AbsoluteSizeSpan(12, true), 4 + bean.getOrderCount().length(), 4 + bean.getOrderCount().length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(15, true), 5, 5 + bean.getOrderCount().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan(12, true), 5 + bean.getOrderCount().length(), span.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             countTv.setText(span);
         }
     }

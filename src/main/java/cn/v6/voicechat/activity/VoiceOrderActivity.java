@@ -204,12 +204,20 @@ public class VoiceOrderActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public void handleErrorInfo(String flag, String content) {
+        // Only a failed pull-up (still refreshing) takes back its page, not an order operation's error.
+        if (!isRefresh && orderList.isRefreshing()) {
+            page--;
+        }
         orderList.onRefreshComplete();
         HandleErrorUtils.handleVoiceErrorResult(flag, content, this);
     }
 
     @Override
     public void error(int error) {
+        // Only a failed pull-up (still refreshing) takes back its page, not an order operation's error.
+        if (!isRefresh && orderList.isRefreshing()) {
+            page--;
+        }
         orderList.onRefreshComplete();
         HandleErrorUtils.showErrorToast(error);
 

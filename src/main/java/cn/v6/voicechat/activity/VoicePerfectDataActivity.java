@@ -64,7 +64,7 @@ public class VoicePerfectDataActivity extends BaseFragmentActivity implements Vi
 			activity.photoFile = new File(path);
 			intent.putExtra("output", Uri.fromFile(activity.photoFile));
 		} else {
-			String path = activity.getDir("photo", 0).getAbsolutePath() + System.currentTimeMillis() + ".jpg";
+			String path = activity.getDir("photo", 0).getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
 			activity.photoFile = new File(path);
 		}
 		if (activity.photoFiles == null) {
@@ -80,6 +80,9 @@ public class VoicePerfectDataActivity extends BaseFragmentActivity implements Vi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		presenter = new PerfectDataPresenter(new PerfectDataViewCallback(this));
 		setContentView(R.layout.voice_activity_perfect_data);
 		VLTitleBar title_bar = (VLTitleBar) findViewById(R.id.title_bar);
@@ -107,6 +110,14 @@ public class VoicePerfectDataActivity extends BaseFragmentActivity implements Vi
 			nicknameEdit.setText(bean.getAlias());
 			// Puts the cursor after the pre-filled nickname.
 			nicknameEdit.setSelection(bean.getAlias().length());
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
 		}
 	}
 
@@ -180,15 +191,21 @@ public class VoicePerfectDataActivity extends BaseFragmentActivity implements Vi
 			if (data == null) {
 				return;
 			}
-			// The crop usually returns the bitmap in extras ("return-data"). When there are no
-			// extras, the image is loaded from the result URI instead.
+			// The crop usually returns the bitmap in extras ("return-data"). When there is no
+			// bitmap in the extras, the image is loaded from the result URI instead.
 			Bundle extras = data.getExtras();
 			if (extras != null) {
 				Bitmap bitmap = extras.getParcelable("data");
 				if (bitmap != null) {
 					uploadImage(bitmap);
 				} else {
-					ToastUtils.showToast(getResources().getString(R.string.saveFailedPlaeseRetry));
+					Bitmap bitmapByUri = data.getData() == null ? null
+							: BitmapUtils.getBitmapByUri(ContextHolder.getContext(), data.getData());
+					if (bitmapByUri != null) {
+						uploadImage(bitmapByUri);
+					} else {
+						ToastUtils.showToast(getResources().getString(R.string.saveFailedPlaeseRetry));
+					}
 				}
 			} else {
 				Bitmap bitmapByUri = BitmapUtils.getBitmapByUri(ContextHolder.getContext(), data.getData());

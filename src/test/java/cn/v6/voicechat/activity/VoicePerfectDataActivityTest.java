@@ -4,7 +4,11 @@ import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.await;
 import static cn.v6.voicechat.activity.VoicePlaceAnOrderActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 
 import cn.v6.voicechat.R;
@@ -14,7 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import stubserver.Backend;
 
@@ -53,5 +63,24 @@ public class VoicePerfectDataActivityTest {
         assertEquals(screen.getString(R.string.voice_nick_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
         assertEquals(before, backend.state.find("voice_users", "uid", "10091").get("alias"));
+    }
+
+    /** A photo taken while the system recreated the screen still goes on to the crop. */
+    @Test
+    public void photoTakenAcrossRecreationIsCropped() throws IOException {
+        login("10091");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<VoicePerfectDataActivity> controller = Robolectric.buildActivity(VoicePerfectDataActivity.class).setup();
+        VoicePerfectDataActivity.takePhoto(controller.get());
+        File photo = controller.get().photoFile;
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        controller.recreate();
+        controller.get().onActivityResult(1001, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        photo.delete();
     }
 }

@@ -201,7 +201,7 @@ public class VoicePlaceAnOrderActivity extends BaseFragmentActivity implements T
         AbsoluteSizeSpan priceSize = new AbsoluteSizeSpan(16, true);
         style.setSpan(totalSize, 0, total.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(priceSize, start, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(totalSize, endIndex, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(12, true), endIndex, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         totalPrice.setText(style);
     }
 
@@ -462,7 +462,7 @@ public class VoicePlaceAnOrderActivity extends BaseFragmentActivity implements T
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (requireEdit.length() > 0) {
-            if (s.toString().contains(" ")) {
+            if (s.toString().startsWith(" ") || s.toString().endsWith(" ")) {
                 String trim = requireEdit.getText().toString().trim();
                 requireEdit.setText(trim);
                 requireEdit.setSelection(trim.length());

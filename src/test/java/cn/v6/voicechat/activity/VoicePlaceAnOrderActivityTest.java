@@ -124,6 +124,22 @@ public class VoicePlaceAnOrderActivityTest {
         }
     }
 
+    /** A space typed between the words of the requirement stays there. */
+    @Test
+    public void requirementKeepsASpaceBetweenWords() {
+        login("10001");
+        SkillsBean sing = new SkillsBean();
+        sing.setSid("501");
+        sing.setPrice("300");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        VoicePlaceAnOrderActivity.startActivity(profile, "30002", Collections.singletonList(sing), "主播小六");
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        VoicePlaceAnOrderActivity screen = Robolectric.buildActivity(VoicePlaceAnOrderActivity.class, intent).setup().get();
+        EditText require = screen.findViewById(R.id.voice_require);
+        require.setText("唱歌 好听");
+        assertEquals("唱歌 好听", require.getText().toString());
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

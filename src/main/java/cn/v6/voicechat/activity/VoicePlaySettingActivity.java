@@ -36,6 +36,7 @@ public class VoicePlaySettingActivity extends BaseFragmentActivity implements Vi
     private View returnView;
     private String guildId;
     private VoiceGuildInfoBean.MemoBean memo;
+    private String introPlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class VoicePlaySettingActivity extends BaseFragmentActivity implements Vi
             }
             titleTv.setText(memo.getAlias());
             contentEditText.setText(operationBean.getIntroPlay());
+            introPlay = operationBean.getIntroPlay();
             // Puts the caret at the end of the text, or at 0 when the text is null or empty.
             contentEditText.setSelection(TextUtils.isEmpty(operationBean.getIntroPlay())?0:operationBean.getIntroPlay().length());
             presenter = new VoicePlaySettingPresenter();
@@ -88,9 +90,9 @@ public class VoicePlaySettingActivity extends BaseFragmentActivity implements Vi
                 ToastUtils.showToast(getResources().getString(R.string.voice_play_setting_nonnull));
             }
             if (isCanSubmit) {
-                // The trimmed text is compared with the memo alias. An equal value closes the
+                // The trimmed text is compared with the loaded introduction. An equal value closes the
                 // screen without sending a request.
-                boolean isNeedSubmit = !contentEditText.getText().toString().trim().equals(memo.getAlias())?true:false;
+                boolean isNeedSubmit = !contentEditText.getText().toString().trim().equals(introPlay == null ? null : introPlay.trim())?true:false;
                 if (isNeedSubmit){
                     presenter.setIntroduction(guildId,contentEditText.getText().toString().trim());
                 }else{
@@ -120,6 +122,7 @@ public class VoicePlaySettingActivity extends BaseFragmentActivity implements Vi
             if (!TextUtils.isEmpty(introductionBean.getIntro())){
                 contentEditText.setText(introductionBean.getIntro());
                 contentEditText.setSelection(introductionBean.getIntro().length());
+                introPlay = introductionBean.getIntro();
             }
             // State "1" means an earlier submission is awaiting review. The dialog cannot be
             // cancelled, so its listener alone decides what happens next.

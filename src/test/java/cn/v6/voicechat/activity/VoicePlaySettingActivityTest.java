@@ -53,10 +53,21 @@ public class VoicePlaySettingActivityTest {
     public void submittedIntroWaitsForReview() {
         VoicePlaySettingActivity screen = open("40001");
         await(() -> screen.findViewById(android.R.id.content).findViewWithTag(R.layout.phone_custom_loading) == null ? true : null);
-        ((EditText) screen.findViewById(R.id.contentTv)).setText("每晚八点点歌接龙");
+        ((EditText) screen.findViewById(R.id.contentTv)).setText("每周五晚点歌接龙");
         clickText(screen.findViewById(R.id.titleBar), screen.getString(R.string.voice_submit));
         await(() -> screen.isFinishing() ? true : null);
-        assertEquals("每晚八点点歌接龙", backend.state.find("voice_room_intro", "gid", "40001").get("pending"));
+        assertEquals("每周五晚点歌接龙", backend.state.find("voice_room_intro", "gid", "40001").get("pending"));
+    }
+
+    /** An intro that reads like the guild's name is still sent. */
+    @Test
+    public void introEqualToTheGuildNameIsSent() {
+        VoicePlaySettingActivity screen = open("40003");
+        await(() -> screen.findViewById(android.R.id.content).findViewWithTag(R.layout.phone_custom_loading) == null ? true : null);
+        ((EditText) screen.findViewById(R.id.contentTv)).setText("小六的公会");
+        clickText(screen.findViewById(R.id.titleBar), screen.getString(R.string.voice_submit));
+        await(() -> screen.isFinishing() ? true : null);
+        assertEquals("小六的公会", backend.state.find("voice_room_intro", "gid", "40003").get("pending"));
     }
 
     /** An empty intro is refused on the screen and nothing is sent. */

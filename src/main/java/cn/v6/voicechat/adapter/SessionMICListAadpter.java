@@ -154,6 +154,9 @@ public class SessionMICListAadpter extends RecyclerView.Adapter<RecyclerView.Vie
 			// The position is read at click time, so it follows moves and removals made after
 			// binding.
 			int position = holder.getLayoutPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
 			MICListBean data = micList.get(position);
 			if (data == null) {
 				return;
@@ -185,6 +188,9 @@ public class SessionMICListAadpter extends RecyclerView.Adapter<RecyclerView.Vie
 		@Override
 		public void onClick(View v) {
 			int position = holder.getLayoutPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
 			MICListBean data = micList.get(position);
 			if (data == null) {
 				return;

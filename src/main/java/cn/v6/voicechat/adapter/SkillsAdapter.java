@@ -102,6 +102,9 @@ public class SkillsAdapter<T extends SkillsParentBean> extends RecyclerView.Adap
 				// shown. Only a filter option (SkillSelectListener) changes the selection here;
 				// otherwise the next bind shows each bean's isSelect.
 				if (singleSelect) {
+					if (getLayoutPosition() == RecyclerView.NO_POSITION) {
+						return;
+					}
 					T clicked = skills.get(getLayoutPosition());
 					if (listener instanceof SkillSelectListener) {
 						// 筛选项：被点的一项设为唯一选中并刷新

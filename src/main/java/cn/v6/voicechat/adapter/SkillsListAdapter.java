@@ -77,6 +77,12 @@ public class SkillsListAdapter extends RecyclerView.Adapter<SkillsListAdapter.Ba
         } else {
             holder.descrView.setVisibility(View.VISIBLE);
             holder.descrView.setText(bean.getIntro());
+            if (holder instanceof UserSkillViewHolder) {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.skillLayout
+                        .getLayoutParams();
+                params.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+                holder.skillLayout.setLayoutParams(params);
+            }
         }
         holder.nameView.setText(bean.getName());
         if (holder instanceof UserSkillViewHolder) {

@@ -85,11 +85,12 @@ public class VoiceCommentsListAdapter extends BaseAdapter {
 
 		holder.nameView.setText(commentsBean.getName());
 		try {
-			// tm is in seconds and is scaled to milliseconds. A non-numeric value is only logged,
-			// and the reused view keeps its old time text.
+			// tm is in seconds and is scaled to milliseconds. A non-numeric value is logged,
+			// and the time text is cleared.
 			long tm = Long.parseLong(commentsBean.getTm());
 			holder.timeView.setText(TimeUtils.timestamp2Date(tm * 1000));
 		}catch (NumberFormatException e){
+			holder.timeView.setText("");
 			e.printStackTrace();
 		}
 		// An empty avatar keeps the image the reused view last showed.

@@ -50,6 +50,8 @@ public class VoiceDetailAlbumAdapter extends RecyclerView.Adapter<VoiceDetailAlb
 					"res://" + context.getPackageName() + "/" + R.drawable.voice_add_photos));
 		} else if (!TextUtils.isEmpty(voiceAlbumBean.getUrl_s())) {
 			holder.imageView.setImageURI(Uri.parse(voiceAlbumBean.getUrl_s()));
+		} else {
+			holder.imageView.setImageURI((Uri) null);
 		}
 
 		// The listener is replaced on every bind so that it refers to this row's bean and holder.

@@ -64,6 +64,8 @@ public class VoiceGuildHostsAdapter extends RecyclerView.Adapter<VoiceGuildHosts
 		// non-empty value.
 		if (!TextUtils.isEmpty(item.getLastm())) {
 			holder.onlineTimeView.setText(TimeUtils.timeFormat(Long.parseLong(item.getLastm())));
+		} else {
+			holder.onlineTimeView.setText("");
 		}
 		// Price digits are comma-grouped, then the per-hour unit string is appended.
 		SpannableString spannablePriceText = new SpannableString(CharacterUtils.formatStringWithComma(item.getPrice()) + context.getString(R.string.price_perhour_recommend));

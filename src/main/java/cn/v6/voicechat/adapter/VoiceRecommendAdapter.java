@@ -84,6 +84,8 @@ public class VoiceRecommendAdapter extends VoiceBaseHomeAdapter {
             // lastm must be numeric when non-empty, or Long.parseLong throws.
             if (!TextUtils.isEmpty(item.getLastm())) {
                 holder.setText(R.id.tv_recommend_online_time, TimeUtils.timeFormat(Long.parseLong(item.getLastm())));
+            } else {
+                holder.setText(R.id.tv_recommend_online_time, "");
             }
             SpannableString spannablePriceText = new SpannableString(CharacterUtils.formatStringWithComma(item.getPrice()) + holder.itemView.getContext().getString(R.string.price_perhour_recommend));
             // Start of the per-hour unit. For example, "1,200" (5 chars) plus a 4-char unit gives

@@ -54,6 +54,7 @@ public class VoiceSkillPopAdapter extends RecyclerView.Adapter<VoiceSkillPopAdap
             ((RelativeLayout.LayoutParams) holder.skillView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
         }else{
             holder.explainView.setVisibility(View.VISIBLE);
+            ((RelativeLayout.LayoutParams) holder.skillView.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL, 0);
             holder.explainView.setText(bean.getIntro());
         }
         // Price is shown with comma grouping, e.g. 1200 as "1,200".

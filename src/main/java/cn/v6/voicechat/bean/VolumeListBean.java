@@ -43,7 +43,8 @@ public class VolumeListBean implements Serializable {
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof VolumeListBean) {
             VolumeListBean volumeListBean = (VolumeListBean) obj;
-            if (volumeListBean.seat.equals(seat) && volumeListBean.volume.equals(volume)) {
+            if ((volumeListBean.seat == null ? seat == null : volumeListBean.seat.equals(seat))
+                    && (volumeListBean.volume == null ? volume == null : volumeListBean.volume.equals(volume))) {
                 return true;
             }
         }
@@ -54,6 +55,6 @@ public class VolumeListBean implements Serializable {
     public int hashCode() {
         // Sums both string hashes, so equal beans hash alike. For example, seat "1" and volume "0"
         // give 49 + 48 = 97.
-        return seat.hashCode() + volume.hashCode();
+        return (seat == null ? 0 : seat.hashCode()) + (volume == null ? 0 : volume.hashCode());
     }
 }

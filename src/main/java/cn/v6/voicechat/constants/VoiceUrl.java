@@ -4,6 +4,7 @@ import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -23,13 +24,23 @@ public class VoiceUrl {
     // 根据 assets 中的 config.properties 切换到开发环境地址
     static {
         Properties properties = new Properties();
+        InputStream in = null;
         try {
             // This runs at class load, so ContextHolder must already hold a context the first time
             // VoiceUrl is touched.
-            properties.load(ContextHolder.getContext().getAssets().open("config.properties"));
+            in = ContextHolder.getContext().getAssets().open("config.properties");
+            properties.load(in);
             type = properties.getProperty("type");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Only the exact value "dev" switches. Any other value, or null, keeps production.
         if ("dev".equals(type)) {

@@ -5,6 +5,8 @@ import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
 import cn.v6.voicechat.constants.VoiceUrl;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,10 +25,10 @@ public class AddProfileCommentEngine {
     public void addComment(String encpass, String logiuid, String sid, String orderid,
                            String tagid, String score, String content) {
 
-        // The query is built by plain concatenation of the arguments in this order; the padapi
-        // name is written inline.
+        // The query is built by concatenation of the arguments in this order, with the content
+        // URL-encoded; the padapi name is written inline.
         String url = VoiceUrl.URL_INDEX + "?padapi=yl-profile-comment_add.php&sid=" + sid + "&orderid=" + orderid
-                + "&tagid=" + tagid + "&score=" + score + "&content=" + content;
+                + "&tagid=" + tagid + "&score=" + score + "&content=" + encode(content);
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("encpass", encpass));
@@ -36,5 +38,16 @@ public class AddProfileCommentEngine {
         NetworkServiceSingleton.createInstance()
                 .sendAsyncRequest(new AddProfileCommentListener(this), url, nameValuePairs);
 
+    }
+
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }

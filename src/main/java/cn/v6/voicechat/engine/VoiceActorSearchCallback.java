@@ -28,7 +28,7 @@ class VoiceActorSearchCallback extends VoiceResponseHandler {
 
     @Override
     void onFailed(String flag, String msg) {
-        engine.callBack.handleErrorInfo(msg, flag);
+        engine.callBack.handleErrorInfo(flag, msg);
     }
 
     @Override

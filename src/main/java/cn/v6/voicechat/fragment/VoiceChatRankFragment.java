@@ -132,7 +132,8 @@ public class VoiceChatRankFragment extends BaseFragment implements VoiceHotPrese
                 super.onScrolled(recyclerView, dx, dy);
                 // Top of the first visible child. A value of 0 tells the host the list is scrolled
                 // to the top.
-                int scrollY = (int) recyclerView.getChildAt(0).getY();
+                View firstChild = recyclerView.getChildAt(0);
+                int scrollY = firstChild == null ? 0 : (int) firstChild.getY();
                 refreshListener.onScrolledToTop(scrollY == 0);
             }
         });

@@ -174,6 +174,9 @@ public class MICListPresenter {
 
 	public void updateVolumeList(ContentMessageBean<List<VolumeListBean>> msg) {
 		List<VolumeListBean> changeList = msg.getContent();
+		if (changeList == null) {
+			return;
+		}
 		// Skips the update when both lists have the same size and changeList's items are all in
 		// volumeList. Order is ignored, so a reordered list counts as unchanged.
 		if (volumeList.size() == changeList.size() && volumeList.containsAll(changeList)) {

@@ -36,7 +36,7 @@ public class VoiceActorSearchPresenter implements  VoiceActorSearchEngine.CallBa
     public void loadMoreActor(String name) {
         isRefresh = false;
         // The page moves forward before the request, so the first load after a search asks for
-        // page 2. Error callbacks leave page as it is.
+        // page 2. A network error on a load-more steps page back so that page is asked again.
         page++;
         engine.searchVoiceActor(name,"" + page);
     }
@@ -65,6 +65,9 @@ public class VoiceActorSearchPresenter implements  VoiceActorSearchEngine.CallBa
 
     @Override
     public void error(int failType) {
+        if (!isRefresh) {
+            page--;
+        }
         if (view != null) {
             view.showError(failType);
         }

@@ -120,7 +120,9 @@ public class VoiceRemmendPresenter extends RxBasePresent<VoiceRemmendPresenter.V
             if (isRefresh) {
                 recommendList.clear();
             }
-            recommendList.addAll(voiceList);
+            if (voiceList != null) {
+                recommendList.addAll(voiceList);
+            }
             if (recommendList.size() == 0) {
                 viewable.showEmptyView();
                 viewable.hideNetErrorView();
@@ -135,6 +137,7 @@ public class VoiceRemmendPresenter extends RxBasePresent<VoiceRemmendPresenter.V
                 viewable.showEmptyView();
                 viewable.hideNetErrorView();
             }
+            return;
         }
 
         viewable.hideLoading();

@@ -66,7 +66,7 @@ public class OrderStatusMsg extends MessageContent {
             subObj.put("btm", btm);
             subObj.put("hour", hour);
             subObj.put("sid", sid);
-            subObj.put("tsid", tsid);
+            subObj.put("tosid", tsid);
 
             jsonObj.put("order", subObj);
             return jsonObj.toString().getBytes("UTF-8");

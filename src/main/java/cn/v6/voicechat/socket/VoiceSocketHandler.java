@@ -159,6 +159,10 @@ public class VoiceSocketHandler implements SocketResultInterface, VoiceReceiverM
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showToast("服务器连接中...");
+			if (chatService != null) {
+				chatService.reconnect();
+			}
 		}
 	}
 

@@ -114,6 +114,9 @@ public class VoicePlayer {
             playerManager.openPlayer(surfaceView, url);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFail(currentVoiceId);
+            }
         }
     }
 

@@ -39,8 +39,8 @@ public class VoiceChatPage extends RelativeLayout implements VoiceChatAdapter.Ca
 
     public void setSelection() {
         if (listView != null) {
-            // getBottom() is a pixel coordinate used here as an item position.
-            listView.setSelection(listView.getBottom());
+            // Scroll to the last item in the list.
+            listView.setSelection(listView.getCount() - 1);
         }
     }
 

@@ -56,4 +56,26 @@ public class VoiceChatPageTest {
         names[0].onClick(row);
         assertEquals("30001", clicked.get(0).getUid());
     }
+
+    /** With more lines than fit, scrolling to the newest message shows the last line. */
+    @Test
+    public void setSelectionShowsTheLastMessage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<RoommsgBean> messages = new ArrayList<>();
+        VoiceChatPage page = new VoiceChatPage(activity, messages);
+        activity.setContentView(page);
+        for (int i = 0; i < 100; i++) {
+            RoommsgBean message = new RoommsgBean();
+            message.setTypeID("101");
+            message.setFrom("Ann");
+            message.setContent("line " + i);
+            messages.add(VoiceChatStyleUtils.chatStyleHandle(message));
+        }
+        page.notifyAdapter();
+        ShadowLooper.idleMainLooper();
+        page.setSelection();
+        ShadowLooper.idleMainLooper();
+        ListView list = page.findViewById(R.id.voice_public_chat);
+        assertEquals(99, list.getLastVisiblePosition());
+    }
 }

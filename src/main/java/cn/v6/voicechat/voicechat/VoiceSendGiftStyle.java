@@ -58,9 +58,9 @@ public class VoiceSendGiftStyle implements IChatStyle {
         ClickableSpan clickFromSpan = new VoiceNolineClickSpan(bean, nameColor, 0, listener);
         spannableStringBuilder.setSpan(clickFromSpan, startIndex, startIndex + unSpecFrom.length(), 0);
 
-        // lastIndexOf finds the to-name after "打赏", even when it is the same text as the
-        // from-name.
-        startIndex = nameMsg.lastIndexOf(unSpecTo);
+        // The to-name starts right after the from-name and " 打赏 ", even when it is the same text
+        // as the from-name or the count.
+        startIndex = unSpecFrom.length() + " 打赏 ".length();
         clickFromSpan = new VoiceNolineClickSpan(bean, nameColor, 1, listener);
         spannableStringBuilder.setSpan(clickFromSpan, startIndex, startIndex + unSpecTo.length(), 0);
         // 打赏文本颜色

@@ -392,7 +392,7 @@ public class OrderStatusView extends LinearLayout implements View.OnClickListene
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    // For the partner, the buttons are set here only when the raw status is
+                    // For the partner, the buttons are shown only when the raw status is
                     // exactly 7.
                     if (orderStatus == 7) {
                         if ("1".equals(order.getCanOp())) {
@@ -406,6 +406,9 @@ public class OrderStatusView extends LinearLayout implements View.OnClickListene
                             }
                             setButtonStyle(rightButton, context.getString(R.string.order_place_again), BUTTON_BOOK);
                         }
+                    } else {
+                        leftButton.setVisibility(GONE);
+                        rightButton.setVisibility(GONE);
                     }
                 } else {
                     leftButton.setVisibility(GONE);

@@ -152,7 +152,8 @@ public class VLTitleBar extends RelativeLayout {
         LinearLayout box = new LinearLayout(getContext());
         box.setGravity(Gravity.CENTER_VERTICAL);
         box.setPadding(DensityUtil.dip2px(leftMargin), 0, DensityUtil.dip2px(rightMargin), 0);
-        box.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, size(viewHeight)));
+        box.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                viewHeight != 0 ? size(viewHeight) : ViewGroup.LayoutParams.MATCH_PARENT));
         box.addView(newText(text, textSize, textColor, false));
         box.addView(newIcon(iconRes, iconWidth, iconHeight));
         return add(pos, box, clickListener);

@@ -66,6 +66,7 @@ public class VoiceSkillPop extends PopupWindow implements View.OnClickListener, 
             return;
         }
         if (skills.size() > 0) {
+            hasSelected = false;
             for (int i = 0; i < skills.size(); i++) {
                 if (skills.get(i).isSelect()) {
                     hasSelected = true;

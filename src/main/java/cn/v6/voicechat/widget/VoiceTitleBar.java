@@ -148,7 +148,7 @@ public class VoiceTitleBar {
      */
     public static View setLeftIconText(VLTitleBar titleBar, String text, int iconRes, int imageMargin, View.OnClickListener clickListener, View.OnClickListener clickListener2) {
         titleBar.clear(VLTitleBar.TitleBarPos.TitleBarLeft);
-        return titleBar.addIconText(VLTitleBar.TitleBarPos.TitleBarLeft, 0, 0, iconRes, 44, 44, 6, text, imageMargin, Color.BLACK, false, clickListener, clickListener2);
+        return titleBar.addIconText(VLTitleBar.TitleBarPos.TitleBarLeft, 0, 0, iconRes, 44, 44, imageMargin, text, 16, Color.BLACK, false, clickListener, clickListener2);
     }
 
 

@@ -16,8 +16,9 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
         if (state.getItemCount() == 0) {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
         } else {
-            // Otherwise measuring is handed to a WrapPreDrawListener on the first item's view,
-            // which receives the same width and height specs.
+            // Otherwise the default measuring applies first, and a WrapPreDrawListener on the first
+            // item's view receives the same width and height specs.
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             View view = recycler.getViewForPosition(0);
             if (view != null) {
                 view.getViewTreeObserver().addOnPreDrawListener(new WrapPreDrawListener(this, view, widthSpec, heightSpec));

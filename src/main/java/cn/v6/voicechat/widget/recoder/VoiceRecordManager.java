@@ -314,8 +314,8 @@ public class VoiceRecordManager implements Handler.Callback, StreamRecorderHandl
                     stateText.setBackgroundResource(android.R.color.transparent);
                     timerText.setVisibility(android.view.View.GONE);
 
-                    // Failures in focus, folder or recorder setup are only printed. The state
-                    // still moves to recording and the timers still run.
+                    // Failures in focus, folder or recorder setup are printed, the popup is
+                    // closed and the state stays idle.
                     try
                     {
                         setAudioFocus(audioManager, true);
@@ -344,6 +344,33 @@ public class VoiceRecordManager implements Handler.Callback, StreamRecorderHandl
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        setAudioFocus(audioManager, false);
+                        try
+                        {
+                            if (recorder != null)
+                            {
+                                recorder.release();
+                            }
+                        }
+                        catch (Exception ignored)
+                        {
+                        }
+                        recorder = null;
+                        stopTimer();
+                        handler.removeMessages(MSG_ACTION_COUNT);
+                        popupWindow.dismiss();
+                        popupWindow = null;
+                        stateImage = null;
+                        stateText = null;
+                        timerText = null;
+                        handler = null;
+                        context = null;
+                        anchorView = null;
+                        if (recordListener != null)
+                        {
+                            recordListener.cancelRecord();
+                        }
+                        break;
                     }
 
                     recordStartTime = SystemClock.elapsedRealtime();
@@ -741,6 +768,7 @@ public class VoiceRecordManager implements Handler.Callback, StreamRecorderHandl
                     // This returns to recordingState even when the countdown is active. The next
                     // tick then moves the session to stoppingState again.
                     currentState = recordingState;
+                    handler.removeMessages(MSG_TIMER);
                     dispatchWhat(MSG_TIMER);
                 }
                 break;

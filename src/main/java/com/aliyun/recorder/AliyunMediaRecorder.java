@@ -133,8 +133,10 @@ final class AliyunMediaRecorder {
                 recorder.qualityValue.getValue());
         NativeRecorder.setParam(recorder.recorderHandle, NativeStruct.QuRecorderKey.VideoRotateKey.getValue(), recorder.rotation);
         // For example, "/x/out.mp4" becomes "/x/out_123.mp4" with the current millisecond time.
-        // The replace removes every ".mp4" in the path, not only the suffix.
-        recorder.segmentPath = recorder.outputPath.replace(".mp4", "") + "_" + System.currentTimeMillis() + ".mp4";
+        // Only a trailing ".mp4" is removed from the path.
+        recorder.segmentPath = (recorder.outputPath.endsWith(".mp4")
+                ? recorder.outputPath.substring(0, recorder.outputPath.length() - 4) : recorder.outputPath)
+                + "_" + System.currentTimeMillis() + ".mp4";
         int prepareVideo = NativeRecorder.prepareVideo(recorder.recorderHandle, recorder.videoWidth, recorder.videoHeight, recorder.segmentPath);
         NativePreview.setRate(recorder.videoSource, recorder.speed);
         if (recorder.musicPath != null && !recorder.musicPath.isEmpty()) {
@@ -176,7 +178,21 @@ final class AliyunMediaRecorder {
             // A prepare failure is reported only on this branch. The recorder is re-initialised
             // with a new handle before the error goes out.
             if (prepareVideo != 0) {
+                long oldHandle = recorder.recorderHandle;
+                NativeAudio oldAudio = recorder.nativeAudio;
+                recorder.releaseAudioPlayer();
+                NativeRecorder.cancel(oldHandle);
+                recorder.audioRecorder.stopRecord(false);
                 recorder.initRecorder();
+                NativeRecorder.release(oldHandle);
+                oldAudio.release();
+                oldAudio.Dispose();
+                recorder.setVideoSource(recorder.videoSource);
+                if (recorder.musicPath != null && !recorder.musicPath.isEmpty()) {
+                    recorder.setMusic(recorder.musicPath, recorder.musicStartTime, recorder.musicEndTime, recorder.musicLoop);
+                }
+                recorder.recordState = 1002;
+                recorder.isRecording = false;
                 recorder.reportError(prepareVideo);
                 if (recorder.recordCallback != null) {
                     recorder.recordCallback.onError(-1);
@@ -405,9 +421,9 @@ final class AliyunMediaRecorder {
             } else {
                 errCode = NativeVideoStitch.stitchVideo(strings, targetPath);
             }
-            // The finish is logged as successful whatever errCode is, but onFinish fires only on
+            // The finish is logged with its result, and onFinish fires only on
             // 0.
-            reportFinish(targetPath, true);
+            reportFinish(targetPath, errCode == 0);
             if (errCode == 0) {
                 if (recordCallback != null) {
                     recordCallback.onFinish(targetPath);
@@ -464,6 +480,7 @@ final class AliyunMediaRecorder {
 
     public final void release() throws IOException {
         nativeCallback = null;
+        releaseAudioPlayer();
         // The native recorder is released before the audio source it was given by aSource.
         NativeRecorder.release(recorderHandle);
         nativeAudio.release();

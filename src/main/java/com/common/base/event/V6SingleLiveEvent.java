@@ -29,6 +29,7 @@ public class V6SingleLiveEvent<T> extends MutableLiveData<T> {
 
     public V6SingleLiveEvent(T value) {
         super(value);
+        pending.set(true);
     }
 
     @MainThread
@@ -50,6 +51,9 @@ public class V6SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void removeObserver(@NonNull Observer<? super T> observer) {
         Observer<T> wrapper = wrappers.remove(observer);
+        if (wrapper == null) {
+            wrappers.values().remove(observer);
+        }
         super.removeObserver(wrapper != null ? wrapper : observer);
     }
 

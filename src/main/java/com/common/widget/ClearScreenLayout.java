@@ -137,7 +137,7 @@ public class ClearScreenLayout extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 if (dragging) {
                     dragging = false;
-                    finishSlide(Math.abs(event.getX() - downX) > getWidth() / 3f);
+                    finishSlide((getSlideDirection() == SlideDirection.RIGHT ? 1 : -1) * (event.getX() - downX) > getWidth() / 3f);
                 } else {
                     performClick();
                 }

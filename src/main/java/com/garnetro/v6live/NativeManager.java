@@ -45,6 +45,8 @@ public class NativeManager {
     public V6StreamCallback streamCallback = null;
     //连接参数
     public V6StreamConnectParam connectParam = new V6StreamConnectParam();
+    // Push address built by the last startVideo, so it is not extended a second time
+    private String composedRtmpAddr;
     // 连接成功回调是否需要抛出
     public boolean connectCallbackPending = true;
     /**
@@ -184,12 +186,12 @@ public class NativeManager {
     }
 
     /**
-     * working is cleared after the session stops, so native connect and error callbacks that
-     * arrive later are ignored.
+     * working is cleared before the session stops, so native connect and error callbacks that
+     * arrive during or after teardown are ignored.
      */
     public final int stopVideo() {
-        int rtn = stopVideoSession();
         setWorking(false);
+        int rtn = stopVideoSession();
         return rtn;
     }
 
@@ -282,11 +284,13 @@ public class NativeManager {
         this.connectCallbackPending = true;
         V6Logger.e(TAG, "Connect to server, uid=" + param.uid);
         this.connectParam = param;
-        if (!TextUtils.isEmpty(this.connectParam.rtmpAddr)) {
+        if (!TextUtils.isEmpty(this.connectParam.rtmpAddr)
+                && !this.connectParam.rtmpAddr.equals(composedRtmpAddr)) {
             if (!this.connectParam.rtmpAddr.endsWith("/")) {
                 this.connectParam.rtmpAddr += "/";
             }
             this.connectParam.rtmpAddr += this.connectParam.streamName;
+            composedRtmpAddr = this.connectParam.rtmpAddr;
         }
         // Restarts the input-fps window for the new session.
         mLastFpsTimeSec = 0;
@@ -578,7 +582,7 @@ public class NativeManager {
     final native void stopVideoNativeWithCode(int code);
 
     /**
-     * Does not clear working; stopVideo does that after calling this.
+     * Does not clear working; stopVideo does that before calling this.
      */
     public final int stopVideoSession() {
         V6Logger.e(TAG, "stopVideo");

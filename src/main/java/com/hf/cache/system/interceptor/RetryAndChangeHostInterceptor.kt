@@ -35,7 +35,7 @@ class RetryAndChangeHostInterceptor(
         for (i in retryHosts!!.indices) {
 
             val tryOrigin = chain.request().url.toString()
-            val tryOriginHost = currentHost
+            val tryOriginHost = chain.request().url.host
             currentHost = retryHosts[i]
 
             Log.d("Interceptor","currentHost="+currentHost)
@@ -47,6 +47,7 @@ class RetryAndChangeHostInterceptor(
             if (tryResponse != null && tryResponse.isSuccessful) {
                 return tryResponse
             }
+            tryResponse?.close()
         }
         // Reached when the list is empty or no alternate answered 2xx.
         return null

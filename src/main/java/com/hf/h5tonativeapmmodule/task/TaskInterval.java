@@ -104,6 +104,10 @@ public class TaskInterval implements TaskInterface {
                 );
                 //检测添加时的阈值
                 checkAddThreshold();
+                //集合里面的对象过多，就直接销毁
+                if (pendingMethods.size() >= config.getMaxMethodNum()) {
+                    destoryTask();
+                }
                 Log.d(tag, "addMethod方法结束执行...");
             }
         } catch (Exception ex) {
@@ -187,7 +191,7 @@ public class TaskInterval implements TaskInterface {
      * 结束任务
      */
     @Override
-    public synchronized void destoryTask() {
+    public void destoryTask() {
         // Takes the same lock as add and finish, so clearing cannot interleave with them.
         synchronized (lock) {
             if (pendingMethods.isEmpty()) {

@@ -74,9 +74,10 @@ public class RecyclerViewAdapter<T> extends RecyclerView.Adapter<RecyclerViewHol
      */
     @SuppressWarnings("unchecked")
     public void updateItems(@Nullable List<?> newItems) {
+        List<T> copy = newItems != null ? new ArrayList<>((List<T>) newItems) : null;
         items.clear();
-        if (newItems != null) {
-            items.addAll((List<T>) newItems);
+        if (copy != null) {
+            items.addAll(copy);
         }
         notifyDataSetChanged();
     }

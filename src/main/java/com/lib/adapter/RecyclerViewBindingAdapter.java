@@ -91,11 +91,12 @@ public class RecyclerViewBindingAdapter<T> extends RecyclerView.Adapter<Recycler
     @SuppressWarnings("unchecked")
     public void updateItems(@Nullable List<?> newItems) {
         final List<T> oldItems = new ArrayList<>(items);
+        final boolean sameList = newItems == items;
         items.clear();
         if (newItems != null) {
-            items.addAll((List<T>) newItems);
+            items.addAll(sameList ? oldItems : (List<T>) newItems);
         }
-        if (calculateDiffListener == null) {
+        if (calculateDiffListener == null || sameList) {
             notifyDataSetChanged();
             return;
         }

@@ -85,6 +85,10 @@ public class PhotoView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        if (suppMatrix == null) {
+            // 父类构造时调用, 字段尚未初始化
+            return;
+        }
         suppMatrix.reset();
         updateBaseMatrix();
     }

@@ -19,11 +19,9 @@ public class ExpressionPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// The list may be replaced through setExpressionViews with a shorter one, so an old
-		// position can be out of range; removal is then skipped.
-		if (position < expressionViews.size()) {
-			container.removeView(expressionViews.get(position).getView());
-		}
+		// The list may be replaced through setExpressionViews, so the page object itself is
+		// removed rather than the view at that position in the current list.
+		container.removeView((View) object);
 	}
 	
 	@Override

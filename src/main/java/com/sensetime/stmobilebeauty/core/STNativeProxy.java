@@ -392,10 +392,12 @@ public class STNativeProxy {
 					stickerName += ".zip";
 				}
 				// Files are copied only the first time a name is missing from stickerPaths.
-				if (!stickerPaths.containsKey(stickerName)) {
-					copyStickerFiles(STNativeProxy.this, stickerName, folderPath);
+				synchronized (stickerPaths) {
+					if (!stickerPaths.containsKey(stickerName)) {
+						copyStickerFiles(STNativeProxy.this, stickerName, folderPath);
+					}
+					item = stickerPaths.get(stickerName);
 				}
-				item = stickerPaths.get(stickerName);
 			}
 			int result = stickerNative.changeSticker(item);
 
@@ -435,9 +437,9 @@ public class STNativeProxy {
 				byte[] imageOut = new byte[height * width * 4];
 				result = stickerNative.processTextureAndOutputBuffer(textureId, humanAction, orientation, width, height, false, textures[0], 6, imageOut);
 			}
-			// Only -1 keeps the input texture; any other result, including the one from an unready
-			// task, switches to textures[0].
-			return result == -1 ? textureId : textures[0];
+			// Only 0 switches to textures[0]; any other result, including the one from an unready
+			// task, keeps the input texture.
+			return result == 0 ? textures[0] : textureId;
 		}
 
 	}

@@ -357,7 +357,7 @@ public abstract  class BaseCameraDisplay implements GLSurfaceView.Renderer {
      * 确定显示方向
      */
     public void onAdjustPosition() {
-        int rotation = mCameraProxy.getOrientation();
+        rotation = mCameraProxy.getOrientation();
         cameraOrientation = rotation;
         boolean flipHorizontal = mCameraProxy.isFlipHorizontal();
         boolean flipVertical = mCameraProxy.isFlipHorizontal();

@@ -38,8 +38,8 @@ public class CameraCallDisplay extends BaseCameraDisplay {
     private int pixelHeight;
 
     private RtcEngine rtcEngine = null;
-    private boolean mirror = true;
-    private boolean mirrorChanged = false;
+    private volatile boolean mirror = true;
+    private volatile boolean mirrorChanged = false;
     private int markTextureId;
 
     private GL_Codec_Draw codecDraw = null;
@@ -133,12 +133,12 @@ public class CameraCallDisplay extends BaseCameraDisplay {
         // A mirror change requested by setMirror is applied here on the GL thread, and the
         // watermark is redrawn to match.
         if (mirrorChanged) {
+            mirrorChanged = false;
             if (codecDraw != null && markDraw != null) {
                 codecDraw.setMirror(mirror);
                 markDraw.setMirror(mirror);
             }
             updateMarkTexture();
-            mirrorChanged = false;
         }
 
         int textureSuface = codecDraw.drawWithFBO(width, height, textureId, markTextureId);
@@ -198,8 +198,8 @@ public class CameraCallDisplay extends BaseCameraDisplay {
      * This only records the request. It takes effect at the next drawFrame.
      */
     public void setMirror(boolean mirror){
-        mirrorChanged = true;
         this.mirror = mirror;
+        mirrorChanged = true;
     }
 
 }

@@ -106,13 +106,15 @@ public class CameraCallDisplay extends BaseCameraDisplay {
 
         // setMirror only records the values. They are applied here on the next non-blur frame, and
         // the watermark is redrawn so markResult follows the new mirroring.
-        if (mirrorPending) {
-            if (codecDraw != null && markDraw != null) {
-                codecDraw.setMirror(mirror);
-                markDraw.setMirror(mirrorMark, mirror);
+        synchronized (this) {
+            if (mirrorPending) {
+                if (codecDraw != null && markDraw != null) {
+                    codecDraw.setMirror(mirror);
+                    markDraw.setMirror(mirrorMark, mirror);
+                }
+                drawMark(shapeBuffer);
+                mirrorPending = false;
             }
-            drawMark(shapeBuffer);
-            mirrorPending = false;
         }
 
         codecDraw.draw(shapeBuffer, texWidth, texHeight, textureId, markResult);
@@ -223,7 +225,7 @@ public class CameraCallDisplay extends BaseCameraDisplay {
     /**
      * Takes effect on the next non-blur frame through mirrorPending.
      */
-    public void setMirror(boolean mirror_mark, boolean mirror) {
+    public synchronized void setMirror(boolean mirror_mark, boolean mirror) {
         mirrorPending = true;
         this.mirrorMark = mirror_mark;
         this.mirror = mirror;

@@ -27,9 +27,11 @@ class V6BeautyColorViewModel : BaseViewModel() {
             getUseCase().beautyColorStyle
                     .observeOn(AndroidSchedulers.mainThread())
                     .`as`(bindLifecycle())
-                    .subscribe {
+                    .subscribe({
                         applyBeautyColorStyle(it)
-                    }
+                    }, {
+                        // A failed fetch is ignored like a null result: nothing is cached or sent.
+                    })
         } else {
             beautyColorStyleData.value = style
         }

@@ -144,6 +144,12 @@ class V6TXEffectManager {
             it.onDestroy()
             xMagicApi = null
         }
+        effectPlayer?.let {
+            it.setLightGameListener(null)
+            it.stopGame()
+            it.release()
+            effectPlayer = null
+        }
     }
 
 

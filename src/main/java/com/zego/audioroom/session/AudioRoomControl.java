@@ -36,8 +36,8 @@ public class AudioRoomControl implements MICManagerable {
     int mLoginCount = 0;
     int mPublishCount = 0;
     /**
-     * Copy-on-write, so replay iterates a snapshot. Tasks added during replay are skipped, then
-     * dropped by the clear that follows.
+     * Copy-on-write. Replay runs over a copy taken after the queue is cleared, so tasks added during
+     * replay stay queued for the next login.
      */
     CopyOnWriteArrayList<ZegoMessage> mTaskQueue = new CopyOnWriteArrayList<>();
 
@@ -129,7 +129,7 @@ public class AudioRoomControl implements MICManagerable {
             //已经退出，主动登陆
             mCurrLoginState = SessionCode.ZEGO_STATE_LOGIN.CODE_LOGIN_IN;
             mSessionContorl.loginRoom(mGid);
-        }else if(!TextUtils.isEmpty(mUserId) && !mUserId.equals(uid)){
+        }else if(isLocalUid && !TextUtils.isEmpty(mUserId) && !mUserId.equals(uid)){
             LogUtils.d(TAG,"startPublish2 : uid !=");
             stopPublish();
 
@@ -205,6 +205,7 @@ public class AudioRoomControl implements MICManagerable {
 
             mCurrLoginState = SessionCode.ZEGO_STATE_LOGIN.CODE_LOGIN_IN;
             mSessionContorl.loginRoom(mGid);
+            return;
         }
         // Stops the old stream before mPlayStreamUrl is overwritten, so the stop targets the old
         // ID.
@@ -277,7 +278,9 @@ public class AudioRoomControl implements MICManagerable {
                 // Set before replay so startPublish and startPlayer act at once instead of
                 // queueing again.
                 mCurrLoginState = SessionCode.ZEGO_STATE_LOGIN.CODE_LOGIN_SUCCESS;
-                for (ZegoMessage message : mTaskQueue) {
+                ZegoMessage[] tasks = mTaskQueue.toArray(new ZegoMessage[0]);
+                mTaskQueue.clear();
+                for (ZegoMessage message : tasks) {
                     int type = message.getType();
                     LogUtils.d(TAG, "onLoginCompletionSess : Task " + type);
                     if (type == ZegoMessage.ZEGO_PUBLISH) {
@@ -288,7 +291,6 @@ public class AudioRoomControl implements MICManagerable {
                 }
                 // CODE_LOGIN_SUCCESS is 0, so this resets the failure count.
                 mLoginCount = SessionCode.CODE_LOGIN_SUCCESS;
-                mTaskQueue.clear();
 
                 if(mManagerViewable != null){
                     mManagerViewable.onLoginCompletionSess(errCode);

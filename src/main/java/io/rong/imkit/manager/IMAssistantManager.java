@@ -66,8 +66,12 @@ public class IMAssistantManager implements AssistantTitleAdapter.SecondMenuClick
     }
 
     private void initLeftMenu(IMAssistantBottomMenuBean imWorkbenchs, View view){
-        imWorkbenchs.setMenuPosition(1);
         ConstraintLayout viewMenuItem = view.findViewById(R.id.v_1);
+        if(imWorkbenchs == null){
+            viewMenuItem.setVisibility(View.GONE);
+            return;
+        }
+        imWorkbenchs.setMenuPosition(1);
         View iv_more = view.findViewById(R.id.iv_left_more);
         iv_more.setVisibility(isExistSecondMenu(imWorkbenchs) ? View.VISIBLE : View.GONE);
         TextView tv = view.findViewById(R.id.tv_liuliu_assistant_title_left);

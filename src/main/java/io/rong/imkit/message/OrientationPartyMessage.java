@@ -89,7 +89,7 @@ public class OrientationPartyMessage extends MessageContent {
     public OrientationPartyParamsBean parseJsonToOrientationPartyParamsBean(JSONObject createObj) {
         OrientationPartyParamsBean paramsBean = null;
         String id = "";
-        if (createObj.has("id")) {
+        if (createObj != null && createObj.has("id")) {
             id = createObj.optString("id");
         }
         if (!TextUtils.isEmpty(id)) {

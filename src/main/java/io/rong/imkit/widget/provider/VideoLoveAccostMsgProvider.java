@@ -33,9 +33,11 @@ public class VideoLoveAccostMsgProvider extends IContainerItemProvider.MessagePr
     public void bindView(View v, int position, VideoLoveAccostMsg data, UIMessage message) {
 
         ViewHolder holder = (ViewHolder) v.getTag();
-        // When there is no msg text, the TextView keeps whatever text it already had.
+        // When there is no msg text, the TextView is cleared.
         if (data != null && data.getContent() != null && !TextUtils.isEmpty(data.getContent().getMsg())) {
             holder.tvContent.setText(data.getContent().getMsg());
+        } else {
+            holder.tvContent.setText("");
         }
     }
 

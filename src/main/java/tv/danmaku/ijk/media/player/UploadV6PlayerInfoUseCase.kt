@@ -63,9 +63,11 @@ class UploadV6PlayerInfoUseCase {
         RetrofitUtils.getAsyncRetrofit(RetrofitUtils.RetrofitConverter.STRING, "https://liveinfo.example/")
             .create(V6PlayerApi::class.java)
             .uploadPlayerinfo("android", sDataStr)
-            .subscribe {
+            .subscribe({
                 LogUtils.e(TAG, "it : $it")
-            }
+            }, {
+                LogUtils.e(TAG, "uploadV6PlayerInfo --- error : ${it.message}")
+            })
     }
 
     companion object {

@@ -395,7 +395,7 @@ public class EditProfileActivity extends
 			photoFile = new File(path);
 			intent.putExtra("output", Uri.fromFile(photoFile));
 		} else {
-			String path = getDir("photo", 0).getAbsolutePath() + System.currentTimeMillis() + ".jpg";
+			String path = getDir("photo", 0).getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
 			photoFile = new File(path);
 		}
 		if (photoFiles == null) {

@@ -48,10 +48,11 @@ public class VoiceCommentsAdapter extends RecyclerView.Adapter<RecyclerView.View
 		((CommentHolder) holder).nameView.setText(commentsBean.getName());
 		try{
 			// tm is in seconds, e.g. "1500000000" becomes 1500000000000 ms. A non-numeric value is
-			// only logged, and the recycled view keeps its previous time text.
+			// logged, and the time text is cleared.
 			long tm = Long.parseLong(commentsBean.getTm());
 			((CommentHolder) holder).timeView.setText(TimeUtils.timestamp2Date(tm * 1000));
 		}catch (NumberFormatException e){
+			((CommentHolder) holder).timeView.setText("");
 			e.printStackTrace();
 		}
 		// An empty avatar leaves the image the recycled view last showed.

@@ -162,7 +162,7 @@ public class SkillsListAdapter extends RecyclerView.Adapter<SkillsListAdapter.Ba
 
         @Override
         public final void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getLayoutPosition() != RecyclerView.NO_POSITION) {
                 // Both row kinds report the clicked bean through the same onClickEdit callback.
                 listener.onClickEdit(skills.get(getLayoutPosition()));
             }
@@ -183,7 +183,7 @@ public class SkillsListAdapter extends RecyclerView.Adapter<SkillsListAdapter.Ba
 
         @Override
         public final void onClick(View v) {
-            if (listener != null) {
+            if (listener != null && getLayoutPosition() != RecyclerView.NO_POSITION) {
                 listener.onClickEdit(skills.get(getLayoutPosition()));
             }
         }

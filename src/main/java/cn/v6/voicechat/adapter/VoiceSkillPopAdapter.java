@@ -87,6 +87,9 @@ public class VoiceSkillPopAdapter extends RecyclerView.Adapter<VoiceSkillPopAdap
 
         @Override
         public final void onClick(View v) {
+            if (getLayoutPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // All flags are cleared before the clicked one is set, so exactly one skill stays
             // selected.
             for (SkillsBean skill : skills) {

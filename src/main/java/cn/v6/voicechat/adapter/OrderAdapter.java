@@ -453,6 +453,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         @Override
         public final void onClick(View view) {
             int id = view.getId();
+            if (getLayoutPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             VoiceOrderBean bean = orders.get(getLayoutPosition());
             // An avatar click goes to onClickHead. Any other click on the row goes to
             // onItemClickListener.

@@ -63,7 +63,7 @@ public class OperatePopAdapter extends RecyclerView.Adapter<OperatePopAdapter.Op
             // position from the last layout pass, because relayout happens later.
             OperatePopAdapter.this.notifyDataSetChanged();
             // With no listener, a click still refreshes the list but reports nothing.
-            if (listener != null) {
+            if (listener != null && getLayoutPosition() != RecyclerView.NO_POSITION) {
                 listener.onClick(items.get(getLayoutPosition()), getLayoutPosition());
             }
         }

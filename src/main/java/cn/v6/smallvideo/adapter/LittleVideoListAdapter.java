@@ -375,9 +375,10 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<BaseVideoListAd
         public void startPlay() {
             LogUtils.d("LittleVideoListAdapter", "startPlay isPrePlay = " + isPrePlay + ",hasPrePlay = " + hasPrePlayed + ",index = " + index + "playUrl =" + playUrl);
             // 从暂停状态直接恢复播放
-            if (playAction == 4) {
+            if (playAction == 4 && player != null) {
                 LogUtils.d("LittleVideoListAdapter", "startPlay ACTION_PAUSE");
                 player.resume();
+                startReportTimer();
             } else if (playAction == 2) {
                 //从预播状态切换到播放状态
                 LogUtils.d("LittleVideoListAdapter", "startPlay ACTION_PRE_PLAY");
@@ -434,6 +435,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<BaseVideoListAd
             if (player != null) {
                 player.pause();
             }
+            stopReportTimer();
         }
 
         @Override

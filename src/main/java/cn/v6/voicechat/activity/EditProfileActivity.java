@@ -125,6 +125,9 @@ public class EditProfileActivity extends
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		sid = getIntent().getStringExtra(SID);
 		remark = getIntent().getStringExtra(REMARK);
 		// Edit mode depends only on whether an SID was passed; an empty SID counts as apply mode.
@@ -505,6 +508,14 @@ public class EditProfileActivity extends
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Bitmap photo;
@@ -548,9 +559,12 @@ public class EditProfileActivity extends
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
-					// The crop returns the bitmap in "data". If there are no extras, the image is
-					// read from the returned Uri instead.
+					// The crop returns the bitmap in "data". If there is no bitmap there, the image
+					// is read from the returned Uri instead.
 					photo = extras.getParcelable("data");
+					if (photo == null && data.getData() != null) {
+						photo = BitmapUtils.getBitmapByUri(ContextHolder.getContext(), data.getData());
+					}
 					if (photo != null) {
 						uploadImage2(photo);
 					} else {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -60,9 +61,10 @@ public class IM6GroupContactActivityTest {
         backend.state.insert("users", "uid", "10882", "rid", "20882", "alias", "被拉的好友", "wealthrank", "1");
         backend.state.insert("im_friends", "uid", "10881", "fuid", "10882");
         backend.state.insert("im_friends", "uid", "10882", "fuid", "10881");
+        // before the login: the IM, left while logged in, reconnects 400 ms later (in the next test, as its user)
+        RongYunManager.getInstance().logOutRongyun();
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10881"));
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10881\",\"rid\":\"20881\"}", UserBean.class));
-        RongYunManager.getInstance().logOutRongyun();
         RongYunManager.getInstance().loginRongYun();
         await(() -> UserRelationshipManager.getInstance().isFriend("10882") ? true : null);
 
@@ -77,7 +79,8 @@ public class IM6GroupContactActivityTest {
         groups.recyclerView.findViewById(R.id.v_create_group).performClick();
 
         Intent pick = await(() -> shadowOf(page).getNextStartedActivity());
-        IM6GroupContactActivity contacts = Robolectric.buildActivity(IM6GroupContactActivity.class, pick).setup().get();
+        ActivityController<IM6GroupContactActivity> picker = Robolectric.buildActivity(IM6GroupContactActivity.class, pick).setup();
+        IM6GroupContactActivity contacts = picker.get();
         RecyclerView friends = contacts.findViewById(R.id.rv_my_friend);
         friends.measure(0, 0);
         friends.layout(0, 0, 1080, 1920);
@@ -92,5 +95,8 @@ public class IM6GroupContactActivityTest {
         Object gid = owned.get(0).get("gid");
         assertTrue(backend.state.findAll("group_members", "uid", "10882").stream().anyMatch(row -> gid.equals(row.get("gid"))));
         await(() -> contacts.isFinishing() ? true : null);
+        // gone: its observer of friend, focus and group events would set the picked friend in the shared
+        // OperationUidManager again when a later test's IM connect refreshes the friends
+        picker.pause().stop().destroy();
     }
 }

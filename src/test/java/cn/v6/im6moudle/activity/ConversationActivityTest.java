@@ -32,6 +32,7 @@ import cn.v6.im6moudle.dialog.ContactOperatorDialog;
 import cn.v6.im6moudle.dialog.ConversationBottomDialog;
 import cn.v6.im6moudle.fragment.IM6MsgFragment;
 import cn.v6.im6moudle.manager.RongYunManager;
+import cn.v6.im6moudle.manager.UserRelationshipManager;
 import cn.v6.im6moudle.utils.IM6IntentUtils;
 
 import com.example.im6moudle.R;
@@ -305,9 +306,13 @@ public class ConversationActivityTest {
             }
         }).getUserInfo(encpass, "");
         await(() -> UserInfoUtils.getUserBean() != null && uid.equals(UserInfoUtils.getUserBean().getId()) ? true : null);
+        UserRelationshipManager.getInstance().blackInitStatus = UserRelationshipManager.ContactInitStatus.NOT_INIT;
         RongYunManager.getInstance().loginRongYun();
         await(() -> RongIM.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED ? true : null);
+        // the connect's black list refresh ends in a BlacklistEvent, which closes every open chat (and a closing
+        // chat shows no ContactOperatorDialog): it comes before the chat opens
+        await(() -> UserRelationshipManager.getInstance().blackInitStatus != UserRelationshipManager.ContactInitStatus.NOT_INIT ? true : null);
         android.app.Activity start = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         IM6IntentUtils.startIM6Conversation(start, true, tuid, "", null);
         return Robolectric.buildActivity(ConversationActivity.class, shadowOf(start).getNextStartedActivity()).setup();

@@ -113,10 +113,10 @@ public class IM6MyGroupListActivityTest {
         backend.state.insert("groups", "gid", "30863", "owner", "10863", "alias", "放行读书群");
         backend.state.insert("group_members", "gid", "30863", "uid", "10863");
         backend.state.insert("group_applies", "gid", "30863", "uid", "10864");
+        RongYunManager.getInstance().logOutRongyun();
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10864"));
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10864\",\"rid\":\"20864\"}", UserBean.class));
         UserRelationshipManager.getInstance().setContactGroupInitStatus(UserRelationshipManager.ContactInitStatus.NOT_INIT);
-        RongYunManager.getInstance().logOutRongyun();
         RongYunManager.getInstance().loginRongYun();
         await(() -> UserRelationshipManager.getInstance().getGroupInitStatus() == UserRelationshipManager.ContactInitStatus.INIT_SUCCESS ? true : null);
         assertFalse(UserRelationshipManager.getInstance().isGroup("30863"));
@@ -158,10 +158,10 @@ public class IM6MyGroupListActivityTest {
         backend.state.insert("groups", "gid", "30867", "owner", "10866", "alias", "乙读书群");
         backend.state.insert("group_members", "gid", "30867", "uid", "10866");
         try {
+            RongYunManager.getInstance().logOutRongyun();
             Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10866"));
             UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10866\",\"rid\":\"20866\"}", UserBean.class));
             UserRelationshipManager.getInstance().setContactGroupInitStatus(UserRelationshipManager.ContactInitStatus.NOT_INIT);
-            RongYunManager.getInstance().logOutRongyun();
             RongYunManager.getInstance().loginRongYun();
             await(() -> UserRelationshipManager.getInstance().isGroup("30866") && UserRelationshipManager.getInstance().isGroup("30867") ? true : null);
 

@@ -40,7 +40,7 @@ import stubserver.Backend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The anchor's voice-link management (jobs-rest 28): a viewer who asked for a voice link is listed
+ * The anchor's voice-link management: a viewer who asked for a voice link is listed
  * and the anchor's 抱麦 links him on the server; in the settings the anchor limits who may ask, and
  * the identities he allows are kept on the server, at least one of them.
  */

@@ -35,7 +35,7 @@ import cn.v6.player.viewmodel.RoomVideoLayerViewModel;
 import stubserver.Backend;
 
 /**
- * The anchor's video-link queue (jobs-rest 29): a viewer waiting in the room's queue is listed,
+ * The anchor's video-link queue: a viewer waiting in the room's queue is listed,
  * and the anchor's 抱麦 links him on the server, which the list then shows.
  */
 @RunWith(RobolectricTestRunner.class)

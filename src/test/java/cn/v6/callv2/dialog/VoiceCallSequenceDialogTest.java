@@ -40,7 +40,7 @@ import com.v6.room.viewmodel.RoomBusinessViewModel;
 import stubserver.Backend;
 
 /**
- * A viewer's voice link in a show room (jobs-rest 27): the queue dialog's request, once confirmed,
+ * A viewer's voice link in a show room: the queue dialog's request, once confirmed,
  * puts him in the room's queue, which the dialog then lists; the waiting dialog's cancel takes him
  * out again.
  */

@@ -44,7 +44,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
- * The room's public chat (jobs-rest 35): the chat list and input that the room gets from its
+ * The room's public chat: the chat list and input that the room gets from its
  * RoomChatHandleProvider; a line typed in the input goes over the room's chat socket to the server,
  * which sends it to everyone in the room, and it shows as a row in the chat list; so does a tap on
  * one of the room's quick phrases, which then hide.

@@ -49,7 +49,7 @@ import cn.v6.room.layer.effects.MultiVideoEffectsFragment;
 import stubserver.Backend;
 
 /**
- * Room entrance effects (job 58): in the room the hall opens, the page's effects layer shows the server's welcome
+ * Room entrance effects: in the room the hall opens, the page's effects layer shows the server's welcome
  * (typeID 123) as an entrance bar, at the page's offset above the bottom, for a special entrance (sf "1", a user who
  * bought something in the shop), the user's own as others'; the handle from its provider shows no other entrance.
  */

@@ -32,7 +32,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
- * The viewer's call preview (jobs-garnetro 29): he picks a veil from the server's list and asks for
+ * The viewer's call preview: he picks a veil from the server's list and asks for
  * a video call; the request reaches the room's queue on the server with that veil.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import cn.v6.infocard.R;
 import stubserver.Backend;
 
 /**
- * Moderating a user from his card (jobs-rest 36): in his room 20002 the anchor (10002) opens the
+ * Moderating a user from his card: in his room 20002 the anchor (10002) opens the
  * viewer 10001's card from the room page, the card offers the manage panel with the rights the server
  * gives the anchor over him, the anchor picks mute, the server keeps the viewer muted in the room,
  * and the card closes.

@@ -42,7 +42,7 @@ import cn.v6.garnetro.login.activity.LoginActivityTest;
 import stubserver.Backend;
 
 /**
- * Starting a video-date broadcast (jobs-rest 5) from the start button of the video-date center:
+ * Starting a video-date broadcast from the start button of the video-date center:
  * the preview creates the anchor's live (RTC brand check, RIO upload address, create) and the
  * anchor enters his own video-date room; one whose template needs an authenticated guest is told so first.
  */

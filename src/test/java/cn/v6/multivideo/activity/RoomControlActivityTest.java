@@ -55,7 +55,7 @@ import cn.v6.multivideo.fragment.MultiVideoFragment;
 import stubserver.Backend;
 
 /**
- * Entering a video-date room (jobs-rest 6) the way the room lists do: the host loads the room, the
+ * Entering a video-date room the way the room lists do: the host loads the room, the
  * room page puts up the room's template (blind date "0", four seats "1", seven seats "3") and the seats that the
  * room's chat socket reports: the anchor on the host's seat, then the users on the mic and the empty seats. A viewer's tap on
  * an empty seat asks for it as the bar's 上麦相亲 does: he waits in the room's queue. A viewer's gift from

@@ -24,7 +24,7 @@ import cn.v6.garnetro.v6library.bean.MyMinGamesBean;
 import cn.v6.garnetro.v6library.routers.Routers;
 
 /**
- * The list of mini-games (jobs-rest 17; the panel that would fill it is not in the first commit): each game shows
+ * The list of mini-games (no panel in the program fills it): each game shows
  * its title, a tap opens its page in the event page with the title; a game without a page ignores taps.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import cn.v6.multivideo.bean.MultiPKInviteMessageBean;
 import stubserver.Backend;
 
 /**
- * The team PK between two video-date rooms (jobs-rest 9; nothing in the first commit opens these dialogs): the
+ * The team PK between two video-date rooms (nothing in the program opens these dialogs): the
  * invitation shows the other anchor and its invite reaches the server over the room's chat socket; the MVP dialog
  * shows the PK's MVP.
  */

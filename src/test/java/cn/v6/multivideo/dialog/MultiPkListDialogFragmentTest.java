@@ -50,7 +50,7 @@ import cn.v6.multivideo.fragment.MultiVideoFragment;
 import stubserver.Backend;
 
 /**
- * The team PK list of a video-date room (jobs-rest 7): the anchor opens it from the mic-order sheet's PK tab, looks up
+ * The team PK list of a video-date room: the anchor opens it from the mic-order sheet's PK tab, looks up
  * another room by its number and invites its anchor, which the server keeps; a number of no video-date room
  * finds nothing. The invited anchor accepts in his room's PK tab: both rooms' pages turn to their template's PK page
  * with the PK's bar and both rooms' seats, the inviting room on the left of both, the cells named 我方/对方; a viewer in

@@ -43,7 +43,7 @@ import cn.v6.multivideo.fragment.MultiVideoFragment;
 import stubserver.Backend;
 
 /**
- * The More panel of a video-date room (jobs-rest 11): the anchor opens it from the bottom bar, it spans the
+ * The More panel of a video-date room: the anchor opens it from the bottom bar, it spans the
  * screen with its games, and starting the team fight there opens the fight on the room's seats, where gifts
  * score until its time is up and its result shows; a viewer who comes in during the fight sees it.
  */

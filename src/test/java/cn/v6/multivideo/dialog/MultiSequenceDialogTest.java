@@ -49,7 +49,7 @@ import cn.v6.multivideo.fragment.MultiVideoFragment;
 import stubserver.Backend;
 
 /**
- * The mic queue of a video-date room (jobs-rest 7): a viewer in the room, who has looked at the mic-order sheet,
+ * The mic queue of a video-date room: a viewer in the room, who has looked at the mic-order sheet,
  * taps 上麦相亲 (once the beauty models are downloaded) and waits in the queue, which his bar shows (取消排麦) and an
  * empty seat's tap tells him; the anchor, in his own room, opens the mic-order sheet from the bottom bar, sees the
  * viewer among the requests and lets him on (同意): the page's seats show him. The page and the sheet both hear the

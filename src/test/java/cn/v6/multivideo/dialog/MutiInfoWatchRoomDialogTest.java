@@ -27,8 +27,8 @@ import cn.v6.multivideo.bean.MultiMatchUserBean;
 import cn.v6.multivideo.view.MultiInfoWatchRoomView;
 
 /**
- * An invitation to make friends in another video-date room (jobs-rest 2, the room variants that nothing in the
- * first commit shows): the dialog and the view show who invites; the dialog hands "add friend" to its listener
+ * An invitation to make friends in another video-date room (the room variants that nothing in the
+ * program shows): the dialog and the view show who invites; the dialog hands "add friend" to its listener
  * as type 1, the view opens the inviting room.
  */
 @RunWith(RobolectricTestRunner.class)

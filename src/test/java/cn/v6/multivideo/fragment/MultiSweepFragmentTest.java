@@ -36,7 +36,7 @@ import cn.v6.multivideo.sweep.SweepManager;
 import stubserver.Backend;
 
 /**
- * Minesweeper in a video-date room (jobs-rest 11): the anchor starts the game with the mini-game command; the
+ * Minesweeper in a video-date room: the anchor starts the game with the mini-game command; the
  * server's start message (3352) switches the room to the minesweeper page, which shows the wait, an 8 x 8 board and
  * the four seats (three of them empty); when the first round begins the player on the seats opens a cell, which ends
  * the round, and the room sees the cell opened.

@@ -61,7 +61,7 @@ import com.common.bus.BaseMsg;
 import stubserver.Backend;
 
 /**
- * Entering a voice room (jobs-rest 25) through its host: RoomControlActivity puts up the voice room's page for the
+ * Entering a voice room through its host: RoomControlActivity puts up the voice room's page for the
  * radio template, which shows the room's title with its audience count (a tap lists the audience), its eight seats with those already on them, the public chat
  * under the seats, and a while after a login in the room the hint to take a seat. A viewer asks for a seat and waits in the queue;
  * the anchor opens the queue from the same button and sees him waiting. 更多 shows the room's games, and the

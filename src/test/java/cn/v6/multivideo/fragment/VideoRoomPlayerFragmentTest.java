@@ -38,7 +38,7 @@ import cn.v6.multivideo.viewmodel.WatchRoomViewModel;
 import stubserver.Backend;
 
 /**
- * Watching a room's video (jobs-rest 38): the room page puts the player page up for the room; it asks the
+ * Watching a room's video: the room page puts the player page up for the room; it asks the
  * server for the room's type and stream address and plays the stream there; the anchor going off (socket
  * message 105) stops it, and a room that is gone ends the play; a digital-human room shows the digital human on the video seat instead of a stream.
  */

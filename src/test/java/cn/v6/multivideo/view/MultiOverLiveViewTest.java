@@ -22,7 +22,7 @@ import cn.v6.garnetro.R;
 import stubserver.Backend;
 
 /**
- * The page over a video-date room that has closed (jobs-rest 15; nothing in the first commit puts it up): the
+ * The page over a video-date room that has closed (nothing in the program puts it up): the
  * closed room's anchor and the rooms the server recommends (videoLove-room-recommendList.php), the busiest first.
  */
 @RunWith(RobolectricTestRunner.class)

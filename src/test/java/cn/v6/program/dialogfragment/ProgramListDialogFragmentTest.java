@@ -31,7 +31,7 @@ import cn.v6.program.R;
 import stubserver.Backend;
 
 /**
- * The official channel's program list (jobs-garnetro, the room's program list): the channel's programs from the
+ * The official channel's program list (the room's program list): the channel's programs from the
  * server by their start, and following a program's anchor from his row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import cn.v6.garnetro.R;
 
 /**
- * The fans-club auto-renewal prompt (jobs-garnetro 24): it shows the caller's text, its rule opens
+ * The fans-club auto-renewal prompt: it shows the caller's text, its rule opens
  * the renewal rules, and its buttons tell the caller which was chosen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
- * Footprints (jobs-garnetro 23): the panel lists the rooms the user watched, from the server, on
+ * Footprints: the panel lists the rooms the user watched, from the server, on
  * its 足迹 page, and the live rooms recommended to him on the first.
  */
 @RunWith(RobolectricTestRunner.class)

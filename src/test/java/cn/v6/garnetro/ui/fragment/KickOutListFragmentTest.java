@@ -32,7 +32,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
- * The room's kick-out list (jobs-garnetro 27): the anchor sees the users whose kick from his room
+ * The room's kick-out list: the anchor sees the users whose kick from his room
  * still holds, and lifting one's kick reaches the server; a user without a room has an empty list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import cn.v6.garnetro.v6library.widget.DraweeSpan;
 import stubserver.Backend;
 
 /**
- * The room's private chat (jobs-rest 34): from the room page's own handle (initRoomChat), a viewer
+ * The room's private chat: from the room page's own handle (initRoomChat), a viewer
  * opens a conversation with the anchor and sends a line from the private input box; it goes over
  * the room's chat socket, the server delivers it to the anchor's connection in the room and back to
  * the viewer, and it shows in the conversation and, back on the list, as the anchor's last line.

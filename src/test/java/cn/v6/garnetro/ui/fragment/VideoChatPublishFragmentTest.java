@@ -30,7 +30,7 @@ import cn.v6.garnetro.v6streamer.effect.EffectEvent;
 import stubserver.Backend;
 
 /**
- * The video chat's publish side (jobs-garnetro 29), in the app's fragment activity as its camera display needs: its beauty button opens the beauty panel, whose
+ * The video chat's publish side, in the app's fragment activity as its camera display needs: its beauty button opens the beauty panel, whose
  * first page's slider hands its strength (0-1) to the camera picture.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import com.v6.room.bean.RadioRoomInfoBean;
 import stubserver.Backend;
 
 /**
- * The radio room's settings (jobs-garnetro 28) for its compere, over his open voice room: an empty title is
+ * The radio room's settings for its compere, over his open voice room: an empty title is
  * refused with a prompt; a changed title and intro go through the room to the server, the room shows the new
  * title and the settings close.
  */

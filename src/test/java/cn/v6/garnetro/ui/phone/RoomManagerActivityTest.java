@@ -28,7 +28,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
- * Role management (jobs-garnetro 27): the anchor's room admins come from the server, and removing
+ * Role management: the anchor's room admins come from the server, and removing
  * one in edit mode takes him off the room's admins on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import io.reactivex.schedulers.TestScheduler;
 import stubserver.Backend;
 
 /**
- * Recording a clip in the legacy room (jobs-rest 40): with the hardware decoder, the record
+ * Recording a clip in the legacy room: with the hardware decoder, the record
  * controller's take button records the stream that plays; when the clip's time is used up the
  * recording is completed, its file kept, and the controller hides.
  */

@@ -55,7 +55,7 @@ import cn.v6.infocard.util.UserInfoDialog;
 import stubserver.Backend;
 
 /**
- * The gift counter (jobs-garnetro 18): the anchor opens it in his live room for a gift and a
+ * The gift counter: the anchor opens it in his live room for a gift and a
  * target, the server keeps it and tells the room, and each of that gift sent in the room shows in
  * the counter; an empty target is refused before anything is sent.
  */

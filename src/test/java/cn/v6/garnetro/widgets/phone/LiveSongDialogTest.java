@@ -28,7 +28,7 @@ import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import stubserver.Backend;
 
 /**
- * The anchor's song dialog (jobs-garnetro 20): its manage tab asks for the first page of his song
+ * The anchor's song dialog: its manage tab asks for the first page of his song
  * list, shows it, and a song's delete takes it out of the list on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import cn.v6.garnetro.v6library.socketcore.ChatSocketService;
 import stubserver.Backend;
 
 /**
- * The anchor's song list (jobs-garnetro 20): the song form adds a song to his room's list on the
+ * The anchor's song list: the song form adds a song to his room's list on the
  * server, and in its edit mode changes that song; an empty field sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)

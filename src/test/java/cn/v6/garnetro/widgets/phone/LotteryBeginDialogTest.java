@@ -22,7 +22,7 @@ import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 
 /**
- * The anchor's turntable lottery (jobs-garnetro 17): the begin dialog starts on the first prize,
+ * The anchor's turntable lottery: the begin dialog starts on the first prize,
  * count and condition of the room's game info, and a prize picked from its drop-down list takes
  * their place.
  */

@@ -35,7 +35,7 @@ import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import stubserver.Backend;
 
 /**
- * The turntable lottery (jobs-garnetro 17): in his own room the anchor's 抽奖 (the room page's More
+ * The turntable lottery: in his own room the anchor's 抽奖 (the room page's More
  * panel) opens the begin dialog on the room's prizes, winner counts and conditions, which starts a
  * game on the server and closes when the room tells of it; the involve dialog lists the room's running
  * games with their prize count, condition and countdown.

@@ -30,7 +30,7 @@ import cn.v6.smallvideo.util.ShareManager;
 import stubserver.Backend;
 
 /**
- * The room's share panel (jobs-garnetro 16): it shows the share channels, asks the server for the
+ * The room's share panel: it shows the share channels, asks the server for the
  * room's share text, and a share to the feed posts that text with the room's link; the inline share
  * page hands the server's text to the Weibo share screen.
  */

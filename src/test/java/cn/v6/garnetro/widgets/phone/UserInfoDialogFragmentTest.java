@@ -27,7 +27,7 @@ import cn.v6.garnetro.v6library.routers.Routers;
 import stubserver.Backend;
 
 /**
- * The room's user card (jobs-garnetro 15): a viewer taps the anchor in the room; the card loads the
+ * The room's user card: a viewer taps the anchor in the room; the card loads the
  * anchor's card content from the server (name, room number, live, fans) and offers no manage panel to
  * a viewer without rights; 关注 follows him on the server, and the avatar opens his personal page.
  */

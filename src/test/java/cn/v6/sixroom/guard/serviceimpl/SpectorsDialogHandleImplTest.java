@@ -33,7 +33,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.Backend;
 
 /**
- * The audience list (jobs-rest 33): the handle's dialog shows the users on the room's chat socket.
+ * The audience list: the handle's dialog shows the users on the room's chat socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpectorsDialogHandleImplTest {

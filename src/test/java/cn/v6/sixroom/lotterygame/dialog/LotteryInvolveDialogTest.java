@@ -33,7 +33,7 @@ import cn.v6.garnetro.widgets.phone.LotteryWinDialog;
 import stubserver.Backend;
 
 /**
- * The room's lottery list (jobs-rest 31): the room page's lottery icon asks the room for its running
+ * The room's lottery list: the room page's lottery icon asks the room for its running
  * lotteries, and the list shows the one there, as wide as the list, with its prize, its number and
  * who began it; 参与 on a lottery for the anchor's followers is refused with its reason until the
  * user follows him, then joins it on the server and the row then shows it joined; 更多福利 opens the

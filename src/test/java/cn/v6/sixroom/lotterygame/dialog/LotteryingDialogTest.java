@@ -26,7 +26,7 @@ import cn.v6.sixroom.lotterygame.fragment.WelfareResultDialogFragment;
 import stubserver.Backend;
 
 /**
- * The welfare square (jobs-rest 31) asks the server again each time it shows: a room whose lottery
+ * The welfare square asks the server again each time it shows: a room whose lottery
  * has been drawn meanwhile leaves the list, and with none running the list is empty.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import cn.v6.sixroom.sglistmodule.impl.GiftListDialogHandleImpl;
 import stubserver.Backend;
 
 /**
- * The room's fans ranking dialog (jobs-rest 32) and its audience list, opened from the room's title
+ * The room's fans ranking dialog and its audience list, opened from the room's title
  * (贡献榜, the audience count) in the room the hall opens: the show's fans of the anchor 10002,
  * ranked by what they gave, the most first; the users in the room. The radio room's handle makes
  * its own dialog.

@@ -33,7 +33,7 @@ import cn.v6.garnetro.widgets.CallPreviewDialog;
 import stubserver.Backend;
 
 /**
- * The viewer's video-call queue (jobs-garnetro 29) from the room the hall opens: More → 连麦 opens the dialog that
+ * The viewer's video-call queue from the room the hall opens: More → 连麦 opens the dialog that
  * lists who waits in the room's queue on the server, and its 申请连麦 (through the camera preview) puts the viewer in it.
  */
 @RunWith(RobolectricTestRunner.class)

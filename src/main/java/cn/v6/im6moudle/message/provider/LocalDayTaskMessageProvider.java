@@ -30,7 +30,7 @@ public class LocalDayTaskMessageProvider extends IContainerItemProvider.MessageP
     }
 
     @Override
-    public void bindView(View view, int i, LocalDayTaskMessage localDayTaskMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, LocalDayTaskMessage localDayTaskMessage, UIMessage uiMessage) {
 
     }
 
@@ -42,7 +42,7 @@ public class LocalDayTaskMessageProvider extends IContainerItemProvider.MessageP
     }
 
     @Override
-    public void onItemClick(View view, int i, LocalDayTaskMessage localDayTaskMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, LocalDayTaskMessage localDayTaskMessage, UIMessage uiMessage) {
         // Tapping only shows a toast saying the feature is offline; nothing else happens.
         ToastUtils.showToast("功能已下线");
     }

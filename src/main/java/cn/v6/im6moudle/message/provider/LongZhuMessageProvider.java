@@ -59,7 +59,7 @@ public class LongZhuMessageProvider extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void bindView(View view, int i, LongZhuMessage longZhuMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, LongZhuMessage longZhuMessage, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.boundMessage = longZhuMessage;
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {//右侧
@@ -99,7 +99,7 @@ public class LongZhuMessageProvider extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void onItemClick(View view, int i, LongZhuMessage longZhuMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, LongZhuMessage longZhuMessage, UIMessage uiMessage) {
 
     }
 

@@ -81,7 +81,7 @@ public class LoveYouGiftMessageProvider extends IContainerItemProvider.MessagePr
     }
 
     @Override
-    public void bindView(View view, int i, LoveYouGiftMessage loveYouGiftMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, LoveYouGiftMessage loveYouGiftMessage, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         // bindView reads the alias without a null check, so the detail bean must be present here,
         // unlike in getSummary.
@@ -109,7 +109,7 @@ public class LoveYouGiftMessageProvider extends IContainerItemProvider.MessagePr
     }
 
     @Override
-    public void onItemClick(View view, int i, LoveYouGiftMessage loveYouGiftMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, LoveYouGiftMessage loveYouGiftMessage, UIMessage uiMessage) {
 
     }
 }

@@ -35,7 +35,7 @@ public class MultiReceiveAddFriendMsgProvider extends IContainerItemProvider.Mes
     }
 
     @Override
-    public void bindView(View view, int i, MultiReceiveAddFriendMsg addFriendMsg, UIMessage uiMessage) {
+    public void bindView(View view, int position, MultiReceiveAddFriendMsg addFriendMsg, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         // A null message or content returns early, so the texts stay as inflated or as last bound.
         if (addFriendMsg == null || addFriendMsg.getContent() == null) {
@@ -51,7 +51,7 @@ public class MultiReceiveAddFriendMsgProvider extends IContainerItemProvider.Mes
     }
 
     @Override
-    public void onItemClick(View view, int i, MultiReceiveAddFriendMsg addFriendMsg, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, MultiReceiveAddFriendMsg addFriendMsg, UIMessage uiMessage) {
         // Any tap on the item opens the friend-apply screen, whatever the message says.
         IntentUtils.gotoIMFriendsApply();
     }

@@ -100,7 +100,7 @@ public class OpenLiveMessageProvider extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void bindView(View view, int i, OpenLiveMessage openLiveMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, OpenLiveMessage openLiveMessage, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         holder.ivUserHead.setImageURI(openLiveMessage.getPostPic());
         // Only the value 1 counts as live. Any other value shows the pink mask.
@@ -128,7 +128,7 @@ public class OpenLiveMessageProvider extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void onItemClick(View view, int i, OpenLiveMessage openLiveMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, OpenLiveMessage openLiveMessage, UIMessage uiMessage) {
         // The sender id below comes from the underlying message, so nothing happens without it.
         if (null == uiMessage || null == uiMessage.getMessage()) {
             return;

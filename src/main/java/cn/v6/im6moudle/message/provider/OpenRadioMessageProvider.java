@@ -51,7 +51,7 @@ public class OpenRadioMessageProvider extends IContainerItemProvider.MessageProv
     }
 
     @Override
-    public void bindView(View view, int i, final OpenRadioMessage openRadioMessage, UIMessage uiMessage) {
+    public void bindView(View view, int position, final OpenRadioMessage openRadioMessage, UIMessage uiMessage) {
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         // Without fromInfo the card is cleared and the room entry hidden.
         if (openRadioMessage.getFromInfo() != null) {

@@ -81,7 +81,7 @@ public class RadioCpApplyMessageProvider extends IContainerItemProvider.MessageP
      */
     private Observer<HttpContentBean<CPObserveBean>> observer;
     @Override
-    public void bindView(View view, int i, RadioCpApplyMsg content, UIMessage uiMessage) {
+    public void bindView(View view, int position, RadioCpApplyMsg content, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         if (mContext instanceof BaseBindingActivity) {
             // The ViewModel is scoped to the activity, so every row shares one IMRadioCPViewModel.
@@ -153,7 +153,7 @@ public class RadioCpApplyMessageProvider extends IContainerItemProvider.MessageP
     }
 
     @Override
-    public void onItemClick(View view, int i, RadioCpApplyMsg content, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, RadioCpApplyMsg content, UIMessage uiMessage) {
     }
 
     public static class ViewHolder {

@@ -83,7 +83,7 @@ public class RadioCpTipsMessageProvider extends IContainerItemProvider.MessagePr
      */
     private Observer<HttpContentBean<CPObserveBean>> observer;
     @Override
-    public void bindView(View view, int i, RadioCpTipsMsg content, UIMessage uiMessage) {
+    public void bindView(View view, int position, RadioCpTipsMsg content, UIMessage uiMessage) {
         RadioCpTipsMessageProvider.ViewHolder holder = (RadioCpTipsMessageProvider.ViewHolder) view.getTag();
         if (mContext instanceof BaseBindingActivity) {
             // Activity-scoped, shared with every row. This provider observes getResultBean, not
@@ -153,7 +153,7 @@ public class RadioCpTipsMessageProvider extends IContainerItemProvider.MessagePr
     }
 
     @Override
-    public void onItemClick(View view, int i, RadioCpTipsMsg content, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, RadioCpTipsMsg content, UIMessage uiMessage) {
     }
 
     public static class ViewHolder {

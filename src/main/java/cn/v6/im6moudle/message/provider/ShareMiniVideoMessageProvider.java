@@ -52,7 +52,7 @@ public class ShareMiniVideoMessageProvider extends IContainerItemProvider.Messag
      * Stale state from a previous message is overwritten either way.
      */
     @Override
-    public void bindView(View view, int i, ShareMiniVideoMessage content, UIMessage uiMessage) {
+    public void bindView(View view, int position, ShareMiniVideoMessage content, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         String msg = content.getMsg();
         // A non-empty msg selects the assistant card and hides the video card. Null or empty falls
@@ -103,7 +103,7 @@ public class ShareMiniVideoMessageProvider extends IContainerItemProvider.Messag
      * handles navigation.
      */
     @Override
-    public void onItemClick(View view, int i, ShareMiniVideoMessage content, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, ShareMiniVideoMessage content, UIMessage uiMessage) {
         V6RxBus.INSTANCE.postEvent(new ShareMiniVideoToImEvent(content.getVid()));
     }
 

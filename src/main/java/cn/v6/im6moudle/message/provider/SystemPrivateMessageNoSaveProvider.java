@@ -69,7 +69,7 @@ public class SystemPrivateMessageNoSaveProvider extends IContainerItemProvider.M
      * Empty on purpose: tapping the bubble does nothing.
      */
     @Override
-    public void onItemClick(View view, int i, SystemPrivateMsgNoSaved content, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, SystemPrivateMsgNoSaved content, UIMessage uiMessage) {
     }
 
 

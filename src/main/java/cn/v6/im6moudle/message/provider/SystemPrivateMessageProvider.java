@@ -190,7 +190,7 @@ public class SystemPrivateMessageProvider extends IContainerItemProvider.Message
     }
 
     @Override
-    public void onItemClick(View view, int i, SystemPrivateMsg content, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, SystemPrivateMsg content, UIMessage uiMessage) {
     }
 
 

@@ -34,7 +34,7 @@ public class VideoLoveRedAwardMsgProvider extends IContainerItemProvider.Message
     }
 
     @Override
-    public void bindView(View view, int i, VideoLoveRedAwardMsg videoLoveRedAwardMsg, UIMessage uiMessage) {
+    public void bindView(View view, int position, VideoLoveRedAwardMsg videoLoveRedAwardMsg, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
         //设置显示的内容
         if (videoLoveRedAwardMsg != null && videoLoveRedAwardMsg.getContent() != null) {
@@ -54,7 +54,7 @@ public class VideoLoveRedAwardMsgProvider extends IContainerItemProvider.Message
      * Taps are ignored.
      */
     @Override
-    public void onItemClick(View view, int i, VideoLoveRedAwardMsg videoLoveRedAwardMsg, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, VideoLoveRedAwardMsg videoLoveRedAwardMsg, UIMessage uiMessage) {
 
     }
 

@@ -150,7 +150,7 @@ public class VideoLoveSysMsgProvider extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public void onItemClick(View view, int i, VideoLoveSysMsg content, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, VideoLoveSysMsg content, UIMessage uiMessage) {
     }
 
 

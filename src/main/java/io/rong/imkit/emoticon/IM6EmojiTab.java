@@ -42,7 +42,7 @@ public class IM6EmojiTab implements IEmoticonTab {
     }
 
     @Override
-    public void onTableSelected(int i) {
+    public void onTableSelected(int position) {
 
     }
 
@@ -74,17 +74,17 @@ public class IM6EmojiTab implements IEmoticonTab {
         }
 
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 ViewHolder holder = new ViewHolder();
                 view = mLayoutInflater.inflate(R.layout.rc_ext_emoji_item, null);
@@ -92,10 +92,10 @@ public class IM6EmojiTab implements IEmoticonTab {
                 view.setTag(holder);
             }
             ViewHolder holder = (ViewHolder) view.getTag();
-            if (i == mEmojiCountPerPage || index + i == IM6AndroidEmoji.getEmojiSize()) {
+            if (position == mEmojiCountPerPage || index + position == IM6AndroidEmoji.getEmojiSize()) {
                 holder.emojiIV.setImageResource(R.drawable.rc_icon_emoji_delete);
             } else {
-                holder.emojiIV.setImageDrawable(IM6AndroidEmoji.getEmojiDrawable(viewGroup.getContext(), index + i));
+                holder.emojiIV.setImageDrawable(IM6AndroidEmoji.getEmojiDrawable(viewGroup.getContext(), index + position));
             }
             return view;
         }
@@ -179,18 +179,18 @@ public class IM6EmojiTab implements IEmoticonTab {
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(final int i) {
-                ExtensionHistoryUtil.setEmojiPosition(context, mUserId, i);
-                onIndicatorChanged(selected, i);
-                selected = i;
+            public void onPageSelected(final int position) {
+                ExtensionHistoryUtil.setEmojiPosition(context, mUserId, position);
+                onIndicatorChanged(selected, position);
+                selected = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

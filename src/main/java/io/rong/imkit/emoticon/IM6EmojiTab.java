@@ -37,8 +37,7 @@ public class IM6EmojiTab implements IEmoticonTab {
     @Override
     public View obtainTabPager(Context context) {
         mUserId = RongIMClient.getInstance().getCurrentUserId();
-        View view = initView(context);
-        return view;
+        return initView(context);
     }
 
     @Override

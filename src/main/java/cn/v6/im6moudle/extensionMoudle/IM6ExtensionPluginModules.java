@@ -49,12 +49,12 @@ public class IM6ExtensionPluginModules extends DefaultExtensionModule {
         IM6EmojiTab dpuEmojiTab = new IM6EmojiTab();
         dpuEmojiTab.setOnItemClickListener(new IEmojiItemClickListener() {
             @Override
-            public void onEmojiClick(String z) {
+            public void onEmojiClick(String emoji) {
                 EditText editText = getEditTextForEmoji(IM6ExtensionPluginModules.this);
                 if (editText != null) {
                     // Inserts at the cursor rather than appending to the end.
                     int start = editText.getSelectionStart();
-                    editText.getText().insert(start, z);
+                    editText.getText().insert(start, emoji);
                 }
             }
 

@@ -34,12 +34,12 @@ public class CustomConversationClickListener implements RongIM.ConversationClick
         // Only a ConversationActivity opens the profile. System conversations and the assistant
         // chat are excluded.
         if (context instanceof Activity && context instanceof ConversationActivity) {
-            ConversationActivity context1 = (ConversationActivity) context;
+            ConversationActivity conversationActivity = (ConversationActivity) context;
             // conversationType must be non-null here, or toString throws.
             LogUtils.e("1111", conversationType.toString());
             if (!conversationType.equals(Conversation.ConversationType.SYSTEM)) {
-                if (!context1.isLiuLiuAssistantMessage()) {
-                    context1.onUserPortraitClick(userId);
+                if (!conversationActivity.isLiuLiuAssistantMessage()) {
+                    conversationActivity.onUserPortraitClick(userId);
                 }
             }
         }

@@ -165,30 +165,30 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
     }
 
     @Override
-    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         boolean isHalfPageView = (Boolean) LocalKVDataStore.get("KEY_SHOW_HALF_CONVERSATION", Boolean.FALSE);
         // ImClickHead is tracked on every portrait click, before any branch.
         StatiscProxy.setEventTrackOfIMClickEvent("ImClickHead");
         // The checks run in a fixed order: live first, then private, then group. A live user's
         // portrait opens the room whatever the conversation type. Any other case returns false.
-        if (UserRelationshipManager.getInstance().getLiveStatus(s)) {
+        if (UserRelationshipManager.getInstance().getLiveStatus(targetId)) {
             if (isHalfPageView) {
                 // In half-page mode, a room-switch event is posted instead of navigating away.
                 // ImGoRoom is tracked in both modes.
-                ShowEnterRoom showEnterRoom = new ShowEnterRoom("", s);
+                ShowEnterRoom showEnterRoom = new ShowEnterRoom("", targetId);
                 showEnterRoom.setReplayFrom("1");
                 V6RxBus.INSTANCE.postEvent(new ResetRoomInfoDataEvent(showEnterRoom));
             } else {
-                IntentUtils.gotoRoomForOutsideRoom((Activity) context, IntentUtils.generateSimpleRoomBean(s, ""));
+                IntentUtils.gotoRoomForOutsideRoom((Activity) context, IntentUtils.generateSimpleRoomBean(targetId, ""));
             }
             StatiscProxy.setEventTrackOfIMClickEvent("ImGoRoom");
             return true;
-        } else if (isPrivateConversation(s, conversationType)) {
-            IntentUtils.gotoPersonalActivity(context, -1, s, "", false, null);
+        } else if (isPrivateConversation(targetId, conversationType)) {
+            IntentUtils.gotoPersonalActivity(context, -1, targetId, "", false, null);
 
             return true;
-        } else if (isGroupConversation(s, conversationType)) {
-            startConversation2(context, s, conversationType);
+        } else if (isGroupConversation(targetId, conversationType)) {
+            startConversation2(context, targetId, conversationType);
             return true;
         }
         return false;
@@ -201,7 +201,7 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
     }
 
     @Override
-    public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String s) {
+    public boolean onConversationPortraitLongClick(Context context, Conversation.ConversationType conversationType, String targetId) {
         // Long presses on a portrait are consumed with no action.
         return true;
     }

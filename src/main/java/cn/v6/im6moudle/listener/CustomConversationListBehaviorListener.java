@@ -103,7 +103,7 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
     }
 
 
-    public final void markSystemConversationRead(UIConversation uiConversation, String targetId2) {
+    public final void markSystemConversationRead(UIConversation uiConversation, String roomOwnerUid) {
         // uiConversation must be non-null. The shared status object is marked read first, and then
         // the same object is written back through the SDK. The callback is null, so the result is
         // ignored.
@@ -111,7 +111,7 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
             uiConversation.getReceivedStatus().setRead();
             RongIMClient.getInstance().setMessageReceivedStatus(uiConversation.getLatestMessageId(), uiConversation.getReceivedStatus(), null);
 
-            postInfoMsgRead(targetId2);
+            postInfoMsgRead(roomOwnerUid);
         }
     }
 
@@ -126,7 +126,7 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
     }
 
     @Override
-    public boolean onConversationClick(Context context, View view, UIConversation uiConversation, String targetId2) {
+    public boolean onConversationClick(Context context, View view, UIConversation uiConversation, String roomOwnerUid) {
 
         boolean isHalfPageView = (Boolean) LocalKVDataStore.get("KEY_SHOW_HALF_CONVERSATION", Boolean.FALSE);
         if (isHalfPageView) {
@@ -137,13 +137,13 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
                     && !TextUtils.isEmpty(targetId)
                     && conversationType != null) {
 
-                // Unlike startConversation2, this passes the real title and targetId2 along.
+                // Unlike startConversation2, this passes the real title and roomOwnerUid along.
                 IntentUtils.startHalfConversationActivity(
                         (Activity) context,
                         conversationType.getName().toLowerCase(Locale.US),
                         targetId,
                         uiConversation.getUIConversationTitle(),
-                        targetId2);
+                        roomOwnerUid);
             } else {
                 RLog.e("lqsir", "startConversation. context, targetId or conversationType can not be empty!!!");
             }
@@ -159,7 +159,7 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
         // half-page launch was skipped for missing data.
         trackImClickByRelation(uiConversation.getConversationTargetId());
 
-        markSystemConversationRead(uiConversation, targetId2);
+        markSystemConversationRead(uiConversation, roomOwnerUid);
         postUnreadCount(uiConversation.getConversationTargetId());
         return true;
     }

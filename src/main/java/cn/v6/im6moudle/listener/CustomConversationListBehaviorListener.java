@@ -32,7 +32,7 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
     /**
      * 打开会话，半屏或融云默认页面
      */
-    public final void startConversation2(Context context, final String targetId, Conversation.ConversationType conversationType) {
+    public final void startConversation(Context context, final String targetId, Conversation.ConversationType conversationType) {
 
         // When the key is absent, the default FALSE is used and the standard conversation page
         // opens. A stored non-Boolean value makes this cast throw.
@@ -137,7 +137,7 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
                     && !TextUtils.isEmpty(targetId)
                     && conversationType != null) {
 
-                // Unlike startConversation2, this passes the real title and roomOwnerUid along.
+                // Unlike startConversation, this passes the real title and roomOwnerUid along.
                 IntentUtils.startHalfConversationActivity(
                         (Activity) context,
                         conversationType.getName().toLowerCase(Locale.US),
@@ -188,7 +188,7 @@ public class CustomConversationListBehaviorListener implements RongIM.Conversati
 
             return true;
         } else if (isGroupConversation(targetId, conversationType)) {
-            startConversation2(context, targetId, conversationType);
+            startConversation(context, targetId, conversationType);
             return true;
         }
         return false;

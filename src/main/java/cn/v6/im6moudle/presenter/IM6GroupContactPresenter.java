@@ -45,8 +45,8 @@ public class IM6GroupContactPresenter {
 		// argument asks RongIM to cache what is returned.
 		RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
 			@Override
-			public Group getGroupInfo(String s) {
-				if (providedGroupId == null || !providedGroupId.equals(s)) {
+			public Group getGroupInfo(String groupId) {
+				if (providedGroupId == null || !providedGroupId.equals(groupId)) {
 					return null;
 				}
 				//这里通过 groupInfo 构造一个Group对象返回即可
@@ -61,7 +61,7 @@ public class IM6GroupContactPresenter {
 				if (!"0".equals(groupInfo.getGid())) {
 					mGname = mGname + "&&%%" + groupInfo.getGid();
 				}
-				return new Group(s, mGname, pic);
+				return new Group(groupId, mGname, pic);
 			}
 		}, true);
 	}

@@ -281,13 +281,13 @@ public class IM6RoomKickActivity extends IMNewMessageDialogBaseActivity {
         }
     }
 
-    public void showLoadingDialog(int s) {
+    public void showLoadingDialog(int resId) {
         initLoadingDialog();
         // The message is set only when the dialog is newly shown. A second call while it is
         // showing keeps the old message.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
-            loadingDialog.changeMessage(getString(s));
+            loadingDialog.changeMessage(getString(resId));
         }
     }
 

@@ -179,11 +179,11 @@ public class IM6GroupAdminMemberActivity extends IMNewMessageDialogBaseActivity 
         if (eventObserver == null) {
             eventObserver = new EventObserver() {
                 @Override
-                public void onEventChange(Object o, String s) {
-                    if (o instanceof GroupNoticeEvent) {
+                public void onEventChange(Object event, String tag) {
+                    if (event instanceof GroupNoticeEvent) {
                         // Only admin additions and removals trigger a reload; other notice events
                         // are ignored.
-                        if ("adminAdd".equals(s) || "adminReduce".equals(s)) {
+                        if ("adminAdd".equals(tag) || "adminReduce".equals(tag)) {
                             initData();
                         }
                     }

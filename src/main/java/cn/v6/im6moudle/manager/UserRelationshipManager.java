@@ -412,21 +412,21 @@ public class UserRelationshipManager {
     }
 
     @Nullable
-    public ContactBean.ContactUserBean getFocusUserBeanByUid(String s) {
+    public ContactBean.ContactUserBean getFocusUserBeanByUid(String uid) {
         if (focusBeanMap == null) return null;
-        return focusBeanMap.get(s);
+        return focusBeanMap.get(uid);
     }
 
     @Nullable
-    public ContactBean.ContactUserBean getFriendUserBeanByUid(String s) {
+    public ContactBean.ContactUserBean getFriendUserBeanByUid(String uid) {
         if (friendBeanMap == null) return null;
-        return friendBeanMap.get(s);
+        return friendBeanMap.get(uid);
     }
 
     @Nullable
-    public GroupInfoBean getGroupBeanByUid(String s) {
+    public GroupInfoBean getGroupBeanByUid(String uid) {
         if (groupBeanMap == null) return null;
-        return groupBeanMap.get(s);
+        return groupBeanMap.get(uid);
     }
 
     /**

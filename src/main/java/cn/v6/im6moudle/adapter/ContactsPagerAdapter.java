@@ -53,9 +53,9 @@ public class ContactsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     @NotNull
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // An unmapped position reads as type 0, the friends page.
-        return buildFragment(pageTypes.get(i));
+        return buildFragment(pageTypes.get(position));
     }
 
     @Override

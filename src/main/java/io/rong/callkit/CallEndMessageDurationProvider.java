@@ -105,7 +105,7 @@ public class CallEndMessageDurationProvider extends IContainerItemProvider.Messa
     }
 
     @Override
-    public Spannable getContentSummary(IMCallEndMessage arg0) {
+    public Spannable getContentSummary(IMCallEndMessage data) {
         return null;
     }
 

@@ -55,8 +55,7 @@ public class ShareDynamicMessageProvider extends IContainerItemProvider.MessageP
 
     private boolean isLeft(UIMessage message) {
         // The bubble goes on the left whenever the sender uid differs from the logged-in uid.
-        boolean b = !UserInfoUtils.getLoginUID().equals(message.getSenderUserId());
-        return b;
+        return !UserInfoUtils.getLoginUID().equals(message.getSenderUserId());
     }
 
     private void setImageSpannable(RichTextView titleTextView, String content, String alias) {

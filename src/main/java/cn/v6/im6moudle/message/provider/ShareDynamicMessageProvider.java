@@ -247,8 +247,7 @@ public class ShareDynamicMessageProvider extends IContainerItemProvider.MessageP
     @Override
     public Spannable getContentSummary(ShareDynamicMessage data) {
         // Fixed summary text; the message content is not used.
-        SpannableString spannableString = new SpannableString("收到一条动态分享消息");
-        return spannableString;
+        return new SpannableString("收到一条动态分享消息");
     }
 
     @Override

@@ -125,8 +125,7 @@ public class ShareHomePageMessageProvider extends IContainerItemProvider.Message
     @Override
     public Spannable getContentSummary(ShareHomePageMessage data) {
         // A null alias is concatenated as the text "null".
-        SpannableString spannableString = new SpannableString("分享了" + data.getAlias() + "主页，来瞧瞧");
-        return spannableString;
+        return new SpannableString("分享了" + data.getAlias() + "主页，来瞧瞧");
     }
 
     @Override

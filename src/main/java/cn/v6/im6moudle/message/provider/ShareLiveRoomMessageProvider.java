@@ -103,8 +103,7 @@ public class ShareLiveRoomMessageProvider extends IContainerItemProvider.Message
 
     @Override
     public Spannable getContentSummary(ShareLiveRoomMessage data) {
-        SpannableString spannableString = new SpannableString("分享了" + data.getAlias() + "直播间，来瞧瞧");
-        return spannableString;
+        return new SpannableString("分享了" + data.getAlias() + "直播间，来瞧瞧");
     }
 
     @Override

@@ -25,8 +25,7 @@ public class LocalDayTaskMessageProvider extends IContainerItemProvider.MessageP
     @Override
     public View newView(Context context, ViewGroup viewGroup) {
 
-        View view = LayoutInflater.from(context).inflate(R.layout.item_im_local_day_task, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.item_im_local_day_task, null);
     }
 
     @Override

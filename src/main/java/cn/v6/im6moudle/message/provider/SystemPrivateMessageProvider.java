@@ -94,8 +94,8 @@ public class SystemPrivateMessageProvider extends IContainerItemProvider.Message
         //设置显示的内容
         if (content.getDetailMessage() != null) {
 
-            String string = content.getDetailMessage().getMsg();
-            String[] pair = filterMessageByTag(string);
+            String msg = content.getDetailMessage().getMsg();
+            String[] pair = filterMessageByTag(msg);
 
             // A null or empty result falls back to setting the raw string.
             if (!TextUtils.isEmpty(pair[0])) {
@@ -104,7 +104,7 @@ public class SystemPrivateMessageProvider extends IContainerItemProvider.Message
                 holder.message.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.message.setText(ssb);
             } else {
-                holder.message.setText(string);
+                holder.message.setText(msg);
             }
         } else {
             holder.message.setText(null);

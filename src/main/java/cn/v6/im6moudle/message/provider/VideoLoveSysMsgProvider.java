@@ -77,8 +77,8 @@ public class VideoLoveSysMsgProvider extends IContainerItemProvider.MessageProvi
         //设置显示的内容
         if (content.getDetailMessage() != null) {
 
-            String string = content.getDetailMessage().getContent().getMsg();
-            String[] pair = filterMessageByTag(string);
+            String msg = content.getDetailMessage().getContent().getMsg();
+            String[] pair = filterMessageByTag(msg);
 
             // The link target is getContent().getUrl(). The href parsed from the text is not used.
             if (!TextUtils.isEmpty(pair[0])) {
@@ -86,7 +86,7 @@ public class VideoLoveSysMsgProvider extends IContainerItemProvider.MessageProvi
                 holder.message.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.message.setText(ssb);
             } else {
-                holder.message.setText(string);
+                holder.message.setText(msg);
             }
         }
     }

@@ -21,11 +21,9 @@ public class IMProxySentenceSettingViewModel extends BaseViewModel {
      * state.
      */
     public IMProxySentenceSettingViewModel() {
-        ProxySetGetSentenceRequestStateBean value = new ProxySetGetSentenceRequestStateBean();
-        getSentenceLiveData.setValue(value);
+        getSentenceLiveData.setValue(new ProxySetGetSentenceRequestStateBean());
 
-        ProxySetGetSentenceRequestStateBean value1 = new ProxySetGetSentenceRequestStateBean();
-        setSentenceLiveData.setValue(value1);
+        setSentenceLiveData.setValue(new ProxySetGetSentenceRequestStateBean());
     }
 
     //获取代理私信

@@ -313,7 +313,7 @@ public class IM6GroupInfoActivity extends IMNewMessageDialogBaseActivity impleme
 
     private void onMoreClicked(View view) {
         Tracker.onClick(view);
-        GroupInfoReportPopupWindow reportPopupWindow = new GroupInfoReportPopupWindow((Activity) hostActivity, groupId);
+        GroupInfoReportPopupWindow reportPopupWindow = new GroupInfoReportPopupWindow(hostActivity, groupId);
         reportPopupWindow.show(view);
     }
 

@@ -37,7 +37,7 @@ public class GroupShareDialog extends Dialog {
     public TextView groupGidText;
 
     /**
-     * Both ids are filled only by showDialog. shareGroup2 sends nothing while either one is empty.
+     * Both ids are filled only by showDialog. shareGroup sends nothing while either one is empty.
      */
     public String groupId;//根据id分享群名片
     public String userId;//被分享的发送用户
@@ -79,7 +79,7 @@ public class GroupShareDialog extends Dialog {
                 // The dialog closes first, then the share request goes out. Its result is reported
                 // only through the callback.
                 dismiss();
-                shareGroup2();
+                shareGroup();
             }
         });
     }
@@ -140,7 +140,7 @@ public class GroupShareDialog extends Dialog {
      * Shares the card of groupId to userId. If either is null or empty, it returns without a
      * request.
      */
-    public final void shareGroup2() {
+    public final void shareGroup() {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }

@@ -902,7 +902,7 @@ public class ConversationActivity extends BaseFragmentActivity
 
     private void onAgency(IM6AgencyEvent event) throws Exception {
         if (isPrivateChat()) {
-            openRecharge2();
+            openRecharge();
         }
     }
 
@@ -1397,7 +1397,7 @@ public class ConversationActivity extends BaseFragmentActivity
     }
 
     private void onAgencyClick(Unit unit) throws Exception {
-        openRecharge2();
+        openRecharge();
     }
 
     /**
@@ -2600,7 +2600,7 @@ public class ConversationActivity extends BaseFragmentActivity
         playMp4Handle.setContentView((FrameLayout) findViewById(R.id.fl_paly_mp4_container)).setLifeCycleOwner(this).playMp4(url);
     }
 
-    public final void openRecharge2() {
+    public final void openRecharge() {
         RechargeParams rechargeParams = new RechargeParams("IM", "主动点击");
         rechargeParams.agencyUid = String.valueOf(agencyUid);
 

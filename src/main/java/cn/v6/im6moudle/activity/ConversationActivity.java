@@ -1172,7 +1172,7 @@ public class ConversationActivity extends BaseFragmentActivity
 
             @Override
             public void addFriend() {//加好友
-                setAddFriendVisibility2(View.GONE);
+                setAddFriendVisibility(View.GONE);
                 UserRelationshipManager.getInstance().addNewFriend(ConversationActivity.this, targetId);
                 reportFriendRequest(targetId);
             }
@@ -3122,7 +3122,7 @@ public class ConversationActivity extends BaseFragmentActivity
         return location[1];
     }
 
-    public final void setAddFriendVisibility2(int visibility) {
+    public final void setAddFriendVisibility(int visibility) {
         getBottomDialog().setAddFriendVisibility(visibility);
     }
 

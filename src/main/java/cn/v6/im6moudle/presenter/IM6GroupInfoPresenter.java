@@ -77,7 +77,7 @@ public class IM6GroupInfoPresenter {
 					// "2" for dissolve, while quit sends "1".
 					activity.finish();
 					//移除会话列表
-					removeConversation2(groupId);
+					removeConversation(groupId);
 					GroupInfoEvent event = new GroupInfoEvent();
 					EventManager.getDefault().nodifyObservers(event, String.valueOf("2"));
 				}
@@ -104,7 +104,7 @@ public class IM6GroupInfoPresenter {
 	 *
 	 * @param groupId
 	 */
-	private void removeConversation2(final String groupId) {
+	private void removeConversation(final String groupId) {
 		RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback<Boolean>() {
 			@Override
 			public void onSuccess(Boolean aBoolean) {
@@ -247,7 +247,7 @@ public class IM6GroupInfoPresenter {
 					ToastUtils.showToast("退出成功！");
 					activity.finish();
 					//移除会话列表
-					removeConversation2(groupId);
+					removeConversation(groupId);
 					GroupInfoEvent event = new GroupInfoEvent();
 					EventManager.getDefault().nodifyObservers(event, String.valueOf("1"));
 

@@ -286,11 +286,11 @@ public class IMRedEnvelopeWithShellActivity extends BaseFragmentActivity {
     }
 
     public final void showRedPacketInfo(IMGetSendRedPacketBean sendRedPacketBean) {
-        String formatToSepara = AmountUtils.formatToSepara(sendRedPacketBean.getMoneyNum());
-        String formatToSepara1 = AmountUtils.formatToSepara(sendRedPacketBean.getTotalMoneyNum());
-        binding.tvAvailableCredit.setText(String.format(getString(R.string.available_credit), formatToSepara, formatToSepara1));
-        String formatToSepara2 = AmountUtils.formatToSepara(Integer.parseInt(sendRedPacketBean.getConchBalance()));
-        binding.tvRemainingShells.setText(String.format(getString(R.string.remaining_shells), formatToSepara2));
+        String moneyText = AmountUtils.formatToSepara(sendRedPacketBean.getMoneyNum());
+        String totalMoneyText = AmountUtils.formatToSepara(sendRedPacketBean.getTotalMoneyNum());
+        binding.tvAvailableCredit.setText(String.format(getString(R.string.available_credit), moneyText, totalMoneyText));
+        String conchBalanceText = AmountUtils.formatToSepara(Integer.parseInt(sendRedPacketBean.getConchBalance()));
+        binding.tvRemainingShells.setText(String.format(getString(R.string.remaining_shells), conchBalanceText));
         //群id不为"0"时显示群人数
         if (!"0".equals(groupGid)) {
             binding.tvGroupSize.setText(String.format(getString(R.string.group_size), sendRedPacketBean.getGroupNum()));

@@ -237,7 +237,7 @@ public class IM6GroupMessagingSelectUsersActivity extends IMNewMessageDialogBase
         ArrayList<ContactBean.ContactUserBean> selectedUsers = new ArrayList<>();
         for(int i=0; i<groupDataList.size(); i++) {
             for(int j=0; j<groupDataList.get(i).getGroupItem().getChildDatas().size(); j++) {
-                ContactBean.ContactUserBean child = (ContactBean.ContactUserBean) groupDataList.get(i).getGroupItem().getChildDatas().get(j);
+                ContactBean.ContactUserBean child = groupDataList.get(i).getGroupItem().getChildDatas().get(j);
                 if(child.isSelected() && !selectedUserIds.contains(child.getUid())) {
                     selectedUsers.add(child);
                     selectedUserIds.add(child.getUid());

@@ -378,7 +378,7 @@ public class MarriageCertificateMessageProvider extends IContainerItemProvider.M
         mContext = context;
         // The ARouter lookup runs only while no provider is held.
         if (mShareProvider == null) {
-            mShareProvider = (IShareManagerProvider) ARouter.getInstance().navigation(IShareManagerProvider.class);
+            mShareProvider = ARouter.getInstance().navigation(IShareManagerProvider.class);
         }
         // Inflated without a parent, so the layout root's own layout params are not applied.
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_im_marriage_love_provider, null);

@@ -47,7 +47,7 @@ public class StringUtils {
         if (source != null && source.contains("</a>")) {
             try {
                 pair[0] = Html2Text.convertHtmlToText(source);
-                pair[1] = (String) Html2Text.match(source, "a", "href").get(0);
+                pair[1] = Html2Text.match(source, "a", "href").get(0);
             } catch (Exception ignore) {
             }
         }

@@ -85,7 +85,7 @@ public class OrientationPartyMessageItemProvider extends IContainerItemProvider.
             // Otherwise the click does nothing.
             if (v1.getContext() instanceof BaseFragmentActivity && content.getParam() != null && !TextUtils.isEmpty(content.getParam().getId())) {
                 BaseFragmentActivity activity = (BaseFragmentActivity) v1.getContext();
-                NewUserPartyUseCase newUserPartyUseCase = (NewUserPartyUseCase) activity.obtainUseCase(NewUserPartyUseCase.class);
+                NewUserPartyUseCase newUserPartyUseCase = activity.obtainUseCase(NewUserPartyUseCase.class);
                 // The request is tied to the activity's lifecycle through bindLifecycleSelf.
                 newUserPartyUseCase.reciverPrize(content.getPadapi(),content.getParam().getId(),null)
                         .as(activity.bindLifecycleSelf()).subscribe(new CommonObserverV3<NewUserPartyReciverPrizeResult>() {

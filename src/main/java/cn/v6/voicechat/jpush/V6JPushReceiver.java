@@ -85,7 +85,7 @@ public class V6JPushReceiver extends BroadcastReceiver {
 								.setContentText(
 										v6jPushBean.getOperatorUserName()
 												+ "向您下单啦！");
-						Intent intent2 = ContextHolder
+						Intent launchIntent = ContextHolder
 								.getContext()
 								.getPackageManager()
 								.getLaunchIntentForPackage(
@@ -97,7 +97,7 @@ public class V6JPushReceiver extends BroadcastReceiver {
 								.getActivity(
 										ContextHolder.getContext(),
 										0x5ba0,
-										intent2,
+										launchIntent,
 										PendingIntent.FLAG_CANCEL_CURRENT);
 
 						builder.setContentIntent(dPendingIntent)
@@ -152,14 +152,14 @@ public class V6JPushReceiver extends BroadcastReceiver {
 										v6jPushBean.getTargetUserName())
 								.build();
 
-						Intent intent1 = new Intent(
+						Intent conversationIntent = new Intent(
 								"android.intent.action.VIEW", uri);
-						intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						conversationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						PendingIntent contentIntent = PendingIntent
 								.getActivity(
 										context,
 										0x3039,
-										intent1,
+										conversationIntent,
 										PendingIntent.FLAG_CANCEL_CURRENT);
 
 						builder.setContentIntent(contentIntent)

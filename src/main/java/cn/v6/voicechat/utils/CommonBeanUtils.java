@@ -31,14 +31,14 @@ public final class CommonBeanUtils {
      * A null list gives null, not an empty list. A null coder is passed to each wrapper as it is.
      */
     public static <T> List<BeanWrapper<T>> wrapBeanList(List<T> list, BeanHashCoder<T> coder) {
-        List<BeanWrapper<T>> list2 = null;
+        List<BeanWrapper<T>> wrappers = null;
         if (list != null) {
-            list2 = new ArrayList<>(list.size());
+            wrappers = new ArrayList<>(list.size());
             for (T t : list) {
-                list2.add(wrapBean(t, coder));
+                wrappers.add(wrapBean(t, coder));
             }
         }
-        return list2;
+        return wrappers;
     }
 
     /**

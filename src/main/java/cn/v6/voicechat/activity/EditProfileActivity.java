@@ -541,7 +541,7 @@ public class EditProfileActivity extends
 						// Without an SD card the thumbnail is saved to the file first, and its
 						// path is uploaded.
 						FileUtil.saveBitmap(photo, photoFile);
-						uploadImage2(photoFile.getAbsolutePath());
+						uploadImage(photoFile.getAbsolutePath());
 					} else {
 						ToastUtils.showToast(getString(R.string.saveFailedPlaeseRetry));
 					}
@@ -566,7 +566,7 @@ public class EditProfileActivity extends
 						photo = BitmapUtils.getBitmapByUri(ContextHolder.getContext(), data.getData());
 					}
 					if (photo != null) {
-						uploadImage2(photo);
+						uploadImage(photo);
 					} else {
 						ToastUtils.showToast(getResources().getString(
 								R.string.saveFailedPlaeseRetry));
@@ -575,7 +575,7 @@ public class EditProfileActivity extends
 					photo = BitmapUtils.getBitmapByUri(
 							ContextHolder.getContext(), data.getData());
 					if (photo != null) {
-						uploadImage2(photo);
+						uploadImage(photo);
 					} else {
 						ToastUtils.showToast(getResources().getString(
 								R.string.saveFailedPlaeseRetry));
@@ -649,7 +649,7 @@ public class EditProfileActivity extends
 		startActivityForResult(photoIntent, 1003);
 	}
 
-	private void uploadImage2(Object obj) {
+	private void uploadImage(Object obj) {
 		presenter.uploadImage(obj);
 	}
 

@@ -150,7 +150,7 @@ public class OrderRewardActivity extends BaseFragmentActivity implements View.On
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
 

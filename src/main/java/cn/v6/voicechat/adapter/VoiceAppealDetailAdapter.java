@@ -40,7 +40,7 @@ public class VoiceAppealDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int arg1) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// Inflated with a null parent, so the root layout params from the XML are not applied to
 		// the row.
 		View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.voice_item_appeal_detail, null, false);

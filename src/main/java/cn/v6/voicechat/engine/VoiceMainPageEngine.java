@@ -37,11 +37,11 @@ public class VoiceMainPageEngine {
 		// Only padapi and sid go into the path. The credentials are kept in a separate list and
 		// sent only as request parameters.
 		String path = UrlUtils.getUrl(VoiceUrl.URL_INDEX, nameValuePairs);
-		List<NameValuePair> nameValuePairs1 = new ArrayList<>();
-		nameValuePairs1.add(new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext())));
-		nameValuePairs1.add(new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext())));
+		List<NameValuePair> formParams = new ArrayList<>();
+		formParams.add(new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext())));
+		formParams.add(new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext())));
 
 		// The handler is built with the main looper. sid is the only input taken from the caller.
-		NetworkServiceSingleton.createInstance().sendAsyncRequest(new VoiceMainPageHandler(this,Looper.getMainLooper()), path, nameValuePairs1);
+		NetworkServiceSingleton.createInstance().sendAsyncRequest(new VoiceMainPageHandler(this,Looper.getMainLooper()), path, formParams);
 	}
 }

@@ -32,7 +32,7 @@ public class VoiceOrderEngine {
      */
     public void getOrderData(String encpass, String logiuid, String cate, int pos) {
         // pos is sent as p. Category, paging and av go into the URL, while logiuid and encpass go
-        // only in nameValuePairs1 as request parameters.
+        // only in formParams as request parameters.
         BasicNameValuePair bOrder = new BasicNameValuePair("padapi", "yl-order-order_list.php");
         BasicNameValuePair bCategory = new BasicNameValuePair("cate", cate);// 接单分类类型
         BasicNameValuePair bPage = new BasicNameValuePair("p", String.valueOf(pos));
@@ -42,17 +42,17 @@ public class VoiceOrderEngine {
         BasicNameValuePair bSid = new BasicNameValuePair("encpass", encpass);
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
-        List<NameValuePair> nameValuePairs1 = new ArrayList<>();
+        List<NameValuePair> formParams = new ArrayList<>();
         nameValuePairs.add(bOrder);
         nameValuePairs.add(bCategory);
         nameValuePairs.add(bPage);
         nameValuePairs.add(bPageSize);
         nameValuePairs.add(bv);
-        nameValuePairs1.add(bUID);
-        nameValuePairs1.add(bSid);
+        formParams.add(bUID);
+        formParams.add(bSid);
 
         String url = UrlUtils.getUrl(VoiceUrl.URL_INDEX, nameValuePairs);
-        NetworkServiceSingleton.createInstance().sendAsyncRequest(new VoiceOrderHandler(this), url, nameValuePairs1);
+        NetworkServiceSingleton.createInstance().sendAsyncRequest(new VoiceOrderHandler(this), url, formParams);
     }
 
     /**

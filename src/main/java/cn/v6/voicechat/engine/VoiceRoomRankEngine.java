@@ -27,16 +27,16 @@ public class VoiceRoomRankEngine {
 	 */
 	public void getRoomRank(String encpass, String gid) {
 		List<NameValuePair> nameValuePairs = new ArrayList<>();
-		List<NameValuePair> nameValuePairs1 = new ArrayList<>();
+		List<NameValuePair> formParams = new ArrayList<>();
 		BasicNameValuePair btPadapi = new BasicNameValuePair("padapi", "yl-getRoomRank.php");
 		BasicNameValuePair btGid = new BasicNameValuePair("gid", gid);
 		BasicNameValuePair btencpass = new BasicNameValuePair("encpass", encpass);
 		nameValuePairs.add(btPadapi);
 		nameValuePairs.add(btGid);
-		nameValuePairs1.add(btencpass);
+		formParams.add(btencpass);
 
 		String url = UrlUtils.getUrl(VoiceUrl.URL_INDEX, nameValuePairs);
-		NetworkServiceSingleton.createInstance().sendAsyncRequest(new VoiceRoomRankHandler(this), url, nameValuePairs1);
+		NetworkServiceSingleton.createInstance().sendAsyncRequest(new VoiceRoomRankHandler(this), url, formParams);
 	}
 
 	public interface VoiceRoomRankEngineListener {

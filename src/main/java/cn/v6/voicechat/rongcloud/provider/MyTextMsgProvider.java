@@ -21,10 +21,10 @@ public class MyTextMsgProvider extends TextMessageItemProvider {
     static final String[] menuItems = new String[]{"复制", "取消"};
 
     @Override
-    public void bindView(View view, int i, TextMessage data, UIMessage uiMessage) {
+    public void bindView(View view, int position, TextMessage data, UIMessage uiMessage) {
         // The base binding runs first so that the colour and movement method set below override
         // the ones it applied.
-        super.bindView(view, i, data, uiMessage);
+        super.bindView(view, position, data, uiMessage);
 
         linkTextView = (AutoLinkTextView) view.findViewById(android.R.id.text1);
 

@@ -39,7 +39,7 @@ public class OrderAwardMsgProvider extends IContainerItemProvider.MessageProvide
      * Expects a view made by newView, whose tag holds the OrderAwardViewHolder.
      */
     @Override
-    public void bindView(View view, int i, OrderAwardMsg orderAwardMsg, UIMessage uiMessage) {
+    public void bindView(View view, int position, OrderAwardMsg orderAwardMsg, UIMessage uiMessage) {
         OrderAwardViewHolder viewHolder = (OrderAwardViewHolder) view.getTag();
         if (uiMessage.getMessageDirection() == Message.MessageDirection.SEND) {
             viewHolder.rewardLayout.setBackgroundResource(R.drawable.voice_reward_right_bg);
@@ -86,7 +86,7 @@ public class OrderAwardMsgProvider extends IContainerItemProvider.MessageProvide
      * under "onItemClick".
      */
     @Override
-    public void onItemClick(View view, int i, OrderAwardMsg orderAwardMsg, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, OrderAwardMsg orderAwardMsg, UIMessage uiMessage) {
         //打赏信息点击
 
         OrderRewardBean orderRewardBean = new OrderRewardBean();
@@ -97,7 +97,7 @@ public class OrderAwardMsgProvider extends IContainerItemProvider.MessageProvide
     }
 
     @Override
-    public void onItemLongClick(View view, int i, OrderAwardMsg orderAwardMsg, UIMessage uiMessage) {
+    public void onItemLongClick(View view, int position, OrderAwardMsg orderAwardMsg, UIMessage uiMessage) {
     }
 
     /**

@@ -38,7 +38,7 @@ public class OrderStatusMsgProvider extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void bindView(View view, int i, OrderStatusMsg orderStatusMsg, UIMessage uiMessage) {
+    public void bindView(View view, int position, OrderStatusMsg orderStatusMsg, UIMessage uiMessage) {
         OrderStatusViewHolder viewHolder = (OrderStatusViewHolder) view.getTag();
         // Any op not listed below, including null, shows "订单开始", the same as "begin". The literal
         // is on the left so a null op never throws.
@@ -73,12 +73,12 @@ public class OrderStatusMsgProvider extends IContainerItemProvider.MessageProvid
     }
 
     @Override
-    public void onItemClick(View view, int i, OrderStatusMsg orderStatusMsg, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, OrderStatusMsg orderStatusMsg, UIMessage uiMessage) {
         //订单状态点击
     }
 
     @Override
-    public void onItemLongClick(View view, int i, OrderStatusMsg orderStatusMsg, UIMessage uiMessage) {
+    public void onItemLongClick(View view, int position, OrderStatusMsg orderStatusMsg, UIMessage uiMessage) {
         //订单状态长按
     }
 

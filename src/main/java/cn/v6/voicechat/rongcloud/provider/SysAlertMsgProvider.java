@@ -30,7 +30,7 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 public class SysAlertMsgProvider extends IContainerItemProvider.MessageProvider<SysAlertMsg> {
 
     @Override
-    public void bindView(View view, int i, SysAlertMsg sysAlertMsg, UIMessage uiMessage) {
+    public void bindView(View view, int position, SysAlertMsg sysAlertMsg, UIMessage uiMessage) {
         SysAlertViewHolder viewHolder = (SysAlertViewHolder) view.getTag();
         viewHolder.titleView.setText(sysAlertMsg.getTitle());
         // tm is in seconds. The long multiplier turns it into milliseconds without int overflow,
@@ -49,7 +49,7 @@ public class SysAlertMsgProvider extends IContainerItemProvider.MessageProvider<
     }
 
     @Override
-    public void onItemClick(View view, int i, SysAlertMsg sysAlertMsg, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, SysAlertMsg sysAlertMsg, UIMessage uiMessage) {
         //系统消息点击
         String atype = "0";
         //申诉 和 申诉结果显示为 申诉详情
@@ -79,7 +79,7 @@ public class SysAlertMsgProvider extends IContainerItemProvider.MessageProvider<
     }
 
     @Override
-    public void onItemLongClick(View view, int i, SysAlertMsg sysAlertMsg, UIMessage uiMessage) {
+    public void onItemLongClick(View view, int position, SysAlertMsg sysAlertMsg, UIMessage uiMessage) {
 
     }
 

@@ -37,7 +37,7 @@ public class SysTextMsgProvider extends IContainerItemProvider.MessageProvider<S
     }
 
     @Override
-    public void bindView(View view, int i, SysTextMsg sysTextMsg, UIMessage uiMessage) {
+    public void bindView(View view, int position, SysTextMsg sysTextMsg, UIMessage uiMessage) {
         SysTextViewHolder viewHolder = (SysTextViewHolder) view.getTag();
         viewHolder.textView.setText(sysTextMsg.getContent());
     }
@@ -56,12 +56,12 @@ public class SysTextMsgProvider extends IContainerItemProvider.MessageProvider<S
      * Tapping a system text notice does nothing, and long-pressing it does nothing either.
      */
     @Override
-    public void onItemClick(View view, int i, SysTextMsg sysTextMsg, UIMessage uiMessage) {
+    public void onItemClick(View view, int position, SysTextMsg sysTextMsg, UIMessage uiMessage) {
         //系统文本通知点击
     }
 
     @Override
-    public void onItemLongClick(View view, int i, SysTextMsg sysTextMsg, UIMessage uiMessage) {
+    public void onItemLongClick(View view, int position, SysTextMsg sysTextMsg, UIMessage uiMessage) {
         //系统文本通知长按
     }
 

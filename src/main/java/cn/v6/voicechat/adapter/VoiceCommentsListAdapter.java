@@ -42,19 +42,19 @@ public class VoiceCommentsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		// Returns null only when the list is null. An out-of-range index still throws.
-		return comments == null ? null : comments.get(i);
+		return comments == null ? null : comments.get(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		// The position is used as the id, so ids change whenever the data shifts.
-		return i;
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		CommentListHolder holder;
 		// A holder is built only for a freshly inflated view. A reused convertView already carries
 		// its holder in its tag.
@@ -72,7 +72,7 @@ public class VoiceCommentsListAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}
 		holder = (CommentListHolder) view.getTag();
-		VoiceCommentsBean commentsBean = comments.get(i);
+		VoiceCommentsBean commentsBean = comments.get(position);
 		holder.contentView.setText(commentsBean.getContent());
 
 		// getOrder() must not be null.

@@ -406,16 +406,16 @@ public class VoicePlaceAnOrderActivity extends BaseFragmentActivity implements T
     }
 
     @Override
-    public void onItemClick(SkillsBean skillsBean, int i) {
+    public void onItemClick(SkillsBean skillsBean, int position) {
         skillName.setText(skillsBean.getName());
         skillExplain.setText(skillsBean.getIntro());
         priceNum.setText(CharacterUtils.formatStringWithComma(skillsBean.getPrice()));
-        // The price comes from the clicked bean. selectedSkill is updated only when i is a valid
+        // The price comes from the clicked bean. selectedSkill is updated only when position is a valid
         // index into skills.
         unitPrice = Integer.valueOf(skillsBean.getPrice());
         setTotalPrice(hours * unitPrice);
-        if (skills != null && skills.size() > i) {
-            selectedSkill = skills.get(i);
+        if (skills != null && skills.size() > position) {
+            selectedSkill = skills.get(position);
         }
     }
 

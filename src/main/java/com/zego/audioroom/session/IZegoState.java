@@ -39,7 +39,7 @@ public abstract class IZegoState {
     /**
      * 禁麦
      */
-    public abstract void enableMic(boolean isMute);
+    public abstract void enableMic(boolean enable);
 
     /**
      * 判断返回用户是否在直播

@@ -105,9 +105,9 @@ public class SessionControl {
     /**
      * 禁麦
      */
-    public void enableMic(boolean isMute) {
+    public void enableMic(boolean enable) {
         if(mState != null){
-            mState.enableMic(isMute);
+            mState.enableMic(enable);
         }
     }
 

@@ -90,8 +90,8 @@ public class ZegoVoiceState extends IZegoState {
     }
 
     @Override
-    public void enableMic(boolean isMute) {
-        mLiveRoom.enableMic(isMute);
+    public void enableMic(boolean enable) {
+        mLiveRoom.enableMic(enable);
     }
 
     @Override

@@ -54,5 +54,5 @@ public abstract class IZegoState {
     /**
      * Switches a module on or off by numeric ID. AudioRoomControl passes 12 on pause and resume.
      */
-    public abstract void enableModule(boolean b, int module);
+    public abstract void enableModule(boolean enable, int module);
 }

@@ -131,9 +131,9 @@ public class SessionControl {
         return mState.getCaptureSoundLevel();
     }
 
-    public void enableModule(boolean b,int module) {
+    public void enableModule(boolean enable,int module) {
         if(mState != null){
-            mState.enableModule(b,module);
+            mState.enableModule(enable,module);
 
         }
     }

@@ -105,7 +105,7 @@ public class ZegoVoiceState extends IZegoState {
     }
 
     @Override
-    public void enableModule(boolean b, int module) {
-        mLiveRoom.enableSpeaker(b);
+    public void enableModule(boolean enable, int module) {
+        mLiveRoom.enableSpeaker(enable);
     }
 }

@@ -161,32 +161,32 @@ public class ZegoApiManager {
 		mBusinessType = BusType;
 	}
 
-	public void setUserStateUpdate(boolean b) {
-        mZegoLiveRoom.setRoomConfig(true,b);
+	public void setUserStateUpdate(boolean userStateUpdate) {
+        mZegoLiveRoom.setRoomConfig(true,userStateUpdate);
 
 	}
 
-	public boolean enableAux(boolean b) {
-        return mZegoLiveRoom.enableAux(b);
+	public boolean enableAux(boolean enable) {
+        return mZegoLiveRoom.enableAux(enable);
 	}
 
-	public boolean enableMic(boolean b) {
-        return mZegoLiveRoom.enableMic(b);
+	public boolean enableMic(boolean enable) {
+        return mZegoLiveRoom.enableMic(enable);
 	}
 
 	public boolean enableSelectedAudioRecord(int channelCount, int sampleRate) {
     	return mZegoLiveRoom.enableSelectedAudioRecord(channelCount,sampleRate);
 	}
 
-	public boolean enableSpeaker(boolean b) {
-    	return mZegoLiveRoom.enableSpeaker(b);
+	public boolean enableSpeaker(boolean enable) {
+    	return mZegoLiveRoom.enableSpeaker(enable);
 	}
 
-    public boolean enableNoiseSuppress(boolean b) {
-	    return mZegoLiveRoom.enableNoiseSuppress(b);
+    public boolean enableNoiseSuppress(boolean enable) {
+	    return mZegoLiveRoom.enableNoiseSuppress(enable);
     }
 
-	public boolean enableLoopback(boolean b) {
-    	return mZegoLiveRoom.enableLoopback(b);
+	public boolean enableLoopback(boolean enable) {
+    	return mZegoLiveRoom.enableLoopback(enable);
 	}
 }

@@ -29,8 +29,7 @@ public class OperatePopAdapter extends RecyclerView.Adapter<OperatePopAdapter.Op
     @Override
     public OperateHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.voice_pull_operate_item, parent, false);
-        OperateHolder holder = new OperateHolder(view);
-        return holder;
+        return new OperateHolder(view);
     }
 
     @Override

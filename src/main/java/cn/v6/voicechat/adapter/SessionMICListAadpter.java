@@ -55,8 +55,7 @@ public class SessionMICListAadpter extends RecyclerView.Adapter<RecyclerView.Vie
 		// The listener is captured when the holder is created. Holders made before
 		// setPositionListener keep the old, possibly null, listener, so set it before the list is
 		// laid out.
-		MicViewHolder holder = new MicViewHolder(itemView, positionListener);
-		return holder;
+		return new MicViewHolder(itemView, positionListener);
 	}
 
 	@Override

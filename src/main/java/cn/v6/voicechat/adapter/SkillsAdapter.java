@@ -45,8 +45,7 @@ public class SkillsAdapter<T extends SkillsParentBean> extends RecyclerView.Adap
 	@Override
 	public SkillsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(context).inflate(R.layout.adapter_skills, parent, false);
-		SkillsViewHolder holder = new SkillsViewHolder(itemView);
-		return holder;
+		return new SkillsViewHolder(itemView);
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class VoiceChatRankFragment extends BaseFragment implements VoiceHotPrese
     }
 
     public static VoiceChatRankFragment newInstance() {
-        VoiceChatRankFragment fragment = new VoiceChatRankFragment();
-        return fragment;
+        return new VoiceChatRankFragment();
     }
 
     public void setFragmentRefreshListener(VoiceChatRecommendFragment.OnScrolledListener listener) {

@@ -64,8 +64,7 @@ public class VoiceSocketUtils {
 	 * This command has no payload, so null is passed as the JSON.
 	 */
 	static String buildListCmd() {
-		String cmd = SocketUtil.generateCmd(null, T_YL_LIST);
-		return cmd;
+		return SocketUtil.generateCmd(null, T_YL_LIST);
 	}
 
 	/**

@@ -31,17 +31,17 @@ public class PublishSkillsEngine {
      */
     @SuppressLint("HandlerLeak")
     public void publishSkill(String skillId, String price, boolean isAdd) {
-        BasicNameValuePair basicNameValuePair = new BasicNameValuePair("padapi", "yl-profile-skill_add.php");
-        BasicNameValuePair basicNameValuePair3 = new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext()));
-        BasicNameValuePair basicNameValuePair5 = new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext()));
-        BasicNameValuePair basicNameValuePair6 = new BasicNameValuePair("skill_id", skillId);
-        BasicNameValuePair basicNameValuePair7 = new BasicNameValuePair("price", price);
+        BasicNameValuePair padapiPair = new BasicNameValuePair("padapi", "yl-profile-skill_add.php");
+        BasicNameValuePair encpassPair = new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext()));
+        BasicNameValuePair logiuidPair = new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext()));
+        BasicNameValuePair skillIdPair = new BasicNameValuePair("skill_id", skillId);
+        BasicNameValuePair pricePair = new BasicNameValuePair("price", price);
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        list.add(basicNameValuePair);
-        list.add(basicNameValuePair3);
-        list.add(basicNameValuePair5);
-        list.add(basicNameValuePair6);
-        list.add(basicNameValuePair7);
+        list.add(padapiPair);
+        list.add(encpassPair);
+        list.add(logiuidPair);
+        list.add(skillIdPair);
+        list.add(pricePair);
 
         // act is added before the URL is built, so it goes into the URL and is also sent with the
         // other pairs.

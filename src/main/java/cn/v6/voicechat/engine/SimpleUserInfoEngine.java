@@ -30,10 +30,10 @@ public class SimpleUserInfoEngine {
      */
     public void getInfo(String logiuid, String encpass, String sid) {
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        BasicNameValuePair basicNameValuePair = new BasicNameValuePair("padapi", "yl-profile-userinfo.php");
-        BasicNameValuePair basicNameValuePair0 = new BasicNameValuePair("sid", sid);
-        list.add(basicNameValuePair);
-        list.add(basicNameValuePair0);
+        BasicNameValuePair padapiPair = new BasicNameValuePair("padapi", "yl-profile-userinfo.php");
+        BasicNameValuePair sidPair = new BasicNameValuePair("sid", sid);
+        list.add(padapiPair);
+        list.add(sidPair);
 
         // Only padapi and sid build the URL. The login pairs are kept in their own list, so they
         // are sent as request params and never appear in the URL.
@@ -41,11 +41,11 @@ public class SimpleUserInfoEngine {
 
         List<NameValuePair> loginParams = new ArrayList<NameValuePair>();
 
-        BasicNameValuePair basicNameValuePair2 = new BasicNameValuePair("logiuid", logiuid);
-        BasicNameValuePair basicNameValuePair3 = new BasicNameValuePair("encpass", encpass);
+        BasicNameValuePair logiuidPair = new BasicNameValuePair("logiuid", logiuid);
+        BasicNameValuePair encpassPair = new BasicNameValuePair("encpass", encpass);
 
-        loginParams.add(basicNameValuePair2);
-        loginParams.add(basicNameValuePair3);
+        loginParams.add(logiuidPair);
+        loginParams.add(encpassPair);
 
         NetworkServiceSingleton.createInstance().sendAsyncRequest(new SimpleUserInfoCallback(this, Looper.getMainLooper()), url, loginParams);
     }

@@ -30,19 +30,19 @@ public class SkillsDelEngine {
      */
     @SuppressLint("HandlerLeak")
     public void delSkill(String skillId) {
-        BasicNameValuePair basicNameValuePair = new BasicNameValuePair("padapi", "yl-profile-skill_del.php");
-        BasicNameValuePair basicNameValuePair2 = new BasicNameValuePair("skill_id", skillId);
-        BasicNameValuePair basicNameValuePair3 = new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext()));
+        BasicNameValuePair padapiPair = new BasicNameValuePair("padapi", "yl-profile-skill_del.php");
+        BasicNameValuePair skillIdPair = new BasicNameValuePair("skill_id", skillId);
+        BasicNameValuePair encpassPair = new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext()));
 
-        BasicNameValuePair basicNameValuePair5 = new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext()));
+        BasicNameValuePair logiuidPair = new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext()));
         List<NameValuePair> list = new ArrayList<NameValuePair>();
 
         // Pairs are added as padapi, encpass, logiuid, then skill_id, which differs from the order
         // they are created in. The same list builds the URL and is sent as the request params.
-        list.add(basicNameValuePair);
-        list.add(basicNameValuePair3);
-        list.add(basicNameValuePair5);
-        list.add(basicNameValuePair2);
+        list.add(padapiPair);
+        list.add(encpassPair);
+        list.add(logiuidPair);
+        list.add(skillIdPair);
 
         String url = UrlUtils.getUrl(VoiceUrl.URL_INDEX, list);
 

@@ -32,22 +32,22 @@ public class SkillsEngine<T> {
      * uses a different callback. Neither call sends credentials.
      */
     public void getSkills() {
-        BasicNameValuePair basicNameValuePair = new BasicNameValuePair("padapi", "yl-skilltags.php");
-        BasicNameValuePair basicNameValuePair2 = new BasicNameValuePair("type", "skill");
+        BasicNameValuePair padapiPair = new BasicNameValuePair("padapi", "yl-skilltags.php");
+        BasicNameValuePair typePair = new BasicNameValuePair("type", "skill");
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        list.add(basicNameValuePair);
-        list.add(basicNameValuePair2);
+        list.add(padapiPair);
+        list.add(typePair);
         String url = UrlUtils.getUrl(VoiceUrl.URL_INDEX, list);
 
         NetworkServiceSingleton.createInstance().sendAsyncRequest(new SkillsCallback(this), url, list);
     }
 
     public void getSkillsAndTags() {
-        BasicNameValuePair basicNameValuePair = new BasicNameValuePair("padapi", "yl-skilltags.php");
-        BasicNameValuePair basicNameValuePair2 = new BasicNameValuePair("type", "all");
+        BasicNameValuePair padapiPair = new BasicNameValuePair("padapi", "yl-skilltags.php");
+        BasicNameValuePair typePair = new BasicNameValuePair("type", "all");
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        list.add(basicNameValuePair);
-        list.add(basicNameValuePair2);
+        list.add(padapiPair);
+        list.add(typePair);
         String url = UrlUtils.getUrl(VoiceUrl.URL_INDEX, list);
 
         NetworkServiceSingleton.createInstance().sendAsyncRequest(new SkillsAndTagsCallback(this), url, list);

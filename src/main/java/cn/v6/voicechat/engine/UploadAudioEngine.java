@@ -31,19 +31,19 @@ public class UploadAudioEngine {
      * from getNetVoiceUrl goes as audiourl. Both must be set on voiceBean first.
      */
     public void sendVoice(UploadVoiceBean voiceBean) {
-        BasicNameValuePair basicNameValuePair = new BasicNameValuePair("padapi", "yl-profile-uploadAudio.php");
-        BasicNameValuePair basicNameValuePair3 = new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext()));
-        BasicNameValuePair basicNameValuePair5 = new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext()));
+        BasicNameValuePair padapiPair = new BasicNameValuePair("padapi", "yl-profile-uploadAudio.php");
+        BasicNameValuePair encpassPair = new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext()));
+        BasicNameValuePair logiuidPair = new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext()));
 
-        BasicNameValuePair basicNameValuePair2 = new BasicNameValuePair("size", voiceBean.getSeconds());
-        BasicNameValuePair basicNameValuePair6 = new BasicNameValuePair("audiourl", voiceBean.getNetVoiceUrl());
+        BasicNameValuePair sizePair = new BasicNameValuePair("size", voiceBean.getSeconds());
+        BasicNameValuePair audioUrlPair = new BasicNameValuePair("audiourl", voiceBean.getNetVoiceUrl());
 
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        list.add(basicNameValuePair);
-        list.add(basicNameValuePair3);
-        list.add(basicNameValuePair5);
-        list.add(basicNameValuePair2);
-        list.add(basicNameValuePair6);
+        list.add(padapiPair);
+        list.add(encpassPair);
+        list.add(logiuidPair);
+        list.add(sizePair);
+        list.add(audioUrlPair);
 
         String url = UrlUtils.getUrl(VoiceUrl.URL_INDEX, list);
 

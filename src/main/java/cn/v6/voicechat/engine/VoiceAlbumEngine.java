@@ -49,23 +49,23 @@ public class VoiceAlbumEngine {
     public void getAlbums(String sid, int page, int size) {
         // All six pairs, including encpass and logiuid, build the URL and are also sent as request
         // params.
-        BasicNameValuePair basicNameValuePair = new BasicNameValuePair("padapi", "yl-profile-photos.php");
-        BasicNameValuePair basicNameValuePair4 = new BasicNameValuePair("sid", sid);
+        BasicNameValuePair padapiPair = new BasicNameValuePair("padapi", "yl-profile-photos.php");
+        BasicNameValuePair sidPair = new BasicNameValuePair("sid", sid);
         // page and size are turned into text with String.valueOf. No range is checked, so zero or
         // negative values are sent as given.
-        BasicNameValuePair basicNameValuePair3 = new BasicNameValuePair("p", String.valueOf(page));
-        BasicNameValuePair basicNameValuePair2 = new BasicNameValuePair("size", String.valueOf(size));
-        BasicNameValuePair basicNameValuePair5 = new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext()));
-        BasicNameValuePair basicNameValuePair7 = new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext()));
+        BasicNameValuePair pagePair = new BasicNameValuePair("p", String.valueOf(page));
+        BasicNameValuePair sizePair = new BasicNameValuePair("size", String.valueOf(size));
+        BasicNameValuePair encpassPair = new BasicNameValuePair("encpass", Provider.readEncpass(ContextHolder.getContext()));
+        BasicNameValuePair logiuidPair = new BasicNameValuePair("logiuid", Provider.readId(ContextHolder.getContext()));
         // A capacity of 6 matches the six pairs added below. Adding another pair only makes the
         // list grow.
         List<NameValuePair> list = new ArrayList<NameValuePair>(6);
-        list.add(basicNameValuePair);
-        list.add(basicNameValuePair4);
-        list.add(basicNameValuePair3);
-        list.add(basicNameValuePair2);
-        list.add(basicNameValuePair5);
-        list.add(basicNameValuePair7);
+        list.add(padapiPair);
+        list.add(sidPair);
+        list.add(pagePair);
+        list.add(sizePair);
+        list.add(encpassPair);
+        list.add(logiuidPair);
         String url = UrlUtils.getUrl(VoiceUrl.URL_INDEX, list);
         NetworkServiceSingleton.createInstance().sendAsyncRequest(new VoiceAlbumCallback(this), url, list);
     }

@@ -143,12 +143,12 @@ public class VoiceTitleBar {
     }
 
     /**
-     * Replaces the left slot. clickListener and clickListener2 are both passed through to
+     * Replaces the left slot. iconClickListener and textClickListener are both passed through to
      * VLTitleBar.
      */
-    public static View setLeftIconText(VLTitleBar titleBar, String text, int iconRes, int imageMargin, View.OnClickListener clickListener, View.OnClickListener clickListener2) {
+    public static View setLeftIconText(VLTitleBar titleBar, String text, int iconRes, int imageMargin, View.OnClickListener iconClickListener, View.OnClickListener textClickListener) {
         titleBar.clear(VLTitleBar.TitleBarPos.TitleBarLeft);
-        return titleBar.addIconText(VLTitleBar.TitleBarPos.TitleBarLeft, 0, 0, iconRes, 44, 44, imageMargin, text, 16, Color.BLACK, false, clickListener, clickListener2);
+        return titleBar.addIconText(VLTitleBar.TitleBarPos.TitleBarLeft, 0, 0, iconRes, 44, 44, imageMargin, text, 16, Color.BLACK, false, iconClickListener, textClickListener);
     }
 
 

@@ -173,7 +173,7 @@ public class AddProfileCommentActivity extends BaseFragmentActivity {
                 // for the rest of this method and is read back from the bar.
                 rating = newRating;
                 float rating = ratingBar.getRating();
-                float rating1 = ratingBar.getIntiRating();
+                float exactRating = ratingBar.getIntiRating();
                 String tempNum;
                 String speed = "";
                 String comment_rating_tip_1 = getString(R.string.comment_rating_tip_1);
@@ -196,12 +196,12 @@ public class AddProfileCommentActivity extends BaseFragmentActivity {
                 }
                 // 0 and 1 are spelled out. Other values get a trailing "0", so 4.5 becomes "4.50"
                 // and 3.0 becomes "3.00".
-                if (rating1 == 0) {
+                if (exactRating == 0) {
                     tempNum = "0.00";
-                } else if (rating1 == 1) {
+                } else if (exactRating == 1) {
                     tempNum = "1.00";
                 } else {
-                    tempNum = rating1 + "0";
+                    tempNum = exactRating + "0";
                 }
                 String text = speed + "  " + tempNum;
                 // The color and bold spans run from the first occurrence of the number to the end

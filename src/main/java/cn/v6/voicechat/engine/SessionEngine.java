@@ -41,10 +41,10 @@ public class SessionEngine {
      */
     public void getVocieRoomInfo(String rid) {
         List<NameValuePair> params = new ArrayList<>();
-        NameValuePair pair1 = new BasicNameValuePair("padapi", "coop-mobile-inGuildRoom.php");
-        NameValuePair pair2 = new BasicNameValuePair("rid", rid);
-        params.add(pair1);
-        params.add(pair2);
+        NameValuePair padapiPair = new BasicNameValuePair("padapi", "coop-mobile-inGuildRoom.php");
+        NameValuePair ridPair = new BasicNameValuePair("rid", rid);
+        params.add(padapiPair);
+        params.add(ridPair);
         String voiceRoom = UrlUtils.getUrl(VoiceUrl.URL_INDEX, params);
         // Both padapi and rid are carried in the URL. That is why the params argument is an empty
         // string rather than a list of pairs.

@@ -74,7 +74,7 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PhotoDe
 
             // A non-numeric tag leaves photoCount at 0, and the counter then reads like "3/0".
             try {
-                photoCount = Integer.parseInt((String) albumWrapper.getTag());
+                photoCount = Integer.parseInt(albumWrapper.getTag());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

@@ -299,7 +299,7 @@ public class PhotoListActivity extends BaseFragmentActivity implements VoiceAlbu
             HandleErrorUtils.showErrorToast(errorCode);
         } else if (result instanceof BeanWrapper) {
             BeanWrapper<List<VoiceAlbumBean>> beanWrapper = (BeanWrapper<List<VoiceAlbumBean>>) result;
-            albumSid = (String) beanWrapper.getTag();
+            albumSid = beanWrapper.getTag();
             List<VoiceAlbumBean> albumList = beanWrapper.getBean();
             page++;
             // The first batch becomes the adapter's own list. Later batches are appended to that

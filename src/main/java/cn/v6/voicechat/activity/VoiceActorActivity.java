@@ -918,7 +918,7 @@ public class VoiceActorActivity extends BaseFragmentActivity implements View.OnC
 		} else if (obj instanceof BeanWrapper) {
 		    BeanWrapper beanWrapper = (BeanWrapper) obj;
 			List<VoiceAlbumBean> list = (List<VoiceAlbumBean>) beanWrapper.getBean();
-			albumTag = (String) beanWrapper.getTag();
+			albumTag = beanWrapper.getTag();
 			albumCountView.setText(albumTag);
 			// The viewer's own profile gets an "ADD_PHOTOS" placeholder at the front of page 1.
 			// That page therefore always counts as non-empty and advances albumPage.

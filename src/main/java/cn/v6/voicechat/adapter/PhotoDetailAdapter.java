@@ -46,7 +46,7 @@ public class PhotoDetailAdapter extends PagerAdapter {
         try {
             // The tag must be a String. A null or non-numeric tag is caught here and leaves the
             // pager with zero pages.
-            pageCount = Integer.parseInt((String) albums.getTag());
+            pageCount = Integer.parseInt(albums.getTag());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -78,7 +78,7 @@ public class TagChooseAdapter extends SimpleBaseAdapter<Tag> {
 	}
 
 	public void checkItme(int position, GridView gridView) {
-		Tag item = (Tag) getItem(position);
+		Tag item = getItem(position);
 		TextView itemNameText = null;
 		// Tapping a selected tag removes it. Adding stops at three tags, and a fourth attempt only
 		// shows a toast.

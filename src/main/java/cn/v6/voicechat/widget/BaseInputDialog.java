@@ -64,7 +64,7 @@ public abstract class BaseInputDialog extends AbsInputDialog implements DialogIn
 
     @Override
     public void initView() {
-        rootView = (View) findViewById(R.id.voice_rootview);
+        rootView = findViewById(R.id.voice_rootview);
         rootView.setFitsSystemWindows(true);
         // 设置为不可见，等待keybord 监听
         rootView.setVisibility(View.INVISIBLE);

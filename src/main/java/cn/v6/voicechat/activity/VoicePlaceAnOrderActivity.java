@@ -193,15 +193,15 @@ public class VoicePlaceAnOrderActivity extends BaseFragmentActivity implements T
     public void setTotalPrice(long price) {
         String total = getResources().getString(R.string.place_order_total, " ");
         String end = getResources().getString(R.string.reward_coins, "");
-        String s = total + CharacterUtils.formatStringWithComma(String.valueOf(price)) + end;
-        int endIndex = s.indexOf(end);
+        String text = total + CharacterUtils.formatStringWithComma(String.valueOf(price)) + end;
+        int endIndex = text.indexOf(end);
         int start = total.length();
-        SpannableStringBuilder style = new SpannableStringBuilder(s);
+        SpannableStringBuilder style = new SpannableStringBuilder(text);
         AbsoluteSizeSpan totalSize = new AbsoluteSizeSpan(12, true);
         AbsoluteSizeSpan priceSize = new AbsoluteSizeSpan(16, true);
         style.setSpan(totalSize, 0, total.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(priceSize, start, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new AbsoluteSizeSpan(12, true), endIndex, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(12, true), endIndex, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         totalPrice.setText(style);
     }
 

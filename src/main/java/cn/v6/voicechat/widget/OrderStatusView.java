@@ -278,8 +278,8 @@ public class OrderStatusView extends LinearLayout implements View.OnClickListene
         String btm = order.getBtm();
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            long l = Long.parseLong(btm) * (long) 1000;
-            String time = TimeUtils.calculateTimeWithLong(l, "MM月dd日 HH:mm");
+            long beginMillis = Long.parseLong(btm) * (long) 1000;
+            String time = TimeUtils.calculateTimeWithLong(beginMillis, "MM月dd日 HH:mm");
             stringBuilder.append(time).append(" ").append(order.getHours()).append(context.getString(R.string.voice_hour));
 
         } catch (NumberFormatException e) {

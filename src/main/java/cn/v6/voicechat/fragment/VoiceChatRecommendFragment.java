@@ -54,12 +54,12 @@ public class VoiceChatRecommendFragment extends BaseFragment implements VoiceRem
      * example, BOTH with false becomes PULL_FROM_END, and DISABLED with true becomes
      * PULL_FROM_START. Does nothing before the view is set up.
      */
-    public void setCanRefresh(boolean b) {
+    public void setCanRefresh(boolean canRefresh) {
         if (recommendList == null) {
             return;
         }
         PullToRefreshBase.Mode mode = recommendList.getMode();
-        if (!b) {
+        if (!canRefresh) {
             if (mode == PullToRefreshBase.Mode.BOTH) {
                 recommendList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             } else if (mode == PullToRefreshBase.Mode.PULL_FROM_START) {

@@ -171,8 +171,8 @@ public class VoiceIncomeDetailActivity extends BaseFragmentActivity implements V
         // string.
         if (VoiceDateUtils.isCurrentYear(currentDate)) {
             int monthDay = VoiceDateUtils.getMonthDays(currentDate.getYear(), currentDate.getMonth());
-            String isCurrentMonth = VoiceDateUtils.isCurrentMonth(currentDate) ? "本月" : "";
-            monthTv.setText(String.format("%s.1 - %s.%s %s", currentDate.getMonth(), currentDate.getMonth(), monthDay, isCurrentMonth));
+            String currentMonthLabel = VoiceDateUtils.isCurrentMonth(currentDate) ? "本月" : "";
+            monthTv.setText(String.format("%s.1 - %s.%s %s", currentDate.getMonth(), currentDate.getMonth(), monthDay, currentMonthLabel));
         }
         else {
             monthTv.setText(VoiceDateUtils.getStringDate(currentDate.getYear(), currentDate.getMonth(), false));

@@ -494,7 +494,7 @@ public class VoiceOrderActivity extends BaseFragmentActivity implements View.OnC
             }
             // The filter id is stored before AutoRefresh so the new request uses it, and so later
             // pull-downs use it too.
-            orderTypeId = orderType.oederId;
+            orderTypeId = orderType.typeId;
             showLoding();
             AutoRefresh();
         }

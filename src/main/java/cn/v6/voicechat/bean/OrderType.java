@@ -4,12 +4,12 @@ package cn.v6.voicechat.bean;
  * 订单筛选类型：类型 id（全部、待处理、未完成、已完成）、是否选中与显示文字。
  */
 public class OrderType {
-    public String oederId;
+    public String typeId;
     public boolean selector;
     public String content;
 
-    public OrderType(String oederId, boolean selector, String content) {
-        this.oederId = oederId;
+    public OrderType(String typeId, boolean selector, String content) {
+        this.typeId = typeId;
         this.selector = selector;
         this.content = content;
     }

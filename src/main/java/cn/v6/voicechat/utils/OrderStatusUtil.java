@@ -42,56 +42,56 @@ public class OrderStatusUtil {
     }
 
     public static String getOrderStatusText(String status) {
-        String str = "";
+        String statusText = "";
         // A String switch throws NullPointerException when status is null. Unknown codes give an
         // empty string.
         switch (status) {
             case STATUS_0:
-                str = "待确认";
+                statusText = "待确认";
                 break;
             case STATUS_1:
-                str = "待服务";
+                statusText = "待服务";
                 break;
             case STATUS_2:
-                str = "声优拒绝";
+                statusText = "声优拒绝";
                 break;
             case STATUS_3:
-                str = "玩家撤销";
+                statusText = "玩家撤销";
                 break;
             case STATUS_4:
-                str = "声优撤销";
+                statusText = "声优撤销";
                 break;
             case STATUS_5:
-                str = "订单超时";
+                statusText = "订单超时";
                 break;
             case STATUS_6:
-                str = "服务中";
+                statusText = "服务中";
                 break;
             case STATUS_7:
-                str = "服务完成";
+                statusText = "服务完成";
                 break;
             case STATUS_8:
-                str = "申请退款";
+                statusText = "申请退款";
                 break;
             case STATUS_9:
-                str = "退款成功";
+                statusText = "退款成功";
                 break;
             case STATUS_10:
-                str = "退款失败";
+                statusText = "退款失败";
                 break;
             case STATUS_11:
-                str = "申诉处理中";
+                statusText = "申诉处理中";
                 break;
             case STATUS_12:
-                str = "申诉成功";
+                statusText = "申诉成功";
                 break;
             case STATUS_13:
-                str = "申诉失败";
+                statusText = "申诉失败";
                 break;
             default:
                 break;
         }
-        return str;
+        return statusText;
     }
 
 }

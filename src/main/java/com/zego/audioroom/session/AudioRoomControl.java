@@ -42,7 +42,7 @@ public class AudioRoomControl implements MICManagerable {
     CopyOnWriteArrayList<ZegoMessage> mTaskQueue = new CopyOnWriteArrayList<>();
 
     /**
-     * This overload never sets mUserId, so startPublish2 never takes its switch-user branch.
+     * This overload never sets mUserId, so startPublish never takes its switch-user branch.
      */
     @Override
     public void init(String gid, MICManagerViewable managerViewable) {
@@ -97,21 +97,21 @@ public class AudioRoomControl implements MICManagerable {
     @Override
     public synchronized void startPublish(String uid) {
         LogUtils.d(TAG, "startPublish : " + uid);
-        startPublish2(true, uid);
+        startPublish(true, uid);
     }
 
     /**
      * isLocalUid false is the retry path from onPublishStateUpdate. uid then holds the room ID,
      * and the previous publish stream ID is reused.
      */
-    public synchronized void startPublish2(boolean isLocalUid, String uid) {
+    public synchronized void startPublish(boolean isLocalUid, String uid) {
         if (mSessionContorl == null) {
-            LogUtils.e(TAG, "startPublish2 : mSessionContorl is NULL");
+            LogUtils.e(TAG, "startPublish : mSessionContorl is NULL");
             return;
         }
 
         if (TextUtils.isEmpty(uid) && isLocalUid) {
-            LogUtils.e(TAG, "startPublish2 : uid is NULL");
+            LogUtils.e(TAG, "startPublish : uid is NULL");
             return;
         }
 
@@ -130,7 +130,7 @@ public class AudioRoomControl implements MICManagerable {
             mCurrLoginState = SessionCode.ZEGO_STATE_LOGIN.CODE_LOGIN_IN;
             mSessionContorl.loginRoom(mGid);
         }else if(isLocalUid && !TextUtils.isEmpty(mUserId) && !mUserId.equals(uid)){
-            LogUtils.d(TAG,"startPublish2 : uid !=");
+            LogUtils.d(TAG,"startPublish : uid !=");
             stopPublish();
 
             addTaskMessage(ZegoMessage.ZEGO_PLAY, mPlayStreamUrl);
@@ -331,7 +331,7 @@ public class AudioRoomControl implements MICManagerable {
 
                 }else{
                     LogUtils.d(TAG, "onNext : "+mPublishCount);
-                    startPublish2(false,mGid);
+                    startPublish(false,mGid);
                 }
             }
         }

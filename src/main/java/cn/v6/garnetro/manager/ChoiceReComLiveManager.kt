@@ -348,28 +348,28 @@ class ChoiceReComLiveManager(
 
         private fun updateLayoutMargins(showFollowButton: Boolean) {
 
-            val layoutParams1 = findViewById<TextView>(R.id.tv_title).layoutParams as ConstraintLayout.LayoutParams
-            val layoutParams2 = findViewById<RecyclerView>(R.id.recom_recyclerview).layoutParams as ConstraintLayout.LayoutParams
+            val titleParams = findViewById<TextView>(R.id.tv_title).layoutParams as ConstraintLayout.LayoutParams
+            val listParams = findViewById<RecyclerView>(R.id.recom_recyclerview).layoutParams as ConstraintLayout.LayoutParams
 
             if (showFollowButton) {
                 findViewById<TextView>(R.id.tv_follow).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_title).gravity = Gravity.START
-                layoutParams1.topMargin = DensityUtil.dip2px(21.5f)
-                layoutParams2.topMargin = DensityUtil.dip2px(15f)
+                titleParams.topMargin = DensityUtil.dip2px(21.5f)
+                listParams.topMargin = DensityUtil.dip2px(15f)
                 findViewById<View>(R.id.v_line).visibility = View.VISIBLE
             } else {
                 findViewById<TextView>(R.id.tv_follow).visibility = View.GONE
                 findViewById<TextView>(R.id.tv_title).gravity = Gravity.CENTER
-                layoutParams1.topMargin = DensityUtil.dip2px(20f)
+                titleParams.topMargin = DensityUtil.dip2px(20f)
                 // With the follow button hidden, the list sits directly under the title with no
                 // gap.
-                layoutParams2.topMargin = DensityUtil.dip2px(0f)
+                listParams.topMargin = DensityUtil.dip2px(0f)
                 // INVISIBLE rather than GONE, so the divider still takes up its space in the
                 // layout.
                 findViewById<View>(R.id.v_line).visibility = View.INVISIBLE //包括占位
             }
-            this.findViewById<TextView>(R.id.tv_title).layoutParams = layoutParams1
-            this.findViewById<RecyclerView>(R.id.recom_recyclerview).layoutParams = layoutParams2
+            this.findViewById<TextView>(R.id.tv_title).layoutParams = titleParams
+            this.findViewById<RecyclerView>(R.id.recom_recyclerview).layoutParams = listParams
         }
 
         //修改关注，未关注状态

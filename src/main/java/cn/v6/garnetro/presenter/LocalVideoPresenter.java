@@ -410,15 +410,15 @@ public class LocalVideoPresenter {
         if (files == null) {
             return;
         }
-        File temp;
+        File child;
         for (int i = 0; i < files.length; i++) {
-            temp = files[i];
-            if (temp.isDirectory()) {
-                findFiles(temp.getAbsolutePath(), suffix, containers);
-            } else if (temp.isFile()) {
-                if (temp.getName().endsWith(suffix)) {
-                    containers.add(temp.getAbsolutePath());
-                    LogUtils.d("LocalVideoPresenter", "MP4 :" + temp.getAbsolutePath());
+            child = files[i];
+            if (child.isDirectory()) {
+                findFiles(child.getAbsolutePath(), suffix, containers);
+            } else if (child.isFile()) {
+                if (child.getName().endsWith(suffix)) {
+                    containers.add(child.getAbsolutePath());
+                    LogUtils.d("LocalVideoPresenter", "MP4 :" + child.getAbsolutePath());
                 }
             }
         }

@@ -173,24 +173,24 @@ public class AllLivePresenter {
         } else {
             // An empty typeId has no total to compare against, so it always yields a next page.
             if ("".equals(typeId)) {
-                List<WrapperBean> temp = engine.getAllDatas().get(typeId);
-                if (temp == null) {
+                List<WrapperBean> cachedList = engine.getAllDatas().get(typeId);
+                if (cachedList == null) {
                     currentNum = 0;
                 } else {
                     // The cached list size is doubled before paging, e.g. 30 cached entries give
                     // 60, and 60/40+1 requests page 2.
-                    currentNum = temp.size() * 2;
+                    currentNum = cachedList.size() * 2;
                 }
                 String limit = "40";
                 int limitPage = Integer.parseInt(limit);
                 count = currentNum / limitPage + 1;
                 LogUtils.d("AllLivePresenter", "currentNum:" + currentNum + " page:" + count);
             } else {
-                List<WrapperBean> temp = engine.getAllDatas().get(typeId);
-                if (temp == null) {
+                List<WrapperBean> cachedList = engine.getAllDatas().get(typeId);
+                if (cachedList == null) {
                     currentNum = 0;
                 } else {
-                    currentNum = temp.size() * 2;
+                    currentNum = cachedList.size() * 2;
                 }
                 int total = 0;
                 String strNum = engine.getTypeCounts().get(typeId);

@@ -119,14 +119,14 @@ public class GiftEncUtils {
 	 */
 	public Bitmap loadBitmap(String fileName, float width, float height) {
 
-		byte[] temp = packReader.ReadFile(fileName);
+		byte[] fileBytes = packReader.ReadFile(fileName);
 
 		Bitmap bitmap = null;
 
-		if (temp != null) {
+		if (fileBytes != null) {
 
 			bitmap = BitmapFactory
-					.decodeByteArray(temp, 0, temp.length);
+					.decodeByteArray(fileBytes, 0, fileBytes.length);
 
 		}
 		if (bitmap != null) {
@@ -184,14 +184,14 @@ public class GiftEncUtils {
 	 */
 	public Bitmap loadBitmap(String fileName, float scale) {
 
-		byte[] temp = packReader.ReadFile(fileName);
+		byte[] fileBytes = packReader.ReadFile(fileName);
 
 		Bitmap bitmap = null;
 
-		if (temp != null) {
+		if (fileBytes != null) {
 
-			bitmap = BitmapFactory.decodeByteArray(temp, 0,
-					temp.length);
+			bitmap = BitmapFactory.decodeByteArray(fileBytes, 0,
+					fileBytes.length);
 
 		}
 

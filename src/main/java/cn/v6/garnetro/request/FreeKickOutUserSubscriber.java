@@ -34,7 +34,7 @@ final class FreeKickOutUserSubscriber implements Observer<HttpContentBean<String
 	@Override
 	public void onError(Throwable e) {
 		// 失败的提示由名单页给出
-		request.freeUserCallback.onFreeUserError(HandleErrorUtils.isNetError(e) ? 1006 : 1007);
+		request.freeUserCallback.onFreeUserError(HandleErrorUtils.isNetError(e) ? HandleErrorUtils.NET_ERROR : HandleErrorUtils.JSON_ERROR);
 	}
 
 	@Override

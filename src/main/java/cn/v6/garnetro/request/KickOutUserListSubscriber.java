@@ -35,7 +35,7 @@ final class KickOutUserListSubscriber implements Observer<HttpContentBean<KickOu
 	@Override
 	public void onError(Throwable e) {
 		HandleErrorUtils.showSystemErrorByRetrofit(e, activity, "KickOutUserListRequest");
-		request.kickOutUserCallback.onGetUserListError(HandleErrorUtils.isNetError(e) ? 1006 : 1007);
+		request.kickOutUserCallback.onGetUserListError(HandleErrorUtils.isNetError(e) ? HandleErrorUtils.NET_ERROR : HandleErrorUtils.JSON_ERROR);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class KickOutListPresenter extends RxBasePresent<IKickOutListView> implem
     }
 
     @Override
-    public void onGetUserListError(int e) {
+    public void onGetUserListError(int code) {
         mView.onGetUserListError();
     }
 
@@ -78,7 +78,7 @@ public class KickOutListPresenter extends RxBasePresent<IKickOutListView> implem
     }
 
     @Override
-    public void onFreeUserError(int e) {
+    public void onFreeUserError(int code) {
         mView.onFreeUserError();
     }
 }

@@ -266,8 +266,8 @@ public class ChatSocketService implements ReceiveListener {
         TcpCommand recCmd = event.getRecCmd();
         // Only "receivemessage" reaches the result listener; all other commands end here.
         if ("receivemessage".equals(recCmd.getCommandValue())) {
-            String s = SocketUtil.decryptContent(recCmd.getContentValue(), recCmd.getEncBoolValue());
-            resultListener.dispatchMsg(s);
+            String content = SocketUtil.decryptContent(recCmd.getContentValue(), recCmd.getEncBoolValue());
+            resultListener.dispatchMsg(content);
         }
 
     }

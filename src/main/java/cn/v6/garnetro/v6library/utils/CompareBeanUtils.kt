@@ -26,12 +26,12 @@ class CompareBeanUtils {
 
                 while (iterator.hasNext()) {
 
-                    val value: String = iterator.next()
+                    val key: String = iterator.next()
 
                     for (field in fields) {
 
                         field.isAccessible = true
-                        if (TextUtils.equals(field.name, value)) {
+                        if (TextUtils.equals(field.name, key)) {
 
                             // Only fields named by a JSON key are overwritten; other fields keep
                             // bean1's values, and keys with no same-named declared field are

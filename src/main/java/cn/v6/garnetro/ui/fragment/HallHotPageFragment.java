@@ -487,11 +487,11 @@ public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> imple
 			} else {
 				final String url = bean.getUrl();
 				// For "d.apk?type=1&classname=A&gid=7#p.q", downloadUrl is "d.apk", gameType is
-				// "1", str is "A", str2 is "7" and packageName is "p.q".
+				// "1", classname is "A", gid is "7" and packageName is "p.q".
 				if (url.contains(".apk")) {
 					String gameType = null;
-					String str = null;
-					String str2 = null;
+					String classname = null;
+					String gid = null;
 					String[] split1 = url.split("#");// 以#号为分割符
 					String[] split2 = split1[0].split("\\?");
 					String downloadUrl = split2[0];//未安装时打开的地址
@@ -504,42 +504,42 @@ public class HallHotPageFragment extends BaseHallPageFragment<WrapperBean> imple
 						if (split3[j].startsWith("type=")) {
 							gameType = split3[j].replace("type=", "").trim();
 						} else if (split3[j].startsWith("classname=")) {
-							str = split3[j].replace("classname=", "").trim();
+							classname = split3[j].replace("classname=", "").trim();
 						} else if (split3[j].startsWith("gid=")) {
-							str2 = split3[j].replace("gid=", "").trim();
+							gid = split3[j].replace("gid=", "").trim();
 						}
 					}
 					// The package name follows a '#'; without one the download address is opened.
 					final String packageName = split1.length > 1 ? split1[1] : null;
 					if (packageName != null && PackageInfoUtils.isAppInstalled(mActivity, packageName)) {// 本地已安装
-						// Type 1 games need a login. str3 holds {encpass, user id or "", gid}.
+						// Type 1 games need a login. params holds {encpass, user id or "", gid}.
 						if ("1".equals(gameType)) {
-							String[] str3 = new String[3];
+							String[] params = new String[3];
 							String encpass = Provider.readEncpass(PhoneApplication.mContext);
-							str3[0] = encpass;
+							params[0] = encpass;
 							UserBean userBean = UserInfoUtils.getUserBean();
 							if (null == userBean || null == encpass) {
 								((HallActivity) mActivity).showLoginDialog();
 								return;
 							} else {
 								if (userBean != null && !TextUtils.isEmpty(userBean.getId())) {
-									str3[1] = userBean.getId();
+									params[1] = userBean.getId();
 								} else {
-									str3[1] = "";
+									params[1] = "";
 								}
 							}
-							if (str3[1] == null) {
+							if (params[1] == null) {
 								((HallActivity) mActivity).showLoginDialog();
 								return;
 							}
-							str3[2] = str2;
+							params[2] = gid;
 
 							GameCenterBean gameCenterBean = new GameCenterBean();
 							gameCenterBean.setPackagename(packageName);
-							gameCenterBean.setClassname(str);
+							gameCenterBean.setClassname(classname);
 							// A new engine is created per click, so its callback re-enables this banner.
 							gameParamsEngine = new GameParamsEngine(new GameParamsCallback(this, bean));
-							gameParamsEngine.getGameParams(gameCenterBean, str3);
+							gameParamsEngine.getGameParams(gameCenterBean, params);
 							bean.setClickable(false);
 						} else {
 							// Other installed apps are started through their launch intent.

@@ -1202,8 +1202,8 @@ public class GameRoomActivity extends BaseRoomActivity implements
 						morePageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0,
-									View arg1, int position, long arg3) {
+							public void onItemClick(AdapterView<?> parent,
+									View view, int position, long id) {
 								if (!UserInfoUtils.isLoginWithTips(GameRoomActivity.this)) {
 									return;
 								}
@@ -1972,7 +1972,7 @@ public class GameRoomActivity extends BaseRoomActivity implements
 	public class NetworkReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			// Runs only while the room is visible. A lost connection shows a warning toast.
 			if (isActivityVisible) {
 				ConnectivityManager connectREivityManager = (ConnectivityManager) GameRoomActivity.this
@@ -1989,7 +1989,7 @@ public class GameRoomActivity extends BaseRoomActivity implements
 					ToastUtils.showToast(getString(R.string.app_room_net_warn));
 				}
 
-				NetWorkUtil.isFastMobileNetwork(arg0);
+				NetWorkUtil.isFastMobileNetwork(context);
 				// On mobile data the warning is shown once after each change away from non-mobile
 				// networks, through networkRoomChange. If it was not shown that way, it is shown
 				// once through networkRoomHint.

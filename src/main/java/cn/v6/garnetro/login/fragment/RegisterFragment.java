@@ -241,17 +241,17 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
 		usernameEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence charSequence, int start, int arg2, int arg3) {
+			public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 				updateCleanButtonState(charSequence);
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 
 			}
 		});
@@ -274,7 +274,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
 		passwordEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				updatePasswordToggleState(s);
 			}
 

@@ -67,8 +67,8 @@ public class SmallVideoActivity extends BaseFragmentActivity {
         refreshUnreadBadge();
         unreadObserver = new EventObserver() {
             @Override
-            public void onEventChange(Object arg1, String arg2) {
-                if (arg1 instanceof SmallVideoUnreadEvent) {
+            public void onEventChange(Object event, String tag) {
+                if (event instanceof SmallVideoUnreadEvent) {
                     refreshUnreadBadge();
                 }
             }

@@ -74,7 +74,7 @@ class IjkPlayerFragmentForVideo(muteParams: Boolean = false) : BaseBindingFragme
             setAutoLoop(false)
             attachVideoView(binding.flVideoContainer)
             addIjKPlayerStatusListener(object : IjKPlayerStatusListener {
-                override fun onError(mediaPlayer: IMediaPlayer?, arg1: Int, arg2: Int) {
+                override fun onError(mediaPlayer: IMediaPlayer?, what: Int, extra: Int) {
                     handlePlayState(PlayStateListener.PlayState.PLAYEND)
                 }
 

@@ -90,7 +90,7 @@ open class RoomGameDialogActivity : RoomCommonStyleDialogFragment<ActivityRoomGa
 
             override fun onRecError(error: Int) {}
 
-            override fun onError(mediaPlayer: IMediaPlayer?, arg1: Int, arg2: Int) {
+            override fun onError(mediaPlayer: IMediaPlayer?, what: Int, extra: Int) {
                 binding.groupPlayer.visibility = View.GONE
             }
 

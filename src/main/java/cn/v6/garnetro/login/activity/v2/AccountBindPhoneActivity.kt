@@ -171,9 +171,9 @@ class AccountBindPhoneActivity : BaseBindingActivity<ActivityAccountBindPhoneBin
             onSwitchChanged(p1)
         }
 
-        private fun onSwitchChanged(p1: Boolean?) {
+        private fun onSwitchChanged(toCommon: Boolean?) {
             // true switches to the common form, false to the fast form.
-            if(p1!!) {
+            if(toCommon!!) {
                 this@AccountBindPhoneActivity.showCommonBindFragment()
             } else {
                 this@AccountBindPhoneActivity.showFastBindFragment()
@@ -186,12 +186,12 @@ class AccountBindPhoneActivity : BaseBindingActivity<ActivityAccountBindPhoneBin
             onBindResult(p1)
         }
 
-        private fun onBindResult(p1: Boolean?) {
+        private fun onBindResult(success: Boolean?) {
             // From login, only a successful bind with non-empty ticket, operator and uid notifies
             // the login page and closes. Otherwise the page stays open. Outside login, any result
             // posts BindPhoneSuccessEvent and closes.
             if (fromLogin == true) {
-                if (p1!! && !TextUtils.isEmpty(ticket) && !TextUtils.isEmpty(operator) && !TextUtils.isEmpty(
+                if (success!! && !TextUtils.isEmpty(ticket) && !TextUtils.isEmpty(operator) && !TextUtils.isEmpty(
                         uid
                     )
                 ) {

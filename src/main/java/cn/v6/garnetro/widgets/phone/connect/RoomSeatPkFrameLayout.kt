@@ -840,18 +840,18 @@ class RoomSeatPkFrameLayout(context: Context, attrs: AttributeSet?) :
             val str: String
             if (num >= 10000L && num < 100000000L) {
                 val t: Long = 10000
-                val str1 = (num / t).toInt()
-                val str2 = ((num % t) / 1000).toInt()
-                str = if (str1 <= 99 && str2 != 0) {
-                    String.format("%s.%sW", str1, str2)
+                val whole = (num / t).toInt()
+                val tenth = ((num % t) / 1000).toInt()
+                str = if (whole <= 99 && tenth != 0) {
+                    String.format("%s.%sW", whole, tenth)
                 } else {
-                    String.format("%sW", str1)
+                    String.format("%sW", whole)
                 }
             } else if (num >= 100000000L) {
                 val t: Long = 100000000
-                val str1 = (num / t).toInt()
-                val str2 = ((num % t) / 10000000).toInt()
-                str = String.format("%s.%s亿", str1, str2)
+                val whole = (num / t).toInt()
+                val tenth = ((num % t) / 10000000).toInt()
+                str = String.format("%s.%s亿", whole, tenth)
             } else {
                 str = CharacterUtils.formatStringWithComma(num.toString())
             }

@@ -82,18 +82,18 @@ public class JSBridgeTest {
                             float top = rect.getTop() * scaleH;
                             float right = rect.getRight() * scaleW;
                             float bottom = rect.getBottom() * scaleH;
-                            Context context1 = webView.getContext();
-                            Log.e(TAG, "jsEntry, context = " + context1);
+                            Context webViewContext = webView.getContext();
+                            Log.e(TAG, "jsEntry, context = " + webViewContext);
                             // These dp values only feed the logs; the regions use the scaled
                             // values.
-                            float left1 = dp2px(rect.getLeft(), context1);
-                            float top1 = dp2px(rect.getTop(), context1);
-                            float right1 = dp2px(rect.getRight(), context1);
-                            float bottom1 = dp2px(rect.getBottom(), context1);
-                            Log.e(TAG, "jsEntry, rectRegion : left = " + left+"; left1 = "+left1);
-                            Log.e(TAG, "jsEntry, rectRegion : top = " + top+"; top1 = "+top1);
-                            Log.e(TAG, "jsEntry, rectRegion : right = " + right+"; right1 = "+right1);
-                            Log.e(TAG, "jsEntry, rectRegion : bottom = " + bottom+"; bottom1 = "+bottom1);
+                            float leftPx = dp2px(rect.getLeft(), webViewContext);
+                            float topPx = dp2px(rect.getTop(), webViewContext);
+                            float rightPx = dp2px(rect.getRight(), webViewContext);
+                            float bottomPx = dp2px(rect.getBottom(), webViewContext);
+                            Log.e(TAG, "jsEntry, rectRegion : left = " + left+"; left1 = "+leftPx);
+                            Log.e(TAG, "jsEntry, rectRegion : top = " + top+"; top1 = "+topPx);
+                            Log.e(TAG, "jsEntry, rectRegion : right = " + right+"; right1 = "+rightPx);
+                            Log.e(TAG, "jsEntry, rectRegion : bottom = " + bottom+"; bottom1 = "+bottomPx);
                             RectF rectF = new RectF(left, top, right, bottom);
                             RectF rectF1 = new RectF(left1, top1, right1, bottom1);
                             regions.add(rectF);

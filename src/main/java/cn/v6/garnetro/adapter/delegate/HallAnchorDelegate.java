@@ -193,8 +193,8 @@ public class HallAnchorDelegate  implements ItemViewDelegate<WrapperBean> {
                 textView.setVisibility(View.GONE);
             }
 
-            TextView textView2 = holder.getView(R.id.left_name_textView);
-            setNameText(leftBean, textView2);
+            TextView nameView = holder.getView(R.id.left_name_textView);
+            setNameText(leftBean, nameView);
 
             holder.setText(R.id.left_count_textView, leftBean.getCount());
 
@@ -234,8 +234,8 @@ public class HallAnchorDelegate  implements ItemViewDelegate<WrapperBean> {
 
             holder.setText(R.id.right_count_textView, rightBean.getCount());
 
-            TextView textView2 = holder.getView(R.id.right_name_textView);
-            setNameText(rightBean, textView2);
+            TextView nameView = holder.getView(R.id.right_name_textView);
+            setNameText(rightBean, nameView);
 
             Uri uri = getCoverUri(rightBean);
             UpRoundImageView imageView = holder.getView(R.id.right_imageView);
@@ -304,12 +304,12 @@ public class HallAnchorDelegate  implements ItemViewDelegate<WrapperBean> {
         }
     }
 
-    private void setNameText(LiveItemBean leftBean, TextView textView2) {
-        String nick = leftBean.getUsername();
+    private void setNameText(LiveItemBean bean, TextView nameView) {
+        String nick = bean.getUsername();
         if (nick == null) {
             nick = "";
         }
-        textView2.setText(nick);
+        nameView.setText(nick);
     }
 
     private static Uri getCoverUri(LiveItemBean bean) {

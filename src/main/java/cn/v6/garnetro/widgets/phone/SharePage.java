@@ -190,16 +190,16 @@ public class SharePage extends RelativeLayout implements View.OnClickListener{
 				loadShareContents();
 				return;
 			}
-			final Bundle params2 = new Bundle();
+			final Bundle qzoneParams = new Bundle();
 			// Qzone takes its image as a list, so the single picture URL is wrapped in one.
 			ArrayList<String> imgList = new ArrayList<String>();
 			imgList.add(imageUrl);
-			params2.putString("req_type", "1");
-			params2.putString("title", title);
-			params2.putString("summary", summary);
-			params2.putString("targetUrl", targetUrl);
-			params2.putStringArrayList("imageUrl", imgList);
-			tencent.shareToQzone(activity, params2, new QzoneShareListener(this));
+			qzoneParams.putString("req_type", "1");
+			qzoneParams.putString("title", title);
+			qzoneParams.putString("summary", summary);
+			qzoneParams.putString("targetUrl", targetUrl);
+			qzoneParams.putStringArrayList("imageUrl", imgList);
+			tencent.shareToQzone(activity, qzoneParams, new QzoneShareListener(this));
 			break;
 		
 		case R.id.share_weibo_tv:

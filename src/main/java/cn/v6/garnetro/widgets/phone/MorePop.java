@@ -189,9 +189,9 @@ public class MorePop extends BaseFullScreenPop implements View.OnClickListener {
 				// This toggles 1000 to 500 and anything else to 1000. The definition field is not
 				// changed here. It changes only through setDefinition or the showAsDropDown
 				// overloads.
-				int temp = definition == 1000 ? 500 : 1000;
+				int nextDefinition = definition == 1000 ? 500 : 1000;
 				if (listener != null) {
-					listener.onDefinition(temp);
+					listener.onDefinition(nextDefinition);
 				}
 				break;
 			case R.id.tv_sound:// 声音

@@ -56,20 +56,20 @@ class HallTimeViewModel : BaseViewModel() {
             .`as`(this.bindLifecycle<Any>())
             .subscribe { bean ->
                 if (bean != null && bean is ConfigureInfoBean.NewUserGuide) {
-                    var tmpBean: ConfigureInfoBean.NewUserGuide? = bean as ConfigureInfoBean.NewUserGuide
+                    var guide: ConfigureInfoBean.NewUserGuide? = bean as ConfigureInfoBean.NewUserGuide
                     // Both pic and video_url must be non-empty, otherwise nothing is posted or
                     // timed.
-                    if (tmpBean!!.dyGuide != null && tmpBean!!.dyGuide.pic.length > 0 && tmpBean!!.dyGuide.video_url.length > 0) {
+                    if (guide!!.dyGuide != null && guide!!.dyGuide.pic.length > 0 && guide!!.dyGuide.video_url.length > 0) {
                         // false posts the popup event at once; true waits for the countdown first.
                         if (countDown == false) {
                             V6RxBus.postEvent(
                                 DyGuidePopEvent(
-                                    tmpBean!!.dyGuide.pic,
-                                    tmpBean!!.dyGuide.video_url
+                                    guide!!.dyGuide.pic,
+                                    guide!!.dyGuide.video_url
                                 )
                             )
                         } else {
-                            startCountDown(tmpBean!!)
+                            startCountDown(guide!!)
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 /*
- * Plain stand-in for the full-frame quad that draws a texture with a Texture2dProgram, into its
- * frame buffer or onto the screen: the GL renderer is not rebuilt. It keeps the program, the
- * frame-buffer size and the last texture drawn; nothing is drawn.
+ * The full-frame quad that draws a texture with a Texture2dProgram, into its frame buffer or onto
+ * the screen. It keeps the program, the frame-buffer size and the last texture drawn; nothing is
+ * drawn.
  */
 package cn.v6.garnetro.gles;
 

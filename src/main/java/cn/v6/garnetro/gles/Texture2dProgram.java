@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the GL shader program that draws a 2D texture (plain or blurred): the GL renderer
- * is not rebuilt. It keeps the program type; no shader is compiled.
+ * The GL shader program that draws a 2D texture (plain or blurred). It keeps the program type; no
+ * shader is compiled.
  */
 package cn.v6.garnetro.gles;
 

@@ -91,7 +91,7 @@ public class BannerRoomEventAdapter<T> extends BaseBannerAdapter {
 	@SuppressLint("InflateParams") 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		Object obj = null;
+		Object page = null;
 		// With 3 events, position 7 maps to index 1.
 		int index = position % events.size();
 		RoomEventFloatBean eventBean = events.get(index);
@@ -122,7 +122,7 @@ public class BannerRoomEventAdapter<T> extends BaseBannerAdapter {
 			simpleView.setOnClickListener(new BannerItemClickListener(this, eventBean));
 			banner.addView(simpleView);
 			((ViewPager) container).addView(banner);
-			obj = banner;
+			page = banner;
 		} else {
 			// Each H5 page makes a new web view and overwrites this field. Only the latest one
 			// gets sendSocketMsg and is destroyed by onDestory.
@@ -158,9 +158,9 @@ public class BannerRoomEventAdapter<T> extends BaseBannerAdapter {
 				javascript.setEid(eventBean.getEid());
 				webView.setJavascriptInterface(javascript);
 			}
-			obj = webView;
+			page = webView;
 		}
-		return obj;
+		return page;
 	}
 
 	public void setLiveStatus(boolean liveStatus) {

@@ -64,8 +64,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	public static MessageFragment newInstance() {
-		MessageFragment messageFragment = new MessageFragment();
-		return messageFragment;
+		return new MessageFragment();
 	}
 	
 	@Override

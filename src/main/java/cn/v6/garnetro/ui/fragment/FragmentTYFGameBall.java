@@ -60,8 +60,7 @@ public class FragmentTYFGameBall extends FragmentBase implements View.OnClickLis
             }
         }
         // No ball area contains the point.
-        i = -1;
-        return i;
+        return -1;
     }
 
     /**

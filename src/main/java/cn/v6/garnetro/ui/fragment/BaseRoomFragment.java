@@ -597,8 +597,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
             if (1 == roommsgBean.getChatStyle()) {
                 //判断是否满足连续滚屏频率要求
                 if (hasRecentRollChat && stopTime <= STOP_ROOL_CHAT_INTERVAL) {
-                    roommsgBean = null;
-                    return roommsgBean;
+                    return null;
                 }
                 // This path returns before rollChatMark, so lastChatTime stays at the last
                 // non-roll message. The count then keeps growing across the whole 3000 ms window.

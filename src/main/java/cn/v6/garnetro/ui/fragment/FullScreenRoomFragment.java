@@ -609,7 +609,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     public Runnable refreshRunnable = null;
     public boolean isOutdoorWindowSwitched;
     public ChartletTipsPopup chartletTipsPopup;
-    public FrameLayout chatContainer2;
+    public FrameLayout roomViewLayout;
     public int chatHeight;
     public int currentChatHeight;
     public View contentView;
@@ -1000,8 +1000,8 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         mRoomBusinessViewModel.getResetData().setValue(resetData);
     }
 
-    public static FrameLayout accessChatContainer2(FullScreenRoomFragment fragment) {
-        return fragment.chatContainer2;
+    public static FrameLayout accessRoomViewLayout(FullScreenRoomFragment fragment) {
+        return fragment.roomViewLayout;
     }
 
     // This shows only when no fate room is currently active and the data includes room info. That
@@ -3501,7 +3501,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
             moreDotIv = rootView.findViewById(R.id.iv_more_dot);
             moreCountTv = (TextView) rootView.findViewById(R.id.tv_more_count);
             moreCountSmallIv = (V6ImageView) rootView.findViewById(R.id.tv_more_top_small);
-            chatContainer2 = (FrameLayout) rootView.findViewById(R.id.room_view_layout);
+            roomViewLayout = (FrameLayout) rootView.findViewById(R.id.room_view_layout);
             bottomView = rootView.findViewById(R.id.rl_invite_fuli);
             fateCountdownView = rootView.findViewById(R.id.tv_invite_time);
             fateRewardView = rootView.findViewById(R.id.iv_invite_save);
@@ -5501,7 +5501,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     }
 
     public final void initWonderfulVideo() {
-        // Built once. The status bar height is taken from chatContainer2's top padding, so that
+        // Built once. The status bar height is taken from roomViewLayout's top padding, so that
         // padding must already be applied.
         if (wonderfulVideoProvider == null && wonderfulVideoHandle == null) {
             wonderfulVideoProvider = ARouter.getInstance().navigation(WonderfulVideoProvider.class);
@@ -5510,7 +5510,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
                     .setActivity((BaseFragmentActivity) requireActivity())
                     .setLifeCycleOwner(this)
                     .setViewModelStoreOwner(this)
-                    .setStatusBarHeight(chatContainer2.getPaddingTop())
+                    .setStatusBarHeight(roomViewLayout.getPaddingTop())
                     .setVideoView((ViewGroup) rootView.findViewById(cn.v6.garnetro.R.id.wonderful_video_layout))
                     .commit();
         }

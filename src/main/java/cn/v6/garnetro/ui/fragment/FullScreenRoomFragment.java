@@ -630,7 +630,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
     }
 
     private void onSwitchLoginTypeEvent(SwitchLoginTypeEvent event) throws Exception {
-        onSwitchLoginType2(event);
+        onSwitchLoginType(event);
     }
 
     private void onMoreClickEvent(MoreClickEvent event) throws Exception {
@@ -2058,9 +2058,9 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
         }
     }
 
-    public final void onSwitchLoginType2(SwitchLoginTypeEvent isShow) {
+    public final void onSwitchLoginType(SwitchLoginTypeEvent switchLoginTypeEvent) {
         if (roomLoginBridging != null) {
-            roomLoginBridging.dealShowHide(isShow);
+            roomLoginBridging.dealShowHide(switchLoginTypeEvent);
         }
     }
 

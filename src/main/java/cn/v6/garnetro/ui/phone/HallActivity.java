@@ -2316,7 +2316,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
         initInviteViews();
         initFragments(savedInstanceState);
         initBottomBars();
-        initYoungerMode2();
+        initYoungerMode();
         checkThirdUpdate();
         StreamerConfiguration.init();
         GameClickListenerUtil.init();
@@ -2758,14 +2758,14 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
         firstBackPressed = true;
     }
 
-    public final void initYoungerMode2(){
+    public final void initYoungerMode(){
         LogUtils.e(YoungerModeHelp.TAG, "HallActivity ---  initYoungerMode()  ----getYoungerModeState() -- : " + YoungerModeHelp.getInstance().getYoungerModeState());
-        checkYoungerStatus2(YoungerModeHelp.getInstance().getYoungerModeState(),false);
+        checkYoungerStatus(YoungerModeHelp.getInstance().getYoungerModeState(),false);
         YoungerModeHelp.getInstance().setModeChangedListener(new YoungerModeHelp.YoungerModeChangedListener() {
             @Override
             public void onModeChanged(int status) {
                 LogUtils.e(YoungerModeHelp.TAG, "HallActivity --- onModeChanged() --- status:" + status);
-                checkYoungerStatus2(status,true);
+                checkYoungerStatus(status,true);
                 if (liveFragment != null) {
                     liveFragment.youngerChanged();
                 }
@@ -2783,7 +2783,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
      * code finishes the hall in onActivityResult. When isRequest is true, the hall is first
      * reopened so the change applies to a fresh task front.
      */
-    public final void checkYoungerStatus2(int status,boolean isRequest) {
+    public final void checkYoungerStatus(int status,boolean isRequest) {
         LogUtils.e(YoungerModeHelp.TAG, "HallActivity ---  checkYoungerStatus()  : " + status);
         switch (status) {
             case 2:

@@ -2669,8 +2669,8 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
     /**
      * 解析消息并显示邀请对话框
      */
-    public final void showInviteFromMessage(String message7, int poptype) {
-        InviteUserBean inviteUserBean = JsonFormatUtils.formatMessageBean(message7,
+    public final void showInviteFromMessage(String message, int poptype) {
+        InviteUserBean inviteUserBean = JsonFormatUtils.formatMessageBean(message,
                 poptype, InviteUserBean.class);
         showInviteUserDialog(inviteUserBean);
     }

@@ -1024,9 +1024,8 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
             String uid = bundle.getString("uid");// 主播id
 
             if ("alert_play".equals(tag)) {//播放提示
-                String uid2 = bundle.getString("uid");// 主播id
                 String tip = bundle.getString("tip");// 弹窗提示
-                LogUtils.i(TAG, "从服务跳转过来 "+"tag:" + tag + "   rid:" + rid + "  uid:" + uid2);
+                LogUtils.i(TAG, "从服务跳转过来 "+"tag:" + tag + "   rid:" + rid + "  uid:" + uid);
                 if (dialogUtils == null) {
                     dialogUtils = new DialogUtils(this);
                 }

@@ -746,7 +746,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
                         tplType = TPLTYPE_SHOW;
                     }
                 }
-                checkRoomType2(false, protocol, tplType); // 默认不是Call
+                checkRoomType(false, protocol, tplType); // 默认不是Call
             }
         }
     }
@@ -953,7 +953,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
      */
     void onLiveStart(LiveStateBean liveStateBean) {
         initPlayerSource(false, liveStateBean.getFlvtitle(), liveStateBean.getSecflvtitle());
-        checkRoomType2(false, liveStateBean.getVideotype(), tplType);
+        checkRoomType(false, liveStateBean.getVideotype(), tplType);
         playerviewLoading();
         playPrepare();
         if (fullScreenFragment != null) {
@@ -969,7 +969,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         // ignore the message.
         if (mClientRoomType == 7) {
             initPlayerSource(false, callStateBean.getFlvtitle(), callStateBean.getSecflvtitle());
-            checkRoomType2(false, callStateBean.getVideotype(), tplType);
+            checkRoomType(false, callStateBean.getVideotype(), tplType);
             playerviewLoading();
             playPrepare();
         }
@@ -995,7 +995,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         initPlayerSource(true, callStateBean.getFlvtitle(), "");
         callUserList = callStateBean.getUserlist();
         // videoType and tplType stay the same. isCall alone moves the room to type 7.
-        checkRoomType2(true, videoType, tplType);
+        checkRoomType(true, videoType, tplType);
         playerviewLoading();
         playPrepare();
     }
@@ -1207,7 +1207,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
     /**
      * This switches rooms inside the same activity. Room and client types are reset to -1 so the
-     * next checkRoomType2 always rebuilds the layout. The old stream and fragment are torn down
+     * next checkRoomType always rebuilds the layout. The old stream and fragment are torn down
      * before the new source is set up.
      */
     public void resetData(String rid, String ruid, SimpleRoomBean simpleRoom) {
@@ -1422,7 +1422,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
 
         // True means the fragment already exists and can take the data now. On false a new
         // fragment is being added, and onFragmentCreated fills it once it exists.
-        if (checkRoomType2(isCall, videotype, tplType)) {
+        if (checkRoomType(isCall, videotype, tplType)) {
             fullScreenFragment.fillData(mWrapRoomInfo);
         }
         // 检查黑屏
@@ -1444,7 +1444,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
      * @param tplType
      * @return 房间类型没有变化时返回 true
      */
-    boolean checkRoomType2(boolean isCall, String protocol, String tplType) {
+    boolean checkRoomType(boolean isCall, String protocol, String tplType) {
         int roomType;
         // Room type is worked out only when none has been chosen yet or a stream title is current.
         // Otherwise the call returns true as if nothing changed. flvSource must already be set by
@@ -2008,7 +2008,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
     }
 
     static {
-        // The static block runs when the class loads, so both maps exist before any checkRoomType2
+        // The static block runs when the class loads, so both maps exist before any checkRoomType
         // call.
         videoTypeRoomMap = new VideoTypeRoomTypeMap();
         tplTypeRoomMap = new TplTypeRoomTypeMap();

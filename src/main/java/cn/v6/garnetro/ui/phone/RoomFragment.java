@@ -151,7 +151,7 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
 
     public static final String TPLTYPE_EVENT = "6";
     /**
-     * These "-1" sentinels match no real type, so the first checkRoomType2 call always applies a
+     * These "-1" sentinels match no real type, so the first checkRoomType call always applies a
      * type.
      */
     private String lastVideoType = "-1";
@@ -297,7 +297,7 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
     public void onStart() {
         super.onStart();
         LogUtils.e(TAG, "life---onStart()--this: " + this);
-        // After recreation no fresh room info has re-run checkRoomType2 yet. The saved type is
+        // After recreation no fresh room info has re-run checkRoomType yet. The saved type is
         // therefore re-applied to the window flags, the listeners and the mask here.
         if (restoredFromState) {
             onRoomTypeResolved(mClientRoomType);
@@ -903,7 +903,7 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
      * type. A change in videoType or tplType alone still re-runs every step, even when the
      * computed type is the same.
      */
-    private boolean checkRoomType2(boolean isCall, String videoType, String tplType, @Nullable String qualityType) {
+    private boolean checkRoomType(boolean isCall, String videoType, String tplType, @Nullable String qualityType) {
         LogUtils.eToFile(TAG, "checkRoomType()--start--isCall : " + isCall + " videoType : " + videoType + "  " +
                 "tpltype : " + tplType + " qualityType : " + qualityType + "  isMultiCall : " +
                 roomTemplateViewModel.isMultiCall());
@@ -966,7 +966,7 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
     private void applyRoomTypeChange(boolean isCall, String videoType, String tpltype) {
         // The child fragment and RoomLayoutChangedEvent are notified only when the type actually
         // changed. Only the child matching younger mode is called.
-        boolean isInstanc = checkRoomType2(isCall, videoType, tpltype, roomTemplateViewModel.getQualityType());
+        boolean isInstanc = checkRoomType(isCall, videoType, tpltype, roomTemplateViewModel.getQualityType());
         if (!isInstanc) {
             if (YoungerModeHelp.getInstance().isOpen()) {
                 youngRoomFragment.onRoomTypeChange(mClientRoomType);
@@ -1046,7 +1046,7 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
 
             // The return value is ignored here, so the child fragment is filled even when the type
             // did not change.
-            checkRoomType2(isCall, videoType, tpltype, qualityType);
+            checkRoomType(isCall, videoType, tpltype, qualityType);
             if (YoungerModeHelp.getInstance().isOpen()) {
                 if (null != youngRoomFragment) {
                     youngRoomFragment.fillData(mWrapRoomInfo, mClientRoomType);
@@ -1321,7 +1321,7 @@ public class RoomFragment extends BaseRoomFragment<ViewDataBinding> implements R
     }
 
     /**
-     * This puts the state back to the "-1" sentinels, so the next checkRoomType2 call sees any
+     * This puts the state back to the "-1" sentinels, so the next checkRoomType call sees any
      * room type as a change. It sets isPageActive to true, which is why onDestroyView clears it
      * again afterwards.
      */

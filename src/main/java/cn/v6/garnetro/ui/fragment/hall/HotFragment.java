@@ -1014,7 +1014,7 @@ public class HotFragment extends LazyBaseFragment implements HallBannerCallback<
         }
     }
 
-    private void processScrollHotButton2() {
+    private void processScrollHotButton() {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
             if (activity instanceof HallActivity) {
@@ -1111,7 +1111,7 @@ public class HotFragment extends LazyBaseFragment implements HallBannerCallback<
                             reportVisibleAnchors(firstPosition, lastPosition);
                         }
 
-                        processScrollHotButton2();
+                        processScrollHotButton();
                     }
                 }
 

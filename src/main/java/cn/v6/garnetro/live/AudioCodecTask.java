@@ -501,7 +501,7 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
         return buffers;
     }
 
-    public final void startRecording2() {
+    public final void startRecording() {
         try {
             recorder = createRecorder();
             recorder.startRecording();
@@ -655,7 +655,7 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
                 switch (msg.what) {
                     case 0x1:
                         startEncoder();
-                        startRecording2();
+                        startRecording();
                         break;
                     case 0x2:
                         releaseEncoder();

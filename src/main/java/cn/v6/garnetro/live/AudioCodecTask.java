@@ -653,14 +653,14 @@ public  class AudioCodecTask extends Thread implements AudioCodecable , IAudioCo
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 0x1:
+                    case MSG_START:
                         startEncoder();
                         startRecording();
                         break;
-                    case 0x2:
+                    case MSG_STOP:
                         releaseEncoder();
                         break;
-                    case 0x3:
+                    case MSG_QUIT:
                         releaseEncoder();
                         // The encoder is released before the looper quits, so nothing is left
                         // running when this thread ends.

@@ -647,12 +647,12 @@ public class MyPersonalFragment  extends BaseFragment implements View.OnClickLis
      */
     private void updateWealth(UserBean userinfo) {
         if (null != userinfo) {
-            String coinValue2 =  userinfo.getCoin6();
-            coinValue2 = String.format(getString(R.string.exchange_number), amountFormat.format(Long.parseLong(coinValue2)));
-            coin6Text.setText(coinValue2);
-            String beanValue2 = userinfo.getWealth();
-            beanValue2 = String.format(getString(R.string.exchange_number), amountFormat.format(Long.parseLong(beanValue2)));
-            bean6Text.setText(beanValue2);
+            String coinValue =  userinfo.getCoin6();
+            coinValue = String.format(getString(R.string.exchange_number), amountFormat.format(Long.parseLong(coinValue)));
+            coin6Text.setText(coinValue);
+            String beanValue = userinfo.getWealth();
+            beanValue = String.format(getString(R.string.exchange_number), amountFormat.format(Long.parseLong(beanValue)));
+            bean6Text.setText(beanValue);
 
         } else {
             coin6Text.setText("");

@@ -172,9 +172,9 @@ class SwitchAccountLoginFragment : BaseBindingFragment<FragmentAccountLoginBindi
                         // A valid ticket leads to a user-info fetch for the selected account. Its
                         // result arrives through userBeanLiveData. If the ticket or uid is null,
                         // nothing happens and no message is shown.
-                        selectedUser?.let { it1->
-                            it1.ticket?.let { ticket ->
-                                it1.uid?.let { uid->
+                        selectedUser?.let { user->
+                            user.ticket?.let { ticket ->
+                                user.uid?.let { uid->
                                     switchUserViewModel.getUserInfo(ticket, uid)
                                 }
                             }

@@ -367,13 +367,13 @@ public class GameLuckIndianaItemView extends RelativeLayout implements View.OnCl
 	public void setRubyNumTextStyle(String num) {
 		// The prefix is 4 chars. For num "25" the spans are [0,4), [4,6) and [6,8), the last one
 		// covering " 个".
-		SpannableString span1 = new SpannableString("已累计：" + num + " 个");
-		span1.setSpan(new TextAppearanceSpan(activity, R.style.diamondring_total), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span1.setSpan(new TextAppearanceSpan(activity, R.style.diamondring_num), 4, 4 + num.length(),
+		SpannableString span = new SpannableString("已累计：" + num + " 个");
+		span.setSpan(new TextAppearanceSpan(activity, R.style.diamondring_total), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new TextAppearanceSpan(activity, R.style.diamondring_num), 4, 4 + num.length(),
  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span1.setSpan(new TextAppearanceSpan(activity, R.style.diamondring_ge), 4 + num.length(), 6 + num.length(),
+		span.setSpan(new TextAppearanceSpan(activity, R.style.diamondring_ge), 4 + num.length(), 6 + num.length(),
  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		rubyNumText.setText(span1, TextView.BufferType.SPANNABLE);
+		rubyNumText.setText(span, TextView.BufferType.SPANNABLE);
 	}
 
 	/**
@@ -384,23 +384,23 @@ public class GameLuckIndianaItemView extends RelativeLayout implements View.OnCl
 	 */
 	final void setBuyedNumText(String num, TextView tv) {
 		// For num "3" the spans are [0,1) for the number and [1,2) for "次".
-		SpannableString span1 = new SpannableString(num + "次");
-		span1.setSpan(new TextAppearanceSpan(activity, R.style.buy_num), 0, num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span1.setSpan(new TextAppearanceSpan(activity, R.style.diamondring_ge), num.length(), 1 + num.length(),
+		SpannableString span = new SpannableString(num + "次");
+		span.setSpan(new TextAppearanceSpan(activity, R.style.buy_num), 0, num.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new TextAppearanceSpan(activity, R.style.diamondring_ge), num.length(), 1 + num.length(),
  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tv.setText(span1, TextView.BufferType.SPANNABLE);
+		tv.setText(span, TextView.BufferType.SPANNABLE);
 	}
 
 	public void setResultCountDownTextStyle(String num, TextView tv) {
 		// The prefix is 7 chars, and num already includes the brackets. For "（9）" the spans are
 		// [0,7), [7,10) and [10,11).
-		SpannableString span1 = new SpannableString("距下期开始还有" + num + "秒");
-		span1.setSpan(new TextAppearanceSpan(activity, R.style.result_count_down_one), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span1.setSpan(new TextAppearanceSpan(activity, R.style.result_count_down_two), 7, 7 + num.length(),
+		SpannableString span = new SpannableString("距下期开始还有" + num + "秒");
+		span.setSpan(new TextAppearanceSpan(activity, R.style.result_count_down_one), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new TextAppearanceSpan(activity, R.style.result_count_down_two), 7, 7 + num.length(),
  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		span1.setSpan(new TextAppearanceSpan(activity, R.style.result_count_down_one), 7 + num.length(), 8 + num.length(),
+		span.setSpan(new TextAppearanceSpan(activity, R.style.result_count_down_one), 7 + num.length(), 8 + num.length(),
  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tv.setText(span1, TextView.BufferType.SPANNABLE);
+		tv.setText(span, TextView.BufferType.SPANNABLE);
 	}
 
 	public void initData() {

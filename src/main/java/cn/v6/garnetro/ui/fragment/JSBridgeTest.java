@@ -95,7 +95,7 @@ public class JSBridgeTest {
                             Log.e(TAG, "jsEntry, rectRegion : right = " + right+"; right1 = "+rightPx);
                             Log.e(TAG, "jsEntry, rectRegion : bottom = " + bottom+"; bottom1 = "+bottomPx);
                             RectF rectF = new RectF(left, top, right, bottom);
-                            RectF rectF1 = new RectF(left1, top1, right1, bottom1);
+                            RectF rectF1 = new RectF(leftPx, topPx, rightPx, bottomPx);
                             regions.add(rectF);
                         }
                         // Each call replaces the hot list with this call's regions.

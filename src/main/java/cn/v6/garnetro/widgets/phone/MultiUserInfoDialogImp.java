@@ -1198,10 +1198,10 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
         V6ImageLoader.getInstance().displayFromUrl(ivHeader, userBean.getPicuser());
         // The span starts at index 5, the length of the "房间号: " prefix (four characters plus a
         // space), so only the rid value is colored white.
-        SpannableString spannableString1 = new SpannableString(String.format("房间号: %s", userBean.getRid()));
-        spannableString1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ContextHolder.getContext(),
-                R.color.white)), 5, spannableString1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvUserRid.setText(spannableString1);
+        SpannableString ridSpan = new SpannableString(String.format("房间号: %s", userBean.getRid()));
+        ridSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(ContextHolder.getContext(),
+                R.color.white)), 5, ridSpan.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvUserRid.setText(ridSpan);
         showFansAndGuardLayout();
         if (!TextUtils.isEmpty(userBean.getHeadPicUrl())) {
             ivHeaderBorder.setImageURI(userBean.getHeadPicUrl());

@@ -134,10 +134,10 @@ public class GameTakeYouFly extends RelativeLayout implements
             // before the room message is sent.
             int outer = Integer.parseInt(endBean.getOuter());
             
-            RoommsgBean bean0 = new RoommsgBean();
-            bean0.setTypeID("1521");
-            bean0.setContent("本次目的地:" + countNames[outer]);
-            msgBeans.add(bean0);
+            RoommsgBean destinationBean = new RoommsgBean();
+            destinationBean.setTypeID("1521");
+            destinationBean.setContent("本次目的地:" + countNames[outer]);
+            msgBeans.add(destinationBean);
             
             if (users != null) {
                 for (GamePlaneUser gamePlaneUser : users.values()) {

@@ -152,7 +152,7 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
     }
 
     @Override
-    public void show(String tag, boolean isOpenedShortcut, String isShossShortcut) {
-        show(tag, isOpenedShortcut);
+    public void show(String uid, boolean flagShowOnly, String from) {
+        show(uid, flagShowOnly);
     }
 }

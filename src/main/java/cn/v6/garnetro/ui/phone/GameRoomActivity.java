@@ -1975,10 +1975,10 @@ public class GameRoomActivity extends BaseRoomActivity implements
 		public void onReceive(Context context, Intent intent) {
 			// Runs only while the room is visible. A lost connection shows a warning toast.
 			if (isActivityVisible) {
-				ConnectivityManager connectREivityManager = (ConnectivityManager) GameRoomActivity.this
+				ConnectivityManager connectivityManager = (ConnectivityManager) GameRoomActivity.this
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-				NetworkInfo info = connectREivityManager.getActiveNetworkInfo();
+				NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 
 				boolean isWifiConn = false;
 				boolean isMobileConn = false;

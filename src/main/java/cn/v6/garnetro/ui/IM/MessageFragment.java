@@ -290,7 +290,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		public final void onHandleMessage(Object outter, Message msg) {
 			MessageFragment fragment = (MessageFragment) outter;
 			switch (msg.what) {
-			case 3:
+			case ON_CONTENT_RECEIVE:
 				fragment.dialogListener.onDismissDialog();
 				JSONObject jsonObject = (JSONObject) msg.obj;
 				String typeID = JsonParseUtils.getString(jsonObject, "typeID");

@@ -170,7 +170,7 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
     		double centerValue = progress * 50;
     		double leftMargin = centerValue - thumbWidth / 2;
     		progressBar.setProgress(50L);
-    		arrowParams.leftMargin = (int) Math.round((double) leftMargin + DensityUtil.dip2px(2.5f));
+    		arrowParams.leftMargin = (int) Math.round(leftMargin + DensityUtil.dip2px(2.5f));
     	} else {
     		// leftMargin = 总的宽度 / progressBar.getMax() * progress
     		double progressFactor = (double) progressBar.getMax() * yellowduckUserNum / (double) (pigUserNum + yellowduckUserNum);
@@ -186,7 +186,7 @@ public class PigPkYellowDuckView extends RelativeLayout implements View.OnClickL
     		if (leftMargin < 0) {
     			leftMargin = 0;
     		}
-    		arrowParams.leftMargin = (int) Math.round((double) leftMargin + DensityUtil.dip2px(2.5f));
+    		arrowParams.leftMargin = (int) Math.round(leftMargin + DensityUtil.dip2px(2.5f));
 		}
     	
     	arrowView.setLayoutParams(arrowParams);

@@ -94,12 +94,12 @@ public class VideoCallSequenceDialog extends RoomCommonStyleDialog implements Vi
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				Tracker.onItemClick(adapterView, view, i, l);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				Tracker.onItemClick(adapterView, view, position, id);
 				// position 0 is the header view
 				if (callList != null && !callList.isEmpty()
-						&& callSequenceListener != null && i > 0) {
-					callSequenceListener.showUserInfoDialog(getUidAt(i - 1));
+						&& callSequenceListener != null && position > 0) {
+					callSequenceListener.showUserInfoDialog(getUidAt(position - 1));
 				}
 			}
 		});

@@ -85,7 +85,7 @@ public class ShopCarRowAdapter extends BaseAdapter {
 			carViewHolder.carName.setText(item.getCar().getCarName());
 			// The price comes from the first detail entry plus a per-year suffix, so the item's
 			// list must not be empty or get(0) throws.
-			carViewHolder.carPrice.setText(((ShopItemCarBean.Item.ItemDetails) item.getList().get(0)).getC()+"六币/年");
+			carViewHolder.carPrice.setText(item.getList().get(0).getC()+"六币/年");
 			convertView.setTag(carViewHolder);
 		}else{
 			items.remove(item);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -306,7 +305,7 @@ public abstract class BaseGiftBoxDialogV2 extends AutoDisposeDialogFragment {
             if (service != null && getActivity() != null) {
                 service.createOpenRechargeHandle().commit().setRechargeType(0)
                         .setRechargeParams(new RechargeParams("礼物宝箱", "主动点击"))
-                        .openRecharge((FragmentActivity) getActivity());
+                        .openRecharge(getActivity());
             }
         }
         hide();

@@ -90,7 +90,6 @@ import cn.v6.garnetro.utils.GiftBoxUserManager;
 import cn.v6.garnetro.v6library.bean.DefaultGift;
 import cn.v6.garnetro.v6library.bean.EventBean;
 import cn.v6.garnetro.v6library.bean.Gift;
-import cn.v6.garnetro.v6library.bean.GiftInspirationTextBean;
 import cn.v6.garnetro.v6library.bean.RadioUser;
 import cn.v6.garnetro.v6library.bean.RepertoryBean;
 import cn.v6.garnetro.v6library.bean.SendGiftBean;
@@ -1552,7 +1551,7 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
         gift.setCid("11");
         // The image follows the screen density. For example, 240 dpi or less uses the base image,
         // 320 dpi uses @2x, and 480 dpi keeps the @3x default.
-        int densityDpi = (int) DensityUtil.getScreenDensityDpi();
+        int densityDpi = DensityUtil.getScreenDensityDpi();
         gift.setGiftUrl("https://img.example/images/events/app/hongbaom@3x.png");
         if (densityDpi <= 240) {
             gift.setGiftUrl("https://img.example/images/events/app/hongbaom.png");
@@ -2333,7 +2332,7 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
         if (newUserGuide == null || !isShowing) {
             return;
         }
-        View mView = (View) event.getReference().get();
+        View mView = event.getReference().get();
         if (mView == null) {
             return;
         }
@@ -2563,7 +2562,7 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
                         .replace("$name", giftIdConfig.getName());
                 String checkText = "不再提示";
                 if (tipBean.getCheckboxTypeText() != null) {
-                    String typeText = (String) tipBean.getCheckboxTypeText().get(giftIdConfig.getCheckboxType());
+                    String typeText = tipBean.getCheckboxTypeText().get(giftIdConfig.getCheckboxType());
                     if (!TextUtils.isEmpty(typeText)) {
                         checkText = typeText;
                     }
@@ -3247,7 +3246,7 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
     public void showBallonAnimation() {
         mailAnimationFragment = MailAnimationFragment.newInstance(UserInfoUtils.getUserBean().getAlias(),
                 mUserManager.getTargetAlias(),
-                (GiftInspirationTextBean) mRoomBusinessViewModel.getGiftInspirationText().getValue());
+                mRoomBusinessViewModel.getGiftInspirationText().getValue());
         mailAnimationFragment.show(getParentFragmentManager(), "MailAnimation");
     }
 

@@ -447,7 +447,7 @@ public class IMGiftBoxDialog extends StatefulFullScreenFragmentDialog implements
         if (!UserInfoUtils.isLogin()) {
             IntentUtils.gotoLogin();
         } else {
-            OpenRechargeService openRechargeService = (OpenRechargeService) ARouter.getInstance().navigation(OpenRechargeService.class);
+            OpenRechargeService openRechargeService = ARouter.getInstance().navigation(OpenRechargeService.class);
 
             RechargeParams rechargeParams = new RechargeParams();
             openRechargeService

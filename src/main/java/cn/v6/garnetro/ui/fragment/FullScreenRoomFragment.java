@@ -5318,7 +5318,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
             // Runs only when there is no player view model or the current player state is not 1,
             // and at least two call users are listed. The state value is unboxed straight from the
             // LiveData, so it must already hold a value here.
-            if (playerViewModel == null || (Integer) playerViewModel.getCurPlayerState().getValue() != 1) {
+            if (playerViewModel == null || playerViewModel.getCurPlayerState().getValue() != 1) {
                 if (mCallUserListBeans != null && !mCallUserListBeans.isEmpty() && mCallUserListBeans.size() >= 2) {
                     markCallUser();
                 }

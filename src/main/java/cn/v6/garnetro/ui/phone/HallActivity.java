@@ -2724,7 +2724,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
                             if (currentPretty == null) {
                                 return;
                             }
-                            PrettyBannerBean bean = (PrettyBannerBean) currentPretty.getList().get(position);
+                            PrettyBannerBean bean = currentPretty.getList().get(position);
                             PrettyActivity.start(HallActivity.this, currentPretty.getUids(), bean.getUid());
                             clearPretty();
                             StatiscProxy.setEventTrackOfClickEvent("yanYuEnterClick");

@@ -67,7 +67,7 @@ public class ChooseKickOutDurationPopupWindow extends PopupWindow implements Vie
 
     public void setLayout() {
 
-        int height = (int) DensityUtil.getResourcesDimension(R.dimen.kick_out_duration_pop_window_height);
+        int height = DensityUtil.getResourcesDimension(R.dimen.kick_out_duration_pop_window_height);
         int w;
         if (RoomTypeUtil.isLandScapeFullScreen()) {
             // Landscape full screen uses a dimension resource for the width. Otherwise the popup

@@ -79,12 +79,11 @@ public class LotteryBeginDialog extends AutoDismissDialog implements View.OnClic
 		//初始化设置值
 		prizeText.setText(items.get(0).getName()+" ("+items.get(0).getPrice()+")");
 		prizeId=items.get(0).getId();
-		// The nums entries are cast to String and the type entries to InfoType, so the lists must
-		// hold those types.
-		numText.setText((String) this.gameInfo.getNums().get(0)+"人");
-		numValue=(String) this.gameInfo.getNums().get(0);
-		requireText.setText(((LotteryGameInfoBean.InfoType) this.gameInfo.getType().get(0)).getName());
-		requireId=((LotteryGameInfoBean.InfoType) this.gameInfo.getType().get(0)).getId();
+		// The first nums entry and the first type entry are shown, so neither list may be empty.
+		numText.setText(this.gameInfo.getNums().get(0)+"人");
+		numValue=this.gameInfo.getNums().get(0);
+		requireText.setText(this.gameInfo.getType().get(0).getName());
+		requireId=this.gameInfo.getType().get(0).getId();
 		closeButton.setOnClickListener(this);
 		prizeLayout.setOnClickListener(this);
 		numLayout.setOnClickListener(this);
@@ -123,8 +122,8 @@ public class LotteryBeginDialog extends AutoDismissDialog implements View.OnClic
 					numPopup = new LotteryPopupWindow(activity, gameInfo.getNums(), new LotteryPopupWindow.LotteryPopupWindowClickListener() {
 						@Override
 						public void onItemClick(int pos) {
-							numText.setText((String) gameInfo.getNums().get(pos)+"人");
-							numValue= (String) gameInfo.getNums().get(pos);
+							numText.setText(gameInfo.getNums().get(pos)+"人");
+							numValue= gameInfo.getNums().get(pos);
 						}
 					});
 				}
@@ -135,8 +134,8 @@ public class LotteryBeginDialog extends AutoDismissDialog implements View.OnClic
 					requirePopup = new LotteryPopupWindow(activity, gameInfo.getType(), new LotteryPopupWindow.LotteryPopupWindowClickListener() {
 						@Override
 						public void onItemClick(int pos) {
-							requireText.setText(((LotteryGameInfoBean.InfoType) gameInfo.getType().get(pos)).getName());
-							requireId=((LotteryGameInfoBean.InfoType) gameInfo.getType().get(pos)).getId();
+							requireText.setText(gameInfo.getType().get(pos).getName());
+							requireId=gameInfo.getType().get(pos).getId();
 						}
 					});
 				}

@@ -56,7 +56,7 @@ class HallTimeViewModel : BaseViewModel() {
             .`as`(this.bindLifecycle<Any>())
             .subscribe { bean ->
                 if (bean != null && bean is ConfigureInfoBean.NewUserGuide) {
-                    var guide: ConfigureInfoBean.NewUserGuide? = bean as ConfigureInfoBean.NewUserGuide
+                    var guide: ConfigureInfoBean.NewUserGuide? = bean
                     // Both pic and video_url must be non-empty, otherwise nothing is posted or
                     // timed.
                     if (guide!!.dyGuide != null && guide!!.dyGuide.pic.length > 0 && guide!!.dyGuide.video_url.length > 0) {

@@ -287,8 +287,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			super(activity);
 		}
 		@Override
-		public final void onHandleMessage(Object outter, Message msg) {
-			MessageFragment fragment = (MessageFragment) outter;
+		public final void onHandleMessage(Object owner, Message msg) {
+			MessageFragment fragment = (MessageFragment) owner;
 			switch (msg.what) {
 			case ON_CONTENT_RECEIVE:
 				fragment.dialogListener.onDismissDialog();

@@ -283,8 +283,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	 * toggles the empty view, 3 handles socket content.
 	 */
 	static final class FragmentHandler extends WeakHandler {
-		public FragmentHandler(MessageFragment activity) {
-			super(activity);
+		public FragmentHandler(MessageFragment fragment) {
+			super(fragment);
 		}
 		@Override
 		public final void onHandleMessage(Object owner, Message msg) {

@@ -344,8 +344,8 @@ public class ServeFragment extends BaseFragment implements ServeSearchDialog.Cal
 
 
     public static class FragmentHandler extends WeakHandler<ServeFragment>{
-        public FragmentHandler(ServeFragment t) {
-            super(t);
+        public FragmentHandler(ServeFragment fragment) {
+            super(fragment);
         }
 
         @Override

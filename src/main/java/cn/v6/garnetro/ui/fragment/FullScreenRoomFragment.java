@@ -3870,7 +3870,7 @@ public class FullScreenRoomFragment extends BaseRoomBusinessFragment implements 
             }
 
             @Override
-            public void error(Throwable e1) {
+            public void error(Throwable throwable) {
             }
 
             @Override

@@ -21,10 +21,10 @@ public class SetCenterWebviewHeightMethod extends SixHBridgeMethodBase{
      */
     public static void applyCenterWebviewHeight(HBridgeParam param, HBridgeMethod.CallBack callBack) {
         try {
-            SetCenterWebviewHeightParam param2 = (SetCenterWebviewHeightParam) param;
+            SetCenterWebviewHeightParam heightParam = (SetCenterWebviewHeightParam) param;
             // Height arrives as text, e.g. "120.5" becomes 120.5f. Null or non-numeric text throws
             // and lands in the fail branch.
-            float height = Float.parseFloat(param2.getHeight());
+            float height = Float.parseFloat(heightParam.getHeight());
             V6RxBus.INSTANCE.postEvent(
                     new CenterWebViewHeightEvent(height)
             );

@@ -30,7 +30,7 @@ public class InviteWechatFriendsToMakeMoneyMethod extends SixJsCallbackBridgeMet
             return;
         }
         // handle calls this only after its instanceof check, so this cast holds.
-        InviteWechatFriendsToMakeMoneyParam param2 = (InviteWechatFriendsToMakeMoneyParam) param;
+        InviteWechatFriendsToMakeMoneyParam inviteParam = (InviteWechatFriendsToMakeMoneyParam) param;
         // Takes a snapshot of the hosting web view's state at call time and passes it along with
         // the invite data.
         JsCommandExtra extra = new JsCommandExtra(
@@ -43,9 +43,9 @@ public class InviteWechatFriendsToMakeMoneyMethod extends SixJsCallbackBridgeMet
                 viewJsCallback.getWebViewVisibilityState()
         );
         JsInviteWechatFriendsToMakeMoneyParam jsInviteWechatFriendsToMakeMoneyParam = new JsInviteWechatFriendsToMakeMoneyParam(
-                param2.getInviteCode(),
-                param2.getBackgroundImage(),
-                param2.getPreCache(),
+                inviteParam.getInviteCode(),
+                inviteParam.getBackgroundImage(),
+                inviteParam.getPreCache(),
                 extra
         );
         InviteWechatFriendsToMakeMoneyCommand command = new InviteWechatFriendsToMakeMoneyCommand();

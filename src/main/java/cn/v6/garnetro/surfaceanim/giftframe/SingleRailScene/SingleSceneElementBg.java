@@ -79,12 +79,12 @@ public class SingleSceneElementBg extends GiftSceneElement {
 	public class IconLoadingListener implements ImageLoadingListener{
 		
 		@Override
-		public void onLoadingCancelled(String arg0, View arg1) {
+		public void onLoadingCancelled(String imageUri, View view) {
 			
 		}
 
 		@Override
-		public void onLoadingComplete(String arg0, View arg1, Bitmap icon) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap icon) {
 			// A null or recycled result falls back to the default icon. iconLoaded stays false, so
 			// drawElement keeps retrying.
 			iconBitmap = icon;
@@ -96,7 +96,7 @@ public class SingleSceneElementBg extends GiftSceneElement {
 		}
 
 		@Override
-		public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			// On failure an icon that is still usable is kept, and only a missing one is replaced
 			// by the default.
 			if(iconBitmap == null || iconBitmap.isRecycled()){
@@ -105,7 +105,7 @@ public class SingleSceneElementBg extends GiftSceneElement {
 		}
 
 		@Override
-		public void onLoadingStarted(String arg0, View arg1) {
+		public void onLoadingStarted(String imageUri, View view) {
 			
 		}
 		

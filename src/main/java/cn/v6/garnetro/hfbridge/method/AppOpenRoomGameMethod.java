@@ -34,16 +34,15 @@ public class AppOpenRoomGameMethod extends SixJsCallbackBridgeMethod{
 
     @Override
     public void handle(WebViewContainer webViewContainer, HBridgeParam param, HBridgeMethod.CallBack callBack) {
-        HBridgeParam param1 = param;
         // Params of any other type are dropped, and callBack is never invoked, so the page gets no
         // result.
-        if (param1 instanceof AppOpenRoomGameParam){
+        if (param instanceof AppOpenRoomGameParam){
             // Serializing, posting the event and answering the callback all run on the UI thread.
             RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.UITask<Object>() {
                 @Override
                 public void doOnUIThread() {
                     // The whole param object becomes the event payload as JSON.
-                    String jsonGameData = JsonParseUtils.obj2Json(param1);
+                    String jsonGameData = JsonParseUtils.obj2Json(param);
                     LogUtils.wToFile(getLogTag(), "appOpenRoomGame--->doOnUIThread----jsonGameData==" + jsonGameData);
                     // The event name matches the bridge method name.
                     V6RxBus.INSTANCE.postEvent(

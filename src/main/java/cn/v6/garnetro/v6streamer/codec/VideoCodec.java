@@ -50,10 +50,10 @@ public class VideoCodec extends Thread implements IVideoCodec {
     public static final int LOW_VBITRATE_KBPS = 600;
     private CallbackCatchPhoto mCatchPhoto;
     private WindowSurface mInputWindowSurface;
-    private static final int msg1 = 1;
-    private static final int msg2 = 2;
-    private static final int msg3 = 3;
-    private static final int msg4 = 4;
+    private static final int MSG_START_PUBLISH = 1;
+    private static final int MSG_DRAW_FRAME = 2;
+    private static final int MSG_STOP_PUBLISH = 3;
+    private static final int MSG_EXIT = 4;
     private long mTimeStamp;
     private Context context;
     private RecorderConfig mRecorderConfig;
@@ -137,7 +137,7 @@ public class VideoCodec extends Thread implements IVideoCodec {
         if (isExit) return;
         mIsFrontCamera = isFrontCamera;
         Message message = new Message();
-        message.what = msg1;
+        message.what = MSG_START_PUBLISH;
         message.obj = config;
         handler.sendMessage(message);
     }
@@ -450,7 +450,7 @@ public class VideoCodec extends Thread implements IVideoCodec {
     public void exit() {
         if (isExit) return;
         isExit = true;
-        handler.sendEmptyMessage(msg4);
+        handler.sendEmptyMessage(MSG_EXIT);
     }
 
     /**
@@ -465,7 +465,7 @@ public class VideoCodec extends Thread implements IVideoCodec {
         // before then are ignored.
         if (isExit) return;
         Message message = new Message();
-        message.what = msg2;
+        message.what = MSG_DRAW_FRAME;
         message.arg1 = textureId;
         message.obj = gLCubeBuffer;
         handler.sendMessage(message);
@@ -478,16 +478,16 @@ public class VideoCodec extends Thread implements IVideoCodec {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case msg1:
+                    case MSG_START_PUBLISH:
                         isPublish = initCodecNow((RecorderConfig) msg.obj);
                         break;
-                    case msg2:
+                    case MSG_DRAW_FRAME:
                         codecDataNow(msg.arg1, (FloatBuffer) msg.obj);
                         break;
-                    case msg3:
+                    case MSG_STOP_PUBLISH:
                         stopCodecNow();
                         break;
-                    case msg4:
+                    case MSG_EXIT:
                         stopCodecNow();
                         // The looper quits only after teardown, which ends this thread.
                         Looper.myLooper().quit();
@@ -508,7 +508,7 @@ public class VideoCodec extends Thread implements IVideoCodec {
      */
     public void stopPublish() {
         if (isExit) return;
-        handler.sendEmptyMessage(msg3);
+        handler.sendEmptyMessage(MSG_STOP_PUBLISH);
     }
 
     public void pausePublish() {

@@ -138,13 +138,12 @@ public class ChatReceiverManager {
         managerClassNames.put(3337, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyManager");
         managerClassNames.put(3338, "cn.v6.multivideo.socket.chatreceive.MultiLoverApplyResultManager");
         managerClassNames.put(3339, "cn.v6.multivideo.socket.chatreceive.MultVideoLoveFundTipsManager");
-        // the seats when a call starts and the mic order (seats and queue); the first commit names no
-        // typeID for these two, the server stand-in sends them under these
+        // the seats when a call starts and the mic order (seats and queue)
         managerClassNames.put(3340, "cn.v6.multivideo.socket.chatreceive.MultiCallConfigManager");
         managerClassNames.put(3341, "cn.v6.multivideo.socket.chatreceive.MultiSequenceUsersManager");
         // the anchor's invitation to a seat
         managerClassNames.put(3342, "cn.v6.multivideo.socket.chatreceive.MultiInviteManager");
-        // a minesweeper round's countdown (named by the server stand-in too)
+        // a minesweeper round's countdown
         managerClassNames.put(3359, "cn.v6.multivideo.socket.chatreceive.MultVideoGameCountDownManager");
     }
 

@@ -18,10 +18,10 @@ public class GiftCounterManager extends MessageBeanManager<GiftCounterBean> {
     }
 
     @Override
-    public void processCallBack(GiftCounterBean giftCounterBean, ChatMsgSocketCallBack chatLifecyclable) {
+    public void processCallBack(GiftCounterBean giftCounterBean, ChatMsgSocketCallBack socketCallBack) {
         // Base handling runs first, then the gift counter is updated.
-        super.processCallBack(giftCounterBean, chatLifecyclable);
-        chatLifecyclable.updateGiftCounter(giftCounterBean);
+        super.processCallBack(giftCounterBean, socketCallBack);
+        socketCallBack.updateGiftCounter(giftCounterBean);
     }
 
 }

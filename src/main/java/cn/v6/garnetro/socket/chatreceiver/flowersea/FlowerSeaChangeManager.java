@@ -16,7 +16,7 @@ public class FlowerSeaChangeManager extends CommonMessageBeanManager<String, Flo
     }
 
     @Override
-    public void processCallBack(String level, FlowerSeaListener chatLifecyclable) {
-        chatLifecyclable.showFlowerSeaLevel(level);
+    public void processCallBack(String level, FlowerSeaListener listener) {
+        listener.showFlowerSeaLevel(level);
     }
 }

@@ -12,8 +12,7 @@ public class SuperFireworksManager extends MessageBeanManager<SuperFireworksBean
     @Override
     public SuperFireworksBean processMessageBean(JSONObject contentJson, int typeID) throws JSONException {
         String content = contentJson.getString("content");
-        SuperFireworksBean o = JsonParseUtils.json2Obj(content, SuperFireworksBean.class);
-        return o;
+        return JsonParseUtils.json2Obj(content, SuperFireworksBean.class);
     }
 
     @Override

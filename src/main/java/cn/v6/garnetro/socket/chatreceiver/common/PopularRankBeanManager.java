@@ -13,10 +13,10 @@ public class PopularRankBeanManager extends MessageBeanManager<PopularRankBean> 
     @Override
     public PopularRankBean processMessageBean(JSONObject contentJson, int typeID) throws JSONException {
         String content = contentJson.getString("content");
-        PopularRankBean o = JsonParseUtils.json2Obj(content, PopularRankBean.class);
+        PopularRankBean bean = JsonParseUtils.json2Obj(content, PopularRankBean.class);
         LogUtils.e("PopularRankBeanManager", "processMessageBean--contentJson->" + contentJson);
         LogUtils.e("PopularRankBeanManager", "processMessageBean--typeID->" + typeID);
-        return o;
+        return bean;
     }
 
     @Override

@@ -214,12 +214,12 @@ public class AdvancedElement extends SpecialElement {
 	public class BitmapLoadListener implements ImageLoadingListener{
 
 		@Override
-        public void onLoadingStarted(String s, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
          
         }
 
         @Override
-        public void onLoadingFailed(String s, View view, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         	bitmap.setBitmap(resManager
 					.drawableToBitmap(R.drawable.become_god_bg));
 			bitmap.setAlpha(153);
@@ -227,7 +227,7 @@ public class AdvancedElement extends SpecialElement {
         }
 
         @Override
-        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             // Only this branch sets bgLoaded and stops further load attempts.
             if (bitmap != null && !bitmap.isRecycled()) {
             	AdvancedElement.this.bitmap.setBitmap(bitmap);
@@ -241,7 +241,7 @@ public class AdvancedElement extends SpecialElement {
         }
 
         @Override
-        public void onLoadingCancelled(String s, View view) {}
+        public void onLoadingCancelled(String imageUri, View view) {}
 	}
 	
 	

@@ -88,9 +88,9 @@ public class HideVideoStreamAgoraHandler implements AGEventHandler ,IMessageMana
             mSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             mSurfaceView.setPreserveEGLContextOnPause(true);
 
-            Bitmap b= BitmapFactory.decodeResource(context.getResources(), bitmapId);
+            Bitmap bitmap= BitmapFactory.decodeResource(context.getResources(), bitmapId);
 
-            fboRender.setBitmap(b);
+            fboRender.setBitmap(bitmap);
         }
     }
 

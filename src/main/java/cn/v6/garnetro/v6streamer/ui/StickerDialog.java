@@ -156,15 +156,15 @@ public class StickerDialog extends Dialog {
 	 */
 	private static List<StickerBean> loadStickers() {
 		List<StickerBean> stickrs  = new ArrayList<>();
-		String s = null;
+		String json = null;
 		try {
-			s = FileUtil.readFile(StreamerConfiguration.getStickPath());
+			json = FileUtil.readFile(StreamerConfiguration.getStickPath());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(json)) {
 			try {
-				JSONObject jsonObject = new JSONObject(s);
+				JSONObject jsonObject = new JSONObject(json);
 				JSONArray stickersArray = jsonObject.optJSONArray("props");
 				int length = stickersArray.length();
 				for (int i = 0; i < length; i ++) {
@@ -194,8 +194,8 @@ public class StickerDialog extends Dialog {
 	 * A sticker counts as downloaded when its zip exists in the sticker directory.
 	 */
 	static boolean isStickerLoaded(String url) {
-		String s = getStickerDirPath() + getStickerZipName(url);
-		File file = new File(s);
+		String zipPath = getStickerDirPath() + getStickerZipName(url);
+		File file = new File(zipPath);
 		LogUtils.i("StickerDialog", url + " :" + file.exists());
 		return file.exists();
 	}

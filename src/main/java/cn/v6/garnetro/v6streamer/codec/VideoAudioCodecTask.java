@@ -149,10 +149,10 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
         !mPauseTimeStamp.isEmpty()) {
         LogUtils.d(TAG, "pts----" + nowPts + "====" + mPauseTimeStamp.size());
         mResumeTimeStamp.add(Long.valueOf(nowPts));
-        nowPts = ((Long)mPauseTimeStamp.get(mPauseTimeStamp.size() - 1)).longValue() + 50L;
+        nowPts = mPauseTimeStamp.get(mPauseTimeStamp.size() - 1).longValue() + 50L;
       } else if (!mResumeTimeStamp.isEmpty()) {
-        nowPts = ((Long)mPauseTimeStamp.get(mPauseTimeStamp.size() - 1)).longValue() + nowPts - ((Long)mResumeTimeStamp
-          .get(mResumeTimeStamp.size() - 1)).longValue();
+        nowPts = mPauseTimeStamp.get(mPauseTimeStamp.size() - 1).longValue() + nowPts - mResumeTimeStamp
+          .get(mResumeTimeStamp.size() - 1).longValue();
       } 
       // Colliding timestamps move 1000 past the last one. A pts of 0 is left as it is.
       if (nowPts != 0L && nowPts <= this.lastPts) {

@@ -36,11 +36,11 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
   
   private final String TAG = SoftAudioCodecTask.class.getName();
   
-  private static final int msg1 = 1;
+  private static final int MSG_START_RECORD = 1;
   
-  private static final int msg2 = 2;
+  private static final int MSG_STOP_RECORD = 2;
   
-  private static final int msg3 = 3;
+  private static final int MSG_RELEASE = 3;
   
   private static final int msg4 = 4;
   
@@ -271,7 +271,7 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
   @Override
   public void release() {
     // mHandler is created in run, so this needs the thread to be started first.
-    this.mHandler.sendEmptyMessage(3);
+    this.mHandler.sendEmptyMessage(MSG_RELEASE);
   }
   
   @Override
@@ -281,14 +281,14 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
         @Override
         public void handleMessage(Message msg) {
           switch (msg.what) {
-            case 1:
+            case MSG_START_RECORD:
               SoftAudioCodecTask.this.startCodec();
               SoftAudioCodecTask.this.startAudioRecord();
               break;
-            case 2:
+            case MSG_STOP_RECORD:
               SoftAudioCodecTask.this.releaseCodec();
               break;
-            case 3:
+            case MSG_RELEASE:
               SoftAudioCodecTask.this.releaseCodec();
               Looper.myLooper().quit();
               break;
@@ -296,7 +296,7 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
         }
       };
     // Recording starts as soon as the loop runs, without waiting for startRecord.
-    this.mHandler.sendEmptyMessage(1);
+    this.mHandler.sendEmptyMessage(MSG_START_RECORD);
     Looper.loop();
   }
   
@@ -314,6 +314,6 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
   @Override
   public void stopRecord() {
     // Unlike release, this keeps the Looper running.
-    this.mHandler.sendEmptyMessage(2);
+    this.mHandler.sendEmptyMessage(MSG_STOP_RECORD);
   }
 }

@@ -35,11 +35,11 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
   
   private static final int PTS_DELAY = 1000;
   
-  private static final int msg1 = 1;
+  private static final int MSG_START_RECORD = 1;
   
-  private static final int msg2 = 2;
+  private static final int MSG_STOP_RECORD = 2;
   
-  private static final int msg3 = 3;
+  private static final int MSG_RELEASE = 3;
   
   private static final int msg4 = 4;
   
@@ -301,7 +301,7 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
   public void release() {
     this.mAddCount = false;
     mCodecAtomicInteger.set(0);
-    this.mHandler.sendEmptyMessage(3);
+    this.mHandler.sendEmptyMessage(MSG_RELEASE);
   }
   
   public void resumeRecord() {
@@ -317,14 +317,14 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
         @Override
         public void handleMessage(Message msg) {
           switch (msg.what) {
-            case 1:
+            case MSG_START_RECORD:
               VideoAudioCodecTask.this.startCodec();
               VideoAudioCodecTask.this.startAudioRecord();
               break;
-            case 2:
+            case MSG_STOP_RECORD:
               VideoAudioCodecTask.this.releaseCodec();
               break;
-            case 3:
+            case MSG_RELEASE:
               VideoAudioCodecTask.this.releaseCodec();
               Looper.myLooper().quit();
               break;
@@ -344,13 +344,13 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
   @Override
   public void startRecord(RecorderConfig recorderConfig) {
     this.mRecorderConfig = recorderConfig;
-    this.mHandler.sendEmptyMessage(1);
+    this.mHandler.sendEmptyMessage(MSG_START_RECORD);
   }
   
   @Override
   public void stopRecord() {
     this.mAddCount = false;
     mCodecAtomicInteger.set(0);
-    this.mHandler.sendEmptyMessage(2);
+    this.mHandler.sendEmptyMessage(MSG_STOP_RECORD);
   }
 }

@@ -196,7 +196,7 @@ public class VideoAudioCodecTask extends Thread implements IAudioCodecTask {
     if (this.mAudioRecord != null) {
       this.mAudioRecord.setRecordPositionUpdateListener(null);
       // State 1 is initialized; stop is called only on an initialized recorder.
-      if (this.mAudioRecord.getState() == 1) {
+      if (this.mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
         this.mAudioRecord.stop();
       }
       this.mAudioRecord.release();

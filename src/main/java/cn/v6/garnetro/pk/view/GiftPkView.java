@@ -959,8 +959,8 @@ public class GiftPkView extends BasePkView implements View.OnClickListener {
             } else {
                 // Share of left in the total, scaled to the bar's max; the multiplication is in
                 // double, so no integer division. With a max of 100, left 30 and right 10 give 75.
-                double result1 = Math.round((double) progressBar.getMax() * left / (left + right));
-                progressBar.setProgress((int) result1);
+                double roundedProgress = Math.round((double) progressBar.getMax() * left / (left + right));
+                progressBar.setProgress((int) roundedProgress);
             }
         }
     }

@@ -63,7 +63,7 @@ public class GL_Mark_Draw {
     private int[] framebuffers;
     private int vertexShader;
     private int fragmentShader;
-    private int mProgram1;
+    private int mProgram;
     private int markTexure;// 图片贴纸产生的纹理
     private int buffertexureId;// 绘制产生的纹理
     private int mPositionHandle;
@@ -96,13 +96,13 @@ public class GL_Mark_Draw {
         vertexShader = UtilShader.loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
         fragmentShader =  UtilShader.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
         //创建程序
-        mProgram1 = GLES20.glCreateProgram();
+        mProgram = GLES20.glCreateProgram();
         //向程序中加入顶点着色器
-        GLES20.glAttachShader(mProgram1, vertexShader);
+        GLES20.glAttachShader(mProgram, vertexShader);
         //向程序中加入片元着色器
-        GLES20.glAttachShader(mProgram1, fragmentShader);
+        GLES20.glAttachShader(mProgram, fragmentShader);
         //将程序链接到opengl es环境
-        GLES20.glLinkProgram(mProgram1);
+        GLES20.glLinkProgram(mProgram);
         //生成图片纹理
         initMarkTexure(bitmap);
         // Recycling here is fine because texImage2D has already copied the pixels into the GL
@@ -244,9 +244,9 @@ public class GL_Mark_Draw {
             // The clear uses alpha 0, so everything outside the watermark stays transparent.
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             //调用glUseProgram方法，指定gpu执行该program所编译的可执行程序
-            GLES20.glUseProgram(mProgram1);
+            GLES20.glUseProgram(mProgram);
             UtilShader.checkGlError(fragmentShader, "glUseProgram");
-            int textureLoc = GLES20.glGetUniformLocation(mProgram1, "s_texture");
+            int textureLoc = GLES20.glGetUniformLocation(mProgram, "s_texture");
             // Sampler unit 0 matches the GL_TEXTURE0 activated below.
             GLES20.glUniform1i(textureLoc, 0);
 
@@ -256,7 +256,7 @@ public class GL_Mark_Draw {
             UtilShader.checkGlError(fragmentShader, "glBindTexture");
 
             //获取顶点坐标变量的句柄
-            mPositionHandle = GLES20.glGetAttribLocation(mProgram1, "vPosition");
+            mPositionHandle = GLES20.glGetAttribLocation(mProgram, "vPosition");
             //启用该变量的句柄
             GLES20.glEnableVertexAttribArray(mPositionHandle);
             // -------------------------------准备坐标数据 --------------------------------
@@ -265,7 +265,7 @@ public class GL_Mark_Draw {
                     vertexStride, vertexBitmapBuffer);
 
             //获取顶点着色器的  texture 偏移量变量  inputTextureCoordinate(纹理坐标) 的句柄
-            mTextureCoordHandle = GLES20.glGetAttribLocation(mProgram1, "inputTextureCoordinate");
+            mTextureCoordHandle = GLES20.glGetAttribLocation(mProgram, "inputTextureCoordinate");
             //启用该句柄
             GLES20.glEnableVertexAttribArray(mTextureCoordHandle);
             //--------------------------------准备纹理数据------------------------------------
@@ -323,7 +323,7 @@ public class GL_Mark_Draw {
         GLES20.glDeleteTextures(1,new int[]{markTexure},0);
         GLES20.glDeleteShader(vertexShader);
         GLES20.glDeleteShader(fragmentShader);
-        GLES20.glDeleteProgram(mProgram1);
+        GLES20.glDeleteProgram(mProgram);
     }
     /**
      * May be called from any thread. The flags are volatile, and the coordinates are rebuilt on

@@ -262,8 +262,8 @@ public class GiftBeanManager implements SocketReceiverable<List> {
 
 		// When vapInfo is absent, the parsed list can be null, and dispatchGiftBean copies it as
 		// is.
-		String obj = messageNode.optString("vapInfo");
-		List<VapInfo> vapInfo = (List<VapInfo>) new Gson().fromJson(obj,
+		String vapInfoJson = messageNode.optString("vapInfo");
+		List<VapInfo> vapInfo = (List<VapInfo>) new Gson().fromJson(vapInfoJson,
 				new TypeToken<List<VapInfo>>() {}.getType());
 		giftBean.setVapInfo(vapInfo);
 		giftBean.setIsShowGiftEffect(messageNode.optInt("isShowGiftEffect"));

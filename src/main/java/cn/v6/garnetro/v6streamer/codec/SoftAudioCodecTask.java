@@ -100,14 +100,14 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
       } 
       // Loudness is measured before the volume factor is applied, so onVolume still reports input
       // while muted.
-      long v = 0L;
+      long sumOfSquares = 0L;
       for (int i = 0; i < this.abuffer.length; i += 2) {
-        byte buf1 = this.abuffer[i];
-        byte buf2 = this.abuffer[i + 1];
-        long buf3 = (buf2 * 256 + (buf1 & 0xFF));
-        v += buf3 * buf3;
+        byte lowByte = this.abuffer[i];
+        byte highByte = this.abuffer[i + 1];
+        long sample = (highByte * 256 + (lowByte & 0xFF));
+        sumOfSquares += sample * sample;
       } 
-      double amplitude = (double) v / size;
+      double amplitude = (double) sumOfSquares / size;
       this.mCallBackAudio.onVolume(amplitude);
       // Each frame gets its own copy, so the next read cannot overwrite data being encoded. A
       // volume of 0 zeroes every byte.

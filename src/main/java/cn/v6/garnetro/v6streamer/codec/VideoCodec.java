@@ -187,8 +187,7 @@ public class VideoCodec extends Thread implements IVideoCodec {
             int height = getCodecHeight();
 
             VideoAudioCodecTask.mCodecAtomicInteger.getAndIncrement();
-            BufferInfo mCodecBufferInfo = new BufferInfo();
-            mediaCodecBI = mCodecBufferInfo;
+            mediaCodecBI = new BufferInfo();
             mediaCodec = MediaCodec.createEncoderByType(VIDEO_TYPE);
             MediaFormat videoMediaFormat = MediaFormat.createVideoFormat(VIDEO_TYPE, width, height);
             videoMediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);

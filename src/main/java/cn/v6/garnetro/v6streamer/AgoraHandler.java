@@ -120,8 +120,8 @@ public class AgoraHandler implements AGEventHandler, IMessageManager {
                 @Override
                 public void onError(Throwable e) {
                     //下载失败使用默认图片
-                    Bitmap ret = BitmapFactory.decodeResource(activity.getResources(), R.drawable.call_veil_preview_b);
-                    fboRender.setBitmap(ret);
+                    Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.call_veil_preview_b);
+                    fboRender.setBitmap(bitmap);
                 }
 
                 @Override

@@ -288,8 +288,8 @@ public class GiftBeanManager implements SocketReceiverable<List> {
 		giftBean.setNum(contentNode.getInt("num"));
 		// Only for this item are tid and trid forced to 0. Every other item must carry both in the
 		// outer message, or parsing throws.
-		int type = Integer.parseInt("430");
-		if (contentNode.getInt("item") == type) {// 自定义礼物
+		int customGiftItem = Integer.parseInt("430");
+		if (contentNode.getInt("item") == customGiftItem) {// 自定义礼物
 			giftBean.setTid(0);
 			giftBean.setTrid(0);
 		} else {

@@ -100,8 +100,8 @@ public class NetClient implements IEventDispatcher, IPendingServiceCallback, INe
         // In STOPPED the message is dropped. In any other state, whatever is not sent directly is
         // appended to the buffer.
         if (state >= PUBLISHED && message instanceof RTMPMessage) {
-            RTMPMessage val = (RTMPMessage) message;
-            rtmpClient.publishStreamData(streamId, val);
+            RTMPMessage rtmpMessage = (RTMPMessage) message;
+            rtmpClient.publishStreamData(streamId, rtmpMessage);
         } else if (state != STOPPED) {
             frameBuffer.add(message);
         }

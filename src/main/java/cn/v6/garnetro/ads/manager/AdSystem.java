@@ -580,11 +580,11 @@ public class AdSystem {
      * ON_RESUME method and false runs the ON_PAUSE method. Nothing happens if the fragment was
      * never subscribed or has already been dropped.
      */
-    public static void onVisible(boolean visible, Fragment codeObj) {
-        Class<? extends Fragment> clz = codeObj.getClass();
+    public static void onVisible(boolean visible, Fragment fragment) {
+        Class<? extends Fragment> clz = fragment.getClass();
         AdSystem inst = getInstance();
-        LifecycleObserver observer = inst.observers.get(clz.getName() + codeObj.hashCode());
-        LogUtils.d(TAG, codeObj + " onVisible : " + visible);
+        LifecycleObserver observer = inst.observers.get(clz.getName() + fragment.hashCode());
+        LogUtils.d(TAG, fragment + " onVisible : " + visible);
         // 已订阅的VISIBLE信号， 触发订阅时注册的相应生命周期回调
         if (null != observer) {
             // getMethods() returns only public methods, so an observer callback that is not public

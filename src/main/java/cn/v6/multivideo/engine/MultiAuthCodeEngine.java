@@ -44,10 +44,10 @@ public class MultiAuthCodeEngine {
 		// The user id and encpass go in the request params. The act/padapi pairs are handed to
 		// UrlUtils.getUrl together with the base URL.
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		NameValuePair paramEncpass = new BasicNameValuePair("logiuid", logiuid);
-		NameValuePair paramLogiuid = new BasicNameValuePair("encpass", encpass);
-		params.add(paramEncpass);
+		NameValuePair paramLogiuid = new BasicNameValuePair("logiuid", logiuid);
+		NameValuePair paramEncpass = new BasicNameValuePair("encpass", encpass);
 		params.add(paramLogiuid);
+		params.add(paramEncpass);
 		
 		List<NameValuePair> extraparams = new ArrayList<NameValuePair>();
 		NameValuePair act = new BasicNameValuePair("act", "exchange6coin");
@@ -81,10 +81,10 @@ public class MultiAuthCodeEngine {
 	 */
 	public void verifyAuthCode(String logiuid,String encpass,String code,final VerifyAuthCodeCallBack callBack) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		NameValuePair paramEncpass = new BasicNameValuePair("logiuid", logiuid);
-		NameValuePair paramLogiuid = new BasicNameValuePair("encpass", encpass);
-		params.add(paramEncpass);
+		NameValuePair paramLogiuid = new BasicNameValuePair("logiuid", logiuid);
+		NameValuePair paramEncpass = new BasicNameValuePair("encpass", encpass);
 		params.add(paramLogiuid);
+		params.add(paramEncpass);
 
 		List<NameValuePair> extraparams = new ArrayList<NameValuePair>();
 		// The code goes into the URL params, not together with the credentials.

@@ -59,9 +59,9 @@ public class ChatStyleUtils {
         // The star is the character the image span replaces. The trailing space separates it from
         // the next text. In a fresh builder lastIndexOf returns 0.
         noble.append("* ");
-        int start1 = noble.toString().lastIndexOf("*");
-        ImageSpanCenter imageSpan1 = new ImageSpanCenter(ContextHolder.getContext(), drawableRes);
-        noble.setSpan(imageSpan1, start1, start1 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = noble.toString().lastIndexOf("*");
+        ImageSpanCenter imageSpan = new ImageSpanCenter(ContextHolder.getContext(), drawableRes);
+        noble.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return noble;
     }
@@ -70,7 +70,7 @@ public class ChatStyleUtils {
         SpannableStringBuilder noble = new SpannableStringBuilder();
 
         noble.append("* ");
-        int start3 = noble.toString().lastIndexOf("*");
+        int start = noble.toString().lastIndexOf("*");
         // imgHeight must be non-zero. Multiplying before dividing keeps integer precision.
         // Example: if dip2px(17) is 51 and the image is 100x50, the width is 51 * 100 / 50 = 102
         // and the height is 51.
@@ -80,7 +80,7 @@ public class ChatStyleUtils {
                 setShowAnimaImmediately(true).
                 setPlaceHolderImage(ContextHolder.getContext().getResources().getDrawable(R.drawable.style_img_default)).
                 build();
-        noble.setSpan(imageSpan, start3, start3 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        noble.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return noble;
     }
 
@@ -88,7 +88,7 @@ public class ChatStyleUtils {
         SpannableStringBuilder noble = new SpannableStringBuilder();
 
         noble.append("* ");
-        int start3 = noble.toString().lastIndexOf("*");
+        int start = noble.toString().lastIndexOf("*");
         // Same scaling as createNetWorkImageSpan with a 24dp height. For a 100x50 image at 72px
         // height the width is 144.
         int calWidth = DensityUtil.dip2px(24.0f) * imgWidth / imgHeight;
@@ -97,7 +97,7 @@ public class ChatStyleUtils {
                 setShowAnimaImmediately(true).
                 setPlaceHolderImage(ContextHolder.getContext().getResources().getDrawable(R.drawable.style_img_default)).
                 build();
-        noble.setSpan(imageSpan, start3, start3 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        noble.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return noble;
     }
 
@@ -256,15 +256,15 @@ public class ChatStyleUtils {
             if (netIcon != null && (MAX_BADGE_NUM_SHOW < 0 || badgeNumShow < MAX_BADGE_NUM_SHOW)) {
                 LogUtils.e(TAG, "netIcon : " + netIcon.toString());
                 fansBadge.append("* ");
-                int start3 = fansBadge.toString().lastIndexOf("*");
+                int start = fansBadge.toString().lastIndexOf("*");
                 String imgUrl = netIcon.getImageUrl();
-                DraweeSpan imageSpan3 = new DraweeSpan.Builder(imgUrl).
+                DraweeSpan imageSpan = new DraweeSpan.Builder(imgUrl).
                         setLayout(netIcon.getWidth(), netIcon.getHeight()).
                         setShowAnimaImmediately(true).
                         setPlaceHolderImage(ResourcesCompat.getDrawable(ContextHolder.getContext().getResources(), R.drawable.style_img_default, null)).
                         build();
 
-                fansBadge.setSpan(imageSpan3, start3, start3 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                fansBadge.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 badgeNumShow++;
             }
         }
@@ -274,9 +274,9 @@ public class ChatStyleUtils {
         // than a count from this loop.
         if (propBadge.size() > MAX_BADGE_NUM_SHOW && MAX_BADGE_NUM_SHOW > 0 && isExceedsMaxBadgeNum) {
             fansBadge.append("* ");
-            int start4 = fansBadge.toString().lastIndexOf("*");
-            DraweeSpan imageSpan4 = new DraweeSpan.Builder("").setLayout(DensityUtil.dip2px(28.0f), DensityUtil.dip2px(18.0f)).setBadgeNum(String.valueOf(badgeNum)).build();
-            fansBadge.setSpan(imageSpan4, start4, start4 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start = fansBadge.toString().lastIndexOf("*");
+            DraweeSpan imageSpan = new DraweeSpan.Builder("").setLayout(DensityUtil.dip2px(28.0f), DensityUtil.dip2px(18.0f)).setBadgeNum(String.valueOf(badgeNum)).build();
+            fansBadge.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // This shares its single character with the count image, so tapping the chip opens the
             // badge wall for userId. The dialog opens only when the view's context is a
             // FragmentActivity.
@@ -288,7 +288,7 @@ public class ChatStyleUtils {
                         IntentUtils.showH5DialogFragment((FragmentActivity) widget.getContext(), UrlStrs.BADGE_WALL_URL + userId);
                     }
                 }
-            }, start4, start4 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return fansBadge;
@@ -359,15 +359,15 @@ public class ChatStyleUtils {
             if (netIcon != null) {
                 LogUtils.e(TAG, "netIcon : " + netIcon.toString());
                 fansBadge.append("* ");
-                int start3 = fansBadge.toString().lastIndexOf("*");
+                int start = fansBadge.toString().lastIndexOf("*");
                 String imgUrl = netIcon.getImageUrl();
-                DraweeSpan imageSpan3 = new DraweeSpan.Builder(imgUrl).
+                DraweeSpan imageSpan = new DraweeSpan.Builder(imgUrl).
                         setLayout(netIcon.getWidth(), netIcon.getHeight()).
                         setShowAnimaImmediately(true).
                         setPlaceHolderImage(ResourcesCompat.getDrawable(ContextHolder.getContext().getResources(), R.drawable.style_img_default, null)).
                         build();
 
-                fansBadge.setSpan(imageSpan3, start3, start3 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                fansBadge.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
@@ -527,14 +527,14 @@ public class ChatStyleUtils {
         // 1 carries the image.
         builder.append(" * ");
 
-        int start3 = builder.toString().lastIndexOf("*");
-        DraweeSpan imageSpan3 = new DraweeSpan.Builder(imgUrl).
+        int start = builder.toString().lastIndexOf("*");
+        DraweeSpan imageSpan = new DraweeSpan.Builder(imgUrl).
                 setLayout(DensityUtil.dip2px(16.0f), DensityUtil.dip2px(16.0f)).
                 setShowAnimaImmediately(true).
                 setPlaceHolderImage(ContextHolder.getContext().getResources().getDrawable(R.drawable.style_img_default)).
                 build();
 
-        builder.setSpan(imageSpan3, start3, start3 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         return builder;

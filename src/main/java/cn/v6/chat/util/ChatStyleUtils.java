@@ -398,12 +398,12 @@ public class ChatStyleUtils {
     }
 
     public static SpannableStringBuilder setNickName(String alias, NickTypeInfoBean nickNameBean, boolean isShowAliasNamingPic, boolean isShowAlias) {
-        SpannableStringBuilder alias1;
-        alias1 = new SpannableStringBuilder(alias);
+        SpannableStringBuilder builderSpan;
+        builderSpan = new SpannableStringBuilder(alias);
         // isShowNickName guarantees nickNameBean is non-null inside this branch.
         if (isShowNickName(nickNameBean) && isShowAliasNamingPic) {
             String title = nickNameBean.getTitle();
-            alias1 = new SpannableStringBuilder(title + alias);
+            builderSpan = new SpannableStringBuilder(title + alias);
             int colorPrimary;
             if (!TextUtils.isEmpty(nickNameBean.getColorOne())) {
                 colorPrimary = Color.parseColor(nickNameBean.getColorOne());
@@ -421,12 +421,12 @@ public class ChatStyleUtils {
             // The colour covers the title only. EXCLUSIVE_EXCLUSIVE keeps the naming icon inserted
             // at the title's end outside the span. ColorTwo replaces ColorOne when isShowAlias is
             // set. Color.parseColor throws on a malformed colour string.
-            alias1.setSpan(new ForegroundColorSpan(colorPrimary), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builderSpan.setSpan(new ForegroundColorSpan(colorPrimary), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             SpannableStringBuilder namingPicSp = createNamingPic(nickNameBean, false);
-            alias1.insert(title.length(), namingPicSp);
+            builderSpan.insert(title.length(), namingPicSp);
         }
-        return alias1;
+        return builderSpan;
     }
 
     //点击职级头衔

@@ -398,16 +398,16 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
                 mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldStatus.getUid());
                 // 切断布局和渲染View关系
                 mMultiVideoCallHelp.removeView(flCallLayout);
-                CallViewHolder holder1 = (CallViewHolder) holder;
-                holder1.unregisterCallback();
-                holder1.hideVideoCover.setVisibility(View.GONE);
-                holder1.progressLayout.setVisibility(View.GONE);
+                CallViewHolder callViewHolder = (CallViewHolder) holder;
+                callViewHolder.unregisterCallback();
+                callViewHolder.hideVideoCover.setVisibility(View.GONE);
+                callViewHolder.progressLayout.setVisibility(View.GONE);
                 if (isOldSecretType) {
-                    holder1.secretPicView.setVisibility(View.GONE);
+                    callViewHolder.secretPicView.setVisibility(View.GONE);
                 } else if (isOldHideVideo) {
-                    holder1.hideVideoBlurView.setVisibility(View.GONE);
-                    holder1.hideVideoPicLayout.setVisibility(View.GONE);
-                    holder1.hideVideoPicView.setVisibility(View.GONE);
+                    callViewHolder.hideVideoBlurView.setVisibility(View.GONE);
+                    callViewHolder.hideVideoPicLayout.setVisibility(View.GONE);
+                    callViewHolder.hideVideoPicView.setVisibility(View.GONE);
                 }
             }
         }

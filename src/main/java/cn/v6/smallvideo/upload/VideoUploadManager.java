@@ -88,14 +88,14 @@ public class VideoUploadManager {
 		String logiuid = Provider.readId(ContextHolder.getContext());
 		String encpass = Provider.readEncpass();
 		VideoUploadService service = RetrofitUtils.getRetrofit(UrlStrs.URL_MOBILE).create(VideoUploadService.class);
-		Map<String, String> params0 = new HashMap<>();
-		params0.put("padapi", "minivideo-auth.php");
-		params0.put("act", "sts");
-		params0.put("logiuid", logiuid);
-		params0.put("encpass", encpass);
+		Map<String, String> authParams = new HashMap<>();
+		authParams.put("padapi", "minivideo-auth.php");
+		authParams.put("act", "sts");
+		authParams.put("logiuid", logiuid);
+		authParams.put("encpass", encpass);
 		// The request runs on a new thread; AuthResponseObserver receives the result on the main
 		// thread.
-		service.getAuth(params0).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthResponseObserver(this, isRetry, params));
+		service.getAuth(authParams).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthResponseObserver(this, isRetry, params));
 	}
 	/**
 	 * 重新获取上传授权

@@ -87,9 +87,9 @@ public abstract class BaseSmallVideoPlayer extends FrameLayout implements Textur
         frontImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Both images are sized and centred like the texture view. The front image is added
         // second, so it draws above the background.
-        LayoutParams params2 = new LayoutParams(mPlayerLayoutWidth, mPlayerLayoutHeight, Gravity.CENTER);
-        mContainer.addView(backgroundImageView, params2);
-        mContainer.addView(frontImageView, params2);
+        LayoutParams imageParams = new LayoutParams(mPlayerLayoutWidth, mPlayerLayoutHeight, Gravity.CENTER);
+        mContainer.addView(backgroundImageView, imageParams);
+        mContainer.addView(frontImageView, imageParams);
 
         backgroundImageView.setVisibility(GONE);
         frontImageView.setVisibility(GONE);

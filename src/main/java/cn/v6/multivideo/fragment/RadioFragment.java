@@ -3441,7 +3441,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                         return Unit.INSTANCE;
                     });
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         View view2 = this.halfBackGameView;
@@ -3458,7 +3458,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                         // string, so a malformed server colour falls back to white. A missing
                         // colour is also treated as white.
                         tvName.setTextColor(Color.parseColor(config.getColor() != null ? config.getColor() : "#ffffff"));
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         tvName.setTextColor(Color.parseColor("#ffffff"));
                     }
                 }

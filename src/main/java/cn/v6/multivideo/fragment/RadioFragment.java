@@ -3451,8 +3451,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 HFImageView ivIcon = (HFImageView) this.halfBackGameView.findViewById(R.id.iv_game_icon);
                 HFImageView tvBg = (HFImageView) this.halfBackGameView.findViewById(R.id.tv_bg);
                 if (tvName != null) {
-                    String str = config.getTitle() != null ? config.getTitle() : "";
-                    tvName.setText(str + "对战中");
+                    String title = config.getTitle() != null ? config.getTitle() : "";
+                    tvName.setText(title + "对战中");
                     try {
                         // Color.parseColor throws IllegalArgumentException on an unrecognised
                         // string, so a malformed server colour falls back to white. A missing

@@ -3444,10 +3444,9 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
             } catch (Exception e) {
             }
         }
-        View view2 = this.halfBackGameView;
-        if (view2 != null) {
+        if (this.halfBackGameView != null) {
             if (config != null) {
-                TextView tvName = (TextView) view2.findViewById(R.id.tv_game_name);
+                TextView tvName = (TextView) this.halfBackGameView.findViewById(R.id.tv_game_name);
                 HFImageView ivIcon = (HFImageView) this.halfBackGameView.findViewById(R.id.iv_game_icon);
                 HFImageView tvBg = (HFImageView) this.halfBackGameView.findViewById(R.id.tv_bg);
                 if (tvName != null) {

@@ -3201,10 +3201,10 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 uidList.add(this.radioMicViewModel.getRoomNameUid());
             }
             if (this.radioMicUseCase.getRoomNameSeatInfoBeanList() != null && this.radioMicUseCase.getRoomNameSeatInfoBeanList().size() > 0) {
-                ArrayList<MicRoomNameBean> seatInfoBeanList2 = this.radioMicUseCase.getRoomNameSeatInfoBeanList();
-                for (int i = 0; i < seatInfoBeanList2.size(); i++) {
-                    if (!TextUtils.isEmpty(seatInfoBeanList2.get(i).getUid())) {
-                        uidList.add(seatInfoBeanList2.get(i).getUid());
+                ArrayList<MicRoomNameBean> roomNameSeatInfoBeanList = this.radioMicUseCase.getRoomNameSeatInfoBeanList();
+                for (int i = 0; i < roomNameSeatInfoBeanList.size(); i++) {
+                    if (!TextUtils.isEmpty(roomNameSeatInfoBeanList.get(i).getUid())) {
+                        uidList.add(roomNameSeatInfoBeanList.get(i).getUid());
                     }
                 }
             }

@@ -4697,10 +4697,10 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                         Lifecycle.Event.ON_DESTROY))
                 .subscribe(new CommonObserver<Object>() {
                     @Override
-                    public void onNext(Object obj) {
+                    public void onNext(Object event) {
                         // Every event on this stream is cast to ToNextRoomEvent, so nothing else
                         // may be posted under this holder id with that class.
-                        ToNextRoomEvent toNextRoomEvent = (ToNextRoomEvent) obj;
+                        ToNextRoomEvent toNextRoomEvent = (ToNextRoomEvent) event;
                         // The enter-room dialog is shown only while the host activity is alive and
                         // not finishing, and only when the event carries enter-room data.
                         if (getActivity() != null && !getActivity().isFinishing()

@@ -630,7 +630,7 @@ public class BottomManagerDialog extends BaseUserInfoDialog<DialogBottomManagerL
         if (roomBusinessViewModel != null && roomBusinessViewModel.getWrapRoomInfo() != null) {
             // roomInfo is assigned even when the value is null; in that case ruid is left as it
             // was.
-            WrapRoomInfo wrapRoomInfo = (WrapRoomInfo) roomBusinessViewModel.getWrapRoomInfo().getValue();
+            WrapRoomInfo wrapRoomInfo = roomBusinessViewModel.getWrapRoomInfo().getValue();
             roomInfo = wrapRoomInfo;
             if (wrapRoomInfo == null) {
                 return;

@@ -413,7 +413,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
      * Returns null when the view model holds no socket.
      */
     public MultiVideoSocket getMultiChatSocket() {
-        return (MultiVideoSocket) mRoomDataViewModel.getChatSocket().getValue();
+        return mRoomDataViewModel.getChatSocket().getValue();
     }
 
     /**

@@ -388,7 +388,7 @@ public class MultiMakeFriendFragment extends BaseVideoLoveFragment {
     public void gameStates(List<MultiCallBean> videoOnLineBeans) {
         // An empty or null state does nothing. State "1" only redraws seat pictures. State "2"
         // also replays the stored result animation.
-        String gameState = (String) teamFightViewModel.getGameStates().getValue();
+        String gameState = teamFightViewModel.getGameStates().getValue();
         if (TextUtils.isEmpty(gameState)) {
             return;
         }

@@ -967,7 +967,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 .getInstance().filterObservable(Arrays.asList(905, 908, 4908, 904, 907, 1845, 910, 3372))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).as(bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe(remoteMsgReceiver -> {
-            dispatchSocketMessage(this, (RemoteMsgReceiver) remoteMsgReceiver);
+            dispatchSocketMessage(this, remoteMsgReceiver);
         });
         //接收消费信息提示
         TcpPipeBus.getInstance().toObservable(1426, ConsumeRemind.class).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).as(bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe(data -> {
@@ -4449,7 +4449,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         bindPhoneViewModel = new ViewModelProvider(RadioFragment.this).get(BindPhoneViewModel.class);
         // InfoUseCase comes from the activity, so it is shared with the activity; the other use
         // cases come from this fragment.
-        infoUseCase = (InfoUseCase) mBaseActivity.obtainUseCase(InfoUseCase.class);
+        infoUseCase = mBaseActivity.obtainUseCase(InfoUseCase.class);
         radioMicUseCase = obtainUseCase(RoomRadioMicUseCase.class);
         // onInit runs right after obtaining the mic use case, before the init steps below that use
         // it, such as the room name gift dialog.
@@ -4596,7 +4596,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         radioMicViewModel.setRoomNameInfoBean(mWrapRoomInfo.getNaming());
         radioMicViewModel.setRoomNameSeatInfoBeanList(mWrapRoomInfo.getRoomParamInfoBean().getNamingList());
         //保存房间名信息
-        mRoomBusinessViewModel.setRoomNameInfoBean((MicRoomNameBean) radioMicViewModel.getRoomNameBean().getValue());
+        mRoomBusinessViewModel.setRoomNameInfoBean(radioMicViewModel.getRoomNameBean().getValue());
     }
 
     public final void initPublicChatDialog() {
@@ -4882,7 +4882,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 }
                 break;
             case "router://ad/acivity/module/openNaming":
-                V6RxBus.INSTANCE.postEvent(new ClickRoomNameEvent((MicRoomNameBean) radioMicViewModel.getRoomNameBean().getValue()));
+                V6RxBus.INSTANCE.postEvent(new ClickRoomNameEvent(radioMicViewModel.getRoomNameBean().getValue()));
                 break;
             case "router://ad/acivity/module/fvangle": {
                 RoomTitleView titleView = roomTitleView;

@@ -158,7 +158,7 @@ public class GroupCallNoInDialog extends AutoDismissDialog {
         if (!vmHttpContentBean.isUsed()) {
             vmHttpContentBean.setUsed(true);
             if (vmHttpContentBean.isSuccess()) {
-                ToastUtils.showToast((String) vmHttpContentBean.getContent());
+                ToastUtils.showToast(vmHttpContentBean.getContent());
                 dismiss();
             } else if (vmHttpContentBean.isServerException()) {
                 HandleErrorUtils.handleErrorResult(vmHttpContentBean.getFlag(), vmHttpContentBean.getMsg(), activity);

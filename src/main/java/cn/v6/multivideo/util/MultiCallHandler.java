@@ -190,8 +190,8 @@ public class MultiCallHandler {
         // 设置SDK回调
         workThread.setManyVideoCallback(new V6ManyVideoCallback() {
             @Override
-            public void onDisplayLog(String s, String s1) {
-                LogUtils.eToFile(getTag(), "onDisplayLog--" + s + "---" + s1);
+            public void onDisplayLog(String tag, String msg) {
+                LogUtils.eToFile(getTag(), "onDisplayLog--" + tag + "---" + msg);
             }
 
             @Override

@@ -163,7 +163,7 @@ public class MultiVideoListViewModel extends MultiBaseViewModel {
             }
 
             @Override
-            public void handleErrorInfo(String s, String s1) {
+            public void handleErrorInfo(String flag, String content) {
 
             }
         }));

@@ -5464,11 +5464,11 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         dealRechargeDialogDismiss();
     }
 
-    public final void setViewsVisibility(int i, View... views) {
-        // Null views are skipped; i is applied as the View visibility value to the rest.
+    public final void setViewsVisibility(int visibility, View... views) {
+        // Null views are skipped; visibility is applied as the View visibility value to the rest.
         for (View view : views) {
             if (null != view) {
-                view.setVisibility(i);
+                view.setVisibility(visibility);
             }
         }
     }

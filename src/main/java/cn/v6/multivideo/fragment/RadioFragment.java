@@ -4719,8 +4719,8 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         callRoomViewModel.getMNewCount().removeObservers(this);
         // Observed with the fragment as owner, so updates continue for the fragment's life, not
         // only while the view exists.
-        callRoomViewModel.getUpdateApplyNum().observe(this, Boolean -> {
-            requestApplyVoiceNum(Boolean);
+        callRoomViewModel.getUpdateApplyNum().observe(this, updateApplyNum -> {
+            requestApplyVoiceNum(updateApplyNum);
         });
         callRoomViewModel.getMNewCount().observe(this, new Observer<String>() {
             @Override

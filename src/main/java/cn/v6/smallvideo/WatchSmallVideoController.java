@@ -310,11 +310,11 @@ public class WatchSmallVideoController extends BaseVideoPlayerController
      * The count is stored back into pageBean and shown in both counters only while page data is
      * present.
      */
-    private void updateCommentNum(int i) {
+    private void updateCommentNum(int count) {
         if (pageBean != null) {
-            pageBean.setPlnum(i);
-            commentText.setText(SmallVideoUtils.convertNum(i));
-            commentNumText.setText(SmallVideoUtils.convertNum(i));
+            pageBean.setPlnum(count);
+            commentText.setText(SmallVideoUtils.convertNum(count));
+            commentNumText.setText(SmallVideoUtils.convertNum(count));
         }
     }
 

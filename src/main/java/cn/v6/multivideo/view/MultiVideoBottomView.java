@@ -310,7 +310,7 @@ public class MultiVideoBottomView extends FrameLayout implements View.OnClickLis
         void onClickShare();
         void onClickSecret(boolean isSecret);
 
-        void onClickGiftBox(String p);
+        void onClickGiftBox(String extendNewPageid);
 
         void onClickPublicChat();
 

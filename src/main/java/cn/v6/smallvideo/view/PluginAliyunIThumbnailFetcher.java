@@ -61,9 +61,9 @@ public class PluginAliyunIThumbnailFetcher extends BasePluginAliyunIThumbnailFet
             }
 
             @Override
-            public void onThumbnailReady(Bitmap bitmap, long l) {
+            public void onThumbnailReady(Bitmap bitmap, long timestamp) {
                 if (listener != null) {
-                    listener.onThumbnailReady(bitmap, l);
+                    listener.onThumbnailReady(bitmap, timestamp);
                 }
             }
         });

@@ -182,8 +182,7 @@ public class MultiAdoreRankActivity extends BaseFragmentActivity{
             } else {
                 // Below 10000 the digits are grouped by thousands, so 9876 shows as "9,876".
                 DecimalFormat df = new DecimalFormat(",###");
-                String countFormat = df.format(number);
-                return countFormat;
+                return df.format(number);
             }
         }
         return "0";

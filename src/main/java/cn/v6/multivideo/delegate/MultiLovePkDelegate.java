@@ -208,8 +208,7 @@ public class MultiLovePkDelegate implements ItemViewDelegate<MultiPkListInfo> {
     }
 
     public final Drawable loadDrawable(int resId){
-        Drawable drawable = ContextHolder.getContext().getResources().getDrawable(resId);
-        return drawable;
+        return ContextHolder.getContext().getResources().getDrawable(resId);
     }
 
     /**

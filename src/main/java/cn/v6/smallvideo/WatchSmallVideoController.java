@@ -349,10 +349,10 @@ public class WatchSmallVideoController extends BaseVideoPlayerController
         if (cm > 4) {
             limit = 4;
         }
-        float length2 = limit * 0.01F + 0.95F;
+        float lengthScale = limit * 0.01F + 0.95F;
         // updateProgress passes raw positions to setProgress, and ProgressBar clamps them to this
         // max, so the last few percent of playback show a full bar.
-        timeProgressBar.setMax((int) (length2 * length));
+        timeProgressBar.setMax((int) (lengthScale * length));
         timeText.setText(SmallVideoUtils.formatTime(length));
     }
 

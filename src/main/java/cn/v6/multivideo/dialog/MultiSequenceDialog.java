@@ -186,7 +186,7 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
         View view = View.inflate(hostContext, R.layout.multi_item_pk_list_title, null);
         ((TextView) view.findViewById(R.id.item_pk_list_title)).setText("房间内用户");
         allUserAdapter.addHeaderView(view);
-        MultiAllUserDelegate delegate1 = new MultiAllUserDelegate(hostContext, new MultiAllUserDelegate.OnClickButtonListener() {
+        MultiAllUserDelegate allUserDelegate = new MultiAllUserDelegate(hostContext, new MultiAllUserDelegate.OnClickButtonListener() {
             @Override
             public void onClickButtonListener(UserInfoBean roomUser) {
                 // The sheet closes before the mic invite is sent; "1" is passed through as the mic
@@ -202,7 +202,7 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
                 V6RxBus.INSTANCE.postEvent(new ShowUserDialogEvent(false, roomUser.getUid()));
             }
         });
-        allUserAdapter.addItemViewDelegate(delegate1);
+        allUserAdapter.addItemViewDelegate(allUserDelegate);
 
         pkAdapter = new MultiItemTypeAdapter<>(hostContext, pkItems);
         findViewById(R.id.tv_pk_title_desc).setOnClickListener(v -> onPkDescClick(v));

@@ -924,7 +924,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
                 if (v6ConnectSeat864Bean != null) {
                     // Field livetype becomes publishtype, which changePlayerType2 compares with
                     // "0".
-                    val callStateBean1 = CallStateBean().apply {
+                    val callStateBean = CallStateBean().apply {
                         flvtitle = v6ConnectSeat864Bean.flvtitle
                         videotype = v6ConnectSeat864Bean.videotype
                         publishtype = v6ConnectSeat864Bean.livetype
@@ -933,7 +933,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
                         mRoomBusinessViewModel.setWrapRoomInfoRioUid(v6ConnectSeat864Bean.rioUid)
                     }
                     LogUtils.eToFile(TAG, "864消息 ----> ${v6ConnectSeat864Bean.rioUid}")
-                    changePlayerType2(callStateBean1, v6ConnectSeat864Bean.rioUid)
+                    changePlayerType2(callStateBean, v6ConnectSeat864Bean.rioUid)
                 }
             }
         }

@@ -509,10 +509,10 @@ public class MultiMakeFriend7Adapter extends BaseVideoLoveAdapter{
         }
         switch (currentCallState) {
             case 1:
-                MultiLayoutBean layout1 = multiCallBean.getLayout();
+                MultiLayoutBean layoutBean = multiCallBean.getLayout();
                 // Without a layout bean there is no bitrate to publish with, so nothing starts and
                 // the state tag is not rewritten.
-                if (layout1 == null) {
+                if (layoutBean == null) {
                     LogUtils.e(TAG, "updateMultiCallState() --- startPublishByLocal() -- no --layout == null -- position :  "
                             + position + " uid : " + uid + "  channel : " + channel);
                     return;
@@ -521,7 +521,7 @@ public class MultiMakeFriend7Adapter extends BaseVideoLoveAdapter{
                     // The secret publish needs a BaseFragmentActivity, so the hosting activity
                     // must be one.
                     mMultiVideoCallHelp.startPublishSecret(
-                            (BaseFragmentActivity) mFragment.requireActivity(), layout, uid, channel, String.valueOf(layout1.getLive().getBitrate()));
+                            (BaseFragmentActivity) mFragment.requireActivity(), layout, uid, channel, String.valueOf(layoutBean.getLive().getBitrate()));
                     CallViewHolder viewHolder = ((CallViewHolder) holder);
                     viewHolder.secretPicView.setVisibility(View.VISIBLE);
                 } else if (TextUtils.equals("2", multiUserBean.getVideoSwitch())) { // 视频关
@@ -532,10 +532,10 @@ public class MultiMakeFriend7Adapter extends BaseVideoLoveAdapter{
                     showUrlBlurAndPublish(viewHolder.hideVideoBlurView, viewHolder.videoLayout, multiCallBean.getMultiUserBean().getPicuser(), uid, channel, getBitRate(multiCallBean));
                     viewHolder.hideVideoPicView.setImageURI(multiCallBean.getMultiUserBean().getPicuser());
                 } else {
-                    mMultiVideoCallHelp.startPublishByLocal(layout, uid, channel, String.valueOf(layout1.getLive().getBitrate()));
+                    mMultiVideoCallHelp.startPublishByLocal(layout, uid, channel, String.valueOf(layoutBean.getLive().getBitrate()));
                 }
                 LogUtils.e(TAG, "updateMultiCallState() --- startPublishByLocal() -- position :  " + position
-                        + " uid : " + uid + "  channel : " + channel + " bitrate : " + layout1.getLive().getBitrate());
+                        + " uid : " + uid + "  channel : " + channel + " bitrate : " + layoutBean.getLive().getBitrate());
                 break;
             case 2:
                 // The login uid is passed as the viewer and the seat uid as the stream to play.

@@ -92,17 +92,17 @@ public class PluginAliyunIThumbnailFetcher extends BasePluginAliyunIThumbnailFet
                 cropMode = AliyunIThumbnailFetcher.CropMode.BOTTOM;
         }
 
-        com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode displayMode1;
+        com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode sdkDisplayMode;
         switch (displayMode) {
             case SCALE:
-                displayMode1 = com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode.SCALE;
+                sdkDisplayMode = com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode.SCALE;
                 break;
             // Any display mode other than SCALE falls back to FILL.
             case FILL:
             default:
-                displayMode1 = com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode.FILL;
+                sdkDisplayMode = com.aliyun.svideo.sdk.external.struct.common.VideoDisplayMode.FILL;
         }
         // The SDK's status code is returned unchanged.
-        return fetcher.setParameters(thumbnailWidth, thumbnailHeight, cropMode, displayMode1, strokeColor);
+        return fetcher.setParameters(thumbnailWidth, thumbnailHeight, cropMode, sdkDisplayMode, strokeColor);
     }
 }

@@ -263,9 +263,9 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
                 wrapFansBean.addTop3List(fansBean);
             } else {
                 // 用WrapFansBean再封装一层list
-                WrapFansBean wrapFansBean1 = new WrapFansBean();
-                wrapFansBean1.setOriginFansBean(fansBean);
-                wrapFansList.add(wrapFansBean1);
+                WrapFansBean rowWrapFansBean = new WrapFansBean();
+                rowWrapFansBean.setOriginFansBean(fansBean);
+                wrapFansList.add(rowWrapFansBean);
             }
         }
         // top3不足3个时用空的FansBean补满

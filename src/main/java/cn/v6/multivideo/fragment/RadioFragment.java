@@ -3420,13 +3420,12 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                 // one character per line
                 ((TextView) this.overlayView.findViewById(R.id.tv_show_player)).setText(backText.replace("", "\n").trim());
             }
-            // Visibility values 0 and 8 are View.VISIBLE and View.GONE. The view is only touched
-            // when its state actually has to change. With backGame true and a "half" target this
-            // branch leaves the overlay as it is.
-            if (backGame && this.overlayView.getVisibility() != 0 && !TextUtils.equals("half", config != null ? config.getTarget() : null)) {
-                this.overlayView.setVisibility(0);
-            } else if (!backGame && this.overlayView.getVisibility() == 0) {
-                this.overlayView.setVisibility(8);
+            // The view is only touched when its state actually has to change. With backGame true
+            // and a "half" target this branch leaves the overlay as it is.
+            if (backGame && this.overlayView.getVisibility() != View.VISIBLE && !TextUtils.equals("half", config != null ? config.getTarget() : null)) {
+                this.overlayView.setVisibility(View.VISIBLE);
+            } else if (!backGame && this.overlayView.getVisibility() == View.VISIBLE) {
+                this.overlayView.setVisibility(View.GONE);
             }
         }
         // Looked up under fl_chat rather than the root. The null check covers a stub that is
@@ -3471,10 +3470,10 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
             }
             // Same rule as the full overlay: shown only for a "half" target while backGame is
             // true, hidden once backGame turns false.
-            if (backGame && this.halfBackGameView.getVisibility() != 0 && TextUtils.equals("half", config != null ? config.getTarget() : null)) {
-                this.halfBackGameView.setVisibility(0);
-            } else if (!backGame && this.halfBackGameView.getVisibility() == 0) {
-                this.halfBackGameView.setVisibility(8);
+            if (backGame && this.halfBackGameView.getVisibility() != View.VISIBLE && TextUtils.equals("half", config != null ? config.getTarget() : null)) {
+                this.halfBackGameView.setVisibility(View.VISIBLE);
+            } else if (!backGame && this.halfBackGameView.getVisibility() == View.VISIBLE) {
+                this.halfBackGameView.setVisibility(View.GONE);
             }
         }
     }
@@ -3489,14 +3488,14 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
             public void onBubbleShow(RoomBubbleBean roomBubbleBean) {
                 // The bubble bean is kept as the title text view's tag while the bubble is shown.
                 // Dismissing only hides the view and leaves the text and tag in place.
-                RadioFragment.getBubbleTextView(RadioFragment.this).setVisibility(0);
+                RadioFragment.getBubbleTextView(RadioFragment.this).setVisibility(View.VISIBLE);
                 RadioFragment.getBubbleTextView(RadioFragment.this).setText(roomBubbleBean.getMsg());
                 RadioFragment.getBubbleTextView(RadioFragment.this).setTag(roomBubbleBean);
             }
 
             @Override
             public void onBubbleDismiss() {
-                RadioFragment.getBubbleTextView(RadioFragment.this).setVisibility(8);
+                RadioFragment.getBubbleTextView(RadioFragment.this).setVisibility(View.GONE);
             }
         });
     }

@@ -333,8 +333,8 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
             // it was created.
             int position = getAdapterPosition();
             MultiCallBean beans = getMultiCallBean(callBeans, position);
-            int i = v.getId();
-            if (i == R.id.iv_multi_mic_more) {
+            int id = v.getId();
+            if (id == R.id.iv_multi_mic_more) {
                 if (isNullCallBean(beans)) {
                     return;
                 }
@@ -345,11 +345,11 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
                             , beans, false);
                 }
 
-            } else if (i == R.id.iv_video_love_rank) {
+            } else if (id == R.id.iv_video_love_rank) {
                 MultiUserBean userBean = beans.getMultiUserBean();
                 viewModel.onClickAdoreRank(userBean.getUid());
 
-            } else if (i == R.id.root_view) {
+            } else if (id == R.id.root_view) {
                 if (isNullCallBean(beans)) {
                     return;
                 }
@@ -360,7 +360,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
                     openGiftBox(multiUserBean.getAlias(), multiUserBean.getUid());
                     StatiscProxy.setEventTrackOfFupSendgiftModule();
                 }
-            } else if (i == R.id.rl_user_info_container) {
+            } else if (id == R.id.rl_user_info_container) {
                 if (isNullCallBean(beans)) {
                     return;
                 }

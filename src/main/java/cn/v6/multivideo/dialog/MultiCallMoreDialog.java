@@ -183,21 +183,21 @@ public class MultiCallMoreDialog extends Dialog implements View.OnClickListener 
         if (FastDoubleClickUtil.isFastDoubleClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.tv_open_or_close_mic) {
+        int id = v.getId();
+        if (id == R.id.tv_open_or_close_mic) {
             toggleSound();
             dismiss();
-        } else if (i == R.id.tv_exit_mic) {
+        } else if (id == R.id.tv_exit_mic) {
             cancelCurrentLoveUser();
             dismiss();
-        } else if (i == R.id.tv_cancel) {
+        } else if (id == R.id.tv_cancel) {
             dismiss();
-        } else if (i == R.id.tv_change_cemera) {
+        } else if (id == R.id.tv_change_cemera) {
             if (itemClickListener != null) {
                 itemClickListener.onChangeCamera();
             }
             dismiss();
-        } else if (i == R.id.tv_beauty) {
+        } else if (id == R.id.tv_beauty) {
             if (itemClickListener != null) {
                 itemClickListener.onClickBeauty();
             }

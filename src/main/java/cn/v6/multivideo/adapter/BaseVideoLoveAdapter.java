@@ -401,11 +401,11 @@ abstract public class BaseVideoLoveAdapter extends RecyclerView.Adapter {
         return "";
     }
 
-    public String getContributionNum(String string) {
+    public String getContributionNum(String number) {
         // Non-numeric input gives "0". Values below 10000 are returned unchanged.
-        if (CharacterUtils.isNumeric(string)) {
-            String results = string;
-            long num = Long.parseLong(string);
+        if (CharacterUtils.isNumeric(number)) {
+            String results = number;
+            long num = Long.parseLong(number);
             if (num >= 10000) {
                 // The value is cut, not rounded, to one decimal in units of 10000. For example,
                 // 123456 gives i1 = 12 and i2 = 3, so the result is "12.3万".

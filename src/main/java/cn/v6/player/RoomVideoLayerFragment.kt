@@ -1264,9 +1264,9 @@ class RoomVideoLayerFragment : BaseRoomLayerFragment<RoomVideoLayerFragmentBindi
         var uid = uid
         val flvtitle = callStateBean.flvtitle
         if (!TextUtils.isEmpty(flvtitle)) {
-            val str = flvtitle.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            if (str.isNotEmpty()) {
-                uid = str[0].replace("v", "")
+            val parts = flvtitle.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (parts.isNotEmpty()) {
+                uid = parts[0].replace("v", "")
             }
         }
         return uid

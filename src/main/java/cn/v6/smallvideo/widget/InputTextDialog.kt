@@ -51,10 +51,10 @@ class InputTextDialog(mContext: Context, theme: Int) : Dialog(
     private var decorView: View? = null
     fun onConfirmClick(v: View) {
         Tracker.onClick(v)
-        val str = editText!!.text.toString()
+        val inputText = editText!!.text.toString()
         // Trims every char up to ' ', so input of only spaces or control chars counts as empty and
         // is not sent.
-        val commentStr = str.trim { it <= ' ' }
+        val commentStr = inputText.trim { it <= ' ' }
         if (!TextUtils.isEmpty(commentStr)) {
             // A set replyItem turns the send into a reply to that user, quoting their message.
             if (replyItem != null) {

@@ -102,13 +102,13 @@ public class GroupCallNoInDialog extends AutoDismissDialog {
             groupContentText.setText(groupCallNPBean.msg);
             String groupFrontStr = "群[" + groupCallNPBean.groupAlias + "]  ";
             String groupTailStr = "详细资料>";
-            String str = groupFrontStr + groupTailStr;
-            SpannableStringBuilder builder = new SpannableStringBuilder(str);
+            String groupText = groupFrontStr + groupTailStr;
+            SpannableStringBuilder builder = new SpannableStringBuilder(groupText);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#FFFF4C3F"));
             // The span runs from the tail to the end, so only the tail is red. For alias "ab" the
             // text "群[ab]  详细资料>" has 12 chars, so the span covers 7 to 12.
-            int redStart = str.indexOf(groupTailStr);
-            int redEnd = str.length();
+            int redStart = groupText.indexOf(groupTailStr);
+            int redEnd = groupText.length();
             builder.setSpan(redSpan, redStart, redEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             groupAliasText.setText(builder);
         }

@@ -11,7 +11,6 @@ import cn.v6.multivideo.viewmodel.MultiVideoListViewModel
 class ViewModelInitializer(private val owner: ViewModelStoreOwner) :
     () -> MultiVideoListViewModel {
     override fun invoke(): MultiVideoListViewModel {
-        val viewModel = ViewModelProvider(owner).get(MultiVideoListViewModel::class.java)
-        return viewModel
+        return ViewModelProvider(owner).get(MultiVideoListViewModel::class.java)
     }
 }

@@ -49,8 +49,7 @@ class SendPrivateChatConverter(
             jsonObject.put("ic", AppInfoUtils.getAppInfo())
             jsonObject.put("content", contentObject)
 
-            val temp = generateCommand(jsonObject)
-            return temp
+            return generateCommand(jsonObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

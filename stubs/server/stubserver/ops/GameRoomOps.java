@@ -7,8 +7,8 @@
  * (1611) go to the room, which the game room joins by its anchor's uid.
  * Breaking an egg (flashgame-action-breakEgg.php) costs the hammer's price times the multiplier
  * and gives the hammer's prizes (seed/gameroom.json: game_hammers, game_hammer_prizes) as many
- * times; a visit to a game room (coop-mobile-userVisible.php) is kept. Both operation names are
- * not in the first commit and were chosen (see README).
+ * times; a visit to a game room (coop-mobile-userVisible.php) is kept. The app's code names
+ * neither operation, so both names were chosen (see README).
  */
 package stubserver.ops;
 

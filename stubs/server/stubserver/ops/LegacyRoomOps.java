@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (test class path): the legacy show room's operations.
- * - The surprise stars of the room's microphone (utils/MobileStarHelp; the names are not in the first
- *   commit and were chosen): "coop-mobile-getMobileStarTime.php" tells the logged-in user how many
+ * - The surprise stars of the room's microphone (utils/MobileStarHelp; the app's code names no
+ *   operations for them, so these were chosen): "coop-mobile-getMobileStarTime.php" tells the logged-in user how many
  *   seconds are left until he may take the next star, the token to take it with once the time is up, and
  *   the stars he has ("mobile_stars": uid, stars, next in ms, props); "coop-mobile-gainMobileStars.php"
  *   takes one with that token, and the next one waits MOBILE_STAR_WAIT_MS.

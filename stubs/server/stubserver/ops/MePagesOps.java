@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (test class path): the operations of the personal center's pages behind
- * the Routers actions, whose names are not in the first commit and were chosen — the bill of six coins
+ * the Routers actions, whose names the app's code does not give, so they were chosen — the bill of six coins
  * and six beans (computed from the gifts sent and received, the shop orders, the bean exchanges and withdrawals),
  * the withdrawal of six beans (kept in "bean6_withdrawals"; paying it out is outside the backend), a
  * report on a user ("user_reports"), and the SMS check of a risky login: LoginOps.loginClient answers

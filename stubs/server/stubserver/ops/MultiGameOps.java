@@ -46,8 +46,8 @@ public class MultiGameOps {
     static final int TYPEID_TEAM_FIGHT_START = 3361;
     static final int TYPEID_TEAM_FIGHT_OVER = 3365;
     /**
-     * the team PK's start, its state when asked ("progress") and its end; the first commit names no typeID for
-     * them, these are the ones the app's MultiVideoFragment hears
+     * the team PK's start, its state when asked ("progress") and its end; their typeIDs are
+     * the ones the app's MultiVideoFragment hears
      */
     static final int TYPEID_TEAM_PK_START = 3391;
     static final int TYPEID_TEAM_PK_PROGRESS = 3392;
@@ -262,7 +262,7 @@ public class MultiGameOps {
         }
     }
 
-    /** typeID of a minesweeper round's countdown (MultVideoGameCountDownManager; the first commit names none) */
+    /** typeID of a minesweeper round's countdown (the one ChatReceiverManager registers MultVideoGameCountDownManager for) */
     static final int TYPEID_SWEEP_COUNTDOWN = 3359;
     static final int TYPEID_SWEEP_SELECT = 3354;
     static final int TYPEID_SWEEP_ROUND = 3357;

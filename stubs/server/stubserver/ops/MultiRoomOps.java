@@ -25,8 +25,8 @@ import java.util.Map;
  * anchor lets him on (videoLove_agree), or the anchor invites him (videoLove_invite) and he takes a
  * seat with videoLove_start, as the anchor's own 上麦 does. The seats go to a user as the call configuration
  * (TYPEID_CALL_CONFIG, MultiCallConfigManager), the seats and the queue as the mic-order users
- * (TYPEID_SEQUENCE, MultiSequenceUsersManager; flag "2" on a seat, "1" waiting); the first
- * commit names no typeID for either, these are the values the app's ChatReceiverManager registers.
+ * (TYPEID_SEQUENCE, MultiSequenceUsersManager; flag "2" on a seat, "1" waiting); their
+ * typeIDs are the values the app's ChatReceiverManager registers.
  */
 public class MultiRoomOps {
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (test class path): the events of a room's event banner
- * (widgets/RoomBannerLayout; the names are not in the first commit and were chosen).
+ * (widgets/RoomBannerLayout; the app's code names none of them, so these were chosen).
  * - The room info's "eventFloats": the events running in the room ("room_events": rid, eid, h5url, elogo,
  *   status "0" while the room has not signed up, signurl).
  * - "event-common-status.php": the event's votes ("voteMsg"); the user gets his free votes left on the

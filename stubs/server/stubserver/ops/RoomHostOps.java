@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (test class path): a viewer in a video call stops his own stream
- * ("live-offLive.php"; the operation's name is not in the first commit and was chosen). The user is
+ * ("live-offLive.php"; the app's code names no operation for it, so this one was chosen). The user is
  * the login token's; the uid sent must be his, and the answer is that uid.
  */
 package stubserver.ops;

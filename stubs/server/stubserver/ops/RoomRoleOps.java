@@ -3,8 +3,8 @@
  * (ui/phone/RoomManagerActivity) for the logged-in user (room-getRoleList.php, "type"): his own room's
  * admins (room_admins), total managers (room_managers) and love managers (room_love_managers), or
  * ("mine") the anchors of the rooms where he is an admin or a total manager. Removing an admin or a
- * total manager is UserManageOps' room-revokeAdmin/revokeManager.php. The operation's name is not in
- * the first commit and was chosen.
+ * total manager is UserManageOps' room-revokeAdmin/revokeManager.php. The app's code names no
+ * operation for it, so this one was chosen.
  */
 package stubserver.ops;
 

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (test class path): the share texts of a room ("stype" 1) or a voice
  * page ("stype" 2), kept in seed/share.json, and the picture that a share to the user's feed carries
  * (kept in "mblog_pics"; the feed line itself is WebOps' message-message_add.php with the picture's
- * address as "src"). The picture operation's name is not in the first commit and was chosen.
+ * address as "src"). The app's code names no picture operation, so this one was chosen.
  */
 package stubserver.ops;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (test class path): a user's standing in a room for his card
- * (presenter/UserInfoPresenter, room-getUserCard.php; the operation's name is not in the first commit
- * and was chosen): whether he is an anchor (has a room), an admin or total manager of the room of
+ * (presenter/UserInfoPresenter, room-getUserCard.php; the app's code names no operation for it, so this
+ * one was chosen): whether he is an anchor (has a room), an admin or total manager of the room of
  * "ruid", and muted there, from the tables UserManageOps keeps; in the same answer the room card's
  * content (infocard UserInfoCardContent: user, anchor, isFans, option with the caller's rights over
  * him); and another user's profile.

@@ -79,9 +79,9 @@ public class NotificationChannelCreator
     /**
      * This static method only forwards to the private createChannel.
      */
-    public static boolean invokeCreateChannel(NotificationChannelCreator hideClass, Context context, String str, String str2,
-        int intData)
+    public static boolean invokeCreateChannel(NotificationChannelCreator creator, Context context, String channelId, String channelName,
+        int importance)
     {
-        return hideClass.createChannel(context, str, str2, intData);
+        return creator.createChannel(context, channelId, channelName, importance);
     }
 }

@@ -60,15 +60,14 @@ public class NotificationChannelCreator
                 String channelName = finalContext.getString(R.string.system_default_channel);
                 if (TextUtils.isEmpty(channelName))
                 {
-                    // Falls back to the same text as DEFAULT_CHANNEL_NAME.
-                    channelName = "System Default Channel";
+                    channelName = DEFAULT_CHANNEL_NAME;
                 }
                 boolean success =
                     NotificationChannelCreator.invokeCreateChannel(NotificationChannelCreator.this,
                     finalContext,
                     NotificationChannelCreator.CHANNEL_ID,
                     channelName,
-                    3);
+                    IMPORTANCE);
                 // Storing the result means a failed attempt leaves the flag false, so a later call
                 // tries again.
                 ChannelState.getInstance().setDefaultChannelCreated(success);

@@ -59,8 +59,7 @@ public class DespiseImageAdapter extends RecyclerView.Adapter<DespiseImageAdapte
         // Passing false lets RecyclerView attach the row itself, while parent layout params still
         // apply.
         final View view = LayoutInflater.from(context).inflate(R.layout.item_despise_image, viewGroup, false);
-        final ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

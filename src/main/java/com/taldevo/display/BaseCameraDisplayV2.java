@@ -545,8 +545,7 @@ public abstract class BaseCameraDisplayV2 {
             return true;
         }
         if (isFrontCamera) {
-            boolean mirror_ = (boolean) LocalKVDataStore.get(0, "is_mirror", true);
-            return mirror_;
+            return (boolean) LocalKVDataStore.get(0, "is_mirror", true);
         } else {
             // 后置永远镜像
             return true;

@@ -113,8 +113,7 @@ public class V6PublisherContext {
     }
 
     public String getSDKVersion() {
-        String version = "202206140957";
-        return version;
+        return "202206140957";
     }
 
     /**

@@ -191,8 +191,7 @@ public class NativeManager {
      */
     public final int stopVideo() {
         setWorking(false);
-        int rtn = stopVideoSession();
-        return rtn;
+        return stopVideoSession();
     }
 
     /**
@@ -215,7 +214,6 @@ public class NativeManager {
      * finds it.
      */
     public final int startRecordAudio(int samplerate, AudioRecordDataCallback callback) {
-        int ret = 0;
         if (!working.get()) {
             return -101;
         }
@@ -226,8 +224,7 @@ public class NativeManager {
             return -103;
         }
         this.audioCallback = callback;
-        ret = startRecordAudioNative(samplerate);
-        return ret;
+        return startRecordAudioNative(samplerate);
     }
 
     private void dispatchAudioData(

@@ -55,10 +55,10 @@ public class DespiseImageAdapter extends RecyclerView.Adapter<DespiseImageAdapte
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Passing false lets RecyclerView attach the row itself, while parent layout params still
         // apply.
-        final View view = LayoutInflater.from(context).inflate(R.layout.item_despise_image, viewGroup, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.item_despise_image, parent, false);
         return new ItemViewHolder(view);
     }
 

@@ -203,11 +203,11 @@ public class STNativeProxy {
 					// age, 颜值 and gender. If detect fails, faceInfo keeps its previous value.
 					if (attributes[0].attribute_count > 0) {
 						STFaceAttribute faceAttribute = attributes[0];
-						String s = "女";
+						String gender = "女";
 						if (faceAttribute.arrayAttribute[2].label.equals("male")) {
-							s = "男";
+							gender = "男";
 						}
-						faceInfo = "颜值:" + faceAttribute.arrayAttribute[1].label + " 性别:" + s + " 年龄:" + faceAttribute.arrayAttribute[0].label + " ";
+						faceInfo = "颜值:" + faceAttribute.arrayAttribute[1].label + " 性别:" + gender + " 年龄:" + faceAttribute.arrayAttribute[0].label + " ";
 					} else {
 						faceInfo = "null";
 					}

@@ -63,7 +63,7 @@ object RoomTypeHelper {
      * The newer voice-room templates ("10", "11", "12").
      */
     @JvmStatic
-    fun isNewTemplate(voiceTemplate: String?): Boolean = voiceTemplate == "10" || voiceTemplate == "11" || voiceTemplate == "12"
+    fun isNewTemplate(voiceTemplate: String?): Boolean = voiceTemplate == "10" || voiceTemplate == VOICE_TPL_BLIND_DATE || voiceTemplate == VOICE_TPL_DYNAMIC_DATE
 
     @JvmStatic
     fun getRoomType(tplType: String?): RoomType = when (tplType) {

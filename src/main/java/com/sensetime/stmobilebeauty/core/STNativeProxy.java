@@ -196,7 +196,6 @@ public class STNativeProxy {
 			// set faceInfo to null until markAttributePending sets it again.
 			if (attributePending && attributeEnabled) {
 				STFaceAttribute[] attributes = new STFaceAttribute[originMM.length];
-				System.currentTimeMillis();
 				if (faceAttribute.detect(buffer.array(), 6, width, height,
 						originMM, attributes) == 0) {
 					// Only the first face is described. The text assumes entries 0, 1 and 2 hold
@@ -220,7 +219,6 @@ public class STNativeProxy {
 		}
 
 		if (beautifyEnabled) {
-			System.currentTimeMillis();
 			int result = beautify.processTexture(textureId, width, height, originMM, textures[0], mms);
 			if (result == 0) {
 				textureId = textures[0];
@@ -431,7 +429,6 @@ public class STNativeProxy {
 		public final int process(int textureId, STHumanAction humanAction, int orientation, int width, int height, int[] textures) {
 			int result = -1;
 			if (stickerReady) {
-				System.currentTimeMillis();
 				// A new RGBA buffer on every frame, e.g. 1280x720 gives 1280*720*4 = 3,686,400
 				// bytes.
 				byte[] imageOut = new byte[height * width * 4];

@@ -243,30 +243,30 @@ public abstract class BaseCameraDisplayV2 {
         try {
             // The stored values must have been saved as int and float; another type makes the cast
             // throw, which the catch swallows.
-            int styleSafe = (int) LocalKVDataStore.get("style_index", -1);
+            int styleIndex = (int) LocalKVDataStore.get("style_index", -1);
             float alpha = (float) LocalKVDataStore.get("style_intensity_beauty", 0f);
             ArrayList<EffectButtonItem> items = BeautyParamConfig.INSTANCE.getMakeUpParamConfig();
-            EffectButtonItem safeItem;
+            EffectButtonItem styleItem;
             // A stored index outside [0, size), including the default -1, falls back to item 2,
             // and the saved intensity is then not applied. A valid index writes the saved
             // intensity into the shared config node.
-            if (styleSafe > -1 && styleSafe < items.size()) {
-                safeItem = items.get(styleSafe);
-                if (safeItem.getComposerNode() != null) {
-                    safeItem.getComposerNode().setValue(alpha);
+            if (styleIndex > -1 && styleIndex < items.size()) {
+                styleItem = items.get(styleIndex);
+                if (styleItem.getComposerNode() != null) {
+                    styleItem.getComposerNode().setValue(alpha);
                 }
             } else {
-                safeItem = items.get(2);
+                styleItem = items.get(2);
             }
-            String defaultStylePath = safeItem.getComposerNode().getPath();
-            String ttStylePath = safeItem.getComposerNode().getTxPath();
+            String defaultStylePath = styleItem.getComposerNode().getPath();
+            String ttStylePath = styleItem.getComposerNode().getTxPath();
             // The TX engine uses the node's TX path; other beauty types use the plain path.
             defaultStylePath = beautyType == V6BeautyType.V6_BEAUTY_TYPE_TX ? ttStylePath : defaultStylePath;
-            float nodeValue = safeItem.getComposerNode().getValue();
+            float nodeValue = styleItem.getComposerNode().getValue();
             applyStyleMakeUp(defaultStylePath, nodeValue);
-            int antType = safeItem.getComposerNode() != null ? safeItem.getComposerNode().getType() : 0;
-            String effect = MakeUpParamsUtil.INSTANCE.getStringResources(antType, mContext.getResources());
-            BeautyParamsRecord.INSTANCE.setMakeUpParam(new MakeUpSetParams(effect, nodeValue, safeItem.getDefValue()));
+            int nodeType = styleItem.getComposerNode() != null ? styleItem.getComposerNode().getType() : 0;
+            String effect = MakeUpParamsUtil.INSTANCE.getStringResources(nodeType, mContext.getResources());
+            BeautyParamsRecord.INSTANCE.setMakeUpParam(new MakeUpSetParams(effect, nodeValue, styleItem.getDefValue()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -274,31 +274,31 @@ public abstract class BaseCameraDisplayV2 {
 
     public final void applySavedFilter() {
         try {
-            int filterSafe = (int) LocalKVDataStore.get("filter_index", -1);
+            int filterIndex = (int) LocalKVDataStore.get("filter_index", -1);
             float alpha = (float) LocalKVDataStore.get("value_filter_intensity", 0f);
             ArrayList<EffectButtonItem> items = BeautyParamConfig.INSTANCE.getFilterParamConfig();
-            EffectButtonItem safeItem;
+            EffectButtonItem filterItem;
             // Same rule as the makeup: out-of-range or missing indices fall back to item 1 and
             // ignore the saved intensity.
-            if (filterSafe > -1 && filterSafe < items.size()) {
-                safeItem = items.get(filterSafe);
-                if (safeItem.getComposerNode() != null) {
-                    safeItem.getComposerNode().setValue(alpha);
+            if (filterIndex > -1 && filterIndex < items.size()) {
+                filterItem = items.get(filterIndex);
+                if (filterItem.getComposerNode() != null) {
+                    filterItem.getComposerNode().setValue(alpha);
                 }
             } else {
-                safeItem = items.get(1);
+                filterItem = items.get(1);
             }
-            if (safeItem == null) {
+            if (filterItem == null) {
                 return;
             }
-            String localPath = safeItem.getComposerNode().getPath();
-            String ttPath = safeItem.getComposerNode().getTxPath();
+            String localPath = filterItem.getComposerNode().getPath();
+            String ttPath = filterItem.getComposerNode().getTxPath();
             String path = beautyType == V6BeautyType.V6_BEAUTY_TYPE_TX ? ttPath : localPath;
-            float nodeValue = safeItem.getComposerNode().getValue();
+            float nodeValue = filterItem.getComposerNode().getValue();
             applyFilter(path, nodeValue);
-            int nodeType = safeItem.getComposerNode() != null ? safeItem.getComposerNode().getType() : 0;
+            int nodeType = filterItem.getComposerNode() != null ? filterItem.getComposerNode().getType() : 0;
             String effect = FilterParamsUtil.INSTANCE.getStringResources(nodeType, mContext.getResources());
-            BeautyParamsRecord.INSTANCE.setFilterParam(new FilterSetParams(effect, nodeValue, safeItem.getDefValue()));
+            BeautyParamsRecord.INSTANCE.setFilterParam(new FilterSetParams(effect, nodeValue, filterItem.getDefValue()));
         } catch (Exception e) {
             e.printStackTrace();
         }

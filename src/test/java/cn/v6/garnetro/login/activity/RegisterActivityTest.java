@@ -50,6 +50,8 @@ public class RegisterActivityTest {
     /** Register from the login screen: the code sent to the number makes the account and logs it in. */
     @Test
     public void registerStoresTheAccountAndLogsItIn() throws Exception {
+        // an earlier test's login would end the wait for this one's at once
+        HandleErrorUtils.logout();
         IntentUtils.gotoLogin();
         Application app = RuntimeEnvironment.getApplication();
         // ARouter keeps the Application it was first set up with; each test has a new one

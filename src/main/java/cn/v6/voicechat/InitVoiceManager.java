@@ -262,7 +262,7 @@ public class InitVoiceManager implements VoiceModuleable {
 			context.registerReceiver(receiver, filter);
 			initData();
 
-			loginObserver = new PageChangeListener(this);
+			loginObserver = new LoginObserver(this);
 			logoutObserver = new CountdownMapper(this);
 			perfectInfoObserver = new ImageLoadCallback(this);
 			logoutingObserver = new ImageLoadFailureCallback(this);

@@ -6,11 +6,11 @@ import cn.v6.garnetro.v6library.event.LoginEvent;
 /**
  * 登录后取语聊用户信息，并连上语聊 IM。
  */
-final class PageChangeListener implements EventObserver {
+final class LoginObserver implements EventObserver {
 
     private final InitVoiceManager manager;
 
-    PageChangeListener(InitVoiceManager manager) {
+    LoginObserver(InitVoiceManager manager) {
         this.manager = manager;
     }
 

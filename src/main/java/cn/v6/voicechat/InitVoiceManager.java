@@ -263,7 +263,7 @@ public class InitVoiceManager implements VoiceModuleable {
 			initData();
 
 			loginObserver = new LoginObserver(this);
-			logoutObserver = new CountdownMapper(this);
+			logoutObserver = new LogoutObserver(this);
 			perfectInfoObserver = new ImageLoadCallback(this);
 			logoutingObserver = new ImageLoadFailureCallback(this);
 			EventManager.getDefault().attach(loginObserver, LoginEvent.class);

@@ -6,11 +6,11 @@ import cn.v6.garnetro.v6library.event.LogoutEvent;
 /**
  * 退出登录后回到未登录的语聊状态。
  */
-final class CountdownMapper implements EventObserver {
+final class LogoutObserver implements EventObserver {
 
     private final InitVoiceManager manager;
 
-    CountdownMapper(InitVoiceManager manager) {
+    LogoutObserver(InitVoiceManager manager) {
         this.manager = manager;
     }
 

@@ -264,7 +264,7 @@ public class InitVoiceManager implements VoiceModuleable {
 
 			loginObserver = new LoginObserver(this);
 			logoutObserver = new LogoutObserver(this);
-			perfectInfoObserver = new ImageLoadCallback(this);
+			perfectInfoObserver = new PerfectInfoObserver(this);
 			logoutingObserver = new ImageLoadFailureCallback(this);
 			EventManager.getDefault().attach(loginObserver, LoginEvent.class);
 			EventManager.getDefault().attach(logoutObserver, LogoutEvent.class);

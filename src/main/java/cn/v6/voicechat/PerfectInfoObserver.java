@@ -6,11 +6,11 @@ import cn.v6.voicechat.event.PerfectInfroEvent;
 /**
  * 资料完善后重新取语聊用户信息。
  */
-final class ImageLoadCallback implements EventObserver {
+final class PerfectInfoObserver implements EventObserver {
 
     private final InitVoiceManager manager;
 
-    ImageLoadCallback(InitVoiceManager manager) {
+    PerfectInfoObserver(InitVoiceManager manager) {
         this.manager = manager;
     }
 

@@ -265,7 +265,7 @@ public class InitVoiceManager implements VoiceModuleable {
 			loginObserver = new LoginObserver(this);
 			logoutObserver = new LogoutObserver(this);
 			perfectInfoObserver = new PerfectInfoObserver(this);
-			logoutingObserver = new ImageLoadFailureCallback(this);
+			logoutingObserver = new LogoutingObserver(this);
 			EventManager.getDefault().attach(loginObserver, LoginEvent.class);
 			EventManager.getDefault().attach(logoutObserver, LogoutEvent.class);
 			EventManager.getDefault().attach(perfectInfoObserver, PerfectInfroEvent.class);

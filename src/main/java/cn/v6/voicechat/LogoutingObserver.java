@@ -6,11 +6,11 @@ import cn.v6.garnetro.v6library.event.LogoutingEvent;
 /**
  * 正在退出登录（身份还在）时注销推送。
  */
-final class ImageLoadFailureCallback implements EventObserver {
+final class LogoutingObserver implements EventObserver {
 
     private final InitVoiceManager manager;
 
-    ImageLoadFailureCallback(InitVoiceManager manager) {
+    LogoutingObserver(InitVoiceManager manager) {
         this.manager = manager;
     }
 

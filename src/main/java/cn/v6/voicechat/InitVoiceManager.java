@@ -103,7 +103,7 @@ public class InitVoiceManager implements VoiceModuleable {
 
 	public void initData() {
 		if (useravatarEngine == null) {
-			useravatarEngine = new VoiceUseravatarEngine(new ImageFetchSubscriber(this));
+			useravatarEngine = new VoiceUseravatarEngine(new UseravatarCallback(this));
 		}
 		refreshVoiceState();
 	}

@@ -6,11 +6,11 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 语聊用户信息（yl-profile-useravatar.php）的回调：成功时更新状态并登记推送，失败时重试。
  */
-final class ImageFetchSubscriber implements CallBack<VoiceUseravatarBean> {
+final class UseravatarCallback implements CallBack<VoiceUseravatarBean> {
 
     private final InitVoiceManager manager;
 
-    ImageFetchSubscriber(InitVoiceManager manager) {
+    UseravatarCallback(InitVoiceManager manager) {
         this.manager = manager;
     }
 

@@ -282,7 +282,7 @@ public class VoiceChat {
      */
     private EventObserver logoutObserver = new GlobalLogoutObserver(this);
 
-    private EventObserver lifecycleObserver = new TermLifecycleListener(this);
+    private EventObserver lifecycleObserver = new AppLifecycleObserver(this);
 
 
     /**

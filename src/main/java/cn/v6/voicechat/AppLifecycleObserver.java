@@ -13,11 +13,11 @@ import io.rong.imlib.RongIMClient;
 /**
  * 记下应用是否在后台；回到前台时重新连上语聊 IM。
  */
-final class TermLifecycleListener implements EventObserver {
+final class AppLifecycleObserver implements EventObserver {
 
     private final VoiceChat voiceChat;
 
-    TermLifecycleListener(VoiceChat voiceChat) {
+    AppLifecycleObserver(VoiceChat voiceChat) {
         this.voiceChat = voiceChat;
     }
 

@@ -23,7 +23,7 @@ final class ImageLoadCallback implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (buttonBean != null) {
-            CountdownMapper.operate(adapter, buttonBean.getRightButtonText(), bean);
+            OrderLeftButtonClickListener.operate(adapter, buttonBean.getRightButtonText(), bean);
         }
     }
 }

@@ -208,7 +208,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
         // New listeners are made on each bind with the final buttonBean and this row's order, so
         // the click actions match the buttons actually shown.
-        holder.leftButton.setOnClickListener(new CountdownMapper(this,buttonBean,bean));
+        holder.leftButton.setOnClickListener(new OrderLeftButtonClickListener(this,buttonBean,bean));
         holder.rightButton.setOnClickListener(new ImageLoadCallback(this,buttonBean,bean));
 
         holder.avatarView.setImageURI(Uri.parse(bean.getAvatar()));

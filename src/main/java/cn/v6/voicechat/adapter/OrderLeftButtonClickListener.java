@@ -9,13 +9,13 @@ import cn.v6.voicechat.bean.VoiceOrderBean;
 /**
  * 订单卡片的左按钮：按按钮上的字调用订单页对应的操作。
  */
-final class CountdownMapper implements View.OnClickListener {
+final class OrderLeftButtonClickListener implements View.OnClickListener {
 
     private final OrderAdapter adapter;
     private final OrderButtonShowBean buttonBean;
     private final VoiceOrderBean bean;
 
-    CountdownMapper(OrderAdapter adapter, OrderButtonShowBean buttonBean, VoiceOrderBean bean) {
+    OrderLeftButtonClickListener(OrderAdapter adapter, OrderButtonShowBean buttonBean, VoiceOrderBean bean) {
         this.adapter = adapter;
         this.buttonBean = buttonBean;
         this.bean = bean;

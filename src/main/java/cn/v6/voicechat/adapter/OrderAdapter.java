@@ -209,7 +209,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // New listeners are made on each bind with the final buttonBean and this row's order, so
         // the click actions match the buttons actually shown.
         holder.leftButton.setOnClickListener(new OrderLeftButtonClickListener(this,buttonBean,bean));
-        holder.rightButton.setOnClickListener(new ImageLoadCallback(this,buttonBean,bean));
+        holder.rightButton.setOnClickListener(new OrderRightButtonClickListener(this,buttonBean,bean));
 
         holder.avatarView.setImageURI(Uri.parse(bean.getAvatar()));
         holder.statusText.setText(OrderStatusUtil.getOrderStatusText(bean.getStatus()));

@@ -102,7 +102,7 @@ public class PhotoDetailAdapter extends PagerAdapter {
         } else {
             VoiceAlbumBean albumBean = albums.get(position);
             LogUtils.d("PhotoDetailAdapter"," position :"+position+"  url :"+ albumBean.getUrl());
-            ImageLoader.getInstance().displayImage(albumBean.getUrl(), imageView, imageOptions, new ImageLoadFailureCallback(this, progressBar));
+            ImageLoader.getInstance().displayImage(albumBean.getUrl(), imageView, imageOptions, new PhotoLoadListener(this, progressBar));
         }
 
         return view;

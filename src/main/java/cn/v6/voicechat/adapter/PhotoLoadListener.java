@@ -12,12 +12,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 /**
  * 大图加载完或失败时收起这一页的进度条；失败时提示。
  */
-final class ImageLoadFailureCallback extends SimpleImageLoadingListener {
+final class PhotoLoadListener extends SimpleImageLoadingListener {
 
     private final PhotoDetailAdapter adapter;
     private final View progressBar;
 
-    ImageLoadFailureCallback(PhotoDetailAdapter adapter, View progressBar) {
+    PhotoLoadListener(PhotoDetailAdapter adapter, View progressBar) {
         this.adapter = adapter;
         this.progressBar = progressBar;
     }

@@ -65,7 +65,7 @@ public class BlackListAdapter extends BaseListAdapter<SimpleUserInfoBean> {
         itemHolder.nameView.setText(bean.getAlias());
         // A fresh listener is attached on every bind. The position it carries then matches the row
         // now shown, not the one the view was first inflated for.
-        itemHolder.removeView.setOnClickListener(new PageChangeListener(this,position));
+        itemHolder.removeView.setOnClickListener(new BlackListRemoveClickListener(this,position));
         return convertView;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * 黑名单一行的“移除”按钮：把行号交给页面。
  */
-final class PageChangeListener implements View.OnClickListener {
+final class BlackListRemoveClickListener implements View.OnClickListener {
 
     private final BlackListAdapter adapter;
     private final int position;
 
-    PageChangeListener(BlackListAdapter adapter, int position) {
+    BlackListRemoveClickListener(BlackListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

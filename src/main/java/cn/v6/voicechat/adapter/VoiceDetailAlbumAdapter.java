@@ -55,7 +55,7 @@ public class VoiceDetailAlbumAdapter extends RecyclerView.Adapter<VoiceDetailAlb
 		}
 
 		// The listener is replaced on every bind so that it refers to this row's bean and holder.
-		holder.imageView.setOnClickListener(new SurfaceStateCallback(this,voiceAlbumBean,holder));
+		holder.imageView.setOnClickListener(new AlbumImageClickListener(this,voiceAlbumBean,holder));
 	}
 
 	@Override

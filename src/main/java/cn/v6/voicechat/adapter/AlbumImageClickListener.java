@@ -7,13 +7,13 @@ import cn.v6.voicechat.bean.VoiceAlbumBean;
 /**
  * 相册条里点一张：把这一项和它当前的位置交给列表的点击监听。
  */
-final class SurfaceStateCallback implements View.OnClickListener {
+final class AlbumImageClickListener implements View.OnClickListener {
 
     private final VoiceDetailAlbumAdapter adapter;
     private final VoiceAlbumBean bean;
     private final VoiceDetailAlbumAdapter.AlbumHolder holder;
 
-    SurfaceStateCallback(VoiceDetailAlbumAdapter adapter, VoiceAlbumBean bean, VoiceDetailAlbumAdapter.AlbumHolder holder) {
+    AlbumImageClickListener(VoiceDetailAlbumAdapter adapter, VoiceAlbumBean bean, VoiceDetailAlbumAdapter.AlbumHolder holder) {
         this.adapter = adapter;
         this.bean = bean;
         this.holder = holder;

@@ -14,7 +14,7 @@ public class BlackListPresenter {
 	public void getData(String uid, String sid) {
 		view.showLoading();
 		// A new engine is built for each fetch, so nothing carries over between requests.
-		BlackListEngine engine = new BlackListEngine(new CountdownMapper(this));
+		BlackListEngine engine = new BlackListEngine(new BlackListCallback(this));
 		engine.getList(uid, sid);
 	}
 }

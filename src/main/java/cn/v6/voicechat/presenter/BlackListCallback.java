@@ -9,11 +9,11 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 黑名单列表（yl-im-blacklist_list.php）的结果交给黑名单页。
  */
-final class CountdownMapper implements CallBack<List<SimpleUserInfoBean>> {
+final class BlackListCallback implements CallBack<List<SimpleUserInfoBean>> {
 
     private final BlackListPresenter presenter;
 
-    CountdownMapper(BlackListPresenter presenter) {
+    BlackListCallback(BlackListPresenter presenter) {
         this.presenter = presenter;
     }
 

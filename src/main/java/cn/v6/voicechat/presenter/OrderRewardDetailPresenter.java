@@ -31,7 +31,7 @@ public class OrderRewardDetailPresenter {
 			view.onBackActorInfo(simpleUserInfoBean);
 			sendId = type;
 		}
-		SimpleUserInfoEngine engine = new SimpleUserInfoEngine(new ImageFetchSubscriber(this, type));
+		SimpleUserInfoEngine engine = new SimpleUserInfoEngine(new RewardUserInfoCallback(this, type));
 		engine.getInfo(uid, sid, sendId);
 	}
 }

@@ -7,12 +7,12 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 打赏详情里另一方的信息：登录者是打赏对象（type）时取到的是打赏者，否则是声优。
  */
-final class ImageFetchSubscriber implements CallBack<SimpleUserInfoBean> {
+final class RewardUserInfoCallback implements CallBack<SimpleUserInfoBean> {
 
     private final OrderRewardDetailPresenter presenter;
     private final String type;
 
-    ImageFetchSubscriber(OrderRewardDetailPresenter presenter, String type) {
+    RewardUserInfoCallback(OrderRewardDetailPresenter presenter, String type) {
         this.presenter = presenter;
         this.type = type;
     }

@@ -15,7 +15,7 @@ public class IMOrderPresenter {
 
 	public void init(String uid, String sid, String orderId) {
 		// No loading state is shown here. A fresh engine is built for every order lookup.
-		IMOrderEngine imOrderEngine = new IMOrderEngine(new ImageLoadCallback(this));
+		IMOrderEngine imOrderEngine = new IMOrderEngine(new IMOrderCallback(this));
 		imOrderEngine.getOrder(uid, sid, orderId);
 	}
 

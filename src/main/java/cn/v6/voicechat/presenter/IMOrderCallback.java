@@ -7,11 +7,11 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 与聊天对象之间的当前订单（yl-order-imOrder.php）交给会话页。
  */
-final class ImageLoadCallback implements CallBack<VoiceOrderBean> {
+final class IMOrderCallback implements CallBack<VoiceOrderBean> {
 
     private final IMOrderPresenter presenter;
 
-    ImageLoadCallback(IMOrderPresenter presenter) {
+    IMOrderCallback(IMOrderPresenter presenter) {
         this.presenter = presenter;
     }
 

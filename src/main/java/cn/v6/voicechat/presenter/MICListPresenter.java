@@ -148,7 +148,7 @@ public class MICListPresenter {
 					subscriptions.add(Observable.interval(3, TimeUnit.SECONDS)
 							.subscribeOn(Schedulers.io())
 							.observeOn(AndroidSchedulers.mainThread())
-							.subscribeWith(new ImageLoadFailureCallback(this, bean)));
+							.subscribeWith(new SoundLevelObserver(this, bean)));
 				}
 			} else {
 				// We are seated with sound off, so report zero volume and stop the interval.

@@ -8,7 +8,7 @@ import io.reactivex.observers.DisposableObserver;
 /**
  * 开麦期间每 3 秒看一次本人的采音分贝：有声与无声之间变化时把音量（"1" 或 "0"）报给房间。
  */
-final class ImageLoadFailureCallback extends DisposableObserver<Long> {
+final class SoundLevelObserver extends DisposableObserver<Long> {
 
     /**
      * 高于这个分贝算作在说话
@@ -18,7 +18,7 @@ final class ImageLoadFailureCallback extends DisposableObserver<Long> {
     private final MICListPresenter presenter;
     private final MICListBean seatBean;
 
-    ImageLoadFailureCallback(MICListPresenter presenter, MICListBean seatBean) {
+    SoundLevelObserver(MICListPresenter presenter, MICListBean seatBean) {
         this.presenter = presenter;
         this.seatBean = seatBean;
     }

@@ -13,7 +13,7 @@ public class BlackListOperatePresenter {
 	BlackListOperateViewable view;
 
 	public BlackListOperatePresenter(BlackListOperateViewable view) {
-		engine = new BlackListOperateEngine(new PageChangeListener(this));
+		engine = new BlackListOperateEngine(new BlackListOperateCallback(this));
 		this.view = view;
 	}
 

@@ -7,11 +7,11 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 拉黑或移出黑名单的结果交给页面。
  */
-final class PageChangeListener implements CallBack<ResponseBean> {
+final class BlackListOperateCallback implements CallBack<ResponseBean> {
 
     private final BlackListOperatePresenter presenter;
 
-    PageChangeListener(BlackListOperatePresenter presenter) {
+    BlackListOperateCallback(BlackListOperatePresenter presenter) {
         this.presenter = presenter;
     }
 

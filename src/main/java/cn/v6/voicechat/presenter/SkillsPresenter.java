@@ -52,7 +52,7 @@ public class SkillsPresenter implements CallBack<SkillPrices> {
 
 	public void publishSkill(String skillName, String skillPrice, boolean isBecomeActor) {
 		if (publishEngine == null) {
-			publishEngine = new PublishSkillsEngine(new PublishCompleteObserver(this));
+			publishEngine = new PublishSkillsEngine(new PublishSkillsCallback(this));
 		}
 		publishEngine.publishSkill(skillName, skillPrice, isBecomeActor);
 	}

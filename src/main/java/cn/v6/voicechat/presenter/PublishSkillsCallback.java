@@ -6,11 +6,11 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 发布技能的结果：成功为提示文字，失败为 flag 与提示（ResponseBean）或错误码。
  */
-final class PublishCompleteObserver implements CallBack<String> {
+final class PublishSkillsCallback implements CallBack<String> {
 
     private final SkillsPresenter presenter;
 
-    PublishCompleteObserver(SkillsPresenter presenter) {
+    PublishSkillsCallback(SkillsPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -62,7 +62,7 @@ public class SkillsPresenter implements CallBack<SkillPrices> {
 	 * called first creates it.
 	 */
 	private SkillsEngine createSkillsEngine() {
-		return new SkillsEngine<>(new RecordErrorCallback(this));
+		return new SkillsEngine<>(new SkillsCallback(this));
 	}
 
 	public void delSkills(String sids) {

@@ -9,11 +9,11 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 技能（列表）或技能与标签（VoiceMainPageBean）到达：分别交给技能页、筛选页与标签选择。
  */
-final class RecordErrorCallback implements CallBack<Object> {
+final class SkillsCallback implements CallBack<Object> {
 
     private final SkillsPresenter presenter;
 
-    RecordErrorCallback(SkillsPresenter presenter) {
+    SkillsCallback(SkillsPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -15,7 +15,7 @@ public class SimpleUserInfoPresenter {
      * targetUid, sid.
      */
     public void getInfo(String uid, String targetUid, String sid) {
-        SimpleUserInfoEngine engine = new SimpleUserInfoEngine(new SurfaceStateCallback(this));
+        SimpleUserInfoEngine engine = new SimpleUserInfoEngine(new SimpleUserInfoCallback(this));
         engine.getInfo(uid, targetUid, sid);
     }
 

@@ -6,11 +6,11 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 用户的基本信息（yl-profile-userinfo.php）交给页面；出错时页面保持原样。
  */
-final class SurfaceStateCallback implements CallBack<SimpleUserInfoBean> {
+final class SimpleUserInfoCallback implements CallBack<SimpleUserInfoBean> {
 
     private final SimpleUserInfoPresenter presenter;
 
-    SurfaceStateCallback(SimpleUserInfoPresenter presenter) {
+    SimpleUserInfoCallback(SimpleUserInfoPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -49,7 +49,7 @@ public class PullOperatePop extends PopupWindow implements OperatePopAdapter.OnC
         super(context);
         this.context = context;
         this.targetUid = targetUid;
-        blackListEngine = new InBlackListEngine(new PublishCompleteObserver(this));
+        blackListEngine = new InBlackListEngine(new InBlackListCallback(this));
         blackListEngine.inBlackList(UserInfoUtils.getLoginUID(), Provider.readEncpass(this.context),this.targetUid);
 
         contentView = View.inflate(this.context, R.layout.voice_pull_operate_pop, null);

@@ -6,11 +6,11 @@ import cn.v6.voicechat.engine.CallBack;
 /**
  * 更多菜单打开时查到的黑名单状态（"1" 为已拉黑）：菜单第二项据此写成拉黑或移出黑名单。
  */
-final class PublishCompleteObserver implements CallBack<ResponseBean> {
+final class InBlackListCallback implements CallBack<ResponseBean> {
 
     private final PullOperatePop pop;
 
-    PublishCompleteObserver(PullOperatePop pop) {
+    InBlackListCallback(PullOperatePop pop) {
         this.pop = pop;
     }
 

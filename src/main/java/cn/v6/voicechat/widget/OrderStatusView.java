@@ -185,7 +185,7 @@ public class OrderStatusView extends LinearLayout implements View.OnClickListene
                     skillPop = new VoiceSkillPop(context);
                     skillPop.updataData(order.getSkills());
                     skillPop.setOnDismissListener(new RecordStateCallback(this));
-                    skillPop.setOnItemClickListener(new RecordErrorCallback(this));
+                    skillPop.setOnItemClickListener(new SkillItemClickListener(this));
                 }
                 skillPop.show(this);
             }

@@ -184,7 +184,7 @@ public class OrderStatusView extends LinearLayout implements View.OnClickListene
                 if (skillPop == null) {
                     skillPop = new VoiceSkillPop(context);
                     skillPop.updataData(order.getSkills());
-                    skillPop.setOnDismissListener(new RecordStateCallback(this));
+                    skillPop.setOnDismissListener(new SkillPopDismissListener(this));
                     skillPop.setOnItemClickListener(new SkillItemClickListener(this));
                 }
                 skillPop.show(this);

@@ -7,11 +7,11 @@ import cn.v6.voicechat.R;
 /**
  * 技能列表收起：订单条的箭头转回朝下。
  */
-final class RecordStateCallback implements PopupWindow.OnDismissListener {
+final class SkillPopDismissListener implements PopupWindow.OnDismissListener {
 
     private final OrderStatusView view;
 
-    RecordStateCallback(OrderStatusView view) {
+    SkillPopDismissListener(OrderStatusView view) {
         this.view = view;
     }
 

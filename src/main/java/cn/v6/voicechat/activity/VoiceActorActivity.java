@@ -445,7 +445,7 @@ public class VoiceActorActivity extends BaseFragmentActivity implements View.OnC
 	private void showAuthTipDialog() {
 		// One TipDialog is reused, and it is never shown a second time while already visible.
 		if (tipDialog == null) {
-			tipDialog = new TipDialog(this, new TipDialogCallback2(this));
+			tipDialog = new TipDialog(this, new VoiceActorTipDialogCallback(this));
 		}
 		if (!tipDialog.isShowing()) {
 			tipDialog.show();

@@ -7,11 +7,11 @@ import cn.v6.voicechat.widget.TipDialog;
 /**
  * 主页上下单或咨询前没有声优资料：用登录账号的昵称和头像保存，或者去完善资料页。
  */
-final class TipDialogCallback2 implements TipDialog.TipDialogListener {
+final class VoiceActorTipDialogCallback implements TipDialog.TipDialogListener {
 
     private final VoiceActorActivity activity;
 
-    TipDialogCallback2(VoiceActorActivity activity) {
+    VoiceActorTipDialogCallback(VoiceActorActivity activity) {
         this.activity = activity;
     }
 

@@ -142,7 +142,7 @@ public class VoicePerfectDataActivity extends BaseFragmentActivity implements Vi
 			presenter.saveData(nickName,headUrl,"0");
 		} else if (id == R.id.iv_head_photo) {
 			ChangeProFilePhotoDialog dialog = new ChangeProFilePhotoDialog(this);
-			dialog.setOnChoiceAvatarClickListener(new AvatarChoiceListener2(this));
+			dialog.setOnChoiceAvatarClickListener(new PerfectDataChoiceAvatarListener(this));
 			dialog.show();
 		}
 

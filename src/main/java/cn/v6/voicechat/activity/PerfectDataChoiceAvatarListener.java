@@ -9,11 +9,11 @@ import cn.v6.garnetro.v6library.widget.ChangeProFilePhotoDialog;
 /**
  * 完善资料页选头像：拍照，或者选中的相册图片和拍照一样先去裁切。
  */
-final class AvatarChoiceListener2 implements ChangeProFilePhotoDialog.OnChoiceAvatarClickListener {
+final class PerfectDataChoiceAvatarListener implements ChangeProFilePhotoDialog.OnChoiceAvatarClickListener {
 
     private final VoicePerfectDataActivity activity;
 
-    AvatarChoiceListener2(VoicePerfectDataActivity activity) {
+    PerfectDataChoiceAvatarListener(VoicePerfectDataActivity activity) {
         this.activity = activity;
     }
 

@@ -213,7 +213,7 @@ public class VoiceEditInfoActivity extends BaseFragmentActivity implements View.
 
                 tagProgress.setVisibility(View.VISIBLE);
                 SkillsPresenter skillsPresenter = new SkillsPresenter();
-                skillsPresenter.setTagViewable(new TagItemClickListener(this));
+                skillsPresenter.setTagViewable(new TagsCallback(this));
                 skillsPresenter.getSkillsAndTags();
                 break;
         }

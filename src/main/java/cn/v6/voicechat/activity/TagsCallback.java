@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * 选标签：全部标签取到后交给页面列出，取不到时提示并收起加载圈。
  */
-final class TagItemClickListener implements TagViewable {
+final class TagsCallback implements TagViewable {
 
     private final VoiceEditInfoActivity activity;
 
-    TagItemClickListener(VoiceEditInfoActivity activity) {
+    TagsCallback(VoiceEditInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -108,7 +108,7 @@ public class IMUndisposedFriendRequestAdapter extends BaseAdapter {
 
 		// Listeners are rebound on every call so a recycled row acts on its current position and
 		// item, not the one it was built for.
-		holder.action.setOnClickListener(new RecordStateCallback(this, position,  item));
+		holder.action.setOnClickListener(new AgreeFriendClickListener(this, position,  item));
 		// Both names refer to the same holder.
 		final ViewHolder2 finalV = holder;
 		final ViewHolder2 finalH = holder;

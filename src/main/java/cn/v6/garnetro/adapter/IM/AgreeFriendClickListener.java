@@ -8,12 +8,12 @@ import cn.v6.garnetro.socket.IM.IMMsgSocket;
 /**
  * 好友申请的同意: 记下这一行, 交给 IM 服务器; 结果到时界面移除这一行
  */
-final class RecordStateCallback implements View.OnClickListener {
+final class AgreeFriendClickListener implements View.OnClickListener {
 	private final IMUndisposedFriendRequestAdapter adapter;
 	private final int position;
 	private final ImMessageRequestBean item;
 
-	RecordStateCallback(IMUndisposedFriendRequestAdapter adapter, int position, ImMessageRequestBean item) {
+	AgreeFriendClickListener(IMUndisposedFriendRequestAdapter adapter, int position, ImMessageRequestBean item) {
 		this.adapter = adapter;
 		this.position = position;
 		this.item = item;

@@ -115,7 +115,7 @@ public class IMUndisposedFriendRequestAdapter extends BaseAdapter {
 		// The cast requires the more button's parent to be a RelativeLayout; any other parent
 		// throws ClassCastException.
 		final RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) finalH.more.getLayoutParams();
-		holder.more.setOnClickListener(new RecordErrorCallback(this, finalV, lp));
+		holder.more.setOnClickListener(new MoreClickListener(this, finalV, lp));
 		holder.move2black.setOnClickListener(new PublishCompleteObserver(this, position, item));
 		holder.refused.setOnClickListener(new RefusedClickListener(this, position, item));
 		

@@ -8,12 +8,12 @@ import cn.v6.xiuchang.R;
 /**
  * 好友申请一行的"更多": 展开或收起"移入黑名单"与"拒绝"; 展开时更多按钮移到它们的左边
  */
-final class RecordErrorCallback implements View.OnClickListener {
+final class MoreClickListener implements View.OnClickListener {
 	private final IMUndisposedFriendRequestAdapter adapter;
 	private final IMUndisposedFriendRequestAdapter.ViewHolder2 holder;
 	private final RelativeLayout.LayoutParams lp;
 
-	RecordErrorCallback(IMUndisposedFriendRequestAdapter adapter, IMUndisposedFriendRequestAdapter.ViewHolder2 holder,
+	MoreClickListener(IMUndisposedFriendRequestAdapter adapter, IMUndisposedFriendRequestAdapter.ViewHolder2 holder,
 			RelativeLayout.LayoutParams lp) {
 		this.adapter = adapter;
 		this.holder = holder;

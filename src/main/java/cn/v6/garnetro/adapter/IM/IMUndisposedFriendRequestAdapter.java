@@ -116,7 +116,7 @@ public class IMUndisposedFriendRequestAdapter extends BaseAdapter {
 		// throws ClassCastException.
 		final RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) finalH.more.getLayoutParams();
 		holder.more.setOnClickListener(new MoreClickListener(this, finalV, lp));
-		holder.move2black.setOnClickListener(new PublishCompleteObserver(this, position, item));
+		holder.move2black.setOnClickListener(new MoveToBlackClickListener(this, position, item));
 		holder.refused.setOnClickListener(new RefusedClickListener(this, position, item));
 		
 		return convertView;

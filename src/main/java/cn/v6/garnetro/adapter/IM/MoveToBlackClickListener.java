@@ -8,12 +8,12 @@ import cn.v6.garnetro.socket.IM.IMMsgSocket;
 /**
  * 好友申请的移入黑名单: 记下这一行, 交给 IM 服务器; 结果到时界面移除这一行
  */
-final class PublishCompleteObserver implements View.OnClickListener {
+final class MoveToBlackClickListener implements View.OnClickListener {
 	private final IMUndisposedFriendRequestAdapter adapter;
 	private final int position;
 	private final ImMessageRequestBean item;
 
-	PublishCompleteObserver(IMUndisposedFriendRequestAdapter adapter, int position, ImMessageRequestBean item) {
+	MoveToBlackClickListener(IMUndisposedFriendRequestAdapter adapter, int position, ImMessageRequestBean item) {
 		this.adapter = adapter;
 		this.position = position;
 		this.item = item;

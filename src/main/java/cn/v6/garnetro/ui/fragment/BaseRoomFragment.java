@@ -353,7 +353,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
     public abstract void openGiftBox(String caid);
 
     public void onGiftListInit(final GiftListBean gbl) {
-        RxSchedulersUtil.doOnUiThreadBySubscriber(new PublishCompleteObserver(this, gbl));
+        RxSchedulersUtil.doOnUiThreadBySubscriber(new GiftListInitTask(this, gbl));
     }
 
     protected void initMobileStar(Activity activity, RoomActivityBusinessable mRoomBusinessable,

@@ -347,7 +347,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
 
     @Override
     public void updateGiftNum(final UpdateGiftNumBean bean) {
-        RxSchedulersUtil.doOnUiThreadBySubscriber(new RecordErrorCallback(this, bean));
+        RxSchedulersUtil.doOnUiThreadBySubscriber(new UpdateGiftNumTask(this, bean));
     }
 
     public abstract void openGiftBox(String caid);

@@ -8,12 +8,12 @@ import cn.v6.xiuchang.R;
 /**
  * 礼物(库存)数量更新: 记下新的库存; 红包派完时提示
  */
-final class RecordErrorCallback implements RxSchedulersUtil.UITask<UpdateGiftNumBean> {
+final class UpdateGiftNumTask implements RxSchedulersUtil.UITask<UpdateGiftNumBean> {
 
     private final BaseRoomFragment fragment;
     private final UpdateGiftNumBean bean;
 
-    RecordErrorCallback(BaseRoomFragment fragment, UpdateGiftNumBean bean) {
+    UpdateGiftNumTask(BaseRoomFragment fragment, UpdateGiftNumBean bean) {
         this.fragment = fragment;
         this.bean = bean;
     }

@@ -340,7 +340,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
     @Override
     public void receiveFansTm(final String data) {
         // Socket callbacks arrive off the UI thread, so the work is posted to it.
-        RxSchedulersUtil.doOnUiThreadBySubscriber(new RecordStateCallback(this, data));
+        RxSchedulersUtil.doOnUiThreadBySubscriber(new ReceiveFansTmTask(this, data));
     }
 
     public abstract void clearGiftList();

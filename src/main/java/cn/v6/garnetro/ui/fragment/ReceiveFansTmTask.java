@@ -6,12 +6,12 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 /**
  * 粉丝榜时间变了: 打开着的粉丝榜重新加载
  */
-final class RecordStateCallback implements RxSchedulersUtil.UITask<String> {
+final class ReceiveFansTmTask implements RxSchedulersUtil.UITask<String> {
 
     private final BaseRoomFragment fragment;
     private final String fansTm;
 
-    RecordStateCallback(BaseRoomFragment fragment, String fansTm) {
+    ReceiveFansTmTask(BaseRoomFragment fragment, String fansTm) {
         this.fragment = fragment;
         this.fansTm = fansTm;
     }

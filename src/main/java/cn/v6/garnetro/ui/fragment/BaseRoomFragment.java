@@ -261,7 +261,7 @@ public abstract class BaseRoomFragment extends Fragment implements RoomFragmentB
             if (popularRankRequest == null) {
                 // The request and its callback are built once. They keep the first activity and
                 // isCancle, which is always false here.
-                popularRankRequest = new PopularRankRequest(new SurfaceStateCallback(this, activity, isCancle, popupWindow));
+                popularRankRequest = new PopularRankRequest(new PopularRankCallback(this, activity, isCancle, popupWindow));
             }
             popularRankRequest.getAnchorPopularRank(activity, anchorUid);
             ((BaseRoomActivity) activity).mMoodUid = anchorUid;

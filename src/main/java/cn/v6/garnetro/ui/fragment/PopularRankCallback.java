@@ -9,14 +9,14 @@ import cn.v6.garnetro.request.PopularRankRequest;
 /**
  * 主播人气榜的应答: 页面还在、没有被取消时在头像下显示
  */
-final class SurfaceStateCallback implements PopularRankRequest.CallBack {
+final class PopularRankCallback implements PopularRankRequest.CallBack {
 
     private final BaseRoomFragment fragment;
     private final Activity activity;
     private final boolean isCancle;
     private final View anchorView;
 
-    SurfaceStateCallback(BaseRoomFragment fragment, Activity activity, boolean isCancle, View anchorView) {
+    PopularRankCallback(BaseRoomFragment fragment, Activity activity, boolean isCancle, View anchorView) {
         this.fragment = fragment;
         this.activity = activity;
         this.isCancle = isCancle;

@@ -70,7 +70,7 @@ public class ColumnTypeFloating extends PopupWindow implements OnClickListener {
 		closeView.setOnClickListener(this);
 		bottomLayout.setOnClickListener(this);
 		// Grid item clicks go to a separate handler that receives this popup.
-		gridView.setOnItemClickListener(new ImageFetchSubscriber(this));
+		gridView.setOnItemClickListener(new ColumnTypeItemClickListener(this));
 
 	}
 

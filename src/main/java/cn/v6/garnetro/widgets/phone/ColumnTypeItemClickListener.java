@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * 栏目类型弹窗的网格点击: 把选中的位置交给弹窗的监听, 再关闭弹窗
  */
-final class ImageFetchSubscriber implements AdapterView.OnItemClickListener {
+final class ColumnTypeItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final ColumnTypeFloating floating;
 
-	ImageFetchSubscriber(ColumnTypeFloating floating) {
+	ColumnTypeItemClickListener(ColumnTypeFloating floating) {
 		this.floating = floating;
 	}
 

@@ -212,7 +212,7 @@ public class STNativeProxy {
 					}
 				}
 				attributePending = false;
-				handler.postDelayed(new CountdownMapper(this), 1000);
+				handler.postDelayed(new AttributePendingRunnable(this), 1000);
 			} else {
 				faceInfo = null;
 			}

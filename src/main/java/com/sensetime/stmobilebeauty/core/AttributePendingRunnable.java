@@ -3,11 +3,11 @@ package com.sensetime.stmobilebeauty.core;
 /**
  * Posted a second after a face was described: asks for the next description.
  */
-final class CountdownMapper implements Runnable {
+final class AttributePendingRunnable implements Runnable {
 
     private final STNativeProxy proxy;
 
-    CountdownMapper(STNativeProxy proxy) {
+    AttributePendingRunnable(STNativeProxy proxy) {
         this.proxy = proxy;
     }
 

@@ -68,7 +68,7 @@ public class STNativeProxy {
 		copyFileIfNeed(true, "M_SenseME_Face_Video_5.0.0.model");
 		copyFileIfNeed(true, "face_attribute_1.0.1.model");
 
-		Thread thread = new Thread(new PageChangeListener(this));
+		Thread thread = new Thread(new FaceDetectorInitRunnable(this));
 		thread.start();
 
 		LogUtils.i(TAG, "initFaceAttribute---" + getRootFilePath("face_attribute_1.0.1.model"));

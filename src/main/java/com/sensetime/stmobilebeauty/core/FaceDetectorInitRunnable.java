@@ -4,7 +4,7 @@ package com.sensetime.stmobilebeauty.core;
  * Started on its own thread by the proxy's constructor, after the models are copied: makes the
  * face detector from the video face model, then marks the attribute resources ready.
  */
-final class PageChangeListener implements Runnable {
+final class FaceDetectorInitRunnable implements Runnable {
 
     private static final String FACE_MODEL = "M_SenseME_Face_Video_5.0.0.model";
     /** Video mode: faces are tracked from frame to frame. */
@@ -12,7 +12,7 @@ final class PageChangeListener implements Runnable {
 
     private final STNativeProxy proxy;
 
-    PageChangeListener(STNativeProxy proxy) {
+    FaceDetectorInitRunnable(STNativeProxy proxy) {
         this.proxy = proxy;
     }
 

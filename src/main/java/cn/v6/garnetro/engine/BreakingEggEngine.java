@@ -9,6 +9,7 @@ import cn.v6.garnetro.bean.GameAwardBean;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
@@ -58,7 +59,7 @@ public class BreakingEggEngine {
             public void handleMessage(Message msg) {
                 String result = msg.getData().getString("result");
                 if ("fail".equals(result)) {
-                    callBack.error(1006);
+                    callBack.error(HandleErrorUtils.NET_ERROR);
                     return;
                 }
                 try {
@@ -72,7 +73,7 @@ public class BreakingEggEngine {
                         callBack.handleErrorInfo(flag, json.optString("content"));
                     }
                 } catch (JSONException e) {
-                    callBack.error(1007);
+                    callBack.error(HandleErrorUtils.JSON_ERROR);
                 }
             }
         }, UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, "flashgame-action-breakEgg.php"), params);

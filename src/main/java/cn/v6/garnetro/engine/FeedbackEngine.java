@@ -8,6 +8,7 @@ import cn.v6.garnetro.NameValuePair;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
 import org.json.JSONException;
@@ -57,7 +58,7 @@ public class FeedbackEngine {
             public void handleMessage(Message msg) {
                 String result = msg.getData().getString("result");
                 if ("fail".equals(result)) {
-                    callBack.error(1006);
+                    callBack.error(HandleErrorUtils.NET_ERROR);
                     return;
                 }
                 try {
@@ -69,7 +70,7 @@ public class FeedbackEngine {
                         callBack.handleErrorInfo(flag, json.optString("content"));
                     }
                 } catch (JSONException e) {
-                    callBack.error(1007);
+                    callBack.error(HandleErrorUtils.JSON_ERROR);
                 }
             }
         }, url, params);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import org.json.JSONException;
@@ -28,7 +29,7 @@ final class GameTimeResponseHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(XiyouGameEngine.TAG, "gameTime: " + result);
         if ("fail".equals(result)) {
-            engine.errorCallBack.error(1006);
+            engine.errorCallBack.error(HandleErrorUtils.NET_ERROR);
             return;
         }
         try {
@@ -41,7 +42,7 @@ final class GameTimeResponseHandler extends Handler {
             JSONObject content = json.getJSONObject("content");
             callBack.success(content.getString("time"), content.getString("start"));
         } catch (JSONException e) {
-            engine.errorCallBack.error(1007);
+            engine.errorCallBack.error(HandleErrorUtils.JSON_ERROR);
         }
     }
 }

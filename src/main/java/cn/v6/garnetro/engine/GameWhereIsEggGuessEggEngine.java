@@ -7,6 +7,7 @@ import cn.v6.garnetro.NameValuePair;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
@@ -80,7 +81,7 @@ public class GameWhereIsEggGuessEggEngine {
 			LogUtils.d(TAG, "tester_result: " + result);
 			// A result of "fail" is reported as error 1006; JSON that cannot be read becomes 1007.
 			if (result.equals("fail")) {
-				callBack.error(1006,sk);
+				callBack.error(HandleErrorUtils.NET_ERROR,sk);
 			} else {
 				try {
 					JSONObject value = new JSONObject(result);
@@ -107,7 +108,7 @@ public class GameWhereIsEggGuessEggEngine {
 						callBack.handleErrorInfo(flag, errorMsg,sk);
 					}
 				} catch (JSONException e) {
-					callBack.error(1007,sk);
+					callBack.error(HandleErrorUtils.JSON_ERROR,sk);
 					e.printStackTrace();
 				}
 			}

@@ -8,6 +8,7 @@ import cn.v6.garnetro.NameValuePair;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
 import org.json.JSONException;
@@ -38,7 +39,7 @@ public class LiveRoomEngine {
             public void handleMessage(Message msg) {
                 String result = msg.getData().getString("result");
                 if ("fail".equals(result)) {
-                    offlineListener.error(1006);
+                    offlineListener.error(HandleErrorUtils.NET_ERROR);
                     return;
                 }
                 try {
@@ -50,7 +51,7 @@ public class LiveRoomEngine {
                         offlineListener.handleErrorInfo(flag, json.optString("content"));
                     }
                 } catch (JSONException | NullPointerException e) {
-                    offlineListener.error(1007);
+                    offlineListener.error(HandleErrorUtils.JSON_ERROR);
                 }
             }
         }, UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, "live-offLive.php"), params);

@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import org.json.JSONException;
@@ -32,7 +33,7 @@ final class LuckIndianaInitResponseHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(GameLuckIndianaInitEngine.TAG, "result: " + result);
         if ("fail".equals(result)) {
-            engine.callBack.error(1006);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR);
             return;
         }
         try {
@@ -47,7 +48,7 @@ final class LuckIndianaInitResponseHandler extends Handler {
                     }.getType());
             engine.callBack.result(games);
         } catch (JSONException e) {
-            engine.callBack.error(1007);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR);
         }
     }
 }

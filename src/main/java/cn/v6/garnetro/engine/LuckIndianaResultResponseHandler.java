@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.v6.garnetro.bean.GameLuckIndianaResultBean;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
@@ -28,7 +29,7 @@ final class LuckIndianaResultResponseHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(GameLuckIndianaResultEngine.TAG, "result: " + result);
         if ("fail".equals(result)) {
-            engine.callBack.error(1006);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR);
             return;
         }
         try {
@@ -40,7 +41,7 @@ final class LuckIndianaResultResponseHandler extends Handler {
             }
             engine.callBack.result(JsonParseUtils.json2Obj(json.getJSONObject("content").toString(), GameLuckIndianaResultBean.class));
         } catch (JSONException e) {
-            engine.callBack.error(1007);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.v6.garnetro.pojo.MBlogResult;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ class MBlogSendCallback extends Handler {
 	public void handleMessage(Message msg) {
 		String result = msg.getData().getString("result");
 		if ("fail".equals(result)) {
-			engine.callBack.error(1006);
+			engine.callBack.error(HandleErrorUtils.NET_ERROR);
 			return;
 		}
 		try {
@@ -37,7 +38,7 @@ class MBlogSendCallback extends Handler {
 				engine.callBack.handleErrorInfo(flag, json.optString("content"));
 			}
 		} catch (JSONException e) {
-			engine.callBack.error(1007);
+			engine.callBack.error(HandleErrorUtils.JSON_ERROR);
 		}
 	}
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +52,7 @@ public class MBlogSendPicEngine {
 			public void handleMessage(Message msg) {
 				String result = msg.getData().getString("result");
 				if ("fail".equals(result)) {
-					callBack.error(1006);
+					callBack.error(HandleErrorUtils.NET_ERROR);
 					return;
 				}
 				try {
@@ -63,7 +64,7 @@ public class MBlogSendPicEngine {
 						callBack.handleErrorInfo(flag, json.optString("content"));
 					}
 				} catch (JSONException e) {
-					callBack.error(1007);
+					callBack.error(HandleErrorUtils.JSON_ERROR);
 				}
 			}
 		}, UrlStrs.URL_INDEX_INFO + "?padapi=" + PADAPI, body);

@@ -9,6 +9,7 @@ import cn.v6.garnetro.bean.MineFansBean;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
@@ -48,7 +49,7 @@ public class MineFansListEngine {
 				super.handleMessage(msg);
 				String result = msg.getData().getString("result");
 				if ("fail".equals(result)) {
-					callBack.error(1006);
+					callBack.error(HandleErrorUtils.NET_ERROR);
 					return;
 				}
 				try {
@@ -63,7 +64,7 @@ public class MineFansListEngine {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callBack.error(1007);
+					callBack.error(HandleErrorUtils.JSON_ERROR);
 				}
 			}
 

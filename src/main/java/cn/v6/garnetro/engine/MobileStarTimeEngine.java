@@ -9,6 +9,7 @@ import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -48,7 +49,7 @@ public class MobileStarTimeEngine {
             public void handleMessage(Message msg) {
                 String result = msg.getData().getString("result");
                 if ("fail".equals(result)) {
-                    callBack.error(1006);
+                    callBack.error(HandleErrorUtils.NET_ERROR);
                     return;
                 }
                 try {
@@ -61,7 +62,7 @@ public class MobileStarTimeEngine {
                         callBack.handleErrorInfo(flag, json.optString("content"));
                     }
                 } catch (JSONException e) {
-                    callBack.error(1007);
+                    callBack.error(HandleErrorUtils.JSON_ERROR);
                 }
             }
         }, UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, "coop-mobile-getMobileStarTime.php"), params);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.multivideo.bean.MultVideoMiniGameBean;
 import cn.v6.multivideo.presenter.MultiCallPresenter;
 import cn.v6.garnetro.NameValuePair;
@@ -74,11 +75,11 @@ public class MultVideoGameEngine {
                             callback.handleErrorInfo(flag, content);
                         }
                     } catch (JSONException e) {
-                        callback.error(1007);
+                        callback.error(HandleErrorUtils.JSON_ERROR);
                         e.printStackTrace();
                     }
                 } else {
-                    callback.error(1006);
+                    callback.error(HandleErrorUtils.NET_ERROR);
                 }
             }
         }, padapiUrl, params);

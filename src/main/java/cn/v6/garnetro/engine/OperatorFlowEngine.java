@@ -9,6 +9,7 @@ import cn.v6.garnetro.bean.OperatorFlowBean;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
@@ -55,7 +56,7 @@ public class OperatorFlowEngine {
             public void handleMessage(Message msg) {
                 String result = msg.getData().getString("result");
                 if ("fail".equals(result)) {
-                    callBack.error(1006);
+                    callBack.error(HandleErrorUtils.NET_ERROR);
                     return;
                 }
                 try {
@@ -67,7 +68,7 @@ public class OperatorFlowEngine {
                         callBack.handleErrorInfo(flag, json.optString("content"));
                     }
                 } catch (JSONException e) {
-                    callBack.error(1007);
+                    callBack.error(HandleErrorUtils.JSON_ERROR);
                 }
             }
         }, url, params);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import org.json.JSONException;
@@ -28,7 +29,7 @@ final class OrderStakeResponseHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(XiyouGameEngine.TAG, "orderStake: " + result);
         if ("fail".equals(result)) {
-            engine.errorCallBack.error(1006);
+            engine.errorCallBack.error(HandleErrorUtils.NET_ERROR);
             return;
         }
         try {
@@ -40,7 +41,7 @@ final class OrderStakeResponseHandler extends Handler {
             }
             callBack.success(json.optString("content"));
         } catch (JSONException e) {
-            engine.errorCallBack.error(1007);
+            engine.errorCallBack.error(HandleErrorUtils.JSON_ERROR);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.v6.garnetro.bean.GamePlaneTimeBean;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
@@ -28,18 +29,18 @@ final class PlaneTimeResponseHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(GamePlaneTimeEngine.TAG, "result: " + result);
         if ("fail".equals(result)) {
-            engine.callBack.error(1006);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR);
             return;
         }
         try {
             JSONObject json = new JSONObject(result);
             if (!"001".equals(json.getString("flag"))) {
-                engine.callBack.error(1007);
+                engine.callBack.error(HandleErrorUtils.JSON_ERROR);
                 return;
             }
             engine.callBack.result(JsonParseUtils.json2Obj(json.getJSONObject("content").toString(), GamePlaneTimeBean.class));
         } catch (JSONException e) {
-            engine.callBack.error(1007);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR);
         }
     }
 }

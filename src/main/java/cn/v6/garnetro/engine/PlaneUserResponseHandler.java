@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.v6.garnetro.v6library.bean.ErrorBean;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ final class PlaneUserResponseHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(GamePlaneUserEngine.TAG, "result: " + result);
         if ("fail".equals(result)) {
-            engine.callBack.error(1006, num);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR, num);
             return;
         }
         try {
@@ -44,7 +45,7 @@ final class PlaneUserResponseHandler extends Handler {
             bean.setContent(json.optString("content"));
             engine.callBack.result(bean, num);
         } catch (JSONException e) {
-            engine.callBack.error(1007, num);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR, num);
         }
     }
 }

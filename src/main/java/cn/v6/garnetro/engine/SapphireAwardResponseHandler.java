@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.v6.garnetro.v6library.bean.ErrorBean;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ final class SapphireAwardResponseHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(GameSapphireAwardEngine.TAG, "result: " + result);
         if ("fail".equals(result)) {
-            engine.callBack.error(1006);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR);
             return;
         }
         try {
@@ -44,7 +45,7 @@ final class SapphireAwardResponseHandler extends Handler {
             bean.setContent(json.optString("content"));
             engine.callBack.result(bean, prizeNums);
         } catch (JSONException e) {
-            engine.callBack.error(1007);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR);
         }
     }
 }

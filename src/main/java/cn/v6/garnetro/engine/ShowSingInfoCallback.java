@@ -6,6 +6,7 @@ import android.os.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 /**
  * 房间的演唱(event-showSing-info.php)的应答: 应答的 flag 和 (flag 001 时) 演唱的 cpid 交给 result;
@@ -26,7 +27,7 @@ class ShowSingInfoCallback extends Handler {
 	public void handleMessage(Message msg) {
 		String result = msg.getData().getString("result");
 		if ("fail".equals(result)) {
-			callBack.error(1006);
+			callBack.error(HandleErrorUtils.NET_ERROR);
 			return;
 		}
 		try {

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 /**
  * 给演唱投票(/event/shownew/vote.php)的应答: 应答的 flag 和 content (成功或拒绝的话) 交给 result;
@@ -26,7 +27,7 @@ class ShowSingVoteCallback extends Handler {
 	public void handleMessage(Message msg) {
 		String result = msg.getData().getString("result");
 		if ("fail".equals(result)) {
-			callBack.error(1006);
+			callBack.error(HandleErrorUtils.NET_ERROR);
 			return;
 		}
 		try {

@@ -5,6 +5,7 @@ import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 /**
  * 第三方登录方式的名字(coopLogin.php)的应答: flag 001 时把 content 里的名字交给 result, 网络失败为
@@ -30,7 +31,7 @@ class ThirdPartyNameCallback extends FlagResponseHandler {
 
 	@Override
 	void onFailed(String flag, String content) {
-		engine.callBack.error(1007);
+		engine.callBack.error(HandleErrorUtils.JSON_ERROR);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 import cn.v6.garnetro.v6library.utils.bitmap.FileHelper;
 
@@ -48,7 +49,7 @@ public class UploadHeadPortraitEngine {
             public void handleMessage(Message msg) {
                 String result = msg.getData().getString("result");
                 if ("fail".equals(result)) {
-                    callBack.error(1006);
+                    callBack.error(HandleErrorUtils.NET_ERROR);
                     return;
                 }
                 try {
@@ -60,7 +61,7 @@ public class UploadHeadPortraitEngine {
                         callBack.errorString(flag, json.getString("content"));
                     }
                 } catch (JSONException e) {
-                    callBack.error(1007);
+                    callBack.error(HandleErrorUtils.JSON_ERROR);
                 }
             }
         }, UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO, PADAPI), body);

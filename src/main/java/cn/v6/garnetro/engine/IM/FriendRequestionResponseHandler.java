@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.v6.garnetro.bean.im.IMFriendManageBean;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
@@ -30,7 +31,7 @@ final class FriendRequestionResponseHandler extends Handler {
         String result = msg.getData().getString("result");
         LogUtils.i(ImUndisposedFriendRequestionsEngine.TAG, act + " result: " + result);
         if ("fail".equals(result)) {
-            engine.callBack.error(1006, act);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR, act);
             return;
         }
         try {
@@ -44,7 +45,7 @@ final class FriendRequestionResponseHandler extends Handler {
             bean.setAct(act);
             engine.callBack.result(bean);
         } catch (JSONException e) {
-            engine.callBack.error(1007, act);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR, act);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.v6.garnetro.bean.im.ImGroupUserListBean;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ final class GroupUserListResponseHandler extends Handler {
     public void handleMessage(Message msg) {
         String result = msg.getData().getString("result");
         if ("fail".equals(result)) {
-            engine.callBack.error(1006);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR);
             return;
         }
         try {
@@ -38,7 +39,7 @@ final class GroupUserListResponseHandler extends Handler {
                 engine.callBack.handleErrorInfo(flag, json.optString("content"));
             }
         } catch (JSONException e) {
-            engine.callBack.error(1007);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR);
         }
     }
 }

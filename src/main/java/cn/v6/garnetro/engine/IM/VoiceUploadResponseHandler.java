@@ -6,6 +6,7 @@ import android.os.Message;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 /**
  * 私信语音上传的回应: flag 001 时 content(语音的地址)交给 resultInfo, 其他 flag 交给 errorString,
@@ -29,7 +30,7 @@ final class VoiceUploadResponseHandler extends Handler {
     public void handleMessage(Message msg) {
         String result = msg.getData().getString("result");
         if ("fail".equals(result)) {
-            engine.callBack.error(1006, targetPath, tag);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR, targetPath, tag);
             return;
         }
         try {
@@ -41,7 +42,7 @@ final class VoiceUploadResponseHandler extends Handler {
                 engine.callBack.errorString(flag, json.optString("content"), targetPath, tag);
             }
         } catch (JSONException e) {
-            engine.callBack.error(1007, targetPath, tag);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR, targetPath, tag);
         }
     }
 }

@@ -9,6 +9,7 @@ import cn.v6.garnetro.user.bean.FollowUsersBean;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
@@ -51,7 +52,7 @@ public class FollowListEngine {
 				super.handleMessage(msg);
 				String result = msg.getData().getString("result");
 				if ("fail".equals(result)) {
-					callBack.error(1006);
+					callBack.error(HandleErrorUtils.NET_ERROR);
 					return;
 				}
 				try {
@@ -65,7 +66,7 @@ public class FollowListEngine {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callBack.error(1007);
+					callBack.error(HandleErrorUtils.JSON_ERROR);
 				}
 			}
 

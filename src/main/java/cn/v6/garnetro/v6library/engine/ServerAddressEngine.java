@@ -7,6 +7,7 @@ import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,12 +68,12 @@ public class ServerAddressEngine {
 
                     @Override
                     public void error(Throwable throwable) {
-                        callBack.error(1006);
+                        callBack.error(HandleErrorUtils.NET_ERROR);
                     }
 
                     @Override
                     public void handleErrorInfo(String flag, String content) {
-                        callBack.error(1007);
+                        callBack.error(HandleErrorUtils.JSON_ERROR);
                     }
                 }));
     }

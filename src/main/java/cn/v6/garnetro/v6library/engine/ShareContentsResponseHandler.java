@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.v6.garnetro.v6library.bean.ShareContentsBean;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 
 import org.json.JSONException;
@@ -29,7 +30,7 @@ class ShareContentsResponseHandler extends Handler {
             return;
         }
         if ("fail".equals(result)) {
-            engine.callBack.error(1006);
+            engine.callBack.error(HandleErrorUtils.NET_ERROR);
             return;
         }
         try {
@@ -42,7 +43,7 @@ class ShareContentsResponseHandler extends Handler {
                 engine.callBack.handleErrorInfo(flag, json.optString("content"));
             }
         } catch (JSONException e) {
-            engine.callBack.error(1007);
+            engine.callBack.error(HandleErrorUtils.JSON_ERROR);
         }
     }
 }

@@ -8,6 +8,7 @@ import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class UserInfoEngine {
 
             @Override
             public void error(Throwable throwable) {
-                callBack.error(1006);
+                callBack.error(HandleErrorUtils.NET_ERROR);
             }
 
             @Override

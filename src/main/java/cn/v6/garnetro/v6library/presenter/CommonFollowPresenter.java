@@ -7,6 +7,7 @@ import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +72,7 @@ public class CommonFollowPresenter {
                     @Override
                     public void error(Throwable throwable) {
                         for (CommonFollowViewable viewable : viewables) {
-                            viewable.updateFollowNetError(tuid, 1006);
+                            viewable.updateFollowNetError(tuid, HandleErrorUtils.NET_ERROR);
                         }
                     }
 

@@ -11,6 +11,7 @@ import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class BackpackRequest {
 
                     @Override
                     public void error(Throwable throwable) {
-                        callBack.error(1006);
+                        callBack.error(HandleErrorUtils.NET_ERROR);
                     }
 
                     @Override

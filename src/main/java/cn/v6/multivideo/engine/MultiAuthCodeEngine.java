@@ -3,6 +3,7 @@ package cn.v6.multivideo.engine;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.multivideo.bean.MultiAuthCodeBean;
 import cn.v6.garnetro.NameValuePair;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
@@ -185,11 +186,11 @@ public class MultiAuthCodeEngine {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					failedListener.error(1007);
+					failedListener.error(HandleErrorUtils.JSON_ERROR);
 				}
 
 			} else {
-				failedListener.error(1006);
+				failedListener.error(HandleErrorUtils.NET_ERROR);
 			}
 		}
 	}

@@ -7,6 +7,7 @@ import cn.v6.garnetro.NameValuePair;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
 import java.util.ArrayList;
@@ -81,14 +82,14 @@ public class MultiExchangeTicket6ToDiamon6Engine {
 							getCallBack().handleErrorInfo(flag, json.getString("content"));
 						}
 					} catch (JSONException e) {
-						getCallBack().error(1007);
+						getCallBack().error(HandleErrorUtils.JSON_ERROR);
 						e.printStackTrace();
 					}
 
 				}else {
 					// The literal result "fail" maps to error(1006), the same as in the other
 					// engines.
-					getCallBack().error(1006);
+					getCallBack().error(HandleErrorUtils.NET_ERROR);
 				}
 			}
 

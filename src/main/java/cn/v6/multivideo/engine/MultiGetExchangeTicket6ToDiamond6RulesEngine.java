@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.multivideo.bean.MultiExchangeRulesBean;
 import cn.v6.garnetro.NameValuePair;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
@@ -86,7 +87,7 @@ public class MultiGetExchangeTicket6ToDiamond6RulesEngine {
 							// A null bean from parsing is reported as error(1007), the same code
 							// as malformed JSON.
 							if (bean == null) {
-								getCallBack().error(1007);
+								getCallBack().error(HandleErrorUtils.JSON_ERROR);
 							} else {
 								getCallBack().success(bean);
 							}
@@ -94,12 +95,12 @@ public class MultiGetExchangeTicket6ToDiamond6RulesEngine {
 							getCallBack().handleErrorInfo(flag, content);
 						}
 					} catch (JSONException e) {
-						getCallBack().error(1007);
+						getCallBack().error(HandleErrorUtils.JSON_ERROR);
 						e.printStackTrace();
 					}
 
 				} else {
-					getCallBack().error(1006);
+					getCallBack().error(HandleErrorUtils.NET_ERROR);
 				}
 			}
 

@@ -13,6 +13,7 @@ import cn.v6.garnetro.v6library.network.HttpParamUtils;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.request.MultiUserInfoRequest;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 
@@ -67,10 +68,10 @@ public class MultiDateCenterPresenter {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.error(1007);
+                        callback.error(HandleErrorUtils.JSON_ERROR);
                     }
                 } else {
-                    callback.error(1006);
+                    callback.error(HandleErrorUtils.NET_ERROR);
                 }
             }
         }, url, params);
@@ -100,7 +101,7 @@ public class MultiDateCenterPresenter {
                     @Override
                     public void error(Throwable e) {
                         if (callback != null) {
-                            callback.error(1007);
+                            callback.error(HandleErrorUtils.JSON_ERROR);
                         }
                     }
 

@@ -106,7 +106,7 @@ class MultiPreviewViewModel : BaseViewModel(){
             }
             uploadRtmpThenCreate(fid, title, isAbout, sdkBrand)
         } else {
-            httpErrorBean.postValue(HttpErrorBean.ErrorCodeResult(1007))
+            httpErrorBean.postValue(HttpErrorBean.ErrorCodeResult(HandleErrorUtils.JSON_ERROR))
         }
     }
 
@@ -145,9 +145,9 @@ class MultiPreviewViewModel : BaseViewModel(){
         // Network failures post 1006 and all other failures post 1007, so the UI can tell them
         // apart.
         if (HandleErrorUtils.isNetError(e)) {
-            httpErrorBean.postValue(HttpErrorBean.ErrorCodeResult(1006))
+            httpErrorBean.postValue(HttpErrorBean.ErrorCodeResult(HandleErrorUtils.NET_ERROR))
         } else {
-            httpErrorBean.postValue(HttpErrorBean.ErrorCodeResult(1007))
+            httpErrorBean.postValue(HttpErrorBean.ErrorCodeResult(HandleErrorUtils.JSON_ERROR))
         }
     }
 

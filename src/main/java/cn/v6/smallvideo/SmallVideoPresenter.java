@@ -11,6 +11,7 @@ import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.smallvideo.bean.AddCommentResultBean;
 import cn.v6.smallvideo.bean.CommentListItemBean;
@@ -228,7 +229,7 @@ public class SmallVideoPresenter {
             }
             String result = msg.getData().getString("result");
             if ("fail".equals(result)) {
-                viewable.error(1006);
+                viewable.error(HandleErrorUtils.NET_ERROR);
                 return;
             }
             try {
@@ -241,7 +242,7 @@ public class SmallVideoPresenter {
                 }
             } catch (JSONException | JsonParseException e) {
                 e.printStackTrace();
-                viewable.error(1007);
+                viewable.error(HandleErrorUtils.JSON_ERROR);
             }
         }
     }

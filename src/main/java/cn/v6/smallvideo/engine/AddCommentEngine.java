@@ -13,6 +13,7 @@ import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.smallvideo.bean.AddCommentResultBean;
 
@@ -83,7 +84,7 @@ public class AddCommentEngine {
         public void handleMessage(Message msg) {
             String result = msg.getData().getString("result");
             if ("fail".equals(result)) {
-                engine.callBack.error(1006);
+                engine.callBack.error(HandleErrorUtils.NET_ERROR);
                 return;
             }
             try {
@@ -96,7 +97,7 @@ public class AddCommentEngine {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                engine.callBack.error(1007);
+                engine.callBack.error(HandleErrorUtils.JSON_ERROR);
             }
         }
     }

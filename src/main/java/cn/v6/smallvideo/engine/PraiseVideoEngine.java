@@ -11,6 +11,7 @@ import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.smallvideo.bean.PraiseBean;
@@ -89,11 +90,11 @@ public class PraiseVideoEngine {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callBack.error(1007);//json 解析错误
+                        callBack.error(HandleErrorUtils.JSON_ERROR);//json 解析错误
 
                     }
                 } else {
-                    callBack.error(1006);//网络错误
+                    callBack.error(HandleErrorUtils.NET_ERROR);//网络错误
                 }
             }
         }, url, null, vid);
@@ -137,11 +138,11 @@ public class PraiseVideoEngine {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callBack.error(1007);//json 解析错误
+                        callBack.error(HandleErrorUtils.JSON_ERROR);//json 解析错误
 
                     }
                 } else {
-                    callBack.error(1006);//网络错误
+                    callBack.error(HandleErrorUtils.NET_ERROR);//网络错误
                 }
             }
         }, url, null, vid);

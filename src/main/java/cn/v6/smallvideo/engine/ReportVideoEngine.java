@@ -10,6 +10,7 @@ import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UrlUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -72,7 +73,7 @@ public class ReportVideoEngine {
         public void handleMessage(Message msg) {
             String result = msg.getData().getString("result");
             if ("fail".equals(result)) {
-                engine.callBack.error(1006);
+                engine.callBack.error(HandleErrorUtils.NET_ERROR);
                 return;
             }
             try {
@@ -85,7 +86,7 @@ public class ReportVideoEngine {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                engine.callBack.error(1007);
+                engine.callBack.error(HandleErrorUtils.JSON_ERROR);
             }
         }
     }

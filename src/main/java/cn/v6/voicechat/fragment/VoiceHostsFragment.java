@@ -186,7 +186,7 @@ public class VoiceHostsFragment extends BaseFragment implements VoiceViewable, P
         hideNetErrorView();
         hideEmptyView();
         // 列表数据为空，且网络错误
-        if (hosts.size() == 0 && 1006 == errCode) {
+        if (hosts.size() == 0 && HandleErrorUtils.NET_ERROR == errCode) {
             View errorView = recyclerView.setEmptyView(R.layout.voice_net_error_view);
             View retryView = errorView.findViewById(R.id.retryTv);
             retryView.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class VoicePlayIntroductionFragment extends BaseFragment implements Voice
         hideView(R.layout.voice_net_error_view);
         // Only code 1006 gets a retry view, which reloads the same guild id. Every code still gets
         // a toast.
-        if (errCode == 1006) {
+        if (errCode == HandleErrorUtils.NET_ERROR) {
             View errorView = showView(R.layout.voice_net_error_view);
             View retryView = errorView.findViewById(R.id.retryTv);
             retryView.setOnClickListener(new View.OnClickListener() {

@@ -162,13 +162,13 @@ class PublishHoldAllDialogFragment : RoomCommonStyleDialogFragment<PublishHoldAl
             // updates icons, and items removed in landscape stay removed.
             when (bean.type) {
                 // 便签
-                1002 -> {
+                ItemHoldAllBean.TYPE_STICKY -> {
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         iterator.remove()
                     }
                 }
                 // 大字
-                1003 -> {
+                ItemHoldAllBean.TYPE_LARGE_FONT -> {
                     if (isLargeFont) {
                         bean.iconId = R.drawable.icon_hold_all_large_font_checked
                     }
@@ -177,7 +177,7 @@ class PublishHoldAllDialogFragment : RoomCommonStyleDialogFragment<PublishHoldAl
                     }
                 }
                 // 镜像
-                1004 -> {
+                ItemHoldAllBean.TYPE_MIRROR -> {
                     // The mirror icon is checked only when both the front-camera and mirror flags
                     // are on.
                     if (isMirrorFront && isMirror) {
@@ -187,7 +187,7 @@ class PublishHoldAllDialogFragment : RoomCommonStyleDialogFragment<PublishHoldAl
                     }
                 }
                 // 静音
-                1007 -> {
+                ItemHoldAllBean.TYPE_SOUND -> {
                     // The mute icon shows as checked during leave even if isMuteSound is false.
                     if (isMuteSound || isLeave) {
                         bean.iconId = R.drawable.icon_hold_all_mute_checked
@@ -196,7 +196,7 @@ class PublishHoldAllDialogFragment : RoomCommonStyleDialogFragment<PublishHoldAl
                     }
                 }
                 // 离开
-                1008 -> {
+                ItemHoldAllBean.TYPE_LEAVE -> {
                     if (isLeave) {
                         bean.iconId = R.drawable.icon_hold_all_leave_checked
                     } else {
@@ -250,17 +250,17 @@ class PublishHoldAllDialogFragment : RoomCommonStyleDialogFragment<PublishHoldAl
         clickListener?.apply {
             when (data.type) {
                 // 美颜
-                1001 -> {
+                ItemHoldAllBean.TYPE_BEAUTY -> {
                     onClickBeauty()
                     dismissSafe()
                 }
                 // 便签
-                1002 -> {
+                ItemHoldAllBean.TYPE_STICKY -> {
                     onClickStickyNote()
                     dismissSafe()
                 }
                 // 大字
-                1003 -> {
+                ItemHoldAllBean.TYPE_LARGE_FONT -> {
                     if (isLargeFont) {
                         onClickHoldAllCloseLargeFont()
                     } else {
@@ -269,7 +269,7 @@ class PublishHoldAllDialogFragment : RoomCommonStyleDialogFragment<PublishHoldAl
                     dismissSafe()
                 }
                 // 镜像
-                1004 -> {
+                ItemHoldAllBean.TYPE_MIRROR -> {
                     // Mirroring only toggles while the front camera is mirrored; otherwise the
                     // click does nothing.
                     if (isMirrorFront) {
@@ -282,19 +282,19 @@ class PublishHoldAllDialogFragment : RoomCommonStyleDialogFragment<PublishHoldAl
                     }
                 }
                 // 切换摄像头
-                1005 -> {
+                ItemHoldAllBean.TYPE_CAMERA_SWITCH -> {
                     isMirrorFront = !isMirrorFront
                     initData()
                     toolsAdapter.notifyDataSetChanged()
                     onClickCameraSwitch()
                 }
                 // 转观众
-                1006 -> {
+                ItemHoldAllBean.TYPE_TRANSFER_AUDIENCE -> {
                     onClickTransferAudience()
                     dismissSafe()
                 }
                 // 静音
-                1007 -> {
+                ItemHoldAllBean.TYPE_SOUND -> {
                     // Muting is locked while leave is on, matching initData, which shows the mute
                     // icon as checked whenever isLeave is true.
                     if (isLeave) {
@@ -309,7 +309,7 @@ class PublishHoldAllDialogFragment : RoomCommonStyleDialogFragment<PublishHoldAl
                     onClickSound(isMuteSound)
                 }
                 // 离开
-                1008 -> {
+                ItemHoldAllBean.TYPE_LEAVE -> {
                     // In call or connect rooms leave is refused before any state changes or events
                     // are posted.
                     if (RoomTypeUtil.isCallRoom() || RoomTypeUtil.isConnectRoom()) {

@@ -947,7 +947,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         fragment.showOnActivity();
     }
 
-    public static void refreshRoomState2(RadioFragment fragment) {
+    public static void dispatchStopChatSocket(RadioFragment fragment) {
         fragment.stopChatSocket();
     }
 
@@ -1153,7 +1153,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                             // The state reset runs first. Opening the video wall is delayed 500 ms
                             // after it, so the two steps never happen in the same frame.
                             // Cancelling does nothing.
-                            RadioFragment.refreshRoomState2(RadioFragment.this);
+                            RadioFragment.dispatchStopChatSocket(RadioFragment.this);
                             RadioFragment.this.mRootView.postDelayed(() -> notifyVideoWallAuto(), 500);
                         }
 
@@ -5794,7 +5794,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
                         public void positive(int invokId) {
                             // State is reset first and the room switch runs 500ms later on the
                             // root view.
-                            refreshRoomState2(RadioFragment.this);
+                            dispatchStopChatSocket(RadioFragment.this);
                             // 延迟 500ms 后进入房间
                             mRootView.postDelayed(() -> dispatchEnterRoom(RadioFragment.this, room), 500);
                         }

@@ -2232,7 +2232,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
     }
 
 
-    public final void stopDurationTimer2() {
+    public final void pauseDurationTimer() {
         if (durationStatistic != null) {
             durationStatistic.stopTimer();
         }
@@ -4397,7 +4397,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         if (holdHandAnimHelp != null) {
             holdHandAnimHelp.onPause();
         }
-        stopDurationTimer2();
+        pauseDurationTimer();
 
     }
 

@@ -1277,7 +1277,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
      */
     public final void onSpecialGift(SpecialGiftIdBeanV2 specialGiftIdBean) {
 
-        updateSpecialGiftIds2();
+        updatePopupGiftIds();
     }
 
     /**
@@ -5409,7 +5409,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         giftBoxVisible = !event.getHidden();
     }
 
-    public final void updateSpecialGiftIds2() {
+    public final void updatePopupGiftIds() {
         // Popup gift ids are pushed only when both the gift view and the id are present; otherwise
         // the view keeps its previous ids.
         if (Objects.nonNull(giftGroupView)) {

@@ -4478,7 +4478,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         observePaiMaiGameFlows();
         initRadioLove();
         attachEventObservers();
-        registerEventObservers2();
+        subscribeBusEvents();
         registerResetRoomInfoData();
 
         initAutoSwitchAccViewModel();
@@ -5539,7 +5539,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         });
     }
 
-    public final void registerEventObservers2() {
+    public final void subscribeBusEvents() {
         // Each bus event type is routed to its handler for this fragment.
         toObservable(SendGetRadioDazzleListCommandEvent.class, event -> onDazzleListCommand(event));
         toObservable(SendLightEvent.class, sendLightEvent -> onSendLightEvent(sendLightEvent));

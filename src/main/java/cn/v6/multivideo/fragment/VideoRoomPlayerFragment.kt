@@ -442,7 +442,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
     }
 
     @SuppressLint("JavascriptInterface", "AddJavascriptInterface")
-    private fun setRtmpAddress2(url: String?) {
+    private fun updateGameWebView(url: String?) {
         if (checkBindingInit()) {
             gameWebView?.let { webView ->
                 if (binding.layoutVideoArea.childCount > 1) {
@@ -858,7 +858,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
                     watchRoomViewModel.checkRoomType.value = CheckRoomType(false, "5", null)
                 }
             }
-            setRtmpAddress2(it)
+            updateGameWebView(it)
             V6RxBus.postEvent(RoomGameStateLiveEvent(it))
         }
     }

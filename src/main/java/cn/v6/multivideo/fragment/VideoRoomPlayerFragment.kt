@@ -625,7 +625,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
             return
         }
         LogUtils.eToFile(TAG, "changePlayerType()---")
-        switchCallLiveToNormalLive2(callStateBean, rioUid)
+        switchCallLiveToNormalLive(callStateBean, rioUid)
     }
 
     private fun changeRoomType(mRoomType: Int) {
@@ -637,7 +637,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
         binding.flCustomMask.visibility = if (mRoomType == 4) View.VISIBLE else View.GONE
     }
 
-    private fun switchCallLiveToNormalLive2(callStateBean: CallStateBean, rioUid: String?) {
+    private fun switchCallLiveToNormalLive(callStateBean: CallStateBean, rioUid: String?) {
         LogUtils.eToFile(TAG, "switchCallLiveToNormalLive   mClientRoomType = ${mRoomBusinessViewModel.roomType.value}")
         LogUtils.eToFile(TAG, "switchCallLiveToNormalLive()---")
         if (!TextUtils.isEmpty(callStateBean.flvTitleForMobile)) {

@@ -616,7 +616,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
         }
     }
 
-    private fun changePlayerType2(callStateBean: CallStateBean, rioUid: String?) {
+    private fun changePlayerType(callStateBean: CallStateBean, rioUid: String?) {
 
         // The live ends when there is no flv title and either no second title or a publish type of
         // "0".
@@ -922,7 +922,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
 
 
                 if (v6ConnectSeat864Bean != null) {
-                    // Field livetype becomes publishtype, which changePlayerType2 compares with
+                    // Field livetype becomes publishtype, which changePlayerType compares with
                     // "0".
                     val callStateBean = CallStateBean().apply {
                         flvtitle = v6ConnectSeat864Bean.flvtitle
@@ -933,7 +933,7 @@ class VideoRoomPlayerFragment(parentStoreOwner: ViewModelStoreOwner? = null) :
                         mRoomBusinessViewModel.setWrapRoomInfoRioUid(v6ConnectSeat864Bean.rioUid)
                     }
                     LogUtils.eToFile(TAG, "864消息 ----> ${v6ConnectSeat864Bean.rioUid}")
-                    changePlayerType2(callStateBean, v6ConnectSeat864Bean.rioUid)
+                    changePlayerType(callStateBean, v6ConnectSeat864Bean.rioUid)
                 }
             }
         }

@@ -76,7 +76,7 @@ public class MultiSweepHandleImpl implements MultiSweepHandle {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtilsKt.bindLifecycle(videoFragment))
-                .subscribe(this::onSweepStart2);
+                .subscribe(this::onSweepStart);
 
         TcpPipeBus.getInstance().toObservable(3353,
                         MultiSweepProgressBean.class)
@@ -142,7 +142,7 @@ public class MultiSweepHandleImpl implements MultiSweepHandle {
      * Keeps the room type and swaps only its function to sweep. Room types other than these three
      * are left unchanged.
      */
-    public final void onSweepStart2(MultiSweepStartBean bean) {
+    public final void onSweepStart(MultiSweepStartBean bean) {
         Log.e(logTag, "registerSocketMessage: " + bean.toString());
         if (videoFragment.getCurRoomType() instanceof MultiRoomType.TypeBlindData) {
             videoFragment.changeVideoContainer(new MultiRoomType.TypeBlindData(

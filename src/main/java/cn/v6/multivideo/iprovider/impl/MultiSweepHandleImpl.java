@@ -90,7 +90,7 @@ public class MultiSweepHandleImpl implements MultiSweepHandle {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtilsKt.bindLifecycle(videoFragment))
-                .subscribe(this::onSweepSelect2);
+                .subscribe(this::onSweepSelect);
 
         TcpPipeBus.getInstance().toObservable(3355,
                         MultiSweepResultBean.class)
@@ -179,7 +179,7 @@ public class MultiSweepHandleImpl implements MultiSweepHandle {
     /**
      * 扫码游戏选择的麦位的消息
      */
-    public final void onSweepSelect2(MultiSweepSelecteBean bean) {
+    public final void onSweepSelect(MultiSweepSelecteBean bean) {
         //当前显示的页面是扫码页面 更新页面
         if (videoFragment.mCurVideoFragment instanceof MultiSweepFragment) {
             ((MultiSweepFragment) videoFragment.mCurVideoFragment).onSweepSelect(bean);

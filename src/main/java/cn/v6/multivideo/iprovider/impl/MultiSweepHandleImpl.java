@@ -111,7 +111,7 @@ public class MultiSweepHandleImpl implements MultiSweepHandle {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtilsKt.bindLifecycle(videoFragment))
-                .subscribe(this::onSweepRoundResult2);
+                .subscribe(this::onSweepRoundResult);
 
         TcpPipeBus.getInstance().toObservable(3358,
                         MultiSweepScoreBean.class)
@@ -212,7 +212,7 @@ public class MultiSweepHandleImpl implements MultiSweepHandle {
     /**
      * 扫码游戏小局完成的消息
      */
-    public final void onSweepRoundResult2(MultiSweepRoundResultBean bean) {
+    public final void onSweepRoundResult(MultiSweepRoundResultBean bean) {
         //小局结束，重置积分动画
         SweepManager.Companion.getInstance().resetScoreAnimInternal();
         if (videoFragment.mCurVideoFragment instanceof MultiSweepFragment) {

@@ -377,7 +377,7 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
     /**
      * 获取pk列表信息
      */
-    private void requestPkGameList2() {
+    private void loadPkGameList() {
         // Without room info, neither the request nor the red dot refresh happens.
         if (roomBusiness.getWrapRoomInfo() == null) {
             return;
@@ -573,9 +573,9 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
 
         loadRoomUsers();
         if (needShowPk) {
-            requestPkGameList2();
+            loadPkGameList();
         }
-        // This runs after requestPkGameList2, which may have shown the red dot from the stored
+        // This runs after loadPkGameList, which may have shown the red dot from the stored
         // flag, so opening on the PK tab always ends with it hidden.
         if (sequenceType == TYPE_PK) {
             clearPkInviteFlag();
@@ -647,7 +647,7 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
                 // The flag is cleared before the request, because the request re-reads it for the
                 // red dot.
                 clearPkInviteFlag();
-                requestPkGameList2();
+                loadPkGameList();
                 updateTabState();
                 refreshList();
             }
@@ -662,7 +662,7 @@ public class MultiSequenceDialog extends AutoDismissDialog implements View.OnCli
      * External hook to reload the PK list and red dot.
      */
     public void refreshPkList() {
-        requestPkGameList2();
+        loadPkGameList();
     }
 
     //更新pk小红点

@@ -396,7 +396,7 @@ public class MultiUserCenterActivity extends BaseFragmentActivity implements Vie
                 }
             } else if (type == 2) {
                 //打招呼
-                sayHello2(uid);
+                sayHelloOrShowPayDialog(uid);
             } else if (type == 3) {
                 //发消息
                 if (UserInfoUtils.isLoginWithTips(this)) {
@@ -608,7 +608,7 @@ public class MultiUserCenterActivity extends BaseFragmentActivity implements Vie
         return ContextHolder.getContext().getResources();
     }
 
-    public final void sayHello2(String uid) {
+    public final void sayHelloOrShowPayDialog(String uid) {
         //付费打招呼
         if (isNeedShowPayDialog() && !isPayDialogShown()) {
             // -1 is passed as the request code, and this activity receives the pay callback.
@@ -671,7 +671,7 @@ public class MultiUserCenterActivity extends BaseFragmentActivity implements Vie
         if (UserInfoUtils.getMultiUserBean() != null && !TextUtils.isEmpty(UserInfoUtils.getMultiUserBean().getUid())) {
             return (boolean) LocalKVDataStore.get("key_sayhello_showed_pay_dialog_" + TimeUtils.getCurentTimeDT() + UserInfoUtils.getMultiUserBean().getUid(), false);
         }
-        // With no logged-in multi user this reports the dialog as already shown, so sayHello2 goes
+        // With no logged-in multi user this reports the dialog as already shown, so sayHelloOrShowPayDialog goes
         // straight to the request.
         return true;
     }
@@ -689,7 +689,7 @@ public class MultiUserCenterActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void onPaySayHello(String uid, int requestCode) {
-        sayHello2(uid);
+        sayHelloOrShowPayDialog(uid);
     }
 
     public final void initIndicator() {

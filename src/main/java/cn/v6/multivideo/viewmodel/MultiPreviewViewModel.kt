@@ -155,10 +155,10 @@ class MultiPreviewViewModel : BaseViewModel(){
         title: String, isAbout: String,
         sdkBrand: String, ip: String
     ) {
-        createLive2(title, ip, isAbout, sdkBrand)
+        createLive(title, ip, isAbout, sdkBrand)
     }
 
-    fun createLive2(title: String, ip: String, isAbout: String, sdkBrand: String) {
+    fun createLive(title: String, ip: String, isAbout: String, sdkBrand: String) {
         requestCreateLive(title, ip, isAbout, sdkBrand)
             .`as`(bindLifecycle())
             .subscribe(object : CommonObserverV3<MultiCreateLiveBean>() {

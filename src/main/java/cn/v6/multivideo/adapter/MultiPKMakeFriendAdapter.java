@@ -124,7 +124,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
             micViewHolder.anchorTagIcon.setVisibility(View.GONE);
         }
 
-        updateMultiCallState2(holder, micViewHolder.videoLayout, callBean);
+        updateCallState(holder, micViewHolder.videoLayout, callBean);
 
         // 点击
         micViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
         return 0;
     }
 
-    public final void updateMultiCallState2(RecyclerView.ViewHolder holder, @NonNull FrameLayout newView, @NonNull MultiCallBean callBean) {
+    public final void updateCallState(RecyclerView.ViewHolder holder, @NonNull FrameLayout newView, @NonNull MultiCallBean callBean) {
         MultiUserBean multiUser = callBean.getMultiUserBean();
         if (multiUser == null) {
             return;
@@ -367,7 +367,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
             super(itemView, multiVideoCallHelp, list, context);
 
             // unregisterCallback holds the fl_video_layout frame. It is passed as newView to
-            // updateMultiCallState2 and carries the state tag.
+            // updateCallState and carries the state tag.
             this.videoLayout = itemView.findViewById(R.id.fl_video_layout);
             this.hideVideoCover = itemView.findViewById(R.id.iv_mk_title_page);
             this.progressLayout = itemView.findViewById(R.id.progress_layout);

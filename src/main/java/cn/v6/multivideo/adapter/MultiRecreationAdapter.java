@@ -91,7 +91,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
     }
 
     // 更新多人通话状态
-    public final void updateMultiCallState3(RecyclerView.ViewHolder holder, @NonNull FrameLayout flVideoLayout, @NonNull MultiCallBean callBean,
+    public final void updateCallState(RecyclerView.ViewHolder holder, @NonNull FrameLayout flVideoLayout, @NonNull MultiCallBean callBean,
                                        int position) {
         int currentState;
 
@@ -228,7 +228,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
         // 绑定用户信息
         bindItemUser(callBean, h, !"0".equals(uid), UserInfoUtils.getLoginUID().equals(uid), position);
         // 更新推流状态
-        updateMultiCallState3(holder, flVideoLayout, callBean, position);
+        updateCallState(holder, flVideoLayout, callBean, position);
     }
 
     @Override

@@ -442,7 +442,7 @@ public class ChatStyleUtils {
      * @param tv
      * @return
      */
-    public static SpannableStringBuilder setNickName2(String alias, NickTypeInfoBean nickNameBean, boolean isShowAliasNamingPic, boolean isShowAlias,
+    public static SpannableStringBuilder setNickNameWithClickableTitle(String alias, NickTypeInfoBean nickNameBean, boolean isShowAliasNamingPic, boolean isShowAlias,
                                                       ColourfulNickInfoBean nickNameColorFulInfoBn,
                                                       DraweeTextView tv) {
         String title =nickNameBean != null ? nickNameBean.getTitle() : "";
@@ -483,7 +483,7 @@ public class ChatStyleUtils {
         if (nickNameBean != null && !TextUtils.isEmpty(title) && isShowAliasNamingPic) {
             LogUtils.d("hahaha", "setNickName3--" + nickNameBean);
             // ClickableSpan needs LinkMovementMethod to receive taps, so tv must be non-null
-            // whenever a title is shown. setNickName2 leaves the view's movement method unchanged.
+            // whenever a title is shown. setNickNameWithClickableTitle leaves the view's movement method unchanged.
             tv.setMovementMethod(LinkMovementMethod.getInstance());
             final int indexTitle = builderSpan.toString().indexOf(title);
             builderSpan.setSpan(new NickNameClickableSpan(nickNameBean, listener), indexTitle, indexTitle + title.length(), 0);

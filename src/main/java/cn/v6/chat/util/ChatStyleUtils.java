@@ -472,7 +472,7 @@ public class ChatStyleUtils {
         return builderSpan;
     }
 
-    public static SpannableStringBuilder setNickName3(String alias, NickTypeInfoBean nickNameBean, boolean isShowAliasNamingPic, boolean isShowAlias,
+    public static SpannableStringBuilder setNickNameWithTitleClickListener(String alias, NickTypeInfoBean nickNameBean, boolean isShowAliasNamingPic, boolean isShowAlias,
                                                       ColourfulNickInfoBean nickNameColorFulInfoBn,
                                                       DraweeTextView tv,
                                                       NickNameClickableSpan.OnNickNameClickableSpanListener listener) {

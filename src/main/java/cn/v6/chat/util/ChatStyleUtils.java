@@ -84,7 +84,7 @@ public class ChatStyleUtils {
         return noble;
     }
 
-    public static SpannableStringBuilder createNetWorkImageSpan2(String imgUrl, int imgWidth, int imgHeight) {
+    public static SpannableStringBuilder createLargeNetWorkImageSpan(String imgUrl, int imgWidth, int imgHeight) {
         SpannableStringBuilder noble = new SpannableStringBuilder();
 
         noble.append("* ");

@@ -107,7 +107,7 @@ class V6Player() : IV6Player {
     fun getDuration(): Long = videoView.duration
 
     /**
-     * Path and sourceType are stored first because delayToRestart2 reopens from these fields.
+     * Path and sourceType are stored first because delayToRestart reopens from these fields.
      */
     fun setVideoPath2(path: String, sourceType: Int) {
         videoPath = path
@@ -203,7 +203,7 @@ class V6Player() : IV6Player {
                 } else {
                     // At the cap no restart is scheduled, but onError is still delivered.
                     if (retryCount < RETRY_COUNT) {
-                        delayToRestart2()
+                        delayToRestart()
                         retryCount += 1
                         LogUtils.eToFile(TAG,"OnErrorListener()--重试次数: $retryCount")
                     }
@@ -222,7 +222,7 @@ class V6Player() : IV6Player {
             LogUtils.eToFile(TAG,"onCompletion() -- rtmp : $videoPath")
             // Completion restarts without counting toward retryCount.
             if (autoLoop) {
-                delayToRestart2()
+                delayToRestart()
             }
             for (listener in listeners) {
                 listener!!.onPlayComplete()
@@ -259,7 +259,7 @@ class V6Player() : IV6Player {
         videoView.setOnMediaDelayTimeoutListener { mIMediaPlayer ->
             LogUtils.eToFile(TAG,"OnMediaDelayTimeout()---IMediaPlayer : " + mIMediaPlayer)
             // Timeout restarts also do not count toward retryCount.
-            delayToRestart2()
+            delayToRestart()
         }
 
     }
@@ -312,7 +312,7 @@ class V6Player() : IV6Player {
         handler.removeCallbacksAndMessages(null)
         LogUtils.eToFile(TAG,"release()---rtmp : $videoPath")
         videoView.release(true)
-        // With no path, delayToRestart2 schedules nothing.
+        // With no path, delayToRestart schedules nothing.
         videoPath = null
         retryCount = 0
     }
@@ -330,7 +330,7 @@ class V6Player() : IV6Player {
      * Schedules a reopen after 1000 ms only for a non-empty path and sourceType 1, as play() sets;
      * returns whether one was posted. Each call posts its own runnable.
      */
-    fun delayToRestart2(): Boolean {
+    fun delayToRestart(): Boolean {
         if (!TextUtils.isEmpty(videoPath) && sourceType == 1) {
             LogUtils.eToFile(TAG,"delayToRestart()--rtmp : $videoPath")
             handler.postDelayed(object : Runnable {

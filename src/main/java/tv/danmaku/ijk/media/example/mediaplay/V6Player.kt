@@ -109,7 +109,7 @@ class V6Player() : IV6Player {
     /**
      * Path and sourceType are stored first because delayToRestart reopens from these fields.
      */
-    fun setVideoPath2(path: String, sourceType: Int) {
+    fun setVideoPath(path: String, sourceType: Int) {
         videoPath = path
         this.sourceType = sourceType
         LogUtils.e(TAG,"setVideoPath()--path : $path  isPlaying() : $isPlaying")
@@ -144,14 +144,14 @@ class V6Player() : IV6Player {
     }
 
     override fun play(url: String) {
-        setVideoPath2(url, 1)
+        setVideoPath(url, 1)
     }
 
     /**
      * Plays a recorded video (not a live stream) from [url].
      */
     fun playVideo(url: String) {
-        setVideoPath2(url, 0)
+        setVideoPath(url, 0)
     }
 
     /**

@@ -229,7 +229,7 @@ public abstract class BaseCameraDisplay implements GLSurfaceView.Renderer {
      * @param surfaceWidth 渲染区域宽度
      * @param surfaceHeight 渲染区域高度
      */
-    public void onSurfaceChanged2(GL10 gl, int imageWidth, int imageHeight, int surfaceX, int surfaceY, int surfaceWidth, int surfaceHeight) {
+    public void setImageSizeAndRenderArea(GL10 gl, int imageWidth, int imageHeight, int surfaceX, int surfaceY, int surfaceWidth, int surfaceHeight) {
         // This is not a GLSurfaceView callback. The viewport used by drawFrame stays 0x0 until
         // this method runs. When paused or no plugin is set, it returns early and leaves
         // surfaceReady unchanged.
@@ -428,7 +428,7 @@ public abstract class BaseCameraDisplay implements GLSurfaceView.Renderer {
             syncObjectNotify(false);
             return;
         }
-        // surfaceReady is set only by onSurfaceCreated or onSurfaceChanged2. After
+        // surfaceReady is set only by onSurfaceCreated or setImageSizeAndRenderArea. After
         // onConfigurationChanged or destroy, drawing stays off until one of them runs again.
         if (paused || !surfaceReady) {
             syncObjectNotify(false);
@@ -462,7 +462,7 @@ public abstract class BaseCameraDisplay implements GLSurfaceView.Renderer {
         int height = previewSize.height;
         int processedTextureId;
         // The plugin processes at previewSize, while onProcessedFrame receives imageWidth and
-        // imageHeight from onSurfaceChanged2.
+        // imageHeight from setImageSizeAndRenderArea.
         processedTextureId = effectPlugin.processTexture(textureId, width, height, mCameraProxy.getOrientation(), mCameraProxy.isFrontCamera(), previewSurfaceTexture.getTimestamp());
         drawFrame(processedTextureId);
         // 将处理后的纹理交给子类

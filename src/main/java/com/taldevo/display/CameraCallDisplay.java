@@ -198,7 +198,7 @@ public class CameraCallDisplay extends BaseCameraDisplay {
 
             LogUtils.d(TAG, "onSurfaceChanged : surface " + width + " : " + height);
             LogUtils.d(TAG, "onSurfaceChanged : image " + imageWidth + " : " + imageHeight);
-            super.onSurfaceChanged2(gl, imageWidth, imageHeight, posX, posY, width, height);
+            super.setImageSizeAndRenderArea(gl, imageWidth, imageHeight, posX, posY, width, height);
             isOrientationChange = false;
         }
     }

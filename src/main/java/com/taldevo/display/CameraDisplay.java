@@ -90,7 +90,7 @@ public class CameraDisplay extends BaseCameraDisplay {
         }
         int surfaceWidth = landscape ? frameLong : frameShort;
         int surfaceHeight = landscape ? frameShort : frameLong;
-        super.onSurfaceChanged2(gl, videoCodec.getCodecWidth(), videoCodec.getCodecHeight(),
+        super.setImageSizeAndRenderArea(gl, videoCodec.getCodecWidth(), videoCodec.getCodecHeight(),
                 (width - surfaceWidth) / 2, (height - surfaceHeight) / 2, surfaceWidth, surfaceHeight);
         isOrientationChange = false;
     }

@@ -72,7 +72,7 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements
                 showPhoto(photoFile);
             }
         } else {
-            openCamera2();
+            openCamera();
         }
     }
 
@@ -99,7 +99,7 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements
     /**
      * 启动相机
      */
-    public final void openCamera2() {
+    public final void openCamera() {
         //启动相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         photoPath = FileStoragePathConfig.getPackageRootFilePath()+ "android"+ File.separator + photoName;
@@ -217,7 +217,7 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements
             finish();
         } else if (id == R.id.iv_showphoto_again) {
             //重拍按钮
-            openCamera2();
+            openCamera();
         }
     }
 }

@@ -835,7 +835,7 @@ public class RadioFragment extends MultiBaseRoomFragment<ViewDataBinding>
         // runs first, the fifth and sixth banner slots stay unset.
         if (bannerManager != null) {
             bannerManager.setFifthBanner(radioBottomView.getBottomCenterBanner());
-            bannerManager.setSixthBanner(radioBottomView.getBottomCenterBanner2());
+            bannerManager.setSixthBanner(radioBottomView.getV6AdsBanner());
         }
         addNoInterceptView();
 

@@ -202,7 +202,7 @@ public class RadioBottomView extends RelativeLayout implements View.OnClickListe
         return binding.bottomCenterBanner;
     }
 
-    public V6RoomAdsBanner getBottomCenterBanner2() {
+    public V6RoomAdsBanner getV6AdsBanner() {
         return binding.v6AdsBanner;
     }
 

@@ -32,7 +32,7 @@ public class ConfigUpdataDispatcher {
         Observable<String> getGiftConfig(@Query("padapi") String padapi, @Query("ver") String ver);
     }
 
-    public static void update2() {
+    public static void updateGiftConfig() {
         if (!updating.compareAndSet(false, true)) {
             return;
         }

@@ -56,7 +56,7 @@ public class GiftLayerTest {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\"}", UserBean.class));
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
                 .putExtra("rid", "20002").putExtra("ruid", "10002");

@@ -70,7 +70,7 @@ public class RadioGiftBoxSelectUserDialogFragmentTest {
         String wealth = String.valueOf(backend.state.user("10003").get("wealth"));
         backend.state.user("10001").put("coin6", "1000");
         // the gift configuration, as the hall loads it at the start
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         LoginActivityTest.waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\"}", UserBean.class));

@@ -179,7 +179,7 @@ public class RoomControlActivityTest {
         Object coin6 = backend.state.user("10001").put("coin6", "1000");
         Provider.writeEncpass("seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\"}", UserBean.class));
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         LoginActivityTest.waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomControlActivity.class)
                 .putExtra("rid", "20005").putExtra("ruid", "10005");

@@ -155,7 +155,7 @@ public class MultiPkListDialogFragmentTest {
             backend.state.user("10002").put("coin6", "0");
             Provider.writeEncpass("seed-token-10001");
             UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"coin6\":\"1000\"}", UserBean.class));
-            ConfigUpdataDispatcher.update2();
+            ConfigUpdataDispatcher.updateGiftConfig();
             waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
             ActivityController<RoomControlActivity> watching = Robolectric.buildActivity(RoomControlActivity.class, new Intent(
                     RuntimeEnvironment.getApplication(), RoomControlActivity.class).putExtra("rid", "20002").putExtra("ruid", "10002")).setup();

@@ -79,7 +79,7 @@ public class MultiRoomBottomMoreDialogTest {
         ActivityController<RoomControlActivity> controller = openRoom("vdate-token-10005", "10005");
         try {
             MultiVideoFragment page = page(controller);
-            ConfigUpdataDispatcher.update2();
+            ConfigUpdataDispatcher.updateGiftConfig();
             waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
             FreshTapGuard.reset();
             page.bottomView.findViewById(R.id.iv_gift).performClick();

@@ -158,7 +158,7 @@ public class RadioFragmentTest {
     @Test
     public void moreStartsTheHatGameWhoseGiftsChooseThePunished() throws Exception {
         ContextHolder.init(RuntimeEnvironment.getApplication());
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         LoginActivityTest.waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
         Map<String, Object> row = backend.state.find("radio_rooms", "rid", "20010");
         Object seconds = row.get("hatSeconds");

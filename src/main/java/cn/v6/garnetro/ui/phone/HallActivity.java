@@ -495,7 +495,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
             YoungerModeHelp.getInstance().onPause();
             XLogProxy.appenderFlush();
             LogUtils.iToFile("giftConfig","0 HallActivity ToAppBackgroundEvent ConfigUpdataDispatcher.update2()");
-            ConfigUpdataDispatcher.update2();
+            ConfigUpdataDispatcher.updateGiftConfig();
         }
     };
 
@@ -2307,7 +2307,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
         initMessageAlert();
         initMobileStars();
         handleIntentAlertData();
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         GetInfoPresenter.getInstance().register(this);
         RemindResManager.getInstance().preloadRes();
         mineEventHandler = new MineEventHandler(this);

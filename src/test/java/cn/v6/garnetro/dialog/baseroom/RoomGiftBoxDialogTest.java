@@ -49,7 +49,7 @@ public class RoomGiftBoxDialogTest {
         ContextHolder.init(RuntimeEnvironment.getApplication());
         backend.state.user("10001").put("coin6", "1000");
         // the gift configuration, as the hall loads it at the start
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("3") != null);
 
         ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");

@@ -91,7 +91,7 @@ public class IMGiftBoxDialogTest {
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), "seed-token-10001");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj(
                 "{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"甲\",\"coin6\":\"" + coin6 + "\"}", UserBean.class));
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         await(() -> GiftJsonParser.getInstance().getGiftBeanById("2"));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

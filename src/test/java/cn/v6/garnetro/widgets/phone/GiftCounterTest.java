@@ -87,7 +87,7 @@ public class GiftCounterTest {
         anchor.put("coin6", "1000");
         Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10002\",\"rid\":\"20002\",\"alias\":\"主播小六\"}", UserBean.class));
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         AnchorInRoom.waitFor(() -> GiftJsonParser.getInstance().getGiftBeanById("2") != null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)

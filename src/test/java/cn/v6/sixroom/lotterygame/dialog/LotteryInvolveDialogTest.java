@@ -49,7 +49,7 @@ public class LotteryInvolveDialogTest {
         Backend backend = Backend.start();
         ContextHolder.init(RuntimeEnvironment.getApplication());
         // the gift configuration, as the hall loads it at the start
-        ConfigUpdataDispatcher.update2();
+        ConfigUpdataDispatcher.updateGiftConfig();
         await(() -> GiftJsonParser.getInstance().getGiftBeanById("3"));
         long now = System.currentTimeMillis() / 1000;
         Map<String, Object> here = backend.state.insert("lottery_games", "gid", "g1", "rid", "20002", "uid", "10002", "itemId", "3",

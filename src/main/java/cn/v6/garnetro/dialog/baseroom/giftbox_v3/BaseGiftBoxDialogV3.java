@@ -1744,7 +1744,7 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
             ToastUtils.showToast(mContext.getString(R.string.load_gift_error));
             mGiftEngine = null;
             LogUtils.iToFile("giftConfig", "0 baseGiftBoxDialog ConfigUpdataDispatcher.update2()");
-            ConfigUpdataDispatcher.update2();
+            ConfigUpdataDispatcher.updateGiftConfig();
             return;
         }
         // Stock is filled before the shell check and the replacements, so the stock page goes

@@ -216,7 +216,7 @@ class PkHandleImpl : PkHandle {
                 pGiftPkBean.isCallRoom = (wrapRoomInfo == 7)
                 LogUtils.d("PkHandleImpl", "roomType" + mRoomBusinessViewModel.roomType.value)
             }
-            updateGiftPk2(pGiftPkBean)
+            updateGiftPk(pGiftPkBean)
             LogUtils.d("PkHandleImpl", "initPkViewModel()----updateGiftPk(pGiftPkBean)")
         }
     }
@@ -224,7 +224,7 @@ class PkHandleImpl : PkHandle {
     /**
      * 刷礼物大战数据
      */
-    fun updateGiftPk2(pGiftPkBean: GiftPkBean) {
+    fun updateGiftPk(pGiftPkBean: GiftPkBean) {
         LogUtils.e("PkHandleImpl", "更新礼物大战的数据")
         // The first bean builds the bar and first closes whichever other bar is current. Later
         // beans only refill it.
@@ -274,7 +274,7 @@ class PkHandleImpl : PkHandle {
             setTuserInfo(pGiftPkDownTimeBean.userlist[1] as GiftPkBean.UserInfo)
             setGemstoneConfig(pGiftPkDownTimeBean.gemstoneConfig)
         }
-        updateGiftPk2(pGiftPkBean)
+        updateGiftPk(pGiftPkBean)
     }
 
     fun updateMultiPk(pkResult: V6ConnectPk1570Bean) {

@@ -481,7 +481,7 @@ public class ChatStyleUtils {
         SpannableStringBuilder builderSpan = new SpannableStringBuilder(content);
 
         if (nickNameBean != null && !TextUtils.isEmpty(title) && isShowAliasNamingPic) {
-            LogUtils.d("hahaha", "setNickName3--" + nickNameBean);
+            LogUtils.d("hahaha", "setNickNameWithTitleClickListener--" + nickNameBean);
             // ClickableSpan needs LinkMovementMethod to receive taps, so tv must be non-null
             // whenever a title is shown. setNickNameWithClickableTitle leaves the view's movement method unchanged.
             tv.setMovementMethod(LinkMovementMethod.getInstance());

@@ -46,7 +46,7 @@ public class ConfigUpdataDispatcher {
                     saveConfig(response, localVer);
                 }, throwable -> {
                     updating.set(false);
-                    LogUtils.e(TAG, "update2 : " + throwable);
+                    LogUtils.e(TAG, "updateGiftConfig : " + throwable);
                 });
     }
 
@@ -57,7 +57,7 @@ public class ConfigUpdataDispatcher {
         try {
             JSONObject answer = new JSONObject(response);
             if (!"001".equals(answer.optString("flag"))) {
-                LogUtils.e(TAG, "update2 flag : " + answer.optString("flag"));
+                LogUtils.e(TAG, "updateGiftConfig flag : " + answer.optString("flag"));
                 return;
             }
             JSONObject content = answer.optJSONObject("content");

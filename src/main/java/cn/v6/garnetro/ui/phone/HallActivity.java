@@ -494,7 +494,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
         }else if(obj instanceof ToAppBackgroundEvent){//由前台切入后台
             YoungerModeHelp.getInstance().onPause();
             XLogProxy.appenderFlush();
-            LogUtils.iToFile("giftConfig","0 HallActivity ToAppBackgroundEvent ConfigUpdataDispatcher.update2()");
+            LogUtils.iToFile("giftConfig","0 HallActivity ToAppBackgroundEvent ConfigUpdataDispatcher.updateGiftConfig()");
             ConfigUpdataDispatcher.updateGiftConfig();
         }
     };

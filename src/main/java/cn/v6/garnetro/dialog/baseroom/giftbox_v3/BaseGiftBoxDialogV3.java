@@ -1743,7 +1743,7 @@ public abstract class BaseGiftBoxDialogV3 extends FullScreenFragmentDialog imple
         } else {
             ToastUtils.showToast(mContext.getString(R.string.load_gift_error));
             mGiftEngine = null;
-            LogUtils.iToFile("giftConfig", "0 baseGiftBoxDialog ConfigUpdataDispatcher.update2()");
+            LogUtils.iToFile("giftConfig", "0 baseGiftBoxDialog ConfigUpdataDispatcher.updateGiftConfig()");
             ConfigUpdataDispatcher.updateGiftConfig();
             return;
         }

@@ -165,15 +165,16 @@ public class PrivateChatSettingView extends FrameLayout {
     }
 
     /**
-     * Rebuilds the switch and the selection icons from the presenter. getPermissionMode() must not
-     * return null. Mode "1" has no branch, so the icons keep their current state.
+     * Rebuilds the switch and the selection icons from the presenter, without telling the switch's
+     * listener, so nothing is sent. getPermissionMode() must not return null. Mode "1" has no
+     * branch, so the icons keep their current state.
      */
     public final void updateViews() {
         if (presenter.isCanPrivateChat()) {
-            receiveMessageSwitch.setChecked(true);
+            receiveMessageSwitch.setChecked(true, false);
             permissionLayout.setVisibility(VISIBLE);
         } else {
-            receiveMessageSwitch.setChecked(false);
+            receiveMessageSwitch.setChecked(false, false);
             permissionLayout.setVisibility(GONE);
         }
         if (presenter.getPermissionMode().equals("0")) {

@@ -161,6 +161,48 @@ public class RoomPrivateChatTest {
         activity.mChatMsgSocket.stopChatService();
     }
 
+    @Test
+    public void aRefusedSettingIsShownBackAndNothingElseIsSent() throws Exception {
+        Backend backend = Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10001\",\"rid\":\"20001\",\"alias\":\"六间房用户\"}", UserBean.class));
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        SettingManager.getInstance().setChatSettingOn("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseRoomActivity.class)
+                .putExtra("rid", "20002").putExtra("ruid", "10002");
+        BaseRoomActivity activity = Robolectric.buildActivity(BaseRoomActivity.class, intent).setup().get();
+        enterRoom(activity);
+        // the chat connection was made before the login: the server refuses its settings
+        Provider.writeEncpass(ContextHolder.getContext(), "");
+        activity.mChatMsgSocket = new ChatMsgSocket(null, "10001", "20002");
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        waitFor(() -> backend.chat.inRoom("20002").stream().anyMatch(s -> s.user == null));
+        YoungRoomFragment room = new YoungRoomFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, room).commitNow();
+        room.initRoomChat();
+        room.mPrivateChatDialogHandle.show();
+        PrivateChatDialog chat = (PrivateChatDialog) ShadowDialog.getLatestDialog();
+        chat.findViewById(R.id.tv_private_chat_setting).performClick();
+        CompoundButton receive = chat.findViewById(R.id.switch_receive_message);
+
+        // turning receiving off is refused: the switch and the room admins choice come back, and
+        // the one refusal is all that is shown
+        receive.setChecked(false);
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof PrivateChatDialog));
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> !(d instanceof PrivateChatDialog)).count());
+        assertTrue(receive.isChecked());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_permission).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_room_admin).getVisibility());
+        assertEquals("2", SettingManager.getInstance().getChatSettingOn());
+        room.mPrivateChatDialogHandle.onDestroy();
+        activity.mChatMsgSocket.stopChatService();
+        SettingManager.getInstance().setChatSettingOn("0");
+    }
+
     /** the room's info as the room screen keeps it: room 20002 of the anchor 主播小六 (10002) */
     /** the view under root described as text */
     private static View find(View root, String text) {

@@ -54,7 +54,10 @@ public class ImUploadVoiceEngine {
 					.addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("voice/flv"), voice))
 					.build();
 		} catch (Exception e) {
+			// A file that cannot be read is reported as error 1025 with the path; nothing is sent.
+			callBack.error(1025, targetPath, tag);
 			e.printStackTrace();
+			return;
 		}
 		NetworkServiceSingleton.createInstance().uploadFileOrPic(new VoiceUploadResponseHandler(this,tag,targetUid,targetPath), UrlStrs.UPLOAD_FOR_VOICE, multipartBody);
 		

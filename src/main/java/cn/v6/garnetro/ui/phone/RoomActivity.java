@@ -1215,6 +1215,7 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         if (isFinishing()) {
             return;
         }
+        saveWatchHistory();
         mWrapRoomInfo = null;
         cleanGiftVoice();
 
@@ -1255,7 +1256,6 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         mFistFansUid = "";
         flowerLevel = "";
         handler.post(new ResetRoomViewsTask(this));
-        saveWatchHistory();
         clearViews();
         playOver();
         stopChatMsgSocket();

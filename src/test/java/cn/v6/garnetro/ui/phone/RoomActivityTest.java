@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -20,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.v6.room.bean.ResetData;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
 
 import org.junit.Test;
@@ -32,11 +36,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.utils.phone.HistoryDbTool;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
@@ -173,6 +179,39 @@ public class RoomActivityTest {
             backend.state.table("follows").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("tuid")));
             backend.state.table("fans_members").removeIf(row -> "10001".equals(row.get("uid")) && "10002".equals(row.get("ruid")));
             anchorRoom.put("fbcf", fansCount);
+        }
+    }
+
+    @Test
+    public void goingOnToAnotherRoomKeepsTheRoomLeftInTheWatchHistory() throws Exception {
+        Backend.start();
+        ActivityController<RoomActivity> controller = openRoom("10001", "20001");
+        try {
+            RoomActivity room = controller.get();
+            waitFor(() -> text(room.findViewById(R.id.content_layout), "主播小六") != null);
+            HistoryDbTool.delete(room, "20002");
+            // a page of the room asks for the next room, as its 进入房间 does
+            new ViewModelProvider(room).get(RoomBusinessViewModel.class).getResetData().setValue(new ResetData("20003", "10003", null));
+            ShadowLooper.idleMainLooper();
+            assertEquals("20003", room.rid);
+            assertEquals(1, watched("20002"));
+            // the next room's info has come before the page goes
+            waitFor(() -> room.getWrapRoomInfo() != null);
+            assertEquals("20003", room.getWrapRoomInfo().getRoominfoBean().getRid());
+        } finally {
+            controller.pause().stop().destroy();
+            HistoryDbTool.delete(RuntimeEnvironment.getApplication(), "20002");
+            HistoryDbTool.delete(RuntimeEnvironment.getApplication(), "20003");
+        }
+    }
+
+    /** the rows of the watch history for this room, read from the history's own database */
+    private static int watched(String rid) throws Exception {
+        Field helper = HistoryDbTool.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        SQLiteDatabase db = ((SQLiteOpenHelper) helper.get(null)).getReadableDatabase();
+        try (Cursor rows = db.query("history_watch", null, "rid = ?", new String[]{rid}, null, null, null)) {
+            return rows.getCount();
         }
     }
 

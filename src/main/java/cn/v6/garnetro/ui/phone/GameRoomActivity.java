@@ -328,9 +328,9 @@ public class GameRoomActivity extends BaseRoomActivity implements
 				RoommsgBean bean = (RoommsgBean) msg.obj;
 				activity.pendingPublicMsgs.add(bean);
 				// Public messages are buffered in pendingPublicMsgs and flushed into publicMsgList
-				// at most once per 1000 ms, and never while pauseNotifyListUpdate is set. No timer
-				// flushes the buffer, so messages that arrive inside the window wait until a later
-				// message arrives after it. After a flush the oldest entries are dropped until
+				// at most once per 1000 ms, and never while pauseNotifyListUpdate is set. Messages
+				// held back are flushed by an empty batch (case 11111) posted 1000 ms later, repeated
+				// while updates stay paused. After a flush the oldest entries are dropped until
 				// fewer than 200 remain: 195 stored plus 10 pending gives 205, then five removals
 				// leave 199.
 				if (System.currentTimeMillis() - activity.lastNotifyTime >= 1000 && !activity.pauseNotifyListUpdate) {
@@ -341,6 +341,8 @@ public class GameRoomActivity extends BaseRoomActivity implements
 					activity.refreshPublicAdapter();
 					activity.pendingPublicMsgs.clear();
 					activity.lastNotifyTime = System.currentTimeMillis();
+				} else if (!hasMessages(11111)) {
+					sendMessageDelayed(obtainMessage(11111, new ArrayList<RoommsgBean>()), 1000);
 				}
 				break;
 			case 2:
@@ -414,6 +416,8 @@ public class GameRoomActivity extends BaseRoomActivity implements
 					activity.refreshPublicAdapter();
 					activity.pendingPublicMsgs.clear();
 					activity.lastNotifyTime = System.currentTimeMillis();
+				} else if (!hasMessages(11111)) {
+					sendMessageDelayed(obtainMessage(11111, new ArrayList<RoommsgBean>()), 1000);
 				}
 				break;
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.garnetro.v6library.constants.CommonStrs;
 import cn.v6.garnetro.v6library.provider.Provider;
 import stubserver.Backend;
@@ -81,6 +83,41 @@ public class GameRoomActivityTest {
         controller.pause().stop().destroy();
         backend.state.table("luck_indiana_buys").removeIf(b -> "10001".equals(b.get("uid")));
         backend.state.find("luck_indiana_games", "gid", "5001").put("atnum", "0");
+    }
+
+    @Test
+    public void aLineHeldBackByTheOneSecondWindowShowsWithoutAnother() {
+        ActivityController<GameRoomActivity> controller = openEggRoom();
+        GameRoomActivity room = controller.get();
+        ListView chat = (ListView) room.publicChatPage.getChildAt(0);
+        int shown = chat.getCount();
+        room.notifyPublicDataSetChanged(line("第一句"), true);
+        room.notifyPublicDataSetChanged(line("第二句"), true);
+        waitFor(() -> chat.getCount() == shown + 2);
+        assertEquals(shown + 2, chat.getCount());
+        controller.pause().stop().destroy();
+    }
+
+    /** the egg room of the logged-in user 10001, once its info has come */
+    private static ActivityController<GameRoomActivity> openEggRoom() {
+        Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        Provider.writeEncpass(ContextHolder.getContext(), "seed-token-10001");
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameRoomActivity.class)
+                .putExtra("rid", "40001").putExtra("ruid", CommonStrs.UID_GAME_BREAK_EGG);
+        ActivityController<GameRoomActivity> controller = Robolectric.buildActivity(GameRoomActivity.class, intent).setup();
+        waitFor(() -> controller.get().publicChatPage != null);
+        return controller;
+    }
+
+    /** a public line from another viewer, as the chat socket hands it on */
+    private static RoommsgBean line(String content) {
+        RoommsgBean bean = new RoommsgBean();
+        bean.setFid("10003");
+        bean.setFrom("小美");
+        bean.setContent(content);
+        return bean;
     }
 
     /** as the login does: the logged-in user is the server's user info for the token */

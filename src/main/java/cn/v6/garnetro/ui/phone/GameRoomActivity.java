@@ -1327,8 +1327,10 @@ public class GameRoomActivity extends BaseRoomActivity implements
 				});
 			}
 			giftBoxDialog.show();
-			// Redraws of the public chat stop while the gift dialog is open.
+			// Redraws of the public chat stop while the gift dialog is open; closing it redraws
+			// the chat and lets them go on.
 			chatRefreshEnabled = false;
+			giftBoxDialog.setOnDismissListener(dialog -> { chatRefreshEnabled = true; notifyPublicChatAdapter(); });
 			if (!TextUtils.isEmpty(user) && !TextUtils.isEmpty(userId)) {
 				giftBoxDialog.setToUser(user, userId);
 			}

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -83,6 +84,22 @@ public class GameRoomActivityTest {
         controller.pause().stop().destroy();
         backend.state.table("luck_indiana_buys").removeIf(b -> "10001".equals(b.get("uid")));
         backend.state.find("luck_indiana_games", "gid", "5001").put("atnum", "0");
+    }
+
+    @Test
+    public void theChatShowsNewLinesAgainAfterTheGiftPanelCloses() {
+        ActivityController<GameRoomActivity> controller = openEggRoom();
+        GameRoomActivity room = controller.get();
+        ListView chat = (ListView) room.publicChatPage.getChildAt(0);
+        room.findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        int shown = chat.getCount();
+        room.notifyPublicDataSetChanged(line("大家好"), true);
+        waitFor(() -> chat.getCount() == shown + 1);
+        assertEquals(shown + 1, chat.getCount());
+        controller.pause().stop().destroy();
     }
 
     @Test

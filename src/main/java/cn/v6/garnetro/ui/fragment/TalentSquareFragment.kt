@@ -57,8 +57,10 @@ class TalentSquareFragment : BaseTalentFragment<FragmentTalentSquareLayoutBindin
 
 
     private fun setupViewPager() {
-        // The add order sets the page positions: hot at 0, popularity at 1.
+        // The add order sets the page positions: hot at 0, popularity at 1. A view made again
+        // (back from the back stack) starts from an empty list.
         fragmentList.apply {
+            clear()
             add(HotTalentListFragment.newInstance(mIsInLiveRoom, mRoomUid))
             add(PopularityTalentFragment.newInstance(mIsInLiveRoom, mRoomUid))
         }

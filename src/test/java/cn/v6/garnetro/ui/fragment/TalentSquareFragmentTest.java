@@ -6,8 +6,11 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +57,29 @@ public class TalentSquareFragmentTest {
             View popularity = await(() -> page(square, "f1"));
             RecyclerView popular = popularity.findViewById(R.id.rv_hot_talent);
             await(() -> names(popular, R.id.tv_talent_name).size() == 4);
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Back from the back stack, the page shows its two lists once, not appended again. */
+    @Test
+    public void backFromTheBackStackKeepsTwoPages() {
+        Backend.start();
+        ContextHolder.init(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            TalentSquareFragment square = TalentSquareFragment.Companion.newInstance(false, null);
+            FragmentManager manager = controller.get().getSupportFragmentManager();
+            manager.beginTransaction().add(android.R.id.content, square).commitNow();
+            await(() -> page(square, "f0"));
+            manager.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+            manager.executePendingTransactions();
+            manager.popBackStackImmediate();
+            await(() -> page(square, "f0"));
+
+            ViewPager2 pager = square.requireView().findViewById(R.id.vp_talent_square);
+            assertEquals(2, pager.getAdapter().getItemCount());
         } finally {
             controller.pause().stop().destroy();
         }

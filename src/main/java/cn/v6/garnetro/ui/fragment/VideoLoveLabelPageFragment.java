@@ -325,9 +325,10 @@ public class VideoLoveLabelPageFragment extends LazyFragment implements MultiLis
             if (pullRefreshView != null) {
                 pullRefreshView.onLoadReset();
             }
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
+        }
+        // An empty first page still clears the list and may bring new banner or PK entries.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -45,6 +45,8 @@ public class RoomBannerLayout extends BannerLayout<RoomEventFloatBean> implement
 	CommonEventStatusBean statusBean;
 	
 	CommonEventStatusEngine statusEngine;
+
+	RoomEventFloatBean statusEventBean;
 	
 	RoomActivityBusinessable activityBusiness;
 	
@@ -287,10 +289,12 @@ public class RoomBannerLayout extends BannerLayout<RoomEventFloatBean> implement
 				IntentUtils.gotoEvent(layout.getActivity(), layout.eventList.get(index).getSignurl(), "");
 			} else {
 				RoomEventFloatBean bean = layout.eventList.get(index);
-				// The engine is created once, so its callback stays bound to the bean from the
-				// first click.
-				if (layout.statusEngine == null) {
+				// The engine's callback is bound to one event, so a click on another event builds a
+				// new engine and a new dialog for that event.
+				if (layout.statusEngine == null || layout.statusEventBean != bean) {
 					layout.statusEngine = new CommonEventStatusEngine(new EventStatusCallback(layout, bean));
+					layout.statusEventBean = bean;
+					layout.resetDialog();
 				}
 				layout.statusEngine.getCommonEventStatus(layout.roomId, bean.getEid(), UserInfoUtils.getLoginUID(),
 						Provider.readEncpass());

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -113,6 +114,76 @@ public class RoomBannerLayoutTest {
         waitFor(() -> shadowOf(shown).getLastLoadedUrl().startsWith("javascript:socketMessageFromApp("));
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:socketMessageFromApp("));
         controller.pause().stop().destroy();
+    }
+
+    /** After one event's vote dialog, the page opening another event shows and votes for that one. */
+    @Test
+    public void anotherEventOpensItsOwnDialog() {
+        Backend backend = Backend.start();
+        List<Map<String, Object>> events = backend.state.table("room_events");
+        List<Map<String, Object>> votes = backend.state.table("room_event_votes");
+        List<Map<String, Object>> verified = backend.state.table("event_verified");
+        int voteCount = votes.size();
+        int verifiedCount = verified.size();
+        Map<String, Object> other = backend.state.insert("room_events", "rid", "20002", "eid", "303", "h5url", "",
+                "elogo", "https://img.example/event/303.png", "status", "1", "signurl", "");
+        if (backend.state.find("event_verified", "uid", "10001") == null) {
+            backend.state.insert("event_verified", "uid", "10001");
+        }
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
+        try {
+            RoomActivity room = controller.get();
+            waitFor(() -> room.getWrapRoomInfo() != null && room.getChatSocket() != null && !backend.chat.inRoom("20002").isEmpty());
+            RoomBannerLayout banner = new RoomBannerLayout(room);
+            ((ViewGroup) room.findViewById(android.R.id.content)).addView(banner);
+            banner.setSocketListener(room, "20002");
+            banner.setLiveStatus(true);
+            banner.initBannerView(room.getWrapRoomInfo().getEventFloats());
+            String[] eid = new String[1];
+            banner.setBannerJsCallBack(new BannnerCallBack() {
+                public void setEid(String id) {
+                    eid[0] = id;
+                }
+
+                public void appOpenChest(String json) {
+                    throw new AssertionError(json);
+                }
+            });
+            banner.onResume();
+            ShadowLooper.idleMainLooper();
+            ViewPager pager = banner.findViewById(R.id.banner_viewpager);
+            ActiveWebView page = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i) instanceof ActiveWebView) {
+                    page = (ActiveWebView) pager.getChildAt(i);
+                }
+            }
+            ActiveWebviewJavascript bridge = (ActiveWebviewJavascript) shadowOf(page).getJavascriptInterface("appAndroid");
+
+            bridge.appOpenEventOverlay("302");
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog first = ShadowDialog.getLatestDialog();
+            assertEquals("302", eid[0]);
+            first.dismiss();
+
+            bridge.appOpenEventOverlay("303");
+            waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("303", eid[0]);
+            dialog.findViewById(R.id.btn_vote).performClick();
+            waitFor(() -> votes.size() > voteCount);
+            assertEquals("303", votes.get(votes.size() - 1).get("eid"));
+            dialog.dismiss();
+        } finally {
+            controller.pause().stop().destroy();
+            events.remove(other);
+            while (votes.size() > voteCount) {
+                votes.remove(votes.size() - 1);
+            }
+            while (verified.size() > verifiedCount) {
+                verified.remove(verified.size() - 1);
+            }
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -218,10 +218,9 @@ public class MultiVideoCloseRecommendDialogActivity extends BaseFragmentActivity
 			if (null != refreshView) {
 				refreshView.onLoadReset();
 			}
-
-			if (adapter != null) {
-				adapter.notifyDataSetChanged();
-			}
+		}
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -98,8 +98,9 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     public static class BannerHolder extends RecyclerView.ViewHolder {
         public HallCenterBannerLayout bannerView;
 
-        protected BannerHolder() {
-            super(null);
+        public BannerHolder(@NonNull View itemView) {
+            super(itemView);
+            bannerView = itemView.findViewById(cn.v6.garnetro.R.id.hall_banner);
         }
     }
 
@@ -645,9 +646,12 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LogUtils.e("lqsir", "onCreateViewHolder --------------- " + viewType);
-        // Only the PK and new-anchor types get their own layouts. Every other view type,
-        // TYPE_BANNER included, is inflated as a video item.
-        if (viewType == TYPE_PK_RECOMMEND) {
+        // The banner, PK and new-anchor types get their own layouts. Every other view type is
+        // inflated as a video item.
+        if (viewType == TYPE_BANNER) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(cn.v6.garnetro.R.layout.multi_top_banner, parent, false);
+            return new BannerHolder(view);
+        } else if (viewType == TYPE_PK_RECOMMEND) {
             View view = LayoutInflater.from(parent.getContext()).inflate(cn.v6.garnetro.R.layout.multi_item_list_pk_recommend, parent, false);
             return new PkRecommendHolder(view);
         } else if (viewType == TYPE_NEW_ANCHOR) {

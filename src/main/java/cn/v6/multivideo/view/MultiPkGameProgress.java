@@ -57,6 +57,7 @@ public class MultiPkGameProgress extends LinearLayout {
 
         leftView.getLayoutParams().width = (int) (totalWidth * leftRatio);
         rightView.getLayoutParams().width = (int)(totalWidth * (1 - leftRatio));
+        requestLayout();
     }
 
 }

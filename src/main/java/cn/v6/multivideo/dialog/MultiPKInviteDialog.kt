@@ -241,6 +241,7 @@ class MultiPKInviteDialog : BaseDialogBindingFragment<ViewDataBinding>() {
 
     /**
      * Stopping the countdown first keeps a pending tick from calling dismiss again after this one.
+     * The countdown may end while the app is in the background, after the host saved its state.
      */
     private fun disposeAndDismiss() {
         countDownDisposable?.let {
@@ -248,7 +249,7 @@ class MultiPKInviteDialog : BaseDialogBindingFragment<ViewDataBinding>() {
                 it.dispose()
             }
         }
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
 }

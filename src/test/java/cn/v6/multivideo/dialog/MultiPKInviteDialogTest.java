@@ -3,12 +3,14 @@ package cn.v6.multivideo.dialog;
 import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.v6.garnetro.R;
@@ -28,6 +31,9 @@ import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.multivideo.bean.MultiPKGameResultBean;
 import cn.v6.multivideo.bean.MultiPKInviteMessageBean;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import stubserver.Backend;
 
@@ -82,6 +88,34 @@ public class MultiPKInviteDialogTest {
         } finally {
             backend.state.table("multi_pk_invites").clear();
             socket.stop();
+        }
+    }
+
+    @Test
+    public void theCountdownEndsWhileTheAppIsInTheBackground() {
+        MultiPKInviteMessageBean.UserEntity other = JsonParseUtils.json2Obj(
+                "{\"uid\":\"10005\",\"alias\":\"阿杰\",\"sex\":\"1\",\"age\":\"26\",\"city\":\"北京\"}",
+                MultiPKInviteMessageBean.UserEntity.class);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            MultiPKInviteDialog dialog = MultiPKInviteDialog.getInstance(other, true);
+            dialog.show(controller.get().getSupportFragmentManager(), "pk");
+            ShadowLooper.idleMainLooper();
+            clock.advanceTimeBy(2, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertEquals("团战PK邀请：4s", text(dialog, R.id.tv_count_down_time));
+
+            // the user leaves the app before the five seconds are up; the countdown ends there
+            controller.pause().stop();
+            assertTrue(controller.get().getSupportFragmentManager().isStateSaved());
+            clock.advanceTimeBy(4, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertFalse(dialog.isAdded());
+        } finally {
+            controller.destroy();
+            RxJavaPlugins.reset();
         }
     }
 

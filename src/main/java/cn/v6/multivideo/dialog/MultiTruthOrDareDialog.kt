@@ -31,10 +31,15 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-class MultiTruthOrDareDialog(truthOrDialogGiftBean: MultiTruthOrDareGiftBean) :
+class MultiTruthOrDareDialog() :
     SafeDialogFragment<DialogTruthOrDareBinding>(), View.OnClickListener {
 
-    private val giftBean = truthOrDialogGiftBean
+    // The gift travels in the arguments, so the system can recreate the dialog without it.
+    constructor(truthOrDialogGiftBean: MultiTruthOrDareGiftBean) : this() {
+        arguments = Bundle().apply { putSerializable("bean", truthOrDialogGiftBean) }
+    }
+
+    private val giftBean by lazy { arguments?.getSerializable("bean") as MultiTruthOrDareGiftBean }
 
     private fun highlightName(content: String, name: String): SpannableStringBuilder {
         val spanBuilder = SpannableStringBuilder(content)

@@ -496,9 +496,9 @@ public abstract class BaseCameraDisplay implements GLSurfaceView.Renderer {
         LogUtils.e(TAG, "onPause");
         // Set first so the frame listener and onDrawFrame stop at once.
         paused = true;
-        // If the surface never became ready, neither the GL teardown nor the camera release
-        // happens here.
-        if (!surfaceReady) {
+        // If the surface never became ready and no camera is open, there is nothing to pause or
+        // release. After a configuration change surfaceReady is false while the camera is open.
+        if (!surfaceReady && mCameraProxy.getCamera() == null) {
             return;
         }
         if (mGlSurfaceView != null) {

@@ -135,8 +135,8 @@ class V6GrabHatVideoView : FrameLayout {
 
 
     /**
-     * Detaches listeners and the surface, then drops the player reference. Every later player call
-     * here becomes a no-op.
+     * Detaches listeners and the surface, then releases the player and drops its reference. Every
+     * later player call here becomes a no-op.
      */
     fun destory() {
         eventListener?.let { player?.removeListener(it) }
@@ -150,6 +150,7 @@ class V6GrabHatVideoView : FrameLayout {
             removeView(textureView)
         }
         textureView = null
+        player?.release()
         player = null
     }
 

@@ -167,8 +167,8 @@ class V6VideoView : FrameLayout {
 
 
     /**
-     * Unlinks listeners and the surface and drops the player reference. textureView stays in the
-     * layout as a child.
+     * Unlinks listeners and the surface, then releases the player and drops its reference.
+     * textureView stays in the layout as a child.
      */
     fun destory() {
         eventListener?.let { player?.removeListener(it) }
@@ -177,6 +177,7 @@ class V6VideoView : FrameLayout {
         videoListener = null
         player?.clearVideoTextureView(textureView)
         textureView = null
+        player?.release()
         player = null
     }
 

@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoListener
 
@@ -32,12 +33,15 @@ class V6GrabHatVideoView : FrameLayout {
 
     private var prepared = false
 
+    private val httpDataSourceFactory =
+        DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "player"))
+
     /**
      * Property initializers run after the super constructor and before each constructor body, so
      * this factory already exists when initExoPlayer runs.
      */
     private val dataSourceFactory =
-        DefaultDataSourceFactory(context, Util.getUserAgent(context, "player"))
+        DefaultDataSourceFactory(context, httpDataSourceFactory)
 
     private var player: SimpleExoPlayer? = null
     private var eventListener: Player.EventListener? = null
@@ -209,6 +213,8 @@ class V6GrabHatVideoView : FrameLayout {
     }
 
     fun setDataSource() {
+        // The headers from setUrl go with every request for the stream; none when there are none.
+        httpDataSourceFactory.setDefaultRequestProperties(headers ?: emptyMap())
         val source = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         // Plays once, so STATE_ENDED is reached and onCompletion fires.
         player?.repeatMode = Player.REPEAT_MODE_OFF

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
@@ -39,8 +40,11 @@ class V6VideoView : FrameLayout {
 
     private var prepared = false
 
+    private val httpDataSourceFactory =
+        DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "player"))
+
     private val dataSourceFactory =
-        DefaultDataSourceFactory(context, Util.getUserAgent(context, "player"))
+        DefaultDataSourceFactory(context, httpDataSourceFactory)
 
     /**
      * Reads go through the shared disk cache and fall back to the network factory.
@@ -233,6 +237,8 @@ class V6VideoView : FrameLayout {
     }
 
     fun setDataSource() {
+        // The headers from setUrl go with every request for the stream; none when there are none.
+        httpDataSourceFactory.setDefaultRequestProperties(headers ?: emptyMap())
         val source = ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)))
         // Loops the single source, so STATE_ENDED is normally never reached and onCompletion does
         // not fire while looping.

@@ -1,7 +1,9 @@
 package cn.v6.garnetro.v6library.utils;
 
 import android.app.ActivityManager;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Build;
 
@@ -11,7 +13,7 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Supplier;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
-import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
@@ -19,6 +21,8 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 import java.io.File;
 import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FrescoUtil {
 
@@ -39,6 +43,48 @@ public class FrescoUtil {
                 Fresco.getImagePipeline().clearMemoryCaches();
             }
 
+        }
+    }
+
+    /**
+     * Keeps the registered trimmables and trims them when the system reports low memory, in front
+     * or with the app in the background.
+     */
+    private static final class SystemTrimmableRegistry implements MemoryTrimmableRegistry, ComponentCallbacks2 {
+        private final List<MemoryTrimmable> trimmables = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void registerMemoryTrimmable(MemoryTrimmable trimmable) {
+            trimmables.add(trimmable);
+        }
+
+        @Override
+        public void unregisterMemoryTrimmable(MemoryTrimmable trimmable) {
+            trimmables.remove(trimmable);
+        }
+
+        @Override
+        public void onTrimMemory(int level) {
+            if (level >= TRIM_MEMORY_BACKGROUND) {
+                trim(MemoryTrimType.OnSystemLowMemoryWhileAppInBackground);
+            } else if (level == TRIM_MEMORY_RUNNING_LOW || level == TRIM_MEMORY_RUNNING_CRITICAL) {
+                trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+            }
+        }
+
+        @Override
+        public void onLowMemory() {
+            trim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground);
+        }
+
+        @Override
+        public void onConfigurationChanged(Configuration newConfig) {
+        }
+
+        private void trim(MemoryTrimType trimType) {
+            for (MemoryTrimmable trimmable : trimmables) {
+                trimmable.trim(trimType);
+            }
         }
     }
 
@@ -76,7 +122,8 @@ public class FrescoUtil {
         DiskCacheConfig mainDiskCacheConfig = DiskCacheConfig.newBuilder(context).setBaseDirectoryPath(baseCacheDir)
                 .setBaseDirectoryName("image_cache").setMaxCacheSize(83886080L).setMaxCacheSizeOnLowDiskSpace(52428800L)
                 .setMaxCacheSizeOnVeryLowDiskSpace(10485760L).build();
-        NoOpMemoryTrimmableRegistry memoryTrimmableRegistry = NoOpMemoryTrimmableRegistry.getInstance();
+        SystemTrimmableRegistry memoryTrimmableRegistry = new SystemTrimmableRegistry();
+        context.registerComponentCallbacks(memoryTrimmableRegistry);
         memoryTrimmableRegistry.registerMemoryTrimmable(new FrescoUtil.CacheClearingTrimmer());
         // RGB_565 uses half the memory of ARGB_8888 and drops alpha. Images download through the
         // shared OkHttp client.

@@ -1,12 +1,9 @@
 package com.garnetro.v6live;
 
 public class V6ErrorCode {
-    /**
-     * VIDEO_OK and V6ERROR_RTMP_CONNECT_FAILED are both 0.
-     */
     public static final int VIDEO_OK = 0;
 
-    public static final int V6ERROR_RTMP_CONNECT_FAILED = 0;
+    public static final int V6ERROR_RTMP_CONNECT_FAILED = 3004;
     public static final int V6ERROR_NATIVE_ERROR_STATE = 1008;
     public static final int EXCEPTION_GL_RuntimeException = 1026;
     /**

@@ -12,7 +12,7 @@ public class V6ErrorCode {
     /**
      * rtmp连接错误
      */
-    public static final int V6ERROR_RTMP_CONNECT_FAILED = 0;
+    public static final int V6ERROR_RTMP_CONNECT_FAILED = 3004;
     /**
      * 包名错误
      */

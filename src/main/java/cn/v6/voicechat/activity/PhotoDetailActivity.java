@@ -40,7 +40,8 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PhotoDe
 
     /**
      * The list is wrapped in a BeanWrapper to travel as a Serializable extra, and the total photo
-     * count rides along as the wrapper's tag. "page" is the next page to request.
+     * count rides along as the wrapper's tag. "page" is the caller's next page; the pager counts its
+     * own pages from the photos handed over.
      */
     public static void startActivity(Context context, List<VoiceAlbumBean> data, String count, String sid, int currentIndex, int page) {
         Intent intent = new Intent(context, PhotoDetailActivity.class);
@@ -68,9 +69,10 @@ public class PhotoDetailActivity extends BaseFragmentActivity implements PhotoDe
         // A missing or empty list finishes the screen at once, so nothing below runs without data.
         if (albumWrapper != null && albumWrapper.getBean() != null && albumWrapper.getBean().size() > 0) {
 
-            // Later requests use the size of the first batch as the page size. With 40 photos
-            // handed over, page 2 is asked for with size 40, matching the caller's paging.
+            // Later requests use the number of photos handed over as the page size, counted from
+            // page 2, so they go on after the last photo whatever pages the caller loaded them in.
             pageSize = albumWrapper.getBean().size();
+            page = 2;
 
             // A non-numeric tag leaves photoCount at 0, and the counter then reads like "3/0".
             try {

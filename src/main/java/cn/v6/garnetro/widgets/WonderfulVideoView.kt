@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.VideoListener
 
@@ -83,7 +84,8 @@ class WonderfulVideoView : FrameLayout {
      * Property initializers run before any constructor body, so this factory is ready when
      * prepareAndPlay is first called.
      */
-    private val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, "player"))
+    private val httpDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, "player"))
+    private val dataSourceFactory = DefaultDataSourceFactory(context, httpDataSourceFactory)
     fun initExoPlayer() {
         player = ExoPlayerFactory.newSimpleInstance(context)
         eventListener = object : Player.EventListener {
@@ -172,6 +174,8 @@ class WonderfulVideoView : FrameLayout {
     }
 
     fun prepareAndPlay() {
+        // The headers from setUrl go with every request for the video; none when there are none.
+        httpDataSourceFactory.setDefaultRequestProperties(headers ?: emptyMap())
         val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url))
         // With repeat off, ENDED is reached and onCompletion is reported once per prepared source.
         player?.setRepeatMode(Player.REPEAT_MODE_OFF)

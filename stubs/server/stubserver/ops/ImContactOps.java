@@ -133,7 +133,8 @@ public class ImContactOps {
     }
 
     /**
-     * isFansGroup "1": the caller's fans group (one a user), named after him; else a group of the
+     * isFansGroup "1": the caller's fans group (one a user), named after him unless alias is given,
+     * with the known users in tuid and its settings angle, fans and roomadmin; else a group of the
      * caller and the users in tuid (comma-separated), at most five owned. The answer is the gid.
      */
     @Op("user-im-imGroupAdd.php")
@@ -147,6 +148,11 @@ public class ImContactOps {
         if (fans) {
             if (own.stream().anyMatch(row -> "1".equals(text(row.get("gtype"))))) {
                 throw new Fail("105", "你已经创建过粉丝群");
+            }
+            for (String tuid : call.param("tuid", "").split(",")) {
+                if (call.state.user(tuid) != null && !members.contains(tuid)) {
+                    members.add(tuid);
+                }
             }
         } else {
             if (own.size() >= ImGroupOps.MAX_OWN_GROUPS) {
@@ -166,8 +172,13 @@ public class ImContactOps {
         if (alias.isEmpty()) {
             alias = fans ? text(user.get("alias")) + "的粉丝群" : text(user.get("alias")) + "的群聊";
         }
-        call.state.insert("groups", "gid", gid, "owner", uid, "alias", alias, "gtype", fans ? "1" : "0",
-                "pic", call.param("picurl", ""));
+        Map<String, Object> group = call.state.insert("groups", "gid", gid, "owner", uid, "alias", alias,
+                "gtype", fans ? "1" : "0", "pic", call.param("picurl", ""));
+        if (fans) {
+            for (String setting : new String[]{"angle", "fans", "roomadmin"}) {
+                group.put(setting, call.param(setting, "0"));
+            }
+        }
         for (String member : members) {
             call.state.insert("group_members", "gid", gid, "uid", member);
         }

@@ -28,6 +28,9 @@ import com.bytedance.applog.tracker.Tracker;
 import com.common.bus.V6RxBus;
 import com.example.im6moudle.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Fans group settings. Type 1 creates a new group; type 2 edits the auto-invite switches of the
  * existing group gid.
@@ -193,7 +196,7 @@ public class IM6CreateFansGroupSettingActivity extends IMNewMessageDialogBaseAct
 
     public final void switchAttribute(String attrName, String attrState) {
         // Only invite mode sends each change to the server at once; in create mode the state is
-        // only kept in the fields above.
+        // kept in the fields above and sent with the create request.
         if (isInviteFansType()) {
             new IMFansGroupSettingManager.Builder()
                     .owner(this)
@@ -250,7 +253,16 @@ public class IM6CreateFansGroupSettingActivity extends IMNewMessageDialogBaseAct
                     .navigation(this, SELECT_CONTACT_REQUEST_CODE);
         } else if (v.getId() == R.id.tv_create_now) {
             // The result arrives through onCreateResult.
-            viewModel.createFansGroup("1");
+            Map<String, String> params = new HashMap<>();
+            params.put("alias", groupName);
+            params.put("picurl", groupHeadUrl);
+            if (!TextUtils.isEmpty(selectedTuid)) {
+                params.put("tuid", selectedTuid);
+            }
+            params.put("angle", angleState);
+            params.put("fans", fansState);
+            params.put("roomadmin", roomadminState);
+            viewModel.createFansGroup("1", params);
         } else {
             if (v.getId() == R.id.v_my_guard || v.getId() == R.id.v_my_fans ||
                     v.getId() == R.id.v_my_management) {

@@ -19,6 +19,8 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.common.bus.V6RxBus;
 
+import java.util.HashMap;
+
 /**
  * Creates a fans group with no input screen, showing a progress dialog until the result arrives.
  */
@@ -40,7 +42,7 @@ public class IM6DirectCreateFansGroupActivity extends BaseFragmentActivity {
     public final void createGroup() {
         // Without a logged-in user no request is sent and the screen closes at once.
         if (UserInfoUtils.getLoginUserBean() != null) {
-            viewModel.createFansGroup("1");
+            viewModel.createFansGroup("1", new HashMap<>());
         } else {
             ToastUtils.showToast("创建失败");
             progressDialog.dismiss();

@@ -15,17 +15,20 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class IMCreateFansGroupUsecase extends BaseUseCase {
 
     /**
      * isFansGroup is sent as given. IMCanCreateFansGroupUsecase sends "1" in the same field.
+     * params are added to the request as they are.
      */
-    public Observable<HttpContentBean<String>> createFansGroup(@NonNull String isFansGroup) {
+    public Observable<HttpContentBean<String>> createFansGroup(@NonNull String isFansGroup, @NonNull Map<String, String> params) {
         HashMap<String, String> bodyMap = new HashMap<>();
         bodyMap.put("padapi","user-im-imGroupAdd.php");
         bodyMap.put("loginuid", UserInfoUtils.getLoginUID());
         bodyMap.put("isFansGroup",isFansGroup);
+        bodyMap.putAll(params);
         HashMap<String,String> headMap = new HashMap<>();
         headMap.put("encpass", Provider.readEncpass());
         return RetrofitUtils.getAsyncRetrofit(RetrofitUtils.RetrofitConverter.GSON, UrlStrs.URL_MOBILE)
@@ -35,8 +38,8 @@ public class IMCreateFansGroupUsecase extends BaseUseCase {
     }
 
     /**
-     * Builds exactly the same request as createFansGroup. A change to one must be repeated in the
-     * other, or the two drift apart.
+     * Builds the same request as createFansGroup with no params. A change to one must be repeated
+     * in the other, or the two drift apart.
      */
     public Observable<HttpContentBean<String>>  createFansGroupForFansCard(@NonNull String isFansGroup){
         HashMap<String, String> bodyMap = new HashMap<>();

@@ -10,6 +10,8 @@ import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import com.common.base.event.V6SingleLiveEvent;
 import com.common.base.viewmodel.BaseViewModel;
 
+import java.util.Map;
+
 public class IMCreateFansGroupViewModel extends BaseViewModel {
 
     public IMCreateFansGroupUsecase useCase;
@@ -25,16 +27,16 @@ public class IMCreateFansGroupViewModel extends BaseViewModel {
     }
 
     /**
-     * 创建粉丝群
+     * 创建粉丝群; params (name, head, invitees, switches) are sent with the request.
      */
-    public void createFansGroup(@NonNull String uid) {
+    public void createFansGroup(@NonNull String uid, @NonNull Map<String, String> params) {
         HttpResultBean httpBean = this.liveData.getValue();
         if (httpBean == null) {
             return;
         }
         // The bean is mutated in place and re-posted, so every result reaches observers as the
         // same instance.
-        useCase.createFansGroup(uid).as(bindLifecycle()).subscribe(result -> onCreateResult(httpBean, result), throwable -> onCreateError(httpBean, throwable));
+        useCase.createFansGroup(uid, params).as(bindLifecycle()).subscribe(result -> onCreateResult(httpBean, result), throwable -> onCreateError(httpBean, throwable));
     }
 
     private void onCreateResult(HttpResultBean httpBean, HttpContentBean result) throws Exception {

@@ -94,8 +94,8 @@ public class ConversationActivityTest {
     public void aReplyGoesOutOnceThePhoneIsBoundAndShowsInTheChatAndInTheList() {
         backend.state.insert("users", "uid", "10985", "rid", "20985", "alias", "未绑手机的", "coin6", "0", "wealth", "0");
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10985"));
-        // as the login keeps it: the hall's me page shows the six-coins and the wealth
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10985\",\"rid\":\"20985\",\"coin6\":\"0\",\"wealth\":\"0\"}", UserBean.class));
+        // as the login keeps it: the hall's me page shows the six-coins, the wealth and their ranks
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10985\",\"rid\":\"20985\",\"coin6\":\"0\",\"wealth\":\"0\",\"coin6rank\":\"0\",\"coin6late\":\"0\",\"coinstep\":\"0\",\"wealthrank\":\"0\",\"wealtlate\":\"0\",\"wealthstep\":\"0\"}", UserBean.class));
         HallActivity hall = Robolectric.buildActivity(HallActivity.class).setup().get();
         View tab = await(() -> find(hall.findViewById(cn.v6.garnetro.R.id.buttonBar), "消息"));
         while (!tab.hasOnClickListeners()) {

@@ -69,8 +69,8 @@ public class CmdMessageProcessTest {
         backend.state.insert("im_tokens", "token", "token-10952", "uid", "10952");
         RongYunManager.getInstance().logOutRongyun();
         Provider.writeEncpass(RuntimeEnvironment.getApplication(), backend.state.newSession("10951"));
-        // as the login keeps it: the hall's me page shows the six-coins and the wealth
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10951\",\"rid\":\"20951\",\"coin6\":\"0\",\"wealth\":\"0\"}", UserBean.class));
+        // as the login keeps it: the hall's me page shows the six-coins, the wealth and their ranks
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"10951\",\"rid\":\"20951\",\"coin6\":\"0\",\"wealth\":\"0\",\"coin6rank\":\"0\",\"coin6late\":\"0\",\"coinstep\":\"0\",\"wealthrank\":\"0\",\"wealtlate\":\"0\",\"wealthstep\":\"0\"}", UserBean.class));
         ActivityController<HallActivity> controller = Robolectric.buildActivity(HallActivity.class).setup();
         HallActivity hall = controller.get();
         await(() -> RongIM.getInstance().getCurrentConnectionStatus()

@@ -357,10 +357,10 @@ public class TcpPipeBus {
                     }
                 }
                 LogUtils.d(TAG, "add buff size ==" + tempList.size());
-            } else {
-                // id is a list index. -1 or anything above the size throws, and the catch swallows
-                // it, so the message is not buffered.
-                msgBuffs.get(baseMsg.getClass().getName()).add(id, baseMsg);
+            } else if (id > 0) {
+                // id is a flag, not a list index: a positive id appends the message, any other id
+                // leaves it unbuffered.
+                msgBuffs.get(baseMsg.getClass().getName()).add(baseMsg);
             }
         } catch (Throwable ignored) {
         }

@@ -72,7 +72,7 @@ class V6VideoManager {
     }
 
     fun getSDKVersion(): String? {
-        return getSafeVideoManager().sdkVersion
+        return getSafeVideoManager().sDKVersion
     }
 
     fun initSDK(application: Application, callback: VideoListener?) {

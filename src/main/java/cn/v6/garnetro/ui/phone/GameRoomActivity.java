@@ -145,7 +145,7 @@ public class GameRoomActivity extends BaseRoomActivity implements
 	private SpectatorPage spectatorPage; // 观众页面
 	private GridView morePageGrid; // 更多面板gridView
 	private AnimViewControl animViewControl;
-	private SpecialenterFactory specialEnterFactory;
+	private SpecialenterFactory specialEnterFactory = new SpecialenterFactory();
 	View topLine4;
 	TextView speakInput;
 	RelativeLayout bottomItemsLayout;

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
+import cn.v6.garnetro.v6library.bean.WelcomeBean;
 import cn.v6.garnetro.v6library.constants.CommonStrs;
 import cn.v6.garnetro.v6library.provider.Provider;
 import stubserver.Backend;
@@ -113,6 +116,19 @@ public class GameRoomActivityTest {
         waitFor(() -> chat.getCount() == shown + 2);
         assertEquals(shown + 2, chat.getCount());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSpecialEntranceIsPlayedInTheRoom() throws InterruptedException {
+        ActivityController<GameRoomActivity> controller = openEggRoom();
+        WelcomeBean welcome = new Gson().fromJson("{\"alias\":\"小美\",\"rich\":\"10\",\"sf\":\"1\"}", WelcomeBean.class);
+        controller.get().processWelcome(welcome);
+        controller.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("AnimRender".equals(thread.getName())) {
+                thread.join(5000);
+            }
+        }
     }
 
     /** the egg room of the logged-in user 10001, once its info has come */

@@ -1933,9 +1933,9 @@ public class GameRoomActivity extends BaseRoomActivity implements
 	 */
 	public void refreshPublicAdapter() {
 		// The trim in the handler leaves at most 199 public messages. At exactly 199 the adapter
-		// is notified only while scrollState is non-zero, so a full list that is not being
-		// scrolled is not redrawn on every message.
-		if (publicMsgList.size() < 199 || scrollState != 0) {
+		// is notified only while scrollState is zero, so a full list is not redrawn on every
+		// message while it is being scrolled.
+		if (publicMsgList.size() < 199 || scrollState == 0) {
 			notifyPublicChatAdapter();
 		}
 	}
@@ -1945,8 +1945,8 @@ public class GameRoomActivity extends BaseRoomActivity implements
 	 */
 	public void refreshPrivateAdapter() {
 		// privateMsgList drops one entry before each add, so it never holds more than 200. At 200
-		// it is redrawn only while scrollState is non-zero.
-		if (privateMsgList.size() < 200 || scrollState != 0) {
+		// it is redrawn only while scrollState is zero.
+		if (privateMsgList.size() < 200 || scrollState == 0) {
 			notifyPrivateChatAdapter();
 		}
 	}

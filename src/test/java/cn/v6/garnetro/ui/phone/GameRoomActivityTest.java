@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +131,22 @@ public class GameRoomActivityTest {
                 thread.join(5000);
             }
         }
+    }
+
+    @Test
+    public void aFullChatShowsTheNewestLineWhileNotScrolled() {
+        ActivityController<GameRoomActivity> controller = openEggRoom();
+        GameRoomActivity room = controller.get();
+        ListView chat = (ListView) room.publicChatPage.getChildAt(0);
+        List<RoommsgBean> lines = new ArrayList<>();
+        for (int i = 1; i <= 250; i++) {
+            lines.add(line("第" + i + "句"));
+        }
+        room.notifyPublicDataSetChanged(lines, true);
+        waitFor(() -> chat.getCount() == 199);
+        assertEquals(199, chat.getCount());
+        assertEquals("第250句", ((RoommsgBean) chat.getItemAtPosition(198)).getContent());
+        controller.pause().stop().destroy();
     }
 
     /** the egg room of the logged-in user 10001, once its info has come */

@@ -711,11 +711,16 @@ public class GameRoomActivity extends BaseRoomActivity implements
 			numberFormat.setMaximumIntegerDigits(64);
 			// parseInt throws on a non-numeric allgetnum or on a value above 2147483647.
 			allGetNum = Integer.parseInt(allgetnum);
-			publicMsgList.addAll(wrapRoomInfo.getPublicRoommsgBeans());
+			// The room's messages and the private notice come with the first room info since the
+			// lists were emptied; the notice heads privateMsgList from then on, so a later room
+			// info (the "priv" fetch, or the one after request 9999) adds neither again.
+			boolean firstRoomInfo = privateMsgList.isEmpty();
+			if (firstRoomInfo) {
+				publicMsgList.addAll(wrapRoomInfo.getPublicRoommsgBeans());
+			}
 			String roomId = roominfoBean.getId();
 			createChatMsgSocket(uid, encpass, wrapRoomInfo.getRoominfoBean().getId());
-			// The public chat page is built once and reused. Later room info only appends to
-			// publicMsgList.
+			// The public chat page is built once and reused.
 			if (publicChatPage == null) {
 				publicChatPage = new ChatPage(this, publicMsgList, roomId, "PUBLIC", this);
 				publicChatPage.setOnChatOnlickListener(new OnChatItemClickListener() {
@@ -746,7 +751,9 @@ public class GameRoomActivity extends BaseRoomActivity implements
 			} else {
 				privnoteBean.setTorid("0");
 			}
-			privateMsgList.add(privnoteBean);
+			if (firstRoomInfo) {
+				privateMsgList.add(privnoteBean);
+			}
 			// The private page is created here only if that tab is already open. Otherwise
 			// chatChange or refreshChatTabs create it when the tab is first shown.
 			if (chatMode == chatTypePrivate) {

@@ -4,6 +4,7 @@ import cn.v6.garnetro.user.MeTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.garnetro.v6library.bean.WelcomeBean;
 import cn.v6.garnetro.v6library.constants.CommonStrs;
 import cn.v6.garnetro.v6library.provider.Provider;
+import com.v6.room.bean.WrapRoomInfo;
 import stubserver.Backend;
 
 /**
@@ -146,6 +148,23 @@ public class GameRoomActivityTest {
         waitFor(() -> chat.getCount() == 199);
         assertEquals(199, chat.getCount());
         assertEquals("第250句", ((RoommsgBean) chat.getItemAtPosition(198)).getContent());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRoomInfoFetchedAgainOnReturnAddsNoLineTwice() {
+        Backend backend = Backend.start();
+        backend.state.insert("room_messages", "rid", "40001", "fid", "10003", "from", "小美", "tid", "", "to", "",
+                "content", "大家好", "tm", 1700000000L);
+        ActivityController<GameRoomActivity> controller = openEggRoom();
+        GameRoomActivity room = controller.get();
+        WrapRoomInfo first = room.getWrapRoomInfo();
+        room.onActivityResult(9999, Activity.RESULT_OK, null);
+        waitFor(() -> room.getWrapRoomInfo() != first);
+        backend.state.table("room_messages").removeIf(m -> "40001".equals(m.get("rid")));
+        assertTrue(room.getWrapRoomInfo() != first);
+        assertEquals(1, room.publicMsgList.size());
+        assertEquals(1, room.privateMsgList.size());
         controller.pause().stop().destroy();
     }
 

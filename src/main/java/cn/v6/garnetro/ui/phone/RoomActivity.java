@@ -248,9 +248,8 @@ public class RoomActivity extends BaseRoomActivity implements View.OnClickListen
         if (subscriptions == null) {
             subscriptions = new CompositeDisposable();
         }
-        // Clearing disposes whatever was added before, so only the most recently added task stays
-        // alive. A new live-state or type-change task cancels a pending one.
-        subscriptions.clear();
+        // Tasks added before stay alive, so a live-state task still runs when a type-change task
+        // follows it before either has run. unSubscribe cancels them all.
         subscriptions.add(subscription);
     }
 

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.v6.room.bean.LiveStateBean;
 import com.v6.room.bean.ResetData;
 import com.v6.room.viewmodel.RoomBusinessViewModel;
 
@@ -42,6 +43,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.bean.CallStateBean;
 import cn.v6.garnetro.utils.phone.HistoryDbTool;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
@@ -202,6 +204,28 @@ public class RoomActivityTest {
             controller.pause().stop().destroy();
             HistoryDbTool.delete(RuntimeEnvironment.getApplication(), "20002");
             HistoryDbTool.delete(RuntimeEnvironment.getApplication(), "20003");
+        }
+    }
+
+    @Test
+    public void theLiveEndStaysWhenTheCallStateFollowsAtOnce() {
+        Backend.start();
+        ActivityController<RoomActivity> controller = openRoom("10001", "20001");
+        try {
+            RoomActivity room = controller.get();
+            waitFor(() -> room.findViewById(R.id.player_loading).getVisibility() == View.GONE);
+            // the socket hands the live's end and then a call state (no call) before the page's thread runs either
+            LiveStateBean over = new LiveStateBean();
+            over.setContent(RoomActivity.LIVE_OVER);
+            CallStateBean noCall = new CallStateBean();
+            noCall.setPublishtype("1");
+            room.processliveState(over);
+            room.processLiveTypeChange(noCall);
+            ShadowLooper.idleMainLooper();
+            assertEquals(RoomActivity.PlayerState.PLAYEND, room.getCurPlayerState());
+            assertEquals(View.VISIBLE, room.findViewById(R.id.player_loading).getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 

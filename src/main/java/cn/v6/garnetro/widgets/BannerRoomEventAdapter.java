@@ -88,6 +88,16 @@ public class BannerRoomEventAdapter<T> extends BaseBannerAdapter {
 		}
 	}
 
+	/**
+	 * The pager shows this page: a web view shown gets sendSocketMsg, not a neighbour built after it.
+	 */
+	@Override
+	public void setPrimaryItem(View container, int position, Object object) {
+		if (object instanceof ActiveWebView) {
+			webView = (ActiveWebView) object;
+		}
+	}
+
 	@SuppressLint("InflateParams") 
 	@Override
 	public Object instantiateItem(View container, int position) {
@@ -124,8 +134,8 @@ public class BannerRoomEventAdapter<T> extends BaseBannerAdapter {
 			((ViewPager) container).addView(banner);
 			page = banner;
 		} else {
-			// Each H5 page makes a new web view and overwrites this field. Only the latest one
-			// gets sendSocketMsg and is destroyed by onDestory.
+			// Each H5 page makes a new web view and overwrites this field until setPrimaryItem sets
+			// the shown one. Only the one held gets sendSocketMsg and is destroyed by onDestory.
 			webView = new ActiveWebView(context.getApplicationContext());
 			if (null != webView) {
 				RoomEventFloatBean bean=events.get(index);

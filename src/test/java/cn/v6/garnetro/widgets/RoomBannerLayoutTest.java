@@ -22,11 +22,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cn.v6.garnetro.bean.RoomEventFloatBean;
 import cn.v6.garnetro.ui.phone.RoomActivityTest;
 import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.ui.phone.RoomBannerExpandH5Activity;
@@ -183,6 +186,47 @@ public class RoomBannerLayoutTest {
             while (verified.size() > verifiedCount) {
                 verified.remove(verified.size() - 1);
             }
+        }
+    }
+
+    /** With the H5 event alone the pager also builds its neighbours as pages; the room's message reaches the one shown. */
+    @Test
+    public void theRoomsMessageReachesTheShownPage() throws Exception {
+        Backend backend = Backend.start();
+        ActivityController<RoomActivity> controller = RoomActivityTest.openRoom("10001", "20001");
+        try {
+            RoomActivity room = controller.get();
+            waitFor(() -> room.getWrapRoomInfo() != null && room.getChatSocket() != null && !backend.chat.inRoom("20002").isEmpty());
+            RoomBannerLayout banner = new RoomBannerLayout(room);
+            ((ViewGroup) room.findViewById(android.R.id.content)).addView(banner);
+            banner.setSocketListener(room, "20002");
+            banner.setLiveStatus(true);
+            List<RoomEventFloatBean> h5 = new ArrayList<>();
+            for (RoomEventFloatBean event : room.getWrapRoomInfo().getEventFloats()) {
+                if ("301".equals(event.getEid())) {
+                    h5.add(event);
+                }
+            }
+            banner.initBannerView(h5);
+            ShadowLooper.idleMainLooper();
+            ViewPager pager = banner.findViewById(R.id.banner_viewpager);
+            // the pager marks each page's layout params with its position
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            ActiveWebView shown = null;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (position.getInt(pager.getChildAt(i).getLayoutParams()) == pager.getCurrentItem()) {
+                    shown = (ActiveWebView) pager.getChildAt(i);
+                }
+            }
+            assertEquals(3, pager.getChildCount());
+            ActiveWebviewJavascript bridge = (ActiveWebviewJavascript) shadowOf(shown).getJavascriptInterface("appAndroid");
+            bridge.appRegisterSocketMessage("1631");
+            RoomBannerLayout.sendSocketMsgIfNeeded(banner, 1631, "{\"typeID\":1631}");
+            ShadowLooper.idleMainLooper();
+            assertTrue(shadowOf(shown).getLastLoadedUrl().startsWith("javascript:socketMessageFromApp("));
+        } finally {
+            controller.pause().stop().destroy();
         }
     }
 

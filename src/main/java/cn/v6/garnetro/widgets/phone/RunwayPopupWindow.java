@@ -74,8 +74,9 @@ public class RunwayPopupWindow extends PopupWindow implements View.OnClickListen
 
 	@Override
 	public void dismiss() {
-		contentText.clearAnimation();
+		// Closed first: clearing a passing message ends its animation, which then asks for no next one.
 		super.dismiss();
+		contentText.clearAnimation();
 		EventManager.getDefault().nodifyObservers(new RunwayEvent(null, current == null ? null : current.getUid()), "dismiss");
 	}
 

@@ -112,8 +112,8 @@ class MultiPKMVPDialog : BaseDialogBindingFragment<ViewDataBinding>() {
             }
         }
 
-        // Closes itself after 3 seconds unless tapped first. It is also dropped when the view
-        // detaches.
+        // Closes itself after 3 seconds unless tapped first, also when the app has gone to the
+        // background and the host saved its state. It is also dropped when the view detaches.
         autoCloseDisposable = Observable.timer(3, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(bindLifecycle(AutoDisposeViewProvider(view)))
@@ -123,7 +123,7 @@ class MultiPKMVPDialog : BaseDialogBindingFragment<ViewDataBinding>() {
                     it.dispose()
                     autoCloseDisposable = null
                 }
-                dismiss()
+                dismissAllowingStateLoss()
             }
 
     }

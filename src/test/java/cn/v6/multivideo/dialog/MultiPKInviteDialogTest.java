@@ -131,6 +131,30 @@ public class MultiPKInviteDialogTest {
         assertEquals("本场贡献 1200 钻", text(dialog, R.id.tv_num));
     }
 
+    @Test
+    public void theMvpClosesWhileTheAppIsInTheBackground() {
+        MultiPKGameResultBean result = JsonParseUtils.json2Obj(
+                "{\"content\":{\"mvp\":[{\"alias\":\"舞蹈小美\",\"coin\":\"1200\",\"picuser\":\"\"}]}}", MultiPKGameResultBean.class);
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            MultiPKMVPDialog dialog = MultiPKMVPDialog.getInstance(result);
+            dialog.show(controller.get().getSupportFragmentManager(), "mvp");
+            ShadowLooper.idleMainLooper();
+
+            // the user leaves the app before the three seconds are up; the dialog closes there
+            controller.pause().stop();
+            assertTrue(controller.get().getSupportFragmentManager().isStateSaved());
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            assertFalse(dialog.isAdded());
+        } finally {
+            controller.destroy();
+            RxJavaPlugins.reset();
+        }
+    }
+
     private static String text(androidx.fragment.app.DialogFragment dialog, int id) {
         return ((TextView) dialog.requireView().findViewById(id)).getText().toString();
     }

@@ -83,7 +83,7 @@ public class MultiBlindDataAdapter extends BaseVideoLoveAdapter {
             seat.hideVideoCover.setVisibility(View.GONE);
             seat.progressLayout.setVisibility(View.GONE);
             Boolean manager = mRoomDataViewModel.getIsRoomMangerOrOwner().getValue();
-            seat.getMicView.setVisibility(manager != null && manager && position == 0 ? View.VISIBLE : View.GONE);
+            seat.getMicView.setVisibility(manager != null && manager && position == (mIsInLeft ? 0 : 1) ? View.VISIBLE : View.GONE);
         }
         updateCallState(seat, callBean);
     }
@@ -125,7 +125,7 @@ public class MultiBlindDataAdapter extends BaseVideoLoveAdapter {
         Boolean manager = mRoomDataViewModel.getIsRoomMangerOrOwner().getValue();
         boolean isManager = manager != null && manager;
         if ("0".equals(user.getUid())) {
-            if (isManager && position == 0) {
+            if (isManager && position == (mIsInLeft ? 0 : 1)) {
                 mMultiVideoCallHelp.getMicByManager();
             } else if (manager != null && !manager) {
                 // 观众点空麦位: 已排麦、已在麦上时提示, 否则查过登录、系统版本、美颜文件和权限后申请上麦

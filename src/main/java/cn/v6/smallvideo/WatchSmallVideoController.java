@@ -725,7 +725,7 @@ public class WatchSmallVideoController extends BaseVideoPlayerController
      */
     @Override
     public void updateFollow(String uid, boolean preIsFollow) {
-        if (!TextUtils.isEmpty(uid) && uid.equals(pageBean.getUid())) {
+        if (pageBean != null && !TextUtils.isEmpty(uid) && uid.equals(pageBean.getUid())) {
             followText.setSelected(!preIsFollow);
             followText.setText(preIsFollow ? "已关注" : "关注");
         }
@@ -742,7 +742,7 @@ public class WatchSmallVideoController extends BaseVideoPlayerController
 
     @Override
     public void updateFollowNetError(String uid, int errorType) {
-        if (!TextUtils.isEmpty(uid) && uid.equals(pageBean.getUid())) {
+        if (pageBean != null && !TextUtils.isEmpty(uid) && uid.equals(pageBean.getUid())) {
             HandleErrorUtils.showErrorToast(errorType);
         }
     }
@@ -752,7 +752,7 @@ public class WatchSmallVideoController extends BaseVideoPlayerController
      */
     @Override
     public void updateFollowServerError(String uid, String code, String message) {
-        if (!TextUtils.isEmpty(uid) && uid.equals(pageBean.getUid())) {
+        if (pageBean != null && !TextUtils.isEmpty(uid) && uid.equals(pageBean.getUid())) {
             HandleErrorUtils.handleErrorResult(code, message, (Activity) context);
         }
     }

@@ -3,6 +3,7 @@ package cn.v6.smallvideo.activity;
 import static cn.v6.garnetro.login.activity.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,10 +21,17 @@ import cn.v6.garnetro.ui.fragment.SmallVideoFragment;
 import cn.v6.garnetro.user.MeTestSupport;
 import cn.v6.garnetro.v6library.bean.SmallVideoBean;
 import cn.v6.garnetro.v6library.constants.SmallVideoType;
+import cn.v6.garnetro.v6library.interfaces.CommonFollowViewable;
+import cn.v6.garnetro.v6library.presenter.CommonFollowPresenter;
 import cn.v6.garnetro.v6library.utils.FreshTapGuard;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.smallvideo.R;
+import cn.v6.smallvideo.WatchSmallVideoController;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -85,6 +93,43 @@ public class SmallVideoPlayActivityTest {
             assertEquals("10003", backend.state.findAll("follows", "uid", "10904").get(0).get("tuid"));
         } finally { // the author's fans stay as the other tests know them
             backend.state.table("follows").removeIf(row -> "10904".equals(String.valueOf(row.get("uid"))));
+        }
+    }
+
+    /**
+     * The viewer taps 关注 and swipes on before the answer comes: the answer reaches the player while it is
+     * reset for the next video, and nothing fails.
+     */
+    @Test
+    public void followAnswerAfterASwipeIsLetPass() throws Exception {
+        Backend backend = Backend.start();
+        backend.state.insert("users", "uid", "10906", "rid", "20906", "alias", "划走的人", "coin6", "0", "wealth", "0", "picuser", "");
+        backend.state.insert("sessions", "encpass", "seed-token-10906", "uid", "10906");
+        MeTestSupport.login("10906", "20906");
+        View player = openFirstVideo();
+        WatchSmallVideoController controller = find(player, WatchSmallVideoController.class);
+        List<Throwable> errors = new ArrayList<>();
+        boolean[] answered = new boolean[1];
+        CommonFollowViewable after = new CommonFollowViewable() { // hears the answer after the player
+            public void updateFollow(String uid, boolean isFollow) { answered[0] = true; }
+            public void initFollow(String uid, boolean isFollow) { }
+            public void updateFollowNetError(String uid, int errorType) { answered[0] = true; }
+            public void updateFollowServerError(String uid, String code, String message) { answered[0] = true; }
+        };
+        CommonFollowPresenter.getInstance().register(after);
+        RxJavaPlugins.setErrorHandler(errors::add);
+
+        try {
+            player.findViewById(R.id.tv_follow).performClick();
+            controller.reset(); // the swipe to the next video
+            waitFor(() -> answered[0] || !errors.isEmpty());
+            assertEquals("[]", errors.toString());
+            assertTrue(answered[0]);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            CommonFollowPresenter.getInstance().unregister(after);
+            CommonFollowPresenter.getInstance().unregister(controller); // as its screen's onDestroy does
+            backend.state.table("follows").removeIf(row -> "10906".equals(String.valueOf(row.get("uid"))));
         }
     }
 

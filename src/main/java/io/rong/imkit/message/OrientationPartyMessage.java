@@ -123,7 +123,7 @@ public class OrientationPartyMessage extends MessageContent {
                 object.put("padapi", getPadapi());
             }
             if(getParam()!=null){
-                object.putOpt("param", getParam());
+                object.putOpt("param", new JSONObject().put("id", getParam().getId()));
             }
             if(!TextUtils.isEmpty(getDesc())){
                 object.put("desc", getDesc());

@@ -18,4 +18,13 @@ public class OrientationPartyMessageTest {
                 "{\"title\":\"派对\",\"param\":{\"id\":\"5\"}}".getBytes(StandardCharsets.UTF_8));
         assertEquals("派对", new OrientationPartyMessage(received.encode()).getTitle());
     }
+
+    /** The param goes out as an object with its id, so the receiver reads the param back. */
+    @Test
+    public void itsParamIsReadBack() {
+        OrientationPartyMessage received = new OrientationPartyMessage(
+                "{\"title\":\"派对\",\"param\":{\"id\":\"5\"}}".getBytes(StandardCharsets.UTF_8));
+        OrientationPartyParamsBean param = new OrientationPartyMessage(received.encode()).getParam();
+        assertEquals("5", param == null ? null : param.getId());
+    }
 }

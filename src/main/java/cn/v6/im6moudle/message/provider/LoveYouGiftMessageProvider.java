@@ -83,10 +83,9 @@ public class LoveYouGiftMessageProvider extends IContainerItemProvider.MessagePr
     @Override
     public void bindView(View view, int position, LoveYouGiftMessage loveYouGiftMessage, UIMessage uiMessage) {
         ViewHolder holder = (ViewHolder) view.getTag();
-        // bindView reads the alias without a null check, so the detail bean must be present here,
-        // unlike in getSummary.
+        // Without the detail bean the alias is left empty, as getSummary leaves out the sender.
         SendLoveYouMsgBean bean = loveYouGiftMessage.getDetailMessage();
-        holder.tvSendAlias.setText(bean.getAlias());
+        holder.tvSendAlias.setText(bean != null ? bean.getAlias() : "");
         holder.tvSendGift.setText(getBuilder());
         // Sent messages sit on the right, so the text is right-aligned. The background image is
         // picked by direction as named.

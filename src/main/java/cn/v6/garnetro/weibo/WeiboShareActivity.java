@@ -98,7 +98,7 @@ public class WeiboShareActivity extends BaseFragmentActivity implements WbShareC
                 } else {
                     Uri originUri = Uri.parse(picUrl);
                     // The image is fetched to a local path and downscaled before sharing. The
-                    // subscription ends with ON_DESTROY, and on error nothing is shared.
+                    // subscription ends with ON_DESTROY, and an error fails the share as a Weibo error does.
                     V6ImageLoader.getInstance().requestImageLocalPath(originUri, getHolderId())
                           .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                           .subscribe(new DisposableObserver<V6ImageInfo>() {
@@ -112,7 +112,7 @@ public class WeiboShareActivity extends BaseFragmentActivity implements WbShareC
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    WeiboShareActivity.this.onError(new UiError(-1, String.valueOf(e), ""));
                                 }
 
                                 @Override

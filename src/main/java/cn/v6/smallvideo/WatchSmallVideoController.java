@@ -726,6 +726,7 @@ public class WatchSmallVideoController extends BaseVideoPlayerController
     @Override
     public void updateFollow(String uid, boolean preIsFollow) {
         if (pageBean != null && !TextUtils.isEmpty(uid) && uid.equals(pageBean.getUid())) {
+            pageBean.setIsfollow(preIsFollow ? "1" : "0");
             followText.setSelected(!preIsFollow);
             followText.setText(preIsFollow ? "已关注" : "关注");
         }

@@ -96,6 +96,29 @@ public class SmallVideoPlayActivityTest {
         }
     }
 
+    /** A second tap on 已关注 takes the follow back on the server, and the button shows 关注 again. */
+    @Test
+    public void secondFollowTapUnfollows() throws Exception {
+        Backend backend = Backend.start();
+        backend.state.insert("users", "uid", "10905", "rid", "20905", "alias", "取消关注的人", "coin6", "0", "wealth", "0", "picuser", "");
+        backend.state.insert("sessions", "encpass", "seed-token-10905", "uid", "10905");
+        MeTestSupport.login("10905", "20905");
+        View player = openFirstVideo();
+        TextView follow = player.findViewById(R.id.tv_follow);
+
+        try {
+            follow.performClick();
+            waitFor(() -> "已关注".contentEquals(follow.getText()));
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the double-click guard
+            follow.performClick();
+            waitFor(() -> "关注".contentEquals(follow.getText()));
+            assertEquals("关注", follow.getText().toString());
+            assertEquals(0, backend.state.findAll("follows", "uid", "10905").size());
+        } finally { // the author's fans stay as the other tests know them
+            backend.state.table("follows").removeIf(row -> "10905".equals(String.valueOf(row.get("uid"))));
+        }
+    }
+
     /**
      * The viewer taps 关注 and swipes on before the answer comes: the answer reaches the player while it is
      * reset for the next video, and nothing fails.

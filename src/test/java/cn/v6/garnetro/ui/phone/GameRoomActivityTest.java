@@ -154,6 +154,8 @@ public class GameRoomActivityTest {
     @Test
     public void theRoomInfoFetchedAgainOnReturnAddsNoLineTwice() {
         Backend backend = Backend.start();
+        // room 40001 is also a voice room of other tests, whose lines stay in the shared state
+        backend.state.table("room_messages").removeIf(m -> "40001".equals(m.get("rid")));
         backend.state.insert("room_messages", "rid", "40001", "fid", "10003", "from", "小美", "tid", "", "to", "",
                 "content", "大家好", "tm", 1700000000L);
         ActivityController<GameRoomActivity> controller = openEggRoom();
